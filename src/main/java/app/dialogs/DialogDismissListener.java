@@ -1,0 +1,28 @@
+package app.dialogs;
+
+import android.view.View;
+
+import app.util.Refreshable;
+
+public final class DialogDismissListener implements View.OnClickListener {
+
+    public final ActivityDialog dialog;
+
+    public DialogDismissListener(ActivityDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A failed dismiss is logged and does not stop the refresh callback from running.
+        try {
+            dialog.dialog.dismiss();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        Refreshable listener = dialog.listener;
+        if (listener != null) {
+            listener.refresh();
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.document.ui;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Adds nothing to BaseActionView and only takes its constructor arguments in a different order.
+ */
+public final class BasicCommentsPresenter extends BaseActionView {
+
+    public BasicCommentsPresenter(Context context, View parent, BaseActionView.ActionCallback callback) {
+        super(context, callback, parent);
+    }
+
+}

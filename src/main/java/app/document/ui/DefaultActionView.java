@@ -1,0 +1,15 @@
+package app.document.ui;
+
+import android.content.Context;
+import android.view.View;
+
+public final class DefaultActionView extends BaseActionView {
+
+    /**
+     * The base constructor takes the callback before the view, so the last two arguments swap
+     * places here.
+     */
+    public DefaultActionView(Context c, View v, ActionCallback callback) {
+        super(c, callback, v);
+    }
+}

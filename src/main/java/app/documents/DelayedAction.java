@@ -1,0 +1,63 @@
+package app.documents;
+
+import android.view.View;
+
+import androidx.fragment.app.o_2;
+
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+
+import app.profile.PageChangeListener;
+
+/**
+ * Deferred action chosen by kind. Kinds 0 and 1 refresh one adapter position; any other value
+ * resizes the profile pager. target must match the kind or the cast throws.
+ */
+public final class DelayedAction implements Runnable {
+
+	public final int kind;
+	public final Object target;
+	public final int position;
+
+	public DelayedAction(int position, int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		switch (kind) {
+			case 0: {
+				((DocumentFeedFragment) target).adapter.g(position);
+				break;
+			}
+			case 1: {
+				((DocumentFragment) target).adapter.g(position);
+				break;
+			}
+			default: {
+				ProfileActivity activity = ((PageChangeListener) target).activity;
+				o_2 page = activity.profilePagerAdapter.u.get(position);
+				if (page != null) {
+					View view = page.O;
+					if (view != null) {
+						// Measures the page at the pager's exact width with unbounded height,
+						// giving its natural height.
+						view.measure(
+								View.MeasureSpec.makeMeasureSpec(
+										activity.viewPager.getWidth(),
+										View.MeasureSpec.EXACTLY),
+								View.MeasureSpec.makeMeasureSpec(0,
+										View.MeasureSpec.UNSPECIFIED));
+						// Lays out again only when the height actually changes.
+						if (activity.viewPager.getLayoutParams().height != view.getMeasuredHeight()) {
+							activity.viewPager.getLayoutParams().height = view.getMeasuredHeight();
+							activity.viewPager.requestLayout();
+						}
+					}
+				}
+				break;
+			}
+		}
+	}
+}

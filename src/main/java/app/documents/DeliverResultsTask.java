@@ -1,0 +1,83 @@
+package app.documents;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import app.listeners.BaseApplication;
+import app.model.Folder;
+import app.model.Shortcut;
+import app.ui.BaseFragment;
+
+import java.util.ArrayList;
+
+public final class DeliverResultsTask implements Runnable {
+
+    public final ArrayList items;
+
+    public final int position;
+
+    public final BaseFragment fragment;
+    public final int type;
+
+    public DeliverResultsTask(BaseFragment baseFragment, ArrayList arrayList, int position, int type) {
+        this.type = type;
+        this.fragment = baseFragment;
+        this.items = arrayList;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // Type 0 expects a FolderManagerFragment holding DocFolderFragment pages. Any other type
+        // expects a DocumentStackFragment holding DocumentFragment3 pages, and the casts fail
+        // otherwise.
+        switch (this.type) {
+            case 0:
+                FolderManagerFragment folderManager = (FolderManagerFragment) this.fragment;
+                int folderPosition = this.position;
+                ArrayList arrayList = this.items;
+                if (!folderManager.opened) {
+                    folderManager.opened = true;
+                }
+                Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
+                // A stored shortcut is opened once and then cleared, so the next delivery does not
+                // reopen it.
+                if (shortcut != null) {
+                    DocumentNavigator.openShortcut(folderManager.C(), shortcut, -1, true);
+                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
+                }
+                // The repository's copy of the folder, when present, replaces the fragment's
+                // folder and becomes the global Folder.rootFolder.
+                Folder folder = DocumentRepository.getInstance().getDocumentation(folderManager.folder.getDocumentId());
+                if (folder != null) {
+                    folderManager.folder = folder;
+                    Folder.rootFolder = folderManager.folder;
+                }
+                // The page gets a copy, so later adds or removes on items do not reach it.
+                ArrayList arrayList2 = new ArrayList(arrayList);
+                ((DocFolderFragment) androidx.activity.n_2.k(folderManager.attachedFragments, 1)).showDocuments(arrayList2, folderPosition);
+                ((DocFolderFragment) androidx.activity.n_2.k(folderManager.attachedFragments, 1)).documentsShown = true;
+                break;
+            default:
+                DocumentStackFragment documentStack = (DocumentStackFragment) this.fragment;
+                int documentPosition = this.position;
+                ArrayList arrayList3 = this.items;
+                if (!documentStack.opened) {
+                    documentStack.opened = true;
+                }
+                Shortcut shortcut2 = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
+                if (shortcut2 != null) {
+                    DocumentNavigator.openShortcut(documentStack.C(), shortcut2, -1, true);
+                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
+                }
+                Folder folder2 = DocumentRepository.getInstance().getDocumentation(documentStack.folder.getDocumentId());
+                if (folder2 != null) {
+                    documentStack.folder = folder2;
+                    Folder.rootFolder = documentStack.folder;
+                }
+                ArrayList arrayList4 = new ArrayList(arrayList3);
+                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).showDocuments(arrayList4, documentPosition);
+                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).documentsShown = true;
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.documents;
+
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ImageView;
+
+import welretia.DrawableUtils;
+import model.AppStyle;
+
+public final class DocumentFragmentSearchListener implements TextWatcher {
+    public final DocumentPanel owner;
+
+    public DocumentFragmentSearchListener(DocumentPanel owner) {
+        super();
+        this.owner = owner;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // The length is taken after trimming, so input of only whitespace counts as empty and
+        // leaves the send icon unstyled.
+        int length = owner.inputField.getText().toString().trim().length();
+        ImageView sendIcon = owner.sendIcon;
+        // Non-empty input gets the style's button background and icon tint. Empty input removes
+        // the background and applies a fixed tint.
+        if (length > 0) {
+            AppStyle style = owner.style;
+            sendIcon.setBackground(DrawableUtils.createBackground(style.getButtonColor(), 0, 300));
+            sendIcon.setColorFilter(new PorterDuffColorFilter(style.getIconColor(), PorterDuff.Mode.SRC_IN));
+        } else {
+            sendIcon.setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
+            sendIcon.setBackground(null);
+        }
+    }
+
+    /**
+     * Only afterTextChanged acts; the other callbacks do nothing.
+     */
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+}

@@ -1,0 +1,29 @@
+package app.documents;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import callbacks.DocumentCallbacks;
+import network.NetworkUtils;
+
+public final class DocumentListRefreshListener implements SwipeRefreshLayout.f_2 {
+	public final DocumentFragment2 owner;
+
+	public DocumentListRefreshListener(DocumentFragment2 owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a() {
+		// Without a context or a connection, the spinner stops at once. A null listener still
+		// leaves the spinner showing.
+		if (owner.C() != null && NetworkUtils.isConnected(owner.C())) {
+			owner.swipeRefresh.setRefreshing(true);
+			DocumentCallbacks listener = owner.listener;
+			if (listener != null) {
+				listener.onRefresh();
+			}
+		} else {
+			owner.swipeRefresh.setRefreshing(false);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package app.documents;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.Folder;
+
+public final class EndlessScrollListener2 extends RecyclerView.r_2 {
+    public final DocumentListFragment fragment;
+
+    public EndlessScrollListener2(DocumentListFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(int newState, RecyclerView recyclerView) {
+    }
+
+    @Override
+    public void b(RecyclerView recyclerView, int dx, int dy) {
+        if (Integer.signum(dy) > 0 && !recyclerView.canScrollVertically(Integer.signum(1))) {
+            DocumentListFragment fragment = this.fragment;
+
+            int loadedCount = fragment.folder.getDocumentItems().size() + fragment.folder.getFolderItems().size();
+            Folder folder = fragment.folder;
+            if (loadedCount < folder.totalDocuments + folder.totalFolders && this.fragment.autoSnapEnabled) {
+                fragment.autoSnapEnabled =false;
+                // The offset is raised before the callback, so the callback receives the new
+                // value.
+                fragment.pendingOffset = fragment.pendingOffset + 1;
+                fragment.parentCallback.onValueChanged(fragment.folder.getId(), fragment.pendingOffset);
+            }
+        }
+
+    }
+}

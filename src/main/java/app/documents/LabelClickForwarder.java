@@ -1,0 +1,19 @@
+package app.documents;
+
+import android.view.View;
+
+/**
+ * Clicking this view acts exactly like clicking the submit button.
+ */
+public final class LabelClickForwarder implements View.OnClickListener {
+	public final DocumentPanel owner;
+
+	public LabelClickForwarder(DocumentPanel owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View view) {
+		owner.submitButton.callOnClick();
+	}
+}

@@ -1,0 +1,23 @@
+package app.documents;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Scrolls to the top on the first layout after hasLoaded is set, then clears the flag so later
+ * layouts keep their scroll position.
+ */
+public final class PendingScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final AboutFragment fragment;
+
+    public PendingScrollListener(AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        if(fragment.hasLoaded) {
+            fragment.scrollTo(0, 0);
+            fragment.hasLoaded = false;
+        }
+    }
+}

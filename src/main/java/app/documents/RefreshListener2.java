@@ -1,0 +1,27 @@
+package app.documents;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import connectivity.NetworkUtils;
+
+public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final DocumentFragment fragment;
+    public RefreshListener2(DocumentFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        DocumentFragment documentFragment = fragment;
+        if (documentFragment.C() != null && NetworkUtils.isConnected(documentFragment.C())) {
+            documentFragment.swipeRefreshLayout.setRefreshing(true);
+            if (documentFragment.callback != null) {
+                documentFragment.callback.onClear();
+            }
+        } else {
+            documentFragment.swipeRefreshLayout.setRefreshing(false);
+        }
+
+    }
+}

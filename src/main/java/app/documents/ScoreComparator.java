@@ -1,0 +1,19 @@
+package app.documents;
+
+import model.ContentItem;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by descending score, so the higher-scoring item compares as smaller.
+ */
+public final class ScoreComparator implements Comparator {
+	@Override
+	public int compare(Object lhs, Object rhs) {
+		float diff = ((ContentItem) rhs).getScore() - ((ContentItem) lhs).getScore();
+		if (diff < 0) {
+			return -1;
+		}
+		return diff == 0 ? 0 : 1;
+	}
+}

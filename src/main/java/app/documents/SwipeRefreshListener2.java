@@ -1,0 +1,31 @@
+package app.documents;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.network.NetworkUtils;
+
+public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+
+    public final DocumentListFragment fragment;
+
+    public SwipeRefreshListener2(DocumentListFragment documentsAndNews) {
+        this.fragment = documentsAndNews;
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Online, the spinner stays on while parentCallback.onClear() reloads. Offline or without
+        // a context, the spinner is cleared at once.
+        if (this.fragment.C() != null) {
+            if (NetworkUtils.isOnline(this.fragment.C())) {
+                this.fragment.loadingView.setRefreshing(true);
+                if (this.fragment.parentCallback != null) {
+                    this.fragment.parentCallback.onClear();
+                    return;
+                }
+                return;
+            }
+        }
+        this.fragment.loadingView.setRefreshing(false);
+    }
+}

@@ -1,0 +1,26 @@
+package app.documents;
+
+import app.welretia.Dispatcher;
+import app.model.ContentItem;
+
+/**
+ * Runnable that passes the test's level and priority to Dispatcher, with the list fragment as
+ * target.
+ */
+public final class TestLoadTask implements Runnable {
+
+    public final ContentItem test;
+
+    public final DocumentListFragment owner;
+
+    public TestLoadTask(DocumentListFragment owner, ContentItem test) {
+        this.owner = owner;
+        this.test = test;
+    }
+
+    @Override
+    public final void run() {
+        Dispatcher.dispatch(test.getLevel(), test.getPriority(), owner);
+    }
+
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+
+/**
+ * Dims the fourth answer container to half opacity on blur unless n_2.f on its input is positive;
+ * restores full opacity on focus.
+ */
+public final class CorrectAnswerFocusListener implements View.OnFocusChangeListener {
+    
+    public final AddQuestionActivity activity;
+    
+    public CorrectAnswerFocusListener(AddQuestionActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onFocusChange(View view, boolean b) {
+        if(b)
+            activity.answer4Container.setAlpha(1f);
+        else
+            activity.answer4Container.setAlpha(androidx.activity.n_2.f(activity.answer4Input) > 0 ? 1f : 0.5f);
+    }
+}

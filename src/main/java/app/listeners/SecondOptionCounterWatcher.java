@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+
+public final class SecondOptionCounterWatcher implements TextWatcher {
+    
+    public final AddQuestionActivity activity;
+    
+    public SecondOptionCounterWatcher(AddQuestionActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    
+    }
+    
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        // Remaining characters for the second answer, from the shared answer limit. It goes
+        // negative once over; the send button is then refreshed.
+        activity.answer2Counter.setText(String.valueOf(activity.config.getMaxLength() - charSequence.length()));
+        AddQuestionActivity.updateSendButton(activity);
+    }
+    
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    
+    }
+}

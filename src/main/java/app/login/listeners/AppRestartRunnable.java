@@ -1,0 +1,15 @@
+package app.login.listeners;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import holder.AppHolder;
+
+/**
+ * Fails with ClassCastException unless the application is a WikiQuizApplication.
+ */
+public final class AppRestartRunnable implements Runnable {
+    @Override
+    public void run() {
+        ((WikiQuizApplication) AppHolder.application).restartApplication();
+    }
+}

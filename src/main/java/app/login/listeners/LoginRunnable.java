@@ -1,0 +1,38 @@
+package app.login.listeners;
+
+import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
+
+import app.welretia.Navigator;
+import app.welretia.SessionManager;
+import model.User;
+import app.model.UserSession;
+import ranking.PointsRequest;
+import ranking.RankRequest;
+
+public final class LoginRunnable implements Runnable {
+
+    public final IntegratedLoginactivity activity;
+    public final UserSession user;
+    public final User request;
+
+    public LoginRunnable(IntegratedLoginactivity activity, UserSession user, User request) {
+        this.activity = activity;
+        this.user = user;
+        this.request = request;
+    }
+
+    @Override
+    public void run() {
+        // Short-circuit evaluation: checkIconsVersion runs only when checkTranslationsVersion
+        // returns false. The main screen opens only if both return false.
+        boolean translationsError = activity.checkTranslationsVersion(user.getModifiedTime(), user.getName()) ||
+                activity.checkIconsVersion(user.getUpdatedTime(), SessionManager.getInstance().getLanguage());
+
+        if (!translationsError) {
+            Navigator.openMainScreen(activity);
+        }
+
+        // The points and rank requests are sent whether or not the main screen was opened.
+        activity.checkConnectionAndRun(new PointsRequest(request.getId(), 7), new RankRequest(5), activity);
+    }
+}

@@ -1,0 +1,14 @@
+package app.model;
+
+/**
+ * Each construction overwrites the static instance, so the last one built wins.
+ */
+public final class ActiveInstance extends ContextBase {
+    // Singleton
+    public static ActiveInstance instance;
+
+    public ActiveInstance() {
+        instance = this;
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.model;
+
+public final class AppContext2 extends NamedSchema
+{
+    public static AppContext2 instance;
+
+    public AppContext2()
+    {
+
+
+
+        // Every construction overwrites the static instance, so the latest object wins.
+        instance = this;
+        return;
+    }
+}

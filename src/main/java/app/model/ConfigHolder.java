@@ -1,0 +1,11 @@
+package app.model;
+
+public final class ConfigHolder extends ConfigHolderBase {
+    // --- LAST CREATED INSTANCE ---
+    public static ConfigHolder instance;
+
+    public ConfigHolder() {
+        // Overwrites unconditionally, so a second construction replaces the earlier instance.
+        instance = this;
+    }
+}

@@ -1,0 +1,1079 @@
+package app.model;
+
+import android.net.Uri;
+import android.util.LongSparseArray;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.iseazy.capcalm.R;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.docs.FileNameUtils;
+import app.documents.DocumentNavigator;
+import app.documents.DocumentRepository;
+import app.welretia.TranslatedStrings;
+import app.listeners.BaseApplication;
+import app.prefs.Preferences;
+import app.text.StringUtils;
+import app.types.DocumentType;
+import app.util.JsonChecks;
+
+/**
+ * A content item whose data lives partly in the inherited values map, keyed by documentTable
+ * columns, and partly in public fields. Its type is always derived from the note string.
+ */
+public final class ContentItem extends Document {
+
+    public CourseUnit parentItem;
+    public String title;
+    public boolean decaying;
+    public boolean visible;
+    public PassedLevel passedLevel;
+    public ArrayList<UserProfile> children;
+    public int count;
+    public boolean selected;
+    public Long alternateId;
+    public int position;
+    public LongSparseArray<Boolean> flags;
+    public boolean compactView = false;
+    public boolean visibleScoreboard = true;
+    public String headline;
+    public String headlineTextColor;
+    public String externalId;
+    public int order;
+    public boolean blocked;
+    public boolean outstanding;
+    public String carouselHeight;
+    public String headlineVerticalAlignment;
+    public String headlineHorizontalAlignment;
+    public HighlightMatches searchData;
+
+    public ContentItem() {
+    }
+
+    /**
+     * Returns null for any type other than image, video, document, article or URL, so callers must
+     * handle null.
+     */
+    public static String newItemLabel(DocumentType docType) {
+        if (docType.equals(DocumentType.IMAGE)) {
+            return TranslatedStrings.get(R.string.TR_NUEVA_IMAGEN);
+        } else if (docType.equals(DocumentType.VIDEO)) {
+            return TranslatedStrings.get(R.string.TR_NUEVO_VIDEO);
+        } else if (docType.equals(DocumentType.DOC)) {
+            return TranslatedStrings.get(R.string.TR_NUEVO_DOCUMENTO);
+        } else if (docType.equals(DocumentType.ARTICLE)) {
+            return TranslatedStrings.get(R.string.TR_NUEVO_ARTICULO);
+        } else if (docType.equals(DocumentType.URL)) {
+            return TranslatedStrings.get(R.string.TR_NUEVO_CONTENIDO_EXTERNO);
+        }
+        return null;
+    }
+
+    /**
+     * Comprueba si el item esta disponibale en local.
+     *
+     * @return
+     */
+    public boolean isAvailableLocally() {
+        return this.isDownloaded();
+    }
+
+    /**
+     * Devuelve el progreso de la imagen indicada.
+     *
+     * @param index
+     * @return
+     */
+    public float getProgress(int index) {
+        // Returns 0 when the index is out of range, either count is null, or either count is zero.
+        // For example, completed 3 of total 4 gives 0.75.
+        if (getQuestions().size() > index) {
+            if (getQuestions().get(index).getTotal() != null && getQuestions().get(index).getCompleted() != null) {
+                if (getQuestions().get(index).getTotal() != 0 && getQuestions().get(index).getCompleted() != 0) {
+                    return (float) getQuestions().get(index).getCompleted() / (float) getQuestions().get(index).getTotal();
+                }
+            }
+
+        }
+        return 0;
+    }
+
+    public DocumentType getType() {
+        // The type is only as current as the note, so any change to the note changes every type
+        // check below.
+        return DocumentType.fromName(this.getNote());
+    }
+
+    public boolean isPlayableOffline() {
+        // Offline play needs a current session in offline mode, and the item must be both
+        // download-enabled and saved offline.
+        return (Session.getCurrent() != null && Session.getCurrent().isOfflineMode())
+                && (this.isDownloadEnabled()
+                && this.isSavedOffline());
+    }
+
+    public String getHtmlDescription() {
+        return !StringUtils.isEmpty((String) values.get(documentTable.htmlDescriptionColumn)) ? (String) values.get(documentTable.htmlDescriptionColumn) : "";
+    }
+
+    public boolean isAccessible() {
+        return this.isActive() & !isDisabled();
+    }
+
+    public String getDurationText() {
+        // Priority is the base duration. For video, audio and playerjs URLs, a non-zero end time
+        // replaces it, and paths use their parent's duration instead.
+        long duration = this.getPriority();
+        if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
+                || (this.getType().equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
+                && this.getComments().get(0).getPlayerType().equals("playerjs")))
+                && this.getEndTime() != null
+                && this.getEndTime() != 0)
+            duration = this.getEndTime();
+
+        long time = this.getType().equals(DocumentType.PATH) && this.getParentItem() != null ? this.getParentItem().getDuration().getTime() : duration;
+
+        return DocumentNavigator.formatDuration(time);
+    }
+
+
+    public boolean isEmbeddedPlayer() {
+        DocumentType type = getType();
+
+        return type.equals(DocumentType.VIDEO)
+                || type.equals(DocumentType.AUDIO)
+                || type.equals(DocumentType.GALLERY)
+                || type.equals(DocumentType.ZIP)
+                || type.equals(DocumentType.GAME)
+                || type.equals(DocumentType.TEST)
+                || type.equals(DocumentType.POLL)
+                || type.equals(DocumentType.ARTICLE)
+                || (type.equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
+                && this.getComments().get(0).getPlayerType().equals("playerjs"));
+    }
+
+    public boolean hasDuration() {
+        // Only non-embedded items with a non-zero priority have a duration.
+        return !isEmbeddedPlayer() && this.getPriority() != null && this.getPriority() != 0;
+    }
+
+    /**
+     * Completion disables every type except tests and paths, which follow their own rules below.
+     * The later checks can only set the result to true, never back to false.
+     */
+    public Boolean isDisabled() {
+
+        boolean disabled = false;
+
+        if (values.get(documentTable.isCompletedColumn) != null && (Boolean) values.get(documentTable.isCompletedColumn)) {
+            if (this.getType().equals(DocumentType.TEST) || this.getType().equals(DocumentType.PATH))
+                disabled = false;
+            else
+                disabled = true;
+        }
+
+        if (this.getType().equals(DocumentType.TEST)) {
+            if (this.getOwnTests().size() > 0) {
+                if (this.getOwnTests().get(0).getTries() >= this.getOwnTests().get(0).getMaxTries()) {
+                    disabled = true;
+                }
+            }
+
+            if (this.getBestScore() > this.getMaxScore()) {
+                disabled = true;
+            }
+
+            // The positive-score guard keeps a test whose best and maximum scores are both 0 from
+            // being locked by this rule. For example, with a maximum of 10, a best of 10 disables
+            // the test.
+            if (this.getBestScore() > 0 && this.getBestScore() >= this.getMaxScore()) {
+                disabled = true;
+            }
+        }
+
+        if (this.getType().equals(DocumentType.PATH)) {
+            // Equal counts also disable a path when the parent has 0 of 0 completed.
+            if (this.getParentItem() != null && this.getParentItem().getCompletedCount() == this.getParentItem().getTotalCount()) {
+                disabled = true;
+            }
+        }
+
+        return disabled;
+    }
+
+    public File getCacheFile() {
+
+        WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+        // The cache copy lives in the download directory, under the name derived from the caption.
+        String localPath = wikiQuizApplication.getDownloadDir()+ File.separator + FileNameUtils.getFileName(getCaption());
+        return new File(localPath);
+    }
+
+    public File getStorageFile() {
+
+        WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+        // The storage copy lives in the temp directory, under the same derived name.
+        String localPath = wikiQuizApplication.getTempDir()+ File.separator + FileNameUtils.getFileName(getCaption());
+        return new File(localPath);
+    }
+
+    public String getLocalPath() {
+
+        // For HTML, the path to index.html is returned whether or not that file exists.
+        if (getType().equals(DocumentType.HTML)) {
+
+            WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+            String localPath = wikiQuizApplication.getDownloadDir()+ File.separator +
+                    FileNameUtils.getFolderName(getCaption())+File.separator+ "index.html";
+            return Uri.fromFile(new File(localPath)).getPath();
+        }
+
+        File file = getCacheFile();
+        File file2 = getStorageFile();
+
+        // The cache copy takes precedence over the storage copy. When neither exists the result is
+        // "".
+        if (file.exists()) {
+            return file.getPath();
+        } else if (file2.exists()) {
+            return getStorageFile().getPath();
+        } else {
+            return "";
+        }
+    }
+
+    public double getBestScore() {
+        // The result is 0 when there is no own test or no best attempt. A missing first element
+        // throws, which is caught and also gives 0.
+        double bestScore = 0;
+
+        try {
+            if (getOwnTests().get(0).getBestAttempt() != null)
+                bestScore = getOwnTests().get(0).getBestAttempt().getScore().doubleValue();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return bestScore;
+    }
+
+    public double getMaxScore() {
+        // The result is 0 when there is no own test.
+        double maxScore = 0;
+        try {
+            maxScore = getOwnTests().get(0).getMaxScore();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return maxScore;
+    }
+
+
+    public CourseUnit getParentItem() {
+        return parentItem != null ? parentItem : null;
+    }
+
+    public Integer getSize() {
+        return (Integer) values.get(documentTable.sizeColumn);
+    }
+
+    public String getUrl2() {
+        // A downloaded item is addressed through its local file, and any other item through its
+        // caption.
+        return isDownloaded() ? "file:///" + getLocalPath() : getCaption();
+    }
+
+    public String getDurationLabel() {
+        long duration = this.getPriority();
+        if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
+                || (this.getType().equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
+                && this.getComments().get(0).getPlayerType().equals("playerjs")))
+                && this.getEndTime() != null
+                && this.getEndTime() != 0)
+            duration = this.getEndTime();
+
+        long time = this.getType().equals(DocumentType.PATH) && this.getParentItem() != null ? this.getParentItem().getDuration().getTime() : duration;
+
+        // The value is time divided by 1000. Under 1000 gives "", and under 60000 gives a seconds
+        // label. For example, 90000 gives 90, shown as 90/60 = 1.50 with the minutes label.
+        // String.format uses the default locale, so the decimal separator varies.
+        long minutes = time / 1000;
+        String s;
+        if (minutes == 0) {
+            s = "";
+        } else if (minutes < 60) {
+            s = String.format(TranslatedStrings.get(R.string.TR_X_SEGUNDOS) + " ", minutes);
+        } else {
+            s = String.format("%.2f " + TranslatedStrings.get(R.string.TR_MINUTOS), Double.valueOf((double) minutes / 60));
+        }
+        return s;
+    }
+
+
+    public boolean isBlocked() {
+        try {
+            return blocked;
+        }catch(Exception e){}
+        return false;
+    }
+
+    public boolean isMediaType() {
+        DocumentType type = getType();
+        return type.equals(DocumentType.PDF)
+                || type.equals(DocumentType.IMAGE)
+                || type.equals(DocumentType.VIDEO)
+                || type.equals(DocumentType.AUDIO)
+                || type.equals(DocumentType.DOC)
+                || type.equals(DocumentType.HTML)
+                || type.equals(DocumentType.GALLERY);
+    }
+
+    public boolean isDownloaded() {
+
+
+        // HTML counts as downloaded when the index file named from the tag exists in the folder
+        // derived from the caption.
+        if (getType().equals(DocumentType.HTML)) {
+
+            WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+            String indexFile = wikiQuizApplication.getDownloadDir()+ File.separator + FileNameUtils.getFolderName(getCaption())
+                    + File.separator + FileNameUtils.getIndexFileName(getTag());
+            File dirFile = new File(indexFile);
+            return dirFile.exists();
+
+        } else if (getType().equals(DocumentType.GALLERY)
+                || getType().equals(DocumentType.DECO_GALLERY)
+                || getType().equals(DocumentType.BANNERX2)
+                | getType().equals(DocumentType.BANNER)) {
+            // Without sections, the main file is checked in either directory. With sections, every
+            // section file must exist in the download directory, and the temp directory is not
+            // checked.
+            if (getQuestions() == null || getQuestions().size() == 0) {
+                return getCacheFile().exists() || getStorageFile().exists();
+            } else {
+                for (Section3 section : getQuestions()) {
+                    WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+                    String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
+                            FileNameUtils.getFileName(section.getUrl());
+                    File file = new File(localPath);
+                    if (!file.exists())
+                        return false;
+                }
+                return true;
+            }
+
+        } else {
+            return getCacheFile().exists() || getStorageFile().exists();
+        }
+
+    }
+
+    /**
+     * This differs from isDownloaded. Only galleries check sections, URL items are never stored,
+     * and other types look only at the cache copy, so a copy in temp alone does not count.
+     */
+    public boolean isStored() {
+
+        if (this.getType().equals(DocumentType.HTML)) {
+
+            WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+            String indexFile = wikiQuizApplication.getDownloadDir() + File.separator + FileNameUtils.getFolderName(getCaption())
+                    + File.separator + FileNameUtils.getIndexFileName(getTag());
+            File dirFile = new File(indexFile);
+            return dirFile.exists();
+
+        } else if (this.getType().equals(DocumentType.GALLERY) && getQuestions() != null && getQuestions().size() != 0) {
+            for (Section3 section : getQuestions()) {
+                WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
+                String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
+                        FileNameUtils.getFileName(section.getUrl());
+                File file = new File(localPath);
+
+                if (!file.exists())
+                    return false;
+            }
+            return true;
+        } else if (this.getType().equals(DocumentType.URL)) {
+            return false;
+        } else {
+            return getCacheFile().exists();
+        }
+    }
+
+    public boolean isInteractive() {
+        DocumentType type = getType();
+        return type.equals(DocumentType.GAME)
+                || type.equals(DocumentType.TEST)
+                || type.equals(DocumentType.POLL);
+    }
+
+    public boolean isPlayableMedia() {
+        return getType().equals(DocumentType.AUDIO)
+                || getType().equals(DocumentType.VIDEO);
+    }
+
+    public boolean isEmptyGame() {
+        // True only when a game exists with no questions. An item with no game at all is not an
+        // empty game.
+        return this.getType().equals(DocumentType.GAME)
+                && getOwnGames().size() > 0
+                && getOwnGames().get(0).getQuestionList().size() <= 0;
+    }
+
+    public boolean isEmptyPoll() {
+        // True only when a poll exists with no options. An item with no poll at all is not an
+        // empty poll.
+        return this.getType().equals(DocumentType.POLL)
+                && getOwnPolls().size() > 0
+                && getOwnPolls().get(0).getOptions().size() <= 0;
+    }
+
+    /**
+     * Devuelve si el test del item todavía puede realizarse.
+     *
+     * @return
+     */
+    public boolean isTestAvailable() {
+        // The test needs a context (a parent, a subtitle or an externalId), tries left, and a best
+        // score below the maximum. A maximum of 0 therefore always makes the test unavailable.
+        return ((this.getParentItem() != null) || !StringUtils.isEmpty(this.getSubtitle()) || !StringUtils.isEmpty(this.externalId))
+                && (this.getType().equals(DocumentType.TEST)
+                && getOwnTests().size() > 0
+                && getOwnTests().get(0).getTries() < getOwnTests().get(0).getMaxTries()
+                && getBestScore() < getMaxScore());
+    }
+
+    public boolean isDownloadable() {
+        // An item needs both to be not stored and to be allowed by preferences for its document
+        // id.
+        return !this.isStored() && Preferences.getInstance().canDownload(this.getDocumentId());
+    }
+
+    @Override
+    public boolean equals(Object object) {
+        if (object instanceof ContentItem) {
+            ContentItem item = (ContentItem) object;
+            // Items match on document id, or when either alternateId matches the other item's
+            // alternateId or document id. Two placeholders with id -1 are therefore equal.
+            if (item.getDocumentId().equals(getDocumentId())) {
+                return true;
+            } else if ((alternateId != null && item.alternateId != null && alternateId.equals(item.alternateId))
+                    || (item.alternateId != null && item.alternateId.equals(getDocumentId()))
+                    || (alternateId != null && item.getDocumentId().equals(alternateId))) {
+                return true;
+            } else {
+                return false;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Devuelve si se ha marcado en el usuario como flag y el id del objeto exite.
+     *
+     * @param alert
+     * @return
+     */
+    public boolean isFlagged(Long alert) {
+        // A missing map or a missing key both read as not flagged.
+        if (flags != null && flags.get(alert) != null) {
+            return flags.get(alert);
+        }
+        return false;
+    }
+
+    public ContentItem(Folder parent, int sortOrder, String note) {
+        // Items built this way carry -1 as their document id instead of a parsed one.
+        values.put(documentTable.docIdColumn, -1l);
+        setNote(note);
+        setFolder(parent);
+        this.sortOrder = sortOrder;
+    }
+
+    /**
+     * Item de cabecera de las pestañas del perfil.
+     *
+     * @param parent
+     * @param sortOrder
+     */
+    public ContentItem(Folder parent, int sortOrder, int level, String color) {
+        // This is the profile tabs header. The level is kept as text in the headline, and the
+        // color in headlineTextColor.
+        values.put(documentTable.docIdColumn, -1l);
+        setNote("PROFILE_HEADER_TABS");
+        setFolder(parent);
+        this.headline = String.valueOf(level);
+        this.headlineTextColor = color;
+        this.sortOrder = sortOrder;
+    }
+
+    public ContentItem(JSONObject jsonObject) throws JSONException {
+        // The flat parser runs first on the wrapper object. The nested "document" fields below
+        // then overwrite the id, name, icon, note and the other columns it set, so the nested
+        // values win whenever both are present.
+        this(jsonObject, false);
+
+        // optString gives "" when "id" is absent. isTestAvailable treats an empty externalId as no
+        // context.
+        externalId = jsonObject.optString("id");
+        order = jsonObject.optInt("order");
+        blocked = jsonObject.optBoolean("is_blocked", false);
+        outstanding = jsonObject.optBoolean("outstanding", false);
+
+        JSONObject document = jsonObject.optJSONObject("document");
+        if (document != null) {
+
+            // optLong returns 0 when the nested id is absent, and that 0 replaces the id taken
+            // from the wrapper.
+            Long docId = document.optLong("id");
+            values.put(documentTable.docIdColumn, (Long) docId);
+
+            String name = document.optString("name");
+            values.put(documentTable.nameColumn, name);
+
+            String icon = document.optString("icon");
+            values.put(documentTable.iconColumn, icon);
+
+            String iconType = document.optString("icon_type");
+            values.put(documentTable.iconTypeColumn, iconType);
+
+            String type = document.optString("api_name_type");
+            setNote(type);
+
+            String typeI18n = document.optString("type_i18n");
+            values.put(documentTable.typeI18nColumn, typeI18n);
+
+            Integer iconSizeType = document.optInt("icon_size_type");
+
+            Integer timeCompletableTotal = androidx.activity.l_2.e(values, this.documentTable.iconTypeSizeColumn, iconSizeType, document, "time_completable_total");
+            values.put(documentTable.timeCompletableTotalColumn, timeCompletableTotal);
+
+            boolean read = document.optBoolean("read", false);
+            setRead(read);
+
+            boolean completed = document.optBoolean("completed", false);
+            setCompleted(completed);
+
+            // A missing "new" flag counts as new.
+            boolean hidden = document.optBoolean("new", true);
+            setNew(hidden);
+
+            JSONObject lastCommentsJson = document.optJSONObject("last_comment");
+            if (lastCommentsJson != null) {
+                Comment lastComment = new Comment(lastCommentsJson);
+                setLastComment(lastComment);
+            }
+
+            JSONObject questionCategory = document.optJSONObject("question_category");
+            if (questionCategory != null) {
+                Category category = new Category();
+                category.setTitle(questionCategory.optString("title"));
+                addCategory(category);
+            }
+
+            Boolean commented = document.optBoolean("commented", false);
+            values.put(documentTable.commentedColumn, commented);
+
+            Boolean requiresFileUpload = document.optBoolean("requires_file_upload", false);
+            values.put(documentTable.requiresFileUploadColumn, requiresFileUpload);
+
+            String uploadInstructions = document.optString("upload_instructions");
+            values.put(documentTable.uploadInstructionsColumn, uploadInstructions);
+
+            String instructions = document.optString("instructions");
+            values.put(documentTable.instructionsColumn, instructions);
+
+            String link = document.optString("link");
+            values.put(documentTable.linkColumn, link);
+
+            try {
+
+                // Seconds are scaled to milliseconds. A missing date reads as 0 and yields Date(0)
+                // rather than being skipped.
+                Date date = new Date(document.optLong("date") * 1000);
+                values.put(documentTable.dateColumn, date);
+
+            } catch (Exception e) {
+                // Ignore parse errors
+            }
+
+            String docs = document.optString("documents");
+            values.put(documentTable.documentsColumn, docs);
+
+
+
+            JSONObject location = document.optJSONObject("location");
+            if(location != null) {
+                String label = location.optString("label", "");
+                values.put(documentTable.labelColumn, label);
+
+                // Coordinates default to 0 when absent, and are stored only when a location object
+                // exists.
+                Double lat = location.optDouble("lat", 0L);
+                values.put(documentTable.latColumn, lat);
+
+                Double lon = location.optDouble("lon", 0L);
+                values.put(documentTable.lonColumn, lon);
+            }
+
+
+        }
+    }
+
+    public ContentItem(JSONObject json, boolean refresh) throws JSONException {
+        // A null object is passed to JsonChecks.throwNotExist and nothing is parsed.
+        if (json == null) {
+            JsonChecks.throwNotExist(ContentItem.class);
+        } else {
+            try {
+                // The same "id" feeds both the folder id and the document id.
+                this.setFolderId(json.optLong("id"));
+
+                Long id = json.optLong("id");
+                values.put(documentTable.docIdColumn, (Long) id);
+
+                String name = json.optString("name");
+                values.put(documentTable.nameColumn, name);
+
+                String icon = json.optString("icon");
+                values.put(documentTable.iconColumn, icon);
+
+                if (this.getTitle().startsWith("//")) {
+                    String image = "https://" + this.getTitle();
+                    values.put(documentTable.iconColumn, image);
+                }
+
+                JSONObject commentJson = json.optJSONObject("last_comment");
+                if(commentJson != null)
+                {
+                    Comment comment = new Comment(commentJson);
+                    setLastComment(comment);
+                }
+
+                String url = json.optString("url");
+                values.put(documentTable.urlColumn, url);
+
+                String type = json.optString("type");
+                // The note must be set before the isInteractive and getType checks further down,
+                // because getType is derived from the note. Moving this line later would make
+                // those checks read the type of an empty note.
+                this.setNote(type);
+
+                String htmlZip = json.optString("html_zip");
+                values.put(documentTable.htmlZipColumn, htmlZip);
+
+                // The localized type label defaults to "URL" when absent.
+                String typeI18n = json.optString("type_i18n", "URL");
+                values.put(documentTable.typeI18nColumn, typeI18n);
+
+                // Interactive items and galleries are never external, whatever the JSON says.
+                Boolean external = !this.isInteractive()
+                        && !this.getType().equals(DocumentType.GALLERY)
+                        && json.optBoolean("external", false);
+                values.put(documentTable.externalColumn, external);
+
+                Integer version = json.optInt("version");
+                values.put(documentTable.versionColumn, version);
+
+                Integer size = json.optInt("size", 0);
+                values.put(documentTable.sizeColumn, size);
+
+                Integer iconSize = json.optInt("icon_size");
+                values.put(documentTable.iconSizeColumn,iconSize);
+
+                // Seconds are scaled to milliseconds: 1500 becomes 1,500,000. A missing key gives
+                // Date(0).
+                Date createdAt = new Date(json.optLong("created_at") * 1000);
+                values.put(documentTable.createdAtColumn, createdAt);
+
+
+                // The -1 default marks an absent key. When publication_date is present, it
+                // replaces created_at in the same column.
+                if(json.optLong("publication_date", -1) != -1) {
+                    Date publicationDate = new Date(json.optLong("publication_date") * 1000);
+                    values.put(documentTable.createdAtColumn, publicationDate);
+                }
+
+                String tags = json.optString("tags");
+                values.put(documentTable.tagsColumn, tags);
+
+                String bgColor = json.optString("bg_color");
+                values.put(documentTable.bgColorColumn, bgColor);
+
+                this.setOwnerId(json.optLong("visualizations"));
+
+                JSONObject task = json.optJSONObject("task");
+                if(task != null) {
+                    Boolean commented = task.optBoolean("commented", false);
+                    values.put(documentTable.commentedColumn, commented);
+
+                    Boolean requiresFileUpload = task.optBoolean("requires_file_upload", false);
+                    values.put(documentTable.requiresFileUploadColumn, requiresFileUpload);
+
+                    String uploadInstructions = task.optString("upload_instructions", "");
+                    values.put(documentTable.uploadInstructionsColumn, uploadInstructions);
+
+                    String instructions = task.optString("instructions", "");
+                    values.put(documentTable.instructionsColumn, instructions);
+
+                    String link = task.optString("link", "");
+                    values.put(documentTable.linkColumn, link);
+
+                    try {
+
+                        Date date = new Date(task.optLong("date") * 1000);
+                        values.put(documentTable.dateColumn, date);
+
+                    } catch (Exception e) {
+                        // Ignore parse errors
+                    }
+
+                    String docs = task.optString("documents", "");
+                    values.put(documentTable.documentsColumn, docs);
+
+
+
+                    JSONObject location = task.optJSONObject("location");
+                    if(location != null){
+                        String label = location.optString("label", "");
+                        values.put(documentTable.labelColumn, label);
+
+                        JSONObject coordinates = location.optJSONObject("coordinates");
+                        if(coordinates != null) {
+                            Double lat = coordinates.optDouble("lat", 0L);
+                            values.put(documentTable.latColumn, lat);
+
+                            Double lon = coordinates.optDouble("lon", 0L);
+                            values.put(documentTable.lonColumn, lon);
+                        }
+                    }
+                }
+
+                this.setRating((float) json.optDouble("rating_average", 0));
+                this.setVersion(json.optLong("rating_amount", 0L));
+                this.setArchived(json.optBoolean("favourite", false));
+                this.setFlagged(json.optBoolean("like", false));
+                this.setRead(json.optBoolean("read", false));
+                this.setCompleted(json.optBoolean("completed", false));
+                this.setStatus(json.optInt("user_rating", 0));
+                // A missing "new" flag counts as new.
+                this.setNew(json.optBoolean("new", true));
+
+                Boolean bannerOpened = json.optBoolean("banner_opened");
+                values.put(documentTable.bannerOpenedColumn, bannerOpened);
+
+                Boolean isStaticDecorator = json.optBoolean("is_static_decorator");
+                values.put(documentTable.isStaticDecoratorColumn, isStaticDecorator);
+
+                Integer timeCompletableTotal = json.optInt("time_completable_total");
+                values.put(documentTable.timeCompletableTotalColumn, timeCompletableTotal);
+
+                this.setLevel(json.optInt("time_completable_remaining"));
+
+
+
+                Long completedPoints = json.optLong("completed_points", 0);
+                values.put(documentTable.completedPointsColumn, completedPoints);
+
+                // Interactive items never report an extra test or questions; only other types take
+                // the flag from the JSON.
+                Boolean hasTest = !this.isInteractive() && json.optBoolean("has_test", false);
+                values.put(documentTable.hasTestColumn, hasTest);
+
+                Boolean hasQuestions = !this.isInteractive() && json.optBoolean("has_questions", false);
+                values.put(documentTable.hasQuestionsColumn, hasQuestions);
+
+                Long maximum_tries = json.optLong("maximum_tries", 0);
+                values.put(documentTable.maximumTriesColumn, maximum_tries);
+
+                this.setTargetRef(json.optLong("tries", 0));
+
+                // When the key is absent, the minimum qualification defaults to 5.0.
+                Double minimumQualification = json.optDouble("minimum_qualification", 5.0);
+                values.put(documentTable.minimumQualificationColumn, minimumQualification);
+
+
+                // This can store null. getHtmlDescription turns null or empty into "".
+                String htmlDescription = json.optString("html_description", null);
+                values.put(documentTable.htmlDescriptionColumn, htmlDescription);
+
+                this.setGroupId(json.optLong("total_comments", 0));
+                this.setRefId(json.optLong("total_likes", 0));
+                this.setFavouritesCount(json.optLong("total_favourites", 0));
+
+                Long testPoints = json.optLong("test_points", 0);
+                values.put(documentTable.testPointsColumn,testPoints);
+
+                Long mediaDuration = json.optLong("media_duration", 0);
+                values.put(documentTable.mediaDurationColumn,mediaDuration);
+
+                this.setPinned(json.optBoolean("is_shared", false));
+
+                Boolean enabledLinks = json.optBoolean("enabledLinks", false);
+                values.put(documentTable.enabledLinksColumn, enabledLinks);
+
+                // Missing dimensions store 0 for both width and height, so the columns are always
+                // filled.
+                JSONObject dims = json.optJSONObject("dimensions");
+                if(dims != null) {
+                    Long w = dims.optLong("width", 0);
+                    values.put(documentTable.widthColumn,w);
+
+                    Long h = dims.optLong("height", 0);
+                    values.put(documentTable.heightColumn,h);
+                } else {
+                    Long w =  0L;
+                    values.put(documentTable.widthColumn,w);
+
+                    Long h =  0L;
+                    values.put(documentTable.heightColumn,h);
+                }
+
+                Boolean isPublished = json.optBoolean("is_published");
+                values.put(documentTable.isPublishedColumn,isPublished);
+
+                // The Z pattern expects a numeric zone such as +0100. A string that fails to parse
+                // throws a ParseException into the outer catch, so every field after this point is
+                // left unset.
+                if(!StringUtils.isEmpty(json.optString("scheduled_at"))) {
+                    Date scheduled = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(json.optString("scheduled_at"));
+                    values.put(documentTable.scheduledAtColumn, scheduled);
+                }
+
+                String articleHtml = json.optString("article_html");
+                values.put(documentTable.articleHtmlColumn, articleHtml);
+
+                String articleTitle = json.optString("article_title");
+                values.put(documentTable.articleTitleColumn, articleTitle);
+
+                String articleCover = json.optString("article_cover");
+                values.put(documentTable.articleCoverColumn, articleCover);
+
+                JSONObject game = json.optJSONObject("game");
+                // Each relation list is created and registered on first use, then appended to.
+                // putRelation is called only when transactional is set.
+                if (game != null) {
+                    ExamResult exam = new ExamResult(game);
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.gameRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.gameRelation, relateds);
+                    }
+
+                    relateds.add(exam);
+                    if (transactional) {
+                        this.putRelation((ArrayList) relateds, "game");
+                    }
+                }
+
+
+
+
+
+                JSONObject contentExternal = json.optJSONObject("content_external");
+                if(contentExternal != null){
+                    LinkMetadata metadata = new LinkMetadata(contentExternal);
+                    this.addComment(metadata);
+
+                    String type_i18n = metadata.getIconType();
+                    values.put(documentTable.iconTypeColumn, type_i18n);
+
+                    // For playerjs content, the media duration comes from the link metadata and
+                    // replaces the media_duration value stored earlier, so this must stay after
+                    // that assignment.
+                    if (metadata.getPlayerType().equals("playerjs")) {
+                        Long time = (Long) metadata.values.get(metadata.documentTable.ownTestRelation);
+                        values.put(documentTable.mediaDurationColumn, time);
+                    }
+                } else {
+                    // Without content_external, the icon type and size come from the top level.
+                    // With it, the icon type comes from the metadata.
+                    Integer type_size_i18n = json.optInt("icon_type_size");
+                    values.put(documentTable.iconTypeSizeColumn, type_size_i18n);
+
+                    String type_i18n = json.optString("icon_type");
+                    values.put(documentTable.iconTypeColumn, type_i18n);
+                }
+
+                JSONObject ownGameJson = json.optJSONObject("own_game");
+                if (ownGameJson != null) {
+                    DocumentOwnGame ownGame = new DocumentOwnGame(ownGameJson);
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.ownGameRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.ownGameRelation, relateds);
+                    }
+
+                    relateds.add(ownGame);
+                    if (transactional) {
+                        this.putRelation((ArrayList) relateds, "own_game");
+                    }
+                }
+
+                JSONObject ownTestJson = json.optJSONObject("own_test");
+                if (ownTestJson != null) {
+                    AttemptResult ownTest = new AttemptResult(ownTestJson);
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.ownTestRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.ownTestRelation, relateds);
+                    }
+
+                    relateds.add(ownTest);
+                    if (transactional) {
+                        this.putRelation((ArrayList) relateds, "own_test");
+                    }
+                }
+
+                JSONObject ownPollJson = json.optJSONObject("own_poll");
+                if (ownPollJson != null) {
+                    WorldDetails ownPoll = new WorldDetails(ownPollJson);
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.ownPollRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.ownPollRelation, relateds);
+                    }
+
+                    relateds.add(ownPoll);
+                    if (transactional) {
+                        this.putRelation((ArrayList) relateds, "own_poll");
+                    }
+                }
+
+                JSONObject authorJson = json.optJSONObject("author");
+                if (authorJson != null) {
+                    DocumentAuthor author = new DocumentAuthor(authorJson);
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.authorsRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.authorsRelation, relateds);
+                    }
+
+                    relateds.add(author);
+
+                    if (transactional)
+                        this.putRelation((ArrayList) relateds, "authors");
+                }
+
+                JSONArray commentsJson = json.optJSONArray("comments");
+                if(commentsJson != null) {
+
+                    // Comments are appended in array order to one shared relation list.
+                    for (int i = 0; i < commentsJson.length(); i++) {
+
+                        Comment comment = new Comment(commentsJson.optJSONObject(i));
+
+                        DocumentTable table = this.documentTable;
+                        ArrayList commentRelateds = this.getRelatedList(table.hasCommentRelation);
+
+                        if (commentRelateds == null) {
+                            commentRelateds = new ArrayList();
+                            this.setRelated(table.hasCommentRelation, commentRelateds);
+                        }
+
+                        commentRelateds.add(comment);
+
+                        if (transactional) {
+                            this.putRelation((ArrayList) commentRelateds, "has_comment");
+                        }
+                    }
+                }
+
+
+                JSONArray imagesJson = json.optJSONArray("images");
+                if (imagesJson != null) {
+
+                    for (int i = 0; i < imagesJson.length(); i++) {
+
+                        Stage gallery = new Stage(imagesJson.optJSONObject(i));
+
+                        DocumentTable table = this.documentTable;
+                        ArrayList galleriesRelateds = this.getRelatedList(table.hasGalleryRelation);
+
+                        if (galleriesRelateds == null) {
+                            galleriesRelateds = new ArrayList();
+                            this.setRelated(table.hasGalleryRelation, galleriesRelateds);
+                        }
+
+                        galleriesRelateds.add(gallery);
+
+                        if (transactional) {
+                            this.putRelation((ArrayList) galleriesRelateds, "has_gallery");
+                        }
+                    }
+                }
+
+                // A shortcut is built from the whole object, and only when "resource" is
+                // non-empty.
+                if(!StringUtils.isEmpty(json.optString("resource")))
+                {
+                    Shortcut sc = new Shortcut(json);
+
+                    DocumentTable table = this.documentTable;
+                    ArrayList relateds = this.getRelatedList(table.hasShortCutRelation);
+
+                    if (relateds == null) {
+                        relateds = new ArrayList();
+                        this.setRelated(table.hasShortCutRelation, relateds);
+                    }
+
+                    relateds.add(sc);
+
+                    if (transactional) {
+                        this.putRelation((ArrayList) relateds, "has_shortCut");
+                    }
+                }
+
+                this.carouselHeight = json.optString("carousel_height");
+                this.headlineTextColor = json.optString("headline_text_color");
+                this.headlineVerticalAlignment = json.optString("headline_vertical_alignment");
+                this.headlineHorizontalAlignment = json.optString("headline_horizontal_alignment");
+                this.headline = json.optString("headline_text");
+                this.compactView = json.optBoolean("is_compact_view", false);
+
+                JSONArray jsonArray = json.optJSONArray("search_data");
+                if(jsonArray != null)
+                    searchData = new HighlightMatches(jsonArray);
+
+                String path_id = json.optString("path_id");
+                values.put(documentTable.pathIdColumn, path_id);
+
+
+
+                JSONObject questionCategory = json.optJSONObject("question_category");
+                if (questionCategory != null) {
+                    Category category = new Category();
+                    category.setTitle(questionCategory.optString("title"));
+                    addCategory(category);
+                }
+                // Registration happens last, so the repository never holds a half-parsed item. The
+                // wrapper constructor always passes false, so wrapped items are never registered
+                // here.
+                if (refresh) {
+                    DocumentRepository.getInstance().getTests().put(getDocumentId(), this);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

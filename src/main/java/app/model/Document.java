@@ -1,0 +1,925 @@
+package app.model;
+
+import android.database.Cursor;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.sync.FieldKey;
+import app.sync.KeyValue;
+import app.sync.SyncRecord;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+
+/**
+ * Base for records whose fields live in the inherited values map. Each accessor reads or writes
+ * one column, and the column named in the code, not the accessor name, decides what is stored.
+ * Getters return null for unset columns and throw ClassCastException if a column holds another
+ * type. Child lists are cached through setRelated and loaded on first access.
+ */
+public abstract class Document extends SyncRecord {
+
+  /**
+   * Always builds a DocumentItem and fills it from the parcel, so every unparcelled record has
+   * that concrete type.
+   */
+  public static final Parcelable.Creator<DocumentItem> CREATOR = new Parcelable.Creator() {
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+      SyncRecord record = new DocumentItem();
+      record.readFromParcel(parcel);
+      return record;
+    }
+
+    @Override
+    public final Object[] newArray(int size) {
+      return new DocumentItem[size];
+    }
+  };
+
+  public int position;
+  /**
+   * Null until the first addCategory call.
+   */
+  public ArrayList<Category> categories;
+  /**
+   * Field initializers run after super(...) returns, so table is already set here. The cast throws
+   * ClassCastException if table is not a DocumentTable.
+   */
+  public final DocumentTable columns = (DocumentTable) table;
+
+  public Document() {
+    super(ConfigHolder2.INSTANCE);
+  }
+
+  public final Boolean getPinned() {
+    return (Boolean) values.get(columns.isSharedColumn);
+  }
+
+  public final void setPinned(Boolean pinned) {
+    values.put(columns.isSharedColumn, pinned);
+  }
+
+  public final Long getOwnerId() {
+    return (Long) values.get(columns.visualizationsColumn);
+  }
+
+  public final void setOwnerId(Long ownerId) {
+    values.put(columns.visualizationsColumn, ownerId);
+  }
+
+  public final Boolean getEnabled() {
+    return (Boolean) values.get(columns.isCompletedColumn);
+  }
+
+  public final String getTitle() {
+    return (String) values.get(columns.labelColumn);
+  }
+
+  /**
+   * The id in lastCommentIdColumn wins. Only when that column is null does the cached comment
+   * supply its own id. A cached comment with a different id is dropped: a cached comment 7 with
+   * column key 9 clears the cache, then comment 9 is looked up and cached. With no id at all, null
+   * is returned.
+   */
+  public final Comment getLastComment() {
+    Comment comment = (Comment) getRelatedRecord(columns.lastCommentRelation);
+    KeyValue value = (KeyValue) values.get(columns.lastCommentIdColumn);
+    Long id = value == null ?
+        ((comment = (Comment) getRelatedRecord(columns.lastCommentRelation)) == null ? null : comment.getId()) :
+        value.getId();
+    if (comment != null) {
+      if (comment.getId().equals(id)) {
+        return comment;
+      } else {
+        setRelated(columns.lastCommentRelation, null);
+      }
+    }
+    if (id != null) {
+      comment = (Comment) WorldRecordTable.INSTANCE.findById(id);
+      setRelated(columns.lastCommentRelation, comment);
+      return comment;
+    } else {
+      return null;
+    }
+  }
+
+  /**
+   * Keeps the key column and the cached relation in step. The column gets the comment's id, or
+   * null for a null comment or one without an id. The old cached comment is cleared before
+   * putRelation runs, and the new one is cached last.
+   */
+  public final void setLastComment(Comment comment) {
+    Long id = comment == null ? null : comment.getId();
+    values.put(columns.lastCommentIdColumn, id == null ?
+        null : new KeyValue(id, WorldRecordTable.INSTANCE));
+    setRelated(columns.lastCommentRelation, null);
+    if (transactional) {
+      putRelation(comment, "last_comment");
+    }
+    setRelated(columns.lastCommentRelation, comment);
+  }
+
+  public final Double getScore() {
+    return (Double) values.get(columns.latColumn);
+  }
+
+  public final Boolean getFlagged() {
+    return (Boolean) values.get(columns.likedColumn);
+  }
+
+  public final void setFlagged(Boolean flagged) {
+    values.put(columns.likedColumn, flagged);
+  }
+
+  public final String getDescription() {
+    return (String) values.get(columns.linkColumn);
+  }
+
+  public final Long getStartTime() {
+    return (Long) values.get(columns.maximumTriesColumn);
+  }
+
+  public final Long getEndTime() {
+    return (Long) values.get(columns.mediaDurationColumn);
+  }
+
+  public final String getName() {
+    return (String) values.get(columns.nameColumn);
+  }
+
+  /**
+   * Lazily loads and caches the stages for getDocumentId(), and returns a cached list as is. With
+   * no document id, every call returns a new empty list that is not cached, so items added to it
+   * are not kept.
+   */
+  public final ArrayList<Stage> getQuestions() {
+    ArrayList list = getRelatedList(columns.hasGalleryRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        // transactional is off while the list is loaded and cached, then restored. The setters
+        // show this flag decides whether putRelation runs.
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        StageDao dao = StageDao.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        // rows whose status column holds 'D' are skipped
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        // The labelled block lets the Exception handler close the cursor itself and jump past the
+        // normal close below, so the cursor is closed once on each path.
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              Stage stage;
+              // A row the dao rejects still adds a null element. The list has one entry per
+              // returned row and may contain nulls.
+              if (!dao.acceptsRow(cursor, null)) {
+                stage = null;
+              } else {
+                stage = new Stage();
+                dao.readRow(stage, cursor, null);
+              }
+              list.add(stage);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            // On an Exception the cursor is closed, and null, not a partial list, is cached and
+            // returned. Callers must handle a null result.
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          // Reached only when the loop finished without throwing.
+          cursor.close();
+        }
+        setRelated(columns.hasGalleryRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  public final ArrayList<Shortcut> getPolls() {
+    // Same lazy load as getQuestions, but through findAllBy on the document-id column. The result
+    // is cached as returned.
+    ArrayList list = getRelatedList(columns.hasShortCutRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        ShortcutBaseDao dao = ShortcutDao.INSTANCE;
+        list = dao.findAllBy(dao.documentIdColumn, getDocumentId());
+        setRelated(columns.hasShortCutRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  /**
+   * Same query, null entries and failure handling as getQuestions, reading SectionItem rows
+   * through the CurrentUser dao.
+   */
+  public final ArrayList<SectionItem> getSubItems() {
+    ArrayList list = getRelatedList(columns.authorsRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        CurrentUser dao = CurrentUser.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              SectionItem subItem;
+              if (!dao.acceptsRow(cursor, null)) {
+                subItem = null;
+              } else {
+                subItem = new SectionItem();
+                dao.readRow(subItem, cursor, null);
+              }
+              list.add(subItem);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        setRelated(columns.authorsRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  /**
+   * Same load as getQuestions, for DocumentOwnGame rows.
+   */
+  public final ArrayList<DocumentOwnGame> getOwnGames() {
+    ArrayList list = getRelatedList(columns.ownGameRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        DocumentOwnGameDao dao = DocumentOwnGameDao.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              DocumentOwnGame ownGame;
+              if (!dao.acceptsRow(cursor, null)) {
+                ownGame = null;
+              } else {
+                ownGame = new DocumentOwnGame();
+                dao.readRow(ownGame, cursor, null);
+              }
+              list.add(ownGame);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        setRelated(columns.ownGameRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  /**
+   * The list is recorded with putRelation only when transactional, and then replaces the cached
+   * list. Passing null caches null. setOwnTests, setOwnPolls and setGames follow the same order.
+   */
+  public final void setOwnGames(ArrayList<DocumentOwnGame> ownGames) {
+    if (transactional) {
+      putRelation(ownGames, "own_game");
+    }
+    setRelated(columns.ownGameRelation, ownGames);
+  }
+
+  /**
+   * Same load as getQuestions, for AttemptResult rows.
+   */
+  public final ArrayList<AttemptResult> getOwnTests() {
+    ArrayList list = getRelatedList(columns.ownTestRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        AttemptResultDao dao = AttemptResultDao.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              AttemptResult ownTest;
+              if (!dao.acceptsRow(cursor, null)) {
+                ownTest = null;
+              } else {
+                ownTest = new AttemptResult();
+                dao.readRow(ownTest, cursor, null);
+              }
+              list.add(ownTest);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        setRelated(columns.ownTestRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  public final void setOwnTests(ArrayList<AttemptResult> ownTests) {
+    if (transactional) {
+      putRelation(ownTests, "own_test");
+    }
+    setRelated(columns.ownTestRelation, ownTests);
+  }
+
+  /**
+   * Same load as getQuestions, for WorldDetails rows.
+   */
+  public final ArrayList<WorldDetails> getOwnPolls() {
+    ArrayList list = getRelatedList(columns.ownPollRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        WorldDetailsDao dao = WorldDetailsDao.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              WorldDetails ownPoll;
+              if (!dao.acceptsRow(cursor, null)) {
+                ownPoll = null;
+              } else {
+                ownPoll = new WorldDetails();
+                dao.readRow(ownPoll, cursor, null);
+              }
+              list.add(ownPoll);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        setRelated(columns.ownPollRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  public final void setOwnPolls(ArrayList<WorldDetails> ownPolls) {
+    if (transactional) {
+      putRelation(ownPolls, "own_poll");
+    }
+    setRelated(columns.ownPollRelation, ownPolls);
+  }
+
+  public final String getSubtitle() {
+    return (String) values.get(columns.pathIdColumn);
+  }
+
+  public final Long getVersion() {
+    return (Long) values.get(columns.ratingAmountColumn);
+  }
+
+  public final void setVersion(Long version) {
+    values.put(columns.ratingAmountColumn, version);
+  }
+
+  public final Float getRating() {
+    return (Float) values.get(columns.ratingAverageColumn);
+  }
+
+  public final void setRating(Float rating) {
+    values.put(columns.ratingAverageColumn, rating);
+  }
+
+  public final Long getSortKey() {
+    return (Long) values.get(columns.testPointsColumn);
+  }
+
+  public final String getTag() {
+    return (String) values.get(columns.htmlZipColumn);
+  }
+
+  public final void setTag(String tag) {
+    values.put(columns.htmlZipColumn, tag);
+  }
+
+  public final String getCode() {
+    return (String) values.get(columns.iconColumn);
+  }
+
+  /**
+   * A cached folder is kept only while its id equals getDocumentId(). On a mismatch it is dropped,
+   * and the folder is looked up again by that id and cached. With no id, null is returned.
+   */
+  public final Folder getFolder() {
+    Folder folder = (Folder) getRelatedRecord(columns.folderParentRelation);
+    Long id = getDocumentId();
+    if (folder != null) {
+      if (folder.getId().equals(id)) {
+        return folder;
+      } else {
+        setRelated(columns.folderParentRelation, null);
+      }
+    }
+    if (id != null) {
+      folder = (Folder) AppContext4.INSTANCE.findById(id);
+      setRelated(columns.folderParentRelation, folder);
+      return folder;
+    } else {
+      return null;
+    }
+  }
+
+  /**
+   * setFolderId runs first because it also clears ownedBySectionRelation. The folder is then
+   * recorded only when transactional, and cached last. A null folder clears the id and caches
+   * null.
+   */
+  public final void setFolder(Folder folder) {
+    if (folder == null) {
+      setFolderId(null);
+    } else {
+      setFolderId(folder.getId());
+    }
+    if (transactional) {
+      putRelation(folder, "folder_parent");
+    }
+    setRelated(columns.folderParentRelation, folder);
+  }
+
+  /**
+   * Same lazy load as getPolls, through findAllBy on ExamResultDao.
+   */
+  public final ArrayList<ExamResult> getGames() {
+    ArrayList list = getRelatedList(columns.gameRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        ExamResultBaseDao dao = ExamResultDao.INSTANCE;
+        list = dao.findAllBy(dao.documentIdColumn, getDocumentId());
+        setRelated(columns.gameRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  public final void setGames(ArrayList<ExamResult> games) {
+    if (transactional) {
+      putRelation(games, "game");
+    }
+    setRelated(columns.gameRelation, games);
+  }
+
+  /**
+   * Appends to the cached link list without loading stored links first. If nothing is cached, a
+   * new list holding just this link is cached. When transactional, the whole list goes to
+   * putRelation after each add.
+   */
+  public final void addQuestion(DocumentQuestionCategory question) {
+    ArrayList list = getRelatedList(columns.documentQuestionCategoriesRelation);
+    if (list == null) {
+      list = new ArrayList<>();
+      setRelated(columns.documentQuestionCategoriesRelation, list);
+    }
+    list.add(question);
+    if (transactional) {
+      putRelation(list, "documentQuestionCategories");
+    }
+  }
+
+  /**
+   * Appends the category to categories, and a repeat call appends it again. It then loads the
+   * category's links and reuses one that equals this document, or else builds a new link. Either
+   * way the link reaches this document's list through addQuestion.
+   */
+  public final void addCategory(Category category) {
+    if (categories == null) {
+      categories = new ArrayList<>();
+    }
+    categories.add(category);
+    CategoryTable categoryColumns = category.columns;
+    // Loaded like getQuestions but keyed by the category id. A category with no id gives an empty
+    // list, so a new link is always built.
+    ArrayList list = category.getRelatedList(categoryColumns.documentQuestionCategoriesRelation);
+    if (list == null) {
+      if (category.getId() != null) {
+        // The category's transactional flag, not this document's, is off during the load and
+        // restored after it.
+        boolean transactional = category.transactional;
+        category.transactional = false;
+        DocumentQuestionCategoryDao dao = DocumentQuestionCategoryDao.INSTANCE;
+        FieldKey categoryIdColumn = dao.categoryIdColumn;
+        Long id = category.getId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, categoryIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              DocumentQuestionCategory link;
+              if (!dao.acceptsRow(cursor, null)) {
+                link = null;
+              } else {
+                link = new DocumentQuestionCategory();
+                dao.readRow(link, cursor, null);
+              }
+              list.add(link);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        category.setRelated(categoryColumns.documentQuestionCategoriesRelation, list);
+        category.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    // equals is called on each stored link with this document as the argument. The first match is
+    // reused, and nothing new is created.
+    for (DocumentQuestionCategory existing : (ArrayList<DocumentQuestionCategory>) list) {
+      if (existing.equals(this)) {
+        addQuestion(existing);
+        return;
+      }
+    }
+    // no existing link was found, so a new one joins this document and the category
+    DocumentQuestionCategory link = new DocumentQuestionCategory();
+    // The cast requires this to be a DocumentItem and throws ClassCastException otherwise.
+    Document document = (DocumentItem) this;
+    Long documentId = document.getDocumentId();
+    HashMap<FieldKey, Object> linkValues = link.values;
+    DocumentQuestionCategoryTable linkColumns = link.columns;
+    // The key comes from getDocumentId(), so it may be the owner's id or null. Null stores a null
+    // key.
+    linkValues.put(linkColumns.documentIdColumn, documentId == null ?
+        null : new KeyValue(documentId, ConfigHolder2.INSTANCE));
+    // Each relation is cleared, recorded with putRelation only when the link is transactional,
+    // then cached, the same order as setLastComment.
+    link.setRelated(linkColumns.documentRelation, null);
+    if (link.transactional) {
+      link.putRelation(document, "document");
+    }
+    link.setRelated(linkColumns.documentRelation, document);
+    Long categoryId = category.getId();
+    linkValues.put(linkColumns.categoryIdColumn, categoryId == null ?
+        null : new KeyValue(categoryId, CategoryDao.INSTANCE));
+    link.setRelated(linkColumns.categoryRelation, null);
+    if (link.transactional) {
+      link.putRelation(category, "questionCategory");
+    }
+    link.setRelated(linkColumns.categoryRelation, category);
+    // The new link goes only into this document's list. The category's cached list loaded above is
+    // not updated.
+    addQuestion(link);
+  }
+
+  public final Integer getIndex() {
+    return (Integer) values.get(columns.iconTypeSizeColumn);
+  }
+
+  public final void setIndex(Integer index) {
+    values.put(columns.iconTypeSizeColumn, index);
+  }
+
+  public final Integer getMaxCount() {
+    return (Integer) values.get(columns.iconSizeColumn);
+  }
+
+  public final Long getGroupId() {
+    return (Long) values.get(columns.totalCommentsColumn);
+  }
+
+  public final void setGroupId(Long groupId) {
+    values.put(columns.totalCommentsColumn, groupId);
+  }
+
+  public final Long getTargetId() {
+    return (Long) values.get(columns.totalLikesColumn);
+  }
+
+  public final void setTargetId(Long targetId) {
+    values.put(columns.totalLikesColumn, targetId);
+  }
+
+  public final String getUrl() {
+    return (String) values.get(columns.bgColorColumn);
+  }
+
+  public final String getNote() {
+    return (String) values.get(columns.typeColumn);
+  }
+
+  public final Long getOwner() {
+    return (Long) values.get(columns.ownerColumn);
+  }
+
+  public final String getCaption() {
+    return (String) values.get(columns.urlColumn);
+  }
+
+  public final String getLabel() {
+    return (String) values.get(columns.typeI18nColumn);
+  }
+
+  public final String getText() {
+    return (String) values.get(columns.textColumn);
+  }
+
+  public final Boolean getPublished() {
+    return (Boolean) values.get(columns.hasTestColumn);
+  }
+
+  public final Boolean getHidden() {
+    return (Boolean) values.get(columns.bannerOpenedColumn);
+  }
+
+  public final Boolean getFeatured() {
+    return (Boolean) values.get(columns.hasQuestionsColumn);
+  }
+
+  public final Boolean getArchived() {
+    return (Boolean) values.get(columns.commentedColumn);
+  }
+
+  public final Integer getLevel() {
+    return (Integer) values.get(columns.timeCompletableRemainingColumn);
+  }
+
+  public final Boolean getSubscribed() {
+    return (Boolean) values.get(columns.isReadColumn);
+  }
+
+  public final void setSubscribed(Boolean subscribed) {
+    values.put(columns.isReadColumn, subscribed);
+  }
+
+  public final Date getUpdatedAt() {
+    return (Date) values.get(columns.createdAtColumn);
+  }
+
+  public final Date getReleaseDate() {
+    return (Date) values.get(columns.dateColumn);
+  }
+
+  public final Long getRefId() {
+    return (Long) values.get(columns.triesColumn);
+  }
+
+  public final void setRefId(Long refId) {
+    values.put(columns.triesColumn, refId);
+  }
+
+  public final Long getSourceId() {
+    return (Long) values.get(columns.totalFavouritesColumn);
+  }
+
+  public final void setSourceId(Long sourceId) {
+    values.put(columns.totalFavouritesColumn, sourceId);
+  }
+
+  public final Long getCreatedAt() {
+    return (Long) values.get(columns.completedPointsColumn);
+  }
+
+  /**
+   * Reads the idColumn key when set. Only when that column is null does it fall back to the id of
+   * the record in ownedBySectionRelation. Every child loader filters on this value, and a null
+   * makes them return an empty list without querying.
+   */
+  public final Long getDocumentId() {
+    KeyValue keyValue = (KeyValue) values.get(columns.idColumn);
+    if (keyValue == null) {
+      ContentItem owner = (ContentItem) getRelatedRecord(columns.ownedBySectionRelation);
+      return owner == null ? null : owner.getId();
+    }
+    return keyValue.getId();
+  }
+
+  public final Long getRootId() {
+    return (Long) values.get(columns.widthColumn);
+  }
+
+  public final Boolean getLocked() {
+    return (Boolean) values.get(columns.isFavouriteColumn);
+  }
+
+  public final void setLocked(Boolean locked) {
+    values.put(columns.isFavouriteColumn, locked);
+  }
+
+  public final Long getTimestamp() {
+    return (Long) values.get(columns.heightColumn);
+  }
+
+  public final Integer getPriority() {
+    return (Integer) values.get(columns.timeCompletableTotalColumn);
+  }
+
+  public final void setVisible(Boolean visible) {
+    values.put(columns.isNewColumn, visible);
+  }
+
+  public final Integer getStatus() {
+    return (Integer) values.get(columns.userRatingColumn);
+  }
+
+  public final void setStatus(Integer status) {
+    values.put(columns.userRatingColumn, status);
+  }
+
+  /**
+   * Same load as getQuestions, for LinkMetadata rows. addExternalLink appends to this cached list
+   * without loading it first.
+   */
+  public final ArrayList<LinkMetadata> getExternalLinks() {
+    ArrayList list = getRelatedList(columns.contentExternalRelation);
+    if (list == null) {
+      if (getDocumentId() != null) {
+        boolean transactional = this.transactional;
+        this.transactional = false;
+        LinkMetadataDao dao = LinkMetadataDao.INSTANCE;
+        FieldKey documentIdColumn = dao.documentIdColumn;
+        Long id = getDocumentId();
+        list = new ArrayList<>();
+        Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            new String[]{id.toString()});
+        load:
+        {
+          try {
+            while (cursor.moveToNext()) {
+              LinkMetadata link;
+              if (!dao.acceptsRow(cursor, null)) {
+                link = null;
+              } else {
+                link = new LinkMetadata();
+                dao.readRow(link, cursor, null);
+              }
+              list.add(link);
+            }
+          } catch (Exception e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            list = null;
+            break load;
+          } catch (Throwable e) {
+            if (cursor != null) {
+              cursor.close();
+            }
+            throw e;
+          }
+          cursor.close();
+        }
+        setRelated(columns.contentExternalRelation, list);
+        this.transactional = transactional;
+      } else {
+        list = new ArrayList<>();
+      }
+    }
+    return list;
+  }
+
+  public final void addExternalLink(LinkMetadata link) {
+    ArrayList list = getRelatedList(columns.contentExternalRelation);
+    if (list == null) {
+      list = new ArrayList<>();
+      setRelated(columns.contentExternalRelation, list);
+    }
+    list.add(link);
+    if (transactional) {
+      putRelation(list, "content_external");
+    }
+  }
+
+  /**
+   * getDocumentId reads this same idColumn, so after setFolderId(12) it returns 12 and the child
+   * loaders query by 12. Clearing ownedBySectionRelation means setFolderId(null) leaves
+   * getDocumentId null, with no stale owner left to supply an id.
+   */
+  public final void setFolderId(Long folderId) {
+    values.put(columns.idColumn, folderId == null ?
+        null : new KeyValue(folderId, CurrentSession.INSTANCE));
+    setRelated(columns.ownedBySectionRelation, null);
+  }
+
+  public final Boolean getStatic() {
+    return (Boolean) values.get(columns.isStaticDecoratorColumn);
+  }
+
+  public final void setStatic(Boolean isStatic) {
+    values.put(columns.isStaticDecoratorColumn, isStatic);
+  }
+}

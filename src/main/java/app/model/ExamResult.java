@@ -1,0 +1,48 @@
+package app.model;
+
+import app.documents.DocumentNavigator;
+import app.sync.RecordId;
+import app.util.JsonChecks;
+import java.util.Date;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ExamResult extends PaymentRecordBase {
+
+	/**
+	 * Passes the difference between the creation date and the start date to formatDuration; throws
+	 * NullPointerException if either date is unset.
+	 */
+	public String getElapsedTime() {
+		Long seconds = getCreatedAt().getTime() * 1000;
+		Long secondsStart = ((Date)values.get(columns.startDate)).getTime() * 1000;
+		return DocumentNavigator.formatDuration(seconds - secondsStart);
+	}
+
+	public ExamResult() {}
+
+	public ExamResult(JSONObject srcJson) throws JSONException {
+		if (srcJson == null) {
+			JsonChecks.throwNotExist(ExamResult.class);
+			throw null;
+		}
+		// Every numeric field defaults to 0 when its key is missing.
+		Long idLong = srcJson.optLong("id");
+		values.put(columns.recordId
+			, idLong == null ? null : new RecordId(idLong, ConfigHolder2.instance));
+		setRelated(columns.userRelation, null);
+		Long longValue = srcJson.optLong("total_questions");
+		values.put(columns.totalQuestions, longValue);
+		longValue = srcJson.optLong("answered_correctly");
+		values.put(columns.answeredCorrectly, longValue);
+		// optDouble yields NaN when "qualification" is absent.
+		setAmount(srcJson.optDouble("qualification"));
+		longValue = srcJson.optLong("total_points");
+		values.put(columns.totalPoints, longValue);
+		// A missing date becomes new Date(0), the epoch, not null.
+		Date dateTime = new Date(srcJson.optLong("end_date"));
+		values.put(columns.endDate, dateTime);
+		dateTime = new Date(srcJson.optLong("start_date"));
+		values.put(columns.startDate, dateTime);
+	}
+}

@@ -1,0 +1,359 @@
+package app.model;
+
+import android.database.Cursor;
+
+import app.sync.BaseTable;
+import app.sync.FieldKey;
+import app.sync.Relation;
+import app.sync.SyncMode;
+import app.sync.SyncRecord;
+
+/**
+ * Abstract sync table for "game" rows, read as Challenge records. Other code reaches its fields
+ * and relations through these public members.
+ */
+public abstract class GameTable extends BaseTable
+{
+    public FieldKey gameId;
+    public FieldKey userId;
+    public FieldKey opponentId;
+    public FieldKey gameResult;
+    public FieldKey creatorId;
+    public FieldKey startDate;
+    public FieldKey betStars;
+    public FieldKey betPoints;
+    public FieldKey betPointsResult;
+    public FieldKey checkedResume;
+    public FieldKey status;
+    public FieldKey creationDate;
+    public FieldKey modificationDate;
+    public FieldKey deletionDate;
+    public Relation userRelation;
+    public Relation opponentRelation;
+    public Relation gameQuestionsRelation;
+    public Relation gameQuestionCategoriesRelation;
+    public Relation userGamesRelation;
+
+    public GameTable()
+    {
+        tableName = "game";
+
+
+
+        // Read-write mode, so rows of this table sync in both directions.
+        syncMode = SyncMode.TableSyncModeReadWrite;
+
+
+
+    }
+
+    @Override
+    public final SyncRecord createRecord(Cursor cursor)
+    {
+        Challenge record = null;
+        if (this.canReadRecord(cursor, null)) {
+            record = new Challenge();
+            this.fillRecord(record, cursor, null);
+        }
+        return record;
+    }
+
+    @Override
+    public final SyncRecord createRecordWithAlias(Cursor cursor, String alias)
+    {
+        SyncRecord record;
+        if (!this.canReadRecord(cursor, alias)) {
+            record = null;
+        } else {
+            record = new Challenge();
+            this.fillRecord(record, cursor, alias);
+        }
+        return record;
+    }
+
+    @Override
+    public final void defineFields()
+    {
+        FieldKey idKey = new FieldKey();
+        this.gameId = idKey;
+        idKey.name = "id";
+        // The logical name "id" maps to column "oid". Lookups by column name must use "oid".
+        idKey.columnName = "oid";
+        idKey.type = 3;
+        idKey.storageType = 1;
+        idKey.primaryKey = true;
+        idKey.nullable = false;
+        idKey.unique = true;
+        // registers the configured field on this table and hands back a fresh one
+        FieldKey userIdKey = androidx.activity.h_2.h(this, idKey);
+        this.userId = userIdKey;
+        userIdKey.name = "user_id";
+        userIdKey.columnName = "user_id";
+        userIdKey.type = 3;
+        userIdKey.storageType = 1;
+        userIdKey.primaryKey = false;
+        userIdKey.nullable = true;
+        userIdKey.unique = false;
+        FieldKey opponentIdKey = androidx.activity.h_2.h(this, userIdKey);
+        this.opponentId = opponentIdKey;
+        opponentIdKey.name = "opponent_id";
+        opponentIdKey.columnName = "opponent_id";
+        opponentIdKey.type = 3;
+        opponentIdKey.storageType = 1;
+        opponentIdKey.primaryKey = false;
+        opponentIdKey.nullable = true;
+        opponentIdKey.unique = false;
+        FieldKey gameResultKey = androidx.activity.h_2.h(this, opponentIdKey);
+        this.gameResult = gameResultKey;
+        gameResultKey.name = "game_result";
+        gameResultKey.columnName = "game_result";
+        gameResultKey.type = 1;
+        gameResultKey.storageType = 1;
+        gameResultKey.primaryKey = false;
+        gameResultKey.nullable = true;
+        gameResultKey.unique = false;
+        FieldKey creatorIdKey = androidx.activity.h_2.h(this, gameResultKey);
+        this.creatorId = creatorIdKey;
+        creatorIdKey.name = "creator_id";
+        creatorIdKey.columnName = "creator_id";
+        creatorIdKey.type = 2;
+        creatorIdKey.storageType = 1;
+        creatorIdKey.primaryKey = false;
+        creatorIdKey.nullable = true;
+        creatorIdKey.unique = false;
+        // user_points, opponent_points, end_date, num_questions, is_accepted and the
+        // useralta/usermod/userbaja fields are kept in no member of this class.
+        FieldKey userPointsKey = androidx.activity.h_2.h(this, creatorIdKey);
+        userPointsKey.name = "user_points";
+        userPointsKey.columnName = "user_points";
+        userPointsKey.type = 1;
+        userPointsKey.storageType = 1;
+        userPointsKey.primaryKey = false;
+        userPointsKey.nullable = true;
+        userPointsKey.unique = false;
+        FieldKey opponentPointsKey = androidx.activity.h_2.h(this, userPointsKey);
+        opponentPointsKey.name = "opponent_points";
+        opponentPointsKey.columnName = "opponent_points";
+        opponentPointsKey.type = 1;
+        opponentPointsKey.storageType = 1;
+        opponentPointsKey.primaryKey = false;
+        opponentPointsKey.nullable = true;
+        opponentPointsKey.unique = false;
+        FieldKey startDateKey = androidx.activity.h_2.h(this, opponentPointsKey);
+        this.startDate = startDateKey;
+        startDateKey.name = "start_date";
+        startDateKey.columnName = "start_date";
+        // start_date and end_date are the only fields here with type 17.
+        startDateKey.type = 17;
+        startDateKey.storageType = 1;
+        startDateKey.primaryKey = false;
+        startDateKey.nullable = true;
+        startDateKey.unique = false;
+        FieldKey endDateKey = androidx.activity.h_2.h(this, startDateKey);
+        endDateKey.name = "end_date";
+        endDateKey.columnName = "end_date";
+        endDateKey.type = 17;
+        endDateKey.storageType = 1;
+        endDateKey.primaryKey = false;
+        endDateKey.nullable = true;
+        endDateKey.unique = false;
+        FieldKey numQuestionsKey = androidx.activity.h_2.h(this, endDateKey);
+        numQuestionsKey.name = "num_questions";
+        numQuestionsKey.columnName = "num_questions";
+        numQuestionsKey.type = 1;
+        numQuestionsKey.storageType = 1;
+        numQuestionsKey.primaryKey = false;
+        numQuestionsKey.nullable = true;
+        numQuestionsKey.unique = false;
+        FieldKey betStarsKey = androidx.activity.h_2.h(this, numQuestionsKey);
+        this.betStars = betStarsKey;
+        betStarsKey.name = "bet_stars";
+        betStarsKey.columnName = "bet_stars";
+        betStarsKey.type = 1;
+        betStarsKey.storageType = 1;
+        betStarsKey.primaryKey = false;
+        betStarsKey.nullable = true;
+        betStarsKey.unique = false;
+        FieldKey betPointsKey = androidx.activity.h_2.h(this, betStarsKey);
+        this.betPoints = betPointsKey;
+        betPointsKey.name = "bet_points";
+        betPointsKey.columnName = "bet_points";
+        betPointsKey.type = 1;
+        betPointsKey.storageType = 1;
+        betPointsKey.primaryKey = false;
+        betPointsKey.nullable = true;
+        betPointsKey.unique = false;
+        FieldKey betPointsResultKey = androidx.activity.h_2.h(this, betPointsKey);
+        this.betPointsResult = betPointsResultKey;
+        betPointsResultKey.name = "bet_points_result";
+        betPointsResultKey.columnName = "bet_points_result";
+        betPointsResultKey.type = 1;
+        betPointsResultKey.storageType = 1;
+        betPointsResultKey.primaryKey = false;
+        betPointsResultKey.nullable = true;
+        betPointsResultKey.unique = false;
+        FieldKey isAcceptedKey = androidx.activity.h_2.h(this, betPointsResultKey);
+        isAcceptedKey.name = "is_accepted";
+        isAcceptedKey.columnName = "is_accepted";
+        // is_accepted and checked_resume share type 24 with storage type 2.
+        isAcceptedKey.type = 24;
+        isAcceptedKey.storageType = 2;
+        isAcceptedKey.primaryKey = false;
+        isAcceptedKey.nullable = true;
+        isAcceptedKey.unique = false;
+        FieldKey checkedResumeKey = androidx.activity.h_2.h(this, isAcceptedKey);
+        this.checkedResume = checkedResumeKey;
+        checkedResumeKey.name = "checked_resume";
+        checkedResumeKey.columnName = "checked_resume";
+        checkedResumeKey.type = 24;
+        checkedResumeKey.storageType = 2;
+        checkedResumeKey.primaryKey = false;
+        checkedResumeKey.nullable = true;
+        checkedResumeKey.unique = false;
+        FieldKey statusKey = androidx.activity.h_2.h(this, checkedResumeKey);
+        this.status = statusKey;
+        statusKey.name = "status";
+        statusKey.columnName = "status";
+        // Status uses type 25 with storage type 6. It is handed to statusField at the end of this
+        // method.
+        statusKey.type = 25;
+        statusKey.storageType = 6;
+        statusKey.primaryKey = false;
+        statusKey.nullable = true;
+        statusKey.unique = false;
+        FieldKey createdByKey = androidx.activity.h_2.h(this, statusKey);
+        createdByKey.name = "useralta";
+        createdByKey.columnName = "useralta";
+        createdByKey.type = 3;
+        createdByKey.storageType = 1;
+        createdByKey.primaryKey = false;
+        createdByKey.nullable = true;
+        createdByKey.unique = false;
+        FieldKey modifiedByKey = androidx.activity.h_2.h(this, createdByKey);
+        modifiedByKey.name = "usermod";
+        modifiedByKey.columnName = "usermod";
+        modifiedByKey.type = 3;
+        modifiedByKey.storageType = 1;
+        modifiedByKey.primaryKey = false;
+        modifiedByKey.nullable = true;
+        modifiedByKey.unique = false;
+        FieldKey deletedByKey = androidx.activity.h_2.h(this, modifiedByKey);
+        deletedByKey.name = "userbaja";
+        deletedByKey.columnName = "userbaja";
+        deletedByKey.type = 3;
+        deletedByKey.storageType = 1;
+        deletedByKey.primaryKey = false;
+        deletedByKey.nullable = true;
+        deletedByKey.unique = false;
+        FieldKey creationDateKey = androidx.activity.h_2.h(this, deletedByKey);
+        this.creationDate = creationDateKey;
+        creationDateKey.name = "fechaalta";
+        creationDateKey.columnName = "fechaalta";
+        // The three fecha* fields use type 1, the same type as the point counters, not type 17
+        // like start_date.
+        creationDateKey.type = 1;
+        creationDateKey.storageType = 1;
+        creationDateKey.primaryKey = false;
+        creationDateKey.nullable = true;
+        creationDateKey.unique = false;
+        FieldKey modificationDateKey = androidx.activity.h_2.h(this, creationDateKey);
+        this.modificationDate = modificationDateKey;
+        modificationDateKey.name = "fechamod";
+        modificationDateKey.columnName = "fechamod";
+        modificationDateKey.type = 1;
+        modificationDateKey.storageType = 1;
+        modificationDateKey.primaryKey = false;
+        modificationDateKey.nullable = true;
+        modificationDateKey.unique = false;
+        FieldKey deletionDateKey = androidx.activity.h_2.h(this, modificationDateKey);
+        this.deletionDate = deletionDateKey;
+        deletionDateKey.name = "fechabaja";
+        deletionDateKey.columnName = "fechabaja";
+        deletionDateKey.type = 1;
+        deletionDateKey.storageType = 1;
+        deletionDateKey.primaryKey = false;
+        deletionDateKey.nullable = true;
+        deletionDateKey.unique = false;
+        FieldKey syncVersionKey = androidx.activity.h_2.h(this, deletionDateKey);
+        syncVersionKey.name = "sin_version";
+        syncVersionKey.columnName = "sin_version";
+        syncVersionKey.type = 1;
+        syncVersionKey.storageType = 1;
+        syncVersionKey.primaryKey = false;
+        syncVersionKey.nullable = true;
+        syncVersionKey.unique = false;
+        // sin_version ends the chain, so it is added here with addField rather than through
+        // another h_2.h call.
+        this.addField(syncVersionKey);
+        // These base-class links must come after the keys are built. Moved earlier, they would
+        // store null.
+        this.creationDateField = this.creationDate;
+        this.modificationDateField = this.modificationDate;
+        this.deletionDateField = this.deletionDate;
+        this.statusField = this.status;
+        return;
+    }
+
+    @Override
+    public final void defineRelations()
+    {
+        Relation questionsRelation = new Relation();
+        this.gameQuestionsRelation = questionsRelation;
+        questionsRelation.childTable = GameSyncType.instance;
+        questionsRelation.parentTable = GameSchema.instance;
+        questionsRelation.name = "gameQuestions";
+        questionsRelation.inverseName = "game";
+        // Cardinality 2 on the three relations where this table is the parent. The user and
+        // opponent relations, where it is the child, use 1.
+        questionsRelation.cardinality = 2;
+        questionsRelation.setParentField(this.gameId);
+        // Links this table's gameId to gameQuestionTable.gameId.
+        this.gameQuestionsRelation.setChildField(((AppDatabase) this.database).gameQuestionTable.gameId);
+        this.addRelation(this.gameQuestionsRelation);
+        Relation categoriesRelation = new Relation();
+        this.gameQuestionCategoriesRelation = categoriesRelation;
+        categoriesRelation.childTable = GameTable2.instance;
+        categoriesRelation.parentTable = GameSchema.instance;
+        categoriesRelation.name = "gameQuestionCategories";
+        categoriesRelation.inverseName = "game";
+        categoriesRelation.cardinality = 2;
+        categoriesRelation.setParentField(this.gameId);
+        // Links this table's gameId to gameQuestionCategoryTable.gameId.
+        this.gameQuestionCategoriesRelation.setChildField(((AppDatabase) this.database).gameQuestionCategoryTable.gameId);
+        this.addRelation(this.gameQuestionCategoriesRelation);
+        Relation userGamesRel = new Relation();
+        this.userGamesRelation = userGamesRel;
+        userGamesRel.childTable = ProfileHolder.instance;
+        userGamesRel.parentTable = GameSchema.instance;
+        userGamesRel.name = "userGames";
+        userGamesRel.inverseName = "game";
+        userGamesRel.cardinality = 2;
+        userGamesRel.setParentField(this.gameId);
+        // Links this table's gameId to userGameTable.gameId.
+        this.userGamesRelation.setChildField(((AppDatabase) this.database).userGameTable.gameId);
+        this.addRelation(this.userGamesRelation);
+        Relation userRel = new Relation();
+        this.userRelation = userRel;
+        userRel.childTable = GameSchema.instance;
+        // The user and opponent relations both point at userTable.id. They are told apart only by
+        // their names and by their child fields, userId and opponentId.
+        userRel.parentTable = ForeignKeyAction.instance;
+        userRel.name = "user";
+        userRel.inverseName = "user";
+        userRel.cardinality = 1;
+        userRel.setParentField(((AppDatabase) this.database).userTable.id);
+        this.userRelation.setChildField(this.userId);
+        this.addRelation(this.userRelation);
+        Relation opponentRel = new Relation();
+        this.opponentRelation = opponentRel;
+        opponentRel.childTable = GameSchema.instance;
+        opponentRel.parentTable = ForeignKeyAction.instance;
+        opponentRel.name = "opponent";
+        opponentRel.inverseName = "opponent";
+        opponentRel.cardinality = 1;
+        opponentRel.setParentField(((AppDatabase) this.database).userTable.id);
+        this.opponentRelation.setChildField(this.opponentId);
+        this.addRelation(this.opponentRelation);
+        return;
+    }
+}

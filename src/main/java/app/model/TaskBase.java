@@ -1,0 +1,67 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+import app.sync.RecordId;
+import app.sync.SyncRecord;
+import java.util.Date;
+
+public abstract class TaskBase extends SyncRecord {
+
+	public static final Parcelable.Creator<ChatMessage> CREATOR = new Parcelable.Creator<ChatMessage>() {
+		@Override
+		public ChatMessage createFromParcel(Parcel parcel) {
+			ChatMessage doc = new ChatMessage();
+			doc.readFromParcel(parcel);
+			return doc;
+		}
+		@Override
+		public ChatMessage[] newArray(int length) {
+			return new ChatMessage[length];
+		}
+	};
+
+	public final MessageFields schema;
+
+	/**
+	 * When no record id of its own is stored, the related chat room's id is returned; without a
+	 * chat room the result is null.
+	 */
+	public Long getRecordId() {
+		RecordId keyField = (RecordId)values.get(schema.recordId);
+		if (keyField == null) {
+			ChatRoom chatRoom = (ChatRoom)getRelatedRecord(schema.chatRoomRelation);
+			if (chatRoom != null) {
+				return chatRoom.getRecordId();
+			}
+			return null;
+		}
+		return keyField.getValue();
+	}
+
+	public String getName() {
+		return (String)values.get(schema.name);
+	}
+
+	public Long getLongValue() {
+		return (Long)values.get(schema.longValue);
+	}
+
+	public Date getDate() {
+		return (Date)values.get(schema.date);
+	}
+
+	public Integer getIntValue() {
+		return (Integer)values.get(schema.intValue);
+	}
+
+	public Long getScore() {
+		return (Long)values.get(schema.score);
+	}
+
+	public TaskBase() {
+		super(TaskTable.instance);
+		// Fails with ClassCastException unless the table is a MessageFields.
+		schema = (MessageFields)table;
+	}
+}

@@ -1,0 +1,141 @@
+package app.model;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.naming.DisplayNameProvider;
+import app.text.StringUtils;
+import app.util.JsonChecks;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UserProfile extends ParcelableEntityBase implements DisplayNameProvider {
+   public String categoryTitle;
+   public List<StringPair> items;
+   public int sortOrder;
+
+   /**
+    * The three question counters start at 0, so a fresh profile reads 0 rather than null.
+    */
+   public UserProfile() {
+      this.items = new ArrayList();
+      HashMap values = this.values;
+      UserTable table = this.typedTable;
+      Integer zero = 0;
+      values.put(table.totalQuestionsAddedColumn, zero);
+      this.values.put(this.typedTable.totalQuestionReviewsColumn, zero);
+      this.values.put(this.typedTable.totalQuestionPointsColumn, zero);
+   }
+
+   /**
+    * Values follow the JSON keys as written, even where setter names differ. For example,
+    * "username" goes to setPhone, "phone" to setEmail and "email" to setTitle.
+    */
+   public UserProfile(JSONObject json) throws JSONException {
+      this.items = new ArrayList();
+      if (json == null) {
+         JsonChecks.throwNotExist(UserProfile.class);
+         throw null;
+      } else {
+         this.setOwnerId(json.optLong("id"));
+         Long userWorldId = json.optLong("user_world_id");
+         this.values.put(this.typedTable.userWorldIdColumn, userWorldId);
+         this.setSubtitle(json.optString("icon"));
+         this.setPhone(json.optString("username"));
+         this.setDisplayName(json.optString("name"));
+         this.setEmail(json.optString("phone"));
+         this.setTitle(json.optString("email"));
+         this.setActive(json.optBoolean("following"));
+         this.setRank(json.optInt("followers"));
+         this.setCode(json.optString("last_name"));
+         Integer rank = json.optInt("rank");
+         this.values.put(this.typedTable.rankColumn, rank);
+         JSONObject categoryItem = json.optJSONObject("category_item");
+         // categoryTitle stays null when category_item is absent.
+         if (categoryItem != null) {
+            this.categoryTitle = categoryItem.optString("title");
+         }
+
+         // The level is keyed by this profile's owner id, so setOwnerId must run before this.
+         Level level = new Level();
+         level.setUserId(this.getOwnerId());
+         String levelIcon = json.optString("level_icon");
+         HashMap levelValues = level.values;
+         LevelTable levelTable = level.schema;
+         levelValues.put(levelTable.iconField, levelIcon);
+         String levelColor = json.optString("level_color");
+         level.values.put(levelTable.colorField, levelColor);
+         this.setParent(level);
+      }
+   }
+
+   public final String getAlias() {
+      HashMap values = this.values;
+      UserTable table = this.typedTable;
+      // Returns "" instead of null when the login username is unset or empty.
+      return !StringUtils.isEmpty((String)values.get(table.loginUsernameColumn)) ? (String)values.get(table.loginUsernameColumn) : "";
+   }
+
+   public final Integer getFollowers() {
+      HashMap values = this.values;
+      UserTable table = this.typedTable;
+      // A missing follower count reads as 0.
+      return values.get(table.followersColumn) == null ? 0 : ((Integer)values.get(table.followersColumn)).intValue();
+   }
+
+   public final String getFullName() {
+      // Joins display name and code with a space and trims, so a missing part leaves no stray
+      // space. For example, "Jo" and "" give "Jo".
+      return ((StringUtils.isEmpty(this.getDisplayName()) ? "" : this.getDisplayName()) + " " + (!StringUtils.isEmpty(this.getCode()) ? this.getCode() : "")).trim();
+   }
+
+   @Override
+   public final String getDisplayName2() {
+      // Falls back to getUrl() when the full name is empty.
+      return !StringUtils.isEmpty(this.getFullName()) ? this.getFullName() : this.getUrl();
+   }
+
+   @Override
+   public final String getNamePart(DisplayNameProvider.NamePart part) {
+      String name;
+      if (!StringUtils.isEmpty(this.getFullName())) {
+         name = this.getFullName();
+      } else {
+         name = this.getUrl();
+      }
+
+      // Ordinal 0 gives the whole name. Ordinal 1 gives the first word only when there are two or
+      // more words ("Jo Lee" gives "Jo", "Jo" gives ""). Any other part gives "".
+      int ordinal = part.ordinal();
+      if (ordinal != 0) {
+         if (ordinal != 1) {
+            return "";
+         } else {
+            String[] words = name.split(" ");
+            return words.length > 1 ? words[0] : "";
+         }
+      } else {
+         return name;
+      }
+   }
+
+   @Override
+   public final void onDisplay() {
+   }
+
+   public final Boolean isFollowing() {
+      HashMap values = this.values;
+      UserTable table = this.typedTable;
+      boolean following;
+      // A null value counts as not following.
+      if (values.get(table.followingColumn) != null && (Boolean)values.get(table.followingColumn)) {
+         following = true;
+      } else {
+         following = false;
+      }
+
+      return following;
+   }
+}

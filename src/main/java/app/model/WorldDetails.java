@@ -1,0 +1,74 @@
+package app.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import util.ColorUtils;
+
+public final class WorldDetails extends WorldDetailsBase {
+
+	public WorldDetails() {
+	}
+
+	public final int parseColor() {
+		return ColorUtils.parse((String) values.get(this.schema.color));
+	}
+
+	/**
+	 * Returns null when there are no games. Only a strictly later date replaces the current pick,
+	 * so among games with equal dates the first one wins.
+	 */
+	public final ExamResult getLatestGame() {
+		ExamResult record = null;
+		for (ExamResult curGame : getGames()) {
+			if (record != null && !curGame.getDate().after(record.getDate()))
+				continue;
+			record = curGame;
+		}
+		return record;
+	}
+
+	/**
+	 * Missing keys take the opt defaults, for example false for special_view and 0 for
+	 * num_questions. Without a "games" array, no games are added. An array element that is not an
+	 * object throws JSONException.
+	 */
+	public WorldDetails(final JSONObject data) throws JSONException {
+		final JSONObject json = data;
+		int i = 0;
+
+		// SpecialView
+		values.put(this.schema.specialView, json.optBoolean("special_view", false));
+
+		// NumQuestions
+		values.put(this.schema.numQuestions, json.optInt("num_questions"));
+
+		// Color
+		values.put(this.schema.color, json.optString("color"));
+
+		// DarkColor
+		values.put(this.schema.darkColor, json.optString("dark_color"));
+
+		// NumEntries
+		values.put(this.schema.numEntries, json.optInt("num_entries"));
+
+		// PlayLabel
+		values.put(this.schema.playLabel, json.optString("play_label"));
+
+		// GratitudeLabel
+		values.put(this.schema.gratitudeLabel, json.optString("gratitude_label"));
+
+		// PollMode
+		values.put(this.schema.pollMode, json.optString("poll_mode"));
+
+		// Games
+		final JSONArray gamesArray = json.optJSONArray("games");
+		if(gamesArray != null) {
+			while(i < gamesArray.length()) {
+				addGame(new ExamResult(gamesArray.getJSONObject(i)));
+				i++;
+			}
+		}
+	}
+}

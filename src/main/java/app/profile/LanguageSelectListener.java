@@ -1,0 +1,57 @@
+package app.profile;
+
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+
+import app.cache.IconCache;
+import app.common.FileUtils;
+import app.welretia.SessionManager;
+import app.welretia.TranslatedStrings;
+import app.languages.LanguageCatalog;
+import app.listeners.BaseApplication;
+import app.model.UserProfile;
+import app.prefs.Preferences;
+
+public final class LanguageSelectListener implements DialogInterface.OnClickListener {
+    public final ProfileActivity activity;
+
+    public LanguageSelectListener(ProfileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        if (Preferences.getInstance().getLanguage() != null && !Preferences.getInstance().getLanguage().equals(LanguageCatalog.instance.languages.get(which).code)) {
+            activity.selectLanguageText.setText(TranslatedStrings.getTranslatedString(LanguageCatalog.instance.languages.get(which).label));
+
+            String language = ((WikiQuizApplication) BaseApplication.instance).language = LanguageCatalog.instance.languages.get(which).code;
+            SharedPreferences.Editor editor = IconCache.instance.preferences.edit();
+            editor.putString("LANGUAGE", language);
+            editor.commit();
+            IconCache cache = Preferences.getInstance();
+            SharedPreferences.Editor cacheEditor = cache.preferences.edit();
+            cacheEditor.putString("LANGUAGE", LanguageCatalog.instance.languages.get(which).code);
+            cacheEditor.commit();
+
+            UserProfile user = SessionManager.getInstance().getCurrentUser();
+            user.values.put(user.columns.language, ((WikiQuizApplication) BaseApplication.instance).language);
+
+            Preferences.getInstance().putValue(0L, "KEY_TRANSLATIONS_VERSION");
+            Preferences.getInstance().putValue(null, "KEY_ICONS_VERSION");
+
+            dialog.dismiss();
+
+            if (activity.avatarPathFile != null) {
+                activity.requestUserUpdate(user, FileUtils.toUri(activity.avatarPathFile), activity.avatarUrl, true);
+            } else {
+                activity.requestUserUpdate(user, "", activity.avatarUrl, true);
+            }
+        }
+        else {
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.profile;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.iseazy.capcalm.R;
+
+public final class TabSelectionColorListener implements TabLayout.d {
+    @Override
+    public final void a(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void b(TabLayout.Tab tab) {
+        View tabView = tab.e;
+        if (tabView != null) {
+            TextView text = tabView.findViewById(R.id.text_tab);
+            if (text != null) {
+                text.setTextColor(Color.parseColor("#FFFFFF"));
+            }
+            tabView.setSelected(true);
+        }
+    }
+
+    @Override
+    public final void c(TabLayout.Tab tab) {
+        View tabView = tab.e;
+        if (tabView != null) {
+            TextView text = tabView.findViewById(R.id.text_tab);
+            if (text != null) {
+                text.setTextColor(Color.parseColor("#282828"));
+            }
+            tabView.setSelected(false);
+        }
+    }
+}

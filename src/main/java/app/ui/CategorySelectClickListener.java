@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
+import com.iseazy.capcalm.R;
+
+import app.alerts.AlertUtils;
+import app.welretia.TranslatedStrings;
+
+/**
+ * Opens category selection in select mode when the controller allows it; otherwise it may explain
+ * why it is unavailable.
+ */
+public final class CategorySelectClickListener implements View.OnClickListener {
+    public final WikiQuizFragment fragment;
+
+    public CategorySelectClickListener(WikiQuizFragment wikiQuizFragment) {
+        fragment = wikiQuizFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        WikiQuizFragment wikiQuizFragment = fragment;
+        if (wikiQuizFragment.controller.isCategorySelectEnabled()) {
+            Context context = wikiQuizFragment.A();
+            Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
+            // 6688 marks select mode; CategoryBrowseClickListener opens the same activity with
+            // 6699.
+            intent.putExtra("SELECT_CATEGORY_TYPE", 6688);
+            context.startActivity(intent);
+        } else if (!wikiQuizFragment.userSession2.isRestricted() && wikiQuizFragment.A() != null && !wikiQuizFragment.A().isFinishing()) {
+            AlertUtils.showAlert(wikiQuizFragment.A(), wikiQuizFragment.controller.getDisabledMessage(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+        }
+    }
+}

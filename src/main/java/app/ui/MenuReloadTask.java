@@ -1,0 +1,20 @@
+package app.ui;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+/**
+ * Rebuilds the menu views, so it must run on the UI thread.
+ */
+public final class MenuReloadTask implements Runnable {
+
+    public final MenuActivity activity;
+
+    public MenuReloadTask(MenuActivity menuActivity) {
+        this.activity = menuActivity;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.initViews();
+    }
+}

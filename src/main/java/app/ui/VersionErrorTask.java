@@ -1,0 +1,68 @@
+package app.ui;
+
+import androidx.fragment.app.Fragment;
+
+import app.welretia.AppStatusDialogs;
+import app.network.ServiceResult;
+import app.util.Logger2;
+
+/**
+ * Logs the versionError flag, then shows the version dialog. The dialog is skipped when C()
+ * returns null, since that value is its argument.
+ */
+public final class
+VersionErrorTask
+implements Runnable
+{
+
+  public final ServiceResult
+    response;
+
+  public final ChallengesFragment
+    fragment;
+
+
+  public
+  VersionErrorTask(
+      ChallengesFragment f_,
+      ServiceResult      z_
+    ) {
+
+    fragment
+      = f_;
+
+
+    response
+      = z_;
+  }
+
+
+  @Override
+  public final void
+  run() {
+
+    ServiceResult
+        r_
+      = response;
+
+    Logger2.logValue(
+      "[ChallengesFragment] received version_error: ",
+      Boolean.toString(
+        r_.versionError));
+
+    Fragment
+        f_
+      = fragment;
+
+    if (
+      f_.C() != null
+    ) {
+
+      AppStatusDialogs
+        .showVersionErrorDialog(
+          f_  .
+          C()
+        );
+    }
+  }
+}

@@ -1,0 +1,37 @@
+package app.ui2;
+
+import android.widget.Toast;
+
+import responses.ContentModel;
+
+/**
+ * Runnable para manejar la respuesta del servidor al enviar un comentario
+ */
+public final class CommentResultRunnable implements Runnable {
+    public final CommentFragment fragment;
+    public final ContentModel response;
+
+    public CommentResultRunnable(CommentFragment fragment, ContentModel response) {
+        this.fragment = fragment;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        // progress is set only by the send listener, hence the null check.
+        if (fragment.progress != null) fragment.progress.cancel();
+        // On success the holder is locked and its task button listener removed, so the task cannot
+        // be started again. On failure only a toast appears.
+        if (this.response.success) {
+            String comentarioTexto = fragment.commentInput.getText().toString();
+            fragment.taskFragment.showTaskDone();
+            fragment.taskFragment.locked = true;
+            fragment.taskFragment.clickBlocked = true;
+            fragment.taskFragment.taskButton.setOnClickListener(null);
+            fragment.r0(false, false);
+        } else {
+            // The server's message is shown as is.
+            Toast.makeText(fragment.A(), this.response.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package app.ui2;
+
+import android.accounts.Account;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.dialogs.DocumentationGameDialog;
+import app.document.ui.DocumentViewHolder;
+import app.document.ui.DocumentViewHolder2;
+import app.documents.DocFolderFragment;
+import app.documents.DocumentFeedFragment;
+import app.documents.DocumentFragment;
+import app.documents.DocumentFragment2;
+import app.documents.DocumentFragment3;
+import app.documents.DocumentListFragment;
+import app.documents.DocumentPageFragment;
+import app.documents.EditCommentDialog;
+import app.welretia.Navigator;
+import app.feed.Cancelable;
+import app.feed.SmartListAdapter;
+import app.feed2.ChatAdapter;
+import app.model.Comment;
+import app.model.UserSession;
+import app.profile.ChangePasswordDialog;
+import app.ui.CountrySelectDialog;
+import app.view.ValueCallbacks;
+import notifications.NotificationItem;
+import prefs.Preferences;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+import com.zenmeren.wikiquiz.components.TakePictureActivity;
+import com.zenmeren.wikiquiz.lists.NotificationsAdapter;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.search.SearchActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.iseazy.capcalm.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+// Dispatches a click to one of several targets, chosen by the action index.
+public final class DispatchClickListener implements View.OnClickListener {
+    /**
+     * action picks the switch case in onClick, and target must have the type that case casts to,
+     * or the click throws ClassCastException. Cases run from 0 to 15. Every other index, including
+     * a negative one, opens a document through DocumentViewHolder2.
+     */
+    public final int action;
+    public final Object target;
+
+    public DispatchClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                Activity takePictureActivity = (TakePictureActivity) this.target;
+                int noFlags = TakePictureActivity.NO_FLAGS;
+                takePictureActivity.getClass();
+                // 0 is Activity.RESULT_CANCELED. The caller is told no picture was taken, with an
+                // empty result intent.
+                takePictureActivity.setResult(0, new Intent());
+                takePictureActivity.finish();
+                return;
+            case 1:
+                UploadFileFragment uploadFileFragment = (UploadFileFragment) this.target;
+                boolean useSwipeButton = UploadFileFragment.useSwipeButton;
+                uploadFileFragment.getClass();
+                // Same picker as the media case, but with the file MIME filter and
+                // filePickerLauncher.
+                Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
+                intent.setType("application/*|*/*");
+                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
+                intent.addCategory("android.intent.category.OPENABLE");
+                uploadFileFragment.filePickerLauncher.a(intent);
+                return;
+            case 2:
+                DocumentationGameDialog documentationGameDialog = (DocumentationGameDialog) this.target;
+                documentationGameDialog.getClass();
+                try {
+                    documentationGameDialog.dialog.dismiss();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (documentationGameDialog.listener != null) {
+                    documentationGameDialog.callback.refresh();
+                    return;
+                }
+                return;
+            case 3:
+                ValueCallbacks valueCallbacks = ((DocumentFeedFragment) this.target).callbacks;
+                // callbacks may be unset, and then the click does nothing. The same holds for the
+                // page and document cases below.
+                if (valueCallbacks != null) {
+                    valueCallbacks.onReset();
+                    return;
+                }
+                return;
+            case 4:
+                ValueCallbacks pageCallbacks = ((DocumentPageFragment) this.target).callbacks;
+                if (pageCallbacks != null) {
+                    pageCallbacks.onReset();
+                    return;
+                }
+                return;
+            case 5:
+                DocFolderFragment docFolderFragment = (DocFolderFragment) this.target;
+                Boolean folderAdvancedMode = DocFolderFragment.sAdvancedMode;
+                docFolderFragment.toggleAdvancedMode();
+                return;
+            case 6:
+                DocumentFragment2 documentFragment2 = (DocumentFragment2) this.target;
+                Boolean listMode = DocumentFragment2.sListMode;
+                documentFragment2.toggleAdvancedMode();
+                return;
+            case 7:
+                DocumentListFragment documentListFragment = (DocumentListFragment) this.target;
+                Boolean sharedMode = DocumentListFragment.sharedAdvancedMode;
+                documentListFragment.toggleAdvancedMode();
+                return;
+            case 8:
+                DocumentFragment3 documentFragment3 = (DocumentFragment3) this.target;
+                Boolean splitMode = DocumentFragment3.sSplitMode;
+                documentFragment3.toggleAdvancedMode();
+                return;
+            case 9:
+                ValueCallbacks documentCallbacks = ((DocumentFragment) this.target).callbacks;
+                if (documentCallbacks != null) {
+                    documentCallbacks.onReset();
+                    return;
+                }
+                return;
+            case 10:
+                ChatAdapter.ChatMessageHolder chatHolder = (ChatAdapter.ChatMessageHolder) this.target;
+                Context chatContext = chatHolder.this$0.context;
+                Comment comment = chatHolder.comment;
+                // Opens the edit dialog for the comment bound to this row.
+                new EditCommentDialog(chatContext, comment).show();
+                return;
+            case 11:
+                NotificationsAdapter.NotificationViewHolder notificationHolder = (NotificationsAdapter.NotificationViewHolder) this.target;
+                NotificationItem notificationItem = notificationHolder.item;
+                boolean wasRead = notificationItem.read;
+                NotificationsAdapter notificationsAdapter = notificationHolder.this$0;
+                // The listener is notified only the first time an unread notification is opened.
+                if (!wasRead) {
+                    ((NotificationsAdapter.OnItemOpenListener) notificationsAdapter.listener).onItemOpened(notificationItem.id);
+                }
+                notificationHolder.item.read = true;
+                notificationsAdapter.g(notificationHolder.position);
+                long assetId = notificationHolder.item.assetId;
+                // Only a positive assetId is opened; 0 or below leaves the user on the list. The
+                // adapter's listener must also be an Activity for this cast.
+                if (assetId > 0L) {
+                    Navigator.openAsset((Activity) notificationsAdapter.listener, assetId);
+                }
+                return;
+            case 12:
+                RegistryActivity registryActivity = (RegistryActivity) this.target;
+                int initialState = RegistryActivity.INITIAL_STATE;
+                registryActivity.getClass();
+                // Sign-in starts only once the session is ready; otherwise the click is ignored.
+                if (UserSession.isReady()) {
+                    // Sign-in options built from the defaults plus the app's server client id.
+                    GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
+                    new HashSet<>();
+                    new HashMap<>();
+                    ze.m_2.h(defaultOptions);
+                    HashSet scopes = new HashSet<>(defaultOptions.j);
+                    boolean serverAuthRequested = defaultOptions.m;
+                    boolean forceRefresh = defaultOptions.n;
+                    String existingClientId = defaultOptions.o;
+                    Account account = defaultOptions.k;
+                    String hostedDomain = defaultOptions.p;
+                    HashMap extensions = GoogleSignInOptions.N(defaultOptions.q);
+                    String logSessionId = defaultOptions.r;
+                    // The server client id comes from preferences. The check below rejects it when
+                    // the default options already carry a different one.
+                    String clientId = Preferences.getInstance().getString("KEY_GOOGLE_CLIENT_ID");
+                    ze.m_2.e(clientId);
+                    ze.m_2.a("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
+                    scopes.add(GoogleSignInOptions.t);
+                    if (scopes.contains(GoogleSignInOptions.w)) {
+                        Scope scope = GoogleSignInOptions.v;
+                        if (scopes.contains(scope)) {
+                            scopes.remove(scope);
+                        }
+                    }
+                    if (account == null || !scopes.isEmpty()) {
+                        scopes.add(GoogleSignInOptions.u);
+                    }
+                    se.a_2 signInClient = new se.a_2(registryActivity, new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true, serverAuthRequested, forceRefresh, clientId, hostedDomain, extensions, logSessionId));
+                    // Kept in a static so the client outlives this click.
+                    WikiQuizApplication.sessionTracker = signInClient;
+                    te.n_2 signInStore = te.n_2.a(registryActivity);
+                    GoogleSignInAccount signedInAccount;
+                    // The stored account is read under the store's lock. When one exists, login
+                    // proceeds with it and no sign-in screen is shown.
+                    synchronized (signInStore) {
+                        signedInAccount = signInStore.b;
+                    }
+                    if (signedInAccount != null) {
+                        registryActivity.loginWithGoogleAccount(signedInAccount);
+                        return;
+                    }
+                    int clientMode = signInClient.c();
+                    // modeIndex is clientMode minus one. clientMode 3 gives index 2 and the
+                    // APPAUTH fallback intent, and 4 gives index 3 and the plain sign-in intent.
+                    // Any other non-zero mode gives the NO_IMPL intent.
+                    int modeIndex = clientMode - 1;
+                    if (clientMode == 0) {
+                        throw null;
+                    }
+                    xe.a_2.c_2 apiOptions = signInClient.d_3;
+                    Context signInContext = signInClient.a;
+                    Intent signInIntent;
+                    if (modeIndex != 2) {
+                        if (modeIndex != 3) {
+                            GoogleSignInOptions noImplOptions = (GoogleSignInOptions) apiOptions;
+                            Object[] noImplArgs = new Object[0];
+                            te.m_2.a.a("getNoImplementationSignInIntent()", noImplArgs);
+                            signInIntent = te.m_2.a(signInContext, noImplOptions);
+                            signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
+                        } else {
+                            signInIntent = te.m_2.a(signInContext, (GoogleSignInOptions) apiOptions);
+                        }
+                    } else {
+                        GoogleSignInOptions fallbackOptions = (GoogleSignInOptions) apiOptions;
+                        Object[] fallbackArgs = new Object[0];
+                        te.m_2.a.a("getFallbackSignInIntent()", fallbackArgs);
+                        signInIntent = te.m_2.a(signInContext, fallbackOptions);
+                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
+                    }
+                    // The result returns to registryActivity under request code 7477, which its
+                    // result handling has to match.
+                    registryActivity.startActivityForResult(signInIntent, 7477);
+                }
+                return;
+            case 13:
+                MenuActivity menuActivity = (MenuActivity) this.target;
+                boolean reloadPending = MenuActivity.reloadPending;
+                menuActivity.getClass();
+                menuActivity.startActivity(new Intent(menuActivity, SearchActivity.class));
+                // overridePendingTransition must follow startActivity immediately for the fade to
+                // apply to this transition.
+                menuActivity.overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                return;
+            case 14:
+                CountrySelectDialog countrySelectDialog = (CountrySelectDialog) this.target;
+                AdapterView adapterView = countrySelectDialog.countrySpinner;
+                // Position 0 never refreshes, so the first spinner entry counts as no choice. A
+                // null selection or a missing refreshable also does nothing.
+                if (adapterView.getSelectedItem() != null && countrySelectDialog.refreshable != null && adapterView.getSelectedItemPosition() != 0) {
+                    countrySelectDialog.refreshable.refresh();
+                    return;
+                }
+                return;
+            case 15:
+                ProfileActivity profileActivity = (ProfileActivity) this.target;
+                int noErrorCode = ProfileActivity.NO_ERROR_CODE;
+                profileActivity.getClass();
+                new ChangePasswordDialog(profileActivity).show();
+                return;
+            default:
+                DocumentViewHolder2 documentViewHolder2 = (DocumentViewHolder2) this.target;
+                DocumentViewHolder.ItemListener itemListener = documentViewHolder2.callback;
+                // Without an item listener the click is ignored. The listener must be a
+                // SmartListAdapter, and its host's work is cancelled before the item opens.
+                if (itemListener != null) {
+                    SmartListAdapter smartListAdapter = (SmartListAdapter) itemListener;
+                    Cancelable cancelable = smartListAdapter.host;
+                    if (cancelable != null) {
+                        cancelable.cancel();
+                    }
+                    smartListAdapter.openItem(documentViewHolder2.document, 0, 0, null);
+                    return;
+                }
+                return;
+        }
+    }
+}

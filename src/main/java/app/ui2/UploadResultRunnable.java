@@ -1,0 +1,34 @@
+package app.ui2;
+
+import android.widget.Toast;
+
+import responses.ContentModel;
+
+public final class UploadResultRunnable implements Runnable {
+    public final CommentTaskDialog dialog;
+    public final ContentModel result;
+
+    public UploadResultRunnable(CommentTaskDialog dialog, ContentModel result) {
+        this.dialog = dialog;
+        this.result = result;
+    }
+
+    @Override
+    public void run() {
+        // On success, the button that opened the dialog is reset or marked as commented, and then
+        // r0 is called. On failure, the server message is shown as a toast and r0 is not called.
+        if (result.success) {
+            if(dialog.swipeButton != null){
+                String commentText = dialog.commentInput.getText().toString();
+                dialog.swipeButton.resetState();
+            }
+            else{
+                String commentText = dialog.commentInput.getText().toString();
+                dialog.swipeButtonUploadFile.showCommentedState();
+            }
+
+            dialog.r0(false, false);
+        }
+        else Toast.makeText(dialog.A(), result.message, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,10 @@
+package app.view;
+
+import model.ContentItem;
+
+/**
+ * Delivers a reply string together with its ContentItem.
+ */
+public interface ReplyListener {
+  void onReply(ContentItem item, String reply);
+}

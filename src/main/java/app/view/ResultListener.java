@@ -1,0 +1,11 @@
+package app.view;
+
+import model.ContentItem;
+
+/**
+ * Receives ContentItem results, with a separate completion signal.
+ */
+public interface ResultListener {
+    void handleResult(ContentItem result);
+    void onComplete();
+}

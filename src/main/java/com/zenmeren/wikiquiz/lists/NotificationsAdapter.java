@@ -1,0 +1,379 @@
+package com.zenmeren.wikiquiz.lists;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.activity.l_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actions.ChallengeClickListener;
+import actions.CommentClickListener;
+
+import com.zenmeren.commons.widget.CircularImageView;
+import com.iseazy.capcalm.R;
+
+import dates.DateFormatter;
+
+import entities.NotificationItem;
+
+import enums.IntEnums;
+
+import handlers.ChatClickListener;
+import handlers.PublicationClickListener;
+import handlers.UserClickListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import links.InternalLinkClickListener;
+
+import media.ImageClickListener;
+
+import model.AppConfig;
+import model.InternalLink;
+import model.InternalLinkSchema;
+import model.Publication;
+
+import orm.Field;
+
+import publicationlist.PublicationsAdapter;
+
+import publications.OnPublicationLoadedListener;
+import publications.PublicationNavigator;
+import publications.PublicationRepository;
+
+import strings.StringUtils;
+
+import text.MentionFormatter;
+
+import app.welretia.FontManager;
+
+public final class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder>
+        implements OnPublicationLoadedListener {
+    public boolean waitingForPublication;
+    public ViewHolder pendingHolder;
+    public String origin;
+    public final Context context;
+    public final ArrayList<NotificationItem> items;
+
+    public NotificationsAdapter(NotificationsListActivity context) {
+        this.context = context;
+        items = new ArrayList<>();
+    }
+
+    @Override
+    public final void onPublicationLoaded(Long publicationId) {
+        Publication publication = PublicationRepository.getInstance().getCachedPublication(publicationId);
+        if (publication != null) {
+            if (waitingForPublication) {
+                ViewHolder holder = pendingHolder;
+                ArrayList<Publication> publications = new ArrayList<>();
+                publications.add(publication);
+                holder.publicationsAdapter.setPublications(publications, false);
+                holder.publicationsAdapter.notifyDataSetChanged();
+                holder.publicationContainer.setVisibility(View.VISIBLE);
+            } else {
+                openPublication(publication, origin);
+            }
+        }
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(ViewHolder holder, int position) {
+        NotificationItem notification = items.get(position);
+        holder.notification = notification;
+        TextView actionText = holder.actionText;
+        holder.position = position;
+        CircularImageView avatar = holder.avatar;
+        View publicationContainer = holder.publicationContainer;
+        publicationContainer.setVisibility(View.GONE);
+        CommentClickListener commentClickListener = holder.commentClickListener;
+        PublicationClickListener publicationClickListener = holder.publicationClickListener;
+        ImageView largeImage = holder.largeImage;
+        View container = holder.container;
+        TextView messageText = holder.messageText;
+        int iconRes;
+        // Comment notifications show the comment text instead of the plain message
+        boolean showsCommentText;
+        switch (notification.type) {
+            case "COMMENT_LIKED":
+                container.setOnClickListener(commentClickListener);
+                messageText.setOnClickListener(commentClickListener);
+                iconRes = R.drawable.ic_heart_empty;
+                showsCommentText = true;
+                break;
+            case "FOLLOWING_PUBLICATION_NEW":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_notification_new;
+                showsCommentText = false;
+                break;
+            case "FOLLOWING_COMMENT_LIKED":
+                container.setOnClickListener(commentClickListener);
+                messageText.setOnClickListener(commentClickListener);
+                iconRes = R.drawable.ic_heart_empty;
+                showsCommentText = true;
+                break;
+            case "FOLLOWING_PUBLICATION_FAVOURITE":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_favourite_32;
+                showsCommentText = false;
+                break;
+            case "FOLLOWING_PUBLICATION_COMMENT_NEW":
+                container.setOnClickListener(commentClickListener);
+                messageText.setOnClickListener(commentClickListener);
+                iconRes = R.drawable.ico_action_comment;
+                showsCommentText = true;
+                break;
+            case "PUBLICATION_FAVOURITE":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_favourite_32;
+                showsCommentText = false;
+                break;
+            case "GENERIC_BROADCAST":
+            case "IMAGE":
+            case "GENERIC":
+                largeImage.setOnClickListener(holder.imageClickListener);
+                iconRes = R.drawable.ico_ux_speakerphone_24;
+                showsCommentText = false;
+                break;
+            case "PUBLICATION_COMPLETED":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ico_content_completed_black_64;
+                showsCommentText = false;
+                break;
+            case "CHALLENGE_FINISHED":
+            case "NEW_CHALLENGE": {
+                ChallengeClickListener challengeClickListener = holder.challengeClickListener;
+                container.setOnClickListener(challengeClickListener);
+                messageText.setOnClickListener(challengeClickListener);
+                iconRes = R.drawable.ico_challenge_24;
+                showsCommentText = false;
+                break;
+            }
+            case "PUBLICATION_VIEWED":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_eye_on;
+                showsCommentText = false;
+                break;
+            case "FOLLOWER_NEW": {
+                UserClickListener userClickListener = holder.userClickListener;
+                container.setOnClickListener(userClickListener);
+                messageText.setOnClickListener(userClickListener);
+                iconRes = R.drawable.ic_user_follow_24;
+                showsCommentText = false;
+                break;
+            }
+            case "INTERNAL_LINK": {
+                String linkType = notification.internalLinkType;
+                String linkId = notification.internalLinkId;
+                String linkData = notification.internalLinkData;
+                if (linkType != null && linkId != null) {
+                    InternalLink link = new InternalLink();
+                    HashMap<Field, Object> values = link.values;
+                    InternalLinkSchema schema = link.schema;
+                    values.put(schema.typeField, linkType);
+                    values.put(schema.idField, linkId);
+                    values.put(schema.dataField, linkData);
+                    InternalLinkClickListener linkClickListener =
+                            new InternalLinkClickListener(this, notification, position, link);
+                    container.setOnClickListener(linkClickListener);
+                    messageText.setOnClickListener(linkClickListener);
+                    // Links of type 3 point to a publication that is shown inside the item
+                    if (IntEnums.equal(link.getTargetType(), 3)) {
+                        Publication publication = PublicationRepository.getInstance()
+                                .getCachedPublication(Long.parseLong(link.getTargetId()));
+                        if (publication != null) {
+                            ArrayList<Publication> publications = new ArrayList<>();
+                            publications.add(publication);
+                            PublicationsAdapter publicationsAdapter = holder.publicationsAdapter;
+                            publicationsAdapter.setPublications(publications, false);
+                            publicationsAdapter.notifyDataSetChanged();
+                            publicationContainer.setVisibility(View.VISIBLE);
+                        } else {
+                            pendingHolder = holder;
+                            waitingForPublication = true;
+                            PublicationRepository.getInstance()
+                                    .requestPublication(Long.parseLong(link.getTargetId()), this);
+                        }
+                    }
+                }
+                iconRes = R.drawable.ico_ux_speakerphone_24;
+                showsCommentText = false;
+                break;
+            }
+            case "PUBLICATION_COMMENT_NEW":
+                container.setOnClickListener(commentClickListener);
+                messageText.setOnClickListener(commentClickListener);
+                iconRes = R.drawable.ico_action_comment;
+                showsCommentText = true;
+                break;
+            case "CHAT_NEW_MESSAGE": {
+                ChatClickListener chatClickListener = holder.chatClickListener;
+                container.setOnClickListener(chatClickListener);
+                messageText.setOnClickListener(chatClickListener);
+                iconRes = R.drawable.ico_user_chat_24;
+                showsCommentText = false;
+                break;
+            }
+            case "PUBLICATION_LIKED":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_heart_empty;
+                showsCommentText = false;
+                break;
+            case "COMMENT_MENTION":
+                container.setOnClickListener(commentClickListener);
+                messageText.setOnClickListener(commentClickListener);
+                iconRes = R.drawable.ico_action_comment;
+                showsCommentText = true;
+                break;
+            case "FOLLOWING_PUBLICATION_LIKED":
+                container.setOnClickListener(publicationClickListener);
+                messageText.setOnClickListener(publicationClickListener);
+                iconRes = R.drawable.ic_heart_empty;
+                showsCommentText = false;
+                break;
+            default:
+                iconRes = -1;
+                showsCommentText = false;
+                break;
+        }
+        try {
+            avatar.setVisibility(View.GONE);
+            largeImage.setVisibility(View.GONE);
+            Context context = this.context;
+            if (!StringUtils.isEmpty(notification.imageUrl)) {
+                if (notification.type.equals("IMAGE")) {
+                    d3.b_2 request = d3.g_2.g(context).e(notification.imageUrl).l();
+                    request.s = R.drawable.ic_placeholder;
+                    request.d(largeImage);
+                    largeImage.setVisibility(View.VISIBLE);
+                } else {
+                    d3.b_2 request = d3.g_2.g(context).e(notification.imageUrl).l();
+                    request.s = R.drawable.ic_placeholder;
+                    request.d(avatar);
+                    avatar.setVisibility(View.VISIBLE);
+                }
+            }
+            ImageView unreadIndicator = holder.unreadIndicator;
+            if (!notification.read) {
+                unreadIndicator.setVisibility(View.VISIBLE);
+                if (notification.type.equals("GENERIC") || notification.type.equals("GENERIC_BROADCAST")
+                        || notification.type.equals("IMAGE")) {
+                    ((NotificationReadHandler) context).markAsRead(notification.id);
+                }
+            } else {
+                unreadIndicator.setVisibility(View.INVISIBLE);
+            }
+            holder.icon.setImageResource(iconRes);
+            actionText.setText(notification.title);
+            if (showsCommentText) {
+                messageText.setText(MentionFormatter.format(context, notification.commentText,
+                        AppConfig.getInstance().getMentionStyle(), notification.mentions));
+                messageText.setMovementMethod(LinkMovementMethod.getInstance());
+                messageText.setVisibility(StringUtils.isEmpty(notification.commentText) ? View.GONE : View.VISIBLE);
+                messageText.setMaxLines(2);
+            } else {
+                messageText.setText(notification.message);
+                messageText.setVisibility(StringUtils.isEmpty(notification.message) ? View.GONE : View.VISIBLE);
+            }
+            holder.date.setText(String.format("%s", DateFormatter.formatDate(context, notification.date.getTime())));
+            holder.time.setText(String.format("%s", DateFormatter.formatTime(context, notification.date.getTime())));
+            actionText.setMaxLines(100);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = l_2.b(parent, R.layout.item_feed, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public final void addNotifications(List<NotificationItem> notifications) {
+        for (NotificationItem notification : notifications) {
+            if (notification.isSupported()) {
+                items.add(notification);
+            }
+        }
+    }
+
+    public final void openPublication(Publication publication, String origin) {
+        PublicationNavigator.open(false, context, publication, -1, 0, 0, false, origin, false, false, false);
+    }
+
+    public final class ViewHolder extends RecyclerView.ViewHolder {
+        public NotificationItem notification;
+        public int position = -1;
+        public final View container;
+        public final ImageView unreadIndicator;
+        public final ImageView icon;
+        public final CircularImageView avatar;
+        public final TextView actionText;
+        public final View publicationContainer;
+        public final ImageView largeImage;
+        public final TextView messageText;
+        public final TextView date;
+        public final TextView time;
+        public final PublicationsAdapter publicationsAdapter;
+        public final ImageClickListener imageClickListener;
+        public final ChallengeClickListener challengeClickListener;
+        public final ChatClickListener chatClickListener;
+        public final PublicationClickListener publicationClickListener;
+        public final UserClickListener userClickListener;
+        public final CommentClickListener commentClickListener;
+
+        public ViewHolder(View view) {
+            super(view);
+            container = view.findViewById(R.id.container_item_feed);
+            unreadIndicator = (ImageView) view.findViewById(R.id.iv_notifications_circle);
+            TextView docText = (TextView) view.findViewById(R.id.tv_item_doc);
+            icon = (ImageView) view.findViewById(R.id.img_item_feed_icon);
+            avatar = (CircularImageView) view.findViewById(R.id.img_item_feed_avatar);
+            avatar.setBorder(false);
+            actionText = (TextView) view.findViewById(R.id.tv_item_feed_action);
+            publicationContainer = view.findViewById(R.id.container_rv);
+            actionText.setTypeface(FontManager.getInstance().getBoldTypeface());
+            largeImage = (ImageView) view.findViewById(R.id.iv_notification_large_image);
+            messageText = (TextView) view.findViewById(R.id.tv_item_feed_text);
+            messageText.setTypeface(FontManager.getInstance().regularTypeface);
+            date = (TextView) view.findViewById(R.id.tv_item_feed_date);
+            date.setTypeface(FontManager.getInstance().lightTypeface);
+            time = (TextView) view.findViewById(R.id.tv_item_feed_time);
+            time.setTypeface(FontManager.getInstance().lightTypeface);
+            RecyclerView publicationsList = (RecyclerView) view.findViewById(R.id.recycler_doc);
+            publicationsAdapter = new PublicationsAdapter(NotificationsAdapter.this.context, null, 1, 0,
+                    publicationsList, null, false, -1, "");
+            publicationsList.setLayoutManager(new LinearLayoutManager(NotificationsAdapter.this.context,
+                    LinearLayoutManager.VERTICAL, false));
+            publicationsList.setAdapter(publicationsAdapter);
+            imageClickListener = new ImageClickListener(7, this);
+            challengeClickListener = new ChallengeClickListener(5, this);
+            chatClickListener = new ChatClickListener(7, this);
+            publicationClickListener = new PublicationClickListener(15, this);
+            userClickListener = new UserClickListener(11, this);
+            commentClickListener = new CommentClickListener(13, this);
+        }
+    }
+
+    public interface NotificationReadHandler {
+        void markAsRead(long notificationId);
+    }
+}

@@ -1,0 +1,58 @@
+package com.zenmeren.wikiquiz.profile;
+
+import androidx.fragment.app.o_2;
+
+import chart.ChartData;
+
+import logging.Logger2;
+
+import app.network.ServiceResult;
+
+import pager.RefreshableFragment;
+
+import utils.ChartUrlBuilder;
+
+/**
+ * Turns a chart result into a chart URL for the profile's user and refreshes every pager fragment
+ * that can refresh.
+ */
+public final class ProfileChartRefresher implements Runnable {
+    public final ProfileActivity activity;
+    public final ServiceResult response;
+
+    public ProfileChartRefresher(final ProfileActivity activity, final ServiceResult response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        // The result must be a ChartData, or this cast throws.
+        ChartData mChartData =(ChartData)this.response;
+
+        String userId = this.activity.userIdProfile;
+        String asset = ChartUrlBuilder.build("full",null, null, null,null, userId,  mChartData.chartParams, null);
+
+        final String finalAsset = asset;
+        Logger2.debug("[ProfileActivity] CHART_URL: " + finalAsset);
+
+        this.activity.handler.post(new Runnable() {
+            @Override
+            public final void run() {
+                // pendingText is set before the refresh calls, so the new URL is in place when
+                // they run.
+                activity.pendingText = finalAsset + "&lightmode=true";
+                // The fragments are keyed, so they are read by position through keyAt. Only those
+                // that implement RefreshableFragment are refreshed.
+                for (int i = 0; i < activity.profilePagerAdapter.fragments.size(); ++i) {
+                   o_2 fragment = activity.profilePagerAdapter.fragments
+                            .get(activity.profilePagerAdapter.fragments.keyAt(i));
+
+                    if (fragment instanceof RefreshableFragment) {
+                        ((RefreshableFragment) fragment).refresh();
+                    }
+                }
+            }
+        });
+    }
+}
