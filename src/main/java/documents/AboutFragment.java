@@ -79,14 +79,14 @@ import app.request2.BindOptions;
 import requests.DocumentRequest;
 import app.document.ui.DocumentViewHolder4;
 
-import connectivity.NetworkUtils;
-import display.ColorUtils;
-import common.Formats;
-import common.Logger2;
+import network.NetworkUtils;
+import app.util.ColorUtils;
+import app.util.Formats;
+import app.logging.Logger2;
 import broadcast.LocalBroadcast;
 import paging.PageRequest;
 import tasks.ProgressRunnable;
-import state.AppState;
+import app.state.AppState;
 import state.QuizListener;
 import types.DocumentType;
 import images.ImageHelper;
@@ -569,7 +569,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
                         eraseTask = new DocumentEraseManager(C(), AboutFragment.this, new Handler(), document);
                         eraseTask.showDocumentSize();
                     } else {
-                        if (C() != null && NetworkUtils.isOnline(C())) {
+                        if (C() != null && NetworkUtils.isConnected(C())) {
                             downloadTask = new DocumentDownloadManager(C(), AboutFragment.this, new Handler(), document.isDownloadable(), document);
                             downloadTask.startDownload();
                         } else {
@@ -984,7 +984,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
      * Without a context the online check is skipped, and the enable request is granted.
      */
     public void setRefreshEnabled(boolean enabled) {
-        if (enabled && (C() == null || NetworkUtils.isOnline(C()))) {
+        if (enabled && (C() == null || NetworkUtils.isConnected(C()))) {
             refreshEnabled = true;
             swipeRefresh.setEnabled(true);
         } else {
@@ -1022,7 +1022,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
             scrollTopHeight = scrollTopContainer.getMeasuredHeight();
         }
         if (searchBarHeight == 0) {
-            searchBarHeight = Formats.dpToPx(C(), 50);
+            searchBarHeight = Formats.dp(C(), 50);
         }
         if (!show) {
             if (C() instanceof MenuActivity && MenuActivity.headerVisible) {
@@ -1402,7 +1402,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
         appBarLayout.animate();
         Logger2.log("DocFragment onResume");
         // Enable/Disable swipe refresh depending the current network state
-        if (refreshEnabled && (C() == null || NetworkUtils.isOnline(C()))) {
+        if (refreshEnabled && (C() == null || NetworkUtils.isConnected(C()))) {
             refreshEnabled = true;
             swipeRefresh.setEnabled(true);
         } else {
@@ -1498,7 +1498,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
                                 vh.player.listener = this;
                                 // Autoplay needs the setting on, no skip request, and Wi-Fi or a
                                 // stored item.
-                                if (UserSession.getInstance() != null && !skipNextPlay && UserSession.getInstance().isAutoPlayEnabled() && (NetworkUtils.isWifiConnected(C()) || item.isStored())) {
+                                if (UserSession.getInstance() != null && !skipNextPlay && UserSession.getInstance().isAutoPlayEnabled() && (NetworkUtils.isWifi(C()) || item.isStored())) {
                                     vh.player.setAutoPlay(true);
                                 } else
                                     vh.player.setAutoPlay(false);
@@ -1513,7 +1513,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
                                 // message.
                                 if (item.isPlayableMedia() && item.isDownloaded()) {
                                     vh.player.play("file:///" + item.getLocalPath());
-                                } else if (C() != null && item.isPlayableMedia() && NetworkUtils.isOnline(C())) {
+                                } else if (C() != null && item.isPlayableMedia() && NetworkUtils.isConnected(C())) {
                                     vh.player.play(item.getStreamUrl());
                                 } else if (item.isPlayableMedia()) {
                                     vh.player.pause();
@@ -1565,7 +1565,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
                                 // Starts at most one document at a time, online or from local
                                 // storage. After 1000 ms a DocumentTask runs for enabled items
                                 // with a duration.
-                                if (!documentOpenPending && C() != null && (NetworkUtils.isOnline(C()) || item.isAvailableLocally())) {
+                                if (!documentOpenPending && C() != null && (NetworkUtils.isConnected(C()) || item.isAvailableLocally())) {
                                     item.setCompleted(true);
                                     documentController.startDocument(C(), item);
                                     documentOpenPending = true;
@@ -1775,7 +1775,7 @@ public class AboutFragment extends BaseFragment implements ListCallbacks, ViewAc
     @Override
     public void refreshCurrentDocument() {
         if (currentDocument != null && !currentDocument.isDisabled()) {
-            if (C() != null && NetworkUtils.isOnline(C())) {
+            if (C() != null && NetworkUtils.isConnected(C())) {
                 documentController.loadDocument(C(), currentDocument.getId());
             }
         }

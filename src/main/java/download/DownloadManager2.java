@@ -6,7 +6,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import color.ColorUtils;
+import app.util.ColorUtils;
 
 public final class DownloadManager2 extends ColorUtils {
     public ExecutorService executor;

@@ -8,7 +8,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import log.Logger2;
+import app.logging.Logger2;
 import util.FileUtils;
 
 /**

@@ -2,7 +2,7 @@ package download;
 
 import java.util.concurrent.Future;
 
-import log.Logger2;
+import app.logging.Logger2;
 
 /**
  * Waits for the size total, then submits every download. Any failure goes to onError instead.

@@ -8,7 +8,7 @@ import java.util.concurrent.Callable;
 import httpclient.HttpExecutor;
 import httpheader.ResponseHeader;
 import httprequest.HeadRequest;
-import log.Logger2;
+import app.logging.Logger2;
 import util.HttpClientFactory;
 
 /**

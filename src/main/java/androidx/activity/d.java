@@ -52,8 +52,8 @@ import app.model.QuestionOption;
 import app.model.UserSession;
 import ui.BaseActivity;
 import app.ui.tasks.BaseFragment;
-import util.Formats;
-import util.Logger2;
+import app.util.Formats;
+import app.logging.Logger2;
 import version.VersionActivity;
 import version.VersionFragment;
 import widget.CheckBoxStyler;
@@ -401,7 +401,7 @@ public final class d implements Runnable {
                         // This runs for every entry, including a label that was removed. The label
                         // gets 10dp above and 5dp below.
                         final ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) labelView.getLayoutParams();
-                        layoutParams.setMargins(0, Formats.dpToPx(context, 10), 0, Formats.dpToPx(context, 5));
+                        layoutParams.setMargins(0, Formats.dp(context, 10), 0, Formats.dp(context, 5));
                         textView.setLayoutParams(layoutParams);
                     }
                     // The options are copied before sorting, so the session's own list keeps its
@@ -419,7 +419,7 @@ public final class d implements Runnable {
                         // Checkboxes go in at their sorted index, starting at 0.
                         loginDialog.checkboxContainer.addView(appCompatCheckBox, index);
                         final ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) appCompatCheckBox.getLayoutParams();
-                        layoutParams.setMargins(0, Formats.dpToPx(context, 5), 0, 0);
+                        layoutParams.setMargins(0, Formats.dp(context, 5), 0, 0);
                         appCompatCheckBox.setLayoutParams(layoutParams);
                         loginDialog.fieldViews.put(columnDef8, appCompatCheckBox);
                     }

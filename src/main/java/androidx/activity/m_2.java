@@ -33,7 +33,7 @@ import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.iseazy.capcalm.R;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import sheet.BottomSheetController;
 

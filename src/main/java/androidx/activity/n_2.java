@@ -25,7 +25,7 @@ import t.k0_2;
 
 import config.StringSource;
 
-import color.ColorUtils;
+import app.util.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public final class n_2 implements k0_2.a_2, com.google.android.material.tabs.d.b
     }
 
     public static final void applyBackgroundColor(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
-        advancedDocumentListRecyclerView.setBackgroundColor(ColorUtils.toColorInt(tileStyle.getColor()));
+        advancedDocumentListRecyclerView.setBackgroundColor(ColorUtils.parseColor(tileStyle.getColor()));
     }
 
     public static final void checkParameterNotNull(int i, String parameterName) {

@@ -31,7 +31,7 @@ import app.model.Challenge;
 import app.model.Level2;
 import app.model.UserSession;
 
-import alerts.AlertUtils;
+import app.util.AlertUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ import app.welretia.ImageViewTarget;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 
-import common.Formats;
-import common.Logger2;
+import app.util.Formats;
+import app.logging.Logger2;
 
 import avatar.UserAvatarView;
 
@@ -296,7 +296,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 					actionButton.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (context != null && NetworkUtils.isNetworkAvailable(context)) {
+							if (context != null && NetworkUtils.isConnected(context)) {
 								if (challengeRepository.c()) {
 									// The confirmation is shown only when the context is an
 									// Activity that is not finishing. Otherwise the tap does
@@ -347,7 +347,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 										public void run() {
 											if (context != null && context instanceof Activity  && !((Activity)context).isFinishing()) {
 
-												AlertUtils.showMessage(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+												AlertUtils.showAlert(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
 											}
 										}
 									});
@@ -434,7 +434,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						@Override
 						public void onClick(View view) {
 
-							if (NetworkUtils.isNetworkAvailable(context)) {
+							if (NetworkUtils.isConnected(context)) {
 								if (challengeRepository.c()) {
 									if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
 
@@ -479,7 +479,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 										public void run() {
 											if (context != null && context instanceof Activity  && !((Activity)context).isFinishing()) {
 												
-												AlertUtils.showMessage(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+												AlertUtils.showAlert(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
 											}
 										}
 									});
@@ -520,7 +520,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						@Override
 						public void onClick(View view) {
 
-							if (NetworkUtils.isNetworkAvailable(context)) {
+							if (NetworkUtils.isConnected(context)) {
 
 								if (listener != null) {
 									long gameId = challenge.getId();
@@ -564,7 +564,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 					@Override
 					public void onClick(View v) {
 
-						if (NetworkUtils.isNetworkAvailable(context)) {
+						if (NetworkUtils.isConnected(context)) {
 
 							if (listener != null) {
 								long gameId = challenge.getId();

@@ -29,13 +29,13 @@ import app.sync.FieldKey;
 
 import com.iseazy.capcalm.R;
 
-import utils.StringUtils;
+import app.text.StringUtils;
 
 import base.BaseChatAdapter;
 
 import host.ChatHost;
 
-import ui.ColorUtils;
+import app.util.ColorUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

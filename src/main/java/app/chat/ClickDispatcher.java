@@ -12,7 +12,7 @@ import app.category.CategoryPathViewHolder;
 
 import app.challenge.ChallengeDraft;
 
-import app.common.ColorUtils;
+import app.util.ColorUtils;
 
 import app.documents.DocumentNavigator;
 import app.documents.EditCommentDialog;

@@ -10,7 +10,7 @@ import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
-import app.common.ColorUtils;
+import network.NetworkUtils;
 import app.docs.DocsType;
 import app.document.ui.DocumentViewHolder;
 import app.document.ui.DocumentViewHolder2;
@@ -81,7 +81,7 @@ public final class DocumentClickListener implements View.OnClickListener
                 }
                 // Only types 3 and 4 need a network connection. Images and media open without this
                 // check.
-                if (!ColorUtils.isNetworkAvailable(context))
+                if (!NetworkUtils.isConnected(context))
                 {
                     AppStatusDialogs.showMessage(context, TranslatedStrings.get(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                     return;

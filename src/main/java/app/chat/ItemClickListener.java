@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.capcalm.R;
 
-import appstate.AppState;
+import app.state.AppState;
 import callbacks.ChatHost;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;

@@ -26,7 +26,7 @@ import app.welretia.FontManager;
 import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import helpers.ColorUtils;
+import app.util.ColorUtils;
 import app.request.ImageLoader;
 import imaging.ImageRequest;
 import app.model.AppSettings;
@@ -35,7 +35,7 @@ import model.ContentItem;
 import app.model.DocumentLinkInfo;
 import model.MemberProfile;
 import app.model.UserProfile;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,14 +150,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
         // applies the same test to the next message. getBubbleDrawable picks the bubble shape from
         // these flags.
         if (position != 0 && items.get(position - 1).getSenderId().equals(msg.getSenderId())
-                && ColorUtils.isMessageAtDifferentDay(this.context, items.get(position - 1).getDate(), msg.getDate())
+                && ColorUtils.isSameDay(this.context, items.get(position - 1).getDate(), msg.getDate())
                 && isSameGroup(msg, items.get(position - 1))) {
 
             first = true;
         }
 
         if (position != items.size() - 1 && items.get(position + 1).getSenderId().equals(msg.getSenderId())
-                && ColorUtils.isMessageAtDifferentDay(this.context, items.get(position + 1).getDate(), msg.getDate())
+                && ColorUtils.isSameDay(this.context, items.get(position + 1).getDate(), msg.getDate())
                 && isSameGroup(msg, items.get(position + 1))) {
 
             last = true;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.camera.core.w1_2;
 
-import app.auth.UpdateEvent;
+import events.UpdateEvent;
 import app.document.ui.DocumentViewHolder2;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
@@ -15,7 +15,7 @@ import app.model.ContentItem;
 import app.network.ServiceResult;
 import app.resources.ResourceEvent;
 import app.ui.tasks.BaseActivity;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;

@@ -17,7 +17,7 @@ import app.model.ContentItem;
 import app.model.DocumentAuthor;
 import app.model.UserProfile;
 import app.network.ServiceResult;
-import app.util.StringUtils;
+import app.text.StringUtils;
 import app.visualization.VisualizationResult;
 
 import java.util.ArrayList;

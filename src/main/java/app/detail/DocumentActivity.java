@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.broadcast.LocalBroadcast;
 import app.camera.CameraLauncher;
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.data.ReferenceTriple;
 import app.dialogs.BlockedDialog;
 import app.dialogs.LoadingDialog;
@@ -54,7 +54,7 @@ import app.request.ImageLoader;
 import app.request2.ErrorReport;
 import app.screens.CurrentScreen;
 import app.sheets.BottomSheetController;
-import app.tracking.AppState;
+import app.state.AppState;
 import app.tracking.QuizListener;
 import app.types.DocumentType;
 import app.ui.tasks.BaseActivity;
@@ -862,7 +862,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     public final void trackDocumentView() {
         // Runs only for enabled documents while online. It attaches first, then refreshes by
         // document id.
-        if (!document.isDisabled() && NetworkUtils.isOnline(this)) {
+        if (!document.isDisabled() && NetworkUtils.isConnected(this)) {
             presenter.attach(this, document);
             presenter.refresh(this, document.getId());
         }

@@ -23,7 +23,7 @@ import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.feed2.ChatAdapter;
 import app.feed2.InfoFragment;
-import app.format.Formats;
+import app.util.Formats;
 import app.loading.DocumentLoader;
 import app.model.AppConfigRow;
 import app.model.AssessmentSpec;
@@ -360,7 +360,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = bottomSheet.sheetBehavior;
             if (behavior != null) {
-                behavior.I(Formats.dpToPx(height));
+                behavior.I(Formats.dp(height));
             }
         }
     }

@@ -3,7 +3,7 @@ package app.detail;
 import app.chart.ChartResponse;
 import app.welretia.TestFragment;
 import app.network.ServiceResult;
-import app.util.Logger2;
+import app.logging.Logger2;
 
 public final class MapChartRunnable implements Runnable {
     public final MapFragment owner;

@@ -1,6 +1,6 @@
 package app.detail;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Polls progress once per second by reposting itself. Polling stops for good once the document is
@@ -16,7 +16,7 @@ public final class ProgressPoller implements Runnable {
     @Override
     public final void run() {
         DocumentActivity activity = this.activity;
-        if (!activity.document.isDisabled() && NetworkUtils.isNetworkAvailable(activity)) {
+        if (!activity.document.isDisabled() && NetworkUtils.isConnected(activity)) {
             activity.presenter.fetchProgress(activity, activity.document.getId());
             activity.delayHandler.postDelayed(this, 1000);
         }

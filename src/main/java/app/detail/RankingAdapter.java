@@ -60,7 +60,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         b.nameView.setText(userFullName);
 
         // Points must be stored as an Integer, or the cast fails.
-        String textViewPoints = Formats.formatPoints(context, ((Integer) u.values.get(u.columns.points)).intValue());
+        String textViewPoints = Formats.formatNumber(context, ((Integer) u.values.get(u.columns.points)).intValue());
         b.pointsView.setText(textViewPoints);
 
         if (position < 3) {

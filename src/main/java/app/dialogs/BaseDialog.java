@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import app.util.Refreshable;
 import app.welretia.TranslatedStrings;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.core.AsyncTask;
 import events.UpdateEvent;
 import app.model.AppSettings;

@@ -16,8 +16,8 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.iseazy.capcalm.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import app.connectivity.NetworkUtils;
-import app.events.UpdateEvent;
+import network.NetworkUtils;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
@@ -171,7 +171,7 @@ public abstract class BaseDialog2 extends AlertDialog implements ServiceCallback
      */
     public final <E> void sendRequest(final ServiceRequest serviceRequest, final ResponseParser<E> responseParser, final ServiceCallback serviceCallback) {
         // Comprobación de conectividad. Es posible cachear las llamadas.
-        if (!NetworkUtils.isOnline(context) && !serviceRequest.cacheable) {
+        if (!NetworkUtils.isConnected(context) && !serviceRequest.cacheable) {
             if (progressContainer != null && progressBar != null)
                 progressContainer.setVisibility(View.GONE);
 

@@ -26,7 +26,7 @@ import app.welretia.FontManager;
 import app.welretia.ImageLoadLogger;
 import app.welretia.ImageLoader;
 import app.welretia.TranslatedStrings;
-import app.formatting.Formats;
+import app.util.Formats;
 import app.model.AppSettings;
 import app.text.StringUtils;
 
@@ -220,13 +220,13 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
 
             // Integer.MIN_VALUE marks a missing score, which is shown as "-".
             if (this.challenge.creatorPoints != Integer.MIN_VALUE) {
-                creatorPointsText.setText(Formats.formatPoints(this.appContext, this.challenge.creatorPoints));
+                creatorPointsText.setText(Formats.formatNumber(this.appContext, this.challenge.creatorPoints));
             } else {
                 creatorPointsText.setText("-");
             }
 
             if (this.challenge.opponentPoints != Integer.MIN_VALUE) {
-                opponentPointsText.setText(Formats.formatPoints(this.appContext, this.challenge.opponentPoints));
+                opponentPointsText.setText(Formats.formatNumber(this.appContext, this.challenge.opponentPoints));
             } else {
                 opponentPointsText.setText("-");
             }
@@ -253,9 +253,9 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
             // When a context exists, the string is formatted with its configured locale. Otherwise
             // String.format uses the default locale.
             if (this.appContext != null) {
-                pointsText.setText(String.format(this.appContext.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatPoints(this.appContext, this.challenge.betPoints)));
+                pointsText.setText(String.format(this.appContext.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatNumber(this.appContext, this.challenge.betPoints)));
             } else {
-                pointsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatPoints(this.appContext, this.challenge.betPoints)));
+                pointsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatNumber(this.appContext, this.challenge.betPoints)));
             }
 
             creatorContainer.setBackgroundColor(primaryColor);
@@ -266,9 +266,9 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
             // Otherwise it offers a rematch through replayClickListener, which may be null.
             if (this.challenge.opponentPoints == Integer.MIN_VALUE) {
                 if (this.appContext != null) {
-                    pointsText.setText(String.format(this.appContext.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatPoints(this.appContext, this.challenge.betPoints)));
+                    pointsText.setText(String.format(this.appContext.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatNumber(this.appContext, this.challenge.betPoints)));
                 } else {
-                    pointsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatPoints(this.appContext, this.challenge.betPoints)));
+                    pointsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), Formats.formatNumber(this.appContext, this.challenge.betPoints)));
                 }
 
                 replayButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
@@ -305,7 +305,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                 if (creatorPoint != null) {
                     // Only positive values get a leading "+". Zero and negative values get no
                     // added prefix.
-                    creatorPointsText.setText(String.format("%s%s", creatorPoint > DEFAULT_VALUE ? "+" : "", Formats.formatPoints(this.appContext, creatorPoint)));
+                    creatorPointsText.setText(String.format("%s%s", creatorPoint > DEFAULT_VALUE ? "+" : "", Formats.formatNumber(this.appContext, creatorPoint)));
                 } else {
                     creatorPointsText.setText("-");
                 }
@@ -323,7 +323,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                         pointsBgColor = G().getColor(R.color.colorTie);
                     }
 
-                    playerPointsText.setText(String.format("%s%s", playerPoint > DEFAULT_VALUE ? "+" : "", Formats.formatPoints(this.appContext, playerPoint)));
+                    playerPointsText.setText(String.format("%s%s", playerPoint > DEFAULT_VALUE ? "+" : "", Formats.formatNumber(this.appContext, playerPoint)));
                 } else {
                     pointsBgColor = G().getColor(R.color.colorTie);
                     playerPointsText.setText("-");

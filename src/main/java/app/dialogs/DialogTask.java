@@ -25,7 +25,7 @@ import app.network.ServiceCallback;
 import app.network.ServiceResult;
 import app.search.SearchResponse;
 import app.social.FriendsResponse;
-import app.storage.Preferences;
+import app.prefs.Preferences;
 
 import com.iseazy.capcalm.R;
 

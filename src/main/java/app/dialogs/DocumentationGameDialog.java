@@ -19,7 +19,7 @@ import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.ImageLoader;
 import app.welretia.TranslatedStrings;
-import app.format.Formats;
+import app.util.Formats;
 import app.model.AppSettings;
 import app.model.ContentItem;
 import app.ui2.DispatchClickListener;
@@ -116,9 +116,9 @@ public final class DocumentationGameDialog {
         tv_dialog_documentation_game_subtitle2.setText(String.format("%s (%s)", module.getName(), module.getLabel()));
         // The cast needs the map value to be a Double. A null value is passed straight on to
         // formatScore.
-        tv_dialog_documentation_game_minimum_qualification.setText(Formats.formatScore(context, (Double) module.values.get(module.schema.minimumScoreKey)));
+        tv_dialog_documentation_game_minimum_qualification.setText(Formats.formatNumber(context, (Double) module.values.get(module.schema.minimumScoreKey)));
         tv_dialog_documentation_game_text_minimum_qualification.setText(TranslatedStrings.getTranslatedString(R.string.TR_NOTA_MINIMA));
-        tv_dialog_documentation_game_awarded_points.setText(Formats.formatPoints(context, module.getSortKey()));
+        tv_dialog_documentation_game_awarded_points.setText(Formats.formatNumber(context, module.getSortKey()));
         tv_dialog_documentation_game_text_awarded_points.setText(TranslatedStrings.getTranslatedString(R.string.TR_PUNTOS_POR_APROBAR));
         // The argument is passed as a long, so the translated format must use an integer
         // conversion such as %d. A %f would throw IllegalFormatConversionException.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import app.chat.DocumentClickListener;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;

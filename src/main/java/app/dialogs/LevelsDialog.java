@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.LevelsAdapter;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;

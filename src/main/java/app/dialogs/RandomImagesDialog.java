@@ -15,7 +15,7 @@ import com.iseazy.capcalm.R;
 
 import app.adapter.AssetClickListener;
 import app.adapter.WelreTiaAdapter;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.WelreTiaUploader;
 import app.welretia.FontManager;
 import app.welretia.Navigator;

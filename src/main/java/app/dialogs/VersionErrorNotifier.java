@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.welretia.AppStatusDialogs;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.network.ServiceResult;
 
 /**

@@ -28,21 +28,21 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.iseazy.capcalm.R;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import events.UpdateEvent;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import results.DownloadDocumentsResult;
 
-import storage.Preferences;
+import app.prefs.Preferences;
 
 import targets.ImageTarget;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
                             // A size of 0 gets an alert instead of the confirm dialog, and no
                             // service is started.
                             AlertDialogs.createDialog(context,
-                                    TranslatedStrings.getString(R.string.TR_ATENCION),
-                                    TranslatedStrings.getString(R.string.TR_DOCUMENTO_BAJADO),
+                                    TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                                    TranslatedStrings.getTranslatedString(R.string.TR_DOCUMENTO_BAJADO),
                                     null, null).show();
                         } else {
                             @SuppressWarnings("deprecation")
@@ -151,10 +151,10 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
                             // exactly 500 available shows the no-space alert.
                             if (!(downloadSize < bytesAvailable)) {
                                 AlertDialogs.createDialog(context,
-                                        TranslatedStrings.getString(R.string.TR_ATENCION),
-                                        TranslatedStrings.getString(R.string.TR_NO_DISPONES_DE_SUFICIENTE_ESPACIO),
+                                        TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                                        TranslatedStrings.getTranslatedString(R.string.TR_NO_DISPONES_DE_SUFICIENTE_ESPACIO),
                                         DocumentNavigator.formatFileSize(downloadSize),
-                                        TranslatedStrings.getString(R.string.TR_ES_EL_ESPACIO_QUE_NECESITAS)
+                                        TranslatedStrings.getTranslatedString(R.string.TR_ES_EL_ESPACIO_QUE_NECESITAS)
                                 ).show();
                             } else {
                                 // The dialog gets this manager as its listener, so the user's
@@ -169,8 +169,8 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
                 if(callbacks != null)
                     callbacks.onDownloadStarted();
                 AlertDialogs.createDialog(context,
-                        TranslatedStrings.getString(R.string.TR_ATENCION),
-                        TranslatedStrings.getString(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD),
+                        TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                        TranslatedStrings.getTranslatedString(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD),
                         null, null).show();
             }
         }
@@ -340,8 +340,8 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
             @Override
             public void run() {
                 AlertDialogs.createDialog(context,
-                        TranslatedStrings.getString(R.string.TR_ATENCION),
-                        TranslatedStrings.getString(R.string.TR_ERROR_OBTENIENDO_DOCUMENTACION),
+                        TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                        TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_DOCUMENTACION),
                         null, null).show();
             }
         };

@@ -18,11 +18,11 @@ import app.view.EraseProgressListener;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.capcalm.R;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import types.DocumentType;
 
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 import app.request.ImageLoader;
 import app.request.ImageRequest;

@@ -7,11 +7,11 @@ import intents.IntentFactory;
 
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import broadcast.LocalBroadcast;
 
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Sends one progress update on countdown_broadcast. bytes is only logged, B_DOWNLOADED comes from

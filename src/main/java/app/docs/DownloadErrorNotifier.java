@@ -19,8 +19,8 @@ public final class DownloadErrorNotifier implements Runnable {
     @Override
     public void run() {
         AlertDialogs.createDialog(manager.context,
-                TranslatedStrings.getString(R.string.TR_ATENCION),
-                TranslatedStrings.getString(R.string.TR_ERROR_OBTENIENDO_DOCUMENTACION),
+                TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_DOCUMENTACION),
                 null,
                 null).show();
     }

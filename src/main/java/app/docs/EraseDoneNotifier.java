@@ -20,8 +20,8 @@ public final class EraseDoneNotifier implements Runnable {
     @Override
     public void run() {
         AlertDialogs.createDialog(owner.context,
-                TranslatedStrings.getString(R.string.TR_ATENCION),
-                TranslatedStrings.getString(R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA),
+                TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                TranslatedStrings.getTranslatedString(R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA),
                 null, null)
                 .show();
 

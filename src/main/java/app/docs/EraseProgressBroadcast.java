@@ -9,7 +9,7 @@ import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 
 import broadcast.LocalBroadcast;
 
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Sends a final erase update. ERASE_PROGRESS is always 100, and ERASED and TOTAL both come from

@@ -2,7 +2,7 @@ package app.docs;
 
 import app.welretia.AppStatusDialogs;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Posted when a service reply is flagged unavailable. It shows the maintenance dialog in the

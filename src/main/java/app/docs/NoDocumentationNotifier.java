@@ -20,8 +20,8 @@ public final class NoDocumentationNotifier implements Runnable {
     @Override
     public void run() {
         AlertDialogs.createDialog(owner.context,
-                TranslatedStrings.getString(R.string.TR_ATENCION),
-                TranslatedStrings.getString(R.string.TR_NO_DISPONES_DE_DOCUMENTACION),
+                TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
+                TranslatedStrings.getTranslatedString(R.string.TR_NO_DISPONES_DE_DOCUMENTACION),
                 null, null)
                 .show();
 

@@ -3,7 +3,7 @@ package app.docs;
 import app.welretia.AppStatusDialogs;
 import app.network.ServiceResult;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Posted from onResponse on a version error. It logs the flag, then shows the version-error dialog

@@ -8,7 +8,7 @@ import app.detail.DocumentDetailView;
 import app.dialogs.BlockedDialog;
 import app.welretia.Navigator;
 import app.model.ContentItem;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.state.AppState;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;

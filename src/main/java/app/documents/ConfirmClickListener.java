@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.activity.h_2;
 import app.detail.DocumentDetailView;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.state.AppState;
 
  // android.view.View$OnClickListener

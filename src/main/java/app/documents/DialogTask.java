@@ -3,7 +3,7 @@ package app.documents;
 import content.DocumentType;
 import app.docs.dialog.DialogFactory;
 import model.ContentItem;
-import state.AppState;
+import app.state.AppState;
 import app.version.BaseFragment;
 
 /**

@@ -21,7 +21,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
 import app.camera.CameraLauncher;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.ui.BaseQuizFragment;
@@ -34,8 +34,8 @@ import app.model.ExamResult;
 import app.model.Folder;
 import app.model.Shortcut;
 import app.model.UserSession;
-import app.network.NetworkUtils;
-import app.preferences.Preferences;
+import network.NetworkUtils;
+import app.prefs.Preferences;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
 import app.responses.DocumentResult;
@@ -87,7 +87,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
      */
     @Override
     public final void onClear() {
-        if(C()!=null && NetworkUtils.isOnline(C())){
+        if(C()!=null && NetworkUtils.isConnected(C())){
             Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
             HashMap<Long, Folder> cachedFolders = DocumentRepository.getInstance().folderCache;
             // Before the first folder opens, currentFolder is null, so folderId is the cache key.
@@ -283,7 +283,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         pendingFragments = new ArrayList<>();
         showLoading();
 
-        if(C()!=null && NetworkUtils.isOnline(C())){
+        if(C()!=null && NetworkUtils.isConnected(C())){
             Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
         }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.c0_2;
 import app.broadcast.LocalBroadcast;
 import app.view.ValueCallbacks;
 import app.core.ShortcutTypes;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
 import app.launcher.CameraLauncher;
 import app.model.ContentItem;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import app.broadcast.LocalBroadcast;
 import app.core.ShortcutTypes;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
 import app.launcher.CameraLauncher;
 import app.model.ContentItem;

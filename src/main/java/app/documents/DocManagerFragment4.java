@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import app.search.SearchResponse;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.broadcast.LocalBroadcast;
 import app.request.RankRequest;
 

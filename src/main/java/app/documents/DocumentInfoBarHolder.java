@@ -20,7 +20,7 @@ import app.view.ReplyListener;
 
 import types.DocumentType;
 import resources.DrawableCache;
-import formatting.Formats;
+import app.util.Formats;
 import androidx.activity.h_2;
 
 /**

@@ -17,12 +17,12 @@ import broadcast.LocalBroadcast;
 import app.welretia.FontManager;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
-import formatting.ColorUtils;
+import app.util.ColorUtils;
 import model.ContentItem;
 import app.model.DocumentAuthor;
 import app.model.UserSession;
 import app.request.ImageLoader;
-import util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Binds the author, date and progress views of one document row; the avatar and the author name
@@ -100,7 +100,7 @@ public final class DocumentItemView implements View.OnClickListener {
         }
 
         if (item.isCompleted()) {
-            progressText.setText(TranslatedStrings.getStringLabel(R.string.TR_COMPLETADO));
+            progressText.setText(TranslatedStrings.getTranslatedString(R.string.TR_COMPLETADO));
             progressText.setTextColor(context.getResources().getColor(R.color.colorOk));
             progressIcon.setImageDrawable(context.getResources().getDrawable(2131231243));
 
@@ -117,12 +117,12 @@ public final class DocumentItemView implements View.OnClickListener {
             LocalBroadcast.getInstance(context).send(intent);
 
         } else if (item.isInProgress()) {
-            progressText.setText(TranslatedStrings.getStringLabel(R.string.TR_EN_PROCESO));
+            progressText.setText(TranslatedStrings.getTranslatedString(R.string.TR_EN_PROCESO));
             progressText.setTextColor(context.getResources().getColor(R.color.colorSEMDark));
             progressIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_in_process_32));
 
         } else {
-            progressText.setText(TranslatedStrings.getStringLabel(R.string.TR_SIN_INICIAR));
+            progressText.setText(TranslatedStrings.getTranslatedString(R.string.TR_SIN_INICIAR));
             progressText.setTextColor(context.getResources().getColor(R.color.colorTextDarkerGray));
             progressIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.ico_status_content_not_attempted_32));
         }

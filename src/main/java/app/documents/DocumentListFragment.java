@@ -42,9 +42,9 @@ import broadcast.LocalBroadcast;
 import app.ui.ChallengeCallbacks;
 import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
-import common.Formats;
-import common.Logger2;
-import controller.AppState;
+import app.util.Formats;
+import app.logging.Logger2;
+import app.state.AppState;
 import controller.QuizListener;
 import core.AppHolder;
 import decorations.SwipeActionsCallback;
@@ -78,7 +78,7 @@ import requests.DocumentReference;
 import app.request2.ErrorReport;
 import app.network.ServiceResult;
 import types.DocumentType;
-import ui.ColorUtils;
+import app.util.ColorUtils;
 import app.welretia.AppStatusDialogs;
 import app.welretia.FontManager;
 import app.welretia.ImageLoadLogger;
@@ -593,7 +593,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
                     }
                 }
-            }, Formats.toPixels(87), ScreenUtils.getScreenWidth(C()) / 7);
+            }, Formats.dp(87), ScreenUtils.getScreenWidth(C()) / 7);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(decoration);
             itemTouchHelper.attachToRecyclerView(documentList);
             documentList.h(new RecyclerView.ItemDecoration() {
@@ -1021,7 +1021,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // A height of 0 means not yet measured. The posts at the end of onCreateView replace both
         // values with measured ones.
         if (headerHeight == 0) headerHeight = headerContainer.getMeasuredHeight();
-        if (searchPanelHeight == 0) searchPanelHeight = Formats.dpToPx(C(), 50);
+        if (searchPanelHeight == 0) searchPanelHeight = Formats.dp(C(), 50);
 
         if (!show) {
             // Hide the panel
@@ -1267,7 +1267,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         }
 
         searchEditText = (EditText) rootView.findViewById(R.id.et_document_search);
-        searchEditText.setTypeface(FontManager.getInstance().typeface);
+        searchEditText.setTypeface(FontManager.getInstance().regular);
 
         if (documentList != null) {
             documentList.setMotionEventSplittingEnabled(false);

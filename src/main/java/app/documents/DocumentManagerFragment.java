@@ -43,7 +43,7 @@ import app.request2.BasicResponseParser;
 import launcher.CameraLauncher;
 import network.NetworkUtils;
 import results.DocumentResult;
-import preferences.Preferences;
+import app.prefs.Preferences;
 import search.SearchResponse;
 import events.UpdateEvent;
 import broadcast.LocalBroadcast;

@@ -31,7 +31,7 @@ import app.model.Shortcut;
 import app.model.UserSession;
 
 import app.camera.CameraLauncher;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.network.HttpService;
@@ -42,7 +42,7 @@ import app.request2.BasicResponseParser;
 import app.response.DocumentResult;
 import app.ui.BaseQuizFragment;
 import app.ui.SelectionListener;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.view.ValueCallbacks;
 
 import java.util.ArrayList;

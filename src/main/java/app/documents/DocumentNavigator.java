@@ -60,12 +60,12 @@ import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import parsers.ResponseParser;
-import prefs.Preferences;
+import app.prefs.Preferences;
 import queries.SelectQuery;
 import requests.PathDetailRequest;
 import app.data.SingleReference;
-import state.AppState;
-import text.StringUtils;
+import app.state.AppState;
+import app.text.StringUtils;
 import types.DocumentType;
 import utils.App;
 

@@ -27,7 +27,7 @@ import com.iseazy.capcalm.R;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
 import app.chat.listeners.ActionClickListener;
-import app.common.ColorUtils;
+import app.util.ColorUtils;
 import app.detail.DocumentActivity;
 import app.detail.DocumentDetailView;
 import app.dialogs.AlertDialogs;
@@ -48,7 +48,7 @@ import app.model.AppSettings;
 import app.model.ContentItem;
 import app.model.Document;
 import app.model.UserSession;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.network.parser.CommentRequest;
 import app.prefs.Preferences;
 import app.requests.RankRequest;
@@ -58,7 +58,7 @@ import app.types.DocumentType;
 import app.ui.tasks.BaseActivity;
 import app.ui2.ActionClickListener2;
 import app.util.Formats;
-import app.util.Logger2;
+import app.logging.Logger2;
 import app.view.DocumentActions;
 import app.view.FormCallbacks;
 
@@ -472,7 +472,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
             PopupWindow popupWindow = this.suggestionsPopup;
             View anchor = this.commentEditText;
             popupWindow.showAsDropDown(anchor, 0,
-                    -anchor.getHeight() - Formats.dpToPx(this.mentionsRecycler.getAdapter().getItemCount() * 93 + 10 + 68), 80);
+                    -anchor.getHeight() - Formats.dp(this.mentionsRecycler.getAdapter().getItemCount() * 93 + 10 + 68), 80);
             this.suggestionsContainer.setVisibility(0);
         } else {
             this.suggestionsContainer.setVisibility(8);
@@ -650,7 +650,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                 .inflate(R.layout.item_pop_up_user_suggestion, null);
         // The popup is 50 dp narrower than the screen, and its height of -2 wraps its content. It
         // is not focusable, so typing stays in the comment field while suggestions are shown.
-        int width = ScreenUtils.getScreenWidth(this.context) - Formats.dpToPx(50);
+        int width = ScreenUtils.getScreenWidth(this.context) - Formats.dp(50);
         this.suggestionsPopup = new PopupWindow(popupView, width, -2);
         this.suggestionsPopup.setContentView(popupView);
         this.suggestionsPopup.setElevation(10.0F);
@@ -704,7 +704,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                     documentEraseManager.start();
                     break;
                 }
-                if (this.context != null && NetworkUtils.isNetworkAvailable(this.context)) {
+                if (this.context != null && NetworkUtils.isConnected(this.context)) {
                     formCallbacks.onDownloadAction();
                     ContentItem contentItem3 = this.contentItem;
                     DocumentDownloadManager documentDownloadManager = new DocumentDownloadManager(this.context, this,
@@ -782,8 +782,8 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                 setShareVisible(false);
                 break;
             case "send_comment":
-                ColorUtils.hideKeyboardFrom((Activity) this.context, mentionsEditText);
-                if (!NetworkUtils.isNetworkAvailable(this.context)) {
+                ColorUtils.hideKeyboard((Activity) this.context, mentionsEditText);
+                if (!NetworkUtils.isConnected(this.context)) {
                     AlertDialogs.createAlert(this.context, TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
                             TranslatedStrings.getTranslatedString(R.string.TR_NECESITAS_CONEXION_A_INTERNET_PARA_UTILIZAR_ESTA_FUNCIONALIDAD),
                             null, null).show();
@@ -826,7 +826,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                     setShareVisible(false);
                 }
                 // Offline: the rating is postponed and the offline dialog is shown once
-                if (!NetworkUtils.isNetworkAvailable(this.context) && !offlineDialogShown && androidx.activity.h_2.l()) {
+                if (!NetworkUtils.isConnected(this.context) && !offlineDialogShown && androidx.activity.h_2.l()) {
                     this.pendingAction = 3;
                     // The context must implement AppState.FolderPickerListener, or this cast
                     // throws.
@@ -864,7 +864,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                 formCallbacks.openDetails(1);
                 break;
             case "PLAY":
-                if (!NetworkUtils.isNetworkAvailable(this.context)) {
+                if (!NetworkUtils.isConnected(this.context)) {
                     String translatedString = TranslatedStrings.getTranslatedString(R.string.TR_NO_ES_POSIBLE_REALIZAR_ESTA_ACCION_SIN_CONEXION_A_INTERNET);
                     String translatedString2 = TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR);
                     NetworkConnectionDialog networkConnectionDialog = new NetworkConnectionDialog(this.context, translatedString, translatedString2);

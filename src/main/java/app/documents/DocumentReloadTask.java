@@ -12,7 +12,7 @@ import app.model.Folder;
 import app.model.Shortcut;
 
 import network.NetworkUtils;
-import storage.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Applies a newly loaded Folder to the viewer's fragment stack. When the stored documentation
@@ -41,13 +41,13 @@ public final class DocumentReloadTask implements Runnable {
 		if (!viewer.refreshing) {
 			viewer.refreshing = true;
 
-		} else if (viewer.getContext() != null && NetworkUtils.isOnline(viewer.getContext())
+		} else if (viewer.getContext() != null && NetworkUtils.isConnected(viewer.getContext())
 				&& Preferences.getInstance().getDocumentationVersion() != null) {
 			// parseInt throws if the stored version is not numeric.
 			if (Integer.parseInt(Preferences.getInstance()
 					.getDocumentationVersion()) != document.getVersion()) {
 				AppStatusDialogs.showMessage(viewer.getActivity(), TranslatedStrings
-                        .getTextForId(
+                        .getTranslatedString(
                                 R.string.TR_LA_DOCUMENTACION_HA_CAMBIADO));
 				// pop the whole child back stack before going back to the root folder
 				int backStackCount = viewer.getChildFragmentManager()

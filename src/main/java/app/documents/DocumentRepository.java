@@ -19,7 +19,7 @@ import app.result.DocumentationParser;
 import app.state.AppState;
 import app.state.QuizListener;
 import app.ui.tasks.BaseActivity;
-import app.update.UpdateEvent;
+import events.UpdateEvent;
 
 import java.util.HashMap;
 

@@ -20,7 +20,7 @@ import app.model.ExamResult;
 import app.model.Folder;
 import app.model.TileStyle;
 import app.util.Formats;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 
 import com.zenmeren.wikiquiz.custom.CircularProgressBar;
 import com.iseazy.capcalm.R;
@@ -184,7 +184,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
 			this.test.setCompleted(true);
 		}
 
-		String formattedPoints = Formats.formatPoints(context, test.getPoints());
+		String formattedPoints = Formats.formatNumber(context, test.getPoints());
 		Locale locale = resources.getConfiguration().locale;
 		String pattern = TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS);
 		String testPoints = String.format(locale, pattern, formattedPoints);
@@ -220,7 +220,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
 			if (test.isDisabled() && result != null && result.getDate() != null && result.getDate().getTime() != 0) {
 
 				double grade = result.getGrade();
-				String testGrade = Formats.formatGrade(context,grade);
+				String testGrade = Formats.formatNumber(context,grade);
 				txtGradeTest.setText(testGrade);
 				// Progress is the grade times ten, rounded: a grade of 6.8 gives 68.
 				int progress = (int) Math.round(grade * 10);
@@ -232,7 +232,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
 				// A grade exactly equal to the passing grade counts as a pass.
 				if (grade >= minGrade) {
 					tvResultPoints.setText(String.format(context.getResources().getConfiguration()
-							.locale, "+ %s", Formats.formatPoints(context, test.getPoints())));
+							.locale, "+ %s", Formats.formatNumber(context, test.getPoints())));
 					txtGradeTest.setTextColor(context.getResources().getColor(R.color.colorOkLight));
 					redoBackground.setBackgroundColor(context.getResources().getColor(R.color.colorOk));
 					tvRedoTest.setText(TranslatedStrings.getTranslatedString(R.string.TR_APROBADO));
@@ -317,7 +317,7 @@ public final class DocumentTestHolder implements View.OnClickListener {
 
 			// The connection check comes first, so with no connection the dialog shows even when
 			// no tries remain.
-			if (!NetworkUtils.isOnline(context)) {
+			if (!NetworkUtils.isConnected(context)) {
 				String message = TranslatedStrings.getTranslatedString(R.string.TR_NO_ES_POSIBLE_REALIZAR_ESTA_ACCION_SIN_CONEXION_A_INTERNET);
 				String accept = TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR);
 				NetworkConnectionDialog dialog = new NetworkConnectionDialog(context, message, accept);

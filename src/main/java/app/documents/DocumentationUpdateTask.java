@@ -14,10 +14,10 @@ import app.model.Shortcut;
 import app.notifications.DelegateDisabler;
 import app.notifications.DelegateEnabler;
 import app.notifications.NotificationHelper;
-import app.preferences.Preferences;
+import app.prefs.Preferences;
 import app.state.AppState;
 import app.ui.BaseQuizFragment;
-import app.util.NetworkUtils;
+import network.NetworkUtils;
 import app.welretia.TranslatedStrings;
 import app.model.ContentItem;
 
@@ -76,7 +76,7 @@ public final class DocumentationUpdateTask implements Runnable {
                     docManagerFragment1.reloading = true;
                 } else {
                     boolean onLine = docManagerFragment1.getContext() != null &&
-                            NetworkUtils.isOnline(docManagerFragment1.getContext());
+                            NetworkUtils.isConnected(docManagerFragment1.getContext());
                     // The stored version is read only when online, so offline never resets
                     // navigation. It must parse as an integer.
                     String preference = onLine ? Preferences.getInstance().getValue() : null;
@@ -185,7 +185,7 @@ public final class DocumentationUpdateTask implements Runnable {
                     docManagerFragment2.refreshing = true;
                 } else {
                     boolean onLine = docManagerFragment2.getContext() != null &&
-                            NetworkUtils.isOnline(docManagerFragment2.getContext());
+                            NetworkUtils.isConnected(docManagerFragment2.getContext());
                     String preference = onLine ? Preferences.getInstance().getValue() : null;
                     if (onLine && preference != null &&
                             Integer.parseInt(preference) != result.getVersion()) {

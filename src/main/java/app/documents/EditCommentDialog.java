@@ -34,7 +34,7 @@ import mentions.MentionSuggestionsAdapter;
 import mentions.OnMentionSelectedListener;
 import parsers.ResponseParser;
 import requests.UserSearchRequest;
-import util.Formats;
+import app.util.Formats;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customList = inflater.inflate(R.layout.item_pop_up_user_suggestion, null);
-        int width = ScreenUtils.getScreenWidth(context) - Formats.dpToPx(132);
+        int width = ScreenUtils.getScreenWidth(context) - Formats.dp(132);
         suggestionsPopup = new PopupWindow(customList, width, ViewGroup.LayoutParams.WRAP_CONTENT);
         suggestionsPopup.setContentView(customList);
         suggestionsPopup.setElevation(10);
@@ -202,7 +202,7 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
         if (b) {
 
 
-            this.suggestionsPopup.showAsDropDown(this.commentEditText, 0, -this.commentEditText.getHeight() - Formats.dpToPx(this.mentionsList.getAdapter().c() * 93 + 10 + 68), Gravity.BOTTOM);
+            this.suggestionsPopup.showAsDropDown(this.commentEditText, 0, -this.commentEditText.getHeight() - Formats.dp(this.mentionsList.getAdapter().c() * 93 + 10 + 68), Gravity.BOTTOM);
             this.suggestionsContainer.setVisibility(View.VISIBLE);
         } else {
             this.suggestionsContainer.setVisibility(View.GONE);

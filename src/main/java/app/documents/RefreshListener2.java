@@ -2,7 +2,7 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 

@@ -1,7 +1,7 @@
 package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.view.ValueCallbacks;
 
  // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener

@@ -9,7 +9,7 @@ import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.linkedit.PointsRequest;
 import app.linkedit.RankRequest;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 import app.ui.tasks.BaseActivity;
 import app.util.ColorUtils;
 import com.iseazy.capcalm.R;

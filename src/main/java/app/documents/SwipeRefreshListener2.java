@@ -2,7 +2,7 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -17,7 +17,7 @@ public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefresh
         // Online, the spinner stays on while parentCallback.onClear() reloads. Offline or without
         // a context, the spinner is cleared at once.
         if (this.fragment.C() != null) {
-            if (NetworkUtils.isOnline(this.fragment.C())) {
+            if (NetworkUtils.isConnected(this.fragment.C())) {
                 this.fragment.loadingView.setRefreshing(true);
                 if (this.fragment.parentCallback != null) {
                     this.fragment.parentCallback.onClear();

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.recyclerview.widget.v_2;
 
 import app.callbacks.PathTask;
-import app.color.ColorUtils;
+import app.util.ColorUtils;
 import app.core.AsyncTask;
 import app.dialogs.BlockedDialog;
 import app.document.ui.ActionCardViewHolder;
@@ -78,15 +78,15 @@ import app.model.ExamResult;
 import app.model.GameKeys;
 import app.model.UserSession;
 import app.model.WorldDetails;
-import app.quiz.AppState;
+import app.state.AppState;
 import app.quiz.QuizListener;
 import app.request.ActionRequest;
 import app.request2.BindOptions;
 import app.request.runner.RequestRunner;
 import app.text.StringUtils;
 import app.types.DocumentType;
-import app.utils.Formats;
-import app.utils.Logger2;
+import app.util.Formats;
+import app.logging.Logger2;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -996,7 +996,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     Object[] answersArgs = new Object[1];
                                                     Context questionContext = questionViewHolder.context;
                                                     int votes = ((Integer) poll.values.get(poll.keys.numEntries)).intValue();
-                                                    answersArgs[0] = Formats.formatValue(questionContext, votes);
+                                                    answersArgs[0] = Formats.formatNumber(questionContext, votes);
                                                     String formattedAnswers = String.format(answersText, answersArgs);
                                                     TextView numAnswersText = questionViewHolder.numAnswersText;
                                                     numAnswersText.setText(formattedAnswers);
@@ -1102,7 +1102,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         long elapsedMillis = game.getTimeRecord().getElapsedMillis();
                                                         int pointsVisibility = elapsedMillis > 0L ? 0 : 8;
                                                         pointsExplanationButton.setVisibility(pointsVisibility);
-                                                        pointsText.setText(Formats.formatValue(context, elapsedMillis));
+                                                        pointsText.setText(Formats.formatNumber(context, elapsedMillis));
                                                         pointsText.setVisibility(0);
                                                         iconVeil.setVisibility(0);
                                                         pointsIcon.setVisibility(0);

@@ -16,7 +16,7 @@ import app.model.ActivityItem;
 import app.model.AppSettings;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
-import app.strings.StringUtils;
+import app.text.StringUtils;
 import app.util.ColorUtils;
 
 import com.zenmeren.commons.widget.CircularImageView;

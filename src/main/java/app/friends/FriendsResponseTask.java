@@ -9,7 +9,7 @@ import app.welretia.TranslatedStrings;
 import app.model.VisibleFilter;
 import app.network.ServiceResult;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 
 import app.follow.FollowResponse;
 

@@ -3,7 +3,7 @@ package app.io;
 import java.io.IOException;
 
 import buffers.LineBuffer;
-import common.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * A byte source offering bulk, single-byte, buffered and timed-wait reads.

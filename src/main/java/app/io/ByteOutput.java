@@ -3,7 +3,7 @@ package app.io;
 import java.io.IOException;
 
 import buffers.LineBuffer;
-import common.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * A byte sink with single-byte, bulk, string and buffer writes, and an explicit flush.

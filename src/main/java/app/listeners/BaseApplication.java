@@ -6,7 +6,7 @@ import android.util.Xml;
 import com.iseazy.capcalm.R;
 
 import app.core.CoreApplication;
-import app.core.IconCache;
+import app.prefs.Preferences;
 
 import java.util.Hashtable;
 import java.util.Locale;
@@ -118,9 +118,9 @@ public abstract class BaseApplication extends CoreApplication {
             e.printStackTrace();
         }
         
-        // The language comes from IconCache when it is available, otherwise from the device
+        // The language comes from Preferences when it is available, otherwise from the device
         // locale.
-        language = IconCache.instance != null ? IconCache.instance.getLanguageName() : null;
+        language = Preferences.instance != null ? Preferences.instance.getLanguage() : null;
         if (language == null) {
             language = Locale.getDefault().getLanguage();
         }

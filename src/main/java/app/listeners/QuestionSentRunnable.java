@@ -8,7 +8,7 @@ import com.iseazy.capcalm.R;
 import app.welretia.TranslatedStrings;
 
 import app.stats.StatsResponse;
-import app.storage.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Runs after a question is sent. It stores the returned stats on the current profile and shows the

@@ -12,7 +12,7 @@ import app.welretia.TranslatedStrings;
 import app.model.Question;
 import app.network.parser.CommentRequest;
 import app.network.parser.ResponseParser;
-import app.strings.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Validates the add-question form, then locks it, shows the spinner and sends the question.

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.colors.ColorUtils;
+import app.util.ColorUtils;
 import app.docs.DocumentDownloadManager;
 import app.docs.FileNameUtils;
 import app.welretia.FontManager;
 import app.images.ImageHelper;
 import app.listeners.BaseApplication;
-import app.log.Logger2;
+import app.logging.Logger2;
 import app.model.AttemptResult;
 import app.model.ContentItem;
 import app.model.ProgressRecord;

@@ -13,7 +13,7 @@ import app.documents.ShareLinkPanel;
 import app.welretia.IconLoader;
 import app.welretia.TranslatedStrings;
 import app.model.Answer2;
-import app.net.NetworkUtils;
+import network.NetworkUtils;
 import app.request2.ShareLinkRequest;
 import app.request2.SharedLinkParser;
 import app.text.StringUtils;
@@ -115,7 +115,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     BaseActivity activity = (BaseActivity) panel.context;
 
-                    NetworkUtils.checkConnection(panel.context);
+                    NetworkUtils.isConnected(panel.context);
 
                     String token = androidx.activity.l_2.f();
                     String linkName = panel.linkNameInput.getText().toString();

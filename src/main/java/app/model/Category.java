@@ -1,7 +1,7 @@
 package app.model;
 
 import app.text.StringUtils;
-import app.ui.ColorUtils;
+import app.util.ColorUtils;
 import java.util.ArrayList;
 
 public final class Category extends OrderedRecord {

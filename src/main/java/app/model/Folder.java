@@ -8,7 +8,7 @@ import app.documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
 import app.logging.Logger2;
 import app.types.DocumentType;
-import app.ui.ColorUtils;
+import app.util.ColorUtils;
 import app.util.JsonChecks;
 
 import java.util.ArrayList;

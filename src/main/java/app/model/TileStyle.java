@@ -1,6 +1,6 @@
 package app.model;
 
-import app.color.ColorUtils;
+import app.util.ColorUtils;
 import app.util.JsonChecks;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sync.RelationValue;
-import storage.Preferences;
+import app.prefs.Preferences;
 
 import org.json.JSONArray;
 import org.json.JSONException;

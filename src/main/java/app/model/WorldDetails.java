@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ColorUtils;
+import app.util.ColorUtils;
 
 public final class WorldDetails extends WorldDetailsBase {
 
@@ -12,7 +12,7 @@ public final class WorldDetails extends WorldDetailsBase {
 	}
 
 	public final int parseColor() {
-		return ColorUtils.parse((String) values.get(this.schema.color));
+		return ColorUtils.parseColor((String) values.get(this.schema.color));
 	}
 
 	/**

@@ -24,30 +24,28 @@ import org.json.JSONObject;
 
 import app.welretia.TranslatedStrings;
 
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 
 import app.logging.Logger2;
 
-import app.mime.FormPart;
-import app.mime.MultipartForm;
-import app.mime.content.FileContent;
-import app.mime.content.StringContent;
+import org.apache.http.entity.mime.FormBodyPart;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 
 import app.prefs.Preferences;
-
-import app.support.BaseComponent;
 
 import app.text.StringUtils;
 
 /**
  * Each enqueue runs on its own thread. The parser turns the body text into the result type.
  */
-public final class HttpService<E extends ServiceResult> extends BaseComponent {
+public final class HttpService<E> {
 
     public final ResponseParser<E> parser;
 
     public HttpService(final ResponseParser<E> parser) {
-        super(null);
         this.parser = parser;
     }
 
@@ -129,16 +127,15 @@ public final class HttpService<E extends ServiceResult> extends BaseComponent {
             if(request.multipart == true) {
                 conn.setReadTimeout(60000);
                 conn.setConnectTimeout(60000);
-                final MultipartForm multipart = new MultipartForm(Charset.defaultCharset());
+                final MultipartEntity multipart = new MultipartEntity(HttpMultipartMode.STRICT, null, Charset.defaultCharset());
                 try {
                     Iterator<File> it = request.files.iterator();
                     while (it.hasNext()) {
                         File next = it.next();
-                        FileContent fileBody = new FileContent(next);
+                        FileBody fileBody = new FileBody(next);
                         // Every file goes under the same field name, "files[]".
-                        FormPart filePart = new FormPart("files[]", fileBody);
-                        multipart.form.parts.add(filePart);
-                        multipart.modified = true;
+                        FormBodyPart filePart = new FormBodyPart("files[]", fileBody);
+                        multipart.addPart(filePart);
                     }
                     conn.setRequestProperty("Accept-Encoding", "gzip, deflate");
                 } catch (Exception e) {
@@ -148,10 +145,9 @@ public final class HttpService<E extends ServiceResult> extends BaseComponent {
 
                 try {
                     if (request.comment != null) {
-                        StringContent comment = new StringContent(request.comment, StandardCharsets.UTF_8);
-                        FormPart commentPart = new FormPart("comment", comment);
-                        multipart.form.parts.add(commentPart);
-                        multipart.modified = true;
+                        StringBody comment = new StringBody(request.comment, StandardCharsets.UTF_8);
+                        FormBodyPart commentPart = new FormBodyPart("comment", comment);
+                        multipart.addPart(commentPart);
                     }
                 }catch (Exception e) {
                     Log.v("encoding exception", "E::: " + e);
@@ -166,7 +162,7 @@ public final class HttpService<E extends ServiceResult> extends BaseComponent {
                 conn.setDoOutput(true);
                 // Replaces the Content-Type set just above with the form's own value. The last
                 // call wins.
-                conn.setRequestProperty("Content-Type", request.multipartBody.contentType.value);
+                conn.setRequestProperty("Content-Type", request.multipartBody.getContentType().getValue());
 
                 OutputStream outputStream = conn.getOutputStream();
 

@@ -1,6 +1,6 @@
 package app.network;
 
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 
 /**
  * Both methods are called on the request thread. If onResponse throws, HttpService calls onError.

@@ -5,11 +5,11 @@ import androidx.activity.l_2;
 import app.welretia.SessionManager;
 import app.model.UserSession;
 
-import app.httpmessage.BasicNameValue;
+import org.apache.http.message.BasicNameValuePair;
 
-import app.httpcore.NameValue;
+import org.apache.http.NameValuePair;
 
-import app.mime.MultipartForm;
+import org.apache.http.entity.mime.MultipartEntity;
 
 import app.security.CryptoUtils;
 
@@ -42,7 +42,7 @@ public class ServiceRequest {
     public String tag;
     public String comment;
     public boolean  cacheable= false;
-    public MultipartForm multipartBody;
+    public MultipartEntity multipartBody;
     public final HashMap headers = new HashMap();
 
     /**
@@ -111,13 +111,13 @@ public class ServiceRequest {
     public String buildQueryString() {
         String queryString = "";
         if (params != null && params.size() > 0) {
-            LinkedList<NameValue> paramsList = new LinkedList<>();
+            LinkedList<NameValuePair> paramsList = new LinkedList<>();
             for (final String pName : params.keySet()) {
-                paramsList.add(new BasicNameValue(pName, params.get(pName)));
+                paramsList.add(new BasicNameValuePair(pName, params.get(pName)));
             }
 
             StringBuilder result = new StringBuilder();
-            for (final NameValue parameter : paramsList) {
+            for (final NameValuePair parameter : paramsList) {
                 String encodedName;
                 try {
                     encodedName = URLEncoder.encode(parameter.getName(), "utf-8");

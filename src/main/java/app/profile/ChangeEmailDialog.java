@@ -18,9 +18,9 @@ import android.widget.TextView;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.iseazy.capcalm.R;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.dialogs.BaseDialog2;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.DrawableFactory;
 import app.welretia.ImageLoader;

@@ -27,7 +27,7 @@ import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
 import app.network.ServiceResult;
 import events.UpdateEvent;
-import util.StringUtils;
+import app.text.StringUtils;
 
 public final class ChangePasswordDialog extends BaseDialog2 {
     public final EditText oldPasswordField;

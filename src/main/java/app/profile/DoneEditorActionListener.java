@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
-import ui.ColorUtils;
+import app.util.ColorUtils;
 
 public final class DoneEditorActionListener implements TextView.OnEditorActionListener {
     public final WelcomeActivity activity;

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import app.ui.ColorUtils;
+import app.util.ColorUtils;
 
 public final class EditorDoneListener implements TextView.OnEditorActionListener {
     public final ChangePasswordDialog dialog;

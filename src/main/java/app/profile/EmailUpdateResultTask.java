@@ -5,13 +5,13 @@ import android.view.View;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.iseazy.capcalm.R;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
 import app.responses.UserServiceResult;
 import app.sync.SyncRecord;
-import app.ui.ColorUtils;
+import app.util.ColorUtils;
 
 public final class EmailUpdateResultTask implements Runnable {
     public final ChangeEmailDialog dialog;

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
-import app.cache.IconCache;
 import app.common.FileUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
@@ -28,10 +27,10 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             activity.selectLanguageText.setText(TranslatedStrings.getTranslatedString(LanguageCatalog.instance.languages.get(which).label));
 
             String language = ((WikiQuizApplication) BaseApplication.instance).language = LanguageCatalog.instance.languages.get(which).code;
-            SharedPreferences.Editor editor = IconCache.instance.preferences.edit();
+            SharedPreferences.Editor editor = Preferences.instance.preferences.edit();
             editor.putString("LANGUAGE", language);
             editor.commit();
-            IconCache cache = Preferences.getInstance();
+            Preferences cache = Preferences.getInstance();
             SharedPreferences.Editor cacheEditor = cache.preferences.edit();
             cacheEditor.putString("LANGUAGE", LanguageCatalog.instance.languages.get(which).code);
             cacheEditor.commit();

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.welretia.PasswordValidator;
 
 public final class PasswordMatchWatcher implements TextWatcher {

@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.iseazy.capcalm.R;
 
 import app.welretia.PasswordValidator;
-import util.StringUtils;
+import app.text.StringUtils;
 
 public final class PasswordTextWatcher implements TextWatcher {
     public final WelcomeActivity activity;

@@ -11,10 +11,10 @@ import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.model.User;
 import app.network.ServiceResult;
-import prefs.Preferences;
+import app.prefs.Preferences;
 import responses.UserResponse;
 import security.PasswordEncoder;
-import util.StringUtils;
+import app.text.StringUtils;
 
 public final class PasswordUpdateRunnable implements Runnable {
     public final ChangePasswordDialog dialog;

@@ -6,13 +6,13 @@ import android.view.View;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.welretia.SessionManager;
 import app.network.ServiceRequest;
 import app.request2.BindOptions;
 import app.requests.UserUpdateRequest;
 import app.security.PasswordHasher;
-import app.ui.ColorUtils;
+import app.util.ColorUtils;
 
 public final class SubmitPasswordClickListener implements View.OnClickListener {
     public final ChangePasswordDialog dialog;

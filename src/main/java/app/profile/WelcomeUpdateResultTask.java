@@ -3,7 +3,7 @@ package app.profile;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import com.iseazy.capcalm.R;
 
-import app.common.StringUtils;
+import app.text.StringUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.model.UserProfile;

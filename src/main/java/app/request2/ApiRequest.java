@@ -10,7 +10,7 @@ import app.network.ApiUrls;
 import app.network.ServiceRequest;
 import app.network.UpdateUrls;
 import app.sync.FieldKey;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

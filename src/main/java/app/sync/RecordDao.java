@@ -2,16 +2,8 @@ package app.sync;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
-import android.net.Uri;
-import android.widget.ImageView;
-
-import java.util.concurrent.locks.ReentrantLock;
 
 import app.db.StatementHolder;
-import app.display.Placeholder;
-import app.image.Source;
-import app.image.Target;
-import app.imagecache.CacheKeys;
 
 public final class RecordDao {
     public final Object table;
@@ -25,21 +17,11 @@ public final class RecordDao {
     public Object target;
     public Object lock;
     public String cacheKey;
+    /** DROP TABLE statement, built when the table is recreated on upgrade. */
+    public String dropSql;
 
     public RecordDao(BaseTable table) {
         this.table = table;
-    }
-
-    public RecordDao(String uri, ImageView imageView, Source source,
-                     Placeholder target, Target lock, ReentrantLock content) {
-        // The listed characters are left unencoded.
-        encodedKey = Uri.encode(uri, "@#&=*+-_.,:!?()/~'%");
-        this.table = imageView;
-        this.source = source;
-        this.sql = target;
-        this.target = lock;
-        this.lock = content;
-        this.cacheKey = CacheKeys.generate(uri, source);
     }
 
     public final void bindInsertState(StatementHolder sql, SyncRecord record,
@@ -161,7 +143,7 @@ public final class RecordDao {
 
         int i;
         for(i = 0; i < ((BaseTable)this.table).columns.size(); ++i) {
-            builder.append(((BaseTable)this.table).columns.get(i).column);
+            builder.append(((BaseTable)this.table).columns.get(i).columnName);
             if (i < ((BaseTable)this.table).columns.size() - 1) {
                 builder.append(", ");
             }
@@ -190,7 +172,7 @@ public final class RecordDao {
 
         int i;
         for(i = 0; i < ((BaseTable)this.table).columns.size(); ++i) {
-            builder.append(String.format("%s = ?", new Object[]{((BaseTable)this.table).columns.get(i).column}));
+            builder.append(String.format("%s = ?", new Object[]{((BaseTable)this.table).columns.get(i).columnName}));
             if (i < ((BaseTable)this.table).columns.size() - 1) {
                 builder.append(", ");
             }
@@ -199,7 +181,7 @@ public final class RecordDao {
         builder.append(" WHERE ");
 
         for(i = 0; i < ((BaseTable)this.table).keys.size(); ++i) {
-            builder.append(String.format("%s = ?", new Object[]{((BaseTable)this.table).keys.get(i).column}));
+            builder.append(String.format("%s = ?", new Object[]{((BaseTable)this.table).keys.get(i).columnName}));
             if (i < ((BaseTable)this.table).keys.size() - 1) {
                 builder.append(" AND ");
             }
@@ -219,7 +201,7 @@ public final class RecordDao {
 
             int i;
             for(i = 0; i < ((BaseTable)this.table).keys.size(); ++i) {
-                q.append(String.format("%s = ?", ((BaseTable)this.table).keys.get(i).column));
+                q.append(String.format("%s = ?", ((BaseTable)this.table).keys.get(i).columnName));
                 q.append(" AND ");
             }
 
@@ -227,7 +209,7 @@ public final class RecordDao {
             FieldKey stateField = tab.stateField;
             if(stateField != null) {
                 // Rows in state "D" are never returned when the table has a state field.
-                q.append(String.format("%s != '%s'", stateField.column, "D"));
+                q.append(String.format("%s != '%s'", stateField.columnName, "D"));
             } else {
                 q.append(" 1 = 1 ");
             }
@@ -245,7 +227,7 @@ public final class RecordDao {
             if(!cursor.moveToNext()) {
                 return null;
             }
-            return ((BaseTable)this.table).readRecord(cursor);
+            return ((BaseTable)this.table).createRecord(cursor);
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {

@@ -10,22 +10,23 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.cache.IconCache;
+import app.prefs.Preferences;
 import app.core.ShortcutTypes;
 import app.db.StatementHolder;
-import app.log.Logger2;
+import app.logging.Logger2;
+import app.model.AppDatabase;
 import app.query.PreparedQuery;
 import app.query.QueryBuilder;
 import app.query.QueryCondition;
-import app.result.UpdateEvent;
+import events.UpdateEvent;
 
 /**
- * Clase que representa una fila de una base de datos (SyncDatabase) que gestiona los valores de los campos y las relaciones con otros registros.
+ * Clase que representa una fila de una base de datos (AppDatabase) que gestiona los valores de los campos y las relaciones con otros registros.
  */
 public abstract class SyncRecord implements Parcelable {
     /**
      * Field values keyed by column; for fields where isType(key.type, 3) holds, the value is a
-     * RecordRef, which getValue unwraps and setValue creates.
+     * RecordId, which getValue unwraps and setValue creates.
      */
     public final HashMap<FieldKey, Object> values = new HashMap<>();
     public final HashMap<Relation, Object> relatedRecords = new HashMap<>();
@@ -34,13 +35,13 @@ public abstract class SyncRecord implements Parcelable {
      * after a fully successful saveWithRelations, so after a failure the entries remain.
      */
     public HashMap<String, Object> relations = new HashMap<>();
-    public final BaseTable id;
+    public final BaseTable table;
     public boolean transactional;
     public boolean saved;
 
     public SyncRecord(BaseTable key) {
         new HashMap<>();
-        this.id = key;
+        this.table = key;
     }
 
 
@@ -49,7 +50,7 @@ public abstract class SyncRecord implements Parcelable {
      * the single-key case null means the key is unset; a composite key never returns null.
      */
     public final Object getKeyValue() {
-        BaseTable table = this.id;
+        BaseTable table = this.table;
         if (table.keys.size() == 1) {
             return this.getValue(table.keys.get(0));
         } else {
@@ -74,8 +75,8 @@ public abstract class SyncRecord implements Parcelable {
         if (value == null) {
             return null;
         } else {
-            // Ref-typed fields are stored as RecordRef, so callers always get the underlying id.
-            return ShortcutTypes.isType(key.type, 3) ? ((RecordRef)value).getValue() : value;
+            // Ref-typed fields are stored as RecordId, so callers always get the underlying id.
+            return ShortcutTypes.isType(key.type, 3) ? ((RecordId)value).getValue() : value;
         }
     }
 
@@ -87,9 +88,9 @@ public abstract class SyncRecord implements Parcelable {
     /**
      * Marca el registro como guardado si su clave ya existe en la tabla.
      */
-    public final void refreshSaved() {
+    public final void updateSavedState() {
         Object keyValue = this.getKeyValue();
-        if (keyValue != null && this.id.findRecord(keyValue) != null) {
+        if (keyValue != null && this.table.findRecord(keyValue) != null) {
             this.saved = true;
         }
     }
@@ -97,9 +98,9 @@ public abstract class SyncRecord implements Parcelable {
     public final void readFromParcel(Parcel in) {
         // Must mirror writeToParcel: same column order, same type codes, and exactly one string
         // per handled code. Otherwise every later field reads the wrong entry.
-        for(int i = 0; i < this.id.columns.size(); ++i) {
-            FieldKey key = this.id.columns.get(i);
-            int typeCode = ShortcutTypes.typeCode(key.type);
+        for(int i = 0; i < this.table.columns.size(); ++i) {
+            FieldKey key = this.table.columns.get(i);
+            int typeCode = ShortcutTypes.ordinal(key.type);
             String text;
             switch (typeCode) {
                 case 0:
@@ -121,9 +122,9 @@ public abstract class SyncRecord implements Parcelable {
                             ? Long.valueOf(text)
                             : null;
                     if (localId != null) {
-                        // The RecordRef is rebuilt against this record's own table, whatever table
+                        // The RecordId is rebuilt against this record's own table, whatever table
                         // the field points to.
-                        this.values.put(key, new RecordRef(localId, this.id));
+                        this.values.put(key, new RecordId(localId, this.table));
                     } else {
                         this.values.put(key, null);
                     }
@@ -178,7 +179,7 @@ public abstract class SyncRecord implements Parcelable {
     public final void save() {
         // One generated id serves as the sync id for this record and for every related record
         // saved with it.
-        Long record = this.id.generateId();
+        Long record = this.table.generateId();
         if (this.transactional) {
             this.saveWithRelations(record, true);
         } else {
@@ -197,7 +198,7 @@ public abstract class SyncRecord implements Parcelable {
         // first so its key can be copied into this record's foreign key.
         for (String relationName : m.keySet()) {
             Object value = this.relations.get(relationName);
-            BaseTable table = this.id;
+            BaseTable table = this.table;
             Relation relation = table.relationsByName.get(relationName);
             if (ShortcutTypes.isType(relation.kind, 1) && relation.ownerTable != table) {
                 SyncRecord related = (SyncRecord) value;
@@ -253,15 +254,15 @@ public abstract class SyncRecord implements Parcelable {
      */
     public final UpdateEvent saveWithRelations(Long id, boolean transactional) {
         boolean syncActive = true;
-        BaseTable key = this.id;
+        BaseTable key = this.table;
 
         UpdateEvent result;
         try {
             if (transactional) {
-                SyncDatabase db = key.database;
-                db.helper.db.beginTransaction();
+                AppDatabase db = key.database;
+                db.connection.database.beginTransaction();
                 // depth counts open transactions on the database object.
-                ++db.depth;
+                ++db.transactionDepth;
             }
 
             if (this.getKeyValue() != null && this.saved) {
@@ -292,7 +293,7 @@ public abstract class SyncRecord implements Parcelable {
             Logger2.error(error);
             if (transactional && key.database.inTransaction()) {
                 // On an exception the transaction is ended without commit.
-                key.database.endTransaction();
+                key.database.rollbackTransaction();
             }
 
             return UpdateEvent.failure(error.getMessage());
@@ -302,7 +303,7 @@ public abstract class SyncRecord implements Parcelable {
             if (result.isSuccess()) {
                 key.database.commitTransaction();
             } else if (key.database.inTransaction()) {
-                key.database.endTransaction();
+                key.database.rollbackTransaction();
             }
         }
 
@@ -317,10 +318,10 @@ public abstract class SyncRecord implements Parcelable {
 
         for (String relationName : m.keySet()) {
             Object value = this.relations.get(relationName);
-            Relation relation = this.id.relationsByName.get(relationName);
+            Relation relation = this.table.relationsByName.get(relationName);
             // Only relations of kind 2 owned by this table, meaning lists of children, are handled
             // here.
-            if (ShortcutTypes.isType(relation.kind, 2) && relation.ownerTable == this.id) {
+            if (ShortcutTypes.isType(relation.kind, 2) && relation.ownerTable == this.table) {
                 ArrayList children = (ArrayList) value;
                 if (relation.remoteKeys.size() > 1) {
                     throw new RuntimeException("Not supported yet");
@@ -365,7 +366,7 @@ public abstract class SyncRecord implements Parcelable {
                     condition.clauses.add(String.format("%s NOT IN (%s) ", childKey.qualifiedColumn(), builder.toString()));
                 }
 
-                BaseTable table = this.id;
+                BaseTable table = this.table;
                 Long version = table.generateId();
                 RecordDao dao = table.recordDao;
                 // The statement is built and run under the dao lock, which insert and update also
@@ -373,12 +374,12 @@ public abstract class SyncRecord implements Parcelable {
                 synchronized (dao) {
                     PreparedQuery prepared = query.build(version);
                     try {
-                        SyncDatabase db = ((BaseTable) dao.table).database;
+                        AppDatabase db = ((BaseTable) dao.table).database;
                         ArrayList args = (ArrayList) prepared.args;
                         Object[] argArray = args != null
                                 ? args.toArray()
                                 : null;
-                        db.execSql((String) prepared.sql, argArray);
+                        db.execute((String) prepared.sql, argArray);
                     } catch (Exception e) {
                         UpdateEvent.failure(e.getMessage());
                     }
@@ -420,11 +421,11 @@ public abstract class SyncRecord implements Parcelable {
     }
 
     public final void updateSyncTimestamp(Long version) {
-        BaseTable table = this.id;
+        BaseTable table = this.table;
         // Only tables that write changes take part; TableSyncModeRead and TableSyncModeNone are
         // skipped.
         if (!table.syncMode.equals(SyncMode.TableSyncModeRead) && !table.syncMode.equals(SyncMode.TableSyncModeNone)) {
-            SyncDatabase db = table.database;
+            AppDatabase db = table.database;
             int mode = db.syncFlags;
             if (!ShortcutTypes.isType(mode, 2) && ShortcutTypes.isType(mode, 1)) {
                 // lastSyncVersion only moves forward. It is never set while it is null.
@@ -441,15 +442,15 @@ public abstract class SyncRecord implements Parcelable {
         if (value == null) {
             values.put(key, null);
         } else if (ShortcutTypes.isType(key.type, 3)) {
-            if (value instanceof RecordRef) {
+            if (value instanceof RecordId) {
                 values.put(key, value);
             } else {
-                BaseTable table = this.id;
+                BaseTable table = this.table;
                 if (key.referencesRelation) {
-                    values.put(key, new RecordRef((Long)value, table));
+                    values.put(key, new RecordId((Long)value, table));
                 } else {
                     Relation relation = table.relationsByField.get(key);
-                    values.put(key, new RecordRef((Long)value, relation.ownerTable));
+                    values.put(key, new RecordId((Long)value, relation.ownerTable));
                 }
             }
         } else {
@@ -504,7 +505,7 @@ public abstract class SyncRecord implements Parcelable {
             return this.update(syncId);
         }
 
-        BaseTable table = this.id;
+        BaseTable table = this.table;
         for (FieldKey it : table.keys) {
             // The existing comment describes the scheme. Integer.MIN_VALUE in minLocalId means the
             // minimum has not been loaded yet; with no negative ids stored it starts at 0, so the
@@ -515,7 +516,7 @@ public abstract class SyncRecord implements Parcelable {
                     ArrayList<FieldKey> keys = table.keys;
                     // The minimum is read from the first key column, even when the generated key
                     // is another one.
-                    String sql = String.format("SELECT MIN(%s) FROM %s WHERE %s < 0", keys.get(0).column, table.tableName, keys.get(0).column);
+                    String sql = String.format("SELECT MIN(%s) FROM %s WHERE %s < 0", keys.get(0).columnName, table.tableName, keys.get(0).columnName);
                     Long minId = table.database.queryLong(sql);
                     if (minId != null) {
                         table.minLocalId = minId;
@@ -532,11 +533,11 @@ public abstract class SyncRecord implements Parcelable {
                 }
 
                 Long newId = table.minLocalId -= 1L;
-                this.setValue(it, new RecordRef(newId, table));
+                this.setValue(it, new RecordId(newId, table));
             }
         }
 
-        RecordDao dao = this.id.recordDao;
+        RecordDao dao = this.table.recordDao;
         UpdateEvent result;
         // The compiled insert statement is cached in dao.target and shared. Binding and execution
         // must stay inside this lock.
@@ -559,7 +560,7 @@ public abstract class SyncRecord implements Parcelable {
             // version.
             Long version = this.computeSyncVersion(syncId);
             this.saved = true;
-            BaseTable idTable = this.id;
+            BaseTable idTable = this.table;
             this.setValue(idTable.stateField, "A");
             this.setValue(idTable.versionField, version);
             this.updateSyncTimestamp(version);
@@ -577,7 +578,7 @@ public abstract class SyncRecord implements Parcelable {
     }
 
     public final UpdateEvent update(Long record) {
-        RecordDao dao = this.id.recordDao;
+        RecordDao dao = this.table.recordDao;
         UpdateEvent result;
         synchronized (dao) {
             // The compiled update statement is cached in dao.lock, separately from the insert
@@ -597,7 +598,7 @@ public abstract class SyncRecord implements Parcelable {
 
         if (result.isSuccess()) {
             Long syncVersion = this.computeSyncVersion(record);
-            BaseTable idTable = this.id;
+            BaseTable idTable = this.table;
             this.setValue(idTable.stateField, "M");
             this.setValue(idTable.timestampField, syncVersion);
             this.updateSyncTimestamp(syncVersion);
@@ -635,7 +636,7 @@ public abstract class SyncRecord implements Parcelable {
 
         for (String relationName : relations.keySet()) {
             Object related = this.relations.get(relationName);
-            BaseTable table = this.id;
+            BaseTable table = this.table;
             Relation relation = table.relationsByName.get(relationName);
             if (ShortcutTypes.isType(relation.kind, 2)) {
                 if (relation.ownerTable == table) {
@@ -653,7 +654,7 @@ public abstract class SyncRecord implements Parcelable {
     public final Long computeSyncVersion(Long generatedId) {
         // If the cached value is 100, an id of 90 gives 101 and an id of 150 gives 150. If nothing
         // is cached, the id itself is used.
-        Long memValue = IconCache.instance.getLong("LAST_SYNC_null");
+        Long memValue = Preferences.instance.getLong("LAST_SYNC_null");
         return memValue != null && memValue.longValue() >= generatedId.longValue()
                 ? Long.valueOf(memValue.longValue() + 1L)
                 : generatedId;
@@ -663,9 +664,9 @@ public abstract class SyncRecord implements Parcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // Every handled value is written as a string, with null written as a null string. Dates
         // are written as epoch milliseconds.
-        for(int i = 0; i < id.columns.size(); ++i) {
-            FieldKey key = id.columns.get(i);
-            int typeCode = ShortcutTypes.typeCode(key.type);
+        for(int i = 0; i < table.columns.size(); ++i) {
+            FieldKey key = table.columns.get(i);
+            int typeCode = ShortcutTypes.ordinal(key.type);
             switch (typeCode) {
                 case 0:
                 case 17:
@@ -685,7 +686,7 @@ public abstract class SyncRecord implements Parcelable {
                     }
                     break;
                 case 2:
-                    RecordRef ref = (RecordRef)values.get(key);
+                    RecordId ref = (RecordId)values.get(key);
                     if (ref != null) {
                         longValue = ref.getValue();
                         if (longValue == null) {

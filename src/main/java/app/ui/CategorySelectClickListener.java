@@ -7,7 +7,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
 import com.iseazy.capcalm.R;
 
-import app.alerts.AlertUtils;
+import app.util.AlertUtils;
 import app.welretia.TranslatedStrings;
 
 /**

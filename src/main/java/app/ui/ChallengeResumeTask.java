@@ -12,7 +12,7 @@ import app.challengedraft.ChallengeDraft;
 import app.challengeresume.ChallengeResumeResponse;
 import app.dialogs.ChallengeResumeDialog;
 import app.welretia.Navigator;
-import app.helpers.ColorUtils;
+import app.util.ColorUtils;
 import app.listeners.DismissListener;
 import app.network.ServiceResult;
 
@@ -74,7 +74,7 @@ public final class ChallengeResumeTask implements Runnable {
                 // An IllegalStateException from showing the dialog is printed, and the dialog is
                 // not shown.
                 try {
-                    ColorUtils.applyTheme(challenges.A());
+                    ColorUtils.hideKeyboard(challenges.A());
                     dialog.A0(manager, "CHALLENGE_GAME_RESUME_2");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -85,7 +85,7 @@ public final class ChallengeResumeTask implements Runnable {
             data.requestCode = Integer.MIN_VALUE;
             DialogFragment resumeDialog = ChallengeResumeDialog.newInstance(challenges.C(), data);
             try {
-                ColorUtils.applyTheme(challenges.A());
+                ColorUtils.hideKeyboard(challenges.A());
                 resumeDialog.A0(challenges.A, "CHALLENGE_GAME_RESUME_1");
             } catch (Exception e) {
                 e.printStackTrace();

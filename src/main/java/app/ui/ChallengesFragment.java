@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.broadcast.LocalBroadcast;
 import app.broadcast.UpdateReceiver;
 import app.challenge.ChallengeAdapter;
-import app.event.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
 import app.model.Challenge;
 import app.network.GamesResponse;
@@ -28,7 +28,7 @@ import app.request.PageRequest;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 import app.request2.PendingChallengesParser;
-import app.storage.Preferences;
+import app.prefs.Preferences;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;

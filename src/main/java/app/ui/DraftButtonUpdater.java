@@ -11,7 +11,7 @@ import app.welretia.DrawableFactory;
 import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
 import app.status.ActivityStatus;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Styles the play layout from the activity status. When an assessment is pending, it also opens

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.DocumentNavigator;
-import app.helpers.ColorUtils;
+import app.util.ColorUtils;
 import app.listing.DocumentListAdapter;
 import app.model.ContentItem;
 

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.welretia.AppStatusDialogs;
-import app.util.Logger2;
+import app.logging.Logger2;
 
 /**
  * When run, logs and then shows the maintenance dialog using the fragment's context.

@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.welretia.AppStatusDialogs;
-import app.util.Logger2;
+import app.logging.Logger2;
 
 /**
  * Posted when the service is unavailable. Logs first, then shows the maintenance dialog.

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.broadcast.LocalBroadcast;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;

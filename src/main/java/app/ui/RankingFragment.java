@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.categoryranking.CategoryRankingResponse;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.SessionManager;

@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.prefs.Preferences;
 
 public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefreshListener {

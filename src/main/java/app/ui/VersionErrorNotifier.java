@@ -2,7 +2,7 @@ package app.ui;
 
 import app.welretia.AppStatusDialogs;
 import app.network.ServiceResult;
-import app.util.Logger2;
+import app.logging.Logger2;
 
 public final class VersionErrorNotifier implements Runnable {
     public final PlayFragment playFragment;

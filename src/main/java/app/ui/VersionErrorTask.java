@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import app.welretia.AppStatusDialogs;
 import app.network.ServiceResult;
-import app.util.Logger2;
+import app.logging.Logger2;
 
 /**
  * Logs the versionError flag, then shows the version dialog. The dialog is skipped when C()

@@ -22,7 +22,7 @@ import app.rating.RatingStars;
 import app.request.PageRequest;
 import app.request2.BindOptions;
 import app.stats.UserStats;
-import app.update.UpdateEvent;
+import events.UpdateEvent;
 import app.util.Formats;
 
 /**

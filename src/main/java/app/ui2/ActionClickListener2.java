@@ -35,10 +35,10 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.utils.WelreTiaActivity;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import notifications.NotificationItem;
-import state.AppState;
-import utils.ColorUtils;
+import app.state.AppState;
+import app.util.ColorUtils;
 
 // Dispatches a click to one of several targets, chosen by the action index.
 public final class ActionClickListener2 implements View.OnClickListener {
@@ -184,7 +184,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Offline, the dialog appears at most once per process, because offlineDialogShown
                 // is static and is only ever set to true here. Every later click, and any click
                 // while online, toggles the star directly.
-                if (!NetworkUtils.isOnline(panelContext) && !DocumentPanel.offlineDialogShown && androidx.activity.h_2.l()) {
+                if (!NetworkUtils.isConnected(panelContext) && !DocumentPanel.offlineDialogShown && androidx.activity.h_2.l()) {
                     // 12 is this case's own index, recorded as the pending action. panelContext
                     // must implement AppState.FolderPickerListener, or the cast throws.
                     documentPanel.pendingAction = 12;
@@ -202,7 +202,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 MentionsEditText mentionsEditText = editCommentDialog.commentEditText;
                 // A colour failure is logged so the dialog is still dismissed.
                 try {
-                    ColorUtils.apply(ColorUtils.resolve(mentionsEditText.getContext()), mentionsEditText);
+                    ColorUtils.hideKeyboard(ColorUtils.getInputMethodManager(mentionsEditText.getContext()), mentionsEditText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

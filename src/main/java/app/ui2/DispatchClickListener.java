@@ -28,7 +28,7 @@ import app.profile.ChangePasswordDialog;
 import app.ui.CountrySelectDialog;
 import app.view.ValueCallbacks;
 import notifications.NotificationItem;
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.components.TakePictureActivity;

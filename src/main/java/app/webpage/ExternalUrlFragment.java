@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import app.welretia.SessionManager;
 import app.network.ServiceRequest;
-import app.preferences.Preferences;
+import app.prefs.Preferences;
 import app.ui.BaseQuizFragment;
 
 import com.iseazy.capcalm.R;

@@ -9,7 +9,7 @@ import model.Topic;
 import app.network.ServiceResult;
 import responses.PhotosResult;
 import responses.TopicsResult;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

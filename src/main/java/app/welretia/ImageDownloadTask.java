@@ -3,7 +3,7 @@ package app.welretia;
 import android.app.Activity;
 import android.os.Bundle;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Picker that is also its own listener; both of these callbacks only write a log entry.

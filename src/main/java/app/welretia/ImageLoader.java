@@ -9,13 +9,13 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.capcalm.R;
 
 import app.listeners.BaseApplication;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.docs.DocumentDownloadManager;
 import app.docs.FileNameUtils;
-import icons.IconCache;
+import app.prefs.Preferences;
 import app.request.ImageRequestBuilder;
 import model.ContentItem;
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 
@@ -30,10 +30,10 @@ public final class ImageLoader {
 
     /**
      * Uses the downloaded copy when one exists, otherwise loads the url remotely. Nothing is
-     * loaded when IconCache has no url for imageId.
+     * loaded when Preferences has no url for imageId.
      */
     public static void loadImage(ImageView imageView, String imageId) {
-        String imageUrl = IconCache.instance.getUrl(imageId);
+        String imageUrl = Preferences.instance.getUrl(imageId);
         if (!StringUtils.isEmpty(imageUrl) && DocumentDownloadManager
                 .hasLocalFile(imageUrl)) {
             String filePath = "file:///null"
@@ -51,7 +51,7 @@ public final class ImageLoader {
      */
     public static void loadImageWithPlaceholder(String imageId, ImageView imageView,
             Integer num) {
-        String imageUrl = IconCache.instance.getUrl(imageId);
+        String imageUrl = Preferences.instance.getUrl(imageId);
         if (!StringUtils.isEmpty(imageUrl) && DocumentDownloadManager
                 .hasLocalFile(imageUrl)) {
             String filePath = "file:///null"

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.zenmeren.wikiquiz.utils.WelreTiaActivity;
 
-import ui.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Starts a new search from page 0 when the keyboard sends search or done, or when Enter is pressed

@@ -24,4 +24,12 @@ public final class TranslatedStrings {
         return BaseApplication.instance
                 .translate(BaseApplication.instance.getString(strId)).replace("%@", "%s");
     }
+
+    public static String getTranslatedString(int strId) {
+        return get(strId);
+    }
+
+    public static String getTranslatedFormat(int strId) {
+        return getFormat(strId);
+    }
 }

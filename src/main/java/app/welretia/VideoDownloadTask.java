@@ -3,7 +3,7 @@ package app.welretia;
 import android.app.Activity;
 import android.os.Bundle;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class VideoDownloadTask extends FilePicker implements FilePicker.FilePickerListener {
 

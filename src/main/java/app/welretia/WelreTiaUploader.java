@@ -12,7 +12,7 @@ import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.capcalm.R;
 
 import broadcast.LocalBroadcast;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.dialogs.ChooseAssetDialog;
 import app.dialogs.NetworkConnectionDialog;
 import app.dialogs.RandomImagesDialog;

@@ -1,6 +1,6 @@
 package androidx.camera.core;
 
-import errors.Formats;
+import app.util.Formats;
 
 public final class s0_2 extends t.f_2 {
     public final g0.b_2.a_2 a;

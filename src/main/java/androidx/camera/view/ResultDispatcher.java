@@ -45,7 +45,7 @@ import app.network.ServiceResult;
 
 import app.data.SingleReference;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 import app.profile.LanguageChangeRestarter;
 import profile.PerformanceDataRunnable;
@@ -70,7 +70,7 @@ import types.DocumentType;
 
 import userresponses.UserResponse;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

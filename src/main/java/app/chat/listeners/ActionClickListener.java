@@ -41,9 +41,9 @@ import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.iseazy.capcalm.R;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 
-import app.common.AlertUtils;
+import app.util.AlertUtils;
 
 import app.notifications.NotificationItem;
 
@@ -170,7 +170,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ChatMessageHolder holder = (ChatMessageHolder) this.target;
                 // This only asks for confirmation. The follow-up is left to DeleteConfirmListener,
                 // which is built around the holder.
-                AlertUtils.showConfirmDialog(holder.adapter.context, TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), TranslatedStrings.getTranslatedString(R.string.TR_SEGURO_QUE_QUIERES_ELIMINAR_COMENTARIO), TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), TranslatedStrings.getTranslatedString(R.string.TR_CANCELAR), new DeleteConfirmListener(holder));
+                AlertUtils.showConfirmation(holder.adapter.context, TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), TranslatedStrings.getTranslatedString(R.string.TR_SEGURO_QUE_QUIERES_ELIMINAR_COMENTARIO), TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), TranslatedStrings.getTranslatedString(R.string.TR_CANCELAR), new DeleteConfirmListener(holder));
                 return;
             }
             case 12:
@@ -209,7 +209,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 activity.getClass();
                 // Offline, nothing is started. The dialog's retry listener gets both the activity
                 // and the dialog.
-                if (NetworkUtils.isOnline(activity)) {
+                if (NetworkUtils.isConnected(activity)) {
                     FragmentContainerActivity.start(activity, 19, 19, -1L);
                     return;
                 } else {

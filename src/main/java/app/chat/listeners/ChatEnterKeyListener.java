@@ -23,7 +23,7 @@ public final class ChatEnterKeyListener implements View.OnKeyListener {
             // getActivity is null when the fragment is detached. The keyboard hide is skipped, but
             // the search still runs.
             if (fragment.getActivity() != null)
-                ColorUtils.hideSoftKeyboard(fragment.getActivity(), fragment.searchInput);
+                ColorUtils.hideKeyboard(fragment.getActivity(), fragment.searchInput);
             fragment.searchUsers(fragment.searchInput.getText().toString());
             return true;
         }

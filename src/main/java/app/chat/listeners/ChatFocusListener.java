@@ -18,7 +18,7 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
     public void onFocusChange(final View v, final boolean hasFocus) {
         // The keyboard is hidden only when focus is lost; gaining focus leaves it unchanged.
         if (!hasFocus) {
-            ColorUtils.hideSoftKeyboard(activity, activity.messageInput);
+            ColorUtils.hideKeyboard(activity, activity.messageInput);
         }
     }
 }

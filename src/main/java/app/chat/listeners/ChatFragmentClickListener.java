@@ -27,7 +27,7 @@ public final class ChatFragmentClickListener implements View.OnClickListener {
             case 0:
                 fragment.pendingLoad = true;
                 if (fragment.getActivity() != null)
-                    ColorUtils.hideSoftKeyboard(fragment.getActivity(), fragment.searchInput);
+                    ColorUtils.hideKeyboard(fragment.getActivity(), fragment.searchInput);
                 fragment.searchUsers(fragment.searchInput.getText().toString());
                 break;
             default:

@@ -20,7 +20,7 @@ import app.welretia.TranslatedStrings;
 
 import app.camera.CameraLauncher;
 
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 import app.util.ColorUtils;
 
@@ -44,7 +44,7 @@ public final class MultiClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 ChatActivity activity = (ChatActivity) obj;
-                ColorUtils.hideSoftKeyboard(activity);
+                ColorUtils.hideKeyboard(activity);
                 // Reuses the upload button's own click handling instead of repeating it.
                 activity.uploadSheet.uploadButton.callOnClick();
                 break;

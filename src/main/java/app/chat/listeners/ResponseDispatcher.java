@@ -48,7 +48,7 @@ import app.welretia.TranslatedStrings;
 import app.search.DocumentSearchResponse;
 import app.services.IntentHandler;
 import app.session.LoginResponse;
-import app.storage.Preferences;
+import app.prefs.Preferences;
 import app.tasks.ResultCallback;
 import app.text.StringUtils;
 import app.users.UserRequest;

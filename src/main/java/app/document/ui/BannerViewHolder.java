@@ -17,7 +17,7 @@ import app.model.Stage;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 import app.request2.BannerStateEvent;
-import app.transport.UpdateEvent;
+import events.UpdateEvent;
 import app.util.ColorUtils;
 
 import java.util.ArrayList;

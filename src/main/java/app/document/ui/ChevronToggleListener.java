@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.capcalm.R;
 
-import app.welretia.AppState;
+import app.state.AppState;
 import app.feed.SmartListAdapter;
 import app.listeners.BaseApplication;
 

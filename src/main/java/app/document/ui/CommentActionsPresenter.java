@@ -3,7 +3,7 @@ package app.document.ui;
 import android.content.Context;
 import android.view.View;
 
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.QueryRunner;
 import app.model.ContentItem;
 import app.network.HttpService;

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.blocking.BlockMap;
-import app.color.ColorUtils;
-import app.events.UpdateEvent;
+import app.util.ColorUtils;
+import events.UpdateEvent;
 import app.model.ContentItem;
 import app.model.Stage;
 import app.network.ServiceCallback;

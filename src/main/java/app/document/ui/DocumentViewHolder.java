@@ -22,12 +22,12 @@ import content.ContentModel;
 import app.docs.DocumentDownloadManager;
 import app.docs.FileNameUtils;
 import documents.DocumentRepository;
-import event.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
 import app.feed.SmartListAdapter;
-import format.Formats;
+import app.util.Formats;
 import image.ImageHelper;
 import listeners.ActionClickListener;
 import app.model.AppSettings;
@@ -44,7 +44,7 @@ import app.request.ImageRequest;
 import app.request.ImageRequestBuilder;
 import skeleton.SkeletonMaskLayout;
 import types.DocumentType;
-import util.StringUtils;
+import app.text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.capcalm.R;
@@ -370,7 +370,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 					gradeContainer.setBackground(group.getMaxScore() >= group.getMinScore()?
 							context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_complete) :
 							context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_grade));
-					gradeValue.setText(String.format("%s", Formats.formatGrade(context, group.getMaxScore())));
+					gradeValue.setText(String.format("%s", Formats.formatNumber(context, group.getMaxScore())));
 					gradeContainer.setVisibility(View.VISIBLE);
 				} else if (gradeText != null) {
 					gradeContainer.setVisibility(View.GONE);
@@ -715,7 +715,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 				gradeContainer.setBackground(group.getMaxScore() >= group.getMinScore()?
 						context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_complete) :
 						context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_grade));
-				gradeValue.setText(String.format("%s", Formats.formatGrade(context, group.getMaxScore())));
+				gradeValue.setText(String.format("%s", Formats.formatNumber(context, group.getMaxScore())));
 				gradeContainer.setVisibility(View.VISIBLE);
 			} else if (gradeText != null) {
 				gradeContainer.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.view.FormCallbacks;
 import app.view.ReplyListener;
 import app.chat.ItemClickListener;
-import colors.ColorUtils;
+import app.util.ColorUtils;
 import content.ContentModel;
 import dialogs.CommentsClickListener;
 import app.documents.DocumentInfoBarHolder;
@@ -53,9 +53,9 @@ import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import player.VideoPlayerController;
-import support.Formats;
-import support.Logger2;
-import text.StringUtils;
+import app.util.Formats;
+import app.logging.Logger2;
+import app.text.StringUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -462,7 +462,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
                     if (((SmartListAdapter) callback).getViewportHeight() > target) {
                         extraHeight = ((SmartListAdapter) callback).getViewportHeight() - target;
                     } else {
-                        extraHeight = Formats.dpToPx(80);
+                        extraHeight = Formats.dp(80);
                     }
                     extendedDivider.setLayoutParams(new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context), extraHeight));
                 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 
-import app.event.UpdateEvent;
+import events.UpdateEvent;
 import app.listing.CarouselController;
 import app.model.ContentItem;
 import app.network.ServiceCallback;

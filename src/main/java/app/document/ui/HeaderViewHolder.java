@@ -51,7 +51,7 @@ import app.request.ImageLoader;
 import app.request.ImageRequest;
 import app.request.RequestManager;
 import app.text.TextHtml;
-import app.transport.UpdateEvent;
+import events.UpdateEvent;
 import app.util.ColorUtils;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.graphics.ColorUtils;
+import app.util.ColorUtils;
 import app.listing.CarouselController;
 
 import com.iseazy.capcalm.R;

@@ -19,7 +19,7 @@ import app.documents.DocumentNavigator;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
-import app.format.Formats;
+import app.util.Formats;
 import app.helpers.ImageHelper;
 import app.model.AppSettings;
 import app.model.AssessmentSpec;
@@ -33,7 +33,7 @@ import app.request.ImageRequestBuilder;
 import app.ui2.ActionClickListener;
 import app.ui2.ClickHandler;
 import app.users.AvatarStack;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -376,12 +376,12 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
                 // A best score equal to the minimum counts as passed, e.g. max 5 against min 5.
                 if (this.progress.getMaxScore() >= this.progress.getMinScore()) {
                     this.gradeSubtitleView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_SUPERADO) + " "
-                            + Formats.formatPoints(this.context, this.progress.getMaxScore()));
+                            + Formats.formatNumber(this.context, this.progress.getMaxScore()));
                     this.gradeSubtitleView.setTextColor(-1);
                     this.gradeSubtitleView.setBackground(this.context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_complete));
                 } else {
                     this.gradeSubtitleView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " "
-                            + Formats.formatPoints(this.context, this.progress.getMaxScore()));
+                            + Formats.formatNumber(this.context, this.progress.getMaxScore()));
                     this.gradeSubtitleView.setTextColor(-1);
                     this.gradeSubtitleView.setBackground(this.context.getResources().getDrawable(R.drawable.bg_smart_lists_icons_grade));
                 }
@@ -408,7 +408,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
                 // error colour.
                 if (this.progress.hasGalleryAnswer()) {
                     this.gradeSubtitleView.setText(TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " "
-                            + Formats.formatPoints(this.context, this.progress.getMaxScore()));
+                            + Formats.formatNumber(this.context, this.progress.getMaxScore()));
                     this.gradeSubtitleView.setTextColor(this.context.getResources().getColor(R.color.colorError));
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.iseazy.capcalm.R;
 
-import app.event.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.ActionListener;
 import app.model.ContentModel;
 import app.model.ContentItem;

@@ -17,7 +17,7 @@ import app.feed.SmartListAdapter;
 import app.image.ImageHelper;
 import app.model.ContentSection;
 import app.state.AppState;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.RomboView;

@@ -6,7 +6,7 @@ import app.model.ContentItem;
 import app.model.Stage;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Loads one stage image into the holder's banner. The stage is picked by the shared static

@@ -9,7 +9,7 @@ import app.model.Stage;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
 import app.request2.BannerStateEvent;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.HashMap;
 

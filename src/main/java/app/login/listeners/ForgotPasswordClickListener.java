@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 
 import app.welretia.Navigator;
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 public final class ForgotPasswordClickListener implements View.OnClickListener {
 

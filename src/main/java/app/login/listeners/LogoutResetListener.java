@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.login.RegistryActivity;
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
 import holder.AppHolder;
-import prefs.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Logs out by wiping the token and stored preferences, resetting icon data, then restarting the

@@ -3,7 +3,7 @@ package app.login.listeners;
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 
 import app.welretia.AppStatusDialogs;
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class MaintenanceRunnable implements Runnable {
 

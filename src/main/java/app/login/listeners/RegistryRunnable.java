@@ -6,7 +6,7 @@ import com.iseazy.capcalm.R;
 import dialogs.InfoDialog;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
-import logging.Logger2;
+import app.logging.Logger2;
 
 public final class RegistryRunnable implements Runnable {
 

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.iseazy.capcalm.R;
 
 import app.welretia.TranslatedStrings;
-import text.StringUtils;
+import app.text.StringUtils;
 
 public final class SubmitClickListener implements View.OnClickListener {
 

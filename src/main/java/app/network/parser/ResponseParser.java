@@ -1,7 +1,6 @@
 package app.network.parser;
 
 import app.achievements.AchievementResponse;
-import app.cache.IconCache;
 import app.category.CategoryInfo;
 import app.challenges.GamesResponse;
 import app.chat.MessagesResponse;
@@ -33,7 +32,7 @@ import app.ranking.LevelCategory;
 import app.ranking.LevelInfo;
 import app.segments.SegmentsResponse;
 import app.stats.StatsResponse;
-import app.storage.Preferences;
+import app.prefs.Preferences;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -298,7 +297,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                                 String iconValue = iconsObj.getString(fileName);
                                 // Icons are cached one by one. If a later getString throws, the
                                 // earlier icons stay cached and the version is not saved.
-                                IconCache.instance.putIcon(fileName, iconValue);
+                                Preferences.instance.putIcon(fileName, iconValue);
                             }
                         }
                         Preferences.getInstance().putLong(

@@ -23,9 +23,9 @@ import app.quiz.view.PlayViews;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 
-import common.StringUtils;
+import app.text.StringUtils;
 
-import util.Formats;
+import app.util.Formats;
 
 /**
  * Presenter for a two-sided challenge. isPaused picks the side for this player's score, points and
@@ -146,7 +146,7 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
                 view.getPointsText().setTextColor(i);
                 // Correct answer shows locale-formatted points with a plus sign. The points text
                 // only shows on the left, isPaused side.
-                view.getPointsText().setText(String.format(context.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), new Object[]{"+" + Formats.formatPoints(context, answer.getScore().intValue())}));
+                view.getPointsText().setText(String.format(context.getResources().getConfiguration().locale, TranslatedStrings.getTranslatedString(R.string.TR_X_PUNTOS), new Object[]{"+" + Formats.formatNumber(context, answer.getScore().intValue())}));
             }
             else
             {

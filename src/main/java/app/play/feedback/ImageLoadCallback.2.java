@@ -7,7 +7,7 @@ import app.welretia.DrawableFactory;
 
 import imaging.ImageCallback;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 public final class ImageLoadCallback implements ImageCallback
 {

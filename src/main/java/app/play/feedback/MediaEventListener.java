@@ -6,7 +6,7 @@ import app.ui.tasks.BaseActivity;
 
 import media.MediaCallback;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 public final class MediaEventListener implements MediaCallback
 {

@@ -4,7 +4,7 @@ import com.zenmeren.wikiquiz.custom.RelativeScrollLayout;
 
 import media.AudioPlayer;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 public final class MediaScrollListener implements RelativeScrollLayout.OnScrollListener
 {

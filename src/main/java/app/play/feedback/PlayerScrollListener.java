@@ -8,7 +8,7 @@ import app.ui.tasks.BaseActivity;
 
 import media.VideoPlayer;
 
-import util.Logger2;
+import app.logging.Logger2;
 
 public final class PlayerScrollListener implements RelativeScrollLayout.OnScrollListener
 {

@@ -15,7 +15,7 @@ import app.callbacks.LocaleActivityTracker;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
-import app.formatting.Formats;
+import app.util.Formats;
 import app.model.Answer;
 import app.model.AnswerRecord;
 import app.model.Category;

@@ -48,13 +48,13 @@ import app.quiz.view.PlayViews;
 import app.quiz.view.ProgressListener;
 import app.ui.tasks.BaseActivity;
 
-import util.StringUtils;
+import app.text.StringUtils;
 import types.DocumentType;
 import callbacks.AnswerListener;
 import media.AudioPlayer;
 import media.VideoPlayer;
-import logging.Logger2;
-import colors.ColorUtils;
+import app.logging.Logger2;
+import app.util.ColorUtils;
 import scoring.CameraLauncher;
 import imaging.BitmapCallback;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import app.listeners.BaseApplication;
 import app.welretia.DrawableFactory;
-import app.graphics.ColorUtils;
+import app.util.ColorUtils;
 import app.media.AudioPlayClickListener;
 import app.media.AudioPlayer;
 import app.media.AudioSeekBarListener;

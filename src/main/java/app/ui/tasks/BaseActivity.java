@@ -26,11 +26,11 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.core.TaskRunnable;
 import app.core.UiThreadTask;
 import app.dialogs.NetworkConnectionDialog;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.request2.ErrorReport;
@@ -49,7 +49,7 @@ import app.network.requests.IndexedResponseParser;
 import app.prefs.Preferences;
 import app.state.AppState;
 import app.util.AlertUtils;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Shared activity base: toolbar theming, loading and progress UI, main-thread alerts, and common
@@ -274,7 +274,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
                             BaseActivity.this.finish();
                         }
                     };
-                    AlertUtils.showAlertWithAction(dialogContext, message, accept, finishListener);
+                    AlertUtils.showAlert(dialogContext, message, accept, finishListener);
                 }
 
             }

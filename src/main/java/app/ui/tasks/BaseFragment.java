@@ -13,9 +13,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.iseazy.capcalm.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-import app.connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.dialogs.NetworkConnectionDialog;
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.welretia.AppStatusDialogs;
 import app.welretia.Navigator;
 import app.welretia.SessionManager;

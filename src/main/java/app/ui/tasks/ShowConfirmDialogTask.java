@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import app.login.listeners.LogoutClickListener;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Confirmation dialog: the positive button runs the given listener and the negative button only

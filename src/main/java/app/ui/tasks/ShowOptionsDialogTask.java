@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Two-button dialog: the positive button runs the caller's listener and the negative button

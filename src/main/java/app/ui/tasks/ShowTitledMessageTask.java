@@ -7,7 +7,7 @@ import android.content.Context;
 import com.iseazy.capcalm.R;
 
 import app.welretia.TranslatedStrings;
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 /**
  * Titled info alert whose only button closes the dialog.

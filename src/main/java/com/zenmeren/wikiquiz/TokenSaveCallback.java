@@ -5,7 +5,7 @@ import events.UpdateEvent;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 
-import storage.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Stores the token once the first registration succeeds, so the next send becomes an update. On

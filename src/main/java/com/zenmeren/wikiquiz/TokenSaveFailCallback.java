@@ -5,7 +5,7 @@ import events.UpdateEvent;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 
-import storage.Preferences;
+import app.prefs.Preferences;
 
 /**
  * Despite its name, this stores the new token after a successful update response. Errors leave the

@@ -21,12 +21,11 @@ import app.listeners.BaseApplication;
 
 import behavior.PdfScrollBehavior;
 
-import cache.IconCache;
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 
 import core.AppContext;
 
@@ -39,7 +38,7 @@ import imageloader.ImageLoader;
 import imageloader.ImageLoaderConfiguration;
 import imageloader.ImageLoaderEngine;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.model.MainDatabaseImpl;
 import app.model.Shortcut;
@@ -63,10 +62,10 @@ import schema.SqlTypeMapper;
 
 import app.welretia.SessionManager;
 
-import state.AppState;
+import app.state.AppState;
 
 import storage.DocumentResultCallback;
-import storage.Preferences;
+import app.prefs.Preferences;
 
 import app.sync.BaseTable;
 import sync.DatabaseHelper;
@@ -76,7 +75,7 @@ import app.sync.RecordTable;
 import sync.SyncConfig;
 import sync.SyncKeyGenerator;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -600,7 +599,7 @@ public class WikiQuizApplication extends BaseApplication {
             language = "ca_ES";
         }
         this.language = language;
-        SharedPreferences.Editor editor = IconCache.instance.preferences.edit();
+        SharedPreferences.Editor editor = Preferences.instance.preferences.edit();
         editor.putString("LANGUAGE", language);
         // commit writes synchronously, so the value is saved before this returns.
         editor.commit();

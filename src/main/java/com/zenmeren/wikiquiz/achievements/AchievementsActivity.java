@@ -25,7 +25,7 @@ import model.SectionScreen;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
 import responses.AchievementsResponse;
-import util.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 

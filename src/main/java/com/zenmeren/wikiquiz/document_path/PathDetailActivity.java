@@ -40,7 +40,7 @@ import app.documents.DocumentNavigator;
 import app.documents.DocumentPanel;
 import documents.DocumentRepository;
 
-import format.Formats;
+import app.util.Formats;
 
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
@@ -87,7 +87,7 @@ import app.request2.BindOptions;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import app.core.UiThreadTask;
 
@@ -219,10 +219,10 @@ public class PathDetailActivity extends DocumentActivity {
         this.titleText = (TextView) findViewById(R.id.tv_title);
         TextView subtitleView = (TextView) findViewById(R.id.tv_subtitle);
         this.subtitleText = subtitleView;
-        subtitleView.setTypeface(FontManager.getInstance().subtitleTypeface);
+        subtitleView.setTypeface(FontManager.getInstance().medium);
         TextView descriptionView = (TextView) findViewById(R.id.tv_description);
         this.descriptionText = descriptionView;
-        descriptionView.setTypeface(FontManager.getInstance().descriptionTypeface);
+        descriptionView.setTypeface(FontManager.getInstance().regular);
         // The description view is removed from layout when the document has no description.
         this.descriptionText.setVisibility(StringUtils.isEmpty(this.document.getDescription()) ? View.GONE : View.VISIBLE);
         View accessView = findViewById(R.id.view_access_course);
@@ -230,11 +230,11 @@ public class PathDetailActivity extends DocumentActivity {
         accessView.setBackground(DrawableFactory.roundedBackground(this.appSettings.getPrimaryColor(), 0, 300));
         TextView firstCourseText = (TextView) findViewById(R.id.tv_bt_course_text_1);
         this.courseText1 = firstCourseText;
-        firstCourseText.setTypeface(FontManager.getInstance().getButtonTypeface());
+        firstCourseText.setTypeface(FontManager.getInstance().getBold());
         this.courseText1.setTextColor(this.appSettings.getButtonTextColor());
         TextView secondCourseText = (TextView) findViewById(R.id.tv_bt_course_text_2);
         this.courseText2 = secondCourseText;
-        secondCourseText.setTypeface(FontManager.getInstance().getButtonTypeface());
+        secondCourseText.setTypeface(FontManager.getInstance().getBold());
         this.courseText2.setTextColor(this.appSettings.getButtonTextColor());
         this.accessGameText = (TextView) findViewById(R.id.tv_access_game);
     }
@@ -486,7 +486,7 @@ public class PathDetailActivity extends DocumentActivity {
             if (this.pathModel.hasGameAnswer()) {
                 // -1 as a colour int is opaque white, used here for the text colour as well.
                 this.accessGameText.setBackground(DrawableFactory.borderedBackground(0, -1, 5, 300));
-                this.accessGameText.setTypeface(FontManager.getInstance().getButtonTypeface());
+                this.accessGameText.setTypeface(FontManager.getInstance().getBold());
                 this.accessGameText.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACCEDE_AL_JUEGO));
                 this.accessGameText.setTextColor(-1);
                 this.accessGameText.setOnClickListener(this);
@@ -585,7 +585,7 @@ public class PathDetailActivity extends DocumentActivity {
                 ImageView materialIcon = (ImageView) findViewById(R.id.iv_important_material_icon);
                 materialIcon.setColorFilter(new PorterDuffColorFilter(this.appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
                 ImageLoader.with(this).load(this.pathModel.firstMaterial.getOwner()).build().into(materialIcon);
-                materialText.setTypeface(FontManager.getInstance().getButtonTypeface());
+                materialText.setTypeface(FontManager.getInstance().getBold());
                 materialText.setTextColor(this.appSettings.getPrimaryColor());
                 CourseUnit courseUnit = this.pathModel;
                 // A non-empty value in lockStates under the schema field key overrides the
@@ -596,7 +596,7 @@ public class PathDetailActivity extends DocumentActivity {
                 materialContainer.setOnClickListener(new ImportantMaterialListener(this));
             }
             TextView indexTitle = (TextView) findViewById(R.id.tv_index_title);
-            indexTitle.setTypeface(FontManager.getInstance().getButtonTypeface());
+            indexTitle.setTypeface(FontManager.getInstance().getBold());
             indexTitle.setText((this.pathModel.isSingleItem() ? this.alternateDocument : this.document).getName());
         } else {
             // Guarded because in mode three the index button was never looked up in this pass.
@@ -608,7 +608,7 @@ public class PathDetailActivity extends DocumentActivity {
             this.drawerLayout.setDrawerLockMode(1);
         }
         if (!this.pathModel.isModeThree()) {
-            this.courseText2.setTypeface(FontManager.getInstance().getButtonTypeface());
+            this.courseText2.setTypeface(FontManager.getInstance().getBold());
             this.courseText2.setTextSize(0, getResources().getDimension(R.dimen.text_16pt));
             this.mainButtonImage = (CircularImageView) findViewById(R.id.iv_main_button);
             // The main button's branches are tried in order. A pending level test wins over
@@ -644,11 +644,11 @@ public class PathDetailActivity extends DocumentActivity {
                     this.mainButtonImage.setVisibility(View.VISIBLE);
                     this.accessCourseView.setOnClickListener(new OpenContentListener(this, nextItem));
                 } else if (this.pathModel.hasTest() && ((AttemptResult) this.pathModel.testDocument.item.getAttemptList().get(0)).getResult() == null) {
-                    this.courseText2.setTypeface(FontManager.getInstance().smallTextTypeface);
+                    this.courseText2.setTypeface(FontManager.getInstance().condensedItalic);
                     this.courseText2.setTextSize(0, getResources().getDimension(R.dimen.text_12pt));
                     this.accessCourseView.setVisibility(View.VISIBLE);
                     this.courseText2.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_INTENTOS), Integer.valueOf(this.pathModel.getRemainingAttempts())));
-                    this.courseText2.setTypeface(FontManager.getInstance().smallTextTypeface);
+                    this.courseText2.setTypeface(FontManager.getInstance().condensedItalic);
                     this.courseText1.setText(TranslatedStrings.getTranslatedString(R.string.TR_COMENZAR_TEST).toUpperCase());
                     this.mainButtonImage.setVisibility(View.GONE);
                     this.accessCourseView.setOnClickListener(new StartTestListener(this));
@@ -788,7 +788,7 @@ public class PathDetailActivity extends DocumentActivity {
         TextView textView = (TextView) findViewById(R.id.tv_grade_text_subtitle);
         textView.setVisibility(View.VISIBLE);
         this.loadingContainer.setVisibility(View.VISIBLE);
-        textView.setTypeface(FontManager.getInstance().subtitleTypeface);
+        textView.setTypeface(FontManager.getInstance().medium);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.determinateBar_subtitle);
         progressBar.setProgressDrawable(DrawableFactory.progressDrawable(90, getResources().getColor(R.color.colorTextGrayLight), getResources().getColor(R.color.colorOk), -1));
         progressBar.setMax(100);
@@ -803,11 +803,11 @@ public class PathDetailActivity extends DocumentActivity {
             }
             if (unit.hasTest() && unit.getAttemptState().intValue() != 2) {
                 if (unit.getMaxScore() >= unit.getMinScore()) {
-                    textView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_SUPERADO) + " " + Formats.formatScore(this, unit.getMaxScore()));
+                    textView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_SUPERADO) + " " + Formats.formatNumber(this, unit.getMaxScore()));
                     textView.setTextColor(-1);
                     textView.setBackground(getResources().getDrawable(R.drawable.bg_smart_lists_icons_complete));
                 } else {
-                    textView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " " + Formats.formatScore(this, unit.getMaxScore()));
+                    textView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " " + Formats.formatNumber(this, unit.getMaxScore()));
                     textView.setTextColor(-1);
                     textView.setBackground(getResources().getDrawable(R.drawable.bg_smart_lists_icons_grade));
                 }
@@ -831,7 +831,7 @@ public class PathDetailActivity extends DocumentActivity {
                 // A gallery answer replaces the "in progress" label with the not-passed label and
                 // the best score, drawn in the error colour.
                 if (unit.hasGalleryAnswer()) {
-                    textView.setText(TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " " + Formats.formatScore(this, unit.getMaxScore()));
+                    textView.setText(TranslatedStrings.getTranslatedString(R.string.TR_NO_SUPER) + " " + Formats.formatNumber(this, unit.getMaxScore()));
                     textView.setTextColor(getResources().getColor(R.color.colorError));
                 }
             }
@@ -877,7 +877,7 @@ public class PathDetailActivity extends DocumentActivity {
      */
     public final void setHeaderHeight(int height) {
         ViewGroup.LayoutParams layoutParams = this.spaceView.getLayoutParams();
-        layoutParams.height = Formats.calculateHeaderHeight(height);
+        layoutParams.height = Formats.dp(height);
         this.spaceView.setLayoutParams(layoutParams);
     }
 

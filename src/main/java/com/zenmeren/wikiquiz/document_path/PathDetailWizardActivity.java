@@ -27,7 +27,7 @@ import app.model.Document;
 
 import app.request.ImageLoader;
 
-import app.util.StringUtils;
+import app.text.StringUtils;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.iseazy.capcalm.R;

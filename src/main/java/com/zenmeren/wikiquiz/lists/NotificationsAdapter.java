@@ -48,7 +48,7 @@ import publications.OnPublicationLoadedListener;
 import publications.PublicationNavigator;
 import publications.PublicationRepository;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import text.MentionFormatter;
 
@@ -350,14 +350,14 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
             avatar.setBorder(false);
             actionText = (TextView) view.findViewById(R.id.tv_item_feed_action);
             publicationContainer = view.findViewById(R.id.container_rv);
-            actionText.setTypeface(FontManager.getInstance().getBoldTypeface());
+            actionText.setTypeface(FontManager.getInstance().getBold());
             largeImage = (ImageView) view.findViewById(R.id.iv_notification_large_image);
             messageText = (TextView) view.findViewById(R.id.tv_item_feed_text);
-            messageText.setTypeface(FontManager.getInstance().regularTypeface);
+            messageText.setTypeface(FontManager.getInstance().regular);
             date = (TextView) view.findViewById(R.id.tv_item_feed_date);
-            date.setTypeface(FontManager.getInstance().lightTypeface);
+            date.setTypeface(FontManager.getInstance().light);
             time = (TextView) view.findViewById(R.id.tv_item_feed_time);
-            time.setTypeface(FontManager.getInstance().lightTypeface);
+            time.setTypeface(FontManager.getInstance().light);
             RecyclerView publicationsList = (RecyclerView) view.findViewById(R.id.recycler_doc);
             publicationsAdapter = new PublicationsAdapter(NotificationsAdapter.this.context, null, 1, 0,
                     publicationsList, null, false, -1, "");

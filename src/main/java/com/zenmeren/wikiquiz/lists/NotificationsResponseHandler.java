@@ -14,7 +14,7 @@ import network.NetworkUtils;
 
 import responses.NotificationsResponse;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import ui.Messages;
 import ui.Translations;

@@ -62,8 +62,8 @@ import app.model.UserProfile;
 import app.model.UserSession;
 import app.model.World;
 
-import app.util.StringUtils;
-import app.util.Preferences;
+import app.text.StringUtils;
+import app.prefs.Preferences;
 import app.util.ImageFiles;
 import app.util.Base64Encoder;
 import app.sync.FieldKey;
@@ -80,11 +80,11 @@ import app.auth.ActionRequest;
 
 import app.ui2.DispatchClickListener;
 
-import app.events.UpdateEvent;
+import events.UpdateEvent;
 import app.security.PasswordDigest;
-import app.helpers.Formats;
-import app.helpers.Logger2;
-import app.graphics.ColorUtils;
+import app.util.Formats;
+import app.logging.Logger2;
+import app.util.ColorUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.TextureVideoView;

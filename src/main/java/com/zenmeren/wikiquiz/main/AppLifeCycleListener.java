@@ -10,7 +10,7 @@ import session.SessionPauseTask;
 import session.SessionResumeTask;
 import session.SessionTracker;
 
-import state.AppState;
+import app.state.AppState;
 
 /**
  * Queues session pause and resume tasks on the event thread as the whole app moves between

@@ -8,8 +8,8 @@ import app.network.ServiceResult;
 
 import com.iseazy.capcalm.R;
 
-import prefs.Preferences;
-import utils.AlertUtils;
+import app.prefs.Preferences;
+import app.util.AlertUtils;
 
 /**
  * Shows a server error message. Accepting clears the stored world token and routes the splash as
@@ -40,7 +40,7 @@ public final class ErrorDialogRunnable implements Runnable {
                     ErrorDialogRunnable.this.activity.finishProcess();
                 }
             };
-            AlertUtils.showDialog(splashActivity, message, accept, clickListener);
+            AlertUtils.showAlert(splashActivity, message, accept, clickListener);
         }
     }
 }

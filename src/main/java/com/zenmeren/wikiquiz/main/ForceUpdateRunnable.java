@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.iseazy.capcalm.R;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Shows the force-update bottom sheet; any dismissal, by button, back or outside tap, continues

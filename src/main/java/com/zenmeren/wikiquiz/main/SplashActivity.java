@@ -33,7 +33,7 @@ import app.ui.tasks.SplashStartTask;
 import app.ui.tasks.SplashVersionErrorTask;
 import app.request2.BindOptions;
 import config.LoginConfigResponse;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.content.ContentItem;
 import controllers.ControllerBuilder;
 import controllers.ControllerConfig;
@@ -54,7 +54,7 @@ import imagerequest.LoadRequest;
 import imagerequest.RequestBuilder;
 import json.JsonMapper;
 import language.LanguageHolder;
-import logging.Logger2;
+import app.logging.Logger2;
 import app.model.AppSettings;
 import app.model.DocumentBase;
 import app.model.UserProfile;
@@ -65,14 +65,14 @@ import notifications.NotificationItem;
 import paging.PageRequest;
 import app.network.parser.CommentRequest;
 import parser.ResponseParser;
-import prefs.Preferences;
+import app.prefs.Preferences;
 import ranking.PointsRequest;
 import ranking.RankRequest;
 import rotation.RotationMode;
 import styling.DrawableStyle;
 import timing.FrameTimer;
-import updates.UpdateEvent;
-import utils.StringUtils;
+import events.UpdateEvent;
+import app.text.StringUtils;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
@@ -209,7 +209,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	public final void checkVersion() {
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils.isConnected(this)) {
 			try {
 				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				String deviceId = ScreenUtils.getDeviceId(this);

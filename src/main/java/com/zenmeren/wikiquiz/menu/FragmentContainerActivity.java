@@ -49,7 +49,7 @@ import app.welretia.VideoDownloadTask;
 
 import app.friends.ChatFragment2;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.model.DocumentLinkInfo;
 import app.model.Folder;
@@ -65,11 +65,11 @@ import app.network.ServiceResult;
 import requests.ActionRequest;
 import requests.LoginCallback;
 
-import state.AppState;
+import app.state.AppState;
 
 import app.sync.FieldKey;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import app.ui.BaseQuizFragment;
 import app.ui.ChallengeCallbacks;

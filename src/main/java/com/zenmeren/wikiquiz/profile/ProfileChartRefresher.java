@@ -4,7 +4,7 @@ import androidx.fragment.app.o_2;
 
 import chart.ChartData;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.network.ServiceResult;
 

@@ -30,7 +30,7 @@ import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.iseazy.capcalm.R;
 
 import common.BitmapLoader;
-import common.StringUtils;
+import app.text.StringUtils;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ import app.request2.BindOptions;
 
 import request.PageRequest;
 
-import ui.ColorUtils;
+import app.util.ColorUtils;
 
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -255,8 +255,8 @@ public class WelcomeActivity extends BaseActivity {
         this.newPasswordInput = (EditText) this.findViewById(R.id.edittext_edit_profile_change_password_new_password);
         this.titleView = (TextView) this.findViewById(R.id.tv_welcome_title);
         this.titleView.setTextColor(settings.getTextColor());
-        this.titleView.setTypeface(FontManager.getInstance().regularTypeface);
-        this.subtitleView.setTypeface(FontManager.getInstance().lightTypeface);
+        this.titleView.setTypeface(FontManager.getInstance().regular);
+        this.subtitleView.setTypeface(FontManager.getInstance().light);
 
         TextView oldPasswordLabel = (TextView) this.findViewById(R.id.old_password_label);
         TextView newPasswordLabel = (TextView) this.findViewById(R.id.new_password_label);
@@ -282,7 +282,7 @@ public class WelcomeActivity extends BaseActivity {
                 this.findViewById(R.id.container_avatar).setVisibility(View.GONE);
                 this.findViewById(R.id.padding_view).setVisibility(View.GONE);
                 this.subtitleView.setText(TranslatedStrings.getTranslatedString(R.string.TR_CAMBIA_TU_CONTRASENYA));
-                this.subtitleView.setTypeface(FontManager.getInstance().regularTypeface);
+                this.subtitleView.setTypeface(FontManager.getInstance().regular);
                 this.findViewById(R.id.img_multimedia_image_detail_close).setVisibility(View.VISIBLE);
                 this.findViewById(R.id.img_multimedia_image_detail_close).setOnClickListener(new FinishClickListener(WelcomeActivity.this));
             } else if (this.expired) {
@@ -300,7 +300,7 @@ public class WelcomeActivity extends BaseActivity {
         if (this.hasNickname) {
             this.avatarView.setOnClickListener(new AvatarClickListener(WelcomeActivity.this));
             this.usernameLabel.setVisibility(View.VISIBLE);
-            this.usernameLabel.setTypeface(FontManager.getInstance().mediumTypeface);
+            this.usernameLabel.setTypeface(FontManager.getInstance().medium);
             this.usernameLabel.setText(TranslatedStrings.getTranslatedString(R.string.TR_INTRODUCE_UNA_IMAGEN_DE_USUARIO));
         } else {
             this.usernameLabel.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class WelcomeActivity extends BaseActivity {
 
         this.acceptButton.setBackground(DrawableFactory.createRoundedBackground(settings.getPrimaryColor(), 10, 300));
         this.acceptButton.setTextColor(settings.getTextColor());
-        this.acceptButton.setTypeface(FontManager.getInstance().regularTypeface);
+        this.acceptButton.setTypeface(FontManager.getInstance().regular);
         this.acceptButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_GUARDAR));
         this.acceptButton.setOnClickListener(new AcceptClickListener(WelcomeActivity.this));
 

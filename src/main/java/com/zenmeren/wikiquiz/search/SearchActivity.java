@@ -55,16 +55,16 @@ import quiz.QuizListener;
 
 import results.ResultsAdapter;
 
-import storage.Preferences;
+import app.prefs.Preferences;
 
-import strings.StringUtils;
+import app.text.StringUtils;
 
 import app.listing.TagAdapter;
 
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
 
-import utils.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Search screen. It shows popular tags until the user types, then shows results that up to eight

@@ -43,7 +43,7 @@ import app.model.UserSession;
 import app.network.ServiceResult;
 import ui.BaseActivity;
 
-import util.StringUtils;
+import app.text.StringUtils;
 
 import responses.StatsResponse;
 

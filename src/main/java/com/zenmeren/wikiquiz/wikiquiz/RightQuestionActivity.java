@@ -38,9 +38,9 @@ import app.request2.GameResponseParser;
 import app.network.parser.CommentRequest;
 import requests.ResponseParser;
 import app.network.ServiceResult;
-import text.StringUtils;
-import utils.Formats;
-import utils.Logger2;
+import app.text.StringUtils;
+import app.util.Formats;
+import app.logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,7 +158,7 @@ public class RightQuestionActivity extends BaseActivity {
                              // A sign is added only for positive points. For example, 5 gives "+"
                              // followed by the formatted text, while 0 gets no prefix.
                              if(points > 0) stringBuilder.append("+");
-                             stringBuilder.append(String.format(getResources().getConfiguration().locale, TranslatedStrings.getTranslatedFormat(R.string.TR_X_PUNTOS), Formats.formatPoints(RightQuestionActivity.this, points)));
+                             stringBuilder.append(String.format(getResources().getConfiguration().locale, TranslatedStrings.getTranslatedFormat(R.string.TR_X_PUNTOS), Formats.formatNumber(RightQuestionActivity.this, points)));
                              scoreDialog.pointsText.setText(stringBuilder.toString());
 
                              final QuestionController controller = RightQuestionActivity.QuestionController.this;

@@ -23,7 +23,7 @@ import app.network.parser.CommentRequest;
 import app.network.ServiceResult;
 import app.listeners.SelectCategoryMaintenanceRunnable;
 import app.listeners.SelectCategoryVersionErrorRunnable;
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import request.ImageBuilder;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import types.DocumentType;
 

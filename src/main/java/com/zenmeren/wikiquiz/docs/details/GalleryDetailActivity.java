@@ -25,14 +25,14 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.utils.ImageGalleryRecyclerView;
 import com.iseazy.capcalm.R;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import java.util.ArrayList;
 
 import ru.tinkoff.scrollingpagerindicator.RecyclerViewAttacher;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
-import colors.ColorUtils;
+import app.util.ColorUtils;
 
 /**
  * Image gallery. document.count holds the furthest page seen, and the document is marked completed

@@ -38,7 +38,7 @@ import app.network.ServiceResult;
 import app.parser.StageListResult;
 import app.parser.StageParser;
 import app.points.PointsRequest;
-import app.update.UpdateEvent;
+import events.UpdateEvent;
 
 import com.zenmeren.wikiquiz.components.SwipeButton;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;

@@ -20,9 +20,9 @@ import network.NetworkUtils;
 
 import app.listeners.BaseApplication;
 
-import preferences.Preferences;
+import app.prefs.Preferences;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -154,7 +154,7 @@ public class AssetDownloaderService extends IntentService implements DownloadLis
 		missingDocuments =  tempList;
 
 
-		if (NetworkUtils.isNetworkAvailable(this)) {
+		if (NetworkUtils.isConnected(this)) {
 			// Download missing images:
 			downloadQueue.clear(); // Clear the download queue
 

@@ -22,11 +22,11 @@ import app.model.Stage;
 
 import types.DocumentType;
 
-import preferences.Preferences;
+import app.prefs.Preferences;
 
 import settings.PreferenceStore;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 /**
  * Only logs connection changes. Bound by FileDownloaderService.start() alongside startService.

@@ -11,7 +11,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.listeners.BaseApplication;
 
-import cache.IconCache;
 
 import camera.CameraLauncher;
 
@@ -39,7 +38,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import logging.Logger2;
+import app.logging.Logger2;
 
 import app.model.CacheKey;
 import model.ContentItem;
@@ -53,9 +52,9 @@ import network.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import prefs.Preferences;
+import app.prefs.Preferences;
 
-import text.StringUtils;
+import app.text.StringUtils;
 
 import types.DocumentType;
 
@@ -176,7 +175,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
 					Logger2.debug(TAG + "  doc_no_bajado: " + doc.getName());
 					allDownloaded = false;
 				} else if (doc.isStored()) {
-		    		IconCache cache = Preferences.getInstance();
+		    		Preferences cache = Preferences.getInstance();
 		    		long id = doc.getId();
 		    		ArrayList<Long> ids = cache.getDownloadedIds();
 		    		// A missing list is treated as empty. It is saved only when a new id was
@@ -528,7 +527,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             }
         }
 
-    	if (NetworkUtils.isOnline(this)) {
+    	if (NetworkUtils.isConnected(this)) {
             final ArrayList<DownloadRequest> requests = downloadRequests;
             requests.clear();
 
