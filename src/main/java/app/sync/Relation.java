@@ -1,0 +1,26 @@
+package app.sync;
+
+import java.util.ArrayList;
+
+/**
+ * A relation between two tables. The child (relatedTable) holds the foreign key columns
+ * (localKeys) that point at the key columns (remoteKeys) of the parent (ownerTable).
+ */
+public class Relation {
+    public String name;
+    public String inverseName;
+    /** 1 = N:1, this table holds the FK; 2 = 1:N, children in relatedTable; 4 = 1:1 own/last. */
+    public int kind;
+    public BaseTable ownerTable;
+    public BaseTable relatedTable;
+    public final ArrayList<FieldKey> localKeys = new ArrayList<>();
+    public final ArrayList<FieldKey> remoteKeys = new ArrayList<>();
+
+    public void addLocalKey(FieldKey key) {
+        localKeys.add(key);
+    }
+
+    public void addRemoteKey(FieldKey key) {
+        remoteKeys.add(key);
+    }
+}
