@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iseazy.capcalm.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import doctypes.DocumentType;
+import types.DocumentType;
 import documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
 import app.welretia.DrawableFactory;

@@ -8,7 +8,7 @@ import app.documents.DocumentPanel;
 import app.documents.ShareLinkPanel;
 import app.friends.FriendsResponse;
 import app.links.ResultEntry;
-import app.links.ResultList;
+import app.answers.ResultList;
 import app.listing.SharedLinksAdapter;
 import app.mentions.SuggestionHost;
 import app.mentions.UserSuggestionsAdapter;

@@ -56,7 +56,7 @@ import app.screens.CurrentScreen;
 import app.sheets.BottomSheetController;
 import app.state.AppState;
 import app.tracking.QuizListener;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.ui.tasks.BaseActivity;
 import app.view.ResponseCallbacks;
 

@@ -42,7 +42,7 @@ import app.network.ServiceResponse;
 import app.request.ImageLoader;
 import app.state.AppState;
 import app.state.QuizListener;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.view.FormCallbacks;
 import app.view.LoadCallbacks;
 import app.view.ResponseCallbacks;

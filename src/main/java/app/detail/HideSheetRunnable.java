@@ -3,7 +3,7 @@ package app.detail;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.doctype.DocumentType;
+import types.DocumentType;
 
 import com.iseazy.capcalm.R;
 

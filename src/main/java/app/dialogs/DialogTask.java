@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.data.SingleReference;
-import app.documentation.DocumentResult;
+import app.documents.DocumentResult;
 import app.documentation.DocumentSearchResponse;
 import app.documents.DocumentFragment3;
 import app.documents.DocumentPageFragment;

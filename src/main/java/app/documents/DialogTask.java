@@ -1,6 +1,6 @@
 package app.documents;
 
-import content.DocumentType;
+import types.DocumentType;
 import app.docs.dialog.DialogFactory;
 import model.ContentItem;
 import app.state.AppState;

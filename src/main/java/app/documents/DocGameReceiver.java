@@ -10,7 +10,7 @@ import app.model.ContentItem;
 import app.model.ExamResult;
 import app.model.OwnGameHolder;
 import app.model.WorldDetailsBase;
-import app.types.DocumentType;
+import types.DocumentType;
 
 import java.util.ArrayList;
 

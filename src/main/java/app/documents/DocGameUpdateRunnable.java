@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.model.ContentItem;
-import app.types.DocumentType;
+import types.DocumentType;
 
 /**
  * Runs on the main handler after a game or poll update and opens the

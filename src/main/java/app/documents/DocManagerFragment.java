@@ -38,7 +38,6 @@ import network.NetworkUtils;
 import app.prefs.Preferences;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
-import app.responses.DocumentResult;
 import app.core.ShortcutTypes;
 import app.view.ValueCallbacks;
 

@@ -77,7 +77,7 @@ import app.services.DocumentRequest;
 import app.network.ServiceResult;
 import app.swipe.ItemActionCallback;
 import app.tutorial.TutorialOverlay;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.ui.BaseQuizFragment;
 import app.ui.ChallengeCallbacks;
 import app.logging.Logger2;

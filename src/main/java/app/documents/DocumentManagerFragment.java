@@ -42,7 +42,6 @@ import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
 import launcher.CameraLauncher;
 import network.NetworkUtils;
-import results.DocumentResult;
 import app.prefs.Preferences;
 import search.SearchResponse;
 import events.UpdateEvent;

@@ -39,7 +39,6 @@ import app.network.ServiceResult;
 import app.prefs.Preferences;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
-import app.response.DocumentResult;
 import app.ui.BaseQuizFragment;
 import app.ui.SelectionListener;
 import network.NetworkUtils;

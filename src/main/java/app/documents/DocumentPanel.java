@@ -54,7 +54,7 @@ import app.prefs.Preferences;
 import app.requests.RankRequest;
 import app.state.AppState;
 import app.text.MentionFormatter;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.ui.tasks.BaseActivity;
 import app.ui2.ActionClickListener2;
 import app.util.Formats;

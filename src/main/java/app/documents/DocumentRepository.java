@@ -14,7 +14,6 @@ import app.request.PointsRequest;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
 import app.result.DocumentDataResult;
-import app.result.DocumentResult;
 import app.result.DocumentationParser;
 import app.state.AppState;
 import app.state.QuizListener;

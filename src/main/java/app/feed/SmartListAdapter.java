@@ -84,7 +84,7 @@ import app.request.ActionRequest;
 import app.request2.BindOptions;
 import app.request.runner.RequestRunner;
 import app.text.StringUtils;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.util.Formats;
 import app.logging.Logger2;
 

@@ -24,7 +24,7 @@ import app.model.WorldDetails;
 import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
 import app.text.StringUtils;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.view.LoadingView;
 import app.view.ViewActionListener;
 

@@ -14,36 +14,32 @@ import app.sync.SyncRecord;
  */
 public abstract class AnswerPollTable extends BaseTable {
     public Relation parentLink;
-    public FieldKey creationDateField;
-    public FieldKey modificationDateField;
-    public FieldKey deletionDateField;
     public FieldKey idField;
     public FieldKey countField;
-    public FieldKey statusField;
     public FieldKey answerTypeField;
 
     @Override
-    public final SyncRecord fromCursor(Cursor result) {
+    public final SyncRecord createRecord(Cursor result) {
         SyncRecord record = null;
-        if (canRead(result, null)) {
+        if (hasRecord(result, null)) {
             record = new AnswerRecord();
-            populate((AnswerRecord) record, result, null);
+            fillRecord((AnswerRecord) record, result, null);
         }
         return record;
     }
 
     @Override
-    public final SyncRecord fromCursorWithKey(Cursor result, String key) {
+    public final SyncRecord createRecord(Cursor result, String key) {
         SyncRecord record = null;
-        if (canRead(result, key)) {
+        if (hasRecord(result, key)) {
             record = new AnswerRecord();
-            populate((AnswerRecord) record, result, key);
+            fillRecord((AnswerRecord) record, result, key);
         }
         return record;
     }
 
     public AnswerPollTable() {
-        tableId = 27L;
+        sinceVersion = 27L;
         tableName = "answer_poll";
         syncMode = SyncMode.TableSyncModeReadWrite;
     }
@@ -56,123 +52,117 @@ public abstract class AnswerPollTable extends BaseTable {
         this.idField.name = "id";
         this.idField.columnName = "oid";
         this.idField.type = 3;
-        this.idField.size = 1;
+        this.idField.storageType = 1;
         this.idField.primaryKey = true;
         this.idField.nullable = false;
-        this.idField.unique = true;
+        this.idField.generated = true;
         addField(this.idField);
         this.answerTypeField = new FieldKey();
         this.answerTypeField.name = "answer_type";
         this.answerTypeField.columnName = "answer_type";
         this.answerTypeField.type = 1;
-        this.answerTypeField.size = 1;
+        this.answerTypeField.storageType = 1;
         this.answerTypeField.primaryKey = false;
         this.answerTypeField.nullable = true;
-        this.answerTypeField.unique = false;
+        this.answerTypeField.generated = false;
         addField(this.answerTypeField);
         this.countField = new FieldKey();
         this.countField.name = "count";
         this.countField.columnName = "count";
         this.countField.type = 1;
-        this.countField.size = 1;
+        this.countField.storageType = 1;
         this.countField.primaryKey = false;
         this.countField.nullable = true;
-        this.countField.unique = false;
+        this.countField.generated = false;
         addField(this.countField);
-        this.statusField = new FieldKey();
-        this.statusField.name = "status";
-        this.statusField.columnName = "status";
-        this.statusField.type = 25;
-        this.statusField.size = 6;
-        this.statusField.primaryKey = false;
-        this.statusField.nullable = true;
-        this.statusField.unique = false;
-        addField(this.statusField);
+        this.stateField = new FieldKey();
+        this.stateField.name = "status";
+        this.stateField.columnName = "status";
+        this.stateField.type = 25;
+        this.stateField.storageType = 6;
+        this.stateField.primaryKey = false;
+        this.stateField.nullable = true;
+        this.stateField.generated = false;
+        addField(this.stateField);
         // The user and sin_version fields are registered as columns but kept in no member, so they
         // are reachable only through the base table.
         FieldKey userCreatedField = new FieldKey();
         userCreatedField.name = "useralta";
         userCreatedField.columnName = "useralta";
         userCreatedField.type = 3;
-        userCreatedField.size = 1;
+        userCreatedField.storageType = 1;
         userCreatedField.primaryKey = false;
         userCreatedField.nullable = true;
-        userCreatedField.unique = false;
+        userCreatedField.generated = false;
         addField(userCreatedField);
         FieldKey userModifiedField = new FieldKey();
         userModifiedField.name = "usermod";
         userModifiedField.columnName = "usermod";
         userModifiedField.type = 3;
-        userModifiedField.size = 1;
+        userModifiedField.storageType = 1;
         userModifiedField.primaryKey = false;
         userModifiedField.nullable = true;
-        userModifiedField.unique = false;
+        userModifiedField.generated = false;
         addField(userModifiedField);
         FieldKey userDeletedField = new FieldKey();
         userDeletedField.name = "userbaja";
         userDeletedField.columnName = "userbaja";
         userDeletedField.type = 3;
-        userDeletedField.size = 1;
+        userDeletedField.storageType = 1;
         userDeletedField.primaryKey = false;
         userDeletedField.nullable = true;
-        userDeletedField.unique = false;
+        userDeletedField.generated = false;
         addField(userDeletedField);
-        this.creationDateField = new FieldKey();
-        this.creationDateField.name = "fechaalta";
-        this.creationDateField.columnName = "fechaalta";
-        this.creationDateField.type = 1;
-        this.creationDateField.size = 1;
-        this.creationDateField.primaryKey = false;
-        this.creationDateField.nullable = true;
-        this.creationDateField.unique = false;
-        addField(this.creationDateField);
-        this.modificationDateField = new FieldKey();
-        this.modificationDateField.name = "fechamod";
-        this.modificationDateField.columnName = "fechamod";
-        this.modificationDateField.type = 1;
-        this.modificationDateField.size = 1;
-        this.modificationDateField.primaryKey = false;
-        this.modificationDateField.nullable = true;
-        this.modificationDateField.unique = false;
-        addField(this.modificationDateField);
-        this.deletionDateField = new FieldKey();
-        this.deletionDateField.name = "fechabaja";
-        this.deletionDateField.columnName = "fechabaja";
-        this.deletionDateField.type = 1;
-        this.deletionDateField.size = 1;
-        this.deletionDateField.primaryKey = false;
-        this.deletionDateField.nullable = true;
-        this.deletionDateField.unique = false;
-        addField(this.deletionDateField);
+        this.versionField = new FieldKey();
+        this.versionField.name = "fechaalta";
+        this.versionField.columnName = "fechaalta";
+        this.versionField.type = 1;
+        this.versionField.storageType = 1;
+        this.versionField.primaryKey = false;
+        this.versionField.nullable = true;
+        this.versionField.generated = false;
+        addField(this.versionField);
+        this.timestampField = new FieldKey();
+        this.timestampField.name = "fechamod";
+        this.timestampField.columnName = "fechamod";
+        this.timestampField.type = 1;
+        this.timestampField.storageType = 1;
+        this.timestampField.primaryKey = false;
+        this.timestampField.nullable = true;
+        this.timestampField.generated = false;
+        addField(this.timestampField);
+        this.deletedField = new FieldKey();
+        this.deletedField.name = "fechabaja";
+        this.deletedField.columnName = "fechabaja";
+        this.deletedField.type = 1;
+        this.deletedField.storageType = 1;
+        this.deletedField.primaryKey = false;
+        this.deletedField.nullable = true;
+        this.deletedField.generated = false;
+        addField(this.deletedField);
         FieldKey versionlessField = new FieldKey();
         versionlessField.name = "sin_version";
         versionlessField.columnName = "sin_version";
         versionlessField.type = 1;
-        versionlessField.size = 1;
+        versionlessField.storageType = 1;
         versionlessField.primaryKey = false;
         versionlessField.nullable = true;
-        versionlessField.unique = false;
+        versionlessField.generated = false;
         addField(versionlessField);
-        // Assigns the date and status fields to the base table's creation, modification, deletion
-        // and state roles. These must run after the fields are created, or the roles get null.
-        creationColumn = this.creationDateField;
-        modificationColumn = this.modificationDateField;
-        deletionColumn = this.deletionDateField;
-        stateColumn = this.statusField;
     }
 
     @Override
     public final void defineRelations() {
-        // Links each answer to its question through QuestionTable's parent field. The database
+        // Links each answer to its question through QuestionTable's primary key. The database
         // must be an AppDatabase whose question table already has its fields defined.
         this.parentLink = new Relation();
-        this.parentLink.table = SessionHolder.instance;
-        this.parentLink.targetTable = QuestionTable.instance;
+        this.parentLink.relatedTable = SessionHolder.instance;
+        this.parentLink.ownerTable = QuestionTable.instance;
         this.parentLink.name = "question_parent";
-        this.parentLink.columnName = "question_parent";
+        this.parentLink.inverseName = "question_parent";
         this.parentLink.kind = 1;
-        this.parentLink.setTargetField(((AppDatabase) database).questionTable.parentField);
-        this.parentLink.addField(this.idField);
+        this.parentLink.addRemoteKey(((AppDatabase) database).questionTable.primaryKey);
+        this.parentLink.addLocalKey(this.idField);
         addRelation(this.parentLink);
     }
 }

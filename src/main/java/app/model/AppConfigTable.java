@@ -10,13 +10,13 @@ import app.util.ColumnBuilder;
 
 /**
  * Schema for the "world" table: 123 column keys and 12 relations. All of them stay null until
- * initColumns and initTables have run. fromCursor, fromCursorWithPrefix, initColumns and
- * initTables are final, so a subclass cannot change the column set, the relations or how a row
+ * defineFields and defineRelations have run. Both createRecord methods, defineFields and
+ * defineRelations are final, so a subclass cannot change the column set, the relations or how a row
  * becomes a record. The relation fields end in "Table" but hold Relation objects, not tables.
  */
 public abstract class AppConfigTable extends BaseTable {
     /**
-     * The relation fields are public and stay null until initTables assigns them. Each one is also
+     * The relation fields are public and stay null until defineRelations assigns them. Each one is also
      * handed to addRelation, so replacing a field afterwards does not change the registered
      * relation.
      */
@@ -33,7 +33,7 @@ public abstract class AppConfigTable extends BaseTable {
     public Relation privacyConfigurationTable;
     public Relation themeTable;
     /**
-     * The column fields are public and stay null until initColumns assigns them. There is one
+     * The column fields are public and stay null until defineFields assigns them. There is one
      * field per registered column, 123 in all, from id to sin_version.
      */
     public FieldKey idColumn;
@@ -171,30 +171,30 @@ public abstract class AppConfigTable extends BaseTable {
     }
 
     /**
-     * Returns a UserSession filled from the cursor's current row, or null when canRead rejects the
-     * cursor, so callers must handle null. Passing null instead of a prefix to both canRead and
-     * readRecord keeps the check and the read on the same unprefixed column names.
+     * Returns a UserSession filled from the cursor's current row, or null when hasRecord rejects the
+     * cursor, so callers must handle null. Passing null instead of a prefix to both hasRecord and
+     * fillRecord keeps the check and the read on the same unprefixed column names.
      */
     @Override
-    public final SyncRecord fromCursor(Cursor cursor) {
-        if (canRead(cursor, (String)null)) {
+    public final SyncRecord createRecord(Cursor cursor) {
+        if (hasRecord(cursor, (String)null)) {
             UserSession world = new UserSession();
-            readRecord(world, cursor, null);
+            fillRecord(world, cursor, null);
             return world;
         }
         return null;
     }
 
     /**
-     * Same as fromCursor, except that column names are looked up with prefix. The same prefix goes
-     * to canRead and to readRecord. If they differed, one set of names would be checked and
+     * Same as createRecord, except that column names are looked up with prefix. The same prefix goes
+     * to hasRecord and to fillRecord. If they differed, one set of names would be checked and
      * another read.
      */
     @Override
-    public final SyncRecord fromCursorWithPrefix(Cursor cursor, String prefix) {
-        if (canRead(cursor, prefix)) {
+    public final SyncRecord createRecord(Cursor cursor, String prefix) {
+        if (hasRecord(cursor, prefix)) {
             UserSession world = new UserSession();
-            readRecord(world, cursor, prefix);
+            fillRecord(world, cursor, prefix);
             return world;
         }
         return null;
@@ -207,11 +207,11 @@ public abstract class AppConfigTable extends BaseTable {
      * in a stored row and readers should not assume a value.
      */
     @Override
-    public final void initColumns() {
+    public final void defineFields() {
         // id is the only column built with new FieldKey instead of through the builder, because
         // nothing comes before it in the chain. It is the only column whose local name ("id")
         // differs from its remote name ("oid"). It is also the only one marked primary key, unique
-        // and non-nullable. Every world-side relation in initTables uses it as the parent key, so
+        // and non-nullable. Every world-side relation in defineRelations uses it as the parent key, so
         // renaming or retyping it affects all eleven of them.
         idColumn = new FieldKey();
         idColumn.setName("id");
@@ -1410,7 +1410,7 @@ public abstract class AppConfigTable extends BaseTable {
         canLikeDocumentsColumn.setNullable(true);
         canLikeDocumentsColumn.setUnique(false);
         // status is the only column with column type 25 and value type 6. At the end of
-        // initColumns it also becomes recordStatusColumn, so changing its definition changes the
+        // defineFields it also becomes stateField, so changing its definition changes the
         // column the sync engine uses for that role. Like the six columns after it, it carries no
         // since-version.
         statusColumn = ColumnBuilder.addAndCreate(this, canLikeDocumentsColumn);
@@ -1483,7 +1483,7 @@ public abstract class AppConfigTable extends BaseTable {
         fechabajaColumn.setNullable(true);
         fechabajaColumn.setUnique(false);
         // sin_version uses the 1/1 pairing and has no since-version. As the final column it is
-        // registered by the addColumn call below instead of through the builder.
+        // registered by the addField call below instead of through the builder.
         sinVersionColumn = ColumnBuilder.addAndCreate(this, fechabajaColumn);
         sinVersionColumn.setName("sin_version");
         sinVersionColumn.setRemoteName("sin_version");
@@ -1496,23 +1496,23 @@ public abstract class AppConfigTable extends BaseTable {
         // sin_version is the last link and is never passed to addAndCreate, so it has to be
         // registered here directly. Counting check: 122 addAndCreate calls hand over id through
         // fechabaja, and this call makes 123, one per FieldKey field above. A column appended
-        // after sin_version must pass sinVersionColumn to addAndCreate and move this addColumn
+        // after sin_version must pass sinVersionColumn to addAndCreate and move this addField
         // call to the new last column. Otherwise sin_version would be added twice and the new
         // column not at all.
-        addColumn(sinVersionColumn);
+        addField(sinVersionColumn);
 
         // bookkeeping columns used by the sync engine
-        creationDateColumn = fechaaltaColumn;
+        versionField = fechaaltaColumn;
         // This line and its neighbours read fields that the chain above sets, so the whole block
         // must stay after the chain. Moved earlier, it would copy null into the sync engine's
         // bookkeeping roles.
-        modificationDateColumn = fechamodColumn;
-        deletionDateColumn = fechabajaColumn;
-        recordStatusColumn = statusColumn;
+        timestampField = fechamodColumn;
+        deletedField = fechabajaColumn;
+        stateField = statusColumn;
     }
 
     /**
-     * Links world rows to their child tables and to their theme. Preconditions: initColumns must
+     * Links world rows to their child tables and to their theme. Preconditions: defineFields must
      * already have run, because idColumn and themeIdColumn are read here and are null before that.
      * database must be an AppDatabase, or every cast throws ClassCastException. Each table reached
      * through it (bets, tabs, avatars, difficulties, shareTimes, locales, userWorlds,
@@ -1520,113 +1520,113 @@ public abstract class AppConfigTable extends BaseTable {
      * hold its key columns, because their values are read once here and not looked up again.
      */
     @Override
-    public final void initTables() {
+    public final void defineRelations() {
         // The next eleven relations share one shape: parent table SharedRecordC.instance, parent
         // key this table's id, child key the worldIdColumn of the matching table in AppDatabase,
         // and cardinality 2. A new world-side relation should copy all four, and it must be passed
         // to addRelation or it stays a detached object in its field.
         betsTable = new Relation();
-        betsTable.childTable = LevelHolder.instance;
-        betsTable.parentTable = SharedRecordC.instance;
+        betsTable.relatedTable = LevelHolder.instance;
+        betsTable.ownerTable = SharedRecordC.instance;
         betsTable.name = "bets";
-        betsTable.itemName = "bet";
-        betsTable.cardinality = 2;
+        betsTable.inverseName = "bet";
+        betsTable.kind = 2;
         betsTable.setParentKey(idColumn);
         // The child key is read through a fresh cast of database for every relation. Every
-        // relation therefore depends on database being an AppDatabase at the moment initTables
+        // relation therefore depends on database being an AppDatabase at the moment defineRelations
         // runs.
-        betsTable.setChildKey(((AppDatabase) database).bets.worldIdColumn);
+        betsTable.addLocalKey(((AppDatabase) database).bets.worldId);
         addRelation(betsTable);
         tabsTable = new Relation();
-        tabsTable.childTable = FolderRegistry.instance;
-        tabsTable.parentTable = SharedRecordC.instance;
+        tabsTable.relatedTable = FolderRegistry.instance;
+        tabsTable.ownerTable = SharedRecordC.instance;
         tabsTable.name = "tabs";
-        tabsTable.itemName = "tab";
-        tabsTable.cardinality = 2;
+        tabsTable.inverseName = "tab";
+        tabsTable.kind = 2;
         tabsTable.setParentKey(idColumn);
         tabsTable.setChildKey(((AppDatabase) database).tabs.worldIdColumn);
         addRelation(tabsTable);
         avatarsTable = new Relation();
-        avatarsTable.childTable = WorldTable.instance;
-        avatarsTable.parentTable = SharedRecordC.instance;
+        avatarsTable.relatedTable = WorldTable.instance;
+        avatarsTable.ownerTable = SharedRecordC.instance;
         avatarsTable.name = "avatars";
-        avatarsTable.itemName = "avatar";
-        avatarsTable.cardinality = 2;
+        avatarsTable.inverseName = "avatar";
+        avatarsTable.kind = 2;
         avatarsTable.setParentKey(idColumn);
         avatarsTable.setChildKey(((AppDatabase) database).avatars.worldIdColumn);
         addRelation(avatarsTable);
         difficultiesTable = new Relation();
-        difficultiesTable.childTable = DifficultyRelationKind.instance;
-        difficultiesTable.parentTable = SharedRecordC.instance;
+        difficultiesTable.relatedTable = DifficultyRelationKind.instance;
+        difficultiesTable.ownerTable = SharedRecordC.instance;
         difficultiesTable.name = "difficulties";
-        difficultiesTable.itemName = "difficulty";
-        difficultiesTable.cardinality = 2;
+        difficultiesTable.inverseName = "difficulty";
+        difficultiesTable.kind = 2;
         difficultiesTable.setParentKey(idColumn);
         difficultiesTable.setChildKey(((AppDatabase) database).difficulties.worldIdColumn);
         addRelation(difficultiesTable);
         shareTimesTable = new Relation();
-        shareTimesTable.childTable = SharedRecordE.instance;
-        shareTimesTable.parentTable = SharedRecordC.instance;
+        shareTimesTable.relatedTable = ShareTimeTable.instance;
+        shareTimesTable.ownerTable = SharedRecordC.instance;
         shareTimesTable.name = "share_times";
-        shareTimesTable.itemName = "share_time";
-        shareTimesTable.cardinality = 2;
+        shareTimesTable.inverseName = "share_time";
+        shareTimesTable.kind = 2;
         shareTimesTable.setParentKey(idColumn);
         shareTimesTable.setChildKey(((AppDatabase) database).shareTimes.worldIdColumn);
         addRelation(shareTimesTable);
         localesTable = new Relation();
-        localesTable.childTable = LocaleTable.instance;
-        localesTable.parentTable = SharedRecordC.instance;
+        localesTable.relatedTable = LocaleTable.instance;
+        localesTable.ownerTable = SharedRecordC.instance;
         localesTable.name = "locales";
-        localesTable.itemName = "locale";
-        localesTable.cardinality = 2;
+        localesTable.inverseName = "locale";
+        localesTable.kind = 2;
         localesTable.setParentKey(idColumn);
         localesTable.setChildKey(((AppDatabase) database).locales.worldIdColumn);
         addRelation(localesTable);
         userWorldsTable = new Relation();
-        userWorldsTable.childTable = UserScope.instance;
-        userWorldsTable.parentTable = SharedRecordC.instance;
+        userWorldsTable.relatedTable = ForeignKeyAction.instance;
+        userWorldsTable.ownerTable = SharedRecordC.instance;
         // The relation name and itemName strings are kept exactly as written. The set mixes
         // camelCase ("userWorlds", "questionCategories") and snake_case ("share_times",
         // "profile_customization"), so none can be derived from a naming rule.
         userWorldsTable.name = "userWorlds";
-        userWorldsTable.itemName = "world";
-        userWorldsTable.cardinality = 2;
+        userWorldsTable.inverseName = "world";
+        userWorldsTable.kind = 2;
         userWorldsTable.setParentKey(idColumn);
-        userWorldsTable.setChildKey(((AppDatabase) database).userWorlds.worldIdColumn);
+        userWorldsTable.addLocalKey(((AppDatabase) database).userTable.worldIdColumn);
         addRelation(userWorldsTable);
         questionCategoriesTable = new Relation();
-        questionCategoriesTable.childTable = SqlTypes.instance;
-        questionCategoriesTable.parentTable = SharedRecordC.instance;
+        questionCategoriesTable.relatedTable = QuestionCategorySchema.instance;
+        questionCategoriesTable.ownerTable = SharedRecordC.instance;
         questionCategoriesTable.name = "questionCategories";
-        questionCategoriesTable.itemName = "world";
-        questionCategoriesTable.cardinality = 2;
+        questionCategoriesTable.inverseName = "world";
+        questionCategoriesTable.kind = 2;
         questionCategoriesTable.setParentKey(idColumn);
-        questionCategoriesTable.setChildKey(((AppDatabase) database).questionCategories.worldIdColumn);
+        questionCategoriesTable.addLocalKey(((AppDatabase) database).questionCategoryTable.worldId);
         addRelation(questionCategoriesTable);
         linksTable = new Relation();
-        linksTable.childTable = SharedInstance.instance;
-        linksTable.parentTable = SharedRecordC.instance;
+        linksTable.relatedTable = ContentTable.instance;
+        linksTable.ownerTable = SharedRecordC.instance;
         linksTable.name = "links";
-        linksTable.itemName = "world";
-        linksTable.cardinality = 2;
+        linksTable.inverseName = "world";
+        linksTable.kind = 2;
         linksTable.setParentKey(idColumn);
         linksTable.setChildKey(((AppDatabase) database).links.worldIdColumn);
         addRelation(linksTable);
         profileCustomizationTable = new Relation();
-        profileCustomizationTable.childTable = GameTableDefinition.instance;
-        profileCustomizationTable.parentTable = SharedRecordC.instance;
+        profileCustomizationTable.relatedTable = ProfileCustomizationTable.instance;
+        profileCustomizationTable.ownerTable = SharedRecordC.instance;
         profileCustomizationTable.name = "profile_customization";
-        profileCustomizationTable.itemName = "world";
-        profileCustomizationTable.cardinality = 2;
+        profileCustomizationTable.inverseName = "world";
+        profileCustomizationTable.kind = 2;
         profileCustomizationTable.setParentKey(idColumn);
         profileCustomizationTable.setChildKey(((AppDatabase) database).profileCustomization.worldIdColumn);
         addRelation(profileCustomizationTable);
         privacyConfigurationTable = new Relation();
-        privacyConfigurationTable.childTable = ScoreHolder.instance;
-        privacyConfigurationTable.parentTable = SharedRecordC.instance;
+        privacyConfigurationTable.relatedTable = ScoreHolder.instance;
+        privacyConfigurationTable.ownerTable = SharedRecordC.instance;
         privacyConfigurationTable.name = "privacy_configuration";
-        privacyConfigurationTable.itemName = "world";
-        privacyConfigurationTable.cardinality = 2;
+        privacyConfigurationTable.inverseName = "world";
+        privacyConfigurationTable.kind = 2;
         privacyConfigurationTable.setParentKey(idColumn);
         privacyConfigurationTable.setChildKey(((AppDatabase) database).privacyConfiguration.worldIdColumn);
         addRelation(privacyConfigurationTable);
@@ -1635,15 +1635,15 @@ public abstract class AppConfigTable extends BaseTable {
         // cardinality is 1 rather than 2. theme_id is nullable, so a world row may point to no
         // theme at all.
         themeTable = new Relation();
-        themeTable.childTable = SharedRecordC.instance;
-        themeTable.parentTable = ThemeTable2.instance;
+        themeTable.relatedTable = SharedRecordC.instance;
+        themeTable.ownerTable = ThemeTable2.instance;
         themeTable.name = "theme";
-        themeTable.itemName = "theme";
-        themeTable.cardinality = 1;
+        themeTable.inverseName = "theme";
+        themeTable.kind = 1;
         // The parent key comes from the themes table in AppDatabase, so that table's columns must
         // already be set up when this line runs. The child key is this table's theme_id column,
-        // set up by initColumns.
-        themeTable.setParentKey(((AppDatabase) database).themes.idColumn);
+        // set up by defineFields.
+        themeTable.addRemoteKey(((AppDatabase) database).themes.id);
         themeTable.setChildKey(themeIdColumn);
         addRelation(themeTable);
     }

@@ -1,6 +1,6 @@
 package app.model;
 
-public final class AppContext2 extends NamedSchema
+public final class AppContext2 extends LegalInfoTable
 {
     public static AppContext2 instance;
 

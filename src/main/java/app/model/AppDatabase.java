@@ -31,6 +31,47 @@ public class AppDatabase {
     /** Tables created only on a new file. */
     public final ArrayList<BaseTable> baseTables = new ArrayList<>();
 
+    /** Tables that other tables and records reach through the database; the SQL name follows each. */
+    public AppConfigTable worldTable; // world
+    public ThemeTable themes; // theme
+    public RoomBase backgroundTable; // background
+    public UserTable userTable; // user
+    public UserTokenTable tokenTable; // user_token
+    public GameTable gameTable; // game
+    public GameQuestionCategoryBase gameQuestionCategoryTable; // game_question_category
+    public GameQuestionUserAnswerTable answerTable; // game_question_user_answer
+    public GameUserSchema userGameTable; // game_user
+    public RecordHandler wildcardTable; // wildcard
+    public LevelSchemaBase levelTable; // level
+    public MessageState chatroomTable; // chatroom
+    public DocumentTable documentTable; // document
+    public DocumentAuthorTable authorTable; // document_author
+    public DocumentationDifficultyTable difficulties; // documentation_difficulty
+    public OwnPollTable ownPollTable; // documentation_own_poll
+    public QuestionCategoryTable questionCategoryTable; // question_category
+    public QuestionTableBase questionTable; // question
+    public BetTable bets; // bet
+    public WorldAvatarTable avatars; // world_avatar
+    public ShareTimeTableBase shareTimes; // share_time
+    public ScoreBase privacyConfiguration; // privacy_configuration
+    public ContentTableBase links; // links
+    public RankingFragment galleryTable; // gallery
+    public ModelFields contentExternalTable; // content_external
+    public SessionBase ownedBySectionTable; // section
+    public AppBase folderTable; // folder
+    public WorldSchema commentTable; // comment
+    public UserAchievementTable userAchievementTable; // user_achievement
+    public PointsSchema userPointsTable; // user_points
+    public WrapperTable gameQuestionTable; // game_question
+    public SettingsSchema locales; // locale
+    public FolderRegistry tabs; // tab
+    public GameRecordColumns profileCustomization; // profile_customization
+    public ShortcutBaseDao shortCutTable; // shortcut
+    public BaseAlertDialog ownGameTable; // own_game
+    public AttemptResultDao ownTestTable; // own_test
+    public ThemeManagerBase documentQuestionCategoryTable; // document_question_category
+    public QuestionQuestionCategoryTable questionQuestionCategoryTable; // question_question_category
+
     /**
      * The table singletons register themselves in tables when constructed; then all columns are
      * defined before any relation, since relations read other tables' columns.
@@ -38,6 +79,60 @@ public class AppDatabase {
     public AppDatabase() {
         instance = this;
         // The table singletons are constructed here, each adding itself to tables.
+        worldTable = new SharedRecordC();
+        themes = new ThemeTable2();
+        backgroundTable = new RoomHolder();
+        userTable = new ForeignKeyAction();
+        tokenTable = new ActivityHolder();
+        gameTable = new GameSchema();
+        gameQuestionCategoryTable = new GameTable2();
+        answerTable = new AnswerSchema();
+        userGameTable = new ProfileHolder();
+        new AchievementTable();
+        wildcardTable = new CurrentMenu();
+        levelTable = new LevelSchema();
+        chatroomTable = new ChatroomSchema();
+        documentTable = new ConfigHolder2();
+        authorTable = new Parent();
+        difficulties = new DifficultyRelationKind();
+        new AppContext2();
+        ownPollTable = new DocumentRelationTable();
+        questionCategoryTable = new QuestionCategorySchema();
+        documentQuestionCategoryTable = new ThemeManager();
+        questionTable = new QuestionTable();
+        new SessionHolder();
+        bets = new LevelHolder();
+        new DefaultRankingSchema();
+        avatars = new WorldTable();
+        shareTimes = new ShareTimeTable();
+        privacyConfiguration = new ScoreHolder();
+        links = new ContentTable();
+        galleryTable = new CurrentUser();
+        contentExternalTable = new AppContext3();
+        ownedBySectionTable = new CurrentSession();
+        folderTable = new AppContext4();
+        new ActiveInstance();
+        new TeamHolder();
+        new GroupHolder();
+        commentTable = new WorldRecordTable();
+        userAchievementTable = new UserAchievementTable();
+        userPointsTable = new PointsSchema();
+        gameQuestionTable = new GameSyncType();
+        locales = new LocaleTable();
+        tabs = new FolderRegistry();
+        profileCustomization = new ProfileCustomizationTable();
+        shortCutTable = new ShortcutDao();
+        ownGameTable = new DocumentOwnGameDao();
+        ownTestTable = new AttemptResultDao();
+        questionQuestionCategoryTable = new QuestionQuestionCategoryTable();
+        new ChatMessageTable();
+        new PaymentSchema();
+        new RankingGroupSchema();
+        new ReviewQuestionsResumeSchema();
+        new VisualModeTable();
+        new AppRepositories();
+        new ActivitySchema();
+        new QuizResultSchema();
         for (BaseTable table : tables) {
             table.defineFields();
         }

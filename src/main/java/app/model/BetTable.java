@@ -21,188 +21,188 @@ public abstract class BetTable extends BaseTable {
 	public FieldKey createdDate;
 
 	/**
-	 * Registers the columns of the "bet" table. The id is the only primary key; it is read-only
-	 * and excluded from sync, while every other column is synced.
+	 * Registers the columns of the "bet" table. The id is the only primary key; it is generated
+	 * and not nullable, while every other column is nullable.
 	 */
 	@Override
-	public final void defineColumns() {
+	public final void defineFields() {
 		FieldKey idField = new FieldKey();
 		this.id = idField;
 		idField.name = "id";
 		idField.columnName = "oid";
-		idField.maxLength = 3;
-		idField.type = 1;
-		idField.isPrimaryKey = true;
-		idField.isReadOnly = true;
-		idField.isSynced = false;
+		idField.type = 3;
+		idField.storageType = 1;
+		idField.primaryKey = true;
+		idField.generated = true;
+		idField.nullable = false;
 		addField(idField);
 		FieldKey wIdField = new FieldKey();
 		this.worldId = wIdField;
 		wIdField.name = "world_id";
 		wIdField.columnName = "world_id";
-		wIdField.maxLength = 3;
-		wIdField.type = 1;
-		wIdField.isPrimaryKey = false;
-		wIdField.isSynced = true;
-		wIdField.isReadOnly = false;
+		wIdField.type = 3;
+		wIdField.storageType = 1;
+		wIdField.primaryKey = false;
+		wIdField.nullable = true;
+		wIdField.generated = false;
 		addField(wIdField);
 		FieldKey soField = new FieldKey();
 		this.sortOrder = soField;
 		soField.name = "sort_order";
 		soField.columnName = "sort_order";
-		soField.maxLength = 2;
-		soField.type = 1;
-		soField.isPrimaryKey = false;
-		soField.isSynced = true;
-		soField.isReadOnly = false;
+		soField.type = 2;
+		soField.storageType = 1;
+		soField.primaryKey = false;
+		soField.nullable = true;
+		soField.generated = false;
 		addField(soField);
 		FieldKey sField = new FieldKey();
 		this.stars = sField;
 		sField.name = "stars";
 		sField.columnName = "stars";
-		sField.maxLength = 1;
 		sField.type = 1;
-		sField.isPrimaryKey = false;
-		sField.isSynced = true;
-		sField.isReadOnly = false;
+		sField.storageType = 1;
+		sField.primaryKey = false;
+		sField.nullable = true;
+		sField.generated = false;
 		addField(sField);
 		FieldKey pField = new FieldKey();
 		this.points = pField;
 		pField.name = "points";
 		pField.columnName = "points";
-		pField.maxLength = 1;
 		pField.type = 1;
-		pField.isPrimaryKey = false;
-		pField.isSynced = true;
-		pField.isReadOnly = false;
+		pField.storageType = 1;
+		pField.primaryKey = false;
+		pField.nullable = true;
+		pField.generated = false;
 		addField(pField);
 		FieldKey stField = new FieldKey();
 		this.status = stField;
 		stField.name = "status";
 		stField.columnName = "status";
-		stField.maxLength = 25;
-		stField.type = 6;
-		stField.isPrimaryKey = false;
-		stField.isSynced = true;
-		stField.isReadOnly = false;
+		stField.type = 25;
+		stField.storageType = 6;
+		stField.primaryKey = false;
+		stField.nullable = true;
+		stField.generated = false;
 		addField(stField);
 		// useralta, usermod, userbaja and sin_version are registered but kept in no field, so they
 		// are reachable only through the table's field list.
 		FieldKey uaField = new FieldKey();
 		uaField.name = "useralta";
 		uaField.columnName = "useralta";
-		uaField.maxLength = 3;
-		uaField.type = 1;
-		uaField.isPrimaryKey = false;
-		uaField.isSynced = true;
-		uaField.isReadOnly = false;
+		uaField.type = 3;
+		uaField.storageType = 1;
+		uaField.primaryKey = false;
+		uaField.nullable = true;
+		uaField.generated = false;
 		addField(uaField);
 		FieldKey umField = new FieldKey();
 		umField.name = "usermod";
 		umField.columnName = "usermod";
-		umField.maxLength = 3;
-		umField.type = 1;
-		umField.isPrimaryKey = false;
-		umField.isSynced = true;
-		umField.isReadOnly = false;
+		umField.type = 3;
+		umField.storageType = 1;
+		umField.primaryKey = false;
+		umField.nullable = true;
+		umField.generated = false;
 		addField(umField);
 		FieldKey ubField = new FieldKey();
 		ubField.name = "userbaja";
 		ubField.columnName = "userbaja";
-		ubField.maxLength = 3;
-		ubField.type = 1;
-		ubField.isPrimaryKey = false;
-		ubField.isSynced = true;
-		ubField.isReadOnly = false;
+		ubField.type = 3;
+		ubField.storageType = 1;
+		ubField.primaryKey = false;
+		ubField.nullable = true;
+		ubField.generated = false;
 		addField(ubField);
 		FieldKey faField = new FieldKey();
 		this.createdDate = faField;
 		faField.name = "fechaalta";
 		faField.columnName = "fechaalta";
-		faField.maxLength = 1;
 		faField.type = 1;
-		faField.isPrimaryKey = false;
-		faField.isSynced = true;
-		faField.isReadOnly = false;
+		faField.storageType = 1;
+		faField.primaryKey = false;
+		faField.nullable = true;
+		faField.generated = false;
 		addField(faField);
 		FieldKey fmField = new FieldKey();
 		this.modifiedDate = fmField;
 		fmField.name = "fechamod";
 		fmField.columnName = "fechamod";
-		fmField.maxLength = 1;
 		fmField.type = 1;
-		fmField.isPrimaryKey = false;
-		fmField.isSynced = true;
-		fmField.isReadOnly = false;
+		fmField.storageType = 1;
+		fmField.primaryKey = false;
+		fmField.nullable = true;
+		fmField.generated = false;
 		addField(fmField);
 		FieldKey fbField = new FieldKey();
 		this.deletedDate = fbField;
 		fbField.name = "fechabaja";
 		fbField.columnName = "fechabaja";
-		fbField.maxLength = 1;
 		fbField.type = 1;
-		fbField.isPrimaryKey = false;
-		fbField.isSynced = true;
-		fbField.isReadOnly = false;
+		fbField.storageType = 1;
+		fbField.primaryKey = false;
+		fbField.nullable = true;
+		fbField.generated = false;
 		addField(fbField);
 		FieldKey svField = new FieldKey();
 		svField.name = "sin_version";
 		svField.columnName = "sin_version";
-		svField.maxLength = 1;
 		svField.type = 1;
-		svField.isPrimaryKey = false;
-		svField.isSynced = true;
-		svField.isReadOnly = false;
+		svField.storageType = 1;
+		svField.primaryKey = false;
+		svField.nullable = true;
+		svField.generated = false;
 		addField(svField);
 		// These assignments tell the base table which columns hold the created, modified and
 		// deleted dates and the status, so they must follow the addField calls that create those
 		// keys.
-		this.createdField = this.createdDate;
-		this.modifiedField = this.modifiedDate;
+		this.versionField = this.createdDate;
+		this.timestampField = this.modifiedDate;
 		this.deletedField = this.deletedDate;
-		this.statusField = this.status;
+		this.stateField = this.status;
 	}
 
 	/**
-	 * A single-cardinality relation from "bet" to itself, keyed on world_id.
+	 * A single-cardinality relation from "bet" to its world, keyed on world_id.
 	 */
 	@Override
 	public final void defineRelations() {
 		Relation relation = new Relation();
-		relation.direction = LevelHolder.instance;
-		relation.kind = SharedRecordC.instance;
-		relation.fromTable = "bet";
-		relation.toTable = "bet";
-		relation.cardinality = 1;
+		relation.relatedTable = LevelHolder.instance;
+		relation.ownerTable = SharedRecordC.instance;
+		relation.name = "bet";
+		relation.inverseName = "bet";
+		relation.kind = 1;
 		// Assumes the owning database is an AppDatabase; any other type fails with
 		// ClassCastException.
 		AppDatabase db = (AppDatabase)this.database;
-		relation.setRelatedTable(db.tables.betTable);
+		relation.addRemoteKey(db.worldTable.idColumn);
 		this.worldIndex = relation;
-		this.worldIndex.addField(this.worldId);
+		this.worldIndex.addLocalKey(this.worldId);
 		addRelation(this.worldIndex);
 	}
 
 	@Override
-	public final SyncRecord fromCursor(Cursor cursor) {
+	public final SyncRecord createRecord(Cursor cursor) {
 		GameSettingsTable betRecord = null;
 		// A null return means the cursor row holds no record for this table.
 		if (this.hasRecord(cursor, null) == false) {
 			return null;
 		}
 		betRecord = new GameSettingsTable();
-		this.fillFromCursor(betRecord, cursor, null);
+		this.fillRecord(betRecord, cursor, null);
 		return betRecord;
 	}
 
 	@Override
-	public final SyncRecord fromCursorWithPrefix(Cursor cursor, String prefix) {
+	public final SyncRecord createRecord(Cursor cursor, String prefix) {
 		GameSettingsTable betRecord = null;
 		if (this.hasRecord(cursor, prefix) == false) {
 			return null;
 		}
 		betRecord = new GameSettingsTable();
-		this.fillFromCursor(betRecord, cursor, prefix);
+		this.fillRecord(betRecord, cursor, prefix);
 		return betRecord;
 	}
 

@@ -4,7 +4,7 @@ import com.iseazy.capcalm.R;
 
 import app.welretia.SessionManager;
 import app.sync.FieldKey;
-import app.sync.RecordReference;
+import app.sync.RecordId;
 import app.util.JsonChecks;
 
 import java.util.ArrayList;
@@ -39,13 +39,13 @@ public final class ChatMessage extends TaskBase {
    }
 
    /**
-    * When n_2.g() equals this message's score, returns n_2.h(). Otherwise returns the first user
+    * When n_2.getLongSetting() equals this message's score, returns n_2.getSettingsObject(). Otherwise returns the first user
     * whose getDate() equals getScore(). Returns null for a null or empty list, or when nothing
     * matches.
     */
    public final UserProfile findUserInList(ArrayList<UserProfile> users) {
-      if (androidx.activity.n_2.g() == this.getScore().longValue()) {
-         return androidx.activity.n_2.h();
+      if (androidx.activity.n_2.getLongSetting() == this.getScore().longValue()) {
+         return androidx.activity.n_2.getSettingsObject();
       } else if (users != null && users.size() > 0) {
          for (UserProfile user : users) {
             if (this.getScore().equals(user.getDate())) {
@@ -64,7 +64,7 @@ public final class ChatMessage extends TaskBase {
     * absent.
     */
    public final Date getDisplayDate() {
-      return androidx.activity.n_2.g() == this.getScore().longValue() ? this.getDate() : (Date)this.values.get(this.schema.receiveDateField);
+      return androidx.activity.n_2.getLongSetting() == this.getScore().longValue() ? this.getDate() : (Date)this.values.get(this.schema.receiveDateField);
    }
 
    public final boolean isOwnMessage() {
@@ -86,8 +86,8 @@ public final class ChatMessage extends TaskBase {
       Long id = json.optLong("id");
       HashMap<FieldKey, Object> values = this.values;
       MessageFields schema = this.schema;
-      values.put(schema.idField, id == null ? null : new RecordReference(id, ChatMessageTable.instance));
-      this.setRelated(schema.parentField, (RecordReference)null);
+      values.put(schema.idField, id == null ? null : new RecordId(id, ChatMessageTable.instance));
+      this.setRelated(schema.parentField, null);
       Integer type = json.optInt("type");
       this.values.put(this.schema.typeField, type);
       Long roomId = json.optLong("room_id");

@@ -1,6 +1,6 @@
 package app.model;
 
-public final class ConfigHolder extends ConfigHolderBase {
+public final class ConfigHolder extends GroupTable {
     // --- LAST CREATED INSTANCE ---
     public static ConfigHolder instance;
 

@@ -22,11 +22,11 @@ import app.welretia.TranslatedStrings;
 import app.listeners.BaseApplication;
 import app.prefs.Preferences;
 import app.text.StringUtils;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.util.JsonChecks;
 
 /**
- * A content item whose data lives partly in the inherited values map, keyed by documentTable
+ * A content item whose data lives partly in the inherited values map, keyed by DocumentTable
  * columns, and partly in public fields. Its type is always derived from the note string.
  */
 public final class ContentItem extends Document {
@@ -39,6 +39,7 @@ public final class ContentItem extends Document {
     public ArrayList<UserProfile> children;
     public int count;
     public boolean selected;
+    public boolean enabled;
     public Long alternateId;
     public int position;
     public LongSparseArray<Boolean> flags;
@@ -115,17 +116,17 @@ public final class ContentItem extends Document {
     public boolean isPlayableOffline() {
         // Offline play needs a current session in offline mode, and the item must be both
         // download-enabled and saved offline.
-        return (Session.getCurrent() != null && Session.getCurrent().isOfflineMode())
-                && (this.isDownloadEnabled()
-                && this.isSavedOffline());
+        return (UserSession.getCurrent() != null && UserSession.getCurrent().isOfflineMode())
+                && (UserSession.getCurrent().isDownloadEnabled()
+                && this.isDownloaded());
     }
 
     public String getHtmlDescription() {
-        return !StringUtils.isEmpty((String) values.get(documentTable.htmlDescriptionColumn)) ? (String) values.get(documentTable.htmlDescriptionColumn) : "";
+        return !StringUtils.isEmpty((String) values.get(columns.htmlDescriptionColumn)) ? (String) values.get(columns.htmlDescriptionColumn) : "";
     }
 
     public boolean isAccessible() {
-        return this.isActive() & !isDisabled();
+        return !this.isBlocked() & !isDisabled();
     }
 
     public String getDurationText() {
@@ -133,8 +134,8 @@ public final class ContentItem extends Document {
         // replaces it, and paths use their parent's duration instead.
         long duration = this.getPriority();
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
-                || (this.getType().equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
-                && this.getComments().get(0).getPlayerType().equals("playerjs")))
+                || (this.getType().equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
+                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs")))
                 && this.getEndTime() != null
                 && this.getEndTime() != 0)
             duration = this.getEndTime();
@@ -156,8 +157,8 @@ public final class ContentItem extends Document {
                 || type.equals(DocumentType.TEST)
                 || type.equals(DocumentType.POLL)
                 || type.equals(DocumentType.ARTICLE)
-                || (type.equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
-                && this.getComments().get(0).getPlayerType().equals("playerjs"));
+                || (type.equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
+                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs"));
     }
 
     public boolean hasDuration() {
@@ -173,7 +174,7 @@ public final class ContentItem extends Document {
 
         boolean disabled = false;
 
-        if (values.get(documentTable.isCompletedColumn) != null && (Boolean) values.get(documentTable.isCompletedColumn)) {
+        if (values.get(columns.isCompletedColumn) != null && (Boolean) values.get(columns.isCompletedColumn)) {
             if (this.getType().equals(DocumentType.TEST) || this.getType().equals(DocumentType.PATH))
                 disabled = false;
             else
@@ -201,7 +202,7 @@ public final class ContentItem extends Document {
 
         if (this.getType().equals(DocumentType.PATH)) {
             // Equal counts also disable a path when the parent has 0 of 0 completed.
-            if (this.getParentItem() != null && this.getParentItem().getCompletedCount() == this.getParentItem().getTotalCount()) {
+            if (this.getParentItem() != null && this.getParentItem().countAnswered() == this.getParentItem().countItems()) {
                 disabled = true;
             }
         }
@@ -282,7 +283,7 @@ public final class ContentItem extends Document {
     }
 
     public Integer getSize() {
-        return (Integer) values.get(documentTable.sizeColumn);
+        return (Integer) values.get(columns.sizeColumn);
     }
 
     public String getUrl2() {
@@ -294,8 +295,8 @@ public final class ContentItem extends Document {
     public String getDurationLabel() {
         long duration = this.getPriority();
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
-                || (this.getType().equals(DocumentType.URL) && this.getComments() != null && this.getComments().size() > 0
-                && this.getComments().get(0).getPlayerType().equals("playerjs")))
+                || (this.getType().equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
+                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs")))
                 && this.getEndTime() != null
                 && this.getEndTime() != 0)
             duration = this.getEndTime();
@@ -359,7 +360,7 @@ public final class ContentItem extends Document {
             if (getQuestions() == null || getQuestions().size() == 0) {
                 return getCacheFile().exists() || getStorageFile().exists();
             } else {
-                for (Section3 section : getQuestions()) {
+                for (Stage section : getQuestions()) {
                     WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
                     String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
                             FileNameUtils.getFileName(section.getUrl());
@@ -391,7 +392,7 @@ public final class ContentItem extends Document {
             return dirFile.exists();
 
         } else if (this.getType().equals(DocumentType.GALLERY) && getQuestions() != null && getQuestions().size() != 0) {
-            for (Section3 section : getQuestions()) {
+            for (Stage section : getQuestions()) {
                 WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
                 String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
                         FileNameUtils.getFileName(section.getUrl());
@@ -406,6 +407,15 @@ public final class ContentItem extends Document {
         } else {
             return getCacheFile().exists();
         }
+    }
+
+    /**
+     * Whether the item opens outside the app (the "external" flag; never set for interactive items
+     * and galleries).
+     */
+    public boolean isExternalLink() {
+        Boolean external = (Boolean) values.get(columns.externalColumn);
+        return external != null && external;
     }
 
     public boolean isInteractive() {
@@ -433,7 +443,7 @@ public final class ContentItem extends Document {
         // empty poll.
         return this.getType().equals(DocumentType.POLL)
                 && getOwnPolls().size() > 0
-                && getOwnPolls().get(0).getOptions().size() <= 0;
+                && getOwnPolls().get(0).getGames().size() <= 0;
     }
 
     /**
@@ -463,11 +473,11 @@ public final class ContentItem extends Document {
             ContentItem item = (ContentItem) object;
             // Items match on document id, or when either alternateId matches the other item's
             // alternateId or document id. Two placeholders with id -1 are therefore equal.
-            if (item.getDocumentId().equals(getDocumentId())) {
+            if (item.getId().equals(getId())) {
                 return true;
             } else if ((alternateId != null && item.alternateId != null && alternateId.equals(item.alternateId))
-                    || (item.alternateId != null && item.alternateId.equals(getDocumentId()))
-                    || (alternateId != null && item.getDocumentId().equals(alternateId))) {
+                    || (item.alternateId != null && item.alternateId.equals(getId()))
+                    || (alternateId != null && item.getId().equals(alternateId))) {
                 return true;
             } else {
                 return false;
@@ -493,10 +503,10 @@ public final class ContentItem extends Document {
 
     public ContentItem(Folder parent, int sortOrder, String note) {
         // Items built this way carry -1 as their document id instead of a parsed one.
-        values.put(documentTable.docIdColumn, -1l);
+        values.put(columns.docIdColumn, -1l);
         setNote(note);
         setFolder(parent);
-        this.sortOrder = sortOrder;
+        this.order = sortOrder;
     }
 
     /**
@@ -508,12 +518,12 @@ public final class ContentItem extends Document {
     public ContentItem(Folder parent, int sortOrder, int level, String color) {
         // This is the profile tabs header. The level is kept as text in the headline, and the
         // color in headlineTextColor.
-        values.put(documentTable.docIdColumn, -1l);
+        values.put(columns.docIdColumn, -1l);
         setNote("PROFILE_HEADER_TABS");
         setFolder(parent);
         this.headline = String.valueOf(level);
         this.headlineTextColor = color;
-        this.sortOrder = sortOrder;
+        this.order = sortOrder;
     }
 
     public ContentItem(JSONObject jsonObject) throws JSONException {
@@ -535,37 +545,37 @@ public final class ContentItem extends Document {
             // optLong returns 0 when the nested id is absent, and that 0 replaces the id taken
             // from the wrapper.
             Long docId = document.optLong("id");
-            values.put(documentTable.docIdColumn, (Long) docId);
+            values.put(columns.docIdColumn, (Long) docId);
 
             String name = document.optString("name");
-            values.put(documentTable.nameColumn, name);
+            values.put(columns.nameColumn, name);
 
             String icon = document.optString("icon");
-            values.put(documentTable.iconColumn, icon);
+            values.put(columns.iconColumn, icon);
 
             String iconType = document.optString("icon_type");
-            values.put(documentTable.iconTypeColumn, iconType);
+            values.put(columns.iconTypeColumn, iconType);
 
             String type = document.optString("api_name_type");
             setNote(type);
 
             String typeI18n = document.optString("type_i18n");
-            values.put(documentTable.typeI18nColumn, typeI18n);
+            values.put(columns.typeI18nColumn, typeI18n);
 
             Integer iconSizeType = document.optInt("icon_size_type");
 
-            Integer timeCompletableTotal = androidx.activity.l_2.e(values, this.documentTable.iconTypeSizeColumn, iconSizeType, document, "time_completable_total");
-            values.put(documentTable.timeCompletableTotalColumn, timeCompletableTotal);
+            Integer timeCompletableTotal = androidx.activity.l_2.putAndOptInt(values, this.columns.iconTypeSizeColumn, iconSizeType, document, "time_completable_total");
+            values.put(columns.timeCompletableTotalColumn, timeCompletableTotal);
 
             boolean read = document.optBoolean("read", false);
-            setRead(read);
+            setSubscribed(read);
 
             boolean completed = document.optBoolean("completed", false);
-            setCompleted(completed);
+            setEnabled(completed);
 
             // A missing "new" flag counts as new.
             boolean hidden = document.optBoolean("new", true);
-            setNew(hidden);
+            setVisible(hidden);
 
             JSONObject lastCommentsJson = document.optJSONObject("last_comment");
             if (lastCommentsJson != null) {
@@ -581,48 +591,48 @@ public final class ContentItem extends Document {
             }
 
             Boolean commented = document.optBoolean("commented", false);
-            values.put(documentTable.commentedColumn, commented);
+            values.put(columns.commentedColumn, commented);
 
             Boolean requiresFileUpload = document.optBoolean("requires_file_upload", false);
-            values.put(documentTable.requiresFileUploadColumn, requiresFileUpload);
+            values.put(columns.requiresFileUploadColumn, requiresFileUpload);
 
             String uploadInstructions = document.optString("upload_instructions");
-            values.put(documentTable.uploadInstructionsColumn, uploadInstructions);
+            values.put(columns.uploadInstructionsColumn, uploadInstructions);
 
             String instructions = document.optString("instructions");
-            values.put(documentTable.instructionsColumn, instructions);
+            values.put(columns.instructionsColumn, instructions);
 
             String link = document.optString("link");
-            values.put(documentTable.linkColumn, link);
+            values.put(columns.linkColumn, link);
 
             try {
 
                 // Seconds are scaled to milliseconds. A missing date reads as 0 and yields Date(0)
                 // rather than being skipped.
                 Date date = new Date(document.optLong("date") * 1000);
-                values.put(documentTable.dateColumn, date);
+                values.put(columns.dateColumn, date);
 
             } catch (Exception e) {
                 // Ignore parse errors
             }
 
             String docs = document.optString("documents");
-            values.put(documentTable.documentsColumn, docs);
+            values.put(columns.documentsColumn, docs);
 
 
 
             JSONObject location = document.optJSONObject("location");
             if(location != null) {
                 String label = location.optString("label", "");
-                values.put(documentTable.labelColumn, label);
+                values.put(columns.labelColumn, label);
 
                 // Coordinates default to 0 when absent, and are stored only when a location object
                 // exists.
                 Double lat = location.optDouble("lat", 0L);
-                values.put(documentTable.latColumn, lat);
+                values.put(columns.latColumn, lat);
 
                 Double lon = location.optDouble("lon", 0L);
-                values.put(documentTable.lonColumn, lon);
+                values.put(columns.lonColumn, lon);
             }
 
 
@@ -639,17 +649,17 @@ public final class ContentItem extends Document {
                 this.setFolderId(json.optLong("id"));
 
                 Long id = json.optLong("id");
-                values.put(documentTable.docIdColumn, (Long) id);
+                values.put(columns.docIdColumn, (Long) id);
 
                 String name = json.optString("name");
-                values.put(documentTable.nameColumn, name);
+                values.put(columns.nameColumn, name);
 
                 String icon = json.optString("icon");
-                values.put(documentTable.iconColumn, icon);
+                values.put(columns.iconColumn, icon);
 
-                if (this.getTitle().startsWith("//")) {
-                    String image = "https://" + this.getTitle();
-                    values.put(documentTable.iconColumn, image);
+                if (this.getCode().startsWith("//")) {
+                    String image = "https://" + this.getCode();
+                    values.put(columns.iconColumn, image);
                 }
 
                 JSONObject commentJson = json.optJSONObject("last_comment");
@@ -660,7 +670,7 @@ public final class ContentItem extends Document {
                 }
 
                 String url = json.optString("url");
-                values.put(documentTable.urlColumn, url);
+                values.put(columns.urlColumn, url);
 
                 String type = json.optString("type");
                 // The note must be set before the isInteractive and getType checks further down,
@@ -669,201 +679,201 @@ public final class ContentItem extends Document {
                 this.setNote(type);
 
                 String htmlZip = json.optString("html_zip");
-                values.put(documentTable.htmlZipColumn, htmlZip);
+                values.put(columns.htmlZipColumn, htmlZip);
 
                 // The localized type label defaults to "URL" when absent.
                 String typeI18n = json.optString("type_i18n", "URL");
-                values.put(documentTable.typeI18nColumn, typeI18n);
+                values.put(columns.typeI18nColumn, typeI18n);
 
                 // Interactive items and galleries are never external, whatever the JSON says.
                 Boolean external = !this.isInteractive()
                         && !this.getType().equals(DocumentType.GALLERY)
                         && json.optBoolean("external", false);
-                values.put(documentTable.externalColumn, external);
+                values.put(columns.externalColumn, external);
 
                 Integer version = json.optInt("version");
-                values.put(documentTable.versionColumn, version);
+                values.put(columns.versionColumn, version);
 
                 Integer size = json.optInt("size", 0);
-                values.put(documentTable.sizeColumn, size);
+                values.put(columns.sizeColumn, size);
 
                 Integer iconSize = json.optInt("icon_size");
-                values.put(documentTable.iconSizeColumn,iconSize);
+                values.put(columns.iconSizeColumn,iconSize);
 
                 // Seconds are scaled to milliseconds: 1500 becomes 1,500,000. A missing key gives
                 // Date(0).
                 Date createdAt = new Date(json.optLong("created_at") * 1000);
-                values.put(documentTable.createdAtColumn, createdAt);
+                values.put(columns.createdAtColumn, createdAt);
 
 
                 // The -1 default marks an absent key. When publication_date is present, it
                 // replaces created_at in the same column.
                 if(json.optLong("publication_date", -1) != -1) {
                     Date publicationDate = new Date(json.optLong("publication_date") * 1000);
-                    values.put(documentTable.createdAtColumn, publicationDate);
+                    values.put(columns.createdAtColumn, publicationDate);
                 }
 
                 String tags = json.optString("tags");
-                values.put(documentTable.tagsColumn, tags);
+                values.put(columns.tagsColumn, tags);
 
                 String bgColor = json.optString("bg_color");
-                values.put(documentTable.bgColorColumn, bgColor);
+                values.put(columns.bgColorColumn, bgColor);
 
                 this.setOwnerId(json.optLong("visualizations"));
 
                 JSONObject task = json.optJSONObject("task");
                 if(task != null) {
                     Boolean commented = task.optBoolean("commented", false);
-                    values.put(documentTable.commentedColumn, commented);
+                    values.put(columns.commentedColumn, commented);
 
                     Boolean requiresFileUpload = task.optBoolean("requires_file_upload", false);
-                    values.put(documentTable.requiresFileUploadColumn, requiresFileUpload);
+                    values.put(columns.requiresFileUploadColumn, requiresFileUpload);
 
                     String uploadInstructions = task.optString("upload_instructions", "");
-                    values.put(documentTable.uploadInstructionsColumn, uploadInstructions);
+                    values.put(columns.uploadInstructionsColumn, uploadInstructions);
 
                     String instructions = task.optString("instructions", "");
-                    values.put(documentTable.instructionsColumn, instructions);
+                    values.put(columns.instructionsColumn, instructions);
 
                     String link = task.optString("link", "");
-                    values.put(documentTable.linkColumn, link);
+                    values.put(columns.linkColumn, link);
 
                     try {
 
                         Date date = new Date(task.optLong("date") * 1000);
-                        values.put(documentTable.dateColumn, date);
+                        values.put(columns.dateColumn, date);
 
                     } catch (Exception e) {
                         // Ignore parse errors
                     }
 
                     String docs = task.optString("documents", "");
-                    values.put(documentTable.documentsColumn, docs);
+                    values.put(columns.documentsColumn, docs);
 
 
 
                     JSONObject location = task.optJSONObject("location");
                     if(location != null){
                         String label = location.optString("label", "");
-                        values.put(documentTable.labelColumn, label);
+                        values.put(columns.labelColumn, label);
 
                         JSONObject coordinates = location.optJSONObject("coordinates");
                         if(coordinates != null) {
                             Double lat = coordinates.optDouble("lat", 0L);
-                            values.put(documentTable.latColumn, lat);
+                            values.put(columns.latColumn, lat);
 
                             Double lon = coordinates.optDouble("lon", 0L);
-                            values.put(documentTable.lonColumn, lon);
+                            values.put(columns.lonColumn, lon);
                         }
                     }
                 }
 
                 this.setRating((float) json.optDouble("rating_average", 0));
                 this.setVersion(json.optLong("rating_amount", 0L));
-                this.setArchived(json.optBoolean("favourite", false));
+                this.setLocked(json.optBoolean("favourite", false));
                 this.setFlagged(json.optBoolean("like", false));
-                this.setRead(json.optBoolean("read", false));
-                this.setCompleted(json.optBoolean("completed", false));
+                this.setSubscribed(json.optBoolean("read", false));
+                this.setEnabled(json.optBoolean("completed", false));
                 this.setStatus(json.optInt("user_rating", 0));
                 // A missing "new" flag counts as new.
-                this.setNew(json.optBoolean("new", true));
+                this.setVisible(json.optBoolean("new", true));
 
                 Boolean bannerOpened = json.optBoolean("banner_opened");
-                values.put(documentTable.bannerOpenedColumn, bannerOpened);
+                values.put(columns.bannerOpenedColumn, bannerOpened);
 
                 Boolean isStaticDecorator = json.optBoolean("is_static_decorator");
-                values.put(documentTable.isStaticDecoratorColumn, isStaticDecorator);
+                values.put(columns.isStaticDecoratorColumn, isStaticDecorator);
 
                 Integer timeCompletableTotal = json.optInt("time_completable_total");
-                values.put(documentTable.timeCompletableTotalColumn, timeCompletableTotal);
+                values.put(columns.timeCompletableTotalColumn, timeCompletableTotal);
 
                 this.setLevel(json.optInt("time_completable_remaining"));
 
 
 
                 Long completedPoints = json.optLong("completed_points", 0);
-                values.put(documentTable.completedPointsColumn, completedPoints);
+                values.put(columns.completedPointsColumn, completedPoints);
 
                 // Interactive items never report an extra test or questions; only other types take
                 // the flag from the JSON.
                 Boolean hasTest = !this.isInteractive() && json.optBoolean("has_test", false);
-                values.put(documentTable.hasTestColumn, hasTest);
+                values.put(columns.hasTestColumn, hasTest);
 
                 Boolean hasQuestions = !this.isInteractive() && json.optBoolean("has_questions", false);
-                values.put(documentTable.hasQuestionsColumn, hasQuestions);
+                values.put(columns.hasQuestionsColumn, hasQuestions);
 
                 Long maximum_tries = json.optLong("maximum_tries", 0);
-                values.put(documentTable.maximumTriesColumn, maximum_tries);
+                values.put(columns.maximumTriesColumn, maximum_tries);
 
-                this.setTargetRef(json.optLong("tries", 0));
+                this.setRefId(json.optLong("tries", 0));
 
                 // When the key is absent, the minimum qualification defaults to 5.0.
                 Double minimumQualification = json.optDouble("minimum_qualification", 5.0);
-                values.put(documentTable.minimumQualificationColumn, minimumQualification);
+                values.put(columns.minimumQualificationColumn, minimumQualification);
 
 
                 // This can store null. getHtmlDescription turns null or empty into "".
                 String htmlDescription = json.optString("html_description", null);
-                values.put(documentTable.htmlDescriptionColumn, htmlDescription);
+                values.put(columns.htmlDescriptionColumn, htmlDescription);
 
                 this.setGroupId(json.optLong("total_comments", 0));
-                this.setRefId(json.optLong("total_likes", 0));
-                this.setFavouritesCount(json.optLong("total_favourites", 0));
+                this.setTargetId(json.optLong("total_likes", 0));
+                this.setSourceId(json.optLong("total_favourites", 0));
 
                 Long testPoints = json.optLong("test_points", 0);
-                values.put(documentTable.testPointsColumn,testPoints);
+                values.put(columns.testPointsColumn,testPoints);
 
                 Long mediaDuration = json.optLong("media_duration", 0);
-                values.put(documentTable.mediaDurationColumn,mediaDuration);
+                values.put(columns.mediaDurationColumn,mediaDuration);
 
                 this.setPinned(json.optBoolean("is_shared", false));
 
                 Boolean enabledLinks = json.optBoolean("enabledLinks", false);
-                values.put(documentTable.enabledLinksColumn, enabledLinks);
+                values.put(columns.enabledLinksColumn, enabledLinks);
 
                 // Missing dimensions store 0 for both width and height, so the columns are always
                 // filled.
                 JSONObject dims = json.optJSONObject("dimensions");
                 if(dims != null) {
                     Long w = dims.optLong("width", 0);
-                    values.put(documentTable.widthColumn,w);
+                    values.put(columns.widthColumn,w);
 
                     Long h = dims.optLong("height", 0);
-                    values.put(documentTable.heightColumn,h);
+                    values.put(columns.heightColumn,h);
                 } else {
                     Long w =  0L;
-                    values.put(documentTable.widthColumn,w);
+                    values.put(columns.widthColumn,w);
 
                     Long h =  0L;
-                    values.put(documentTable.heightColumn,h);
+                    values.put(columns.heightColumn,h);
                 }
 
                 Boolean isPublished = json.optBoolean("is_published");
-                values.put(documentTable.isPublishedColumn,isPublished);
+                values.put(columns.isPublishedColumn,isPublished);
 
                 // The Z pattern expects a numeric zone such as +0100. A string that fails to parse
                 // throws a ParseException into the outer catch, so every field after this point is
                 // left unset.
                 if(!StringUtils.isEmpty(json.optString("scheduled_at"))) {
                     Date scheduled = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(json.optString("scheduled_at"));
-                    values.put(documentTable.scheduledAtColumn, scheduled);
+                    values.put(columns.scheduledAtColumn, scheduled);
                 }
 
                 String articleHtml = json.optString("article_html");
-                values.put(documentTable.articleHtmlColumn, articleHtml);
+                values.put(columns.articleHtmlColumn, articleHtml);
 
                 String articleTitle = json.optString("article_title");
-                values.put(documentTable.articleTitleColumn, articleTitle);
+                values.put(columns.articleTitleColumn, articleTitle);
 
                 String articleCover = json.optString("article_cover");
-                values.put(documentTable.articleCoverColumn, articleCover);
+                values.put(columns.articleCoverColumn, articleCover);
 
                 JSONObject game = json.optJSONObject("game");
                 // Each relation list is created and registered on first use, then appended to.
                 // putRelation is called only when transactional is set.
                 if (game != null) {
                     ExamResult exam = new ExamResult(game);
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.gameRelation);
 
                     if (relateds == null) {
@@ -884,32 +894,32 @@ public final class ContentItem extends Document {
                 JSONObject contentExternal = json.optJSONObject("content_external");
                 if(contentExternal != null){
                     LinkMetadata metadata = new LinkMetadata(contentExternal);
-                    this.addComment(metadata);
+                    this.addExternalLink(metadata);
 
                     String type_i18n = metadata.getIconType();
-                    values.put(documentTable.iconTypeColumn, type_i18n);
+                    values.put(columns.iconTypeColumn, type_i18n);
 
                     // For playerjs content, the media duration comes from the link metadata and
                     // replaces the media_duration value stored earlier, so this must stay after
                     // that assignment.
                     if (metadata.getPlayerType().equals("playerjs")) {
-                        Long time = (Long) metadata.values.get(metadata.documentTable.ownTestRelation);
-                        values.put(documentTable.mediaDurationColumn, time);
+                        Long time = (Long) metadata.values.get(metadata.schema.durationField);
+                        values.put(columns.mediaDurationColumn, time);
                     }
                 } else {
                     // Without content_external, the icon type and size come from the top level.
                     // With it, the icon type comes from the metadata.
                     Integer type_size_i18n = json.optInt("icon_type_size");
-                    values.put(documentTable.iconTypeSizeColumn, type_size_i18n);
+                    values.put(columns.iconTypeSizeColumn, type_size_i18n);
 
                     String type_i18n = json.optString("icon_type");
-                    values.put(documentTable.iconTypeColumn, type_i18n);
+                    values.put(columns.iconTypeColumn, type_i18n);
                 }
 
                 JSONObject ownGameJson = json.optJSONObject("own_game");
                 if (ownGameJson != null) {
                     DocumentOwnGame ownGame = new DocumentOwnGame(ownGameJson);
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.ownGameRelation);
 
                     if (relateds == null) {
@@ -926,7 +936,7 @@ public final class ContentItem extends Document {
                 JSONObject ownTestJson = json.optJSONObject("own_test");
                 if (ownTestJson != null) {
                     AttemptResult ownTest = new AttemptResult(ownTestJson);
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.ownTestRelation);
 
                     if (relateds == null) {
@@ -943,7 +953,7 @@ public final class ContentItem extends Document {
                 JSONObject ownPollJson = json.optJSONObject("own_poll");
                 if (ownPollJson != null) {
                     WorldDetails ownPoll = new WorldDetails(ownPollJson);
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.ownPollRelation);
 
                     if (relateds == null) {
@@ -960,7 +970,7 @@ public final class ContentItem extends Document {
                 JSONObject authorJson = json.optJSONObject("author");
                 if (authorJson != null) {
                     DocumentAuthor author = new DocumentAuthor(authorJson);
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.authorsRelation);
 
                     if (relateds == null) {
@@ -982,7 +992,7 @@ public final class ContentItem extends Document {
 
                         Comment comment = new Comment(commentsJson.optJSONObject(i));
 
-                        DocumentTable table = this.documentTable;
+                        DocumentTable table = this.columns;
                         ArrayList commentRelateds = this.getRelatedList(table.hasCommentRelation);
 
                         if (commentRelateds == null) {
@@ -1006,7 +1016,7 @@ public final class ContentItem extends Document {
 
                         Stage gallery = new Stage(imagesJson.optJSONObject(i));
 
-                        DocumentTable table = this.documentTable;
+                        DocumentTable table = this.columns;
                         ArrayList galleriesRelateds = this.getRelatedList(table.hasGalleryRelation);
 
                         if (galleriesRelateds == null) {
@@ -1028,7 +1038,7 @@ public final class ContentItem extends Document {
                 {
                     Shortcut sc = new Shortcut(json);
 
-                    DocumentTable table = this.documentTable;
+                    DocumentTable table = this.columns;
                     ArrayList relateds = this.getRelatedList(table.hasShortCutRelation);
 
                     if (relateds == null) {
@@ -1055,7 +1065,7 @@ public final class ContentItem extends Document {
                     searchData = new HighlightMatches(jsonArray);
 
                 String path_id = json.optString("path_id");
-                values.put(documentTable.pathIdColumn, path_id);
+                values.put(columns.pathIdColumn, path_id);
 
 
 

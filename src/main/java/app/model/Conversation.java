@@ -16,7 +16,7 @@ public final class Conversation extends ChatRoomBase {
     public Conversation() {
     }
 
-    public Conversation(User user) {
+    public Conversation(UserProfile user) {
         this();
         addUser(user);
     }
@@ -50,15 +50,15 @@ public final class Conversation extends ChatRoomBase {
             JSONArray users = argument.optJSONArray("users");
             if (users != null) {
                 for(int i = 0; i < users.length(); i++) {
-                    addUser(new User(users.getJSONObject(i)));
+                    addUser(new UserProfile(users.getJSONObject(i)));
                 }
             }
         } else {
             JSONObject user = argument.optJSONObject("user");
             if (user != null) {
-                // The embedded user is left out when its user_world_id equals n_2.g().
-                if (user.optLong("user_world_id") != androidx.activity.n_2.g()) {
-                    addUser(new User(user));
+                // The embedded user is left out when its user_world_id equals n_2.getLongSetting().
+                if (user.optLong("user_world_id") != androidx.activity.n_2.getLongSetting()) {
+                    addUser(new UserProfile(user));
                 }
             }
         }
@@ -79,8 +79,8 @@ public final class Conversation extends ChatRoomBase {
      * Long.equals compares by value, so different boxed Longs with the same number still match.
      */
     public final boolean containsUserPointer(Long argument) {
-        for (User user : getSubItems()) {
-            if (user.getUserPointer().equals(argument)) {
+        for (UserProfile user : getSubItems()) {
+            if (user.getDate().equals(argument)) {
                 return true;
             }
         }

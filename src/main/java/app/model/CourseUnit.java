@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import androidx.activity.ActivityUtilsKt;
+import androidx.activity.l_2;
 import app.documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
 
@@ -60,7 +60,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
      * Requires testDocument with at least one test record, or the lookups fail.
      */
     public final boolean isFinished() {
-        return ((TestRecord) testDocument.item.getTestRecords().get(0)).getUsedAttempts().intValue() >= ((TestRecord) testDocument.item.getTestRecords().get(0)).getMaxAttempts().intValue() || getMaxScore() > getMinScore();
+        return ((AttemptResult) testDocument.item.getOwnTests().get(0)).getUsedAttempts().intValue() >= ((AttemptResult) testDocument.item.getOwnTests().get(0)).getMaxAttempts().intValue() || getMaxScore() > getMinScore();
     }
 
     /**
@@ -160,8 +160,8 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         AssessmentSpec game = this.gameDocument;
         if (game != null) {
             Document document = game.item;
-            if (document != null && document.getGameRecords().size() > 0) {
-                return ((GameRecord) this.gameDocument.item.getGameRecords().get(0)).getStatus();
+            if (document != null && document.getOwnGames().size() > 0) {
+                return ((DocumentOwnGame) this.gameDocument.item.getOwnGames().get(0)).getStatus();
             }
         }
         return -1;
@@ -180,7 +180,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         boolean result = false;
         // Each non-null spec must have at least one record, since get(0) is read without a size
         // check.
-        if ((assessmentDocument != null && ((GameRecord) assessmentDocument.item.getGameRecords().get(0)).getRecords().size() > 0) || (assessmentDoc != null && ((TestRecord) assessmentDoc.item.getTestRecords().get(0)).getEntries().size() > 0)) {
+        if ((assessmentDocument != null && ((DocumentOwnGame) assessmentDocument.item.getOwnGames().get(0)).getRecords().size() > 0) || (assessmentDoc != null && ((AttemptResult) assessmentDoc.item.getOwnTests().get(0)).getEntries().size() > 0)) {
             result = true;
         }
 
@@ -189,7 +189,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
 
     public final int getRemainingAttempts() {
         // For example, 3 max and 1 used gives 2. The result goes negative if used exceeds max.
-        return ((TestRecord) testDocument.item.getTestRecords().get(0)).getMaxAttempts().intValue() - ((TestRecord) testDocument.item.getTestRecords().get(0)).getUsedAttempts().intValue();
+        return ((AttemptResult) testDocument.item.getOwnTests().get(0)).getMaxAttempts().intValue() - ((AttemptResult) testDocument.item.getOwnTests().get(0)).getUsedAttempts().intValue();
     }
 
     /**
@@ -241,7 +241,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         String id = obj.optString("id");
         this.values.put(this.schema.idColumn, id);
         Integer cover = obj.optInt("cover");
-        this.navigationType = ActivityUtilsKt.putAndOptInt(this.values, this.schema.coverColumn, cover, obj, "navigation_type");
+        this.navigationType = l_2.putAndOptInt(this.values, this.schema.coverColumn, cover, obj, "navigation_type");
         Boolean fixed = obj.optBoolean("fixed", false);
         this.values.put(this.schema.fixedColumn, fixed);
         Integer mode = obj.optInt("mode");
@@ -356,7 +356,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
                                 this
                         );
                     } else {
-                        DocumentRepository.getInstance().documents.put(
+                        DocumentRepository.getInstance().testsById.put(
                                 docItem.getId(),
                                 docItem
                         );
@@ -428,10 +428,10 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
 
     public final boolean hasGameAnswer() {
         // Requires gameDocument's item to have at least one game record.
-        return gameDocument != null && gameDocument.item.getGameRecords().get(0) != null;
+        return gameDocument != null && gameDocument.item.getOwnGames().get(0) != null;
     }
 
     public final boolean hasGalleryAnswer() {
-        return testDocument != null && ((TestRecord) testDocument.item.getTestRecords().get(0)).getAnswer() != null;
+        return testDocument != null && ((AttemptResult) testDocument.item.getOwnTests().get(0)).getAnswer() != null;
     }
 }

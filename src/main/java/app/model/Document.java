@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.sync.FieldKey;
-import app.sync.KeyValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 import java.util.ArrayList;
@@ -21,20 +21,20 @@ import java.util.HashMap;
 public abstract class Document extends SyncRecord {
 
   /**
-   * Always builds a DocumentItem and fills it from the parcel, so every unparcelled record has
+   * Always builds a ContentItem and fills it from the parcel, so every unparcelled record has
    * that concrete type.
    */
-  public static final Parcelable.Creator<DocumentItem> CREATOR = new Parcelable.Creator() {
+  public static final Parcelable.Creator<ContentItem> CREATOR = new Parcelable.Creator() {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-      SyncRecord record = new DocumentItem();
+      SyncRecord record = new ContentItem();
       record.readFromParcel(parcel);
       return record;
     }
 
     @Override
     public final Object[] newArray(int size) {
-      return new DocumentItem[size];
+      return new ContentItem[size];
     }
   };
 
@@ -50,7 +50,14 @@ public abstract class Document extends SyncRecord {
   public final DocumentTable columns = (DocumentTable) table;
 
   public Document() {
-    super(ConfigHolder2.INSTANCE);
+    super(ConfigHolder2.instance);
+  }
+
+  /**
+   * The server id of the document (doc_id); -1 for list placeholders built locally.
+   */
+  public final Long getId() {
+    return (Long) values.get(columns.docIdColumn);
   }
 
   public final Boolean getPinned() {
@@ -73,6 +80,10 @@ public abstract class Document extends SyncRecord {
     return (Boolean) values.get(columns.isCompletedColumn);
   }
 
+  public final void setEnabled(Boolean enabled) {
+    values.put(columns.isCompletedColumn, enabled);
+  }
+
   public final String getTitle() {
     return (String) values.get(columns.labelColumn);
   }
@@ -85,10 +96,10 @@ public abstract class Document extends SyncRecord {
    */
   public final Comment getLastComment() {
     Comment comment = (Comment) getRelatedRecord(columns.lastCommentRelation);
-    KeyValue value = (KeyValue) values.get(columns.lastCommentIdColumn);
+    RecordId value = (RecordId) values.get(columns.lastCommentIdColumn);
     Long id = value == null ?
         ((comment = (Comment) getRelatedRecord(columns.lastCommentRelation)) == null ? null : comment.getId()) :
-        value.getId();
+        value.getValue();
     if (comment != null) {
       if (comment.getId().equals(id)) {
         return comment;
@@ -97,7 +108,7 @@ public abstract class Document extends SyncRecord {
       }
     }
     if (id != null) {
-      comment = (Comment) WorldRecordTable.INSTANCE.findById(id);
+      comment = (Comment) WorldRecordTable.instance.findRecord(id);
       setRelated(columns.lastCommentRelation, comment);
       return comment;
     } else {
@@ -113,7 +124,7 @@ public abstract class Document extends SyncRecord {
   public final void setLastComment(Comment comment) {
     Long id = comment == null ? null : comment.getId();
     values.put(columns.lastCommentIdColumn, id == null ?
-        null : new KeyValue(id, WorldRecordTable.INSTANCE));
+        null : new RecordId(id, WorldRecordTable.instance));
     setRelated(columns.lastCommentRelation, null);
     if (transactional) {
       putRelation(comment, "last_comment");
@@ -162,13 +173,13 @@ public abstract class Document extends SyncRecord {
         // show this flag decides whether putRelation runs.
         boolean transactional = this.transactional;
         this.transactional = false;
-        StageDao dao = StageDao.INSTANCE;
+        CurrentUser dao = CurrentUser.instance;
         FieldKey documentIdColumn = dao.documentIdColumn;
         Long id = getDocumentId();
         list = new ArrayList<>();
         // rows whose status column holds 'D' are skipped
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         // The labelled block lets the Exception handler close the cursor itself and jump past the
         // normal close below, so the cursor is closed once on each path.
@@ -179,11 +190,11 @@ public abstract class Document extends SyncRecord {
               Stage stage;
               // A row the dao rejects still adds a null element. The list has one entry per
               // returned row and may contain nulls.
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 stage = null;
               } else {
                 stage = new Stage();
-                dao.readRow(stage, cursor, null);
+                dao.fillRecord(stage, cursor, null);
               }
               list.add(stage);
             }
@@ -221,7 +232,7 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        ShortcutBaseDao dao = ShortcutDao.INSTANCE;
+        ShortcutBaseDao dao = ShortcutDao.instance;
         list = dao.findAllBy(dao.documentIdColumn, getDocumentId());
         setRelated(columns.hasShortCutRelation, list);
         this.transactional = transactional;
@@ -233,32 +244,32 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same query, null entries and failure handling as getQuestions, reading SectionItem rows
+   * Same query, null entries and failure handling as getQuestions, reading Stage rows
    * through the CurrentUser dao.
    */
-  public final ArrayList<SectionItem> getSubItems() {
+  public final ArrayList<Stage> getSubItems() {
     ArrayList list = getRelatedList(columns.authorsRelation);
     if (list == null) {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        CurrentUser dao = CurrentUser.INSTANCE;
+        CurrentUser dao = CurrentUser.instance;
         FieldKey documentIdColumn = dao.documentIdColumn;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
-              SectionItem subItem;
-              if (!dao.acceptsRow(cursor, null)) {
+              Stage subItem;
+              if (!dao.hasRecord(cursor, null)) {
                 subItem = null;
               } else {
-                subItem = new SectionItem();
-                dao.readRow(subItem, cursor, null);
+                subItem = new Stage();
+                dao.fillRecord(subItem, cursor, null);
               }
               list.add(subItem);
             }
@@ -294,23 +305,23 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        DocumentOwnGameDao dao = DocumentOwnGameDao.INSTANCE;
+        DocumentOwnGameDao dao = DocumentOwnGameDao.instance;
         FieldKey documentIdColumn = dao.documentIdColumn;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
               DocumentOwnGame ownGame;
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 ownGame = null;
               } else {
                 ownGame = new DocumentOwnGame();
-                dao.readRow(ownGame, cursor, null);
+                dao.fillRecord(ownGame, cursor, null);
               }
               list.add(ownGame);
             }
@@ -357,23 +368,23 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        AttemptResultDao dao = AttemptResultDao.INSTANCE;
+        AttemptResultDao dao = AttemptResultDao.instance;
         FieldKey documentIdColumn = dao.documentIdColumn;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
               AttemptResult ownTest;
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 ownTest = null;
               } else {
                 ownTest = new AttemptResult();
-                dao.readRow(ownTest, cursor, null);
+                dao.fillRecord(ownTest, cursor, null);
               }
               list.add(ownTest);
             }
@@ -416,23 +427,23 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        WorldDetailsDao dao = WorldDetailsDao.INSTANCE;
-        FieldKey documentIdColumn = dao.documentIdColumn;
+        DocumentRelationTable dao = DocumentRelationTable.instance;
+        FieldKey documentIdColumn = dao.id;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
               WorldDetails ownPoll;
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 ownPoll = null;
               } else {
                 ownPoll = new WorldDetails();
-                dao.readRow(ownPoll, cursor, null);
+                dao.fillRecord(ownPoll, cursor, null);
               }
               list.add(ownPoll);
             }
@@ -486,6 +497,10 @@ public abstract class Document extends SyncRecord {
     values.put(columns.ratingAverageColumn, rating);
   }
 
+  public final Double getMinScore() {
+    return (Double) values.get(columns.minimumQualificationColumn);
+  }
+
   public final Long getSortKey() {
     return (Long) values.get(columns.testPointsColumn);
   }
@@ -517,7 +532,7 @@ public abstract class Document extends SyncRecord {
       }
     }
     if (id != null) {
-      folder = (Folder) AppContext4.INSTANCE.findById(id);
+      folder = (Folder) AppContext4.instance.findRecord(id);
       setRelated(columns.folderParentRelation, folder);
       return folder;
     } else {
@@ -543,7 +558,7 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same lazy load as getPolls, through findAllBy on ExamResultDao.
+   * Same lazy load as getPolls, through findAllBy on PaymentSchema.
    */
   public final ArrayList<ExamResult> getGames() {
     ArrayList list = getRelatedList(columns.gameRelation);
@@ -551,8 +566,8 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        ExamResultBaseDao dao = ExamResultDao.INSTANCE;
-        list = dao.findAllBy(dao.documentIdColumn, getDocumentId());
+        PaymentTable dao = PaymentSchema.instance;
+        list = dao.findAllBy(dao.parentField, getDocumentId());
         setRelated(columns.gameRelation, list);
         this.transactional = transactional;
       } else {
@@ -596,33 +611,33 @@ public abstract class Document extends SyncRecord {
       categories = new ArrayList<>();
     }
     categories.add(category);
-    CategoryTable categoryColumns = category.columns;
+    QuestionCategoryTable categoryColumns = category.columns;
     // Loaded like getQuestions but keyed by the category id. A category with no id gives an empty
     // list, so a new link is always built.
-    ArrayList list = category.getRelatedList(categoryColumns.documentQuestionCategoriesRelation);
+    ArrayList list = category.getRelatedList(categoryColumns.documentQuestionCategories);
     if (list == null) {
       if (category.getId() != null) {
         // The category's transactional flag, not this document's, is off during the load and
         // restored after it.
         boolean transactional = category.transactional;
         category.transactional = false;
-        DocumentQuestionCategoryDao dao = DocumentQuestionCategoryDao.INSTANCE;
+        ThemeManager dao = ThemeManager.instance;
         FieldKey categoryIdColumn = dao.categoryIdColumn;
         Long id = category.getId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, categoryIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, categoryIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
               DocumentQuestionCategory link;
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 link = null;
               } else {
                 link = new DocumentQuestionCategory();
-                dao.readRow(link, cursor, null);
+                dao.fillRecord(link, cursor, null);
               }
               list.add(link);
             }
@@ -640,7 +655,7 @@ public abstract class Document extends SyncRecord {
           }
           cursor.close();
         }
-        category.setRelated(categoryColumns.documentQuestionCategoriesRelation, list);
+        category.setRelated(categoryColumns.documentQuestionCategories, list);
         category.transactional = transactional;
       } else {
         list = new ArrayList<>();
@@ -656,15 +671,14 @@ public abstract class Document extends SyncRecord {
     }
     // no existing link was found, so a new one joins this document and the category
     DocumentQuestionCategory link = new DocumentQuestionCategory();
-    // The cast requires this to be a DocumentItem and throws ClassCastException otherwise.
-    Document document = (DocumentItem) this;
+    Document document = this;
     Long documentId = document.getDocumentId();
     HashMap<FieldKey, Object> linkValues = link.values;
-    DocumentQuestionCategoryTable linkColumns = link.columns;
+    ThemeManagerBase linkColumns = link.columns;
     // The key comes from getDocumentId(), so it may be the owner's id or null. Null stores a null
     // key.
     linkValues.put(linkColumns.documentIdColumn, documentId == null ?
-        null : new KeyValue(documentId, ConfigHolder2.INSTANCE));
+        null : new RecordId(documentId, ConfigHolder2.instance));
     // Each relation is cleared, recorded with putRelation only when the link is transactional,
     // then cached, the same order as setLastComment.
     link.setRelated(linkColumns.documentRelation, null);
@@ -674,7 +688,7 @@ public abstract class Document extends SyncRecord {
     link.setRelated(linkColumns.documentRelation, document);
     Long categoryId = category.getId();
     linkValues.put(linkColumns.categoryIdColumn, categoryId == null ?
-        null : new KeyValue(categoryId, CategoryDao.INSTANCE));
+        null : new RecordId(categoryId, QuestionCategorySchema.instance));
     link.setRelated(linkColumns.categoryRelation, null);
     if (link.transactional) {
       link.putRelation(category, "questionCategory");
@@ -721,8 +735,15 @@ public abstract class Document extends SyncRecord {
     return (String) values.get(columns.typeColumn);
   }
 
-  public final Long getOwner() {
-    return (Long) values.get(columns.ownerColumn);
+  public final void setNote(String note) {
+    values.put(columns.typeColumn, note);
+  }
+
+  /**
+   * The type icon image (icon_type).
+   */
+  public final String getOwner() {
+    return (String) values.get(columns.iconTypeColumn);
   }
 
   public final String getCaption() {
@@ -734,7 +755,7 @@ public abstract class Document extends SyncRecord {
   }
 
   public final String getText() {
-    return (String) values.get(columns.textColumn);
+    return (String) values.get(columns.htmlDescriptionColumn);
   }
 
   public final Boolean getPublished() {
@@ -745,6 +766,10 @@ public abstract class Document extends SyncRecord {
     return (Boolean) values.get(columns.bannerOpenedColumn);
   }
 
+  public final void setHidden(Boolean hidden) {
+    values.put(columns.bannerOpenedColumn, hidden);
+  }
+
   public final Boolean getFeatured() {
     return (Boolean) values.get(columns.hasQuestionsColumn);
   }
@@ -753,8 +778,16 @@ public abstract class Document extends SyncRecord {
     return (Boolean) values.get(columns.commentedColumn);
   }
 
+  public final void setArchived(Boolean archived) {
+    values.put(columns.commentedColumn, archived);
+  }
+
   public final Integer getLevel() {
     return (Integer) values.get(columns.timeCompletableRemainingColumn);
+  }
+
+  public final void setLevel(Integer level) {
+    values.put(columns.timeCompletableRemainingColumn, level);
   }
 
   public final Boolean getSubscribed() {
@@ -771,6 +804,10 @@ public abstract class Document extends SyncRecord {
 
   public final Date getReleaseDate() {
     return (Date) values.get(columns.dateColumn);
+  }
+
+  public final void setReleaseDate(Date releaseDate) {
+    values.put(columns.dateColumn, releaseDate);
   }
 
   public final Long getRefId() {
@@ -799,12 +836,12 @@ public abstract class Document extends SyncRecord {
    * makes them return an empty list without querying.
    */
   public final Long getDocumentId() {
-    KeyValue keyValue = (KeyValue) values.get(columns.idColumn);
+    RecordId keyValue = (RecordId) values.get(columns.idColumn);
     if (keyValue == null) {
       ContentItem owner = (ContentItem) getRelatedRecord(columns.ownedBySectionRelation);
       return owner == null ? null : owner.getId();
     }
-    return keyValue.getId();
+    return keyValue.getValue();
   }
 
   public final Long getRootId() {
@@ -831,6 +868,10 @@ public abstract class Document extends SyncRecord {
     values.put(columns.isNewColumn, visible);
   }
 
+  public final Boolean getVisible() {
+    return (Boolean) values.get(columns.isNewColumn);
+  }
+
   public final Integer getStatus() {
     return (Integer) values.get(columns.userRatingColumn);
   }
@@ -849,23 +890,23 @@ public abstract class Document extends SyncRecord {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        LinkMetadataDao dao = LinkMetadataDao.INSTANCE;
+        AppContext3 dao = AppContext3.instance;
         FieldKey documentIdColumn = dao.documentIdColumn;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-            dao.tableName, documentIdColumn.columnName, dao.statusColumn.columnName, "D", dao.getQuerySuffix()),
+            dao.tableName, documentIdColumn.columnName, dao.stateField.columnName, "D", dao.extraWhereClause()),
             new String[]{id.toString()});
         load:
         {
           try {
             while (cursor.moveToNext()) {
               LinkMetadata link;
-              if (!dao.acceptsRow(cursor, null)) {
+              if (!dao.hasRecord(cursor, null)) {
                 link = null;
               } else {
                 link = new LinkMetadata();
-                dao.readRow(link, cursor, null);
+                dao.fillRecord(link, cursor, null);
               }
               list.add(link);
             }
@@ -892,6 +933,22 @@ public abstract class Document extends SyncRecord {
     return list;
   }
 
+  /**
+   * Appends to the cached comment list without loading stored comments first, like
+   * addExternalLink.
+   */
+  public final void addComment(Comment comment) {
+    ArrayList list = getRelatedList(columns.hasCommentRelation);
+    if (list == null) {
+      list = new ArrayList<>();
+      setRelated(columns.hasCommentRelation, list);
+    }
+    list.add(comment);
+    if (transactional) {
+      putRelation(list, "has_comment");
+    }
+  }
+
   public final void addExternalLink(LinkMetadata link) {
     ArrayList list = getRelatedList(columns.contentExternalRelation);
     if (list == null) {
@@ -911,7 +968,7 @@ public abstract class Document extends SyncRecord {
    */
   public final void setFolderId(Long folderId) {
     values.put(columns.idColumn, folderId == null ?
-        null : new KeyValue(folderId, CurrentSession.INSTANCE));
+        null : new RecordId(folderId, CurrentSession.instance));
     setRelated(columns.ownedBySectionRelation, null);
   }
 

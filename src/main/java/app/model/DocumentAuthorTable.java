@@ -24,26 +24,26 @@ public abstract class DocumentAuthorTable extends BaseTable {
    public FieldKey name;
 
    public DocumentAuthorTable() {
-      this.version = 12L;
+      this.sinceVersion = 12L;
       this.tableName = "document_author";
       this.syncMode = SyncMode.TableSyncModeReadWrite;
    }
 
    @Override
-   public final SyncRecord fromCursor(Cursor cursor) {
+   public final SyncRecord createRecord(Cursor cursor) {
       // A null prefix reads columns under their plain names.
-      return this.fromCursorWithPrefix(cursor, (String)null);
+      return this.createRecord(cursor, (String)null);
    }
 
    @Override
-   public final SyncRecord fromCursorWithPrefix(Cursor cursor, String prefix) {
+   public final SyncRecord createRecord(Cursor cursor, String prefix) {
       DocumentAuthor record;
       // Returns null, not an empty record, when the cursor has no row for this prefix.
-      if (!this.hasRow(cursor, prefix)) {
+      if (!this.hasRecord(cursor, prefix)) {
          record = null;
       } else {
          record = new DocumentAuthor();
-         this.loadRecord(record, cursor, prefix);
+         this.fillRecord(record, cursor, prefix);
       }
 
       return record;
@@ -54,138 +54,138 @@ public abstract class DocumentAuthorTable extends BaseTable {
       // id maps to the oid column. It is the only key field; it is unique and not nullable.
       FieldKey field = new FieldKey();
       field.name = "id";
-      field.fieldName = "oid";
-      field.fieldType = 3;
-      field.localFieldType = 1;
-      field.key = true;
+      field.columnName = "oid";
+      field.type = 3;
+      field.storageType = 1;
+      field.primaryKey = true;
       field.nullable = false;
-      field.unique = true;
+      field.generated = true;
       this.addField(field);
       // Each field gets a new FieldKey. The ones kept in members are reused later by the author
       // relation and by the base-class date and status keys.
       field = new FieldKey();
       this.name = field;
       field.name = "name";
-      field.fieldName = "name";
-      field.fieldType = 6;
-      field.localFieldType = 8;
-      field.key = false;
+      field.columnName = "name";
+      field.type = 6;
+      field.storageType = 8;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.image = field;
       field.sinceVersion = 14L;
       field.name = "image";
-      field.fieldName = "image";
-      field.fieldType = 6;
-      field.localFieldType = 8;
-      field.key = false;
+      field.columnName = "image";
+      field.type = 6;
+      field.storageType = 8;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.userWorldId = field;
       field.name = "user_world_id";
-      field.fieldName = "user_world_id";
-      field.fieldType = 2;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "user_world_id";
+      field.type = 2;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.docId = field;
       field.name = "doc_id";
-      field.fieldName = "doc_id";
-      field.fieldType = 2;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "doc_id";
+      field.type = 2;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.status = field;
       field.name = "status";
-      field.fieldName = "status";
-      field.fieldType = 25;
-      field.localFieldType = 6;
-      field.key = false;
+      field.columnName = "status";
+      field.type = 25;
+      field.storageType = 6;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       field.name = "useralta";
-      field.fieldName = "useralta";
-      field.fieldType = 3;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "useralta";
+      field.type = 3;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       field.name = "usermod";
-      field.fieldName = "usermod";
-      field.fieldType = 3;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "usermod";
+      field.type = 3;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       field.name = "userbaja";
-      field.fieldName = "userbaja";
-      field.fieldType = 3;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "userbaja";
+      field.type = 3;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.createdDate = field;
       field.name = "fechaalta";
-      field.fieldName = "fechaalta";
-      field.fieldType = 1;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "fechaalta";
+      field.type = 1;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.modifiedDate = field;
       field.name = "fechamod";
-      field.fieldName = "fechamod";
-      field.fieldType = 1;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "fechamod";
+      field.type = 1;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       this.deletedDate = field;
       field.name = "fechabaja";
-      field.fieldName = "fechabaja";
-      field.fieldType = 1;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "fechabaja";
+      field.type = 1;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       field = new FieldKey();
       field.name = "sin_version";
-      field.fieldName = "sin_version";
-      field.fieldType = 1;
-      field.localFieldType = 1;
-      field.key = false;
+      field.columnName = "sin_version";
+      field.type = 1;
+      field.storageType = 1;
+      field.primaryKey = false;
       field.nullable = true;
-      field.unique = false;
+      field.generated = false;
       this.addField(field);
       // These assignments must come after the field definitions above; run earlier, they would
       // copy null keys.
-      this.creationDateKey = this.createdDate;
-      this.modificationDateKey = this.modifiedDate;
-      this.deletionDateKey = this.deletedDate;
-      this.statusKey = this.status;
+      this.versionField = this.createdDate;
+      this.timestampField = this.modifiedDate;
+      this.deletedField = this.deletedDate;
+      this.stateField = this.status;
    }
 
    @Override
@@ -194,14 +194,14 @@ public abstract class DocumentAuthorTable extends BaseTable {
       // then.
       Relation relation = new Relation();
       this.author = relation;
-      relation.parentTable = Parent.instance;
-      relation.localTable = ConfigHolder2.instance;
+      relation.relatedTable = Parent.instance;
+      relation.ownerTable = ConfigHolder2.instance;
       relation.name = "author";
-      relation.lcName = "author";
-      relation.lcForeignType = 1;
+      relation.inverseName = "author";
+      relation.kind = 1;
       // The database must be an AppDatabase, or this cast throws.
-      relation.setForeignTable(((AppDatabase)this.database).schemas.authorTable);
-      this.author.setLocalKey(this.docId);
+      relation.addRemoteKey(((AppDatabase)this.database).documentTable.idColumn);
+      this.author.addLocalKey(this.docId);
       this.addRelation(this.author);
    }
 }

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.sync.FieldKey;
-import app.sync.RecordReference;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public abstract class DocumentBase extends SyncRecord {
      */
     public final ArrayList<OpponentPrivacySettings> getRelatedItems() {
         AppConfigTable fields = this.keys;
-        ArrayList<OpponentPrivacySettings> result = (ArrayList) this.getRelatedList(fields.relatedItems);
+        ArrayList<OpponentPrivacySettings> result = (ArrayList) this.getRelatedList(fields.profileCustomizationTable);
         if (result != null) {
             return result;
         } else if (this.getParentId() == null) {
@@ -76,19 +76,19 @@ public abstract class DocumentBase extends SyncRecord {
             // its earlier value, so the cache fill always runs with it false.
             boolean wasLoaded = this.transactional;
             this.transactional = false;
-            GameTableDefinition source = GameTableDefinition.instance;
-            FieldKey ownerField = source.parentKey;
+            ProfileCustomizationTable source = ProfileCustomizationTable.instance;
+            FieldKey ownerField = fields.profileCustomizationTable.localKeys.get(0);
             Long parentId = this.getParentId();
             ArrayList<OpponentPrivacySettings> items = new ArrayList<>();
             // Rows owned by the parent id whose status column is not 'D'
-            Cursor cursor = source.db.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.statusKey.columnName, "D", source.getFilterClause()), new String[]{parentId + ""});
+            Cursor cursor = source.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.stateField.columnName, "D", source.extraWhereClause()), new String[]{parentId + ""});
 
             OpponentPrivacySettings item = null;
             try {
                 while(cursor.moveToNext()) {
-                    if (source.canRead(cursor, null)) {
+                    if (source.hasRecord(cursor, null)) {
                         item = new OpponentPrivacySettings();
-                        source.readInto(item, cursor, null);
+                        source.fillRecord(item, cursor, null);
                     } else {
                         item = null;
                     }
@@ -107,19 +107,19 @@ public abstract class DocumentBase extends SyncRecord {
 
             }
 
-            this.setRelated(fields.relatedItems, result);
+            this.setRelated(fields.profileCustomizationTable, result);
             this.transactional = wasLoaded;
             return result;
         }
     }
 
     /**
-     * Same lazy load as getRelatedItems, reading SharedRecordE rows into PlainRecord items cached
+     * Same lazy load as getRelatedItems, reading ShareTimeTable rows into PlainRecord items cached
      * under linkedItems.
      */
     public final ArrayList<PlainRecord> getLinkedItems() {
         AppConfigTable fields = this.keys;
-        ArrayList<PlainRecord> result = (ArrayList) this.getRelatedList(fields.linkedItems);
+        ArrayList<PlainRecord> result = (ArrayList) this.getRelatedList(fields.shareTimesTable);
         if (result != null) {
             return result;
         } else if (this.getParentId() == null) {
@@ -127,19 +127,19 @@ public abstract class DocumentBase extends SyncRecord {
         } else {
             boolean wasLoaded = this.transactional;
             this.transactional = false;
-            SharedRecordE source = SharedRecordE.instance;
-            FieldKey ownerField = source.parentKey;
+            ShareTimeTable source = ShareTimeTable.instance;
+            FieldKey ownerField = fields.shareTimesTable.localKeys.get(0);
             Long parentId = this.getParentId();
             ArrayList<PlainRecord> items = new ArrayList<>();
             // Rows owned by the parent id whose status column is not 'D'
-            Cursor cursor = source.db.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.statusKey.columnName, "D", source.getFilterClause()), new String[]{parentId + ""});
+            Cursor cursor = source.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.stateField.columnName, "D", source.extraWhereClause()), new String[]{parentId + ""});
 
             PlainRecord item = null;
             try {
                 while(cursor.moveToNext()) {
-                    if (source.canRead(cursor, null)) {
+                    if (source.hasRecord(cursor, null)) {
                         item = new PlainRecord();
-                        source.readInto(item, cursor, null);
+                        source.fillRecord(item, cursor, null);
                     } else {
                         item = null;
                     }
@@ -156,7 +156,7 @@ public abstract class DocumentBase extends SyncRecord {
 
             }
 
-            this.setRelated(fields.linkedItems, result);
+            this.setRelated(fields.shareTimesTable, result);
             this.transactional = wasLoaded;
             return result;
         }
@@ -166,15 +166,15 @@ public abstract class DocumentBase extends SyncRecord {
      * Field getters return null when the value was never set.
      */
     public final Boolean getShowHidden() {
-        return (Boolean)this.values.get(this.keys.showHidden);
+        return (Boolean)this.values.get(this.keys.showHotSpotsColumn);
     }
     /**
-     * Same lazy load as getRelatedItems, reading DifficultyRelationKind rows into ReferenceRecord
+     * Same lazy load as getRelatedItems, reading DifficultyRelationKind rows into PlaceholderRecord
      * items cached under bookmarks.
      */
-    public final ArrayList<ReferenceRecord> getBookmarks() {
+    public final ArrayList<PlaceholderRecord> getBookmarks() {
         AppConfigTable fields = this.keys;
-        ArrayList<ReferenceRecord> result = (ArrayList) this.getRelatedList(fields.bookmarks);
+        ArrayList<PlaceholderRecord> result = (ArrayList) this.getRelatedList(fields.difficultiesTable);
         if (result != null) {
             return result;
         } else if (this.getParentId() == null) {
@@ -183,18 +183,18 @@ public abstract class DocumentBase extends SyncRecord {
             boolean wasLoaded = this.transactional;
             this.transactional = false;
             DifficultyRelationKind source = DifficultyRelationKind.instance;
-            FieldKey ownerField = source.parentKey;
+            FieldKey ownerField = fields.difficultiesTable.localKeys.get(0);
             Long parentId = this.getParentId();
-            ArrayList<ReferenceRecord> items = new ArrayList<>();
+            ArrayList<PlaceholderRecord> items = new ArrayList<>();
             // Rows owned by the parent id whose status column is not 'D'
-            Cursor cursor = source.db.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.statusKey.columnName, "D", source.getFilterClause()), new String[]{parentId + ""});
+            Cursor cursor = source.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.stateField.columnName, "D", source.extraWhereClause()), new String[]{parentId + ""});
 
-            ReferenceRecord item = null;
+            PlaceholderRecord item = null;
             try {
                 while(cursor.moveToNext()) {
-                    if (source.canRead(cursor, null)) {
-                        item = new ReferenceRecord();
-                        source.readInto(item, cursor, null);
+                    if (source.hasRecord(cursor, null)) {
+                        item = new PlaceholderRecord();
+                        source.fillRecord(item, cursor, null);
                     } else {
                         item = null;
                     }
@@ -211,22 +211,22 @@ public abstract class DocumentBase extends SyncRecord {
 
             }
 
-            this.setRelated(fields.bookmarks, result);
+            this.setRelated(fields.difficultiesTable, result);
             this.transactional = wasLoaded;
             return result;
         }
     }
 
     public final Boolean getIsStarred() {
-        return (Boolean)this.values.get(this.keys.isStarred);
+        return (Boolean)this.values.get(this.keys.showAchievementsColumn);
     }
 
     public final Boolean getIsShared() {
-        return (Boolean)this.values.get(this.keys.isShared);
+        return (Boolean)this.values.get(this.keys.canShareDocumentsColumn);
     }
 
     public final Boolean getIsArchived() {
-        return (Boolean)this.values.get(this.keys.isArchived);
+        return (Boolean)this.values.get(this.keys.levelCompletionColumn);
     }
 
     /**
@@ -235,91 +235,91 @@ public abstract class DocumentBase extends SyncRecord {
      */
     public final Boolean getIsEditable() {
         try {
-            return (Boolean)this.values.get(this.keys.isEditable);
+            return (Boolean)this.values.get(this.keys.advancedDocumentationViewModeColumn);
         } catch (Exception e) {
             return false;
         }
     }
 
     public final void setPosition(Integer value) {
-        this.values.put(this.keys.position, value);
+        this.values.put(this.keys.numCategoriesColumn, value);
     }
 
     /**
-     * The id is stored wrapped in a RecordReference bound to this table's keys; null clears the
+     * The id is stored wrapped in a RecordId bound to this table's keys; null clears the
      * reference.
      */
     public final void setParentId(Long value) {
         AppConfigTable fields = this.keys;
-        this.values.put(fields.parentId, value == null ? null : new RecordReference(value, fields));
+        this.values.put(fields.idColumn, value == null ? null : new RecordId(value, fields));
     }
 
     public final Integer getRank() {
-        return (Integer)this.values.get(this.keys.rank);
+        return (Integer)this.values.get(this.keys.minCorrectAnswersColumn);
     }
 
     public final Boolean getIsSearchable() {
-        return (Boolean)this.values.get(this.keys.isSearchable);
+        return (Boolean)this.values.get(this.keys.hasCreateAccountColumn);
     }
 
     public final void setCoverUrl(String value) {
-        this.values.put(this.keys.coverUrl, value);
+        this.values.put(this.keys.splashBgImageColumn, value);
     }
 
     public final Boolean getIsSynced() {
-        return (Boolean)this.values.get(this.keys.isSynced);
+        return (Boolean)this.values.get(this.keys.monitorDocumentationColumn);
     }
 
     public final Integer getColorIndex() {
-        return (Integer)this.values.get(this.keys.colorIndex);
+        return (Integer)this.values.get(this.keys.worldFeedbackDelayColumn);
     }
 
     public final void setTagLine(String value) {
-        this.values.put(this.keys.tagLine, value);
+        this.values.put(this.keys.messageCantPlayColumn, value);
     }
 
     public final Integer getCount() {
-        return (Integer)this.values.get(this.keys.count);
+        return (Integer)this.values.get(this.keys.numGameQuestionsColumn);
     }
 
     public final Boolean getIsExpanded() {
-        return (Boolean)this.values.get(this.keys.isExpanded);
+        return (Boolean)this.values.get(this.keys.canChangeDocumentationViewModeColumn);
     }
 
     public final String getAuthorName() {
-        return (String)this.values.get(this.keys.authorName);
+        return (String)this.values.get(this.keys.analyticsCodeColumn);
     }
 
     public final Boolean getIsDraft() {
-        return (Boolean)this.values.get(this.keys.isDraft);
+        return (Boolean)this.values.get(this.keys.documentationGameModeColumn);
     }
 
     public final void setOwnerName(String value) {
-        this.values.put(this.keys.ownerName, value);
+        this.values.put(this.keys.legalInfoColumn, value);
     }
 
     public final Boolean getIsSelected() {
-        return (Boolean)this.values.get(this.keys.isSelected);
+        return (Boolean)this.values.get(this.keys.canSelectCategoryColumn);
     }
 
     public final void setSubtitle(String value) {
-        this.values.put(this.keys.subtitle, value);
+        this.values.put(this.keys.subTitleColumn, value);
     }
 
     public final Long getModifiedTime() {
-        return (Long)this.values.get(this.keys.modifiedTime);
+        return (Long)this.values.get(this.keys.translationVersionColumn);
     }
 
     public final void setOwnerEmail(String value) {
-        this.values.put(this.keys.ownerEmail, value);
+        this.values.put(this.keys.supportEmailColumn, value);
     }
 
     public final Boolean getIsLocked() {
-        return (Boolean)this.values.get(this.keys.isLocked);
+        return (Boolean)this.values.get(this.keys.usePolicyEnabledColumn);
     }
 
     public final Boolean getIsCompact() {
-        return (Boolean)this.values.get(this.keys.isCompact);
+        return (Boolean)this.values.get(this.keys.showsCompletionColumn);
     }
 
     /**
@@ -328,7 +328,7 @@ public abstract class DocumentBase extends SyncRecord {
      */
     public final ArrayList<UserPrivacySettings> getNotes() {
         AppConfigTable fields = this.keys;
-        ArrayList<UserPrivacySettings> result = (ArrayList) this.getRelatedList(fields.notes);
+        ArrayList<UserPrivacySettings> result = (ArrayList) this.getRelatedList(fields.privacyConfigurationTable);
         if (result != null) {
             return result;
         } else if (this.getParentId() == null) {
@@ -337,18 +337,18 @@ public abstract class DocumentBase extends SyncRecord {
             boolean wasLoaded = this.transactional;
             this.transactional = false;
             ScoreHolder source = ScoreHolder.instance;
-            FieldKey ownerField = source.parentKey;
+            FieldKey ownerField = fields.privacyConfigurationTable.localKeys.get(0);
             Long parentId = this.getParentId();
             ArrayList<UserPrivacySettings> items = new ArrayList<>();
             // Rows owned by the parent id whose status column is not 'D'
-            Cursor cursor = source.db.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.statusKey.columnName, "D", source.getFilterClause()), new String[]{parentId + ""});
+            Cursor cursor = source.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s", source.tableName, ownerField.columnName, source.stateField.columnName, "D", source.extraWhereClause()), new String[]{parentId + ""});
 
             UserPrivacySettings item = null;
             try {
                 while(cursor.moveToNext()) {
-                    if (source.canRead(cursor, null)) {
+                    if (source.hasRecord(cursor, null)) {
                         item = new UserPrivacySettings();
-                        source.readInto(item, cursor, null);
+                        source.fillRecord(item, cursor, null);
                     } else {
                         item = null;
                     }
@@ -365,122 +365,122 @@ public abstract class DocumentBase extends SyncRecord {
 
             }
 
-            this.setRelated(fields.notes, result);
+            this.setRelated(fields.privacyConfigurationTable, result);
             this.transactional = wasLoaded;
             return result;
         }
     }
 
     public final Boolean getIsTrashed() {
-        return (Boolean)this.values.get(this.keys.isTrashed);
+        return (Boolean)this.values.get(this.keys.showsAdsColumn);
     }
 
     public final Boolean getIsRestricted() {
-        return (Boolean)this.values.get(this.keys.isRestricted);
+        return (Boolean)this.values.get(this.keys.privacyPolicyEnabledColumn);
     }
 
     public final void setIsSyncEnabled(Boolean value) {
-        this.values.put(this.keys.isSyncEnabled, value);
+        this.values.put(this.keys.chatSupportEnabledColumn, value);
     }
 
     public final String getTitle() {
-        return (String)this.values.get(this.keys.title);
+        return (String)this.values.get(this.keys.messageGameEndColumn);
     }
 
-    public final Long getUpdatedTime() {
-        return (Long)this.values.get(this.keys.updatedTime);
+    public final Long getLastUpdated() {
+        return (Long)this.values.get(this.keys.customIconsVersionColumn);
     }
 
     public final void setThumbnail(String value) {
-        this.values.put(this.keys.thumbnail, value);
+        this.values.put(this.keys.splashFgImageColumn, value);
     }
 
     public final void setIsReadOnly(Boolean value) {
-        this.values.put(this.keys.isReadOnly, value);
+        this.values.put(this.keys.autoRegisterValidationColumn, value);
     }
 
     public final Boolean getIsVisible() {
-        return (Boolean)this.values.get(this.keys.isVisible);
+        return (Boolean)this.values.get(this.keys.showUserLevelColumn);
     }
 
     public final Boolean getIsOwner() {
-        return (Boolean)this.values.get(this.keys.isOwner);
+        return (Boolean)this.values.get(this.keys.userCanEditProfileColumn);
     }
 
     public final String getDescription() {
-        return (String)this.values.get(this.keys.description);
+        return (String)this.values.get(this.keys.offlineHeaderWarningColumn);
     }
 
     public final Boolean getIsFavorite() {
-        return (Boolean)this.values.get(this.keys.isFavorite);
+        return (Boolean)this.values.get(this.keys.canFavouriteDocumentationColumn);
     }
 
     public final void setIsLocked(Boolean value) {
-        this.values.put(this.keys.isLocked, value);
+        this.values.put(this.keys.usePolicyEnabledColumn, value);
     }
 
     public final Boolean getIsHidden() {
-        return (Boolean)this.values.get(this.keys.isHidden);
+        return (Boolean)this.values.get(this.keys.thirdPartyAuthenticationColumn);
     }
 
     public final Boolean getIsPublic() {
-        return (Boolean)this.values.get(this.keys.isPublic);
+        return (Boolean)this.values.get(this.keys.isPublicColumn);
     }
 
     public final Boolean getIsDeleted() {
-        return (Boolean)this.values.get(this.keys.isDeleted);
+        return (Boolean)this.values.get(this.keys.canDownloadDocumentationColumn);
     }
 
     public final Boolean getIsPinned() {
-        return (Boolean)this.values.get(this.keys.isPinned);
+        return (Boolean)this.values.get(this.keys.playInGroupsColumn);
     }
 
     /**
      * Unwraps the reference stored by setParentId; returns null when none is stored.
      */
     public final Long getParentId() {
-        RecordReference ref = (RecordReference)this.values.get(this.keys.parentId);
-        return ref == null ? null : ref.getId();
+        RecordId ref = (RecordId)this.values.get(this.keys.idColumn);
+        return ref == null ? null : ref.getValue();
     }
 
     public final String getPath() {
-        return (String)this.values.get(this.keys.path);
+        return (String)this.values.get(this.keys.thirdPartyAuthenticationUrlColumn);
     }
 
     public final Boolean getIsWatched() {
-        return (Boolean)this.values.get(this.keys.isWatched);
+        return (Boolean)this.values.get(this.keys.documentationAutoplayColumn);
     }
 
     public final Boolean getShowLocked() {
-        return (Boolean)this.values.get(this.keys.showLocked);
+        return (Boolean)this.values.get(this.keys.showLinksColumn);
     }
 
     public final Boolean getIsReviewed() {
-        return (Boolean)this.values.get(this.keys.isReviewed);
+        return (Boolean)this.values.get(this.keys.canRightQuestionColumn);
     }
 
     public final Boolean getIsReadOnly() {
-        return (Boolean)this.values.get(this.keys.isReadOnly);
+        return (Boolean)this.values.get(this.keys.autoRegisterValidationColumn);
     }
 
     public final Boolean getIsReadable() {
-        return (Boolean)this.values.get(this.keys.isReadable);
+        return (Boolean)this.values.get(this.keys.canPlayColumn);
     }
 
     public final void setIconUrl(String value) {
-        this.values.put(this.keys.iconUrl, value);
+        this.values.put(this.keys.parseServerUrlColumn, value);
     }
 
     public final String getName() {
-        return (String)this.values.get(this.keys.name);
+        return (String)this.values.get(this.keys.nameColumn);
     }
 
     public final void setShareToken(String value) {
-        this.values.put(this.keys.shareToken, value);
+        this.values.put(this.keys.worldTokenColumn, value);
     }
 
     public final Boolean getIsMuted() {
-        return (Boolean)this.values.get(this.keys.isMuted);
+        return (Boolean)this.values.get(this.keys.showsHelpColumn);
     }
 
     /**
@@ -489,10 +489,10 @@ public abstract class DocumentBase extends SyncRecord {
      */
     public final void addAvatar(TextRecord avatar) {
         AppConfigTable fields = this.keys;
-        ArrayList<TextRecord> result = this.getRelatedList(fields.avatars);
+        ArrayList<TextRecord> result = this.getRelatedList(fields.avatarsTable);
         if (result == null) {
             result = new ArrayList<>();
-            this.setRelated(fields.avatars, result);
+            this.setRelated(fields.avatarsTable, result);
         }
 
         result.add(avatar);
@@ -503,7 +503,7 @@ public abstract class DocumentBase extends SyncRecord {
     }
 
     public final Boolean getIsRecent() {
-        return (Boolean)this.values.get(this.keys.isRecent);
+        return (Boolean)this.values.get(this.keys.showNewFilterColumn);
     }
 
 }

@@ -7,6 +7,7 @@ import app.sync.FieldKey;
 import app.sync.Relation;
 import app.sync.SyncMode;
 import app.sync.SyncRecord;
+import app.util.ColumnBuilder;
 
 import java.util.ArrayList;
 
@@ -22,24 +23,24 @@ public abstract class DocumentTable extends BaseTable {
      */
     public DocumentTable() {
         // The table version is 9.
-        this.tableVersion = 9L;
+        this.sinceVersion = 9L;
         this.tableName = "document";
         // Read-write sync mode for this table.
         this.syncMode = SyncMode.TableSyncModeReadWrite;
     }
 
     @Override
-    public final SyncRecord fromCursor(Cursor cursor) {
-        // The no-prefix case of fromCursorWithPrefix. It shares the match check and may likewise
+    public final SyncRecord createRecord(Cursor cursor) {
+        // The no-prefix case of createRecord. It shares the match check and may likewise
         // return null.
-        return fromCursorWithPrefix(cursor, (String)null);
+        return createRecord(cursor, (String)null);
     }
 
     @Override
-    public final SyncRecord fromCursorWithPrefix(Cursor cursor, String columnPrefix) {
+    public final SyncRecord createRecord(Cursor cursor, String columnPrefix) {
         // A row that does not match yields null rather than an exception, so every caller must
         // handle a null record.
-        if (!matchesRow(cursor, columnPrefix)) {
+        if (!hasRecord(cursor, columnPrefix)) {
             return null;
         }
 
@@ -48,12 +49,12 @@ public abstract class DocumentTable extends BaseTable {
         ContentItem obj = new ContentItem();
         // Fills the new item from the cursor using the same prefix that was used for the match
         // check, so the two must agree.
-        populate(obj, cursor, columnPrefix);
+        fillRecord(obj, cursor, columnPrefix);
         return obj;
     }
 
     /**
-     * These keys are null until defineColumns runs. defineRelations and findAllByColumn read them,
+     * These keys are null until defineFields runs. defineRelations and findAllByColumn read them,
      * so neither may run earlier.
      */
     public FieldKey idColumn;
@@ -154,12 +155,12 @@ public abstract class DocumentTable extends BaseTable {
      * status and date hooks at the status and fecha* columns.
      */
     @Override
-    public final void defineColumns() {
+    public final void defineFields() {
         // idColumn is the only key built with new FieldKey and not passed through the chain below.
         // It is also the only one marked required, non-nullable and indexed.
         idColumn = new FieldKey();
         idColumn.setName("id");
-        // The only key whose alias differs from its name: it is stored as "id" and aliased "oid".
+        // The only key whose column differs from its name: model name "id", SQL column "oid".
         idColumn.setAlias("oid");
         idColumn.setType(3);
         idColumn.setLength(1);
@@ -169,7 +170,7 @@ public abstract class DocumentTable extends BaseTable {
 
         // Every later key is obtained by passing in the key configured just before it. Moving a
         // block changes which key each call receives, so the blocks must stay in this order.
-        docIdColumn = androidx.fragment.app.n_2.f(this, idColumn);
+        docIdColumn = ColumnBuilder.addAndCreate(this, idColumn);
         docIdColumn.setName("doc_id");
         docIdColumn.setAlias("doc_id");
         docIdColumn.setType(2);
@@ -179,7 +180,7 @@ public abstract class DocumentTable extends BaseTable {
         docIdColumn.setNullable(true);
         docIdColumn.setIndexed(false);
 
-        parentOidColumn = androidx.fragment.app.n_2.f(this, docIdColumn);
+        parentOidColumn = ColumnBuilder.addAndCreate(this, docIdColumn);
         parentOidColumn.setName("parent_oid");
         parentOidColumn.setAlias("parent_oid");
         parentOidColumn.setType(1);
@@ -189,7 +190,7 @@ public abstract class DocumentTable extends BaseTable {
         parentOidColumn.setNullable(true);
         parentOidColumn.setIndexed(false);
 
-        nameColumn = androidx.fragment.app.n_2.f(this, parentOidColumn);
+        nameColumn = ColumnBuilder.addAndCreate(this, parentOidColumn);
         nameColumn.setName("name");
         nameColumn.setAlias("name");
         nameColumn.setType(6);
@@ -199,7 +200,7 @@ public abstract class DocumentTable extends BaseTable {
         nameColumn.setNullable(true);
         nameColumn.setIndexed(false);
 
-        iconColumn = androidx.fragment.app.n_2.f(this, nameColumn);
+        iconColumn = ColumnBuilder.addAndCreate(this, nameColumn);
         iconColumn.setName("icon");
         iconColumn.setAlias("icon");
         iconColumn.setType(6);
@@ -209,7 +210,7 @@ public abstract class DocumentTable extends BaseTable {
         iconColumn.setNullable(true);
         iconColumn.setIndexed(false);
 
-        urlColumn = androidx.fragment.app.n_2.f(this, iconColumn);
+        urlColumn = ColumnBuilder.addAndCreate(this, iconColumn);
         urlColumn.setName("url");
         urlColumn.setAlias("url");
         urlColumn.setType(6);
@@ -219,7 +220,7 @@ public abstract class DocumentTable extends BaseTable {
         urlColumn.setNullable(true);
         urlColumn.setIndexed(false);
 
-        htmlZipColumn = androidx.fragment.app.n_2.f(this, urlColumn);
+        htmlZipColumn = ColumnBuilder.addAndCreate(this, urlColumn);
         htmlZipColumn.setName("html_zip");
         htmlZipColumn.setAlias("html_zip");
         htmlZipColumn.setType(6);
@@ -229,7 +230,7 @@ public abstract class DocumentTable extends BaseTable {
         htmlZipColumn.setNullable(true);
         htmlZipColumn.setIndexed(false);
 
-        typeColumn = androidx.fragment.app.n_2.f(this, htmlZipColumn);
+        typeColumn = ColumnBuilder.addAndCreate(this, htmlZipColumn);
         typeColumn.setName("type");
         typeColumn.setAlias("type");
         typeColumn.setType(6);
@@ -239,7 +240,7 @@ public abstract class DocumentTable extends BaseTable {
         typeColumn.setNullable(true);
         typeColumn.setIndexed(false);
 
-        bannerOpenedColumn = androidx.fragment.app.n_2.f(this, typeColumn);
+        bannerOpenedColumn = ColumnBuilder.addAndCreate(this, typeColumn);
         bannerOpenedColumn.setDefaultValue(Long.valueOf(30));
         bannerOpenedColumn.setName("banner_opened");
         bannerOpenedColumn.setAlias("banner_opened");
@@ -250,7 +251,7 @@ public abstract class DocumentTable extends BaseTable {
         bannerOpenedColumn.setNullable(true);
         bannerOpenedColumn.setIndexed(false);
 
-        isStaticDecoratorColumn = androidx.fragment.app.n_2.f(this, bannerOpenedColumn);
+        isStaticDecoratorColumn = ColumnBuilder.addAndCreate(this, bannerOpenedColumn);
         isStaticDecoratorColumn.setDefaultValue(Long.valueOf(30));
         isStaticDecoratorColumn.setName("is_static_decorator");
         isStaticDecoratorColumn.setAlias("is_static_decorator");
@@ -261,7 +262,7 @@ public abstract class DocumentTable extends BaseTable {
         isStaticDecoratorColumn.setNullable(true);
         isStaticDecoratorColumn.setIndexed(false);
 
-        typeI18nColumn = androidx.fragment.app.n_2.f(this, isStaticDecoratorColumn);
+        typeI18nColumn = ColumnBuilder.addAndCreate(this, isStaticDecoratorColumn);
         typeI18nColumn.setName("type_i18n");
         typeI18nColumn.setAlias("type_i18n");
         typeI18nColumn.setType(6);
@@ -271,7 +272,7 @@ public abstract class DocumentTable extends BaseTable {
         typeI18nColumn.setNullable(true);
         typeI18nColumn.setIndexed(false);
 
-        iconTypeColumn = androidx.fragment.app.n_2.f(this, typeI18nColumn);
+        iconTypeColumn = ColumnBuilder.addAndCreate(this, typeI18nColumn);
         iconTypeColumn.setName("icon_type");
         iconTypeColumn.setAlias("icon_type");
         iconTypeColumn.setType(6);
@@ -281,7 +282,7 @@ public abstract class DocumentTable extends BaseTable {
         iconTypeColumn.setNullable(true);
         iconTypeColumn.setIndexed(false);
 
-        externalColumn = androidx.fragment.app.n_2.f(this, iconTypeColumn);
+        externalColumn = ColumnBuilder.addAndCreate(this, iconTypeColumn);
         externalColumn.setName("external");
         externalColumn.setAlias("external");
         externalColumn.setType(24);
@@ -291,7 +292,7 @@ public abstract class DocumentTable extends BaseTable {
         externalColumn.setNullable(true);
         externalColumn.setIndexed(false);
 
-        versionColumn = androidx.fragment.app.n_2.f(this, externalColumn);
+        versionColumn = ColumnBuilder.addAndCreate(this, externalColumn);
         versionColumn.setName("version");
         versionColumn.setAlias("version");
         versionColumn.setType(1);
@@ -301,7 +302,7 @@ public abstract class DocumentTable extends BaseTable {
         versionColumn.setNullable(true);
         versionColumn.setIndexed(false);
 
-        iconSizeColumn = androidx.fragment.app.n_2.f(this, versionColumn);
+        iconSizeColumn = ColumnBuilder.addAndCreate(this, versionColumn);
         iconSizeColumn.setDefaultValue(Long.valueOf(10));
         iconSizeColumn.setName("icon_size");
         iconSizeColumn.setAlias("icon_size");
@@ -312,7 +313,7 @@ public abstract class DocumentTable extends BaseTable {
         iconSizeColumn.setNullable(true);
         iconSizeColumn.setIndexed(false);
 
-        iconTypeSizeColumn = androidx.fragment.app.n_2.f(this, iconSizeColumn);
+        iconTypeSizeColumn = ColumnBuilder.addAndCreate(this, iconSizeColumn);
         iconTypeSizeColumn.setDefaultValue(Long.valueOf(10));
         iconTypeSizeColumn.setName("icon_type_size");
         iconTypeSizeColumn.setAlias("icon_type_size");
@@ -323,7 +324,7 @@ public abstract class DocumentTable extends BaseTable {
         iconTypeSizeColumn.setNullable(true);
         iconTypeSizeColumn.setIndexed(false);
 
-        sizeColumn = androidx.fragment.app.n_2.f(this, iconTypeSizeColumn);
+        sizeColumn = ColumnBuilder.addAndCreate(this, iconTypeSizeColumn);
         sizeColumn.setName("size");
         sizeColumn.setAlias("size");
         sizeColumn.setType(1);
@@ -333,7 +334,7 @@ public abstract class DocumentTable extends BaseTable {
         sizeColumn.setNullable(true);
         sizeColumn.setIndexed(false);
 
-        ratingAverageColumn = androidx.fragment.app.n_2.f(this, sizeColumn);
+        ratingAverageColumn = ColumnBuilder.addAndCreate(this, sizeColumn);
         ratingAverageColumn.setDefaultValue(Long.valueOf(10));
         ratingAverageColumn.setName("rating_average");
         ratingAverageColumn.setAlias("rating_average");
@@ -344,7 +345,7 @@ public abstract class DocumentTable extends BaseTable {
         ratingAverageColumn.setNullable(true);
         ratingAverageColumn.setIndexed(false);
 
-        ratingAmountColumn = androidx.fragment.app.n_2.f(this, ratingAverageColumn);
+        ratingAmountColumn = ColumnBuilder.addAndCreate(this, ratingAverageColumn);
         ratingAmountColumn.setDefaultValue(Long.valueOf(10));
         ratingAmountColumn.setName("rating_amount");
         ratingAmountColumn.setAlias("rating_amount");
@@ -355,7 +356,7 @@ public abstract class DocumentTable extends BaseTable {
         ratingAmountColumn.setNullable(true);
         ratingAmountColumn.setIndexed(false);
 
-        isFavouriteColumn = androidx.fragment.app.n_2.f(this, ratingAmountColumn);
+        isFavouriteColumn = ColumnBuilder.addAndCreate(this, ratingAmountColumn);
         isFavouriteColumn.setDefaultValue(Long.valueOf(11));
         isFavouriteColumn.setName("is_favourite");
         isFavouriteColumn.setAlias("is_favourite");
@@ -366,7 +367,7 @@ public abstract class DocumentTable extends BaseTable {
         isFavouriteColumn.setNullable(true);
         isFavouriteColumn.setIndexed(false);
 
-        isReadColumn = androidx.fragment.app.n_2.f(this, isFavouriteColumn);
+        isReadColumn = ColumnBuilder.addAndCreate(this, isFavouriteColumn);
         isReadColumn.setDefaultValue(Long.valueOf(11));
         isReadColumn.setName("is_read");
         isReadColumn.setAlias("is_read");
@@ -377,7 +378,7 @@ public abstract class DocumentTable extends BaseTable {
         isReadColumn.setNullable(true);
         isReadColumn.setIndexed(false);
 
-        isCompletedColumn = androidx.fragment.app.n_2.f(this, isReadColumn);
+        isCompletedColumn = ColumnBuilder.addAndCreate(this, isReadColumn);
         isCompletedColumn.setDefaultValue(Long.valueOf(11));
         isCompletedColumn.setName("is_completed");
         isCompletedColumn.setAlias("is_completed");
@@ -388,7 +389,7 @@ public abstract class DocumentTable extends BaseTable {
         isCompletedColumn.setNullable(true);
         isCompletedColumn.setIndexed(false);
 
-        userRatingColumn = androidx.fragment.app.n_2.f(this, isCompletedColumn);
+        userRatingColumn = ColumnBuilder.addAndCreate(this, isCompletedColumn);
         userRatingColumn.setDefaultValue(Long.valueOf(10));
         userRatingColumn.setName("user_rating");
         userRatingColumn.setAlias("user_rating");
@@ -399,7 +400,7 @@ public abstract class DocumentTable extends BaseTable {
         userRatingColumn.setNullable(true);
         userRatingColumn.setIndexed(false);
 
-        isNewColumn = androidx.fragment.app.n_2.f(this, userRatingColumn);
+        isNewColumn = ColumnBuilder.addAndCreate(this, userRatingColumn);
         isNewColumn.setDefaultValue(Long.valueOf(11));
         isNewColumn.setName("is_new");
         isNewColumn.setAlias("is_new");
@@ -410,7 +411,7 @@ public abstract class DocumentTable extends BaseTable {
         isNewColumn.setNullable(true);
         isNewColumn.setIndexed(false);
 
-        completedTimeColumn = androidx.fragment.app.n_2.f(this, isNewColumn);
+        completedTimeColumn = ColumnBuilder.addAndCreate(this, isNewColumn);
         completedTimeColumn.setDefaultValue(Long.valueOf(11));
         completedTimeColumn.setName("completed_time");
         completedTimeColumn.setAlias("completed_time");
@@ -421,7 +422,7 @@ public abstract class DocumentTable extends BaseTable {
         completedTimeColumn.setNullable(true);
         completedTimeColumn.setIndexed(false);
 
-        completedPointsColumn = androidx.fragment.app.n_2.f(this, completedTimeColumn);
+        completedPointsColumn = ColumnBuilder.addAndCreate(this, completedTimeColumn);
         completedPointsColumn.setDefaultValue(Long.valueOf(11));
         completedPointsColumn.setName("completed_points");
         completedPointsColumn.setAlias("completed_points");
@@ -432,7 +433,7 @@ public abstract class DocumentTable extends BaseTable {
         completedPointsColumn.setNullable(true);
         completedPointsColumn.setIndexed(false);
 
-        hasTestColumn = androidx.fragment.app.n_2.f(this, completedPointsColumn);
+        hasTestColumn = ColumnBuilder.addAndCreate(this, completedPointsColumn);
         hasTestColumn.setDefaultValue(Long.valueOf(12));
         hasTestColumn.setName("has_test");
         hasTestColumn.setAlias("has_test");
@@ -443,7 +444,7 @@ public abstract class DocumentTable extends BaseTable {
         hasTestColumn.setNullable(true);
         hasTestColumn.setIndexed(false);
 
-        hasQuestionsColumn = androidx.fragment.app.n_2.f(this, hasTestColumn);
+        hasQuestionsColumn = ColumnBuilder.addAndCreate(this, hasTestColumn);
         hasQuestionsColumn.setDefaultValue(Long.valueOf(12));
         hasQuestionsColumn.setName("has_questions");
         hasQuestionsColumn.setAlias("has_questions");
@@ -454,7 +455,7 @@ public abstract class DocumentTable extends BaseTable {
         hasQuestionsColumn.setNullable(true);
         hasQuestionsColumn.setIndexed(false);
 
-        maximumTriesColumn = androidx.fragment.app.n_2.f(this, hasQuestionsColumn);
+        maximumTriesColumn = ColumnBuilder.addAndCreate(this, hasQuestionsColumn);
         maximumTriesColumn.setDefaultValue(Long.valueOf(12));
         maximumTriesColumn.setName("maximum_tries");
         maximumTriesColumn.setAlias("maximum_tries");
@@ -465,7 +466,7 @@ public abstract class DocumentTable extends BaseTable {
         maximumTriesColumn.setNullable(true);
         maximumTriesColumn.setIndexed(false);
 
-        triesColumn = androidx.fragment.app.n_2.f(this, maximumTriesColumn);
+        triesColumn = ColumnBuilder.addAndCreate(this, maximumTriesColumn);
         triesColumn.setDefaultValue(Long.valueOf(12));
         triesColumn.setName("tries");
         triesColumn.setAlias("tries");
@@ -476,7 +477,7 @@ public abstract class DocumentTable extends BaseTable {
         triesColumn.setNullable(true);
         triesColumn.setIndexed(false);
 
-        minimumQualificationColumn = androidx.fragment.app.n_2.f(this, triesColumn);
+        minimumQualificationColumn = ColumnBuilder.addAndCreate(this, triesColumn);
         minimumQualificationColumn.setDefaultValue(Long.valueOf(12));
         minimumQualificationColumn.setName("minimum_qualification");
         minimumQualificationColumn.setAlias("minimum_qualification");
@@ -487,7 +488,7 @@ public abstract class DocumentTable extends BaseTable {
         minimumQualificationColumn.setNullable(true);
         minimumQualificationColumn.setIndexed(false);
 
-        testPointsColumn = androidx.fragment.app.n_2.f(this, minimumQualificationColumn);
+        testPointsColumn = ColumnBuilder.addAndCreate(this, minimumQualificationColumn);
         testPointsColumn.setDefaultValue(Long.valueOf(12));
         testPointsColumn.setName("test_points");
         testPointsColumn.setAlias("test_points");
@@ -498,7 +499,7 @@ public abstract class DocumentTable extends BaseTable {
         testPointsColumn.setNullable(true);
         testPointsColumn.setIndexed(false);
 
-        htmlDescriptionColumn = androidx.fragment.app.n_2.f(this, testPointsColumn);
+        htmlDescriptionColumn = ColumnBuilder.addAndCreate(this, testPointsColumn);
         htmlDescriptionColumn.setDefaultValue(Long.valueOf(12));
         htmlDescriptionColumn.setName("html_description");
         htmlDescriptionColumn.setAlias("html_description");
@@ -509,7 +510,7 @@ public abstract class DocumentTable extends BaseTable {
         htmlDescriptionColumn.setNullable(true);
         htmlDescriptionColumn.setIndexed(false);
 
-        timeReadingColumn = androidx.fragment.app.n_2.f(this, htmlDescriptionColumn);
+        timeReadingColumn = ColumnBuilder.addAndCreate(this, htmlDescriptionColumn);
         timeReadingColumn.setDefaultValue(Long.valueOf(12));
         timeReadingColumn.setName("time_reading");
         timeReadingColumn.setAlias("time_reading");
@@ -520,7 +521,7 @@ public abstract class DocumentTable extends BaseTable {
         timeReadingColumn.setNullable(true);
         timeReadingColumn.setIndexed(false);
 
-        totalCommentsColumn = androidx.fragment.app.n_2.f(this, timeReadingColumn);
+        totalCommentsColumn = ColumnBuilder.addAndCreate(this, timeReadingColumn);
         totalCommentsColumn.setDefaultValue(Long.valueOf(12));
         totalCommentsColumn.setName("total_comments");
         totalCommentsColumn.setAlias("total_comments");
@@ -531,7 +532,7 @@ public abstract class DocumentTable extends BaseTable {
         totalCommentsColumn.setNullable(true);
         totalCommentsColumn.setIndexed(false);
 
-        isSharedColumn = androidx.fragment.app.n_2.f(this, totalCommentsColumn);
+        isSharedColumn = ColumnBuilder.addAndCreate(this, totalCommentsColumn);
         isSharedColumn.setDefaultValue(Long.valueOf(12));
         isSharedColumn.setName("is_shared");
         isSharedColumn.setAlias("is_shared");
@@ -542,7 +543,7 @@ public abstract class DocumentTable extends BaseTable {
         isSharedColumn.setNullable(true);
         isSharedColumn.setIndexed(false);
 
-        mediaDurationColumn = androidx.fragment.app.n_2.f(this, isSharedColumn);
+        mediaDurationColumn = ColumnBuilder.addAndCreate(this, isSharedColumn);
         mediaDurationColumn.setDefaultValue(Long.valueOf(12));
         mediaDurationColumn.setName("media_duration");
         mediaDurationColumn.setAlias("media_duration");
@@ -555,7 +556,7 @@ public abstract class DocumentTable extends BaseTable {
 
         // created_at is an ordinary column here and is not the base-class created date; that role
         // belongs to fechaalta.
-        createdAtColumn = androidx.fragment.app.n_2.f(this, mediaDurationColumn);
+        createdAtColumn = ColumnBuilder.addAndCreate(this, mediaDurationColumn);
         createdAtColumn.setDefaultValue(Long.valueOf(14));
         createdAtColumn.setName("created_at");
         createdAtColumn.setAlias("created_at");
@@ -566,7 +567,7 @@ public abstract class DocumentTable extends BaseTable {
         createdAtColumn.setNullable(true);
         createdAtColumn.setIndexed(false);
 
-        widthColumn = androidx.fragment.app.n_2.f(this, createdAtColumn);
+        widthColumn = ColumnBuilder.addAndCreate(this, createdAtColumn);
         widthColumn.setDefaultValue(Long.valueOf(14));
         widthColumn.setName("width");
         widthColumn.setAlias("width");
@@ -577,7 +578,7 @@ public abstract class DocumentTable extends BaseTable {
         widthColumn.setNullable(true);
         widthColumn.setIndexed(false);
 
-        heightColumn = androidx.fragment.app.n_2.f(this, widthColumn);
+        heightColumn = ColumnBuilder.addAndCreate(this, widthColumn);
         heightColumn.setDefaultValue(Long.valueOf(14));
         heightColumn.setName("height");
         heightColumn.setAlias("height");
@@ -588,7 +589,7 @@ public abstract class DocumentTable extends BaseTable {
         heightColumn.setNullable(true);
         heightColumn.setIndexed(false);
 
-        tagsColumn = androidx.fragment.app.n_2.f(this, heightColumn);
+        tagsColumn = ColumnBuilder.addAndCreate(this, heightColumn);
         tagsColumn.setDefaultValue(Long.valueOf(14));
         tagsColumn.setName("tags");
         tagsColumn.setAlias("tags");
@@ -599,7 +600,7 @@ public abstract class DocumentTable extends BaseTable {
         tagsColumn.setNullable(true);
         tagsColumn.setIndexed(false);
 
-        bgColorColumn = androidx.fragment.app.n_2.f(this, tagsColumn);
+        bgColorColumn = ColumnBuilder.addAndCreate(this, tagsColumn);
         bgColorColumn.setDefaultValue(Long.valueOf(15));
         bgColorColumn.setName("bg_color");
         bgColorColumn.setAlias("bg_color");
@@ -610,7 +611,7 @@ public abstract class DocumentTable extends BaseTable {
         bgColorColumn.setNullable(true);
         bgColorColumn.setIndexed(false);
 
-        enabledLinksColumn = androidx.fragment.app.n_2.f(this, bgColorColumn);
+        enabledLinksColumn = ColumnBuilder.addAndCreate(this, bgColorColumn);
         enabledLinksColumn.setDefaultValue(Long.valueOf(22));
         enabledLinksColumn.setName("enabled_links");
         enabledLinksColumn.setAlias("enabled_links");
@@ -621,7 +622,7 @@ public abstract class DocumentTable extends BaseTable {
         enabledLinksColumn.setNullable(true);
         enabledLinksColumn.setIndexed(false);
 
-        visualizationsColumn = androidx.fragment.app.n_2.f(this, enabledLinksColumn);
+        visualizationsColumn = ColumnBuilder.addAndCreate(this, enabledLinksColumn);
         visualizationsColumn.setDefaultValue(Long.valueOf(26));
         visualizationsColumn.setName("visualizations");
         visualizationsColumn.setAlias("visualizations");
@@ -632,7 +633,7 @@ public abstract class DocumentTable extends BaseTable {
         visualizationsColumn.setNullable(true);
         visualizationsColumn.setIndexed(false);
 
-        timeCompletableTotalColumn = androidx.fragment.app.n_2.f(this, visualizationsColumn);
+        timeCompletableTotalColumn = ColumnBuilder.addAndCreate(this, visualizationsColumn);
         timeCompletableTotalColumn.setDefaultValue(Long.valueOf(28));
         timeCompletableTotalColumn.setName("time_completable_total");
         timeCompletableTotalColumn.setAlias("time_completable_total");
@@ -643,7 +644,7 @@ public abstract class DocumentTable extends BaseTable {
         timeCompletableTotalColumn.setNullable(true);
         timeCompletableTotalColumn.setIndexed(false);
 
-        timeCompletableRemainingColumn = androidx.fragment.app.n_2.f(this, timeCompletableTotalColumn);
+        timeCompletableRemainingColumn = ColumnBuilder.addAndCreate(this, timeCompletableTotalColumn);
         timeCompletableRemainingColumn.setDefaultValue(Long.valueOf(28));
         timeCompletableRemainingColumn.setName("time_completable_remaining");
         timeCompletableRemainingColumn.setAlias("time_completable_remaining");
@@ -654,7 +655,7 @@ public abstract class DocumentTable extends BaseTable {
         timeCompletableRemainingColumn.setNullable(true);
         timeCompletableRemainingColumn.setIndexed(false);
 
-        isPublishedColumn = androidx.fragment.app.n_2.f(this, timeCompletableRemainingColumn);
+        isPublishedColumn = ColumnBuilder.addAndCreate(this, timeCompletableRemainingColumn);
         isPublishedColumn.setDefaultValue(Long.valueOf(28));
         isPublishedColumn.setName("is_published");
         isPublishedColumn.setAlias("is_published");
@@ -665,7 +666,7 @@ public abstract class DocumentTable extends BaseTable {
         isPublishedColumn.setNullable(true);
         isPublishedColumn.setIndexed(false);
 
-        scheduledAtColumn = androidx.fragment.app.n_2.f(this, isPublishedColumn);
+        scheduledAtColumn = ColumnBuilder.addAndCreate(this, isPublishedColumn);
         scheduledAtColumn.setDefaultValue(Long.valueOf(28));
         scheduledAtColumn.setName("scheduled_at");
         scheduledAtColumn.setAlias("scheduled_at");
@@ -676,7 +677,7 @@ public abstract class DocumentTable extends BaseTable {
         scheduledAtColumn.setNullable(true);
         scheduledAtColumn.setIndexed(false);
 
-        articleHtmlColumn = androidx.fragment.app.n_2.f(this, scheduledAtColumn);
+        articleHtmlColumn = ColumnBuilder.addAndCreate(this, scheduledAtColumn);
         articleHtmlColumn.setDefaultValue(Long.valueOf(28));
         articleHtmlColumn.setName("article_html");
         articleHtmlColumn.setAlias("article_html");
@@ -687,7 +688,7 @@ public abstract class DocumentTable extends BaseTable {
         articleHtmlColumn.setNullable(true);
         articleHtmlColumn.setIndexed(false);
 
-        articleTitleColumn = androidx.fragment.app.n_2.f(this, articleHtmlColumn);
+        articleTitleColumn = ColumnBuilder.addAndCreate(this, articleHtmlColumn);
         articleTitleColumn.setDefaultValue(Long.valueOf(28));
         articleTitleColumn.setName("article_title");
         articleTitleColumn.setAlias("article_title");
@@ -698,7 +699,7 @@ public abstract class DocumentTable extends BaseTable {
         articleTitleColumn.setNullable(true);
         articleTitleColumn.setIndexed(false);
 
-        articleCoverColumn = androidx.fragment.app.n_2.f(this, articleTitleColumn);
+        articleCoverColumn = ColumnBuilder.addAndCreate(this, articleTitleColumn);
         articleCoverColumn.setDefaultValue(Long.valueOf(28));
         articleCoverColumn.setName("article_cover");
         articleCoverColumn.setAlias("article_cover");
@@ -709,7 +710,7 @@ public abstract class DocumentTable extends BaseTable {
         articleCoverColumn.setNullable(true);
         articleCoverColumn.setIndexed(false);
 
-        pathIdColumn = androidx.fragment.app.n_2.f(this, articleCoverColumn);
+        pathIdColumn = ColumnBuilder.addAndCreate(this, articleCoverColumn);
         pathIdColumn.setDefaultValue(Long.valueOf(29));
         pathIdColumn.setName("path_id");
         pathIdColumn.setAlias("path_id");
@@ -720,7 +721,7 @@ public abstract class DocumentTable extends BaseTable {
         pathIdColumn.setNullable(true);
         pathIdColumn.setIndexed(false);
 
-        lastCommentIdColumn = androidx.fragment.app.n_2.f(this, pathIdColumn);
+        lastCommentIdColumn = ColumnBuilder.addAndCreate(this, pathIdColumn);
         lastCommentIdColumn.setDefaultValue(Long.valueOf(29));
         lastCommentIdColumn.setName("last_comment_id");
         lastCommentIdColumn.setAlias("last_comment_id");
@@ -731,7 +732,7 @@ public abstract class DocumentTable extends BaseTable {
         lastCommentIdColumn.setNullable(true);
         lastCommentIdColumn.setIndexed(false);
 
-        totalFavouritesColumn = androidx.fragment.app.n_2.f(this, lastCommentIdColumn);
+        totalFavouritesColumn = ColumnBuilder.addAndCreate(this, lastCommentIdColumn);
         totalFavouritesColumn.setDefaultValue(Long.valueOf(29));
         totalFavouritesColumn.setName("total_favourites");
         totalFavouritesColumn.setAlias("total_favourites");
@@ -742,7 +743,7 @@ public abstract class DocumentTable extends BaseTable {
         totalFavouritesColumn.setNullable(true);
         totalFavouritesColumn.setIndexed(false);
 
-        totalLikesColumn = androidx.fragment.app.n_2.f(this, totalFavouritesColumn);
+        totalLikesColumn = ColumnBuilder.addAndCreate(this, totalFavouritesColumn);
         totalLikesColumn.setDefaultValue(Long.valueOf(29));
         totalLikesColumn.setName("total_likes");
         totalLikesColumn.setAlias("total_likes");
@@ -753,7 +754,7 @@ public abstract class DocumentTable extends BaseTable {
         totalLikesColumn.setNullable(true);
         totalLikesColumn.setIndexed(false);
 
-        likedColumn = androidx.fragment.app.n_2.f(this, totalLikesColumn);
+        likedColumn = ColumnBuilder.addAndCreate(this, totalLikesColumn);
         likedColumn.setDefaultValue(Long.valueOf(29));
         // The Java field is likedColumn, but the column name and alias are "like". SQL built by
         // hand has to use "like".
@@ -766,7 +767,7 @@ public abstract class DocumentTable extends BaseTable {
         likedColumn.setNullable(true);
         likedColumn.setIndexed(false);
 
-        commentedColumn = androidx.fragment.app.n_2.f(this, likedColumn);
+        commentedColumn = ColumnBuilder.addAndCreate(this, likedColumn);
         commentedColumn.setDefaultValue(Long.valueOf(30));
         commentedColumn.setName("commented");
         commentedColumn.setAlias("commented");
@@ -777,7 +778,7 @@ public abstract class DocumentTable extends BaseTable {
         commentedColumn.setNullable(true);
         commentedColumn.setIndexed(false);
 
-        requiresFileUploadColumn = androidx.fragment.app.n_2.f(this, commentedColumn);
+        requiresFileUploadColumn = ColumnBuilder.addAndCreate(this, commentedColumn);
         requiresFileUploadColumn.setDefaultValue(Long.valueOf(30));
         requiresFileUploadColumn.setName("requires_file_upload");
         requiresFileUploadColumn.setAlias("requires_file_upload");
@@ -788,7 +789,7 @@ public abstract class DocumentTable extends BaseTable {
         requiresFileUploadColumn.setNullable(true);
         requiresFileUploadColumn.setIndexed(false);
 
-        uploadInstructionsColumn = androidx.fragment.app.n_2.f(this, requiresFileUploadColumn);
+        uploadInstructionsColumn = ColumnBuilder.addAndCreate(this, requiresFileUploadColumn);
         uploadInstructionsColumn.setDefaultValue(Long.valueOf(30));
         uploadInstructionsColumn.setName("upload_instructions");
         uploadInstructionsColumn.setAlias("upload_instructions");
@@ -799,7 +800,7 @@ public abstract class DocumentTable extends BaseTable {
         uploadInstructionsColumn.setNullable(true);
         uploadInstructionsColumn.setIndexed(false);
 
-        instructionsColumn = androidx.fragment.app.n_2.f(this, uploadInstructionsColumn);
+        instructionsColumn = ColumnBuilder.addAndCreate(this, uploadInstructionsColumn);
         instructionsColumn.setDefaultValue(Long.valueOf(30));
         instructionsColumn.setName("instructions");
         instructionsColumn.setAlias("instructions");
@@ -810,7 +811,7 @@ public abstract class DocumentTable extends BaseTable {
         instructionsColumn.setNullable(true);
         instructionsColumn.setIndexed(false);
 
-        linkColumn = androidx.fragment.app.n_2.f(this, instructionsColumn);
+        linkColumn = ColumnBuilder.addAndCreate(this, instructionsColumn);
         linkColumn.setDefaultValue(Long.valueOf(30));
         linkColumn.setName("link");
         linkColumn.setAlias("link");
@@ -821,7 +822,7 @@ public abstract class DocumentTable extends BaseTable {
         linkColumn.setNullable(true);
         linkColumn.setIndexed(false);
 
-        dateColumn = androidx.fragment.app.n_2.f(this, linkColumn);
+        dateColumn = ColumnBuilder.addAndCreate(this, linkColumn);
         dateColumn.setDefaultValue(Long.valueOf(30));
         dateColumn.setName("date");
         dateColumn.setAlias("date");
@@ -832,7 +833,7 @@ public abstract class DocumentTable extends BaseTable {
         dateColumn.setNullable(true);
         dateColumn.setIndexed(false);
 
-        documentsColumn = androidx.fragment.app.n_2.f(this, dateColumn);
+        documentsColumn = ColumnBuilder.addAndCreate(this, dateColumn);
         documentsColumn.setDefaultValue(Long.valueOf(30));
         documentsColumn.setName("documents");
         documentsColumn.setAlias("documents");
@@ -843,7 +844,7 @@ public abstract class DocumentTable extends BaseTable {
         documentsColumn.setNullable(true);
         documentsColumn.setIndexed(false);
 
-        labelColumn = androidx.fragment.app.n_2.f(this, documentsColumn);
+        labelColumn = ColumnBuilder.addAndCreate(this, documentsColumn);
         labelColumn.setDefaultValue(Long.valueOf(30));
         labelColumn.setName("label");
         labelColumn.setAlias("label");
@@ -854,7 +855,7 @@ public abstract class DocumentTable extends BaseTable {
         labelColumn.setNullable(true);
         labelColumn.setIndexed(false);
 
-        latColumn = androidx.fragment.app.n_2.f(this, labelColumn);
+        latColumn = ColumnBuilder.addAndCreate(this, labelColumn);
         latColumn.setDefaultValue(Long.valueOf(30));
         latColumn.setName("lat");
         latColumn.setAlias("lat");
@@ -865,7 +866,7 @@ public abstract class DocumentTable extends BaseTable {
         latColumn.setNullable(true);
         latColumn.setIndexed(false);
 
-        lonColumn = androidx.fragment.app.n_2.f(this, latColumn);
+        lonColumn = ColumnBuilder.addAndCreate(this, latColumn);
         lonColumn.setDefaultValue(Long.valueOf(30));
         lonColumn.setName("lon");
         lonColumn.setAlias("lon");
@@ -876,9 +877,9 @@ public abstract class DocumentTable extends BaseTable {
         lonColumn.setNullable(true);
         lonColumn.setIndexed(false);
 
-        // status is the only key with type 25. It becomes statusField, which findAllByColumn
+        // status is the only key with type 25. It becomes stateField, which findAllByColumn
         // compares against 'D' to skip rows.
-        statusColumn = androidx.fragment.app.n_2.f(this, lonColumn);
+        statusColumn = ColumnBuilder.addAndCreate(this, lonColumn);
         statusColumn.setName("status");
         statusColumn.setAlias("status");
         statusColumn.setType(25);
@@ -888,7 +889,7 @@ public abstract class DocumentTable extends BaseTable {
         statusColumn.setNullable(true);
         statusColumn.setIndexed(false);
 
-        useraltaColumn = androidx.fragment.app.n_2.f(this, statusColumn);
+        useraltaColumn = ColumnBuilder.addAndCreate(this, statusColumn);
         useraltaColumn.setName("useralta");
         useraltaColumn.setAlias("useralta");
         useraltaColumn.setType(3);
@@ -898,7 +899,7 @@ public abstract class DocumentTable extends BaseTable {
         useraltaColumn.setNullable(true);
         useraltaColumn.setIndexed(false);
 
-        usermodColumn = androidx.fragment.app.n_2.f(this, useraltaColumn);
+        usermodColumn = ColumnBuilder.addAndCreate(this, useraltaColumn);
         usermodColumn.setName("usermod");
         usermodColumn.setAlias("usermod");
         usermodColumn.setType(3);
@@ -908,7 +909,7 @@ public abstract class DocumentTable extends BaseTable {
         usermodColumn.setNullable(true);
         usermodColumn.setIndexed(false);
 
-        userbajaColumn = androidx.fragment.app.n_2.f(this, usermodColumn);
+        userbajaColumn = ColumnBuilder.addAndCreate(this, usermodColumn);
         userbajaColumn.setName("userbaja");
         userbajaColumn.setAlias("userbaja");
         userbajaColumn.setType(3);
@@ -921,7 +922,7 @@ public abstract class DocumentTable extends BaseTable {
         // fechaalta, fechamod and fechabaja become the created, modified and deleted date fields
         // at the end of this method. Renaming or retyping them affects the base-class date
         // handling.
-        fechaaltaColumn = androidx.fragment.app.n_2.f(this, userbajaColumn);
+        fechaaltaColumn = ColumnBuilder.addAndCreate(this, userbajaColumn);
         fechaaltaColumn.setName("fechaalta");
         fechaaltaColumn.setAlias("fechaalta");
         fechaaltaColumn.setType(1);
@@ -931,7 +932,7 @@ public abstract class DocumentTable extends BaseTable {
         fechaaltaColumn.setNullable(true);
         fechaaltaColumn.setIndexed(false);
 
-        fechamodColumn = androidx.fragment.app.n_2.f(this, fechaaltaColumn);
+        fechamodColumn = ColumnBuilder.addAndCreate(this, fechaaltaColumn);
         fechamodColumn.setName("fechamod");
         fechamodColumn.setAlias("fechamod");
         fechamodColumn.setType(1);
@@ -941,7 +942,7 @@ public abstract class DocumentTable extends BaseTable {
         fechamodColumn.setNullable(true);
         fechamodColumn.setIndexed(false);
 
-        fechabajaColumn = androidx.fragment.app.n_2.f(this, fechamodColumn);
+        fechabajaColumn = ColumnBuilder.addAndCreate(this, fechamodColumn);
         fechabajaColumn.setName("fechabaja");
         fechabajaColumn.setAlias("fechabaja");
         fechabajaColumn.setType(1);
@@ -953,7 +954,7 @@ public abstract class DocumentTable extends BaseTable {
 
         // sin_version is the last key in the chain. A new key added after it must take its place
         // as the argument to addField below.
-        sinVersionColumn = androidx.fragment.app.n_2.f(this, fechabajaColumn);
+        sinVersionColumn = ColumnBuilder.addAndCreate(this, fechabajaColumn);
         sinVersionColumn.setName("sin_version");
         sinVersionColumn.setAlias("sin_version");
         sinVersionColumn.setType(1);
@@ -967,165 +968,165 @@ public abstract class DocumentTable extends BaseTable {
         addField(sinVersionColumn);
 
         // These base-class hooks are assigned only after every key exists. findAllByColumn reads
-        // statusField, so it depends on this method having run.
-        statusField = statusColumn;
+        // stateField, so it depends on this method having run.
+        stateField = statusColumn;
         // The base-class created date is fechaalta, not created_at. The two are separate columns,
         // and the created, modified and deleted dates all come from the fecha* columns.
-        createdDateField = fechaaltaColumn;
-        modifiedDateField = fechamodColumn;
-        deletedDateField = fechabajaColumn;
+        versionField = fechaaltaColumn;
+        timestampField = fechamodColumn;
+        deletedField = fechabajaColumn;
     }
 
     /**
-     * Uses idColumn and lastCommentIdColumn as fields, so defineColumns must run before this
+     * Uses idColumn and lastCommentIdColumn as fields, so defineFields must run before this
      * method or those fields are still null.
      */
     @Override
     public final void defineRelations() {
         // Each relation reads a sibling table's idColumn through a cast of database to
-        // DatabaseImpl. Any other database type makes the cast throw ClassCastException.
+        // AppDatabase. Any other database type makes the cast throw ClassCastException.
         hasCommentRelation = new Relation();
-        hasCommentRelation.source = WorldRecordTable.TABLE;
-        hasCommentRelation.target = ConfigHolder2.TABLE;
+        hasCommentRelation.relatedTable = WorldRecordTable.instance;
+        hasCommentRelation.ownerTable = ConfigHolder2.instance;
         hasCommentRelation.name = "has_comment";
-        hasCommentRelation.reverseName = "comment_from_document";
-        hasCommentRelation.type = 2;
+        hasCommentRelation.inverseName = "comment_from_document";
+        hasCommentRelation.kind = 2;
         hasCommentRelation.setLocalField(idColumn);
-        hasCommentRelation.setRemoteField(((DatabaseImpl)database).commentTable.idColumn);
+        hasCommentRelation.addLocalKey(((AppDatabase)database).commentTable.idColumn);
         addRelation(hasCommentRelation);
 
         hasGalleryRelation = new Relation();
-        hasGalleryRelation.source = CurrentUser.TABLE;
-        hasGalleryRelation.target = ConfigHolder2.TABLE;
+        hasGalleryRelation.relatedTable = CurrentUser.instance;
+        hasGalleryRelation.ownerTable = ConfigHolder2.instance;
         hasGalleryRelation.name = "has_gallery";
-        hasGalleryRelation.reverseName = "gallery_from_document";
-        hasGalleryRelation.type = 2;
+        hasGalleryRelation.inverseName = "gallery_from_document";
+        hasGalleryRelation.kind = 2;
         hasGalleryRelation.setLocalField(idColumn);
-        hasGalleryRelation.setRemoteField(((DatabaseImpl)database).galleryTable.idColumn);
+        hasGalleryRelation.addLocalKey(((AppDatabase)database).galleryTable.idColumn);
         addRelation(hasGalleryRelation);
 
         hasShortCutRelation = new Relation();
-        hasShortCutRelation.source = ShortCutTable.TABLE;
-        hasShortCutRelation.target = ConfigHolder2.TABLE;
+        hasShortCutRelation.relatedTable = ShortcutDao.instance;
+        hasShortCutRelation.ownerTable = ConfigHolder2.instance;
         hasShortCutRelation.name = "has_shortCut";
-        hasShortCutRelation.reverseName = "shortcut_from_document";
-        hasShortCutRelation.type = 2;
+        hasShortCutRelation.inverseName = "shortcut_from_document";
+        hasShortCutRelation.kind = 2;
         hasShortCutRelation.setLocalField(idColumn);
-        hasShortCutRelation.setRemoteField(((DatabaseImpl)database).shortCutTable.idColumn);
+        hasShortCutRelation.addLocalKey(((AppDatabase)database).shortCutTable.idColumn);
         addRelation(hasShortCutRelation);
 
         gameRelation = new Relation();
-        gameRelation.source = GameTable.TABLE;
-        gameRelation.target = ConfigHolder2.TABLE;
+        gameRelation.relatedTable = GameSchema.instance;
+        gameRelation.ownerTable = ConfigHolder2.instance;
         gameRelation.name = "game";
         // game, content_external, own_game, own_test and own_poll all use the reverse name
         // document_parent. Only their name and source table tell them apart.
-        gameRelation.reverseName = "document_parent";
-        gameRelation.type = 2;
+        gameRelation.inverseName = "document_parent";
+        gameRelation.kind = 2;
         gameRelation.setLocalField(idColumn);
-        gameRelation.setRemoteField(((DatabaseImpl)database).gameTable.idColumn);
+        gameRelation.addLocalKey(((AppDatabase)database).gameTable.gameId);
         addRelation(gameRelation);
 
         contentExternalRelation = new Relation();
-        contentExternalRelation.source = AppContext3.TABLE;
-        contentExternalRelation.target = ConfigHolder2.TABLE;
+        contentExternalRelation.relatedTable = AppContext3.instance;
+        contentExternalRelation.ownerTable = ConfigHolder2.instance;
         contentExternalRelation.name = "content_external";
-        contentExternalRelation.reverseName = "document_parent";
-        contentExternalRelation.type = 2;
+        contentExternalRelation.inverseName = "document_parent";
+        contentExternalRelation.kind = 2;
         contentExternalRelation.setLocalField(idColumn);
-        contentExternalRelation.setRemoteField(((DatabaseImpl)database).contentExternalTable.idColumn);
+        contentExternalRelation.addLocalKey(((AppDatabase)database).contentExternalTable.idColumn);
         addRelation(contentExternalRelation);
 
         authorsRelation = new Relation();
-        authorsRelation.source = AuthorTable.TABLE;
-        authorsRelation.target = ConfigHolder2.TABLE;
+        authorsRelation.relatedTable = Parent.instance;
+        authorsRelation.ownerTable = ConfigHolder2.instance;
         authorsRelation.name = "authors";
-        authorsRelation.reverseName = "author";
-        authorsRelation.type = 2;
+        authorsRelation.inverseName = "author";
+        authorsRelation.kind = 2;
         authorsRelation.setLocalField(idColumn);
-        authorsRelation.setRemoteField(((DatabaseImpl)database).authorTable.idColumn);
+        authorsRelation.addLocalKey(((AppDatabase)database).authorTable.docId);
         addRelation(authorsRelation);
 
         documentQuestionCategoriesRelation = new Relation();
-        documentQuestionCategoriesRelation.source = ThemeManager.TABLE;
-        documentQuestionCategoriesRelation.target = ConfigHolder2.TABLE;
+        documentQuestionCategoriesRelation.relatedTable = ThemeManager.instance;
+        documentQuestionCategoriesRelation.ownerTable = ConfigHolder2.instance;
         documentQuestionCategoriesRelation.name = "documentQuestionCategories";
-        documentQuestionCategoriesRelation.reverseName = "document";
-        documentQuestionCategoriesRelation.type = 2;
+        documentQuestionCategoriesRelation.inverseName = "document";
+        documentQuestionCategoriesRelation.kind = 2;
         documentQuestionCategoriesRelation.setLocalField(idColumn);
-        documentQuestionCategoriesRelation.setRemoteField(((DatabaseImpl)database).questionCategoryTable.idColumn);
+        documentQuestionCategoriesRelation.addLocalKey(((AppDatabase)database).questionCategoryTable.primaryKey);
         addRelation(documentQuestionCategoriesRelation);
 
         ownGameRelation = new Relation();
-        ownGameRelation.source = OwnGameTable.TABLE;
-        ownGameRelation.target = ConfigHolder2.TABLE;
+        ownGameRelation.relatedTable = DocumentOwnGameDao.instance;
+        ownGameRelation.ownerTable = ConfigHolder2.instance;
         ownGameRelation.name = "own_game";
-        ownGameRelation.reverseName = "document_parent";
-        ownGameRelation.type = 4;
+        ownGameRelation.inverseName = "document_parent";
+        ownGameRelation.kind = 4;
         ownGameRelation.setLocalField(idColumn);
-        ownGameRelation.setRemoteField(((DatabaseImpl)database).ownGameTable.idColumn);
+        ownGameRelation.addLocalKey(((AppDatabase)database).ownGameTable.idColumn);
         addRelation(ownGameRelation);
 
         ownTestRelation = new Relation();
-        ownTestRelation.source = OwnTestTable.TABLE;
-        ownTestRelation.target = ConfigHolder2.TABLE;
+        ownTestRelation.relatedTable = AttemptResultDao.instance;
+        ownTestRelation.ownerTable = ConfigHolder2.instance;
         ownTestRelation.name = "own_test";
-        ownTestRelation.reverseName = "document_parent";
-        ownTestRelation.type = 4;
+        ownTestRelation.inverseName = "document_parent";
+        ownTestRelation.kind = 4;
         ownTestRelation.setLocalField(idColumn);
-        ownTestRelation.setRemoteField(((DatabaseImpl)database).ownTestTable.idColumn);
+        ownTestRelation.addLocalKey(((AppDatabase)database).ownTestTable.idColumn);
         addRelation(ownTestRelation);
 
         ownPollRelation = new Relation();
-        ownPollRelation.source = OwnPollTable.TABLE;
-        ownPollRelation.target = ConfigHolder2.TABLE;
+        ownPollRelation.relatedTable = DocumentRelationTable.instance;
+        ownPollRelation.ownerTable = ConfigHolder2.instance;
         ownPollRelation.name = "own_poll";
-        ownPollRelation.reverseName = "document_parent";
-        ownPollRelation.type = 4;
+        ownPollRelation.inverseName = "document_parent";
+        ownPollRelation.kind = 4;
         ownPollRelation.setLocalField(idColumn);
-        ownPollRelation.setRemoteField(((DatabaseImpl)database).ownPollTable.idColumn);
+        ownPollRelation.addLocalKey(((AppDatabase)database).ownPollTable.id);
         addRelation(ownPollRelation);
 
         ownedBySectionRelation = new Relation();
-        // This and the next two relations run the other way round. ConfigHolder2.TABLE is the
-        // source, the other table's idColumn is the local field, and this table's key is the
-        // remote field. Swapping local and remote changes the direction of the link.
-        ownedBySectionRelation.source = ConfigHolder2.TABLE;
-        ownedBySectionRelation.target = CurrentSession.TABLE;
+        // This and the next two relations run the other way round. ConfigHolder2.instance is the
+        // child, the other table's idColumn is the remote key, and this table's key is the
+        // local key. Swapping local and remote changes the direction of the link.
+        ownedBySectionRelation.relatedTable = ConfigHolder2.instance;
+        ownedBySectionRelation.ownerTable = CurrentSession.instance;
         ownedBySectionRelation.name = "owned_by_section";
-        ownedBySectionRelation.reverseName = "owned_by_section";
-        ownedBySectionRelation.type = 1;
-        // The owned-by-section table's idColumn is the local field, and this table's idColumn is
-        // the remote one.
-        ownedBySectionRelation.setLocalField(((DatabaseImpl)database).ownedBySectionTable.idColumn);
-        ownedBySectionRelation.setRemoteField(idColumn);
+        ownedBySectionRelation.inverseName = "owned_by_section";
+        ownedBySectionRelation.kind = 1;
+        // The owned-by-section table's idColumn is the remote key, and this table's idColumn is
+        // the local one.
+        ownedBySectionRelation.addRemoteKey(((AppDatabase)database).ownedBySectionTable.idColumn);
+        ownedBySectionRelation.addLocalKey(idColumn);
         addRelation(ownedBySectionRelation);
 
         lastCommentRelation = new Relation();
-        lastCommentRelation.source = ConfigHolder2.TABLE;
-        // WorldRecordTable.TABLE is also the source of has_comment, so this pair of tables is
+        lastCommentRelation.relatedTable = ConfigHolder2.instance;
+        // WorldRecordTable.instance is also the child of has_comment, so this pair of tables is
         // joined twice: once through idColumn and once through last_comment_id.
-        lastCommentRelation.target = WorldRecordTable.TABLE;
+        lastCommentRelation.ownerTable = WorldRecordTable.instance;
         lastCommentRelation.name = "last_comment";
-        lastCommentRelation.reverseName = "last_comment";
-        lastCommentRelation.type = 4;
-        lastCommentRelation.setLocalField(((DatabaseImpl)database).commentTable.idColumn);
+        lastCommentRelation.inverseName = "last_comment";
+        lastCommentRelation.kind = 4;
+        lastCommentRelation.addRemoteKey(((AppDatabase)database).commentTable.idColumn);
         // Unlike the other relations, this one links the comment table to lastCommentIdColumn
-        // instead of idColumn. The comment table's id is the local side and this table's
-        // last_comment_id is the remote side.
-        lastCommentRelation.setRemoteField(lastCommentIdColumn);
+        // instead of idColumn. The comment table's id is the remote side and this table's
+        // last_comment_id is the local side.
+        lastCommentRelation.addLocalKey(lastCommentIdColumn);
         addRelation(lastCommentRelation);
 
         folderParentRelation = new Relation();
-        folderParentRelation.source = ConfigHolder2.TABLE;
-        folderParentRelation.target = AppContext4.TABLE;
+        folderParentRelation.relatedTable = ConfigHolder2.instance;
+        folderParentRelation.ownerTable = AppContext4.instance;
         folderParentRelation.name = "folder_parent";
-        folderParentRelation.reverseName = "folder_parent";
-        folderParentRelation.type = 1;
-        // The folder table's idColumn is the local field, and this table's idColumn is the remote
+        folderParentRelation.inverseName = "folder_parent";
+        folderParentRelation.kind = 1;
+        // The folder table's idColumn is the remote key, and this table's idColumn is the local
         // one.
-        folderParentRelation.setLocalField(((DatabaseImpl)database).folderTable.idColumn);
-        folderParentRelation.setRemoteField(idColumn);
+        folderParentRelation.addRemoteKey(((AppDatabase)database).folderTable.idColumn);
+        folderParentRelation.addLocalKey(idColumn);
         addRelation(folderParentRelation);
     }
 
@@ -1143,7 +1144,7 @@ public abstract class DocumentTable extends BaseTable {
                         "SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
                         tableName,
                         field.columnName,
-                        statusField.columnName,
+                        stateField.columnName,
                         "D",
                         extraWhereClause()
                 ),
@@ -1155,16 +1156,16 @@ public abstract class DocumentTable extends BaseTable {
         try {
             while (cursor.moveToNext()) {
                 ContentItem row;
-                // Same check as fromCursorWithPrefix with a null prefix. Here a non-matching row
+                // Same check as createRecord with a null prefix. Here a non-matching row
                 // does not end the call, and the loop moves on to the next row.
-                if (!matchesRow(cursor, null)) {
+                if (!hasRecord(cursor, null)) {
                     row = null;
                 } else {
                     // A new ContentItem for each row, so no two list entries share an instance.
                     row = new ContentItem();
-                    populate(row, cursor, null);
+                    fillRecord(row, cursor, null);
                 }
-                // A row that fails matchesRow is still added, as a null element. The list can
+                // A row that fails hasRecord is still added, as a null element. The list can
                 // therefore hold nulls, and its size always equals the number of rows the cursor
                 // returned, so callers must check each element.
                 result.add(row);

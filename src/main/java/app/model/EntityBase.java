@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sync.KeyValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 /**
@@ -23,7 +23,7 @@ public abstract class EntityBase extends SyncRecord {
 
     public final Long getReferenceId() {
         // Returns null when no id key is stored; otherwise the key's wrapped value.
-        KeyValue t = (KeyValue) values.get(this.schema.idColumn);
+        RecordId t = (RecordId) values.get(this.schema.idColumn);
         if (t == null) {
             return null;
         }

@@ -29,7 +29,7 @@ public abstract class EntityParcelableBase extends SyncRecord {
 
    /**
     * This initializer runs after the super call, so this.table is already set. The cast throws if
-    * that table is not a UserSummaryTableBase.
+    * that table is not a TeamBase.
     */
-   public final UserSummaryTableBase typedTable = (UserSummaryTableBase) this.table;
+   public final TeamBase typedTable = (TeamBase) this.table;
 }

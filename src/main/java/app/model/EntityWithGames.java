@@ -7,32 +7,32 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.sync.FieldKey;
-import app.sync.RecordPointer;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 public abstract class EntityWithGames extends SyncRecord {
     /**
-     * The creator rebuilds ScoreRecord instances through readFromParcel.
+     * The creator rebuilds DocumentOwnGame instances through readFromParcel.
      */
-    public static final Parcelable.Creator<ScoreRecord> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<DocumentOwnGame> CREATOR = new Parcelable.Creator() {
         @Override // android.os.Parcelable.Creator
         public final Object createFromParcel(Parcel parcel) {
-            SyncRecord scoreRecord = new ScoreRecord();
+            SyncRecord scoreRecord = new DocumentOwnGame();
             scoreRecord.readFromParcel(parcel);
             return scoreRecord;
         }
 
         @Override // android.os.Parcelable.Creator
         public final Object[] newArray(int i) {
-            return new ScoreRecord[i];
+            return new DocumentOwnGame[i];
         }
     };
     public final BaseAlertDialog columns;
 
     public EntityWithGames() {
-        // GameSchema.instance must exist before any record is created, and its table must be a
-        // BaseAlertDialog, or the cast fails.
-        super(GameSchema.instance);
+        // DocumentOwnGameDao.instance must exist before any record is created, and its table must
+        // be a BaseAlertDialog, or the cast fails.
+        super(DocumentOwnGameDao.instance);
         this.columns = (BaseAlertDialog)this.table;
     }
 
@@ -40,7 +40,7 @@ public abstract class EntityWithGames extends SyncRecord {
      * Creates and attaches the games list on first use. In transactional mode, the whole list is
      * also handed to putRelation under "games".
      */
-    public final void addGame(GameData gameData) {
+    public final void addGame(ExamResult gameData) {
         BaseAlertDialog baseAlertDialog = this.columns;
         ArrayList list = getRelatedList(baseAlertDialog.gamesRelation);
         if (list == null) {
@@ -54,19 +54,19 @@ public abstract class EntityWithGames extends SyncRecord {
     }
 
     /**
-     * Loads games from GameTable by parent id on the first call and caches them. transactional is
+     * Loads games from the PaymentSchema table by parent id on the first call and caches them. transactional is
      * cleared for the load and restored afterwards, so the cached list is set in non-transactional
      * mode.
      */
-    public final ArrayList<GameData> getGames() {
+    public final ArrayList<ExamResult> getGames() {
         BaseAlertDialog baseAlertDialog = this.columns;
         ArrayList list = getRelatedList(baseAlertDialog.gamesRelation);
         if (list == null) {
             if (getParentId() != null) {
                 boolean wasTransactional = this.transactional;
                 this.transactional = false;
-                GameRecordTable gameRecordTable = GameTable.instance;
-                list = gameRecordTable.findAllByColumn(gameRecordTable.parentField, getParentId());
+                PaymentTable gameRecordTable = PaymentSchema.instance;
+                list = gameRecordTable.findAllBy(gameRecordTable.parentField, getParentId());
                 setRelated(baseAlertDialog.gamesRelation, list);
                 this.transactional = wasTransactional;
             } else {
@@ -100,11 +100,11 @@ public abstract class EntityWithGames extends SyncRecord {
     public final Long getParentId() {
         HashMap<FieldKey, Object> hashMap = this.values;
         BaseAlertDialog baseAlertDialog = this.columns;
-        RecordPointer recordPointer = (RecordPointer) hashMap.get(baseAlertDialog.parentPointerField);
+        RecordId recordPointer = (RecordId) hashMap.get(baseAlertDialog.documentIdColumn);
         if (recordPointer != null) {
-            return recordPointer.getId();
+            return recordPointer.getValue();
         }
-        DocumentBase doc = (Document)getRelatedRecord(baseAlertDialog.parentRelation);
+        Document doc = (Document)getRelatedRecord(baseAlertDialog.parentRelation);
         if (doc == null) {
             return null;
         }

@@ -7,7 +7,7 @@ import androidx.activity.l_2;
 import app.documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
 import app.logging.Logger2;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.util.ColorUtils;
 import app.util.JsonChecks;
 
@@ -52,12 +52,12 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
         }
 
         if(getVisualModes() != null && getVisualModes().size() != 0) {
-            if(getVisualModes().get(0) != null && getVisualModes().get(0).getImage() != null && !getVisualModes().get(0).getImage().isEmpty()) {
+            if(getVisualModes().get(0) != null && getVisualModes().get(0).getBackgroundImage() != null && !getVisualModes().get(0).getBackgroundImage().isEmpty()) {
                 ImageSizeEntry me2 = new ImageSizeEntry();
-                me2.path = getVisualModes().get(0).getImage();
+                me2.path = getVisualModes().get(0).getBackgroundImage();
                 TileStyle style = getVisualModes().get(0);
-                if((Integer) style.values.get(style.keys.imageSize) != null && (Integer) style.values.get(style.keys.imageSize) != 0) {
-                    me2.size = (Integer) style.values.get(style.keys.imageSize);
+                if(style.getBackgroundImageSize() != null && style.getBackgroundImageSize() != 0) {
+                    me2.size = style.getBackgroundImageSize();
                     imageSizes.add(me2);
                 } else {
                     Logger2.log("size0");
@@ -74,22 +74,22 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
         } else if (getDocumentChildren().size() > 0) {
             for(ContentItem d: getDocumentChildren()) {
                 ImageSizeEntry me2 = new ImageSizeEntry();
-                me2.path = d.getThumbnailPath();
-                if(d.getThumbnailSize() != null && d.getThumbnailSize() != 0) {
-                    me2.size = d.getThumbnailSize();
+                me2.path = d.getCode();
+                if(d.getMaxCount() != null && d.getMaxCount() != 0) {
+                    me2.size = d.getMaxCount();
                     imageSizes.add(me2);
 
                 } else {
-                    Logger2.log("size 0 : " + d.getThumbnailPath() + d.getDisplayName());
+                    Logger2.log("size 0 : " + d.getCode() + d.getName());
                 }
                 ImageSizeEntry me3 = new ImageSizeEntry();
-                me3.path = d.getTypeIconPath();
-                if(d.getTypeIconSize() != null && d.getTypeIconSize() != 0) {
-                    me3.size = d.getTypeIconSize();
+                me3.path = d.getOwner();
+                if(d.getIndex() != null && d.getIndex() != 0) {
+                    me3.size = d.getIndex();
                     imageSizes.add(me3);
 
                 } else {
-                    Logger2.log("size 0 type: " + d.getTypeIconPath() + d.getDisplayName());
+                    Logger2.log("size 0 type: " + d.getOwner() + d.getName());
                 }
             }
         }
@@ -113,7 +113,7 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
             try {
                 if (current.getType().equals(DocumentType.INTERNAL_LINK)) {
                     Long itemId = item.getDocumentId();
-                    Shortcut link = current.getShortcuts().get(0);
+                    Shortcut link = current.getPolls().get(0);
                     if (itemId.equals(Long.parseLong(link.getTarget()))) {
                         if (!getDocumentChildren().contains(item)) {
                             item.setFolder(this);
@@ -254,7 +254,7 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
         // A missing parent_id is stored as -1.
         Integer parentId = jSONObject.optInt("parent_id", -1);
         // Stores the parent id and reads "global_version" from the same object
-        Integer globalVersion = l_2.e(this.values, this.keys.parentId, parentId, jSONObject, "global_version");
+        Integer globalVersion = l_2.putAndOptInt(this.values, this.keys.parentId, parentId, jSONObject, "global_version");
         this.values.put(this.keys.globalVersion, globalVersion);
 
         Boolean acceptsUploads = jSONObject.optBoolean("accept_uploads", false);
@@ -265,7 +265,7 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
         if (jSONObject.optJSONObject("visual_mode") != null) {
 
             TileStyle newStyle = new TileStyle(jSONObject.optJSONObject("visual_mode"));
-            GameMode fields = this.keys;
+            AppBase fields = this.keys;
             ArrayList<TileStyle> styles = this.getRelatedList(fields.visualModes);
             if (styles == null) {
                 styles = new ArrayList<>();
@@ -312,7 +312,7 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
                 // false, so only the outermost folder merges and registers itself in the
                 // repository.
                 Folder folder = new Folder(childrenJson.optJSONObject(i), false, (String) values.get(keys.path));
-                GameMode fields = this.keys;
+                AppBase fields = this.keys;
                 ArrayList<Folder> children = this.getRelatedList(fields.folderChildren);
                 if (children == null) {
                     children = new ArrayList<>();

@@ -7,7 +7,7 @@ import app.sync.SyncRecord;
 
 /**
  * CREATOR rebuilds an OpponentPrivacySettings from a parcel. The schema cast runs after super(...)
- * and throws if the table is not a GameSchema.
+ * and throws if the table is not a GameRecordColumns.
  */
 public abstract class GameRecordBase extends SyncRecord {
 	public static final Parcelable.Creator<OpponentPrivacySettings> CREATOR = new Parcelable.Creator() {
@@ -23,9 +23,9 @@ public abstract class GameRecordBase extends SyncRecord {
 			return new OpponentPrivacySettings[size];
 		}
 	};
-	public final GameSchema schema = (GameSchema) table;
+	public final GameRecordColumns columns = (GameRecordColumns) table;
 
 	public GameRecordBase() {
-		super(ProfileCustomizationTable.DEFINITION);
+		super(ProfileCustomizationTable.instance);
 	}
 }

@@ -7,6 +7,7 @@ import app.sync.FieldKey;
 import app.sync.Relation;
 import app.sync.SyncMode;
 import app.sync.SyncRecord;
+import app.util.ColumnBuilder;
 
 /**
  * Abstract sync table for "game" rows, read as Challenge records. Other code reaches its fields
@@ -51,7 +52,7 @@ public abstract class GameTable extends BaseTable
     public final SyncRecord createRecord(Cursor cursor)
     {
         Challenge record = null;
-        if (this.canReadRecord(cursor, null)) {
+        if (this.hasRecord(cursor, null)) {
             record = new Challenge();
             this.fillRecord(record, cursor, null);
         }
@@ -59,10 +60,10 @@ public abstract class GameTable extends BaseTable
     }
 
     @Override
-    public final SyncRecord createRecordWithAlias(Cursor cursor, String alias)
+    public final SyncRecord createRecord(Cursor cursor, String alias)
     {
         SyncRecord record;
-        if (!this.canReadRecord(cursor, alias)) {
+        if (!this.hasRecord(cursor, alias)) {
             record = null;
         } else {
             record = new Challenge();
@@ -83,9 +84,9 @@ public abstract class GameTable extends BaseTable
         idKey.storageType = 1;
         idKey.primaryKey = true;
         idKey.nullable = false;
-        idKey.unique = true;
+        idKey.generated = true;
         // registers the configured field on this table and hands back a fresh one
-        FieldKey userIdKey = androidx.activity.h_2.h(this, idKey);
+        FieldKey userIdKey = ColumnBuilder.addAndCreate(this, idKey);
         this.userId = userIdKey;
         userIdKey.name = "user_id";
         userIdKey.columnName = "user_id";
@@ -93,8 +94,8 @@ public abstract class GameTable extends BaseTable
         userIdKey.storageType = 1;
         userIdKey.primaryKey = false;
         userIdKey.nullable = true;
-        userIdKey.unique = false;
-        FieldKey opponentIdKey = androidx.activity.h_2.h(this, userIdKey);
+        userIdKey.generated = false;
+        FieldKey opponentIdKey = ColumnBuilder.addAndCreate(this, userIdKey);
         this.opponentId = opponentIdKey;
         opponentIdKey.name = "opponent_id";
         opponentIdKey.columnName = "opponent_id";
@@ -102,8 +103,8 @@ public abstract class GameTable extends BaseTable
         opponentIdKey.storageType = 1;
         opponentIdKey.primaryKey = false;
         opponentIdKey.nullable = true;
-        opponentIdKey.unique = false;
-        FieldKey gameResultKey = androidx.activity.h_2.h(this, opponentIdKey);
+        opponentIdKey.generated = false;
+        FieldKey gameResultKey = ColumnBuilder.addAndCreate(this, opponentIdKey);
         this.gameResult = gameResultKey;
         gameResultKey.name = "game_result";
         gameResultKey.columnName = "game_result";
@@ -111,8 +112,8 @@ public abstract class GameTable extends BaseTable
         gameResultKey.storageType = 1;
         gameResultKey.primaryKey = false;
         gameResultKey.nullable = true;
-        gameResultKey.unique = false;
-        FieldKey creatorIdKey = androidx.activity.h_2.h(this, gameResultKey);
+        gameResultKey.generated = false;
+        FieldKey creatorIdKey = ColumnBuilder.addAndCreate(this, gameResultKey);
         this.creatorId = creatorIdKey;
         creatorIdKey.name = "creator_id";
         creatorIdKey.columnName = "creator_id";
@@ -120,26 +121,26 @@ public abstract class GameTable extends BaseTable
         creatorIdKey.storageType = 1;
         creatorIdKey.primaryKey = false;
         creatorIdKey.nullable = true;
-        creatorIdKey.unique = false;
+        creatorIdKey.generated = false;
         // user_points, opponent_points, end_date, num_questions, is_accepted and the
         // useralta/usermod/userbaja fields are kept in no member of this class.
-        FieldKey userPointsKey = androidx.activity.h_2.h(this, creatorIdKey);
+        FieldKey userPointsKey = ColumnBuilder.addAndCreate(this, creatorIdKey);
         userPointsKey.name = "user_points";
         userPointsKey.columnName = "user_points";
         userPointsKey.type = 1;
         userPointsKey.storageType = 1;
         userPointsKey.primaryKey = false;
         userPointsKey.nullable = true;
-        userPointsKey.unique = false;
-        FieldKey opponentPointsKey = androidx.activity.h_2.h(this, userPointsKey);
+        userPointsKey.generated = false;
+        FieldKey opponentPointsKey = ColumnBuilder.addAndCreate(this, userPointsKey);
         opponentPointsKey.name = "opponent_points";
         opponentPointsKey.columnName = "opponent_points";
         opponentPointsKey.type = 1;
         opponentPointsKey.storageType = 1;
         opponentPointsKey.primaryKey = false;
         opponentPointsKey.nullable = true;
-        opponentPointsKey.unique = false;
-        FieldKey startDateKey = androidx.activity.h_2.h(this, opponentPointsKey);
+        opponentPointsKey.generated = false;
+        FieldKey startDateKey = ColumnBuilder.addAndCreate(this, opponentPointsKey);
         this.startDate = startDateKey;
         startDateKey.name = "start_date";
         startDateKey.columnName = "start_date";
@@ -148,24 +149,24 @@ public abstract class GameTable extends BaseTable
         startDateKey.storageType = 1;
         startDateKey.primaryKey = false;
         startDateKey.nullable = true;
-        startDateKey.unique = false;
-        FieldKey endDateKey = androidx.activity.h_2.h(this, startDateKey);
+        startDateKey.generated = false;
+        FieldKey endDateKey = ColumnBuilder.addAndCreate(this, startDateKey);
         endDateKey.name = "end_date";
         endDateKey.columnName = "end_date";
         endDateKey.type = 17;
         endDateKey.storageType = 1;
         endDateKey.primaryKey = false;
         endDateKey.nullable = true;
-        endDateKey.unique = false;
-        FieldKey numQuestionsKey = androidx.activity.h_2.h(this, endDateKey);
+        endDateKey.generated = false;
+        FieldKey numQuestionsKey = ColumnBuilder.addAndCreate(this, endDateKey);
         numQuestionsKey.name = "num_questions";
         numQuestionsKey.columnName = "num_questions";
         numQuestionsKey.type = 1;
         numQuestionsKey.storageType = 1;
         numQuestionsKey.primaryKey = false;
         numQuestionsKey.nullable = true;
-        numQuestionsKey.unique = false;
-        FieldKey betStarsKey = androidx.activity.h_2.h(this, numQuestionsKey);
+        numQuestionsKey.generated = false;
+        FieldKey betStarsKey = ColumnBuilder.addAndCreate(this, numQuestionsKey);
         this.betStars = betStarsKey;
         betStarsKey.name = "bet_stars";
         betStarsKey.columnName = "bet_stars";
@@ -173,8 +174,8 @@ public abstract class GameTable extends BaseTable
         betStarsKey.storageType = 1;
         betStarsKey.primaryKey = false;
         betStarsKey.nullable = true;
-        betStarsKey.unique = false;
-        FieldKey betPointsKey = androidx.activity.h_2.h(this, betStarsKey);
+        betStarsKey.generated = false;
+        FieldKey betPointsKey = ColumnBuilder.addAndCreate(this, betStarsKey);
         this.betPoints = betPointsKey;
         betPointsKey.name = "bet_points";
         betPointsKey.columnName = "bet_points";
@@ -182,8 +183,8 @@ public abstract class GameTable extends BaseTable
         betPointsKey.storageType = 1;
         betPointsKey.primaryKey = false;
         betPointsKey.nullable = true;
-        betPointsKey.unique = false;
-        FieldKey betPointsResultKey = androidx.activity.h_2.h(this, betPointsKey);
+        betPointsKey.generated = false;
+        FieldKey betPointsResultKey = ColumnBuilder.addAndCreate(this, betPointsKey);
         this.betPointsResult = betPointsResultKey;
         betPointsResultKey.name = "bet_points_result";
         betPointsResultKey.columnName = "bet_points_result";
@@ -191,8 +192,8 @@ public abstract class GameTable extends BaseTable
         betPointsResultKey.storageType = 1;
         betPointsResultKey.primaryKey = false;
         betPointsResultKey.nullable = true;
-        betPointsResultKey.unique = false;
-        FieldKey isAcceptedKey = androidx.activity.h_2.h(this, betPointsResultKey);
+        betPointsResultKey.generated = false;
+        FieldKey isAcceptedKey = ColumnBuilder.addAndCreate(this, betPointsResultKey);
         isAcceptedKey.name = "is_accepted";
         isAcceptedKey.columnName = "is_accepted";
         // is_accepted and checked_resume share type 24 with storage type 2.
@@ -200,8 +201,8 @@ public abstract class GameTable extends BaseTable
         isAcceptedKey.storageType = 2;
         isAcceptedKey.primaryKey = false;
         isAcceptedKey.nullable = true;
-        isAcceptedKey.unique = false;
-        FieldKey checkedResumeKey = androidx.activity.h_2.h(this, isAcceptedKey);
+        isAcceptedKey.generated = false;
+        FieldKey checkedResumeKey = ColumnBuilder.addAndCreate(this, isAcceptedKey);
         this.checkedResume = checkedResumeKey;
         checkedResumeKey.name = "checked_resume";
         checkedResumeKey.columnName = "checked_resume";
@@ -209,43 +210,43 @@ public abstract class GameTable extends BaseTable
         checkedResumeKey.storageType = 2;
         checkedResumeKey.primaryKey = false;
         checkedResumeKey.nullable = true;
-        checkedResumeKey.unique = false;
-        FieldKey statusKey = androidx.activity.h_2.h(this, checkedResumeKey);
+        checkedResumeKey.generated = false;
+        FieldKey statusKey = ColumnBuilder.addAndCreate(this, checkedResumeKey);
         this.status = statusKey;
         statusKey.name = "status";
         statusKey.columnName = "status";
-        // Status uses type 25 with storage type 6. It is handed to statusField at the end of this
+        // Status uses type 25 with storage type 6. It is handed to stateField at the end of this
         // method.
         statusKey.type = 25;
         statusKey.storageType = 6;
         statusKey.primaryKey = false;
         statusKey.nullable = true;
-        statusKey.unique = false;
-        FieldKey createdByKey = androidx.activity.h_2.h(this, statusKey);
+        statusKey.generated = false;
+        FieldKey createdByKey = ColumnBuilder.addAndCreate(this, statusKey);
         createdByKey.name = "useralta";
         createdByKey.columnName = "useralta";
         createdByKey.type = 3;
         createdByKey.storageType = 1;
         createdByKey.primaryKey = false;
         createdByKey.nullable = true;
-        createdByKey.unique = false;
-        FieldKey modifiedByKey = androidx.activity.h_2.h(this, createdByKey);
+        createdByKey.generated = false;
+        FieldKey modifiedByKey = ColumnBuilder.addAndCreate(this, createdByKey);
         modifiedByKey.name = "usermod";
         modifiedByKey.columnName = "usermod";
         modifiedByKey.type = 3;
         modifiedByKey.storageType = 1;
         modifiedByKey.primaryKey = false;
         modifiedByKey.nullable = true;
-        modifiedByKey.unique = false;
-        FieldKey deletedByKey = androidx.activity.h_2.h(this, modifiedByKey);
+        modifiedByKey.generated = false;
+        FieldKey deletedByKey = ColumnBuilder.addAndCreate(this, modifiedByKey);
         deletedByKey.name = "userbaja";
         deletedByKey.columnName = "userbaja";
         deletedByKey.type = 3;
         deletedByKey.storageType = 1;
         deletedByKey.primaryKey = false;
         deletedByKey.nullable = true;
-        deletedByKey.unique = false;
-        FieldKey creationDateKey = androidx.activity.h_2.h(this, deletedByKey);
+        deletedByKey.generated = false;
+        FieldKey creationDateKey = ColumnBuilder.addAndCreate(this, deletedByKey);
         this.creationDate = creationDateKey;
         creationDateKey.name = "fechaalta";
         creationDateKey.columnName = "fechaalta";
@@ -255,8 +256,8 @@ public abstract class GameTable extends BaseTable
         creationDateKey.storageType = 1;
         creationDateKey.primaryKey = false;
         creationDateKey.nullable = true;
-        creationDateKey.unique = false;
-        FieldKey modificationDateKey = androidx.activity.h_2.h(this, creationDateKey);
+        creationDateKey.generated = false;
+        FieldKey modificationDateKey = ColumnBuilder.addAndCreate(this, creationDateKey);
         this.modificationDate = modificationDateKey;
         modificationDateKey.name = "fechamod";
         modificationDateKey.columnName = "fechamod";
@@ -264,8 +265,8 @@ public abstract class GameTable extends BaseTable
         modificationDateKey.storageType = 1;
         modificationDateKey.primaryKey = false;
         modificationDateKey.nullable = true;
-        modificationDateKey.unique = false;
-        FieldKey deletionDateKey = androidx.activity.h_2.h(this, modificationDateKey);
+        modificationDateKey.generated = false;
+        FieldKey deletionDateKey = ColumnBuilder.addAndCreate(this, modificationDateKey);
         this.deletionDate = deletionDateKey;
         deletionDateKey.name = "fechabaja";
         deletionDateKey.columnName = "fechabaja";
@@ -273,24 +274,24 @@ public abstract class GameTable extends BaseTable
         deletionDateKey.storageType = 1;
         deletionDateKey.primaryKey = false;
         deletionDateKey.nullable = true;
-        deletionDateKey.unique = false;
-        FieldKey syncVersionKey = androidx.activity.h_2.h(this, deletionDateKey);
+        deletionDateKey.generated = false;
+        FieldKey syncVersionKey = ColumnBuilder.addAndCreate(this, deletionDateKey);
         syncVersionKey.name = "sin_version";
         syncVersionKey.columnName = "sin_version";
         syncVersionKey.type = 1;
         syncVersionKey.storageType = 1;
         syncVersionKey.primaryKey = false;
         syncVersionKey.nullable = true;
-        syncVersionKey.unique = false;
+        syncVersionKey.generated = false;
         // sin_version ends the chain, so it is added here with addField rather than through
         // another h_2.h call.
         this.addField(syncVersionKey);
         // These base-class links must come after the keys are built. Moved earlier, they would
         // store null.
-        this.creationDateField = this.creationDate;
-        this.modificationDateField = this.modificationDate;
-        this.deletionDateField = this.deletionDate;
-        this.statusField = this.status;
+        this.versionField = this.creationDate;
+        this.timestampField = this.modificationDate;
+        this.deletedField = this.deletionDate;
+        this.stateField = this.status;
         return;
     }
 
@@ -299,59 +300,59 @@ public abstract class GameTable extends BaseTable
     {
         Relation questionsRelation = new Relation();
         this.gameQuestionsRelation = questionsRelation;
-        questionsRelation.childTable = GameSyncType.instance;
-        questionsRelation.parentTable = GameSchema.instance;
+        questionsRelation.relatedTable = GameSyncType.instance;
+        questionsRelation.ownerTable = GameSchema.instance;
         questionsRelation.name = "gameQuestions";
         questionsRelation.inverseName = "game";
         // Cardinality 2 on the three relations where this table is the parent. The user and
         // opponent relations, where it is the child, use 1.
-        questionsRelation.cardinality = 2;
+        questionsRelation.kind = 2;
         questionsRelation.setParentField(this.gameId);
         // Links this table's gameId to gameQuestionTable.gameId.
         this.gameQuestionsRelation.setChildField(((AppDatabase) this.database).gameQuestionTable.gameId);
         this.addRelation(this.gameQuestionsRelation);
         Relation categoriesRelation = new Relation();
         this.gameQuestionCategoriesRelation = categoriesRelation;
-        categoriesRelation.childTable = GameTable2.instance;
-        categoriesRelation.parentTable = GameSchema.instance;
+        categoriesRelation.relatedTable = GameTable2.instance;
+        categoriesRelation.ownerTable = GameSchema.instance;
         categoriesRelation.name = "gameQuestionCategories";
         categoriesRelation.inverseName = "game";
-        categoriesRelation.cardinality = 2;
+        categoriesRelation.kind = 2;
         categoriesRelation.setParentField(this.gameId);
         // Links this table's gameId to gameQuestionCategoryTable.gameId.
         this.gameQuestionCategoriesRelation.setChildField(((AppDatabase) this.database).gameQuestionCategoryTable.gameId);
         this.addRelation(this.gameQuestionCategoriesRelation);
         Relation userGamesRel = new Relation();
         this.userGamesRelation = userGamesRel;
-        userGamesRel.childTable = ProfileHolder.instance;
-        userGamesRel.parentTable = GameSchema.instance;
+        userGamesRel.relatedTable = ProfileHolder.instance;
+        userGamesRel.ownerTable = GameSchema.instance;
         userGamesRel.name = "userGames";
         userGamesRel.inverseName = "game";
-        userGamesRel.cardinality = 2;
+        userGamesRel.kind = 2;
         userGamesRel.setParentField(this.gameId);
         // Links this table's gameId to userGameTable.gameId.
-        this.userGamesRelation.setChildField(((AppDatabase) this.database).userGameTable.gameId);
+        this.userGamesRelation.addLocalKey(((AppDatabase) this.database).userGameTable.gameIdColumn);
         this.addRelation(this.userGamesRelation);
         Relation userRel = new Relation();
         this.userRelation = userRel;
-        userRel.childTable = GameSchema.instance;
-        // The user and opponent relations both point at userTable.id. They are told apart only by
+        userRel.relatedTable = GameSchema.instance;
+        // The user and opponent relations both point at userTable.idColumn. They are told apart only by
         // their names and by their child fields, userId and opponentId.
-        userRel.parentTable = ForeignKeyAction.instance;
+        userRel.ownerTable = ForeignKeyAction.instance;
         userRel.name = "user";
         userRel.inverseName = "user";
-        userRel.cardinality = 1;
-        userRel.setParentField(((AppDatabase) this.database).userTable.id);
+        userRel.kind = 1;
+        userRel.addRemoteKey(((AppDatabase) this.database).userTable.idColumn);
         this.userRelation.setChildField(this.userId);
         this.addRelation(this.userRelation);
         Relation opponentRel = new Relation();
         this.opponentRelation = opponentRel;
-        opponentRel.childTable = GameSchema.instance;
-        opponentRel.parentTable = ForeignKeyAction.instance;
+        opponentRel.relatedTable = GameSchema.instance;
+        opponentRel.ownerTable = ForeignKeyAction.instance;
         opponentRel.name = "opponent";
         opponentRel.inverseName = "opponent";
-        opponentRel.cardinality = 1;
-        opponentRel.setParentField(((AppDatabase) this.database).userTable.id);
+        opponentRel.kind = 1;
+        opponentRel.addRemoteKey(((AppDatabase) this.database).userTable.idColumn);
         this.opponentRelation.setChildField(this.opponentId);
         this.addRelation(this.opponentRelation);
         return;

@@ -48,7 +48,7 @@ public abstract class GameUserSchema extends BaseTable {
     }
 
     @Override
-    public final SyncRecord createRecordWithPrefix(Cursor cursor, String columnPrefix) {
+    public final SyncRecord createRecord(Cursor cursor, String columnPrefix) {
         // Same as createRecord, but columns are looked up under columnPrefix. Passing a null
         // prefix makes the same calls as createRecord.
         GameUser item = null;
@@ -67,163 +67,163 @@ public abstract class GameUserSchema extends BaseTable {
         // The model field "id" maps to the column "oid". It is the only non-nullable,
         // auto-increment primary key.
         column = new FieldKey();
-        column.fieldName = "id";
+        column.name = "id";
         column.columnName = "oid";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = true;
-        column.autoIncrement = true;
+        column.generated = true;
         column.nullable = false;
         addField(column);
 
         // Both foreign keys are kept in fields because defineRelations adds them as child fields.
         // If they were made local, the relations would receive null.
         gameIdColumn = new FieldKey();
-        gameIdColumn.fieldName = "game_id";
+        gameIdColumn.name = "game_id";
         gameIdColumn.columnName = "game_id";
-        gameIdColumn.dataType = 3;
+        gameIdColumn.type = 3;
         gameIdColumn.storageType = 1;
         gameIdColumn.primaryKey = false;
         gameIdColumn.nullable = true;
-        gameIdColumn.autoIncrement = false;
+        gameIdColumn.generated = false;
         addField(gameIdColumn);
 
         userIdColumn = new FieldKey();
-        userIdColumn.fieldName = "user_id";
+        userIdColumn.name = "user_id";
         userIdColumn.columnName = "user_id";
-        userIdColumn.dataType = 3;
+        userIdColumn.type = 3;
         userIdColumn.storageType = 1;
         userIdColumn.primaryKey = false;
         userIdColumn.nullable = true;
-        userIdColumn.autoIncrement = false;
+        userIdColumn.generated = false;
         addField(userIdColumn);
 
         // Not kept in a field, so this key is registered only through addField.
         column = new FieldKey();
-        column.fieldName = "winner";
+        column.name = "winner";
         column.columnName = "winner";
-        column.dataType = 24;
+        column.type = 24;
         column.storageType = 2;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         statusColumn = new FieldKey();
-        statusColumn.fieldName = "status";
+        statusColumn.name = "status";
         statusColumn.columnName = "status";
-        statusColumn.dataType = 25;
+        statusColumn.type = 25;
         statusColumn.storageType = 6;
         statusColumn.primaryKey = false;
         statusColumn.nullable = true;
-        statusColumn.autoIncrement = false;
+        statusColumn.generated = false;
         addField(statusColumn);
 
         // The useralta/usermod/userbaja keys pair with fechaalta/fechamod/fechabaja below. Only
         // the date keys are handed to BaseTable.
         column = new FieldKey();
-        column.fieldName = "useralta";
+        column.name = "useralta";
         column.columnName = "useralta";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         column = new FieldKey();
-        column.fieldName = "usermod";
+        column.name = "usermod";
         column.columnName = "usermod";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         column = new FieldKey();
-        column.fieldName = "userbaja";
+        column.name = "userbaja";
         column.columnName = "userbaja";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         createDateColumn = new FieldKey();
-        createDateColumn.fieldName = "fechaalta";
+        createDateColumn.name = "fechaalta";
         createDateColumn.columnName = "fechaalta";
-        createDateColumn.dataType = 1;
+        createDateColumn.type = 1;
         createDateColumn.storageType = 1;
         createDateColumn.primaryKey = false;
         createDateColumn.nullable = true;
-        createDateColumn.autoIncrement = false;
+        createDateColumn.generated = false;
         addField(createDateColumn);
 
         updateDateColumn = new FieldKey();
-        updateDateColumn.fieldName = "fechamod";
+        updateDateColumn.name = "fechamod";
         updateDateColumn.columnName = "fechamod";
-        updateDateColumn.dataType = 1;
+        updateDateColumn.type = 1;
         updateDateColumn.storageType = 1;
         updateDateColumn.primaryKey = false;
         updateDateColumn.nullable = true;
-        updateDateColumn.autoIncrement = false;
+        updateDateColumn.generated = false;
         addField(updateDateColumn);
 
         deleteDateColumn = new FieldKey();
-        deleteDateColumn.fieldName = "fechabaja";
+        deleteDateColumn.name = "fechabaja";
         deleteDateColumn.columnName = "fechabaja";
-        deleteDateColumn.dataType = 1;
+        deleteDateColumn.type = 1;
         deleteDateColumn.storageType = 1;
         deleteDateColumn.primaryKey = false;
         deleteDateColumn.nullable = true;
-        deleteDateColumn.autoIncrement = false;
+        deleteDateColumn.generated = false;
         addField(deleteDateColumn);
 
 
         column = new FieldKey();
-        column.fieldName = "sin_version";
+        column.name = "sin_version";
         column.columnName = "sin_version";
-        column.dataType = 1;
+        column.type = 1;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         // These four assignments are the only link between BaseTable's date and status slots and
         // this table's columns. They must follow the addField calls for those keys.
-        createDateField = createDateColumn;
-        updateDateField = updateDateColumn;
-        deleteDateField = deleteDateColumn;
-        statusField = statusColumn;
+        versionField = createDateColumn;
+        timestampField = updateDateColumn;
+        deletedField = deleteDateColumn;
+        stateField = statusColumn;
     }
 
     @Override
     public final void defineRelations() {
         // This uses gameIdColumn and userIdColumn, so defineFields must already have run. The
-        // static GameUserTable, GameSchema and UserGameSchema instances must also be set by now.
+        // static ProfileHolder, GameSchema and ForeignKeyAction instances must also be set by now.
         gameRelation = new Relation();
-        gameRelation.childTable = GameUserTable.gameUserTable;
-        gameRelation.parentTable = GameSchema.gameSchema;
-        gameRelation.relationName = "game";
-        gameRelation.relationKey = "game";
-        gameRelation.cardinality = 1;
+        gameRelation.relatedTable = ProfileHolder.instance;
+        gameRelation.ownerTable = GameSchema.instance;
+        gameRelation.name = "game";
+        gameRelation.inverseName = "game";
+        gameRelation.kind = 1;
         // database must be an AppDatabase, or the cast throws ClassCastException. The games and
         // users tables must already have defined their key fields.
-        gameRelation.addParentField(((AppDatabase) database).games.gameIdField);
-        gameRelation.addChildField(gameIdColumn);
+        gameRelation.addRemoteKey(((AppDatabase) database).gameTable.gameId);
+        gameRelation.addLocalKey(gameIdColumn);
         addRelation(gameRelation);
 
         userRelation = new Relation();
-        userRelation.childTable = GameUserTable.gameUserTable;
-        userRelation.parentTable = UserGameSchema.userGameSchema;
-        userRelation.relationName = "user";
-        userRelation.relationKey = "user";
-        userRelation.cardinality = 1;
-        userRelation.addParentField(((AppDatabase) database).users.idField);
-        userRelation.addChildField(userIdColumn);
+        userRelation.relatedTable = ProfileHolder.instance;
+        userRelation.ownerTable = ForeignKeyAction.instance;
+        userRelation.name = "user";
+        userRelation.inverseName = "user";
+        userRelation.kind = 1;
+        userRelation.addRemoteKey(((AppDatabase) database).userTable.idColumn);
+        userRelation.addLocalKey(userIdColumn);
         addRelation(userRelation);
     }
 }

@@ -1,10 +1,10 @@
 package app.model;
 
 public final class LevelSchema extends LevelSchemaBase {
-    public static LevelSchema levelSchema;
+    public static LevelSchema instance;
 
     public LevelSchema() {
-        // Each new instance replaces the one held in levelSchema.
-        LevelSchema.levelSchema = this;
+        // Each new instance replaces the one held in instance.
+        LevelSchema.instance = this;
     }
 }

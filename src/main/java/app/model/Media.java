@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sync.KeyValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 public abstract class Media extends SyncRecord {
@@ -28,15 +28,15 @@ public abstract class Media extends SyncRecord {
   public final PhotoCaptureFragment columns = (PhotoCaptureFragment) table;
 
   public Media() {
-    super(AppRepositories.INSTANCE);
+    super(AppRepositories.instance);
   }
 
   /**
    * Returns null when no media key is stored, otherwise the id the key holds.
    */
   public final Long getMediaId() {
-    KeyValue keyValue = (KeyValue) values.get(columns.mediaIdColumn);
-    return keyValue == null ? null : keyValue.getId();
+    RecordId keyValue = (RecordId) values.get(columns.mediaIdColumn);
+    return keyValue == null ? null : keyValue.getValue();
   }
 
   public final String getMimeType() {

@@ -12,8 +12,8 @@ public final class NameComparator implements Comparator {
 	 */
 	@Override
 	public int compare(Object obj1, Object obj2) {
-		ScreenBase screenBase = (ScreenFactory)obj1;
-		ScreenBase screenBase2 = (ScreenFactory)obj2;
+		ScreenEntryBase screenBase = (ScreenFactory)obj1;
+		ScreenEntryBase screenBase2 = (ScreenFactory)obj2;
 		return screenBase.getTitle().compareTo(screenBase2.getTitle());
 	}
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sync.FieldKey;
-import app.sync.RecordPointer;
+import app.sync.RecordId;
 
 /**
  * Built from a JSON settings object and saved from within the constructor.
@@ -20,10 +20,10 @@ public final class OpponentPrivacySettings extends GameRecordBase {
       GameRecordColumns recordColumns = this.columns;
       // Stores the owner pointer, then clears any cached owner record so it is not reused for the
       // new id.
-      recordValues.put(recordColumns.ownerId, ownerId == null ? null : new RecordPointer(ownerId, GameRecordSchema.instance));
-      this.setRelated(recordColumns.owner, null);
+      recordValues.put(recordColumns.worldIdColumn, ownerId == null ? null : new RecordId(ownerId, SharedRecordC.instance));
+      this.setRelated(recordColumns.worldRelation, null);
       Integer ownerIdValue = ownerId.intValue();
-      this.values.put(this.columns.ownerIdValue, ownerIdValue);
+      this.values.put(this.columns.idColumn, ownerIdValue);
       // Missing keys default to false for the opponent flags and to true for the profile flags
       // below.
       Boolean showOpponentProfile = object.optBoolean("show_opponent_profile", false);

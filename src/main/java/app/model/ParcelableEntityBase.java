@@ -3,11 +3,11 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sync.RecordPointer;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 /**
- * Base for UserProfile records on the UserScope table. Getters return null for unset values.
+ * Base for UserProfile records on the ForeignKeyAction (user) table. Getters return null for unset values.
  * CREATOR rebuilds a UserProfile from a Parcel.
  */
 public abstract class ParcelableEntityBase extends SyncRecord {
@@ -27,28 +27,28 @@ public abstract class ParcelableEntityBase extends SyncRecord {
    public final UserTable columns;
 
    public ParcelableEntityBase() {
-      super(UserScope.instance);
+      super(ForeignKeyAction.instance);
       this.columns = (UserTable)this.table;
    }
 
    public final Boolean getEnabled() {
-      return (Boolean)this.values.get(this.columns.enabled);
+      return (Boolean)this.values.get(this.columns.connectedColumn);
    }
 
    public final String getTitle() {
-      return (String)this.values.get(this.columns.title);
+      return (String)this.values.get(this.columns.emailColumn);
    }
 
    public final String getSubtitle() {
-      return (String)this.values.get(this.columns.subtitle);
+      return (String)this.values.get(this.columns.iconColumn);
    }
 
    public final Boolean getVisible() {
-      return (Boolean)this.values.get(this.columns.visible);
+      return (Boolean)this.values.get(this.columns.worldCompletedColumn);
    }
 
    public final String getCode() {
-      return (String)this.values.get(this.columns.code);
+      return (String)this.values.get(this.columns.lastNameColumn);
    }
 
    /**
@@ -57,18 +57,18 @@ public abstract class ParcelableEntityBase extends SyncRecord {
     * key is known.
     */
    public final Level2 getParent() {
-      Level2 current = (Level2)this.getRelatedRecord(this.columns.level);
-      RecordPointer pointer = (RecordPointer)this.values.get(this.columns.levelId);
+      Level2 current = (Level2)this.getRelatedRecord(this.columns.levelRelation);
+      RecordId pointer = (RecordId)this.values.get(this.columns.levelIdColumn);
       Long levelKey;
       if (pointer == null) {
-         LevelBase related = (Level2)this.getRelatedRecord(this.columns.level);
+         Level2 related = (Level2)this.getRelatedRecord(this.columns.levelRelation);
          if (related != null) {
             levelKey = related.getLevelKey();
          } else {
             levelKey = null;
          }
       } else {
-         levelKey = pointer.getId();
+         levelKey = pointer.getValue();
       }
 
       if (current != null) {
@@ -76,12 +76,12 @@ public abstract class ParcelableEntityBase extends SyncRecord {
             return current;
          }
 
-         this.setRelated(this.columns.level, null);
+         this.setRelated(this.columns.levelRelation, null);
       }
 
       if (levelKey != null) {
-         Level2 loaded = (Level2)LevelSchema.instance.findById(levelKey);
-         this.setRelated(this.columns.level, loaded);
+         Level2 loaded = (Level2)LevelSchema.instance.findRecord(levelKey);
+         this.setRelated(this.columns.levelRelation, loaded);
          return loaded;
       }
 
@@ -89,7 +89,7 @@ public abstract class ParcelableEntityBase extends SyncRecord {
    }
 
    public final String getDisplayName() {
-      return (String)this.values.get(this.columns.displayName);
+      return (String)this.values.get(this.columns.nameColumn);
    }
 
    /**
@@ -97,65 +97,65 @@ public abstract class ParcelableEntityBase extends SyncRecord {
     * is present.
     */
    public final Long getOwnerId() {
-      RecordPointer pointer = (RecordPointer)this.values.get(this.columns.ownerId);
+      RecordId pointer = (RecordId)this.values.get(this.columns.idColumn);
       if (pointer == null) {
-         ChatRoomBase owner = (ChatRoom)this.getRelatedRecord(this.columns.owner);
+         ChatRoomBase owner = (ChatRoomBase)this.getRelatedRecord(this.columns.chatroomParentRelation);
          if (owner != null) {
-            return owner.getRoomKey();
+            return owner.getRecordId();
          }
 
          return null;
       }
 
-      return pointer.getId();
+      return pointer.getValue();
    }
 
    public final String getEmail() {
-      return (String)this.values.get(this.columns.email);
+      return (String)this.values.get(this.columns.phoneColumn);
    }
 
    public final String getPhone() {
-      return (String)this.values.get(this.columns.phone);
+      return (String)this.values.get(this.columns.usernameColumn);
    }
 
    public final Integer getRank() {
-      return (Integer)this.values.get(this.columns.rank);
+      return (Integer)this.values.get(this.columns.rankColumn);
    }
 
    public final Integer getMaxScore() {
-      return (Integer)this.values.get(this.columns.maxScore);
+      return (Integer)this.values.get(this.columns.pointsColumn);
    }
 
    public final Integer getIndex() {
-      return (Integer)this.values.get(this.columns.index);
+      return (Integer)this.values.get(this.columns.roleColumn);
    }
 
    public final Long getDate() {
-      return (Long)this.values.get(this.columns.date);
+      return (Long)this.values.get(this.columns.userWorldIdColumn);
    }
 
    public final String getUrl() {
-      return (String)this.values.get(this.columns.url);
+      return (String)this.values.get(this.columns.loginUsernameColumn);
    }
 
    public final void setTitle(String title) {
-      this.values.put(this.columns.title, title);
+      this.values.put(this.columns.emailColumn, title);
    }
 
    public final void setRank(Integer rank) {
-      this.values.put(this.columns.assignedRank, rank);
+      this.values.put(this.columns.followersColumn, rank);
    }
 
    public final void setActive(Boolean active) {
-      this.values.put(this.columns.active, active);
+      this.values.put(this.columns.followingColumn, active);
    }
 
    public final void setSubtitle(String subtitle) {
-      this.values.put(this.columns.subtitle, subtitle);
+      this.values.put(this.columns.iconColumn, subtitle);
    }
 
    public final void setCode(String code) {
-      this.values.put(this.columns.code, code);
+      this.values.put(this.columns.lastNameColumn, code);
    }
 
    /**
@@ -164,25 +164,25 @@ public abstract class ParcelableEntityBase extends SyncRecord {
     */
    public final void setParent(Level2 level) {
       Long levelKey = level.getLevelKey();
-      RecordPointer pointer;
+      RecordId pointer;
       if (levelKey == null) {
          pointer = null;
       } else {
-         pointer = new RecordPointer(levelKey, LevelSchema.instance);
+         pointer = new RecordId(levelKey, LevelSchema.instance);
       }
 
-      this.values.put(this.columns.levelId, pointer);
-      this.setRelated(this.columns.level, null);
+      this.values.put(this.columns.levelIdColumn, pointer);
+      this.setRelated(this.columns.levelRelation, null);
       // Only transactional records report the relation change.
       if (this.transactional) {
          this.putRelation(level, "level");
       }
 
-      this.setRelated(this.columns.level, level);
+      this.setRelated(this.columns.levelRelation, level);
    }
 
    public final void setDisplayName(String displayName) {
-      this.values.put(this.columns.displayName, displayName);
+      this.values.put(this.columns.nameColumn, displayName);
    }
 
    /**
@@ -190,22 +190,26 @@ public abstract class ParcelableEntityBase extends SyncRecord {
     * stores a null pointer.
     */
    public final void setOwnerId(Long ownerId) {
-      RecordPointer pointer;
+      RecordId pointer;
       if (ownerId == null) {
          pointer = null;
       } else {
-         pointer = new RecordPointer(ownerId, ChatRoomSchema.instance);
+         pointer = new RecordId(ownerId, ChatroomSchema.instance);
       }
 
-      this.values.put(this.columns.ownerId, pointer);
-      this.setRelated(this.columns.owner, null);
+      this.values.put(this.columns.idColumn, pointer);
+      this.setRelated(this.columns.chatroomParentRelation, null);
+   }
+
+   public final void setEmail(String email) {
+      this.values.put(this.columns.phoneColumn, email);
    }
 
    public final void setPhone(String phone) {
-      this.values.put(this.columns.phone, phone);
+      this.values.put(this.columns.usernameColumn, phone);
    }
 
    public final void setUrl(String url) {
-      this.values.put(this.columns.url, url);
+      this.values.put(this.columns.loginUsernameColumn, url);
    }
 }

@@ -35,7 +35,7 @@ public abstract class ParcelableRecord extends SyncRecord
 
     public ParcelableRecord()
     {
-        super(SharedRecordA.instance);
+        super(DefaultDocumentRepository.instance);
         // Throws ClassCastException if this.table is not a DocumentRepository.
         DocumentRepository table = (DocumentRepository) this.table;
     }

@@ -6,12 +6,12 @@ import android.os.Parcelable;
 import app.sync.SyncRecord;
 
 /**
- * Records built from this class are bound to WildcardSchema.wildcardSchema. Their parcel CREATOR
+ * Records built from this class are bound to CurrentMenu.instance. Their parcel CREATOR
  * produces ParcelableItem instances.
  */
 public abstract class ParcelableRecord2 extends SyncRecord {
     public ParcelableRecord2() {
-        super(WildcardSchema.wildcardSchema);
+        super(CurrentMenu.instance);
         // The cast throws ClassCastException if the wildcard table is not a RecordHandler.
         RecordHandler handler = (RecordHandler) this.table;
     }

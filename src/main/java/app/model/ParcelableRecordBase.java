@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.sync.SyncRecord;
 
 /**
- * Base for Ranking records bound to the SharedRecordF table. CREATOR rebuilds a Ranking from a
+ * Base for Ranking records bound to the DefaultRankingSchema table. CREATOR rebuilds a Ranking from a
  * Parcel.
  */
 public abstract class ParcelableRecordBase extends SyncRecord {
@@ -26,7 +26,7 @@ public abstract class ParcelableRecordBase extends SyncRecord {
    public final RankingSchema columns;
 
    public ParcelableRecordBase() {
-      super(SharedRecordF.instance);
+      super(DefaultRankingSchema.instance);
       // columns is the record's own table, cast once for typed field access.
       this.columns = (RankingSchema)this.table;
    }

@@ -37,11 +37,11 @@ public abstract class PaymentRecordBase extends SyncRecord {
     * column.
     */
    public final Long getRecordId() {
-      return (Long)this.values.get(this.columns.recordId);
+      return (Long)this.getValue(this.columns.recordId);
    }
 
    public final Date getCreatedAt() {
-      return (Date)this.values.get(this.columns.createdAt);
+      return (Date)this.values.get(this.columns.endDate);
    }
 
    public final Double getAmount() {

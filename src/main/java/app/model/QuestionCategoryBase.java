@@ -6,8 +6,7 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.query.Query;
-import app.sync.RecordPointer;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 /**
@@ -28,21 +27,24 @@ public abstract class QuestionCategoryBase extends SyncRecord {
       }
    };
    public final GameTable columns;
+   /** The same table as columns, under the name the challenge list reads. */
+   public final GameTable fields;
    public ArrayList<Category> questions;
 
    public QuestionCategoryBase() {
       super(GameSchema.instance);
       this.columns = (GameTable)this.table;
+      this.fields = this.columns;
    }
 
-   public final void addQuestion(QuestionRecord question) {
+   public final void addQuestion(GameQuestionCategory question) {
       GameTable gameColumns = this.columns;
       // The related list is created and registered on the first add, so later calls append to that
       // same list.
-      ArrayList list = this.getRelatedList(gameColumns.questionCategories);
+      ArrayList list = this.getRelatedList(gameColumns.gameQuestionCategoriesRelation);
       if (list == null) {
          list = new ArrayList<>();
-         this.setRelated(gameColumns.questionCategories, list);
+         this.setRelated(gameColumns.gameQuestionCategoriesRelation, list);
       }
 
       list.add(question);
@@ -54,19 +56,19 @@ public abstract class QuestionCategoryBase extends SyncRecord {
    }
 
    public final Integer getLevelId() {
-      return (Integer)this.values.get(this.columns.levelId);
+      return (Integer)this.values.get(this.columns.betStars);
    }
 
    /**
     * Null when no parent pointer is stored.
     */
    public final Long getParentId() {
-      RecordPointer pointer = (RecordPointer)this.values.get(this.columns.parentId);
+      RecordId pointer = (RecordId)this.values.get(this.columns.gameId);
       Long parentId;
       if (pointer == null) {
          parentId = null;
       } else {
-         parentId = pointer.getId();
+         parentId = pointer.getValue();
       }
 
       return parentId;
@@ -74,23 +76,23 @@ public abstract class QuestionCategoryBase extends SyncRecord {
 
    /**
     * The cached related record is returned only if its owner id matches the stored userId pointer.
-    * Otherwise it is dropped and reloaded by id through UserScope. Returns null when no key is
+    * Otherwise it is dropped and reloaded by id through ForeignKeyAction. Returns null when no key is
     * known.
     */
    public final UserProfile getCategory() {
       GameTable gameColumns = this.columns;
-      UserProfile current = (UserProfile)this.getRelatedRecord(gameColumns.user);
-      RecordPointer pointer = (RecordPointer)this.values.get(gameColumns.userId);
+      UserProfile current = (UserProfile)this.getRelatedRecord(gameColumns.userRelation);
+      RecordId pointer = (RecordId)this.values.get(gameColumns.userId);
       Long userKey;
       if (pointer == null) {
-         ParcelableEntityBase related = (UserProfile)this.getRelatedRecord(gameColumns.user);
+         ParcelableEntityBase related = (UserProfile)this.getRelatedRecord(gameColumns.userRelation);
          if (related != null) {
             userKey = related.getOwnerId();
          } else {
             userKey = null;
          }
       } else {
-         userKey = pointer.getId();
+         userKey = pointer.getValue();
       }
 
       if (current != null) {
@@ -98,12 +100,12 @@ public abstract class QuestionCategoryBase extends SyncRecord {
             return current;
          }
 
-         this.setRelated(gameColumns.user, null);
+         this.setRelated(gameColumns.userRelation, null);
       }
 
       if (userKey != null) {
-         UserProfile loaded = (UserProfile)UserScope.instance.findById(userKey);
-         this.setRelated(gameColumns.user, loaded);
+         UserProfile loaded = (UserProfile)ForeignKeyAction.instance.findRecord(userKey);
+         this.setRelated(gameColumns.userRelation, loaded);
          return loaded;
       }
 
@@ -114,9 +116,9 @@ public abstract class QuestionCategoryBase extends SyncRecord {
     * The result is cached in questions after the first call. With no related list and no parent id
     * it stays null, and null is returned.
     */
-   public final ArrayList<Category> getQuestions() {
+   public final ArrayList<Category> getCategories() {
       if (this.questions == null) {
-         ArrayList list = this.getRelatedList(this.columns.questionCategories);
+         ArrayList list = this.getRelatedList(this.columns.gameQuestionCategoriesRelation);
          if (list == null) {
             if (this.getParentId() != null) {
                boolean wasTransactional = this.transactional;
@@ -125,14 +127,15 @@ public abstract class QuestionCategoryBase extends SyncRecord {
                this.transactional = false;
                ArrayList<Category> loaded;
                if (this.getParentId() != null) {
-                  // No linked records in memory: query the categories of the parent
-                  AppDatabase database = (AppDatabase)this.table.database;
-                  CategoryTable categories = database.categories;
-                  Query query = new Query(categories);
-                  query.select(categories.projection);
-                  query.whereEquals(database.categoryLinks.parentIdKey, this.getParentId());
+                  // No linked records in memory: load the links of this game and take their
+                  // categories, skipping links whose category is null
+                  GameTable2 links = GameTable2.instance;
                   loaded = new ArrayList<>();
-                  categories.fetchInto(query, loaded);
+                  for (Object link : links.findAllBy(links.gameId, this.getParentId())) {
+                     if (link != null && ((GameQuestionCategory) link).getCategory() != null) {
+                        loaded.add(((GameQuestionCategory) link).getCategory());
+                     }
+                  }
                } else {
                   loaded = null;
                }
@@ -147,7 +150,7 @@ public abstract class QuestionCategoryBase extends SyncRecord {
             Iterator iterator = list.iterator();
 
             while(iterator.hasNext()) {
-               QuestionRecordBase question = (QuestionRecord)iterator.next();
+               GameQuestionCategory question = (GameQuestionCategory)iterator.next();
                if (question.getCategory() != null) {
                   this.questions.add(question.getCategory());
                }

@@ -10,7 +10,7 @@ import app.sync.SyncRecord;
 
 /**
  * Declares the columns and relations of the "question_category" table, which syncs read/write. The
- * FieldKey fields are null until defineColumns runs, and the Relation fields are null until
+ * FieldKey fields are null until defineFields runs, and the Relation fields are null until
  * defineRelations runs.
  */
 public abstract class QuestionCategoryTable extends BaseTable {
@@ -44,38 +44,38 @@ public abstract class QuestionCategoryTable extends BaseTable {
 	}
 
 	/**
-	 * Returns null when hasRow reports no row for this cursor. Otherwise it returns a new Category
+	 * Returns null when hasRecord reports no row for this cursor. Otherwise it returns a new Category
 	 * filled from unprefixed column names.
 	 */
 	@Override
-	public final SyncRecord parseRow(final Cursor cursor) {
+	public final SyncRecord createRecord(final Cursor cursor) {
 		Category record = null;
 
-		if (hasRow(cursor, null)) {
+		if (hasRecord(cursor, null)) {
 			record = new Category();
-			readRow(record, cursor, null);
+			fillRecord(record, cursor, null);
 		}
 
 		return record;
 	}
 
 	/**
-	 * Same as parseRow, but the given prefix is passed to both hasRow and readRow, so column names
+	 * Same as createRecord, but the given prefix is passed to both hasRecord and fillRecord, so column names
 	 * are looked up with it.
 	 */
 	@Override
-	public final SyncRecord parseRowWithAlias(final Cursor cursor, final String prefix) {
+	public final SyncRecord createRecord(final Cursor cursor, final String prefix) {
 		Category record = null;
 
-		if (hasRow(cursor, prefix)) {
+		if (hasRecord(cursor, prefix)) {
 			record = new Category();
-			readRow(record, cursor, prefix);
+			fillRecord(record, cursor, prefix);
 		}
 		return record;
 	}
 
 	@Override
-	public final void defineColumns() {
+	public final void defineFields() {
 		FieldKey keyColumn;
 
 		// ID
@@ -85,68 +85,68 @@ public abstract class QuestionCategoryTable extends BaseTable {
 		this.primaryKey.name = "id";
 		this.primaryKey.columnName = "oid";
 		this.primaryKey.type = 3;
-		this.primaryKey.length = 1;
+		this.primaryKey.storageType = 1;
 		this.primaryKey.primaryKey = true;
 		this.primaryKey.nullable = false;
-		this.primaryKey.autoIncrement = true;
-		addColumn(this.primaryKey);
+		this.primaryKey.generated = true;
+		addField(this.primaryKey);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "world_id";
 		keyColumn.columnName = "world_id";
 		keyColumn.type = 3;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.worldId = keyColumn;
-		addColumn(this.worldId);
+		addField(this.worldId);
 
 		// Name
 		keyColumn = new FieldKey();
 		keyColumn.name = "name";
 		keyColumn.columnName = "name";
 		keyColumn.type = 6;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.name = keyColumn;
-		addColumn(this.name);
+		addField(this.name);
 
 		// IsActive
 		keyColumn = new FieldKey();
 		keyColumn.name = "is_active";
 		keyColumn.columnName = "is_active";
 		keyColumn.type = 24;
-		keyColumn.length = 2;
+		keyColumn.storageType = 2;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "sort_order";
 		keyColumn.columnName = "sort_order";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.sortOrder = keyColumn;
-		addColumn(this.sortOrder);
+		addField(this.sortOrder);
 
 		// Icon
 		keyColumn = new FieldKey();
 		keyColumn.name = "icon";
 		keyColumn.columnName = "icon";
 		keyColumn.type = 19;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.icon = keyColumn;
-		addColumn(this.icon);
+		addField(this.icon);
 
 		// This column name must match the stored column exactly. It is spelled differently from
 		// its sibling "icon_listLocalPath", so rename neither on its own.
@@ -154,103 +154,103 @@ public abstract class QuestionCategoryTable extends BaseTable {
 		this.iconLocalPath.name = "iconLocalPath";
 		this.iconLocalPath.columnName = "iconLocalPath";
 		this.iconLocalPath.type = 21;
-		this.iconLocalPath.length = 8;
+		this.iconLocalPath.storageType = 8;
 		this.iconLocalPath.primaryKey = false;
-		this.iconLocalPath.autoIncrement = false;
+		this.iconLocalPath.generated = false;
 		this.iconLocalPath.nullable = true;
-		addColumn(this.iconLocalPath);
+		addField(this.iconLocalPath);
 
 		// IconList
 		keyColumn = new FieldKey();
 		keyColumn.name = "icon_list";
 		keyColumn.columnName = "icon_list";
 		keyColumn.type = 19;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.iconList = keyColumn;
-		addColumn(this.iconList);
+		addField(this.iconList);
 
 		this.iconListLocalPath = new FieldKey();
 		this.iconListLocalPath.name = "icon_listLocalPath";
 		this.iconListLocalPath.columnName = "icon_listLocalPath";
 		this.iconListLocalPath.type = 21;
-		this.iconListLocalPath.length = 8;
+		this.iconListLocalPath.storageType = 8;
 		this.iconListLocalPath.primaryKey = false;
-		this.iconListLocalPath.autoIncrement = false;
+		this.iconListLocalPath.generated = false;
 		this.iconListLocalPath.nullable = true;
-		addColumn(this.iconListLocalPath);
+		addField(this.iconListLocalPath);
 
 		// Image
 		keyColumn = new FieldKey();
 		keyColumn.name = "image";
 		keyColumn.columnName = "image";
 		keyColumn.type = 19;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.image = keyColumn;
-		addColumn(this.image);
+		addField(this.image);
 
 		this.imageLocalPath = new FieldKey();
 		this.imageLocalPath.name = "imageLocalPath";
 		this.imageLocalPath.columnName = "imageLocalPath";
 		this.imageLocalPath.type = 21;
-		this.imageLocalPath.length = 8;
+		this.imageLocalPath.storageType = 8;
 		this.imageLocalPath.primaryKey = false;
-		this.imageLocalPath.autoIncrement = false;
+		this.imageLocalPath.generated = false;
 		this.imageLocalPath.nullable = true;
-		addColumn(this.imageLocalPath);
+		addField(this.imageLocalPath);
 
 		// Color
 		keyColumn = new FieldKey();
 		keyColumn.name = "color";
 		keyColumn.columnName = "color";
 		keyColumn.type = 12;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.color = keyColumn;
-		addColumn(this.color);
+		addField(this.color);
 
 		// DarkColor
 		keyColumn = new FieldKey();
 		keyColumn.name = "dark_color";
 		keyColumn.columnName = "dark_color";
 		keyColumn.type = 12;
-		keyColumn.length = 8;
+		keyColumn.storageType = 8;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.darkColor = keyColumn;
-		addColumn(this.darkColor);
+		addField(this.darkColor);
 
 		// Progress
 		keyColumn = new FieldKey();
 		keyColumn.name = "progress";
 		keyColumn.columnName = "progress";
 		keyColumn.type = 4;
-		keyColumn.length = 5;
+		keyColumn.storageType = 5;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.progress = keyColumn;
-		addColumn(this.progress);
+		addField(this.progress);
 
 		// HasChildren
 		keyColumn = new FieldKey();
 		keyColumn.name = "has_children";
 		keyColumn.columnName = "has_children";
 		keyColumn.type = 24;
-		keyColumn.length = 2;
+		keyColumn.storageType = 2;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.hasChildren = keyColumn;
-		addColumn(this.hasChildren);
+		addField(this.hasChildren);
 
 		// total_answers and correct_ratio_progress are registered without a field reference, like
 		// is_active.
@@ -258,45 +258,45 @@ public abstract class QuestionCategoryTable extends BaseTable {
 		keyColumn.name = "total_answers";
 		keyColumn.columnName = "total_answers";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "correct_ratio_progress";
 		keyColumn.columnName = "correct_ratio_progress";
 		keyColumn.type = 4;
-		keyColumn.length = 5;
+		keyColumn.storageType = 5;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		// pending_questions is the only column here that sets a scale.
-		keyColumn.scale = 5L;
+		keyColumn.sinceVersion = 5L;
 		keyColumn.name = "pending_questions";
 		keyColumn.columnName = "pending_questions";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.pendingQuestions = keyColumn;
-		addColumn(this.pendingQuestions);
+		addField(this.pendingQuestions);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "status";
 		keyColumn.columnName = "status";
 		keyColumn.type = 25;
-		keyColumn.length = 6;
+		keyColumn.storageType = 6;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.status = keyColumn;
-		addColumn(this.status);
+		addField(this.status);
 
 		// The columns useralta, usermod, userbaja and sin_version are registered but not kept in
 		// fields.
@@ -304,136 +304,136 @@ public abstract class QuestionCategoryTable extends BaseTable {
 		keyColumn.name = "useralta";
 		keyColumn.columnName = "useralta";
 		keyColumn.type = 3;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "usermod";
 		keyColumn.columnName = "usermod";
 		keyColumn.type = 3;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "userbaja";
 		keyColumn.columnName = "userbaja";
 		keyColumn.type = 3;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "fechaalta";
 		keyColumn.columnName = "fechaalta";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.addedDate = keyColumn;
-		addColumn(this.addedDate);
+		addField(this.addedDate);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "fechamod";
 		keyColumn.columnName = "fechamod";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.modifiedDate = keyColumn;
-		addColumn(this.modifiedDate);
+		addField(this.modifiedDate);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "fechabaja";
 		keyColumn.columnName = "fechabaja";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
+		keyColumn.generated = false;
 		this.removedDate = keyColumn;
-		addColumn(this.removedDate);
+		addField(this.removedDate);
 
 		keyColumn = new FieldKey();
 		keyColumn.name = "sin_version";
 		keyColumn.columnName = "sin_version";
 		keyColumn.type = 1;
-		keyColumn.length = 1;
+		keyColumn.storageType = 1;
 		keyColumn.primaryKey = false;
 		keyColumn.nullable = true;
-		keyColumn.autoIncrement = false;
-		addColumn(keyColumn);
+		keyColumn.generated = false;
+		addField(keyColumn);
 
 		// Columns the base table tracks for dates and status
-		createdAtField = this.addedDate;
-		updatedAtField = this.modifiedDate;
-		deletedAtField = this.removedDate;
-		statusField = this.status;
+		versionField = this.addedDate;
+		timestampField = this.modifiedDate;
+		deletedField = this.removedDate;
+		stateField = this.status;
 	}
 
 	/**
-	 * Reads this.primaryKey and the other tables' primary keys, so defineColumns must already have
-	 * run here and in those tables. Otherwise null keys are passed to setLocalKey and
-	 * setRemoteKey. The database must be an AppDatabase, or the casts throw ClassCastException.
+	 * Reads this.primaryKey and the other tables' key columns, so defineFields must already have
+	 * run here and in those tables. Otherwise null keys are passed to addRemoteKey and
+	 * addLocalKey. The database must be an AppDatabase, or the casts throw ClassCastException.
 	 */
 	@Override
 	public final void defineRelations() {
 		Relation relation;
 
 		relation = new Relation();
-		relation.keyType = QuestionQuestionCategoryTable.instance;
-		relation.valueType = QuestionCategorySchema.instance;
+		relation.relatedTable = QuestionQuestionCategoryTable.instance;
+		relation.ownerTable = QuestionCategorySchema.instance;
 		relation.name = "questionQuestionCategories";
-		relation.relatedTable = "questionCategory";
-		// The three category link relations share cardinality 2 and relatedTable
-		// "questionCategory". Each links this table's primaryKey to another table's primaryKey.
-		relation.cardinality = 2;
-		relation.setLocalKey(this.primaryKey);
-		relation.setRemoteKey(((AppDatabase) this.database).questionTable.primaryKey);
+		relation.inverseName = "questionCategory";
+		// The three category link relations share kind 2 and inverseName
+		// "questionCategory". Each links this table's primaryKey to the link table's category column.
+		relation.kind = 2;
+		relation.addRemoteKey(this.primaryKey);
+		relation.addLocalKey(((AppDatabase) this.database).questionQuestionCategoryTable.questionCategoryId);
 		this.questionQuestionCategories = relation;
 		addRelation(this.questionQuestionCategories);
 
 		relation = new Relation();
-		relation.keyType = ThemeManager.instance;
-		relation.valueType = QuestionCategorySchema.instance;
+		relation.relatedTable = ThemeManager.instance;
+		relation.ownerTable = QuestionCategorySchema.instance;
 		relation.name = "documentQuestionCategories";
-		relation.relatedTable = "questionCategory";
-		relation.cardinality = 2;
-		relation.setLocalKey(this.primaryKey);
-		relation.setRemoteKey(((AppDatabase) this.database).documentTable.primaryKey);
+		relation.inverseName = "questionCategory";
+		relation.kind = 2;
+		relation.addRemoteKey(this.primaryKey);
+		relation.addLocalKey(((AppDatabase) this.database).documentQuestionCategoryTable.categoryIdColumn);
 		this.documentQuestionCategories = relation;
 		addRelation(this.documentQuestionCategories);
 
 		relation = new Relation();
-		relation.keyType = GameTable2.instance;
-		relation.valueType = QuestionCategorySchema.instance;
+		relation.relatedTable = GameTable2.instance;
+		relation.ownerTable = QuestionCategorySchema.instance;
 		relation.name = "gameQuestionCategories";
-		relation.relatedTable = "questionCategory";
-		relation.cardinality = 2;
-		relation.setLocalKey(this.primaryKey);
-		relation.setRemoteKey(((AppDatabase) this.database).gameTable.primaryKey);
+		relation.inverseName = "questionCategory";
+		relation.kind = 2;
+		relation.addRemoteKey(this.primaryKey);
+		relation.addLocalKey(((AppDatabase) this.database).gameQuestionCategoryTable.questionCategoryId);
 		this.gameQuestionCategories = relation;
 		addRelation(this.gameQuestionCategories);
 
-		// Unlike the three above, the keys are reversed. The local key is the world table's
-		// primary key, and the remote key is this table's worldId column.
+		// Unlike the three above, this table is the child. The remote key is the world table's
+		// primary key, and the local key is this table's worldId column.
 		relation = new Relation();
-		relation.keyType = QuestionCategorySchema.instance;
-		relation.valueType = SharedRecordC.instance;
+		relation.relatedTable = QuestionCategorySchema.instance;
+		relation.ownerTable = SharedRecordC.instance;
 		relation.name = "world";
-		relation.relatedTable = "world";
-		relation.cardinality = 1;
-		relation.setLocalKey(((AppDatabase) database).worldTable.primaryKey);
-		relation.setRemoteKey(this.worldId);
+		relation.inverseName = "world";
+		relation.kind = 1;
+		relation.addRemoteKey(((AppDatabase) database).worldTable.idColumn);
+		relation.addLocalKey(this.worldId);
 		this.world = relation;
 		addRelation(this.world);
 	}

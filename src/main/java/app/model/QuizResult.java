@@ -5,7 +5,7 @@ import java.util.Date;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class QuizResult extends AboutFragment {
+public final class QuizResult extends QuizResultBase {
    public QuizResult() {
    }
 

@@ -22,151 +22,151 @@ public abstract class RankingGroupTable extends BaseTable {
     }
 
     @Override
-    public final SyncRecord fromCursor(Cursor argument) {
+    public final SyncRecord createRecord(Cursor argument) {
         RankingGroup group = null;
-        if (isCursorValid(argument, null)) {
+        if (hasRecord(argument, null)) {
             group = new RankingGroup();
-            fillFromCursor(group, argument, null);
+            fillRecord(group, argument, null);
         }
         return group;
     }
 
     @Override
-    public final SyncRecord cursorWithPrefix(Cursor cursor, String str) {
+    public final SyncRecord createRecord(Cursor cursor, String str) {
         RankingGroup rankingGroup = null;
-        if (isCursorValid(cursor, str)) {
+        if (hasRecord(cursor, str)) {
             rankingGroup = new RankingGroup();
-            fillFromCursor(rankingGroup, cursor, str);
+            fillRecord(rankingGroup, cursor, str);
         }
         return rankingGroup;
     }
 
     @Override // app.sync.BaseTable
-    public final void defineColumns() {
+    public final void defineFields() {
         // "id" lives in column "oid". It is the only primary key and the only non-nullable,
         // indexed column.
         FieldKey fieldKey = new FieldKey();
         fieldKey.name = "id";
         fieldKey.columnName = "oid";
-        fieldKey.dataType = 3;
-        fieldKey.storageClass = 1;
+        fieldKey.type = 3;
+        fieldKey.storageType = 1;
         fieldKey.primaryKey = true;
         fieldKey.nullable = false;
-        fieldKey.indexed = true;
-        addColumn(fieldKey);
+        fieldKey.generated = true;
+        addField(fieldKey);
         // name, value and points are registered but kept in no field. Code that needs them must
         // look them up through the table, not through a FieldKey member.
         FieldKey fieldKey2 = new FieldKey();
         fieldKey2.name = "name";
         fieldKey2.columnName = "name";
-        fieldKey2.dataType = 6;
-        fieldKey2.storageClass = 8;
+        fieldKey2.type = 6;
+        fieldKey2.storageType = 8;
         fieldKey2.primaryKey = false;
         fieldKey2.nullable = true;
-        fieldKey2.indexed = false;
-        addColumn(fieldKey2);
+        fieldKey2.generated = false;
+        addField(fieldKey2);
         FieldKey fieldKey3 = new FieldKey();
         fieldKey3.name = "value";
         fieldKey3.columnName = "value";
-        fieldKey3.dataType = 6;
-        fieldKey3.storageClass = 8;
+        fieldKey3.type = 6;
+        fieldKey3.storageType = 8;
         fieldKey3.primaryKey = false;
         fieldKey3.nullable = true;
-        fieldKey3.indexed = false;
-        addColumn(fieldKey3);
+        fieldKey3.generated = false;
+        addField(fieldKey3);
         FieldKey fieldKey4 = new FieldKey();
         fieldKey4.name = "points";
         fieldKey4.columnName = "points";
-        fieldKey4.dataType = 2;
-        fieldKey4.storageClass = 1;
+        fieldKey4.type = 2;
+        fieldKey4.storageType = 1;
         fieldKey4.primaryKey = false;
         fieldKey4.nullable = true;
-        fieldKey4.indexed = false;
-        addColumn(fieldKey4);
+        fieldKey4.generated = false;
+        addField(fieldKey4);
         FieldKey fieldKey5 = new FieldKey();
         // status and the three fecha* keys are the only columns kept in fields, because the base
         // hooks assigned below refer to them.
         this.status = fieldKey5;
         fieldKey5.name = "status";
         fieldKey5.columnName = "status";
-        fieldKey5.dataType = 25;
-        fieldKey5.storageClass = 6;
+        fieldKey5.type = 25;
+        fieldKey5.storageType = 6;
         fieldKey5.primaryKey = false;
         fieldKey5.nullable = true;
-        fieldKey5.indexed = false;
-        addColumn(fieldKey5);
+        fieldKey5.generated = false;
+        addField(fieldKey5);
         FieldKey fieldKey6 = new FieldKey();
         fieldKey6.name = "useralta";
         fieldKey6.columnName = "useralta";
-        fieldKey6.dataType = 3;
-        fieldKey6.storageClass = 1;
+        fieldKey6.type = 3;
+        fieldKey6.storageType = 1;
         fieldKey6.primaryKey = false;
         fieldKey6.nullable = true;
-        fieldKey6.indexed = false;
-        addColumn(fieldKey6);
+        fieldKey6.generated = false;
+        addField(fieldKey6);
         FieldKey fieldKey7 = new FieldKey();
         fieldKey7.name = "usermod";
         fieldKey7.columnName = "usermod";
-        fieldKey7.dataType = 3;
-        fieldKey7.storageClass = 1;
+        fieldKey7.type = 3;
+        fieldKey7.storageType = 1;
         fieldKey7.primaryKey = false;
         fieldKey7.nullable = true;
-        fieldKey7.indexed = false;
-        addColumn(fieldKey7);
+        fieldKey7.generated = false;
+        addField(fieldKey7);
         FieldKey fieldKey8 = new FieldKey();
         fieldKey8.name = "userbaja";
         fieldKey8.columnName = "userbaja";
-        fieldKey8.dataType = 3;
-        fieldKey8.storageClass = 1;
+        fieldKey8.type = 3;
+        fieldKey8.storageType = 1;
         fieldKey8.primaryKey = false;
         fieldKey8.nullable = true;
-        fieldKey8.indexed = false;
-        addColumn(fieldKey8);
+        fieldKey8.generated = false;
+        addField(fieldKey8);
         FieldKey fieldKey9 = new FieldKey();
         this.createdDate = fieldKey9;
         fieldKey9.name = "fechaalta";
         fieldKey9.columnName = "fechaalta";
-        fieldKey9.dataType = 1;
-        fieldKey9.storageClass = 1;
+        fieldKey9.type = 1;
+        fieldKey9.storageType = 1;
         fieldKey9.primaryKey = false;
         fieldKey9.nullable = true;
-        fieldKey9.indexed = false;
-        addColumn(fieldKey9);
+        fieldKey9.generated = false;
+        addField(fieldKey9);
         FieldKey fieldKey10 = new FieldKey();
         this.modifiedDate = fieldKey10;
         fieldKey10.name = "fechamod";
         fieldKey10.columnName = "fechamod";
-        fieldKey10.dataType = 1;
-        fieldKey10.storageClass = 1;
+        fieldKey10.type = 1;
+        fieldKey10.storageType = 1;
         fieldKey10.primaryKey = false;
         fieldKey10.nullable = true;
-        fieldKey10.indexed = false;
-        addColumn(fieldKey10);
+        fieldKey10.generated = false;
+        addField(fieldKey10);
         FieldKey fieldKey11 = new FieldKey();
         this.deletedDate = fieldKey11;
         fieldKey11.name = "fechabaja";
         fieldKey11.columnName = "fechabaja";
-        fieldKey11.dataType = 1;
-        fieldKey11.storageClass = 1;
+        fieldKey11.type = 1;
+        fieldKey11.storageType = 1;
         fieldKey11.primaryKey = false;
         fieldKey11.nullable = true;
-        fieldKey11.indexed = false;
-        addColumn(fieldKey11);
+        fieldKey11.generated = false;
+        addField(fieldKey11);
         FieldKey fieldKey12 = new FieldKey();
         fieldKey12.name = "sin_version";
         fieldKey12.columnName = "sin_version";
-        fieldKey12.dataType = 1;
-        fieldKey12.storageClass = 1;
+        fieldKey12.type = 1;
+        fieldKey12.storageType = 1;
         fieldKey12.primaryKey = false;
         fieldKey12.nullable = true;
-        fieldKey12.indexed = false;
-        addColumn(fieldKey12);
+        fieldKey12.generated = false;
+        addField(fieldKey12);
         // Placed last on purpose: the fields copied here are set only by the blocks above. Moved
         // earlier, the hooks would receive null.
-        this.createdDateField = this.createdDate;
-        this.modifiedDateField = this.modifiedDate;
-        this.deletedDateField = this.deletedDate;
-        this.statusField = this.status;
+        this.versionField = this.createdDate;
+        this.timestampField = this.modifiedDate;
+        this.deletedField = this.deletedDate;
+        this.stateField = this.status;
     }
 
     @Override // app.sync.BaseTable

@@ -47,7 +47,7 @@ public abstract class RankingSchema extends BaseTable {
     }
 
     @Override
-    public final SyncRecord createRecordWithPrefix(Cursor cursor, String columnPrefix) {
+    public final SyncRecord createRecord(Cursor cursor, String columnPrefix) {
         // Same as createRecord, but columns are looked up under columnPrefix. Passing a null
         // prefix makes the same calls as createRecord.
         Ranking item = null;
@@ -64,55 +64,55 @@ public abstract class RankingSchema extends BaseTable {
         idColumn = new FieldKey();
         // The model field "id" maps to the column "oid". It is the only non-nullable,
         // auto-increment primary key.
-        idColumn.fieldName = "id";
+        idColumn.name = "id";
         idColumn.columnName = "oid";
-        idColumn.dataType = 3;
+        idColumn.type = 3;
         idColumn.storageType = 1;
         idColumn.primaryKey = true;
-        idColumn.autoIncrement = true;
+        idColumn.generated = true;
         idColumn.nullable = false;
         addField(idColumn);
 
         titleColumn = new FieldKey();
-        titleColumn.fieldName = "title";
+        titleColumn.name = "title";
         titleColumn.columnName = "title";
-        titleColumn.dataType = 6;
+        titleColumn.type = 6;
         titleColumn.storageType = 8;
         titleColumn.primaryKey = false;
         titleColumn.nullable = true;
-        titleColumn.autoIncrement = false;
+        titleColumn.generated = false;
         addField(titleColumn);
 
         subtitleColumn = new FieldKey();
-        subtitleColumn.fieldName = "subtitle";
+        subtitleColumn.name = "subtitle";
         subtitleColumn.columnName = "subtitle";
-        subtitleColumn.dataType = 6;
+        subtitleColumn.type = 6;
         subtitleColumn.storageType = 8;
         subtitleColumn.primaryKey = false;
         subtitleColumn.nullable = true;
-        subtitleColumn.autoIncrement = false;
+        subtitleColumn.generated = false;
         addField(subtitleColumn);
 
         // position and points are declared with different dataType and storageType values. Any
         // change has to keep each pair matched to its stored column.
         positionColumn = new FieldKey();
-        positionColumn.fieldName = "position";
+        positionColumn.name = "position";
         positionColumn.columnName = "position";
-        positionColumn.dataType = 1;
+        positionColumn.type = 1;
         positionColumn.storageType = 1;
         positionColumn.primaryKey = false;
         positionColumn.nullable = true;
-        positionColumn.autoIncrement = false;
+        positionColumn.generated = false;
         addField(positionColumn);
 
         pointsColumn = new FieldKey();
-        pointsColumn.fieldName = "points";
+        pointsColumn.name = "points";
         pointsColumn.columnName = "points";
-        pointsColumn.dataType = 4;
+        pointsColumn.type = 4;
         pointsColumn.storageType = 5;
         pointsColumn.primaryKey = false;
         pointsColumn.nullable = true;
-        pointsColumn.autoIncrement = false;
+        pointsColumn.generated = false;
         addField(pointsColumn);
 
         FieldKey column;
@@ -120,126 +120,126 @@ public abstract class RankingSchema extends BaseTable {
         // points_unit and icon_selected are not kept in fields. They are reachable only through
         // whatever addField registered them in.
         column = new FieldKey();
-        column.fieldName = "points_unit";
+        column.name = "points_unit";
         column.columnName = "points_unit";
-        column.dataType = 6;
+        column.type = 6;
         column.storageType = 8;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         iconColumn = new FieldKey();
-        iconColumn.fieldName = "icon";
+        iconColumn.name = "icon";
         iconColumn.columnName = "icon";
-        iconColumn.dataType = 6;
+        iconColumn.type = 6;
         iconColumn.storageType = 8;
         iconColumn.primaryKey = false;
         iconColumn.nullable = true;
-        iconColumn.autoIncrement = false;
+        iconColumn.generated = false;
         addField(iconColumn);
 
         column = new FieldKey();
-        column.fieldName = "icon_selected";
+        column.name = "icon_selected";
         column.columnName = "icon_selected";
-        column.dataType = 6;
+        column.type = 6;
         column.storageType = 8;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         // The status key and the three date keys below are handed to BaseTable at the end of this
         // method.
         statusColumn = new FieldKey();
-        statusColumn.fieldName = "status";
+        statusColumn.name = "status";
         statusColumn.columnName = "status";
-        statusColumn.dataType = 25;
+        statusColumn.type = 25;
         statusColumn.storageType = 6;
         statusColumn.primaryKey = false;
         statusColumn.nullable = true;
-        statusColumn.autoIncrement = false;
+        statusColumn.generated = false;
         addField(statusColumn);
 
         // The useralta/usermod/userbaja keys pair with the fecha* dates below. Only the date keys
         // are handed to BaseTable.
         column = new FieldKey();
-        column.fieldName = "useralta";
+        column.name = "useralta";
         column.columnName = "useralta";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         column = new FieldKey();
-        column.fieldName = "usermod";
+        column.name = "usermod";
         column.columnName = "usermod";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         column = new FieldKey();
-        column.fieldName = "userbaja";
+        column.name = "userbaja";
         column.columnName = "userbaja";
-        column.dataType = 3;
+        column.type = 3;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         createDateColumn = new FieldKey();
-        createDateColumn.fieldName = "fechaalta";
+        createDateColumn.name = "fechaalta";
         createDateColumn.columnName = "fechaalta";
-        createDateColumn.dataType = 1;
+        createDateColumn.type = 1;
         createDateColumn.storageType = 1;
         createDateColumn.primaryKey = false;
         createDateColumn.nullable = true;
-        createDateColumn.autoIncrement = false;
+        createDateColumn.generated = false;
         addField(createDateColumn);
 
         updateDateColumn = new FieldKey();
-        updateDateColumn.fieldName = "fechamod";
+        updateDateColumn.name = "fechamod";
         updateDateColumn.columnName = "fechamod";
-        updateDateColumn.dataType = 1;
+        updateDateColumn.type = 1;
         updateDateColumn.storageType = 1;
         updateDateColumn.primaryKey = false;
         updateDateColumn.nullable = true;
-        updateDateColumn.autoIncrement = false;
+        updateDateColumn.generated = false;
         addField(updateDateColumn);
 
         deleteDateColumn = new FieldKey();
-        deleteDateColumn.fieldName = "fechabaja";
+        deleteDateColumn.name = "fechabaja";
         deleteDateColumn.columnName = "fechabaja";
-        deleteDateColumn.dataType = 1;
+        deleteDateColumn.type = 1;
         deleteDateColumn.storageType = 1;
         deleteDateColumn.primaryKey = false;
         deleteDateColumn.nullable = true;
-        deleteDateColumn.autoIncrement = false;
+        deleteDateColumn.generated = false;
         addField(deleteDateColumn);
 
 
         column = new FieldKey();
-        column.fieldName = "sin_version";
+        column.name = "sin_version";
         column.columnName = "sin_version";
-        column.dataType = 1;
+        column.type = 1;
         column.storageType = 1;
         column.primaryKey = false;
         column.nullable = true;
-        column.autoIncrement = false;
+        column.generated = false;
         addField(column);
 
         // These four assignments are the only link between BaseTable's date and status slots and
         // this table's columns. They must follow the addField calls for those keys.
-        createDateField = createDateColumn;
-        updateDateField = updateDateColumn;
-        deleteDateField = deleteDateColumn;
-        statusField = statusColumn;
+        versionField = createDateColumn;
+        timestampField = updateDateColumn;
+        deletedField = deleteDateColumn;
+        stateField = statusColumn;
     }
 
     /**

@@ -3,6 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import app.sync.RecordTable;
 import app.sync.SyncRecord;
 
 public abstract class RecordBase extends SyncRecord {

@@ -50,7 +50,7 @@ public class ScreenFactory extends ScreenEntryBase {
                         case 22:
                            // Types 21 and 22 read the URL before prepareOpen() runs. The URL is
                            // null if the field is unset.
-                           String url = (String)this.values.get(this.typedTable.urlField);
+                           String url = (String)this.values.get(this.schema.urlColumn);
                            this.prepareOpen();
                            return new ExternalUrlFragment(url);
                         case 24:

@@ -3,7 +3,7 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.sync.KeyValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 import java.util.ArrayList;
@@ -15,26 +15,26 @@ import java.util.ArrayList;
 public abstract class Section extends SyncRecord {
 
   /**
-   * Always builds a SectionItem and fills it from the parcel.
+   * Always builds a Stage and fills it from the parcel.
    */
-  public static final Parcelable.Creator<SectionItem> CREATOR = new Parcelable.Creator() {
+  public static final Parcelable.Creator<Stage> CREATOR = new Parcelable.Creator() {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-      SyncRecord record = new SectionItem();
+      SyncRecord record = new Stage();
       record.readFromParcel(parcel);
       return record;
     }
 
     @Override
     public final Object[] newArray(int size) {
-      return new SectionItem[size];
+      return new Stage[size];
     }
   };
 
   public final RankingFragment columns = (RankingFragment) table;
 
   public Section() {
-    super(CurrentUser.INSTANCE);
+    super(CurrentUser.instance);
   }
 
   public final String getSummary() {
@@ -46,18 +46,25 @@ public abstract class Section extends SyncRecord {
   }
 
   /**
+   * The image file's url.
+   */
+  public final String getUrl() {
+    return (String) values.get(columns.fileColumn);
+  }
+
+  /**
    * Loads Shortcut rows whose document-id column equals getParentId(). With no parent id, every
    * call returns a new empty list that is not cached.
    */
   public final ArrayList<Shortcut> getChildren() {
-    ArrayList list = getRelatedList(columns.childrenRelation);
+    ArrayList list = getRelatedList(columns.shortcutsRelation);
     if (list == null) {
       if (getParentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        ShortcutBaseDao dao = ShortcutDao.INSTANCE;
+        ShortcutBaseDao dao = ShortcutDao.instance;
         list = dao.findAllBy(dao.documentIdColumn, getParentId());
-        setRelated(columns.childrenRelation, list);
+        setRelated(columns.shortcutsRelation, list);
         this.transactional = transactional;
       } else {
         list = new ArrayList<>();
@@ -71,16 +78,16 @@ public abstract class Section extends SyncRecord {
   }
 
   /**
-   * The parentIdColumn key wins. When it is null, the id comes from the cached parent document's
+   * The documentIdColumn key wins. When it is null, the id comes from the cached parent document's
    * getDocumentId().
    */
   public final Long getParentId() {
-    KeyValue keyValue = (KeyValue) values.get(columns.parentIdColumn);
+    RecordId keyValue = (RecordId) values.get(columns.documentIdColumn);
     if (keyValue == null) {
-      Document parent = (DocumentItem) getRelatedRecord(columns.parentRelation);
+      Document parent = (Document) getRelatedRecord(columns.sectionRelation);
       return parent == null ? null : parent.getDocumentId();
     }
-    return keyValue.getId();
+    return keyValue.getValue();
   }
 
   public final Long getKind() {

@@ -66,7 +66,7 @@ public final class Section3 extends Cover {
 		// All header flags are reset to FALSE first, so any missing header, "left" or "right"
 		// block leaves them false instead of unset.
 		String idStr = srcJson.optString("id");
-		this.values.put(this.columns.id, idStr);
+		this.values.put(this.columns.idColumn, idStr);
 		JSONObject headerObj = srcJson.optJSONObject("header");
 		this.values.put(this.columns.hasAccordion, Boolean.FALSE);
 		this.values.put(this.columns.hasProgressBar, Boolean.FALSE);

@@ -28,9 +28,9 @@ public abstract class TaskBase extends SyncRecord {
 	 * chat room the result is null.
 	 */
 	public Long getRecordId() {
-		RecordId keyField = (RecordId)values.get(schema.recordId);
+		RecordId keyField = (RecordId)values.get(schema.idField);
 		if (keyField == null) {
-			ChatRoom chatRoom = (ChatRoom)getRelatedRecord(schema.chatRoomRelation);
+			ChatRoomBase chatRoom = (ChatRoomBase)getRelatedRecord(schema.parentField);
 			if (chatRoom != null) {
 				return chatRoom.getRecordId();
 			}
@@ -40,27 +40,27 @@ public abstract class TaskBase extends SyncRecord {
 	}
 
 	public String getName() {
-		return (String)values.get(schema.name);
+		return (String)values.get(schema.payloadField);
 	}
 
 	public Long getLongValue() {
-		return (Long)values.get(schema.longValue);
+		return (Long)values.get(schema.roomIdField);
 	}
 
 	public Date getDate() {
-		return (Date)values.get(schema.date);
+		return (Date)values.get(schema.sendDateField);
 	}
 
 	public Integer getIntValue() {
-		return (Integer)values.get(schema.intValue);
+		return (Integer)values.get(schema.typeField);
 	}
 
 	public Long getScore() {
-		return (Long)values.get(schema.score);
+		return (Long)values.get(schema.userWorldIdField);
 	}
 
 	public TaskBase() {
-		super(TaskTable.instance);
+		super(ChatMessageTable.instance);
 		// Fails with ClassCastException unless the table is a MessageFields.
 		schema = (MessageFields)table;
 	}

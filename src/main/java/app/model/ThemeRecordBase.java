@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.sync.FieldKey;
-import app.sync.RelationValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public abstract class ThemeRecordBase extends SyncRecord {
 	public final ThemeTable schema = (ThemeTable) table;
 
 	public ThemeRecordBase() {
-		super(ThemeTable2.DEFINITION);
+		super(ThemeTable2.instance);
 	}
 
 	/**
@@ -46,7 +46,7 @@ public abstract class ThemeRecordBase extends SyncRecord {
 	public final ThemeRecord getThemeRecord() {
 		final ThemeTable schema = this.schema;
 		ThemeRecord record = (ThemeRecord) getRelatedRecord(schema.backgroundRelation);
-		final RelationValue backgroundValue = (RelationValue) values.get(schema.backgroundId);
+		final RecordId backgroundValue = (RecordId) values.get(schema.backgroundId);
 		Long backgroundId;
 		if(backgroundValue == null) {
 			ThemeRecord relatedRecord = (ThemeRecord) getRelatedRecord(schema.backgroundRelation);
@@ -66,7 +66,7 @@ public abstract class ThemeRecordBase extends SyncRecord {
 		}
 
 		if(backgroundId != null) {
-			ThemeRecord found = (ThemeRecord) RoomHolder.instance.findById(backgroundId);
+			ThemeRecord found = (ThemeRecord) RoomHolder.instance.findRecord(backgroundId);
 			setRelated(schema.backgroundRelation, found);
 			return found;
 		}
@@ -85,16 +85,16 @@ public abstract class ThemeRecordBase extends SyncRecord {
 		return (String) values.get(schema.randomCategoryIcon);
 	}
 
-	public final String getDescription() {
+	public final String getIcon() {
 		return (String) values.get(schema.userIcon);
 	}
 
 	/**
-	 * Null clears objectId. Any other value is stored as a RelationValue bound to this schema.
+	 * Null clears id. Any other value is stored as a RecordId bound to this schema.
 	 */
 	public final void setParentId(Long value) {
 		HashMap<FieldKey, Object> localHashMap = values;
 		ThemeTable schema = this.schema;
-		localHashMap.put(schema.objectId, value == null? null: new RelationValue(value, schema));
+		localHashMap.put(schema.id, value == null? null: new RecordId(value, schema));
 	}
 }

@@ -2,7 +2,7 @@ package app.model;
 
 import android.database.Cursor;
 
-import helper.ImageHelper;
+import app.util.ColumnBuilder;
 import app.sync.BaseTable;
 import app.sync.FieldKey;
 import app.sync.Relation;
@@ -11,7 +11,7 @@ import app.sync.SyncRecord;
 
 /**
  * Schema of the "theme" table: its columns as FieldKey definitions plus two relations. The
- * FieldKey and Relation attributes stay null until defineColumns and defineRelations run.
+ * FieldKey and Relation attributes stay null until defineFields and defineRelations run.
  */
 public abstract class ThemeTable extends BaseTable {
     // --- ATRIBUTOS ---
@@ -47,13 +47,13 @@ public abstract class ThemeTable extends BaseTable {
     }
 
     /**
-     * Returns null when isValidRow rejects the current cursor row, so callers must check for null.
+     * Returns null when hasRecord rejects the current cursor row, so callers must check for null.
      * Otherwise it fills a new AppSettings using no alias.
      */
     @Override
-    public final SyncRecord parseRow(Cursor cursor) {
+    public final SyncRecord createRecord(Cursor cursor) {
         AppSettings instance = null;
-        if (isValidRow(cursor, null)) {
+        if (hasRecord(cursor, null)) {
             instance = new AppSettings();
             fillRecord(instance, cursor, null);
         }
@@ -61,13 +61,13 @@ public abstract class ThemeTable extends BaseTable {
     }
 
     /**
-     * Same as parseRow, but the alias goes to both the validity check and the fill, so both read
+     * Same as createRecord, but the alias goes to both the validity check and the fill, so both read
      * the same column naming. A rejected row yields null.
      */
     @Override
-    public final SyncRecord parseRowWithAlias(Cursor cursor, String alias) {
+    public final SyncRecord createRecord(Cursor cursor, String alias) {
         AppSettings instance;
-        if (!isValidRow(cursor, alias)) {
+        if (!hasRecord(cursor, alias)) {
             instance = null;
         } else {
             instance = new AppSettings();
@@ -80,11 +80,11 @@ public abstract class ThemeTable extends BaseTable {
      * Builds every column in a fixed order. Apart from id, each field is created from the field
      * defined just before it, so inserting, moving or removing a field also means changing the
      * argument passed to the next one. Only the image columns and sin_version are registered with
-     * addSyncField. Their LocalPath companions, the color and number columns, and the audit
-     * columns are not registered.
+     * addField here. Their LocalPath companions, the color and number columns, and the audit
+     * columns are registered by ImageHelper.createField when the next column is built from them.
      */
     @Override
-    public final void defineColumns() {
+    public final void defineFields() {
         // ID: ID
         id = new FieldKey();
         id.setName("id");
@@ -99,10 +99,10 @@ public abstract class ThemeTable extends BaseTable {
         id.setNullable(false);
         id.setReadOnly(true);
 
-        logo = ImageHelper.createField(this, id);
+        logo = ColumnBuilder.addAndCreate(this, id);
         logo.setName("logo");
         logo.setColumnName("logo");
-        // Every image column (type 19, size 8) is registered with addSyncField right after its
+        // Every image column (type 19, size 8) is registered with addField right after its
         // setup, and is immediately followed by a LocalPath companion built from it.
         logo.setType(19);
         logo.setSize(8);
@@ -110,7 +110,7 @@ public abstract class ThemeTable extends BaseTable {
         logo.setReadOnly(false);
         logo.setNullable(true);
         logo.setReadOnly(false);
-        addSyncField(logo);
+        addField(logo);
 
         // The LocalPath field is built from the image field just above, and the next column is
         // built from this LocalPath field. Each image and its LocalPath must therefore stay
@@ -124,7 +124,7 @@ public abstract class ThemeTable extends BaseTable {
         logoLocalPath.setReadOnly(false);
         logoLocalPath.setNullable(true);
 
-        toolbarIcon = ImageHelper.createField(this, logoLocalPath);
+        toolbarIcon = ColumnBuilder.addAndCreate(this, logoLocalPath);
         toolbarIcon.setName("toolbar_icon");
         toolbarIcon.setColumnName("toolbar_icon");
         toolbarIcon.setType(19);
@@ -133,7 +133,7 @@ public abstract class ThemeTable extends BaseTable {
         toolbarIcon.setReadOnly(false);
         toolbarIcon.setNullable(true);
         toolbarIcon.setReadOnly(false);
-        addSyncField(toolbarIcon);
+        addField(toolbarIcon);
 
         toolbarIconLocalPath = androidx.activity.h_2.j(toolbarIcon);
         // LocalPath names are the image's column name plus "LocalPath", with no separator. For
@@ -147,9 +147,9 @@ public abstract class ThemeTable extends BaseTable {
         toolbarIconLocalPath.setReadOnly(false);
         toolbarIconLocalPath.setNullable(true);
 
-        // The color columns all use type 12 and size 8, and none of them is registered with
-        // addSyncField.
-        baseColor = ImageHelper.createField(this, toolbarIconLocalPath);
+        // The color columns all use type 12 and size 8, and none of them is passed to
+        // addField here.
+        baseColor = ColumnBuilder.addAndCreate(this, toolbarIconLocalPath);
         baseColor.setName("base_color");
         baseColor.setColumnName("base_color");
         baseColor.setType(12);
@@ -159,7 +159,7 @@ public abstract class ThemeTable extends BaseTable {
         baseColor.setNullable(true);
         baseColor.setReadOnly(false);
 
-        baseDarkColor = ImageHelper.createField(this, baseColor);
+        baseDarkColor = ColumnBuilder.addAndCreate(this, baseColor);
         baseDarkColor.setName("base_dark_color");
         baseDarkColor.setColumnName("base_dark_color");
         baseDarkColor.setType(12);
@@ -169,7 +169,7 @@ public abstract class ThemeTable extends BaseTable {
         baseDarkColor.setNullable(true);
         baseDarkColor.setReadOnly(false);
 
-        baseAccentColor = ImageHelper.createField(this, baseDarkColor);
+        baseAccentColor = ColumnBuilder.addAndCreate(this, baseDarkColor);
         baseAccentColor.setName("base_accent_color");
         baseAccentColor.setColumnName("base_accent_color");
         baseAccentColor.setType(12);
@@ -179,7 +179,7 @@ public abstract class ThemeTable extends BaseTable {
         baseAccentColor.setNullable(true);
         baseAccentColor.setReadOnly(false);
 
-        baseDarkDarkColor = ImageHelper.createField(this, baseAccentColor);
+        baseDarkDarkColor = ColumnBuilder.addAndCreate(this, baseAccentColor);
         baseDarkDarkColor.setName("base_dark_dark_color");
         baseDarkDarkColor.setColumnName("base_dark_dark_color");
         baseDarkDarkColor.setType(12);
@@ -189,7 +189,7 @@ public abstract class ThemeTable extends BaseTable {
         baseDarkDarkColor.setNullable(true);
         baseDarkDarkColor.setReadOnly(false);
 
-        color1 = ImageHelper.createField(this, baseDarkDarkColor);
+        color1 = ColumnBuilder.addAndCreate(this, baseDarkDarkColor);
         // color_1 through color_5 share the default 4L. The default is set before the name and
         // type, as in every other column that has one.
         color1.setDefaultValue(4L);
@@ -202,7 +202,7 @@ public abstract class ThemeTable extends BaseTable {
         color1.setNullable(true);
         color1.setReadOnly(false);
 
-        color2 = ImageHelper.createField(this, color1);
+        color2 = ColumnBuilder.addAndCreate(this, color1);
         color2.setDefaultValue(4L);
         color2.setName("color_2");
         color2.setColumnName("color_2");
@@ -213,7 +213,7 @@ public abstract class ThemeTable extends BaseTable {
         color2.setNullable(true);
         color2.setReadOnly(false);
 
-        color3 = ImageHelper.createField(this, color2);
+        color3 = ColumnBuilder.addAndCreate(this, color2);
         color3.setDefaultValue(4L);
         color3.setName("color_3");
         color3.setColumnName("color_3");
@@ -224,7 +224,7 @@ public abstract class ThemeTable extends BaseTable {
         color3.setNullable(true);
         color3.setReadOnly(false);
 
-        color4 = ImageHelper.createField(this, color3);
+        color4 = ColumnBuilder.addAndCreate(this, color3);
         color4.setDefaultValue(4L);
         color4.setName("color_4");
         color4.setColumnName("color_4");
@@ -235,7 +235,7 @@ public abstract class ThemeTable extends BaseTable {
         color4.setNullable(true);
         color4.setReadOnly(false);
 
-        color5 = ImageHelper.createField(this, color4);
+        color5 = ColumnBuilder.addAndCreate(this, color4);
         color5.setDefaultValue(4L);
         color5.setName("color_5");
         color5.setColumnName("color_5");
@@ -246,7 +246,7 @@ public abstract class ThemeTable extends BaseTable {
         color5.setNullable(true);
         color5.setReadOnly(false);
 
-        headerBackgroundColor = ImageHelper.createField(this, color5);
+        headerBackgroundColor = ColumnBuilder.addAndCreate(this, color5);
         // The two header colors share the default 30L, which differs from the plain color columns.
         headerBackgroundColor.setDefaultValue(30L);
         headerBackgroundColor.setName("header_background_color");
@@ -258,7 +258,7 @@ public abstract class ThemeTable extends BaseTable {
         headerBackgroundColor.setNullable(true);
         headerBackgroundColor.setReadOnly(false);
 
-        headerTextColor = ImageHelper.createField(this, headerBackgroundColor);
+        headerTextColor = ColumnBuilder.addAndCreate(this, headerBackgroundColor);
         headerTextColor.setDefaultValue(30L);
         headerTextColor.setName("header_text_color");
         headerTextColor.setColumnName("header_text_color");
@@ -269,7 +269,7 @@ public abstract class ThemeTable extends BaseTable {
         headerTextColor.setNullable(true);
         headerTextColor.setReadOnly(false);
 
-        supportColor = ImageHelper.createField(this, headerTextColor);
+        supportColor = ColumnBuilder.addAndCreate(this, headerTextColor);
         supportColor.setDefaultValue(23L);
         supportColor.setName("support_color");
         supportColor.setColumnName("support_color");
@@ -280,7 +280,7 @@ public abstract class ThemeTable extends BaseTable {
         supportColor.setNullable(true);
         supportColor.setReadOnly(false);
 
-        supportAvatar = ImageHelper.createField(this, supportColor);
+        supportAvatar = ColumnBuilder.addAndCreate(this, supportColor);
         supportAvatar.setDefaultValue(23L);
         supportAvatar.setName("support_avatar");
         supportAvatar.setColumnName("support_avatar");
@@ -293,7 +293,7 @@ public abstract class ThemeTable extends BaseTable {
         supportAvatar.setNullable(true);
         supportAvatar.setReadOnly(false);
 
-        supportName = ImageHelper.createField(this, supportAvatar);
+        supportName = ColumnBuilder.addAndCreate(this, supportAvatar);
         supportName.setDefaultValue(23L);
         supportName.setName("support_name");
         supportName.setColumnName("support_name");
@@ -304,7 +304,7 @@ public abstract class ThemeTable extends BaseTable {
         supportName.setNullable(true);
         supportName.setReadOnly(false);
 
-        backgroundId = ImageHelper.createField(this, supportName);
+        backgroundId = ColumnBuilder.addAndCreate(this, supportName);
         backgroundId.setDefaultValue(4L);
         backgroundId.setName("background_id");
         backgroundId.setColumnName("background_id");
@@ -317,7 +317,7 @@ public abstract class ThemeTable extends BaseTable {
         backgroundId.setNullable(true);
         backgroundId.setReadOnly(false);
 
-        loginTextColor = ImageHelper.createField(this, backgroundId);
+        loginTextColor = ColumnBuilder.addAndCreate(this, backgroundId);
         loginTextColor.setName("login_text_color");
         loginTextColor.setColumnName("login_text_color");
         loginTextColor.setType(12);
@@ -327,7 +327,7 @@ public abstract class ThemeTable extends BaseTable {
         loginTextColor.setNullable(true);
         loginTextColor.setReadOnly(false);
 
-        textColor = ImageHelper.createField(this, loginTextColor);
+        textColor = ColumnBuilder.addAndCreate(this, loginTextColor);
         textColor.setDefaultValue(7L);
         textColor.setName("text_color");
         textColor.setColumnName("text_color");
@@ -338,7 +338,7 @@ public abstract class ThemeTable extends BaseTable {
         textColor.setNullable(true);
         textColor.setReadOnly(false);
 
-        screenHomeBackgroundImage = ImageHelper.createField(this, textColor);
+        screenHomeBackgroundImage = ColumnBuilder.addAndCreate(this, textColor);
         screenHomeBackgroundImage.setName("screen_home_background_image");
         screenHomeBackgroundImage.setColumnName("screen_home_background_image");
         screenHomeBackgroundImage.setType(19);
@@ -347,7 +347,7 @@ public abstract class ThemeTable extends BaseTable {
         screenHomeBackgroundImage.setReadOnly(false);
         screenHomeBackgroundImage.setNullable(true);
         screenHomeBackgroundImage.setReadOnly(false);
-        addSyncField(screenHomeBackgroundImage);
+        addField(screenHomeBackgroundImage);
 
         screenHomeBackgroundImageLocalPath = androidx.activity.h_2.j(screenHomeBackgroundImage);
         screenHomeBackgroundImageLocalPath.setName("screen_home_background_imageLocalPath");
@@ -358,7 +358,7 @@ public abstract class ThemeTable extends BaseTable {
         screenHomeBackgroundImageLocalPath.setReadOnly(false);
         screenHomeBackgroundImageLocalPath.setNullable(true);
 
-        screenLoginBackgroundImage = ImageHelper.createField(this, screenHomeBackgroundImageLocalPath);
+        screenLoginBackgroundImage = ColumnBuilder.addAndCreate(this, screenHomeBackgroundImageLocalPath);
         screenLoginBackgroundImage.setName("screen_login_background_image");
         screenLoginBackgroundImage.setColumnName("screen_login_background_image");
         screenLoginBackgroundImage.setType(19);
@@ -367,7 +367,7 @@ public abstract class ThemeTable extends BaseTable {
         screenLoginBackgroundImage.setReadOnly(false);
         screenLoginBackgroundImage.setNullable(true);
         screenLoginBackgroundImage.setReadOnly(false);
-        addSyncField(screenLoginBackgroundImage);
+        addField(screenLoginBackgroundImage);
 
         screenLoginBackgroundImageLocalPath = androidx.activity.h_2.j(screenLoginBackgroundImage);
         screenLoginBackgroundImageLocalPath.setName("screen_login_background_imageLocalPath");
@@ -378,7 +378,7 @@ public abstract class ThemeTable extends BaseTable {
         screenLoginBackgroundImageLocalPath.setReadOnly(false);
         screenLoginBackgroundImageLocalPath.setNullable(true);
 
-        playIcon = ImageHelper.createField(this, screenLoginBackgroundImageLocalPath);
+        playIcon = ColumnBuilder.addAndCreate(this, screenLoginBackgroundImageLocalPath);
         playIcon.setName("play_icon");
         playIcon.setColumnName("play_icon");
         playIcon.setType(19);
@@ -387,7 +387,7 @@ public abstract class ThemeTable extends BaseTable {
         playIcon.setReadOnly(false);
         playIcon.setNullable(true);
         playIcon.setReadOnly(false);
-        addSyncField(playIcon);
+        addField(playIcon);
 
         playIconLocalPath = androidx.activity.h_2.j(playIcon);
         playIconLocalPath.setName("play_iconLocalPath");
@@ -398,7 +398,7 @@ public abstract class ThemeTable extends BaseTable {
         playIconLocalPath.setReadOnly(false);
         playIconLocalPath.setNullable(true);
 
-        fightIcon = ImageHelper.createField(this, playIconLocalPath);
+        fightIcon = ColumnBuilder.addAndCreate(this, playIconLocalPath);
         fightIcon.setName("fight_icon");
         fightIcon.setColumnName("fight_icon");
         fightIcon.setType(19);
@@ -407,7 +407,7 @@ public abstract class ThemeTable extends BaseTable {
         fightIcon.setReadOnly(false);
         fightIcon.setNullable(true);
         fightIcon.setReadOnly(false);
-        addSyncField(fightIcon);
+        addField(fightIcon);
 
         fightIconLocalPath = androidx.activity.h_2.j(fightIcon);
         fightIconLocalPath.setName("fight_iconLocalPath");
@@ -418,7 +418,7 @@ public abstract class ThemeTable extends BaseTable {
         fightIconLocalPath.setReadOnly(false);
         fightIconLocalPath.setNullable(true);
 
-        userIcon = ImageHelper.createField(this, fightIconLocalPath);
+        userIcon = ColumnBuilder.addAndCreate(this, fightIconLocalPath);
         userIcon.setName("user_icon");
         userIcon.setColumnName("user_icon");
         userIcon.setType(19);
@@ -427,7 +427,7 @@ public abstract class ThemeTable extends BaseTable {
         userIcon.setReadOnly(false);
         userIcon.setNullable(true);
         userIcon.setReadOnly(false);
-        addSyncField(userIcon);
+        addField(userIcon);
 
         userIconLocalPath = androidx.activity.h_2.j(userIcon);
         userIconLocalPath.setName("user_iconLocalPath");
@@ -438,7 +438,7 @@ public abstract class ThemeTable extends BaseTable {
         userIconLocalPath.setReadOnly(false);
         userIconLocalPath.setNullable(true);
 
-        groupIcon = ImageHelper.createField(this, userIconLocalPath);
+        groupIcon = ColumnBuilder.addAndCreate(this, userIconLocalPath);
         // group_icon is the only image column with a default value (22L), and its LocalPath
         // companion repeats that default.
         groupIcon.setDefaultValue(22L);
@@ -450,7 +450,7 @@ public abstract class ThemeTable extends BaseTable {
         groupIcon.setReadOnly(false);
         groupIcon.setNullable(true);
         groupIcon.setReadOnly(false);
-        addSyncField(groupIcon);
+        addField(groupIcon);
 
         groupIconLocalPath = androidx.activity.h_2.j(groupIcon);
         groupIconLocalPath.setName("group_iconLocalPath");
@@ -462,7 +462,7 @@ public abstract class ThemeTable extends BaseTable {
         groupIconLocalPath.setReadOnly(false);
         groupIconLocalPath.setNullable(true);
 
-        randomCategoryIcon = ImageHelper.createField(this, groupIconLocalPath);
+        randomCategoryIcon = ColumnBuilder.addAndCreate(this, groupIconLocalPath);
         randomCategoryIcon.setName("random_category_icon");
         randomCategoryIcon.setColumnName("random_category_icon");
         randomCategoryIcon.setType(19);
@@ -471,7 +471,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryIcon.setReadOnly(false);
         randomCategoryIcon.setNullable(true);
         randomCategoryIcon.setReadOnly(false);
-        addSyncField(randomCategoryIcon);
+        addField(randomCategoryIcon);
 
         randomCategoryIconLocalPath = androidx.activity.h_2.j(randomCategoryIcon);
         randomCategoryIconLocalPath.setName("random_category_iconLocalPath");
@@ -482,7 +482,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryIconLocalPath.setReadOnly(false);
         randomCategoryIconLocalPath.setNullable(true);
 
-        randomCategoryColorIcon = ImageHelper.createField(this, randomCategoryIconLocalPath);
+        randomCategoryColorIcon = ColumnBuilder.addAndCreate(this, randomCategoryIconLocalPath);
         randomCategoryColorIcon.setName("random_category_color_icon");
         randomCategoryColorIcon.setColumnName("random_category_color_icon");
         randomCategoryColorIcon.setType(19);
@@ -491,7 +491,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryColorIcon.setReadOnly(false);
         randomCategoryColorIcon.setNullable(true);
         randomCategoryColorIcon.setReadOnly(false);
-        addSyncField(randomCategoryColorIcon);
+        addField(randomCategoryColorIcon);
 
         randomCategoryColorIconLocalPath = androidx.activity.h_2.j(randomCategoryColorIcon);
         randomCategoryColorIconLocalPath.setName("random_category_color_iconLocalPath");
@@ -502,7 +502,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryColorIconLocalPath.setReadOnly(false);
         randomCategoryColorIconLocalPath.setNullable(true);
 
-        toolbarIconAspectRatio = ImageHelper.createField(this, randomCategoryColorIconLocalPath);
+        toolbarIconAspectRatio = ColumnBuilder.addAndCreate(this, randomCategoryColorIconLocalPath);
         toolbarIconAspectRatio.setName("toolbar_icon_aspect_ratio");
         toolbarIconAspectRatio.setColumnName("toolbar_icon_aspect_ratio");
         // toolbar_icon_aspect_ratio and login_bg_alpha are the only columns using type 4 with size
@@ -514,7 +514,7 @@ public abstract class ThemeTable extends BaseTable {
         toolbarIconAspectRatio.setNullable(true);
         toolbarIconAspectRatio.setReadOnly(false);
 
-        friendIcon = ImageHelper.createField(this, toolbarIconAspectRatio);
+        friendIcon = ColumnBuilder.addAndCreate(this, toolbarIconAspectRatio);
         friendIcon.setName("friend_icon");
         friendIcon.setColumnName("friend_icon");
         friendIcon.setType(19);
@@ -523,7 +523,7 @@ public abstract class ThemeTable extends BaseTable {
         friendIcon.setReadOnly(false);
         friendIcon.setNullable(true);
         friendIcon.setReadOnly(false);
-        addSyncField(friendIcon);
+        addField(friendIcon);
 
         friendIconLocalPath = androidx.activity.h_2.j(friendIcon);
         friendIconLocalPath.setName("friend_iconLocalPath");
@@ -534,7 +534,7 @@ public abstract class ThemeTable extends BaseTable {
         friendIconLocalPath.setReadOnly(false);
         friendIconLocalPath.setNullable(true);
 
-        documentAnimationPoints = ImageHelper.createField(this, friendIconLocalPath);
+        documentAnimationPoints = ColumnBuilder.addAndCreate(this, friendIconLocalPath);
         // The five animation and sound columns that follow all share type 6 and the default 11L.
         documentAnimationPoints.setDefaultValue(11L);
         documentAnimationPoints.setName("document_animation_points");
@@ -546,7 +546,7 @@ public abstract class ThemeTable extends BaseTable {
         documentAnimationPoints.setNullable(true);
         documentAnimationPoints.setReadOnly(false);
 
-        documentSoundPoints = ImageHelper.createField(this, documentAnimationPoints);
+        documentSoundPoints = ColumnBuilder.addAndCreate(this, documentAnimationPoints);
         documentSoundPoints.setDefaultValue(11L);
         documentSoundPoints.setName("document_sound_points");
         documentSoundPoints.setColumnName("document_sound_points");
@@ -557,7 +557,7 @@ public abstract class ThemeTable extends BaseTable {
         documentSoundPoints.setNullable(true);
         documentSoundPoints.setReadOnly(false);
 
-        offlineAnimationDeleting = ImageHelper.createField(this, documentSoundPoints);
+        offlineAnimationDeleting = ColumnBuilder.addAndCreate(this, documentSoundPoints);
         offlineAnimationDeleting.setDefaultValue(11L);
         offlineAnimationDeleting.setName("offline_animation_deleting");
         offlineAnimationDeleting.setColumnName("offline_animation_deleting");
@@ -568,7 +568,7 @@ public abstract class ThemeTable extends BaseTable {
         offlineAnimationDeleting.setNullable(true);
         offlineAnimationDeleting.setReadOnly(false);
 
-        offlineAnimationDownloading = ImageHelper.createField(this, offlineAnimationDeleting);
+        offlineAnimationDownloading = ColumnBuilder.addAndCreate(this, offlineAnimationDeleting);
         offlineAnimationDownloading.setDefaultValue(11L);
         offlineAnimationDownloading.setName("offline_animation_downloading");
         offlineAnimationDownloading.setColumnName("offline_animation_downloading");
@@ -579,7 +579,7 @@ public abstract class ThemeTable extends BaseTable {
         offlineAnimationDownloading.setNullable(true);
         offlineAnimationDownloading.setReadOnly(false);
 
-        offlineAnimationUpdating = ImageHelper.createField(this, offlineAnimationDownloading);
+        offlineAnimationUpdating = ColumnBuilder.addAndCreate(this, offlineAnimationDownloading);
         offlineAnimationUpdating.setDefaultValue(11L);
         offlineAnimationUpdating.setName("offline_animation_updating");
         offlineAnimationUpdating.setColumnName("offline_animation_updating");
@@ -590,7 +590,7 @@ public abstract class ThemeTable extends BaseTable {
         offlineAnimationUpdating.setNullable(true);
         offlineAnimationUpdating.setReadOnly(false);
 
-        loginBgColor = ImageHelper.createField(this, offlineAnimationUpdating);
+        loginBgColor = ColumnBuilder.addAndCreate(this, offlineAnimationUpdating);
         loginBgColor.setDefaultValue(24L);
         loginBgColor.setName("login_bg_color");
         loginBgColor.setColumnName("login_bg_color");
@@ -601,7 +601,7 @@ public abstract class ThemeTable extends BaseTable {
         loginBgColor.setNullable(true);
         loginBgColor.setReadOnly(false);
 
-        loginButtonBgColor = ImageHelper.createField(this, loginBgColor);
+        loginButtonBgColor = ColumnBuilder.addAndCreate(this, loginBgColor);
         loginButtonBgColor.setDefaultValue(24L);
         loginButtonBgColor.setName("login_button_bg_color");
         loginButtonBgColor.setColumnName("login_button_bg_color");
@@ -612,7 +612,7 @@ public abstract class ThemeTable extends BaseTable {
         loginButtonBgColor.setNullable(true);
         loginButtonBgColor.setReadOnly(false);
 
-        loginButtonTextColor = ImageHelper.createField(this, loginButtonBgColor);
+        loginButtonTextColor = ColumnBuilder.addAndCreate(this, loginButtonBgColor);
         loginButtonTextColor.setDefaultValue(24L);
         loginButtonTextColor.setName("login_button_text_color");
         loginButtonTextColor.setColumnName("login_button_text_color");
@@ -623,7 +623,7 @@ public abstract class ThemeTable extends BaseTable {
         loginButtonTextColor.setNullable(true);
         loginButtonTextColor.setReadOnly(false);
 
-        loginRememberTextColor = ImageHelper.createField(this, loginButtonTextColor);
+        loginRememberTextColor = ColumnBuilder.addAndCreate(this, loginButtonTextColor);
         loginRememberTextColor.setDefaultValue(24L);
         loginRememberTextColor.setName("login_remember_text_color");
         loginRememberTextColor.setColumnName("login_remember_text_color");
@@ -634,7 +634,7 @@ public abstract class ThemeTable extends BaseTable {
         loginRememberTextColor.setNullable(true);
         loginRememberTextColor.setReadOnly(false);
 
-        loginBgAlpha = ImageHelper.createField(this, loginRememberTextColor);
+        loginBgAlpha = ColumnBuilder.addAndCreate(this, loginRememberTextColor);
         // login_bg_alpha keeps the login colors' default 24L, even though its type is 4 rather
         // than 12.
         loginBgAlpha.setDefaultValue(24L);
@@ -648,10 +648,10 @@ public abstract class ThemeTable extends BaseTable {
         loginBgAlpha.setReadOnly(false);
 
         // ESTADO: estado
-        status = ImageHelper.createField(this, loginBgAlpha);
+        status = ColumnBuilder.addAndCreate(this, loginBgAlpha);
         status.setName("status");
         status.setColumnName("status");
-        // status is the only type 25 column. It is assigned to BaseTable.statusField at the end of
+        // status is the only type 25 column. It is assigned to BaseTable.stateField at the end of
         // this method, so renaming or removing it affects that as well.
         status.setType(25);
         status.setSize(6);
@@ -661,7 +661,7 @@ public abstract class ThemeTable extends BaseTable {
         status.setReadOnly(false);
 
         // USUARIO ALTA: useralta
-        userAlta = ImageHelper.createField(this, status);
+        userAlta = ColumnBuilder.addAndCreate(this, status);
         userAlta.setName("useralta");
         userAlta.setColumnName("useralta");
         // The three audit user columns share id's type and size codes (3, 1), but unlike id they
@@ -674,7 +674,7 @@ public abstract class ThemeTable extends BaseTable {
         userAlta.setReadOnly(false);
 
         // USUARIO MODIFICACION: usermod
-        userMod = ImageHelper.createField(this, userAlta);
+        userMod = ColumnBuilder.addAndCreate(this, userAlta);
         userMod.setName("usermod");
         userMod.setColumnName("usermod");
         userMod.setType(3);
@@ -685,7 +685,7 @@ public abstract class ThemeTable extends BaseTable {
         userMod.setReadOnly(false);
 
         // USUARIO BAJA: userbaja
-        userBaja = ImageHelper.createField(this, userMod);
+        userBaja = ColumnBuilder.addAndCreate(this, userMod);
         userBaja.setName("userbaja");
         userBaja.setColumnName("userbaja");
         userBaja.setType(3);
@@ -696,7 +696,7 @@ public abstract class ThemeTable extends BaseTable {
         userBaja.setReadOnly(false);
 
         // FECHA ALTA: fechaalta
-        fechaAlta = ImageHelper.createField(this, userBaja);
+        fechaAlta = ColumnBuilder.addAndCreate(this, userBaja);
         fechaAlta.setName("fechaalta");
         fechaAlta.setColumnName("fechaalta");
         // The three date columns use type 1, size 1. They become the created, modified and deleted
@@ -709,7 +709,7 @@ public abstract class ThemeTable extends BaseTable {
         fechaAlta.setReadOnly(false);
 
         // FECHA MODIFICACION: fechamod
-        fechaMod = ImageHelper.createField(this, fechaAlta);
+        fechaMod = ColumnBuilder.addAndCreate(this, fechaAlta);
         fechaMod.setName("fechamod");
         fechaMod.setColumnName("fechamod");
         fechaMod.setType(1);
@@ -720,7 +720,7 @@ public abstract class ThemeTable extends BaseTable {
         fechaMod.setReadOnly(false);
 
         // FECHA BAJA: fechabaja
-        fechaBaja = ImageHelper.createField(this, fechaMod);
+        fechaBaja = ColumnBuilder.addAndCreate(this, fechaMod);
         fechaBaja.setName("fechabaja");
         fechaBaja.setColumnName("fechabaja");
         fechaBaja.setType(1);
@@ -731,7 +731,7 @@ public abstract class ThemeTable extends BaseTable {
         fechaBaja.setReadOnly(false);
 
         // SIN VERSION: sin_version
-        sinVersion = ImageHelper.createField(this, fechaBaja);
+        sinVersion = ColumnBuilder.addAndCreate(this, fechaBaja);
         sinVersion.setName("sin_version");
         sinVersion.setColumnName("sin_version");
         sinVersion.setType(1);
@@ -740,51 +740,51 @@ public abstract class ThemeTable extends BaseTable {
         sinVersion.setReadOnly(false);
         sinVersion.setNullable(true);
         sinVersion.setReadOnly(false);
-        // sin_version is the only non-image column passed to addSyncField.
-        addSyncField(sinVersion);
+        // sin_version is the only non-image column passed to addField.
+        addField(sinVersion);
 
-        // BaseTable.createdAtField. System Field
-        createdAtField = fechaAlta;
-        // BaseTable.modifiedAtField. System Field
-        modifiedAtField = fechaMod;
-        // BaseTable.deletedAtField. System Field
-        deletedAtField = fechaBaja;
-        // BaseTable.statusField. System Field
-        statusField = status;
+        // BaseTable.versionField. System Field
+        versionField = fechaAlta;
+        // BaseTable.timestampField. System Field
+        timestampField = fechaMod;
+        // BaseTable.deletedField. System Field
+        deletedField = fechaBaja;
+        // BaseTable.stateField. System Field
+        stateField = status;
     }
 
     /**
      * Reads columns of other tables through database cast to AppDatabase. The cast throws
      * ClassCastException for any other database type. The worlds and background tables must
-     * already have their columns defined, or null is handed to setTarget and addField.
+     * already have their columns defined, or null is handed to addLocalKey and addRemoteKey.
      */
     @Override
     public final void defineRelations() {
         // Relation "worlds": theme.id referenced from the worlds table
         worldsRelation = new Relation();
-        worldsRelation.kind = UserTable.instance;
-        worldsRelation.owner = ThemeTable2.instance;
+        worldsRelation.relatedTable = SharedRecordC.instance;
+        worldsRelation.ownerTable = ThemeTable2.instance;
         worldsRelation.name = "worlds";
-        worldsRelation.table = "theme";
-        worldsRelation.cardinality = 2;
+        worldsRelation.inverseName = "theme";
+        worldsRelation.kind = 2;
         // The two relations run in opposite directions. "worlds" adds this table's id and targets
-        // the worlds table's themeId. "background" adds the background table's id and targets this
-        // table's background_id.
-        worldsRelation.addField(id);
-        worldsRelation.setTarget(((AppDatabase) database).worldsTable.themeId);
+        // the worlds table's themeIdColumn. "background" adds the background table's id and targets
+        // this table's background_id.
+        worldsRelation.addRemoteKey(id);
+        worldsRelation.addLocalKey(((AppDatabase) database).worldTable.themeIdColumn);
         addRelation(worldsRelation);
 
         // Relation "background": theme.background_id -> background
         backgroundRelation = new Relation();
-        backgroundRelation.kind = ThemeTable2.instance;
-        backgroundRelation.owner = RoomHolder.instance;
+        backgroundRelation.relatedTable = ThemeTable2.instance;
+        backgroundRelation.ownerTable = RoomHolder.instance;
         backgroundRelation.name = "background";
-        backgroundRelation.table = "background";
-        backgroundRelation.cardinality = 1;
-        backgroundRelation.addField(((AppDatabase) database).backgroundTable.id);
-        // backgroundId is set in defineColumns, so this method must run after it. Otherwise null
-        // is passed as the target.
-        backgroundRelation.setTarget(backgroundId);
+        backgroundRelation.inverseName = "background";
+        backgroundRelation.kind = 1;
+        backgroundRelation.addRemoteKey(((AppDatabase) database).backgroundTable.id);
+        // backgroundId is set in defineFields, so this method must run after it. Otherwise null
+        // is passed as the local key.
+        backgroundRelation.addLocalKey(backgroundId);
         addRelation(backgroundRelation);
     }
 }

@@ -6,8 +6,8 @@ import app.sync.SyncRecord;
 import java.util.Date;
 
 /**
- * Typed getters over the values map for a user-like record; each returns null when its column is
- * unset.
+ * Typed getters over the values map for a learning path record; each returns null when its column
+ * is unset.
  */
 public abstract class UserBase extends SyncRecord {
 
@@ -29,29 +29,29 @@ public abstract class UserBase extends SyncRecord {
 
 	public final ContextBase schema;
 
-	public Integer getRank() {
-		return (Integer)values.get(schema.rank);
+	public Integer getCover() {
+		return (Integer)values.get(schema.coverColumn);
 	}
-	public Date getCreatedDate() {
-		return (Date)values.get(schema.createdDate);
+	public Date getDuration() {
+		return (Date)values.get(schema.etaColumn);
 	}
-	public Integer getLevel() {
-		return (Integer)values.get(schema.level);
+	public Integer getMode() {
+		return (Integer)values.get(schema.modeColumn);
 	}
-	public String getNickname() {
-		return (String)values.get(schema.nickname);
+	public String getOutstandingTitle() {
+		return (String)values.get(schema.outstandingTitleColumn);
 	}
-	public Integer getPoints() {
-		return (Integer)values.get(schema.points);
+	public Boolean getFixed() {
+		return (Boolean)values.get(schema.fixedColumn);
 	}
-	public Date getUpdatedDate() {
-		return (Date)values.get(schema.updatedDate);
+	public String getIndexTitle() {
+		return (String)values.get(schema.indexTitleColumn);
 	}
-	public Integer getTries() {
-		return (Integer)values.get(schema.tries);
+	public String getCoursesTabTitle() {
+		return (String)values.get(schema.coursesTabTitleColumn);
 	}
-	public String getEmail() {
-		return (String)values.get(schema.email);
+	public String getMaterialsTabTitle() {
+		return (String)values.get(schema.materialsTabTitleColumn);
 	}
 
 	public UserBase() {

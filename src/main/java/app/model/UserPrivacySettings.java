@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sync.RelationValue;
+import app.sync.RecordId;
 import app.prefs.Preferences;
 
 import org.json.JSONArray;
@@ -25,7 +25,7 @@ public final class UserPrivacySettings extends PrivacySettingsBase {
     public UserPrivacySettings(JSONObject jo,
                                Long userId) throws JSONException {
         super();
-        values.put(columns.userColumn, userId == null ? null : new RelationValue(userId, UserTable.instance));
+        values.put(columns.userColumn, userId == null ? null : new RecordId(userId, ForeignKeyAction.instance));
         setRelated(columns.userRelation,null);
 
         // Absent or unparseable keys fall back to defaults: name, last name, email and phone are

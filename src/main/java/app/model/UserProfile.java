@@ -22,11 +22,11 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
    public UserProfile() {
       this.items = new ArrayList();
       HashMap values = this.values;
-      UserTable table = this.typedTable;
+      UserTable table = this.columns;
       Integer zero = 0;
       values.put(table.totalQuestionsAddedColumn, zero);
-      this.values.put(this.typedTable.totalQuestionReviewsColumn, zero);
-      this.values.put(this.typedTable.totalQuestionPointsColumn, zero);
+      this.values.put(this.columns.totalQuestionReviewsColumn, zero);
+      this.values.put(this.columns.totalQuestionPointsColumn, zero);
    }
 
    /**
@@ -41,7 +41,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
       } else {
          this.setOwnerId(json.optLong("id"));
          Long userWorldId = json.optLong("user_world_id");
-         this.values.put(this.typedTable.userWorldIdColumn, userWorldId);
+         this.values.put(this.columns.userWorldIdColumn, userWorldId);
          this.setSubtitle(json.optString("icon"));
          this.setPhone(json.optString("username"));
          this.setDisplayName(json.optString("name"));
@@ -51,7 +51,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
          this.setRank(json.optInt("followers"));
          this.setCode(json.optString("last_name"));
          Integer rank = json.optInt("rank");
-         this.values.put(this.typedTable.rankColumn, rank);
+         this.values.put(this.columns.rankColumn, rank);
          JSONObject categoryItem = json.optJSONObject("category_item");
          // categoryTitle stays null when category_item is absent.
          if (categoryItem != null) {
@@ -59,11 +59,11 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
          }
 
          // The level is keyed by this profile's owner id, so setOwnerId must run before this.
-         Level level = new Level();
+         Level2 level = new Level2();
          level.setUserId(this.getOwnerId());
          String levelIcon = json.optString("level_icon");
          HashMap levelValues = level.values;
-         LevelTable levelTable = level.schema;
+         LevelSchemaBase levelTable = level.schema;
          levelValues.put(levelTable.iconField, levelIcon);
          String levelColor = json.optString("level_color");
          level.values.put(levelTable.colorField, levelColor);
@@ -73,14 +73,14 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
 
    public final String getAlias() {
       HashMap values = this.values;
-      UserTable table = this.typedTable;
+      UserTable table = this.columns;
       // Returns "" instead of null when the login username is unset or empty.
       return !StringUtils.isEmpty((String)values.get(table.loginUsernameColumn)) ? (String)values.get(table.loginUsernameColumn) : "";
    }
 
    public final Integer getFollowers() {
       HashMap values = this.values;
-      UserTable table = this.typedTable;
+      UserTable table = this.columns;
       // A missing follower count reads as 0.
       return values.get(table.followersColumn) == null ? 0 : ((Integer)values.get(table.followersColumn)).intValue();
    }
@@ -127,7 +127,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
 
    public final Boolean isFollowing() {
       HashMap values = this.values;
-      UserTable table = this.typedTable;
+      UserTable table = this.columns;
       boolean following;
       // A null value counts as not following.
       if (values.get(table.followingColumn) != null && (Boolean)values.get(table.followingColumn)) {

@@ -3,7 +3,7 @@ package app.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UserSummary extends UserSummaryBase {
+public final class UserSummary extends EntityParcelableBase {
    public UserSummary() {
    }
 
@@ -13,12 +13,12 @@ public final class UserSummary extends UserSummaryBase {
     */
    public UserSummary(JSONObject object) throws JSONException {
       Integer points = object.optInt("points");
-      this.values.put(this.columns.points, points);
+      this.values.put(this.typedTable.points, points);
       String value = object.optString("name");
-      this.values.put(this.columns.firstName, value);
+      this.values.put(this.typedTable.firstName, value);
       value = object.optString("last_name");
-      this.values.put(this.columns.lastName, value);
+      this.values.put(this.typedTable.lastName, value);
       value = object.optString("username");
-      this.values.put(this.columns.username, value);
+      this.values.put(this.typedTable.username, value);
    }
 }

@@ -6,6 +6,7 @@ import app.sync.FieldKey;
 import app.sync.Relation;
 import app.sync.SyncMode;
 import app.sync.SyncRecord;
+import app.util.ColumnBuilder;
 
 /**
  * Many public members are not read inside this class, which is what the suppression covers.
@@ -25,31 +26,31 @@ public abstract class UserTable extends BaseTable
         this.syncMode = SyncMode.TableSyncModeReadWrite;
     }
 
-    // Declared final so subclasses cannot change how a row becomes a User.
+    // Declared final so subclasses cannot change how a row becomes a UserProfile.
     @Override
-    public final SyncRecord readRecord(final Cursor c)
+    public final SyncRecord createRecord(final Cursor c)
     {
         // Returns null when hasRecord reports no record for the cursor's current row. Callers must
         // check for null before using the result.
-        User record = null;
+        UserProfile record = null;
         if (this.hasRecord(c, null)) {
-            record = new User();
+            record = new UserProfile();
             this.fillRecord(record, c, null);
         }
         return record;
     }
 
-    // Declared final for the same reason as readRecord.
+    // Declared final for the same reason as createRecord.
     @Override
-    public final SyncRecord readPrefixedRecord(final Cursor c, final String prefix)
+    public final SyncRecord createRecord(final Cursor c, final String prefix)
     {
-        // This is the prefixed form of readRecord. readRecord behaves like this method with a null
+        // This is the prefixed form of createRecord. createRecord behaves like this method with a null
         // prefix, and both return null when there is no record.
-        User record;
+        UserProfile record;
         if (!this.hasRecord(c, prefix)) {
             record = null;
         } else {
-            record = new User();
+            record = new UserProfile();
             this.fillRecord(record, c, prefix);
         }
         return record;
@@ -183,48 +184,48 @@ public abstract class UserTable extends BaseTable
         // rename has to keep both strings in step with whatever reads each of them.
         this.idColumn.columnName = "oid";
         this.idColumn.type = 3;
-        this.idColumn.sqlType = 1;
+        this.idColumn.storageType = 1;
         this.idColumn.primaryKey = true;
         this.idColumn.nullable = false;
-        this.idColumn.autoIncrement = true;
+        this.idColumn.generated = true;
 
         // Each column after idColumn is created by a call that takes this table and the column
         // defined just before it, so the columns form a chain in declaration order. When inserting
         // or moving a column, pass it the column that now precedes it and change the argument of
         // the call that follows, or the chain skips or repeats a column.
-        this.worldIdColumn = androidx.activity.h_2.i(this, this.idColumn);
+        this.worldIdColumn = ColumnBuilder.addAndCreate(this, this.idColumn);
         this.worldIdColumn.name = "world_id";
         this.worldIdColumn.columnName = "world_id";
         this.worldIdColumn.type = 3;
-        this.worldIdColumn.sqlType = 1;
+        this.worldIdColumn.storageType = 1;
         this.worldIdColumn.primaryKey = false;
-        this.worldIdColumn.autoIncrement = false;
+        this.worldIdColumn.generated = false;
         // world_id is nullable, so a row may carry no world. worldRelation uses this column as its
         // child field, so the relation has to tolerate the missing value.
         this.worldIdColumn.nullable = true;
-        this.worldIdColumn.autoIncrement = false;
+        this.worldIdColumn.generated = false;
 
-        this.usernameColumn = androidx.activity.h_2.i(this, this.worldIdColumn);
+        this.usernameColumn = ColumnBuilder.addAndCreate(this, this.worldIdColumn);
         this.usernameColumn.name = "username";
         this.usernameColumn.columnName = "username";
         this.usernameColumn.type = 6;
-        this.usernameColumn.sqlType = 8;
+        this.usernameColumn.storageType = 8;
         this.usernameColumn.primaryKey = false;
-        this.usernameColumn.autoIncrement = false;
+        this.usernameColumn.generated = false;
         this.usernameColumn.nullable = true;
-        this.usernameColumn.autoIncrement = false;
+        this.usernameColumn.generated = false;
 
-        this.facebookIdColumn = androidx.activity.h_2.i(this, this.usernameColumn);
+        this.facebookIdColumn = ColumnBuilder.addAndCreate(this, this.usernameColumn);
         this.facebookIdColumn.name = "facebook_id";
         this.facebookIdColumn.columnName = "facebook_id";
         this.facebookIdColumn.type = 6;
-        this.facebookIdColumn.sqlType = 8;
+        this.facebookIdColumn.storageType = 8;
         this.facebookIdColumn.primaryKey = false;
         this.facebookIdColumn.setAutoIncrement(false);
         this.facebookIdColumn.setNullable(true);
         this.facebookIdColumn.setAutoIncrement(false);
 
-        this.googleIdColumn = androidx.activity.h_2.i(this, this.facebookIdColumn);
+        this.googleIdColumn = ColumnBuilder.addAndCreate(this, this.facebookIdColumn);
         this.googleIdColumn.setName("google_id");
         this.googleIdColumn.setColumnName("google_id");
         this.googleIdColumn.setType(6);
@@ -234,7 +235,7 @@ public abstract class UserTable extends BaseTable
         this.googleIdColumn.setNullable(true);
         this.googleIdColumn.setAutoIncrement(false);
 
-        this.linkedinIdColumn = androidx.activity.h_2.i(this, this.googleIdColumn);
+        this.linkedinIdColumn = ColumnBuilder.addAndCreate(this, this.googleIdColumn);
         // Only some columns receive a setVersion call, and the values differ between them. Keep
         // the call together with its column when moving or copying a block.
         this.linkedinIdColumn.setVersion(6L);
@@ -247,7 +248,7 @@ public abstract class UserTable extends BaseTable
         this.linkedinIdColumn.setNullable(true);
         this.linkedinIdColumn.setAutoIncrement(false);
 
-        this.passwordColumn = androidx.activity.h_2.i(this, this.linkedinIdColumn);
+        this.passwordColumn = ColumnBuilder.addAndCreate(this, this.linkedinIdColumn);
         this.passwordColumn.setName("password");
         this.passwordColumn.setColumnName("password");
         this.passwordColumn.setType(6);
@@ -257,7 +258,7 @@ public abstract class UserTable extends BaseTable
         this.passwordColumn.setNullable(true);
         this.passwordColumn.setAutoIncrement(false);
 
-        this.facebookPasswordColumn = androidx.activity.h_2.i(this, this.passwordColumn);
+        this.facebookPasswordColumn = ColumnBuilder.addAndCreate(this, this.passwordColumn);
         this.facebookPasswordColumn.setName("facebook_password");
         this.facebookPasswordColumn.setColumnName("facebook_password");
         this.facebookPasswordColumn.setType(6);
@@ -267,7 +268,7 @@ public abstract class UserTable extends BaseTable
         this.facebookPasswordColumn.setNullable(true);
         this.facebookPasswordColumn.setAutoIncrement(false);
 
-        this.googlePasswordColumn = androidx.activity.h_2.i(this, this.facebookPasswordColumn);
+        this.googlePasswordColumn = ColumnBuilder.addAndCreate(this, this.facebookPasswordColumn);
         this.googlePasswordColumn.setName("google_password");
         this.googlePasswordColumn.setColumnName("google_password");
         this.googlePasswordColumn.setType(6);
@@ -277,7 +278,7 @@ public abstract class UserTable extends BaseTable
         this.googlePasswordColumn.setNullable(true);
         this.googlePasswordColumn.setAutoIncrement(false);
 
-        this.linkedinPasswordColumn = androidx.activity.h_2.i(this, this.googlePasswordColumn);
+        this.linkedinPasswordColumn = ColumnBuilder.addAndCreate(this, this.googlePasswordColumn);
         this.linkedinPasswordColumn.setVersion(6L);
         this.linkedinPasswordColumn.setName("linkedin_password");
         this.linkedinPasswordColumn.setColumnName("linkedin_password");
@@ -288,7 +289,7 @@ public abstract class UserTable extends BaseTable
         this.linkedinPasswordColumn.setNullable(true);
         this.linkedinPasswordColumn.setAutoIncrement(false);
 
-        this.nameColumn = androidx.activity.h_2.i(this, this.linkedinPasswordColumn);
+        this.nameColumn = ColumnBuilder.addAndCreate(this, this.linkedinPasswordColumn);
         this.nameColumn.setName("name");
         this.nameColumn.setColumnName("name");
         this.nameColumn.setType(6);
@@ -298,7 +299,7 @@ public abstract class UserTable extends BaseTable
         this.nameColumn.setNullable(true);
         this.nameColumn.setAutoIncrement(false);
 
-        this.lastNameColumn = androidx.activity.h_2.i(this, this.nameColumn);
+        this.lastNameColumn = ColumnBuilder.addAndCreate(this, this.nameColumn);
         this.lastNameColumn.setName("last_name");
         this.lastNameColumn.setColumnName("last_name");
         this.lastNameColumn.setType(6);
@@ -308,7 +309,7 @@ public abstract class UserTable extends BaseTable
         this.lastNameColumn.setNullable(true);
         this.lastNameColumn.setAutoIncrement(false);
 
-        this.emailColumn = androidx.activity.h_2.i(this, this.lastNameColumn);
+        this.emailColumn = ColumnBuilder.addAndCreate(this, this.lastNameColumn);
         this.emailColumn.setName("email");
         this.emailColumn.setColumnName("email");
         this.emailColumn.setType(6);
@@ -318,7 +319,7 @@ public abstract class UserTable extends BaseTable
         this.emailColumn.setNullable(true);
         this.emailColumn.setAutoIncrement(false);
 
-        this.phoneColumn = androidx.activity.h_2.i(this, this.emailColumn);
+        this.phoneColumn = ColumnBuilder.addAndCreate(this, this.emailColumn);
         this.phoneColumn.setVersion(12L);
         this.phoneColumn.setName("phone");
         this.phoneColumn.setColumnName("phone");
@@ -329,7 +330,7 @@ public abstract class UserTable extends BaseTable
         this.phoneColumn.setNullable(true);
         this.phoneColumn.setAutoIncrement(false);
 
-        this.roleColumn = androidx.activity.h_2.i(this, this.phoneColumn);
+        this.roleColumn = ColumnBuilder.addAndCreate(this, this.phoneColumn);
         this.roleColumn.setVersion(3L);
         this.roleColumn.setName("role");
         this.roleColumn.setColumnName("role");
@@ -340,7 +341,7 @@ public abstract class UserTable extends BaseTable
         this.roleColumn.setNullable(true);
         this.roleColumn.setAutoIncrement(false);
 
-        this.iconColumn = androidx.activity.h_2.i(this, this.roleColumn);
+        this.iconColumn = ColumnBuilder.addAndCreate(this, this.roleColumn);
         this.iconColumn.setName("icon");
         this.iconColumn.setColumnName("icon");
         this.iconColumn.setType(19);
@@ -368,7 +369,7 @@ public abstract class UserTable extends BaseTable
 
         // Resumes the regular chain after the iconLocalPathColumn step, taking that column as the
         // previous one.
-        this.birthdateColumn = androidx.activity.h_2.i(this, this.iconLocalPathColumn);
+        this.birthdateColumn = ColumnBuilder.addAndCreate(this, this.iconLocalPathColumn);
         this.birthdateColumn.setVersion(19L);
         this.birthdateColumn.setName("birthdate");
         this.birthdateColumn.setColumnName("birthdate");
@@ -379,7 +380,7 @@ public abstract class UserTable extends BaseTable
         this.birthdateColumn.setNullable(true);
         this.birthdateColumn.setAutoIncrement(false);
 
-        this.levelIdColumn = androidx.activity.h_2.i(this, this.birthdateColumn);
+        this.levelIdColumn = ColumnBuilder.addAndCreate(this, this.birthdateColumn);
         this.levelIdColumn.setName("level_id");
         this.levelIdColumn.setColumnName("level_id");
         this.levelIdColumn.setType(3);
@@ -391,7 +392,7 @@ public abstract class UserTable extends BaseTable
         this.levelIdColumn.setNullable(true);
         this.levelIdColumn.setAutoIncrement(false);
 
-        this.pointsColumn = androidx.activity.h_2.i(this, this.levelIdColumn);
+        this.pointsColumn = ColumnBuilder.addAndCreate(this, this.levelIdColumn);
         this.pointsColumn.setName("points");
         this.pointsColumn.setColumnName("points");
         this.pointsColumn.setType(1);
@@ -401,7 +402,7 @@ public abstract class UserTable extends BaseTable
         this.pointsColumn.setNullable(true);
         this.pointsColumn.setAutoIncrement(false);
 
-        this.rankColumn = androidx.activity.h_2.i(this, this.pointsColumn);
+        this.rankColumn = ColumnBuilder.addAndCreate(this, this.pointsColumn);
         this.rankColumn.setName("rank");
         this.rankColumn.setColumnName("rank");
         this.rankColumn.setType(1);
@@ -411,7 +412,7 @@ public abstract class UserTable extends BaseTable
         this.rankColumn.setNullable(true);
         this.rankColumn.setAutoIncrement(false);
 
-        this.userWorldIdColumn = androidx.activity.h_2.i(this, this.rankColumn);
+        this.userWorldIdColumn = ColumnBuilder.addAndCreate(this, this.rankColumn);
         this.userWorldIdColumn.setName("user_world_id");
         this.userWorldIdColumn.setColumnName("user_world_id");
         this.userWorldIdColumn.setType(2);
@@ -421,7 +422,7 @@ public abstract class UserTable extends BaseTable
         this.userWorldIdColumn.setNullable(true);
         this.userWorldIdColumn.setAutoIncrement(false);
 
-        this.totalTimeColumn = androidx.activity.h_2.i(this, this.userWorldIdColumn);
+        this.totalTimeColumn = ColumnBuilder.addAndCreate(this, this.userWorldIdColumn);
         this.totalTimeColumn.setName("total_time");
         this.totalTimeColumn.setColumnName("total_time");
         this.totalTimeColumn.setType(2);
@@ -431,7 +432,7 @@ public abstract class UserTable extends BaseTable
         this.totalTimeColumn.setNullable(true);
         this.totalTimeColumn.setAutoIncrement(false);
 
-        this.numGamesColumn = androidx.activity.h_2.i(this, this.totalTimeColumn);
+        this.numGamesColumn = ColumnBuilder.addAndCreate(this, this.totalTimeColumn);
         this.numGamesColumn.setName("num_games");
         this.numGamesColumn.setColumnName("num_games");
         this.numGamesColumn.setType(1);
@@ -441,7 +442,7 @@ public abstract class UserTable extends BaseTable
         this.numGamesColumn.setNullable(true);
         this.numGamesColumn.setAutoIncrement(false);
 
-        this.numCorrectAnswersColumn = androidx.activity.h_2.i(this, this.numGamesColumn);
+        this.numCorrectAnswersColumn = ColumnBuilder.addAndCreate(this, this.numGamesColumn);
         this.numCorrectAnswersColumn.setName("num_correct_answers");
         this.numCorrectAnswersColumn.setColumnName("num_correct_answers");
         this.numCorrectAnswersColumn.setType(1);
@@ -451,7 +452,7 @@ public abstract class UserTable extends BaseTable
         this.numCorrectAnswersColumn.setNullable(true);
         this.numCorrectAnswersColumn.setAutoIncrement(false);
 
-        this.numInvalidAnswersColumn = androidx.activity.h_2.i(this, this.numCorrectAnswersColumn);
+        this.numInvalidAnswersColumn = ColumnBuilder.addAndCreate(this, this.numCorrectAnswersColumn);
         this.numInvalidAnswersColumn.setName("num_invalid_answers");
         this.numInvalidAnswersColumn.setColumnName("num_invalid_answers");
         this.numInvalidAnswersColumn.setType(1);
@@ -461,7 +462,7 @@ public abstract class UserTable extends BaseTable
         this.numInvalidAnswersColumn.setNullable(true);
         this.numInvalidAnswersColumn.setAutoIncrement(false);
 
-        this.numChallengesWonColumn = androidx.activity.h_2.i(this, this.numInvalidAnswersColumn);
+        this.numChallengesWonColumn = ColumnBuilder.addAndCreate(this, this.numInvalidAnswersColumn);
         this.numChallengesWonColumn.setName("num_challenges_won");
         this.numChallengesWonColumn.setColumnName("num_challenges_won");
         this.numChallengesWonColumn.setType(1);
@@ -471,7 +472,7 @@ public abstract class UserTable extends BaseTable
         this.numChallengesWonColumn.setNullable(true);
         this.numChallengesWonColumn.setAutoIncrement(false);
 
-        this.numChallengesEvenColumn = androidx.activity.h_2.i(this, this.numChallengesWonColumn);
+        this.numChallengesEvenColumn = ColumnBuilder.addAndCreate(this, this.numChallengesWonColumn);
         this.numChallengesEvenColumn.setName("num_challenges_even");
         this.numChallengesEvenColumn.setColumnName("num_challenges_even");
         this.numChallengesEvenColumn.setType(1);
@@ -481,7 +482,7 @@ public abstract class UserTable extends BaseTable
         this.numChallengesEvenColumn.setNullable(true);
         this.numChallengesEvenColumn.setAutoIncrement(false);
 
-        this.numChallengesLostColumn = androidx.activity.h_2.i(this, this.numChallengesEvenColumn);
+        this.numChallengesLostColumn = ColumnBuilder.addAndCreate(this, this.numChallengesEvenColumn);
         this.numChallengesLostColumn.setName("num_challenges_lost");
         this.numChallengesLostColumn.setColumnName("num_challenges_lost");
         this.numChallengesLostColumn.setType(1);
@@ -491,7 +492,7 @@ public abstract class UserTable extends BaseTable
         this.numChallengesLostColumn.setNullable(true);
         this.numChallengesLostColumn.setAutoIncrement(false);
 
-        this.totalQuestionPointsColumn = androidx.activity.h_2.i(this, this.numChallengesLostColumn);
+        this.totalQuestionPointsColumn = ColumnBuilder.addAndCreate(this, this.numChallengesLostColumn);
         this.totalQuestionPointsColumn.setName("total_question_points");
         this.totalQuestionPointsColumn.setColumnName("total_question_points");
         this.totalQuestionPointsColumn.setType(1);
@@ -501,7 +502,7 @@ public abstract class UserTable extends BaseTable
         this.totalQuestionPointsColumn.setNullable(true);
         this.totalQuestionPointsColumn.setAutoIncrement(false);
 
-        this.totalQuestionsAddedColumn = androidx.activity.h_2.i(this, this.totalQuestionPointsColumn);
+        this.totalQuestionsAddedColumn = ColumnBuilder.addAndCreate(this, this.totalQuestionPointsColumn);
         this.totalQuestionsAddedColumn.setName("total_questions_added");
         this.totalQuestionsAddedColumn.setColumnName("total_questions_added");
         this.totalQuestionsAddedColumn.setType(1);
@@ -511,7 +512,7 @@ public abstract class UserTable extends BaseTable
         this.totalQuestionsAddedColumn.setNullable(true);
         this.totalQuestionsAddedColumn.setAutoIncrement(false);
 
-        this.totalQuestionReviewsColumn = androidx.activity.h_2.i(this, this.totalQuestionsAddedColumn);
+        this.totalQuestionReviewsColumn = ColumnBuilder.addAndCreate(this, this.totalQuestionsAddedColumn);
         this.totalQuestionReviewsColumn.setName("total_question_reviews");
         this.totalQuestionReviewsColumn.setColumnName("total_question_reviews");
         this.totalQuestionReviewsColumn.setType(1);
@@ -521,7 +522,7 @@ public abstract class UserTable extends BaseTable
         this.totalQuestionReviewsColumn.setNullable(true);
         this.totalQuestionReviewsColumn.setAutoIncrement(false);
 
-        this.forcePasswordChangeColumn = androidx.activity.h_2.i(this, this.totalQuestionReviewsColumn);
+        this.forcePasswordChangeColumn = ColumnBuilder.addAndCreate(this, this.totalQuestionReviewsColumn);
         this.forcePasswordChangeColumn.setVersion(3L);
         this.forcePasswordChangeColumn.setName("force_password_change");
         this.forcePasswordChangeColumn.setColumnName("force_password_change");
@@ -532,7 +533,7 @@ public abstract class UserTable extends BaseTable
         this.forcePasswordChangeColumn.setNullable(true);
         this.forcePasswordChangeColumn.setAutoIncrement(false);
 
-        this.emailNotificationsColumn = androidx.activity.h_2.i(this, this.forcePasswordChangeColumn);
+        this.emailNotificationsColumn = ColumnBuilder.addAndCreate(this, this.forcePasswordChangeColumn);
         this.emailNotificationsColumn.setVersion(3L);
         this.emailNotificationsColumn.setName("email_notifications");
         this.emailNotificationsColumn.setColumnName("email_notifications");
@@ -543,7 +544,7 @@ public abstract class UserTable extends BaseTable
         this.emailNotificationsColumn.setNullable(true);
         this.emailNotificationsColumn.setAutoIncrement(false);
 
-        this.loginUsernameColumn = androidx.activity.h_2.i(this, this.emailNotificationsColumn);
+        this.loginUsernameColumn = ColumnBuilder.addAndCreate(this, this.emailNotificationsColumn);
         this.loginUsernameColumn.setVersion(13L);
         this.loginUsernameColumn.setName("login_username");
         this.loginUsernameColumn.setColumnName("login_username");
@@ -554,7 +555,7 @@ public abstract class UserTable extends BaseTable
         this.loginUsernameColumn.setNullable(true);
         this.loginUsernameColumn.setAutoIncrement(false);
 
-        this.worldCompletedColumn = androidx.activity.h_2.i(this, this.loginUsernameColumn);
+        this.worldCompletedColumn = ColumnBuilder.addAndCreate(this, this.loginUsernameColumn);
         this.worldCompletedColumn.setVersion(14L);
         this.worldCompletedColumn.setName("world_completed");
         this.worldCompletedColumn.setColumnName("world_completed");
@@ -565,7 +566,7 @@ public abstract class UserTable extends BaseTable
         this.worldCompletedColumn.setNullable(true);
         this.worldCompletedColumn.setAutoIncrement(false);
 
-        this.completedPercentageColumn = androidx.activity.h_2.i(this, this.worldCompletedColumn);
+        this.completedPercentageColumn = ColumnBuilder.addAndCreate(this, this.worldCompletedColumn);
         this.completedPercentageColumn.setVersion(14L);
         this.completedPercentageColumn.setName("completed_percentage");
         this.completedPercentageColumn.setColumnName("completed_percentage");
@@ -576,7 +577,7 @@ public abstract class UserTable extends BaseTable
         this.completedPercentageColumn.setNullable(true);
         this.completedPercentageColumn.setAutoIncrement(false);
 
-        this.languageColumn = androidx.activity.h_2.i(this, this.completedPercentageColumn);
+        this.languageColumn = ColumnBuilder.addAndCreate(this, this.completedPercentageColumn);
         this.languageColumn.setVersion(14L);
         this.languageColumn.setName("language");
         this.languageColumn.setColumnName("language");
@@ -587,7 +588,7 @@ public abstract class UserTable extends BaseTable
         this.languageColumn.setNullable(true);
         this.languageColumn.setAutoIncrement(false);
 
-        this.acceptedVersionPrivacyPolicyColumn = androidx.activity.h_2.i(this, this.languageColumn);
+        this.acceptedVersionPrivacyPolicyColumn = ColumnBuilder.addAndCreate(this, this.languageColumn);
         this.acceptedVersionPrivacyPolicyColumn.setVersion(16L);
         this.acceptedVersionPrivacyPolicyColumn.setName("accepted_version_privacy_policy");
         this.acceptedVersionPrivacyPolicyColumn.setColumnName("accepted_version_privacy_policy");
@@ -598,7 +599,7 @@ public abstract class UserTable extends BaseTable
         this.acceptedVersionPrivacyPolicyColumn.setNullable(true);
         this.acceptedVersionPrivacyPolicyColumn.setAutoIncrement(false);
 
-        this.acceptedVersionUsePolicyColumn = androidx.activity.h_2.i(this, this.acceptedVersionPrivacyPolicyColumn);
+        this.acceptedVersionUsePolicyColumn = ColumnBuilder.addAndCreate(this, this.acceptedVersionPrivacyPolicyColumn);
         this.acceptedVersionUsePolicyColumn.setVersion(22L);
         this.acceptedVersionUsePolicyColumn.setName("accepted_version_use_policy");
         this.acceptedVersionUsePolicyColumn.setColumnName("accepted_version_use_policy");
@@ -609,7 +610,7 @@ public abstract class UserTable extends BaseTable
         this.acceptedVersionUsePolicyColumn.setNullable(true);
         this.acceptedVersionUsePolicyColumn.setAutoIncrement(false);
 
-        this.isValidEmailColumn = androidx.activity.h_2.i(this, this.acceptedVersionUsePolicyColumn);
+        this.isValidEmailColumn = ColumnBuilder.addAndCreate(this, this.acceptedVersionUsePolicyColumn);
         this.isValidEmailColumn.setVersion(18L);
         this.isValidEmailColumn.setName("is_valid_email");
         this.isValidEmailColumn.setColumnName("is_valid_email");
@@ -620,7 +621,7 @@ public abstract class UserTable extends BaseTable
         this.isValidEmailColumn.setNullable(true);
         this.isValidEmailColumn.setAutoIncrement(false);
 
-        this.isChatAssistantColumn = androidx.activity.h_2.i(this, this.isValidEmailColumn);
+        this.isChatAssistantColumn = ColumnBuilder.addAndCreate(this, this.isValidEmailColumn);
         this.isChatAssistantColumn.setVersion(23L);
         this.isChatAssistantColumn.setName("is_chat_assistant");
         this.isChatAssistantColumn.setColumnName("is_chat_assistant");
@@ -631,7 +632,7 @@ public abstract class UserTable extends BaseTable
         this.isChatAssistantColumn.setNullable(true);
         this.isChatAssistantColumn.setAutoIncrement(false);
 
-        this.followingColumn = androidx.activity.h_2.i(this, this.isChatAssistantColumn);
+        this.followingColumn = ColumnBuilder.addAndCreate(this, this.isChatAssistantColumn);
         this.followingColumn.setVersion(29L);
         this.followingColumn.setName("following");
         this.followingColumn.setColumnName("following");
@@ -642,7 +643,7 @@ public abstract class UserTable extends BaseTable
         this.followingColumn.setNullable(true);
         this.followingColumn.setAutoIncrement(false);
 
-        this.connectedColumn = androidx.activity.h_2.i(this, this.followingColumn);
+        this.connectedColumn = ColumnBuilder.addAndCreate(this, this.followingColumn);
         this.connectedColumn.setVersion(29L);
         this.connectedColumn.setName("connected");
         this.connectedColumn.setColumnName("connected");
@@ -653,7 +654,7 @@ public abstract class UserTable extends BaseTable
         this.connectedColumn.setNullable(true);
         this.connectedColumn.setAutoIncrement(false);
 
-        this.followersColumn = androidx.activity.h_2.i(this, this.connectedColumn);
+        this.followersColumn = ColumnBuilder.addAndCreate(this, this.connectedColumn);
         this.followersColumn.setVersion(29L);
         this.followersColumn.setName("followers");
         this.followersColumn.setColumnName("followers");
@@ -664,7 +665,7 @@ public abstract class UserTable extends BaseTable
         this.followersColumn.setNullable(true);
         this.followersColumn.setAutoIncrement(false);
 
-        this.numChallengesPendingColumn = androidx.activity.h_2.i(this, this.followersColumn);
+        this.numChallengesPendingColumn = ColumnBuilder.addAndCreate(this, this.followersColumn);
         this.numChallengesPendingColumn.setVersion(29L);
         this.numChallengesPendingColumn.setName("num_challenges_pending");
         this.numChallengesPendingColumn.setColumnName("num_challenges_pending");
@@ -677,7 +678,7 @@ public abstract class UserTable extends BaseTable
 
         // statusColumn is assigned to statusField at the end of this method. Renaming or removing
         // it also affects that assignment.
-        this.statusColumn = androidx.activity.h_2.i(this, this.numChallengesPendingColumn);
+        this.statusColumn = ColumnBuilder.addAndCreate(this, this.numChallengesPendingColumn);
         this.statusColumn.setName("status");
         this.statusColumn.setColumnName("status");
         this.statusColumn.setType(25);
@@ -687,7 +688,7 @@ public abstract class UserTable extends BaseTable
         this.statusColumn.setNullable(true);
         this.statusColumn.setAutoIncrement(false);
 
-        this.userAltaColumn = androidx.activity.h_2.i(this, this.statusColumn);
+        this.userAltaColumn = ColumnBuilder.addAndCreate(this, this.statusColumn);
         this.userAltaColumn.setName("useralta");
         this.userAltaColumn.setColumnName("useralta");
         this.userAltaColumn.setType(3);
@@ -697,7 +698,7 @@ public abstract class UserTable extends BaseTable
         this.userAltaColumn.setNullable(true);
         this.userAltaColumn.setAutoIncrement(false);
 
-        this.userModColumn = androidx.activity.h_2.i(this, this.userAltaColumn);
+        this.userModColumn = ColumnBuilder.addAndCreate(this, this.userAltaColumn);
         this.userModColumn.setName("usermod");
         this.userModColumn.setColumnName("usermod");
         this.userModColumn.setType(3);
@@ -707,7 +708,7 @@ public abstract class UserTable extends BaseTable
         this.userModColumn.setNullable(true);
         this.userModColumn.setAutoIncrement(false);
 
-        this.userBajaColumn = androidx.activity.h_2.i(this, this.userModColumn);
+        this.userBajaColumn = ColumnBuilder.addAndCreate(this, this.userModColumn);
         this.userBajaColumn.setName("userbaja");
         this.userBajaColumn.setColumnName("userbaja");
         this.userBajaColumn.setType(3);
@@ -720,7 +721,7 @@ public abstract class UserTable extends BaseTable
         // fechaalta, fechamod and fechabaja become createdAtField, modifiedAtField and
         // deletedAtField at the end of this method. Their order in the chain decides nothing about
         // that mapping.
-        this.fechaAltaColumn = androidx.activity.h_2.i(this, this.userBajaColumn);
+        this.fechaAltaColumn = ColumnBuilder.addAndCreate(this, this.userBajaColumn);
         this.fechaAltaColumn.setName("fechaalta");
         this.fechaAltaColumn.setColumnName("fechaalta");
         this.fechaAltaColumn.setType(1);
@@ -730,7 +731,7 @@ public abstract class UserTable extends BaseTable
         this.fechaAltaColumn.setNullable(true);
         this.fechaAltaColumn.setAutoIncrement(false);
 
-        this.fechaModColumn = androidx.activity.h_2.i(this, this.fechaAltaColumn);
+        this.fechaModColumn = ColumnBuilder.addAndCreate(this, this.fechaAltaColumn);
         this.fechaModColumn.setName("fechamod");
         this.fechaModColumn.setColumnName("fechamod");
         this.fechaModColumn.setType(1);
@@ -740,7 +741,7 @@ public abstract class UserTable extends BaseTable
         this.fechaModColumn.setNullable(true);
         this.fechaModColumn.setAutoIncrement(false);
 
-        this.fechaBajaColumn = androidx.activity.h_2.i(this, this.fechaModColumn);
+        this.fechaBajaColumn = ColumnBuilder.addAndCreate(this, this.fechaModColumn);
         this.fechaBajaColumn.setName("fechabaja");
         this.fechaBajaColumn.setColumnName("fechabaja");
         this.fechaBajaColumn.setType(1);
@@ -750,7 +751,7 @@ public abstract class UserTable extends BaseTable
         this.fechaBajaColumn.setNullable(true);
         this.fechaBajaColumn.setAutoIncrement(false);
 
-        this.sinVersionColumn = androidx.activity.h_2.i(this, this.fechaBajaColumn);
+        this.sinVersionColumn = ColumnBuilder.addAndCreate(this, this.fechaBajaColumn);
         this.sinVersionColumn.setName("sin_version");
         this.sinVersionColumn.setColumnName("sin_version");
         this.sinVersionColumn.setType(1);
@@ -767,10 +768,10 @@ public abstract class UserTable extends BaseTable
         // fechaModColumn, fechaBajaColumn and statusColumn are only assigned above, so moving
         // these lines earlier would store null in the created, modified, deleted and status
         // fields.
-        this.createdAtField = this.fechaAltaColumn;
-        this.modifiedAtField = this.fechaModColumn;
-        this.deletedAtField = this.fechaBajaColumn;
-        this.statusField = this.statusColumn;
+        this.versionField = this.fechaAltaColumn;
+        this.timestampField = this.fechaModColumn;
+        this.deletedField = this.fechaBajaColumn;
+        this.stateField = this.statusColumn;
     }
 
     
@@ -783,8 +784,8 @@ public abstract class UserTable extends BaseTable
         // In every kind 2 entry, this table's idColumn is the parent field and another table's
         // user column is the child field.
         this.makesCommentRelation = new Relation();
-        this.makesCommentRelation.childTable = CommentSchema.TABLE;
-        this.makesCommentRelation.parentTable = ForeignKeyAction.TABLE;
+        this.makesCommentRelation.relatedTable = WorldRecordTable.instance;
+        this.makesCommentRelation.ownerTable = ForeignKeyAction.instance;
         this.makesCommentRelation.name = "makes_comment";
         this.makesCommentRelation.inverseName = "comment_made";
         this.makesCommentRelation.kind = 2;
@@ -799,8 +800,8 @@ public abstract class UserTable extends BaseTable
         // Same pattern as makes_comment: idColumn is the parent field and the wildcard table's
         // userIdColumn is the child field.
         this.wildcardsRelation = new Relation();
-        this.wildcardsRelation.childTable = WildcardSchema.TABLE;
-        this.wildcardsRelation.parentTable = ForeignKeyAction.TABLE;
+        this.wildcardsRelation.relatedTable = CurrentMenu.instance;
+        this.wildcardsRelation.ownerTable = ForeignKeyAction.instance;
         this.wildcardsRelation.name = "wildcards";
         this.wildcardsRelation.inverseName = "wildcard";
         this.wildcardsRelation.kind = 2;
@@ -809,25 +810,25 @@ public abstract class UserTable extends BaseTable
         this.addRelation(this.wildcardsRelation);
 
         this.tokensRelation = new Relation();
-        this.tokensRelation.childTable = TokenSchema.TABLE;
-        this.tokensRelation.parentTable = ForeignKeyAction.TABLE;
+        this.tokensRelation.relatedTable = ActivityHolder.instance;
+        this.tokensRelation.ownerTable = ForeignKeyAction.instance;
         this.tokensRelation.name = "tokens";
         this.tokensRelation.inverseName = "token";
         this.tokensRelation.kind = 2;
         this.tokensRelation.setParentField(this.idColumn);
-        this.tokensRelation.setChildField(((AppDatabase)this.database).tokenTable.userIdColumn);
+        this.tokensRelation.addLocalKey(((AppDatabase)this.database).tokenTable.userId);
         this.addRelation(this.tokensRelation);
 
         // gamesRelation and opponentGamesRelation both have the game table as child. This entry
         // links through userIdColumn with the inverse name "user".
         this.gamesRelation = new Relation();
-        this.gamesRelation.childTable = GameSchema.TABLE;
-        this.gamesRelation.parentTable = ForeignKeyAction.TABLE;
+        this.gamesRelation.relatedTable = GameSchema.instance;
+        this.gamesRelation.ownerTable = ForeignKeyAction.instance;
         this.gamesRelation.name = "games";
         this.gamesRelation.inverseName = "user";
         this.gamesRelation.kind = 2;
         this.gamesRelation.setParentField(this.idColumn);
-        this.gamesRelation.setChildField(((AppDatabase)this.database).gameTable.userIdColumn);
+        this.gamesRelation.addLocalKey(((AppDatabase)this.database).gameTable.userId);
         this.addRelation(this.gamesRelation);
 
         // This entry shares the child table with gamesRelation and differs only in the child
@@ -835,32 +836,32 @@ public abstract class UserTable extends BaseTable
         // "opponent" keeps the link apart from "user" on the same child table, so the two inverse
         // names must stay distinct.
         this.opponentGamesRelation = new Relation();
-        this.opponentGamesRelation.childTable = GameSchema.TABLE;
-        this.opponentGamesRelation.parentTable = ForeignKeyAction.TABLE;
+        this.opponentGamesRelation.relatedTable = GameSchema.instance;
+        this.opponentGamesRelation.ownerTable = ForeignKeyAction.instance;
         this.opponentGamesRelation.name = "opponent_games";
         this.opponentGamesRelation.inverseName = "opponent";
         this.opponentGamesRelation.kind = 2;
         this.opponentGamesRelation.setParentField(this.idColumn);
-        this.opponentGamesRelation.setChildField(((AppDatabase)this.database).gameTable.opponentIdColumn);
+        this.opponentGamesRelation.addLocalKey(((AppDatabase)this.database).gameTable.opponentId);
         this.addRelation(this.opponentGamesRelation);
 
         // The relation name here is camel case, unlike the snake-case names above. Keep it exactly
         // as written when matching relations by name.
         this.gameQuestionUserAnswersRelation = new Relation();
-        this.gameQuestionUserAnswersRelation.childTable = AnswerSchema.TABLE;
-        this.gameQuestionUserAnswersRelation.parentTable = ForeignKeyAction.TABLE;
+        this.gameQuestionUserAnswersRelation.relatedTable = AnswerSchema.instance;
+        this.gameQuestionUserAnswersRelation.ownerTable = ForeignKeyAction.instance;
         this.gameQuestionUserAnswersRelation.name = "gameQuestionUserAnswers";
         this.gameQuestionUserAnswersRelation.inverseName = "user";
         this.gameQuestionUserAnswersRelation.kind = 2;
         this.gameQuestionUserAnswersRelation.setParentField(this.idColumn);
-        this.gameQuestionUserAnswersRelation.setChildField(((AppDatabase)this.database).answerTable.userIdColumn);
+        this.gameQuestionUserAnswersRelation.addLocalKey(((AppDatabase)this.database).answerTable.userId);
         this.addRelation(this.gameQuestionUserAnswersRelation);
 
         // userGames, userAchievements and userPoints follow the same kind 2 pattern, each through
         // its child table's userIdColumn.
         this.userGamesRelation = new Relation();
-        this.userGamesRelation.childTable = UserGameSchema.TABLE;
-        this.userGamesRelation.parentTable = ForeignKeyAction.TABLE;
+        this.userGamesRelation.relatedTable = ProfileHolder.instance;
+        this.userGamesRelation.ownerTable = ForeignKeyAction.instance;
         this.userGamesRelation.name = "userGames";
         this.userGamesRelation.inverseName = "user";
         this.userGamesRelation.kind = 2;
@@ -869,8 +870,8 @@ public abstract class UserTable extends BaseTable
         this.addRelation(this.userGamesRelation);
 
         this.userAchievementsRelation = new Relation();
-        this.userAchievementsRelation.childTable = AchievementSchema.TABLE;
-        this.userAchievementsRelation.parentTable = ForeignKeyAction.TABLE;
+        this.userAchievementsRelation.relatedTable = UserAchievementTable.instance;
+        this.userAchievementsRelation.ownerTable = ForeignKeyAction.instance;
         this.userAchievementsRelation.name = "userAchievements";
         this.userAchievementsRelation.inverseName = "user";
         this.userAchievementsRelation.kind = 2;
@@ -879,8 +880,8 @@ public abstract class UserTable extends BaseTable
         this.addRelation(this.userAchievementsRelation);
 
         this.userPointsRelation = new Relation();
-        this.userPointsRelation.childTable = PointsSchema.TABLE;
-        this.userPointsRelation.parentTable = ForeignKeyAction.TABLE;
+        this.userPointsRelation.relatedTable = PointsSchema.instance;
+        this.userPointsRelation.ownerTable = ForeignKeyAction.instance;
         this.userPointsRelation.name = "userPoints";
         this.userPointsRelation.inverseName = "user";
         this.userPointsRelation.kind = 2;
@@ -892,8 +893,8 @@ public abstract class UserTable extends BaseTable
         // (worldIdColumn, levelIdColumn) as the child field, and the other table's idColumn is the
         // parent field.
         this.worldRelation = new Relation();
-        this.worldRelation.childTable = ForeignKeyAction.TABLE;
-        this.worldRelation.parentTable = WorldSchema.TABLE;
+        this.worldRelation.relatedTable = ForeignKeyAction.instance;
+        this.worldRelation.ownerTable = SharedRecordC.instance;
         this.worldRelation.name = "world";
         this.worldRelation.inverseName = "world";
         this.worldRelation.kind = 1;
@@ -902,8 +903,8 @@ public abstract class UserTable extends BaseTable
         this.addRelation(this.worldRelation);
 
         this.levelRelation = new Relation();
-        this.levelRelation.childTable = ForeignKeyAction.TABLE;
-        this.levelRelation.parentTable = LevelSchema.TABLE;
+        this.levelRelation.relatedTable = ForeignKeyAction.instance;
+        this.levelRelation.ownerTable = LevelSchema.instance;
         this.levelRelation.name = "level";
         this.levelRelation.inverseName = "level";
         this.levelRelation.kind = 1;
@@ -912,14 +913,14 @@ public abstract class UserTable extends BaseTable
         this.addRelation(this.levelRelation);
 
         // Here the sides run the other way from world and level: the parent field is the chatroom
-        // table's parentIdColumn and the child field is this table's idColumn.
+        // table's otherUserPointerField and the child field is this table's idColumn.
         this.chatroomParentRelation = new Relation();
-        this.chatroomParentRelation.childTable = ForeignKeyAction.TABLE;
-        this.chatroomParentRelation.parentTable = ChatroomSchema.TABLE;
+        this.chatroomParentRelation.relatedTable = ForeignKeyAction.instance;
+        this.chatroomParentRelation.ownerTable = ChatroomSchema.instance;
         this.chatroomParentRelation.name = "chatroom_parent";
         this.chatroomParentRelation.inverseName = "chatroom_parent";
         this.chatroomParentRelation.kind = 1;
-        this.chatroomParentRelation.setParentField(((AppDatabase)this.database).chatroomTable.parentIdColumn);
+        this.chatroomParentRelation.setParentField(((AppDatabase)this.database).chatroomTable.otherUserPointerField);
         this.chatroomParentRelation.setChildField(this.idColumn);
         this.addRelation(this.chatroomParentRelation);
     }

@@ -24,7 +24,7 @@ public abstract class UserTokenTable extends BaseTable
 
     public UserTokenTable()
     {
-        this.version = 6L;
+        this.sinceVersion = 6L;
         this.tableName = "user_token";
 
 
@@ -40,7 +40,7 @@ public abstract class UserTokenTable extends BaseTable
     public final SyncRecord createRecord(Cursor cursor)
     {
         CourseTab record = null;
-        if (this.canReadRecord(cursor, null)) {
+        if (this.hasRecord(cursor, null)) {
             record = new CourseTab();
             this.fillRecord(record, cursor, null);
         }
@@ -48,10 +48,10 @@ public abstract class UserTokenTable extends BaseTable
     }
 
     @Override
-    public final SyncRecord createRecordWithAlias(Cursor cursor, String alias)
+    public final SyncRecord createRecord(Cursor cursor, String alias)
     {
         CourseTab record;
-        if (!this.canReadRecord(cursor, alias)) {
+        if (!this.hasRecord(cursor, alias)) {
             record = null;
         } else {
             record = new CourseTab();
@@ -72,7 +72,7 @@ public abstract class UserTokenTable extends BaseTable
         idKey.storageType = 1;
         idKey.primaryKey = true;
         idKey.nullable = false;
-        idKey.unique = true;
+        idKey.generated = true;
         this.addField(idKey);
         FieldKey nameKey = new FieldKey();
         nameKey.name = "name";
@@ -81,7 +81,7 @@ public abstract class UserTokenTable extends BaseTable
         nameKey.storageType = 8;
         nameKey.primaryKey = false;
         nameKey.nullable = true;
-        nameKey.unique = false;
+        nameKey.generated = false;
         this.addField(nameKey);
         FieldKey accessTokenKey = new FieldKey();
         accessTokenKey.name = "access_token";
@@ -90,7 +90,7 @@ public abstract class UserTokenTable extends BaseTable
         accessTokenKey.storageType = 8;
         accessTokenKey.primaryKey = false;
         accessTokenKey.nullable = true;
-        accessTokenKey.unique = false;
+        accessTokenKey.generated = false;
         this.addField(accessTokenKey);
         FieldKey baseColorKey = new FieldKey();
         baseColorKey.name = "base_color";
@@ -99,7 +99,7 @@ public abstract class UserTokenTable extends BaseTable
         baseColorKey.storageType = 8;
         baseColorKey.primaryKey = false;
         baseColorKey.nullable = true;
-        baseColorKey.unique = false;
+        baseColorKey.generated = false;
         this.addField(baseColorKey);
         FieldKey tokenKeyField = new FieldKey();
         tokenKeyField.name = "token_key";
@@ -108,7 +108,7 @@ public abstract class UserTokenTable extends BaseTable
         tokenKeyField.storageType = 8;
         tokenKeyField.primaryKey = false;
         tokenKeyField.nullable = true;
-        tokenKeyField.unique = false;
+        tokenKeyField.generated = false;
         this.addField(tokenKeyField);
         FieldKey logoKey = new FieldKey();
         this.logo = logoKey;
@@ -118,7 +118,7 @@ public abstract class UserTokenTable extends BaseTable
         logoKey.storageType = 8;
         logoKey.primaryKey = false;
         logoKey.nullable = true;
-        logoKey.unique = false;
+        logoKey.generated = false;
         this.addField(logoKey);
         // Built by h_2.j from this.logo, so logo must be assigned above. Moving this line earlier
         // would pass null.
@@ -129,7 +129,7 @@ public abstract class UserTokenTable extends BaseTable
         logoPathKey.type = 21;
         logoPathKey.storageType = 8;
         logoPathKey.primaryKey = false;
-        logoPathKey.unique = false;
+        logoPathKey.generated = false;
         logoPathKey.nullable = true;
         // this.logoLocalPath is the same object as logoPathKey.
         this.addField(this.logoLocalPath);
@@ -141,7 +141,7 @@ public abstract class UserTokenTable extends BaseTable
         userIdKey.storageType = 1;
         userIdKey.primaryKey = false;
         userIdKey.nullable = true;
-        userIdKey.unique = false;
+        userIdKey.generated = false;
         this.addField(userIdKey);
         FieldKey statusKey = new FieldKey();
         this.status = statusKey;
@@ -151,7 +151,7 @@ public abstract class UserTokenTable extends BaseTable
         statusKey.storageType = 6;
         statusKey.primaryKey = false;
         statusKey.nullable = true;
-        statusKey.unique = false;
+        statusKey.generated = false;
         this.addField(statusKey);
         FieldKey createdByKey = new FieldKey();
         createdByKey.name = "useralta";
@@ -160,7 +160,7 @@ public abstract class UserTokenTable extends BaseTable
         createdByKey.storageType = 1;
         createdByKey.primaryKey = false;
         createdByKey.nullable = true;
-        createdByKey.unique = false;
+        createdByKey.generated = false;
         this.addField(createdByKey);
         FieldKey modifiedByKey = new FieldKey();
         modifiedByKey.name = "usermod";
@@ -169,7 +169,7 @@ public abstract class UserTokenTable extends BaseTable
         modifiedByKey.storageType = 1;
         modifiedByKey.primaryKey = false;
         modifiedByKey.nullable = true;
-        modifiedByKey.unique = false;
+        modifiedByKey.generated = false;
         this.addField(modifiedByKey);
         FieldKey deletedByKey = new FieldKey();
         deletedByKey.name = "userbaja";
@@ -178,7 +178,7 @@ public abstract class UserTokenTable extends BaseTable
         deletedByKey.storageType = 1;
         deletedByKey.primaryKey = false;
         deletedByKey.nullable = true;
-        deletedByKey.unique = false;
+        deletedByKey.generated = false;
         this.addField(deletedByKey);
         FieldKey creationDateKey = new FieldKey();
         this.creationDate = creationDateKey;
@@ -188,7 +188,7 @@ public abstract class UserTokenTable extends BaseTable
         creationDateKey.storageType = 1;
         creationDateKey.primaryKey = false;
         creationDateKey.nullable = true;
-        creationDateKey.unique = false;
+        creationDateKey.generated = false;
         this.addField(creationDateKey);
         FieldKey modificationDateKey = new FieldKey();
         this.modificationDate = modificationDateKey;
@@ -198,7 +198,7 @@ public abstract class UserTokenTable extends BaseTable
         modificationDateKey.storageType = 1;
         modificationDateKey.primaryKey = false;
         modificationDateKey.nullable = true;
-        modificationDateKey.unique = false;
+        modificationDateKey.generated = false;
         this.addField(modificationDateKey);
         FieldKey deletionDateKey = new FieldKey();
         this.deletionDate = deletionDateKey;
@@ -208,7 +208,7 @@ public abstract class UserTokenTable extends BaseTable
         deletionDateKey.storageType = 1;
         deletionDateKey.primaryKey = false;
         deletionDateKey.nullable = true;
-        deletionDateKey.unique = false;
+        deletionDateKey.generated = false;
         this.addField(deletionDateKey);
         FieldKey syncVersionKey = new FieldKey();
         syncVersionKey.name = "sin_version";
@@ -217,14 +217,14 @@ public abstract class UserTokenTable extends BaseTable
         syncVersionKey.storageType = 1;
         syncVersionKey.primaryKey = false;
         syncVersionKey.nullable = true;
-        syncVersionKey.unique = false;
+        syncVersionKey.generated = false;
         this.addField(syncVersionKey);
         // Base-class links must follow the keys they point to. Placed earlier, they would store
         // null.
-        this.creationDateField = this.creationDate;
-        this.modificationDateField = this.modificationDate;
-        this.deletionDateField = this.deletionDate;
-        this.statusField = this.status;
+        this.versionField = this.creationDate;
+        this.timestampField = this.modificationDate;
+        this.deletedField = this.deletionDate;
+        this.stateField = this.status;
         return;
     }
 
@@ -233,14 +233,14 @@ public abstract class UserTokenTable extends BaseTable
     {
         Relation tokenRel = new Relation();
         this.tokenRelation = tokenRel;
-        tokenRel.childTable = TokenSchema.instance;
-        tokenRel.parentTable = ForeignKeyAction.instance;
+        tokenRel.relatedTable = ActivityHolder.instance;
+        tokenRel.ownerTable = ForeignKeyAction.instance;
         tokenRel.name = "token";
         tokenRel.inverseName = "token";
         // Cardinality 1, matching the user/opponent relations in GameTable, where this table holds
         // the child field.
-        tokenRel.cardinality = 1;
-        tokenRel.setParentField(((AppDatabase) this.database).userTable.id);
+        tokenRel.kind = 1;
+        tokenRel.addRemoteKey(((AppDatabase) this.database).userTable.idColumn);
         this.tokenRelation.setChildField(this.userId);
         this.addRelation(this.tokenRelation);
         return;

@@ -6,7 +6,7 @@ import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 /**
- * Typed accessors over the shared values map; schema is this record's table, cast to WorldSchema.
+ * Typed accessors over the shared values map; schema is this record's table, cast to ShareTimeTableBase.
  */
 public abstract class WorldBase extends SyncRecord {
 
@@ -24,7 +24,7 @@ public abstract class WorldBase extends SyncRecord {
 		}
 	};
 
-	public final WorldSchema schema;
+	public final ShareTimeTableBase schema;
 
 	/**
 	 * Returns null when no local id is stored.
@@ -53,9 +53,9 @@ public abstract class WorldBase extends SyncRecord {
 	}
 
 	public WorldBase() {
-		super(SharedRecordE.instance);
+		super(ShareTimeTable.instance);
 		// Fails with ClassCastException if the table passed to the super constructor is not a
-		// WorldSchema.
-		schema = (WorldSchema)table;
+		// ShareTimeTableBase.
+		schema = (ShareTimeTableBase)table;
 	}
 }

@@ -22,7 +22,7 @@ public final class WorldDetails extends WorldDetailsBase {
 	public final ExamResult getLatestGame() {
 		ExamResult record = null;
 		for (ExamResult curGame : getGames()) {
-			if (record != null && !curGame.getDate().after(record.getDate()))
+			if (record != null && !curGame.getCreatedAt().after(record.getCreatedAt()))
 				continue;
 			record = curGame;
 		}

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.sync.FieldKey;
-import app.sync.RelationValue;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public abstract class WorldRecordBase extends SyncRecord {
 	public final WorldSchema schema = (WorldSchema) table;
 
 	public WorldRecordBase() {
-		super(WorldRecordTable.DEFINITION);
+		super(WorldRecordTable.instance);
 	}
 
 	public final String getName() {
@@ -38,15 +38,15 @@ public abstract class WorldRecordBase extends SyncRecord {
 	}
 
 	/**
-	 * The stored parentId wins. Without it, the owner id of the cached userRelation record is
+	 * The stored idColumn pointer wins. Without it, the owner id of the cached userRelation record is
 	 * used, and null when neither exists.
 	 */
 	public final Long getParentId() {
 		final HashMap<FieldKey, Object> localHashMap = values;
 		WorldSchema schema = this.schema;
-		final RelationValue worldId = (RelationValue) localHashMap.get(schema.parentId);
+		final RecordId worldId = (RecordId) localHashMap.get(schema.idColumn);
 		if(worldId == null) {
-			User relatedRecord = (User) getRelatedRecord(schema.userRelation);
+			UserProfile relatedRecord = (UserProfile) getRelatedRecord(schema.userRelation);
 			if(relatedRecord != null)
 				return relatedRecord.getOwnerId();
 			return null;
@@ -60,7 +60,7 @@ public abstract class WorldRecordBase extends SyncRecord {
 	}
 
 	public final Long getId() {
-		return (Long) values.get(schema.id);
+		return (Long) getValue(schema.userIdColumn);
 	}
 
 	public final String getPollMode() {
@@ -72,7 +72,7 @@ public abstract class WorldRecordBase extends SyncRecord {
 	}
 
 	/**
-	 * Writes the parentId key, not a separate worldId key. Clearing the cached relation matters
+	 * Writes the idColumn key, not a separate worldId key. Clearing the cached relation matters
 	 * when value is null. Without that step, getParentId would fall back to the stale related
 	 * record's owner id instead of returning null.
 	 */
@@ -84,9 +84,9 @@ public abstract class WorldRecordBase extends SyncRecord {
 			relatedVal = null;
 		}
 		else {
-			relatedVal = new RelationValue(value, UserScope.DEFAULT);
+			relatedVal = new RecordId(value, ForeignKeyAction.instance);
 		}
-		localHashMap.put(schema.parentId, relatedVal);
+		localHashMap.put(schema.idColumn, relatedVal);
 		setRelated(schema.userRelation, null);
 	}
 }

@@ -46,13 +46,13 @@ public class ServiceRequest {
     public final HashMap headers = new HashMap();
 
     /**
-     * Uses l_2.f() when a world is stored, otherwise the current session's world token, otherwise
+     * Uses the stored world token when there is one, otherwise the current session's world token, otherwise
      * "". The header is therefore always present, even if empty.
      */
     public static String worldToken() {
         SessionManager sm = SessionManager.getInstance();
-        if(!StringUtils.isEmpty(sm.getStoredWorld())) {
-            return l_2.f();
+        if(!StringUtils.isEmpty(SessionManager.getToken())) {
+            return l_2.getAppToken();
         }else if(UserSession.getCurrent() != null && !StringUtils.isEmpty(UserSession.getCurrent().getWorldToken())) {
             return UserSession.getCurrent().getWorldToken();
         }

@@ -33,7 +33,7 @@ public final class BasicResponseParser extends ResponseParser
     }
 
     @Override
-    public final Object parse(String response)
+    public final Object convert(String response)
     {
         switch (kind)
         {
@@ -67,7 +67,7 @@ public final class BasicResponseParser extends ResponseParser
                 // Reads the inherited json field after parseResponse has filled it for this
                 // response.
                 JSONArray jsonAnswers = json.optJSONArray("result");
-                // When "result" is missing or not an array, data stays unset and success is left
+                // When "result" is missing or not an array, items stays unset and success is left
                 // as parseResponse set it.
                 if (jsonAnswers != null)
                 {
@@ -89,7 +89,7 @@ public final class BasicResponseParser extends ResponseParser
                             e.printStackTrace();
                         }
                     }
-                    result.data = answers;
+                    result.items = answers;
                 }
                 return result;
             }
@@ -116,8 +116,8 @@ public final class BasicResponseParser extends ResponseParser
                     try
                     {
                         // If Folder construction throws, the response is still returned, marked
-                        // failed with no data.
-                        result.data = new Folder(this.result, true, "");
+                        // failed with no folder.
+                        result.folder = new Folder(this.result, true, "");
                     } catch (Exception e)
                     {
                         e.printStackTrace();
@@ -154,7 +154,7 @@ public final class BasicResponseParser extends ResponseParser
                                 e.printStackTrace();
                             }
                         }
-                        result.data = levels;
+                        result.levels = levels;
                     }
                     else
                     {

@@ -4,11 +4,12 @@ import android.content.SharedPreferences;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
+import core.AppContext;
+
 import app.answers.EmptyResponse;
 import app.auth.TokenResponse;
 import app.basic.PlainResponse;
 import app.comments.CommentsResponse;
-import app.context.ContextHolder;
 import app.data.ItemList;
 import app.welretia.JsonParsers;
 import app.game.Game;
@@ -19,7 +20,6 @@ import app.model.Category;
 import app.model.Comment;
 import app.model.DocumentLinkInfo;
 import app.model.HelpScreen;
-import app.model.ParcelableEntityBase;
 import app.model.Photo;
 import app.model.Question;
 import app.model.Ranking;
@@ -34,12 +34,11 @@ import app.profile.PageProgress;
 import app.profile.ProgressResponse;
 import app.profile.UserProfileResponse;
 import app.quiz.GameDataResponse;
+import app.ranking.RankingItem;
 import app.rankings.RankingsResponse;
 import app.social.GroupItem;
-import app.social.RankingItem;
 import app.stats.ScoreSummaryResponse;
 import app.status.SuccessResponse;
-import app.storage.PreferenceStore;
 import app.tags.TagsResponse;
 import app.translations.TranslationsResponse;
 import app.upload.UploadResponse;
@@ -91,7 +90,7 @@ public class GameResponseParser extends ResponseParser
 	}
 
 	@Override
-	public final Object parse(String response)
+	public final Object convert(String response)
 	{
 		switch (kind)
 		{
@@ -184,7 +183,7 @@ public class GameResponseParser extends ResponseParser
 								e.printStackTrace();
 							}
 						}
-						result.data = comments;
+						result.comments = comments;
 					}
 					else
 					{
@@ -380,13 +379,13 @@ public class GameResponseParser extends ResponseParser
 					JSONArray jsonUsers = this.result.optJSONArray("users");
 					if (jsonUsers != null)
 					{
-						ArrayList<ParcelableEntityBase> items = new ArrayList<ParcelableEntityBase>();
+						ArrayList<UserProfile> items = new ArrayList<UserProfile>();
 						for (int i = 0; i < jsonUsers.length(); i++)
 						{
 							try
 							{
 
-								ParcelableEntityBase bean = new UserProfile();
+								UserProfile bean = new UserProfile();
 								// A non-object element makes optJSONObject return null and throw
 								// here. The user is skipped and the response is marked failed, but
 								// the loop goes on.
@@ -400,10 +399,10 @@ public class GameResponseParser extends ResponseParser
 								result.success = false;
 							}
 						}
-						result.data = items;
+						result.items = items;
 					}
 					// A missing total gives 0.
-					result.total = this.result.optInt("total");
+					result.count = this.result.optInt("total");
 				}
 				return result;
 			}
@@ -663,11 +662,11 @@ public class GameResponseParser extends ResponseParser
 						result.data = json.optLong("translation_version");
 						JSONObject jsonTranslations = json.optJSONObject("translations");
 						if (jsonTranslations != null) {
-							((WikiQuizApplication) ContextHolder.application).setTranslations(toStringMap(jsonTranslations));
-							Preferences.get().putLong(result.data, "KEY_TRANSLATIONS_VERSION");
-							final PreferenceStore store = Preferences.get();
+							((WikiQuizApplication) AppContext.application).putAllSettings(toStringMap(jsonTranslations));
+							Preferences.getInstance().putLong(result.data, "KEY_TRANSLATIONS_VERSION");
+							final Preferences store = Preferences.getInstance();
 							final String translations = jsonTranslations.toString();
-							SharedPreferences.Editor editor = store.prefs.edit();
+							SharedPreferences.Editor editor = store.preferences.edit();
 							editor.putString("TRANSLATIONS", translations);
 							editor.commit();
 						}
@@ -686,7 +685,7 @@ public class GameResponseParser extends ResponseParser
 				{
 					// Missing awarded_points gives 0.
 					result.data = this.result.optInt("awarded_points");
-					result.linkInfo = new DocumentLinkInfo(this.result);
+					result.documentLink = new DocumentLinkInfo(this.result);
 				}
 				return result;
 			}

@@ -64,6 +64,10 @@ public abstract class BaseTable {
         }
     }
 
+    public void addColumn(FieldKey key) {
+        addField(key);
+    }
+
     public void addRelation(Relation relation) {
         relations.add(relation);
         relationsByName.put(relation.name, relation);

@@ -35,4 +35,88 @@ public class FieldKey {
     public String sqlType() {
         return SqlTypeMapper.toSqlType(storageType);
     }
+
+    /*
+     * The tables set each column up through these setters; several names set one property.
+     */
+
+    public void setName(String value) {
+        name = value;
+    }
+
+    public void setColumnName(String value) {
+        columnName = value;
+    }
+
+    public void setRemoteName(String value) {
+        columnName = value;
+    }
+
+    public void setAlias(String value) {
+        columnName = value;
+    }
+
+    public void setType(int value) {
+        type = value;
+    }
+
+    public void setColumnType(int value) {
+        type = value;
+    }
+
+    public void setValueType(int value) {
+        storageType = value;
+    }
+
+    public void setLength(int value) {
+        storageType = value;
+    }
+
+    public void setSize(int value) {
+        storageType = value;
+    }
+
+    public void setSqlType(int value) {
+        storageType = value;
+    }
+
+    public void setPrimaryKey(boolean value) {
+        primaryKey = value;
+    }
+
+    public void setRequired(boolean value) {
+        primaryKey = value;
+    }
+
+    public void setNullable(boolean value) {
+        nullable = value;
+    }
+
+    public void setUnique(boolean value) {
+        generated = value;
+    }
+
+    public void setIndexed(boolean value) {
+        generated = value;
+    }
+
+    public void setReadOnly(boolean value) {
+        generated = value;
+    }
+
+    public void setAutoIncrement(boolean value) {
+        generated = value;
+    }
+
+    public void setSinceVersion(Long value) {
+        sinceVersion = value;
+    }
+
+    public void setVersion(Long value) {
+        sinceVersion = value;
+    }
+
+    public void setDefaultValue(Long value) {
+        sinceVersion = value;
+    }
 }

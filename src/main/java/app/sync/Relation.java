@@ -23,4 +23,28 @@ public class Relation {
     public void addRemoteKey(FieldKey key) {
         remoteKeys.add(key);
     }
+
+    /*
+     * The tables name the parent key and the child's foreign key in several ways.
+     */
+
+    public void setParentField(FieldKey key) {
+        addRemoteKey(key);
+    }
+
+    public void setParentKey(FieldKey key) {
+        addRemoteKey(key);
+    }
+
+    public void setLocalField(FieldKey key) {
+        addRemoteKey(key);
+    }
+
+    public void setChildField(FieldKey key) {
+        addLocalKey(key);
+    }
+
+    public void setChildKey(FieldKey key) {
+        addLocalKey(key);
+    }
 }

@@ -31,7 +31,7 @@ import app.model.Document;
 import app.network.ServiceResult;
 import app.state.AppState;
 import app.state.QuizListener;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.view.LoadingView;
 
 import java.util.ArrayList;

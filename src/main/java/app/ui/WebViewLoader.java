@@ -2,7 +2,7 @@ package app.ui;
 
 import app.welretia.UrlBuilder;
 import app.network.ServiceResult;
-import app.results.DocumentResult;
+import app.documents.DocumentResult;
 
 public final class WebViewLoader implements Runnable {
 

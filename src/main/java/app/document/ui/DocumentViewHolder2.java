@@ -30,7 +30,7 @@ import app.network.ServiceResult;
 import app.parsing.ParsedResponse;
 import app.parsing.ResponseParser;
 import app.request.ImageLoader;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.ui2.ClickHandler;
 import app.ui2.DispatchClickListener;
 import app.text.StringUtils;

@@ -40,7 +40,7 @@ import app.feed.SmartListAdapter;
 import app.feed2.ChatAdapter;
 import listing.GalleryAdapter;
 import listing.ListingGalleryAdapter;
-import media.DocumentType;
+import types.DocumentType;
 import app.model.AppSettings;
 import model.ContentItem;
 import app.model.ExamResult;

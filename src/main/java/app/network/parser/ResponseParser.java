@@ -2,7 +2,7 @@ package app.network.parser;
 
 import app.achievements.AchievementResponse;
 import app.category.CategoryInfo;
-import app.challenges.GamesResponse;
+import app.network.GamesResponse;
 import app.chat.MessagesResponse;
 import app.directory.DirectoryResponse;
 import app.data.ReferenceTriple;
@@ -13,10 +13,8 @@ import app.levels.LevelResponse;
 import app.links.UrlResponse;
 import app.login.LoginConfigResponse;
 import app.model.Achievement;
-import app.model.AppConfigRow;
 import app.model.AppSettings;
 import app.model.Category;
-import app.model.CategoryFilter;
 import app.model.Challenge;
 import app.model.ChatMessage;
 import app.model.ContentItem;
@@ -24,6 +22,7 @@ import app.model.NamedCategory;
 import app.model.Question;
 import app.model.StringPair;
 import app.model.UserProfile;
+import app.model.UserSession;
 import app.model.VisibleFilter;
 import app.network.ServerUrls;
 import app.progress.ProgressResponse;
@@ -77,7 +76,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                     if (arr != null) {
                         ArrayList<Challenge> list = new ArrayList<>();
                         JsonParsers.parseChallenges(list, arr);
-                        games.games = list;
+                        games.challenges = list;
                     } else {
                         games.success = false;
                     }
@@ -112,11 +111,11 @@ public final class ResponseParser extends app.network.ResponseParser {
                 if (result != null) {
                     // optInt yields 0 for any missing counter, so absent fields look the same as
                     // zero counts.
-                    progress.incorrectAnswers = result.optInt("incorrect_answers");
-                    progress.correctAnswers = result.optInt("correct_answers");
-                    progress.progress = result.optInt("progress");
-                    progress.totalAnswers = result.optInt("total_answers");
-                    progress.totalQuestions = result.optInt("total_questions");
+                    progress.errorCount = result.optInt("incorrect_answers");
+                    progress.correctCount = result.optInt("correct_answers");
+                    progress.progressPercent = result.optInt("progress");
+                    progress.answeredCount = result.optInt("total_answers");
+                    progress.totalCount = result.optInt("total_questions");
                     JSONArray arr = result.optJSONArray("categories");
                     if (arr != null) {
                         ArrayList<CategoryInfo> list = new ArrayList<>();
@@ -191,11 +190,11 @@ public final class ResponseParser extends app.network.ResponseParser {
                         if (theme != null) {
                             AppSettings appSettings = new AppSettings();
                             JsonParsers.parseTheme(appSettings, theme);
-                            config.theme = appSettings;
+                            config.appSettings = appSettings;
                         } else {
                             config.success = false;
                         }
-                        // userCountries is assigned only when country login is on and the object
+                        // countries is assigned only when country login is on and the object
                         // has at least one key. Otherwise the field is left untouched.
                         if (result.optBoolean("login_with_country")) {
                             JSONObject nations = result.optJSONObject("user_countries");
@@ -208,12 +207,12 @@ public final class ResponseParser extends app.network.ResponseParser {
                                     String key = (String)it.next();
                                     countryMap.put(key, nations.getString(key));
                                 }
-                                config.userCountries = countryMap;
+                                config.countries = countryMap;
                             }
                         }
                         JSONObject worldObj = result.optJSONObject("world");
                         if (worldObj != null) {
-                            AppConfigRow configRow = new AppConfigRow();
+                            UserSession configRow = new UserSession();
                             JsonParsers.parseWorld(configRow, worldObj);
                             JSONObject catObj = result.optJSONObject("categories");
                             if (catObj != null && catObj.length() > 0) {
@@ -224,7 +223,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                                     JSONObject item = catObj.getJSONObject(key2);
                                     namedList.add(new NamedCategory(key2, item));
                                 }
-                                configRow.categories = namedList;
+                                configRow.namedCategories = namedList;
                             }
                             JSONObject authObj = result.optJSONObject("third_party_authentication");
                             if (authObj != null) {
@@ -262,7 +261,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                             } else {
                                 Preferences.getInstance().putString("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(false));
                             }
-                            config.world = configRow;
+                            config.userSession = configRow;
                         } else {
                             config.success = false;
                         }
@@ -272,7 +271,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                         // it is absent, so a missing world always ends in the catch.
                         config.worldToken = result.getJSONObject("world").getString("world_token");
                         String link = result.getString("reset_password_url");
-                        Preferences.getInstance().saveString("KEY_WEB_RETRIEVE_PASSWORD_LINK", link);
+                        Preferences.getInstance().putString("KEY_WEB_RETRIEVE_PASSWORD_LINK", link);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -463,7 +462,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                 JSONObject result = json.optJSONObject("result");
                 JSONArray arr = result.optJSONObject("user_directory_configuration")
                     .optJSONArray("visible_category_filters");
-                // filters is assigned only for a non-empty array, so an empty or absent list
+                // items is assigned only for a non-empty array, so an empty or absent list
                 // leaves the field as constructed.
                 if (arr != null && arr.length() > 0) {
                     ArrayList<VisibleFilter> filters = new ArrayList<>();
@@ -487,7 +486,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                         try {
                             JSONObject item = arr.getJSONObject(i);
                             if (item != null) {
-                                CategoryFilter filter = new CategoryFilter();
+                                VisibleFilter filter = new VisibleFilter();
                                 filter.id = item.optInt("id");
                                 filter.title = item.optString("title");
                                 filter.usersCount = item.optInt("users_count");
@@ -499,7 +498,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                             e.printStackTrace();
                         }
                     }
-                    directory.filters = filters;
+                    directory.items = filters;
                 }
                 return directory;
             }

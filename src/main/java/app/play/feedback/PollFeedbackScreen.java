@@ -25,7 +25,7 @@ import app.model.WorldDetails;
 import app.quiz.view.GameScreen;
 import app.quiz.view.PlayViews;
 import app.request.ImageLoader;
-import app.types.DocumentType;
+import types.DocumentType;
 import app.util.ColorUtils;
 
 import java.util.ArrayList;

@@ -13,13 +13,12 @@ import android.telephony.TelephonyManager;
 import androidx.activity.l_2;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import appcompat.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import auth.GoogleSignInClientImpl;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 import app.listeners.BaseApplication;
 
-import behavior.PdfScrollBehavior;
 
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
@@ -29,14 +28,14 @@ import network.NetworkUtils;
 
 import core.AppContext;
 
-import diskcache.FileCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
-import download.DefaultImageDownloader;
 
-import imageloader.DisplayImageOptions;
-import imageloader.ImageLoader;
-import imageloader.ImageLoaderConfiguration;
-import imageloader.ImageLoaderEngine;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import app.logging.Logger2;
 
@@ -44,10 +43,9 @@ import app.model.MainDatabaseImpl;
 import app.model.Shortcut;
 import app.model.UserSession;
 
-import multidex.MultiDex;
+import androidx.multidex.MultiDex;
 
-import naming.DefaultNameGenerator;
-import naming.HashedNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 
 import app.network.HttpService;
 import app.network.ServiceCallback;
@@ -68,12 +66,9 @@ import storage.DocumentResultCallback;
 import app.prefs.Preferences;
 
 import app.sync.BaseTable;
-import sync.DatabaseHelper;
+import app.model.AppDatabase;
 import app.sync.FieldKey;
 import app.sync.RecordDao;
-import app.sync.RecordTable;
-import sync.SyncConfig;
-import sync.SyncKeyGenerator;
 
 import app.text.StringUtils;
 
@@ -94,7 +89,7 @@ public class WikiQuizApplication extends BaseApplication {
     public boolean gifSplash;
     public static AppState component;
 
-    public static GoogleSignInClientImpl sessionTracker;
+    public static GoogleSignInClient sessionTracker;
     public MainDatabaseImpl databaseHelper;
 
     public int splashColor;
@@ -346,9 +341,9 @@ public class WikiQuizApplication extends BaseApplication {
         }
 
         // Abrimos la base de datos: si existe actualizamos su esquema a la version actual, si no la creamos
-        DatabaseHelper helper = databaseHelper;
+        AppDatabase helper = databaseHelper;
         File databaseFile = getDatabaseFile();
-        ArrayList<RecordTable> tables = helper.tables;
+        ArrayList<BaseTable> tables = helper.tables;
         // An existing file is opened and upgraded in place. Otherwise a new database is created.
         if (databaseFile.exists()) {
             helper.connection = new DatabaseConnection(SQLiteDatabase.openDatabase(databaseFile.getAbsolutePath(), null, 0));
@@ -363,7 +358,7 @@ public class WikiQuizApplication extends BaseApplication {
                     helper.connection.database.beginTransaction();
                     helper.transactionDepth++;
                     boolean success = true;
-                    for (RecordTable table : tables) {
+                    for (BaseTable table : tables) {
                         Long tableVersion = table.sinceVersion;
                         // A table whose sinceVersion is null or not above the stored version
                         // already exists, so it only gains the newer columns. For example, going
@@ -371,12 +366,12 @@ public class WikiQuizApplication extends BaseApplication {
                         // is skipped.
                         if (tableVersion == null || tableVersion <= currentVersion) {
                             // Tabla existente: anadimos las columnas nuevas
-                            for (FieldKey field : table.fields) {
+                            for (FieldKey field : table.columns) {
                                 Long fieldVersion = field.sinceVersion;
                                 if (fieldVersion != null && fieldVersion > currentVersion) {
-                                    RecordTable owner = (RecordTable) table.dao.table;
-                                    if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.name,
-                                            field.name, SqlTypeMapper.toSqlType(field.type)), null).isSuccessful()) {
+                                    BaseTable owner = table.recordDao.table;
+                                    if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.tableName,
+                                            field.columnName, SqlTypeMapper.toSqlType(field.storageType)), null).isSuccess()) {
                                         success = false;
                                         // This break leaves only the field loop. The remaining
                                         // tables are still visited, but the transaction is rolled
@@ -388,14 +383,14 @@ public class WikiQuizApplication extends BaseApplication {
                             continue;
                         }
                         // Tabla nueva en esta version: la borramos y la creamos de nuevo
-                        RecordDao dao = table.dao;
+                        RecordDao dao = table.recordDao;
                         Object owner = dao.table;
                         // The drop statement is built once and cached on the dao.
                         if (dao.dropSql == null) {
-                            dao.dropSql = String.format("DROP TABLE IF EXISTS %s", ((RecordTable) owner).name);
+                            dao.dropSql = String.format("DROP TABLE IF EXISTS %s", ((BaseTable) owner).tableName);
                         }
-                        if (!((RecordTable) owner).database.execute(dao.dropSql, null).isSuccessful()
-                                || !table.create().isSuccessful()) {
+                        if (!((BaseTable) owner).database.execute(dao.dropSql, null).isSuccess()
+                                || !table.create().isSuccess()) {
                             success = false;
                             break;
                         }
@@ -421,7 +416,7 @@ public class WikiQuizApplication extends BaseApplication {
             if (targetVersion != null) {
                 helper.execute(String.format("PRAGMA user_version = %s", targetVersion), null);
             }
-            for (RecordTable table : tables) {
+            for (BaseTable table : tables) {
                 table.create();
             }
             // Base tables are created only for a new database, never during an upgrade.
@@ -447,65 +442,33 @@ public class WikiQuizApplication extends BaseApplication {
      */
     public final void setupPushToken(String token) {
         if (token == null)
-            FirebaseMessaging.getInstance().getToken().b(new DocumentResultCallback(this));
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new DocumentResultCallback(this));
         else
             sendTokenToServer(token);
     }
 
     public final void initImageLoader() {
-        SyncConfig.mode = 1;
-
-        SyncKeyGenerator keyGenerator = new SyncKeyGenerator();
-
-        if (SyncConfig.instance == null) {
-            SyncConfig.instance = new SyncConfig();
-        }
-        SyncConfig syncConfigSingleton = SyncConfig.instance;
-        File cacheDir = syncConfigSingleton.dir;
-        if (syncConfigSingleton == null) {
-            SyncConfig.instance = new SyncConfig();
-        }
-        SyncConfig.instance.keyGenerator = keyGenerator;
-
-        FileCache fileCache = new FileCache(cacheDir, keyGenerator);
+        UnlimitedDiskCache fileCache = new UnlimitedDiskCache(StorageUtils.getCacheDirectory(this), null, new HashCodeFileNameGenerator());
 
         imageLoader = ImageLoader.getInstance();
 
-        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         // RGB_565 uses 2 bytes per pixel instead of 4, halving the memory of decoded images at the
         // cost of alpha.
-        optionsBuilder.i = Bitmap.Config.RGB_565;
-        optionsBuilder.e = true;
-        optionsBuilder.f = true;
-        optionsBuilder.h = 2;
-        DisplayImageOptions config = new DisplayImageOptions(optionsBuilder);
-        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(this);
-        configBuilder.c = new HashedNameGenerator();
-        if (configBuilder.e != null)
-            PdfScrollBehavior.warn(5, null, "This method's call overlaps discCacheFileNameGenerator() method call");
-        configBuilder.diskCache = fileCache;
-        configBuilder.b = 5;
-        configBuilder.defaultDisplayImageOptions = config;
+        DisplayImageOptions config = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.NONE_SAFE)
+                .build();
+        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(this)
+                .diskCache(fileCache)
+                .threadPoolSize(5)
+                .defaultDisplayImageOptions(config)
+                .build();
 
-        // Valores por defecto de la configuracion
-        Context context = configBuilder.context;
-        // These defaults only fill fields that are still null. Values set above are kept.
-        if (configBuilder.c == null)
-            configBuilder.c = new DefaultNameGenerator();
-        if (configBuilder.downloader == null)
-            configBuilder.downloader = new DefaultImageDownloader(context);
-        if (configBuilder.defaultDisplayImageOptions == null)
-            configBuilder.defaultDisplayImageOptions = new DisplayImageOptions(new DisplayImageOptions.Builder());
-        ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder);
-        ImageLoader imageLoader = this.imageLoader;
-
-        // The loader is configured only once. Later calls leave the first configuration and engine
-        // in place.
-        synchronized (imageLoader) {
-            if (imageLoader.configuration == null) {
-                imageLoader.engine = new ImageLoaderEngine(configuration);
-                imageLoader.configuration = configuration;
-            }
+        // The loader is configured only once. Later calls leave the first configuration in place.
+        if (!imageLoader.isInited()) {
+            imageLoader.init(configuration);
         }
     }
 
@@ -517,7 +480,7 @@ public class WikiQuizApplication extends BaseApplication {
     public final void sendTokenToServer(String token) {
         Logger2.log("TOKEN: " + token);
         if (token != null) {
-            if (SessionManager.getInstance().isLogged()) {
+            if (SessionManager.isLoggedIn()) {
                 ServiceCallback callback;
                 if (StringUtils.isEmpty(Preferences.getInstance().getString("KEY_FIREBASE_TOKEN"))) {
                     ServiceRequest request = new ErrorReport(token, 17);

@@ -34,7 +34,7 @@ import app.network.ServiceResult;
 
 import base.BaseActivity;
 
-import responses.ProgressResponse;
+import app.progress.ProgressResponse;
 
 import adapters.CompletenessAdapter;
 

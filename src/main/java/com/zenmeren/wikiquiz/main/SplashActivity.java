@@ -32,7 +32,7 @@ import app.ui.tasks.SplashMaintenanceTask;
 import app.ui.tasks.SplashStartTask;
 import app.ui.tasks.SplashVersionErrorTask;
 import app.request2.BindOptions;
-import config.LoginConfigResponse;
+import app.login.LoginConfigResponse;
 import network.NetworkUtils;
 import app.content.ContentItem;
 import controllers.ControllerBuilder;

@@ -82,7 +82,7 @@ import app.ui.MyContentsFragment;
 import app.ui.SelectionListener;
 import app.ui.SyncCompleteTask;
 
-import upload.UploadResponse;
+import app.upload.UploadResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.menu;
 
-import achievements.AchievementResponse;
+import app.achievements.AchievementResponse;
 
 import app.dialogs.AchievementDialog;
 

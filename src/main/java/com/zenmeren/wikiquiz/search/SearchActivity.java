@@ -26,7 +26,7 @@ import core.AppContext;
 
 import app.docs.dialog.DialogFactory;
 
-import documents.DocumentType;
+import types.DocumentType;
 
 import events.UpdateEvent;
 

@@ -45,7 +45,7 @@ import ui.BaseActivity;
 
 import app.text.StringUtils;
 
-import responses.StatsResponse;
+import app.stats.StatsResponse;
 
 import events.UpdateEvent;
 

@@ -32,7 +32,7 @@ import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
 import app.model.Question;
 import app.model.UserSession;
-import questions.QuestionsResponse;
+import app.questions.QuestionsResponse;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 import app.network.parser.CommentRequest;

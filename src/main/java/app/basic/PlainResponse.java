@@ -1,0 +1,9 @@
+package app.basic;
+
+import app.network.ServiceResult;
+
+/**
+ * Result of a call whose answer is only the common envelope.
+ */
+public final class PlainResponse extends ServiceResult {
+}

@@ -1,0 +1,231 @@
+package app.model;
+
+import android.database.Cursor;
+import app.sync.BaseTable;
+import app.sync.FieldKey;
+import app.sync.SyncMode;
+import app.sync.SyncRecord;
+
+/**
+ * The one table of feed activities ("activity"): who did what, in which world, on which document or comment. Its records (ActivityItem) come from JSON.
+ */
+public final class ActivitySchema extends BaseTable {
+    public static ActivitySchema instance;
+
+    public FieldKey dateField;
+    public FieldKey activityTypeField;
+    public FieldKey userIdField;
+    public FieldKey userAvatarField;
+    public FieldKey userNameField;
+    public FieldKey worldIdField;
+    public FieldKey userWorldIdField;
+    public FieldKey worldNameField;
+    public FieldKey documentIdField;
+    public FieldKey commentIdField;
+    public FieldKey commentTextField;
+
+    public ActivitySchema() {
+        super();
+        instance = this;
+        tableName = "activity";
+        syncMode = SyncMode.TableSyncModeNone;
+    }
+
+    @Override
+    public void defineFields() {
+        this.dateField = new FieldKey();
+        this.dateField.name = "date";
+        this.dateField.columnName = "date";
+        this.dateField.type = 16;
+        this.dateField.storageType = 1;
+        this.dateField.primaryKey = false;
+        this.dateField.nullable = true;
+        this.dateField.generated = false;
+        addField(this.dateField);
+        this.activityTypeField = new FieldKey();
+        this.activityTypeField.name = "activity_type";
+        this.activityTypeField.columnName = "activity_type";
+        this.activityTypeField.type = 6;
+        this.activityTypeField.storageType = 8;
+        this.activityTypeField.primaryKey = false;
+        this.activityTypeField.nullable = true;
+        this.activityTypeField.generated = false;
+        addField(this.activityTypeField);
+        this.userIdField = new FieldKey();
+        this.userIdField.name = "user_id";
+        this.userIdField.columnName = "user_id";
+        this.userIdField.type = 2;
+        this.userIdField.storageType = 1;
+        this.userIdField.primaryKey = false;
+        this.userIdField.nullable = true;
+        this.userIdField.generated = false;
+        addField(this.userIdField);
+        this.userAvatarField = new FieldKey();
+        this.userAvatarField.name = "user_avatar";
+        this.userAvatarField.columnName = "user_avatar";
+        this.userAvatarField.type = 6;
+        this.userAvatarField.storageType = 8;
+        this.userAvatarField.primaryKey = false;
+        this.userAvatarField.nullable = true;
+        this.userAvatarField.generated = false;
+        addField(this.userAvatarField);
+        this.userNameField = new FieldKey();
+        this.userNameField.name = "user_name";
+        this.userNameField.columnName = "user_name";
+        this.userNameField.type = 6;
+        this.userNameField.storageType = 8;
+        this.userNameField.primaryKey = false;
+        this.userNameField.nullable = true;
+        this.userNameField.generated = false;
+        addField(this.userNameField);
+        this.worldIdField = new FieldKey();
+        this.worldIdField.name = "world_id";
+        this.worldIdField.columnName = "world_id";
+        this.worldIdField.type = 2;
+        this.worldIdField.storageType = 1;
+        this.worldIdField.primaryKey = false;
+        this.worldIdField.nullable = true;
+        this.worldIdField.generated = false;
+        addField(this.worldIdField);
+        this.userWorldIdField = new FieldKey();
+        this.userWorldIdField.name = "user_world_id";
+        this.userWorldIdField.columnName = "user_world_id";
+        this.userWorldIdField.type = 2;
+        this.userWorldIdField.storageType = 1;
+        this.userWorldIdField.primaryKey = false;
+        this.userWorldIdField.nullable = true;
+        this.userWorldIdField.generated = false;
+        addField(this.userWorldIdField);
+        this.worldNameField = new FieldKey();
+        this.worldNameField.name = "world_name";
+        this.worldNameField.columnName = "world_name";
+        this.worldNameField.type = 6;
+        this.worldNameField.storageType = 8;
+        this.worldNameField.primaryKey = false;
+        this.worldNameField.nullable = true;
+        this.worldNameField.generated = false;
+        addField(this.worldNameField);
+        this.documentIdField = new FieldKey();
+        this.documentIdField.name = "document_id";
+        this.documentIdField.columnName = "document_id";
+        this.documentIdField.type = 2;
+        this.documentIdField.storageType = 1;
+        this.documentIdField.primaryKey = false;
+        this.documentIdField.nullable = true;
+        this.documentIdField.generated = false;
+        addField(this.documentIdField);
+        this.commentIdField = new FieldKey();
+        this.commentIdField.name = "comment_id";
+        this.commentIdField.columnName = "comment_id";
+        this.commentIdField.type = 2;
+        this.commentIdField.storageType = 1;
+        this.commentIdField.primaryKey = false;
+        this.commentIdField.nullable = true;
+        this.commentIdField.generated = false;
+        addField(this.commentIdField);
+        this.commentTextField = new FieldKey();
+        this.commentTextField.name = "comment_text";
+        this.commentTextField.columnName = "comment_text";
+        this.commentTextField.type = 6;
+        this.commentTextField.storageType = 8;
+        this.commentTextField.primaryKey = false;
+        this.commentTextField.nullable = true;
+        this.commentTextField.generated = false;
+        addField(this.commentTextField);
+        FieldKey key1 = new FieldKey();
+        key1.name = "status";
+        key1.columnName = "status";
+        key1.type = 25;
+        key1.storageType = 6;
+        key1.primaryKey = false;
+        key1.nullable = true;
+        key1.generated = false;
+        addField(key1);
+        stateField = key1;
+        FieldKey key2 = new FieldKey();
+        key2.name = "useralta";
+        key2.columnName = "useralta";
+        key2.type = 3;
+        key2.storageType = 1;
+        key2.primaryKey = false;
+        key2.nullable = true;
+        key2.generated = false;
+        addField(key2);
+        FieldKey key3 = new FieldKey();
+        key3.name = "usermod";
+        key3.columnName = "usermod";
+        key3.type = 3;
+        key3.storageType = 1;
+        key3.primaryKey = false;
+        key3.nullable = true;
+        key3.generated = false;
+        addField(key3);
+        FieldKey key4 = new FieldKey();
+        key4.name = "userbaja";
+        key4.columnName = "userbaja";
+        key4.type = 3;
+        key4.storageType = 1;
+        key4.primaryKey = false;
+        key4.nullable = true;
+        key4.generated = false;
+        addField(key4);
+        FieldKey key5 = new FieldKey();
+        key5.name = "fechaalta";
+        key5.columnName = "fechaalta";
+        key5.type = 1;
+        key5.storageType = 1;
+        key5.primaryKey = false;
+        key5.nullable = true;
+        key5.generated = false;
+        addField(key5);
+        versionField = key5;
+        FieldKey key6 = new FieldKey();
+        key6.name = "fechamod";
+        key6.columnName = "fechamod";
+        key6.type = 1;
+        key6.storageType = 1;
+        key6.primaryKey = false;
+        key6.nullable = true;
+        key6.generated = false;
+        addField(key6);
+        timestampField = key6;
+        FieldKey key7 = new FieldKey();
+        key7.name = "fechabaja";
+        key7.columnName = "fechabaja";
+        key7.type = 1;
+        key7.storageType = 1;
+        key7.primaryKey = false;
+        key7.nullable = true;
+        key7.generated = false;
+        addField(key7);
+        deletedField = key7;
+        FieldKey key8 = new FieldKey();
+        key8.name = "sin_version";
+        key8.columnName = "sin_version";
+        key8.type = 1;
+        key8.storageType = 1;
+        key8.primaryKey = false;
+        key8.nullable = true;
+        key8.generated = false;
+        addField(key8);
+    }
+
+    @Override
+    public void defineRelations() {
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor) {
+        return createRecord(cursor, null);
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor, String prefix) {
+        if (!hasRecord(cursor, prefix)) {
+            return null;
+        }
+        ActivityItem record = new ActivityItem();
+        fillRecord(record, cursor, prefix);
+        return record;
+    }
+}

@@ -1,0 +1,200 @@
+package app.model;
+
+import android.database.Cursor;
+import app.sync.BaseTable;
+import app.sync.FieldKey;
+import app.sync.Relation;
+import app.sync.SyncMode;
+import app.sync.SyncRecord;
+
+/**
+ * Schema of the "own_game" table: the user's own game on a document, with the results of its
+ * attempts (DocumentOwnGame).
+ */
+public abstract class BaseAlertDialog extends BaseTable {
+    public FieldKey idColumn;
+    public FieldKey documentIdColumn;
+    public FieldKey codeField;
+    public FieldKey scoreField;
+    public FieldKey countField;
+    public FieldKey orderField;
+    public Relation parentRelation;
+    public Relation gamesRelation;
+
+    public BaseAlertDialog() {
+        super();
+        tableName = "own_game";
+        syncMode = SyncMode.TableSyncModeReadWrite;
+    }
+
+    @Override
+    public void defineFields() {
+        this.idColumn = new FieldKey();
+        this.idColumn.name = "id";
+        this.idColumn.columnName = "oid";
+        this.idColumn.type = 3;
+        this.idColumn.storageType = 1;
+        this.idColumn.primaryKey = true;
+        this.idColumn.nullable = false;
+        this.idColumn.generated = true;
+        addField(this.idColumn);
+        this.documentIdColumn = new FieldKey();
+        this.documentIdColumn.name = "document_id";
+        this.documentIdColumn.columnName = "document_id";
+        this.documentIdColumn.type = 3;
+        this.documentIdColumn.storageType = 1;
+        this.documentIdColumn.primaryKey = false;
+        this.documentIdColumn.nullable = true;
+        this.documentIdColumn.generated = false;
+        addField(this.documentIdColumn);
+        this.codeField = new FieldKey();
+        this.codeField.name = "code";
+        this.codeField.columnName = "code";
+        this.codeField.type = 1;
+        this.codeField.storageType = 1;
+        this.codeField.primaryKey = false;
+        this.codeField.nullable = true;
+        this.codeField.generated = false;
+        addField(this.codeField);
+        this.scoreField = new FieldKey();
+        this.scoreField.name = "score";
+        this.scoreField.columnName = "score";
+        this.scoreField.type = 5;
+        this.scoreField.storageType = 5;
+        this.scoreField.primaryKey = false;
+        this.scoreField.nullable = true;
+        this.scoreField.generated = false;
+        addField(this.scoreField);
+        this.countField = new FieldKey();
+        this.countField.name = "count";
+        this.countField.columnName = "count";
+        this.countField.type = 1;
+        this.countField.storageType = 1;
+        this.countField.primaryKey = false;
+        this.countField.nullable = true;
+        this.countField.generated = false;
+        addField(this.countField);
+        this.orderField = new FieldKey();
+        this.orderField.name = "order";
+        this.orderField.columnName = "game_order";
+        this.orderField.type = 1;
+        this.orderField.storageType = 1;
+        this.orderField.primaryKey = false;
+        this.orderField.nullable = true;
+        this.orderField.generated = false;
+        addField(this.orderField);
+        FieldKey key1 = new FieldKey();
+        key1.name = "status";
+        key1.columnName = "status";
+        key1.type = 25;
+        key1.storageType = 6;
+        key1.primaryKey = false;
+        key1.nullable = true;
+        key1.generated = false;
+        addField(key1);
+        stateField = key1;
+        FieldKey key2 = new FieldKey();
+        key2.name = "useralta";
+        key2.columnName = "useralta";
+        key2.type = 3;
+        key2.storageType = 1;
+        key2.primaryKey = false;
+        key2.nullable = true;
+        key2.generated = false;
+        addField(key2);
+        FieldKey key3 = new FieldKey();
+        key3.name = "usermod";
+        key3.columnName = "usermod";
+        key3.type = 3;
+        key3.storageType = 1;
+        key3.primaryKey = false;
+        key3.nullable = true;
+        key3.generated = false;
+        addField(key3);
+        FieldKey key4 = new FieldKey();
+        key4.name = "userbaja";
+        key4.columnName = "userbaja";
+        key4.type = 3;
+        key4.storageType = 1;
+        key4.primaryKey = false;
+        key4.nullable = true;
+        key4.generated = false;
+        addField(key4);
+        FieldKey key5 = new FieldKey();
+        key5.name = "fechaalta";
+        key5.columnName = "fechaalta";
+        key5.type = 1;
+        key5.storageType = 1;
+        key5.primaryKey = false;
+        key5.nullable = true;
+        key5.generated = false;
+        addField(key5);
+        versionField = key5;
+        FieldKey key6 = new FieldKey();
+        key6.name = "fechamod";
+        key6.columnName = "fechamod";
+        key6.type = 1;
+        key6.storageType = 1;
+        key6.primaryKey = false;
+        key6.nullable = true;
+        key6.generated = false;
+        addField(key6);
+        timestampField = key6;
+        FieldKey key7 = new FieldKey();
+        key7.name = "fechabaja";
+        key7.columnName = "fechabaja";
+        key7.type = 1;
+        key7.storageType = 1;
+        key7.primaryKey = false;
+        key7.nullable = true;
+        key7.generated = false;
+        addField(key7);
+        deletedField = key7;
+        FieldKey key8 = new FieldKey();
+        key8.name = "sin_version";
+        key8.columnName = "sin_version";
+        key8.type = 1;
+        key8.storageType = 1;
+        key8.primaryKey = false;
+        key8.nullable = true;
+        key8.generated = false;
+        addField(key8);
+    }
+
+    @Override
+    public void defineRelations() {
+        parentRelation = new Relation();
+        parentRelation.name = "document_parent";
+        parentRelation.inverseName = "own_game";
+        parentRelation.kind = 1;
+        parentRelation.ownerTable = ConfigHolder2.instance;
+        parentRelation.relatedTable = DocumentOwnGameDao.instance;
+        parentRelation.addLocalKey(documentIdColumn);
+        parentRelation.addRemoteKey(((AppDatabase) database).documentTable.idColumn);
+        addRelation(parentRelation);
+        gamesRelation = new Relation();
+        gamesRelation.name = "games";
+        gamesRelation.inverseName = "own_game";
+        gamesRelation.kind = 2;
+        gamesRelation.ownerTable = DocumentOwnGameDao.instance;
+        gamesRelation.relatedTable = PaymentSchema.instance;
+        gamesRelation.addLocalKey(PaymentSchema.instance.parentField);
+        gamesRelation.addRemoteKey(documentIdColumn);
+        addRelation(gamesRelation);
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor) {
+        return createRecord(cursor, null);
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor, String prefix) {
+        if (!hasRecord(cursor, prefix)) {
+            return null;
+        }
+        DocumentOwnGame record = new DocumentOwnGame();
+        fillRecord(record, cursor, prefix);
+        return record;
+    }
+}

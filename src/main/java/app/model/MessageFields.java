@@ -1,0 +1,199 @@
+package app.model;
+
+import android.database.Cursor;
+import app.sync.BaseTable;
+import app.sync.FieldKey;
+import app.sync.Relation;
+import app.sync.SyncMode;
+import app.sync.SyncRecord;
+
+/**
+ * Schema of the chat messages (ChatMessage), each in a chat room.
+ */
+public abstract class MessageFields extends BaseTable {
+    public FieldKey idField;
+    public FieldKey typeField;
+    public FieldKey roomIdField;
+    public FieldKey sendDateField;
+    public FieldKey receiveDateField;
+    public FieldKey payloadField;
+    public FieldKey userWorldIdField;
+    public Relation parentField;
+
+    public MessageFields() {
+        super();
+        tableName = "chat_message";
+        syncMode = SyncMode.TableSyncModeReadWrite;
+    }
+
+    @Override
+    public void defineFields() {
+        this.idField = new FieldKey();
+        this.idField.name = "id";
+        this.idField.columnName = "oid";
+        this.idField.type = 3;
+        this.idField.storageType = 1;
+        this.idField.primaryKey = true;
+        this.idField.nullable = false;
+        this.idField.generated = true;
+        addField(this.idField);
+        this.typeField = new FieldKey();
+        this.typeField.name = "type";
+        this.typeField.columnName = "type";
+        this.typeField.type = 1;
+        this.typeField.storageType = 1;
+        this.typeField.primaryKey = false;
+        this.typeField.nullable = true;
+        this.typeField.generated = false;
+        addField(this.typeField);
+        this.roomIdField = new FieldKey();
+        this.roomIdField.name = "room_id";
+        this.roomIdField.columnName = "room_id";
+        this.roomIdField.type = 2;
+        this.roomIdField.storageType = 1;
+        this.roomIdField.primaryKey = false;
+        this.roomIdField.nullable = true;
+        this.roomIdField.generated = false;
+        addField(this.roomIdField);
+        this.sendDateField = new FieldKey();
+        this.sendDateField.name = "send_date";
+        this.sendDateField.columnName = "send_date";
+        this.sendDateField.type = 17;
+        this.sendDateField.storageType = 1;
+        this.sendDateField.primaryKey = false;
+        this.sendDateField.nullable = true;
+        this.sendDateField.generated = false;
+        addField(this.sendDateField);
+        this.receiveDateField = new FieldKey();
+        this.receiveDateField.name = "receive_date";
+        this.receiveDateField.columnName = "receive_date";
+        this.receiveDateField.type = 17;
+        this.receiveDateField.storageType = 1;
+        this.receiveDateField.primaryKey = false;
+        this.receiveDateField.nullable = true;
+        this.receiveDateField.generated = false;
+        addField(this.receiveDateField);
+        this.payloadField = new FieldKey();
+        this.payloadField.name = "payload";
+        this.payloadField.columnName = "payload";
+        this.payloadField.type = 6;
+        this.payloadField.storageType = 8;
+        this.payloadField.primaryKey = false;
+        this.payloadField.nullable = true;
+        this.payloadField.generated = false;
+        addField(this.payloadField);
+        this.userWorldIdField = new FieldKey();
+        this.userWorldIdField.name = "user_world_id";
+        this.userWorldIdField.columnName = "user_world_id";
+        this.userWorldIdField.type = 2;
+        this.userWorldIdField.storageType = 1;
+        this.userWorldIdField.primaryKey = false;
+        this.userWorldIdField.nullable = true;
+        this.userWorldIdField.generated = false;
+        addField(this.userWorldIdField);
+        FieldKey key1 = new FieldKey();
+        key1.name = "status";
+        key1.columnName = "status";
+        key1.type = 25;
+        key1.storageType = 6;
+        key1.primaryKey = false;
+        key1.nullable = true;
+        key1.generated = false;
+        addField(key1);
+        stateField = key1;
+        FieldKey key2 = new FieldKey();
+        key2.name = "useralta";
+        key2.columnName = "useralta";
+        key2.type = 3;
+        key2.storageType = 1;
+        key2.primaryKey = false;
+        key2.nullable = true;
+        key2.generated = false;
+        addField(key2);
+        FieldKey key3 = new FieldKey();
+        key3.name = "usermod";
+        key3.columnName = "usermod";
+        key3.type = 3;
+        key3.storageType = 1;
+        key3.primaryKey = false;
+        key3.nullable = true;
+        key3.generated = false;
+        addField(key3);
+        FieldKey key4 = new FieldKey();
+        key4.name = "userbaja";
+        key4.columnName = "userbaja";
+        key4.type = 3;
+        key4.storageType = 1;
+        key4.primaryKey = false;
+        key4.nullable = true;
+        key4.generated = false;
+        addField(key4);
+        FieldKey key5 = new FieldKey();
+        key5.name = "fechaalta";
+        key5.columnName = "fechaalta";
+        key5.type = 1;
+        key5.storageType = 1;
+        key5.primaryKey = false;
+        key5.nullable = true;
+        key5.generated = false;
+        addField(key5);
+        versionField = key5;
+        FieldKey key6 = new FieldKey();
+        key6.name = "fechamod";
+        key6.columnName = "fechamod";
+        key6.type = 1;
+        key6.storageType = 1;
+        key6.primaryKey = false;
+        key6.nullable = true;
+        key6.generated = false;
+        addField(key6);
+        timestampField = key6;
+        FieldKey key7 = new FieldKey();
+        key7.name = "fechabaja";
+        key7.columnName = "fechabaja";
+        key7.type = 1;
+        key7.storageType = 1;
+        key7.primaryKey = false;
+        key7.nullable = true;
+        key7.generated = false;
+        addField(key7);
+        deletedField = key7;
+        FieldKey key8 = new FieldKey();
+        key8.name = "sin_version";
+        key8.columnName = "sin_version";
+        key8.type = 1;
+        key8.storageType = 1;
+        key8.primaryKey = false;
+        key8.nullable = true;
+        key8.generated = false;
+        addField(key8);
+    }
+
+    @Override
+    public void defineRelations() {
+        parentField = new Relation();
+        parentField.name = "chatroom";
+        parentField.inverseName = "messages";
+        parentField.kind = 1;
+        parentField.ownerTable = ChatroomSchema.instance;
+        parentField.relatedTable = ChatMessageTable.instance;
+        parentField.addLocalKey(roomIdField);
+        parentField.addRemoteKey(((AppDatabase) database).chatroomTable.idColumn);
+        addRelation(parentField);
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor) {
+        return createRecord(cursor, null);
+    }
+
+    @Override
+    public SyncRecord createRecord(Cursor cursor, String prefix) {
+        if (!hasRecord(cursor, prefix)) {
+            return null;
+        }
+        ChatMessage record = new ChatMessage();
+        fillRecord(record, cursor, prefix);
+        return record;
+    }
+}

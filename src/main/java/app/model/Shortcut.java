@@ -1,0 +1,58 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+import app.sync.RecordId;
+import app.sync.SyncRecord;
+
+/**
+ * A shortcut of a document (table shortcut). It is built from a document's or gallery item's JSON
+ * that has a "resource", and travels in Intents under "SHORTCUT".
+ */
+public final class Shortcut extends SyncRecord {
+    public static final Parcelable.Creator<Shortcut> CREATOR = new Parcelable.Creator<Shortcut>() {
+        @Override
+        public Shortcut createFromParcel(Parcel parcel) {
+            Shortcut record = new Shortcut();
+            record.readFromParcel(parcel);
+            return record;
+        }
+
+        @Override
+        public Shortcut[] newArray(int size) {
+            return new Shortcut[size];
+        }
+    };
+
+    public final ShortcutBaseDao schema;
+
+    public Shortcut() {
+        // ShortcutDao.instance must already be constructed.
+        super(ShortcutDao.instance);
+        this.schema = (ShortcutBaseDao) this.table;
+    }
+
+    /**
+     * Reads the values by the JSON names of the shortcut columns ("id", "document_id").
+     */
+    public Shortcut(JSONObject json) {
+        this();
+        if (json.has("id")) {
+            this.values.put(this.schema.idColumn, new RecordId(json.optLong("id"), this.table));
+        }
+        if (json.has("document_id")) {
+            this.values.put(this.schema.documentIdColumn, new RecordId(json.optLong("document_id"), ConfigHolder2.instance));
+        }
+    }
+
+    public final Long getId() {
+        return (Long) getValue(this.schema.idColumn);
+    }
+
+    public final Long getDocumentId() {
+        return (Long) getValue(this.schema.documentIdColumn);
+    }
+}

@@ -1,0 +1,169 @@
+package app.model;
+
+import android.database.Cursor;
+
+import app.sync.BaseTable;
+import app.sync.FieldKey;
+
+/**
+ * The current world: its settings as one row of the world table (AppConfigTable). The start and
+ * login screens save the world the server sends (updateSyncTimestamp, updateSavedState, save);
+ * getInstance reads it back.
+ */
+public final class UserSession extends DocumentBase {
+
+    /**
+     * The world row saved last (highest fechamod, else fechaalta), or null when none is stored.
+     */
+    public static UserSession getInstance() {
+        BaseTable table = SharedRecordC.instance;
+        Cursor cursor = table.database.rawQuery(String.format("SELECT * FROM %s WHERE %s != 'D' ORDER BY MAX(IFNULL(%s, 0), IFNULL(%s, 0)) DESC LIMIT 1", table.tableName, table.stateField.columnName, table.timestampField.columnName, table.versionField.columnName), null);
+        try {
+            return cursor.moveToFirst() ? (UserSession) table.createRecord(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    public static UserSession getCurrent() {
+        return getInstance();
+    }
+
+    /** A Boolean setting; absent counts as false. */
+    private boolean isOn(FieldKey key) {
+        return Boolean.TRUE.equals(values.get(key));
+    }
+
+    /** The world's server id (column oid). */
+    public Long getId() {
+        return (Long) getValue(keys.idColumn);
+    }
+
+    public String getWorldToken() {
+        return (String) values.get(keys.worldTokenColumn);
+    }
+
+    /** "ASSESSMENT" for an assessment world. */
+    public String getMode() {
+        return (String) values.get(keys.worldModeColumn);
+    }
+
+    /** Percentage of the world a user must complete. */
+    public Integer getCompletionThreshold() {
+        return (Integer) values.get(keys.worldCompletePercentageColumn);
+    }
+
+    public Integer getAnswerMaxLength() {
+        return (Integer) values.get(keys.answerMaxCharactersColumn);
+    }
+
+    public boolean isLikesEnabled() {
+        return isOn(keys.canLikeDocumentsColumn);
+    }
+
+    public boolean isCommentsEnabled() {
+        return isOn(keys.canCommentDocumentationColumn);
+    }
+
+    public boolean isFavouritesEnabled() {
+        return isOn(keys.canFavouriteDocumentationColumn);
+    }
+
+    public boolean isRatingEnabled() {
+        return isOn(keys.canRateDocumentationColumn);
+    }
+
+    public boolean isDownloadEnabled() {
+        return isOn(keys.canDownloadDocumentationColumn);
+    }
+
+    public boolean isShareEnabled() {
+        return isOn(keys.canShareDocumentsColumn);
+    }
+
+    public boolean canUpload() {
+        return isOn(keys.canUploadDocumentsColumn);
+    }
+
+    public boolean isPlayEnabled() {
+        return isOn(keys.canPlayColumn);
+    }
+
+    public boolean isAutoPlayEnabled() {
+        return isOn(keys.documentationAutoplayColumn);
+    }
+
+    /** Documents open in the advanced view mode. */
+    public boolean isAdvancedEnabled() {
+        return isOn(keys.advancedDocumentationViewModeColumn);
+    }
+
+    /** The user may switch the documentation view mode. */
+    public boolean isAdvancedModeAllowed() {
+        return isOn(keys.canChangeDocumentationViewModeColumn);
+    }
+
+    /** Progress of documents is tracked and shown. */
+    public boolean isProgressEnabled() {
+        return isOn(keys.monitorDocumentationColumn);
+    }
+
+    public boolean isRankingEnabled() {
+        return isOn(keys.showUserRankingColumn);
+    }
+
+    public boolean isTutorialEnabled() {
+        return isOn(keys.showsHelpColumn);
+    }
+
+    /** Documents can be shared in the chat. */
+    public boolean isChatEnabled() {
+        return isOn(keys.chatShareDocumentsColumn);
+    }
+
+    public boolean hasSupportChat() {
+        return isOn(keys.chatSupportEnabledColumn);
+    }
+
+    /** The world plays in groups. */
+    public boolean hasGroups() {
+        return isOn(keys.playInGroupsColumn);
+    }
+
+    /** Whether rankings show the users of other groups; null when unset. */
+    public Boolean usesGroupRanking() {
+        return (Boolean) values.get(keys.showOtherGroupUsersInRankingColumn);
+    }
+
+    public boolean isPlayFilterEnabled() {
+        return isOn(keys.showPlayFilterColumn);
+    }
+
+    public boolean isTestFilterEnabled() {
+        return isOn(keys.showQuestionFilterColumn);
+    }
+
+    public boolean isFavFilterEnabled() {
+        return isOn(keys.showFavouriteFilterColumn);
+    }
+
+    public boolean isNewFilterEnabled() {
+        return isOn(keys.showNewFilterColumn);
+    }
+
+    public boolean isCompletedFilterEnabled() {
+        return isOn(keys.showCompletedFilterColumn);
+    }
+
+    public boolean showsRankingFilter() {
+        return isOn(keys.showOrderFilterColumn);
+    }
+
+    public boolean showsDownloadFilter() {
+        return isOn(keys.showDownloadFilterColumn);
+    }
+
+    public boolean isShareFilterEnabled() {
+        return isOn(keys.showLinkFilterColumn);
+    }
+}

@@ -1,0 +1,95 @@
+package app.welretia;
+
+import android.util.Base64;
+
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+
+import app.prefs.Preferences;
+import app.text.StringUtils;
+import app.util.Formats;
+
+/**
+ * The signed-in user's credentials and the world token, kept in the app's preferences. Every
+ * request signs itself with a WSSE UsernameToken header built from the stored credentials.
+ */
+public final class SessionManager {
+
+    public static final String KEY_WORLD_TOKEN = "KEY_WORLD_TOKEN";
+    public static final String KEY_USER_ID = "KEY_USER_ID";
+    public static final String KEY_USERNAME = "KEY_USERNAME";
+    public static final String KEY_PASSWORD_DIGEST = "KEY_PASSWORD_DIGEST";
+
+    private static SessionManager instance;
+
+    public static synchronized SessionManager getInstance() {
+        if (instance == null) {
+            instance = new SessionManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The token of the world the app is set to, or null.
+     */
+    public static String getToken() {
+        return Preferences.getInstance().getString(KEY_WORLD_TOKEN);
+    }
+
+    public static void setWorldToken(String token) {
+        Preferences.getInstance().putString(KEY_WORLD_TOKEN, token);
+    }
+
+    public static boolean isLoggedIn() {
+        return getInstance().hasCredentials();
+    }
+
+    /**
+     * Stores the user whose requests are signed from now on: the id, the login name and the
+     * digest of the password.
+     */
+    public static boolean saveCredentials(long userId, String username, String passwordDigest) {
+        Preferences preferences = Preferences.getInstance();
+        preferences.putLong(userId, KEY_USER_ID);
+        preferences.putString(KEY_USERNAME, username);
+        preferences.putString(KEY_PASSWORD_DIGEST, passwordDigest);
+        return true;
+    }
+
+    public boolean hasCredentials() {
+        Preferences preferences = Preferences.getInstance();
+        return !StringUtils.isEmpty(preferences.getString(KEY_USERNAME))
+                && !StringUtils.isEmpty(preferences.getString(KEY_PASSWORD_DIGEST));
+    }
+
+    /**
+     * The stored user's id as text, or null when nobody is signed in.
+     */
+    public String getSessionUserId() {
+        Long userId = Preferences.getInstance().getLong(KEY_USER_ID);
+        return userId != null ? userId.toString() : null;
+    }
+
+    public String getWsseHeader() {
+        Preferences preferences = Preferences.getInstance();
+        return buildWsseHeader(preferences.getString(KEY_USERNAME), preferences.getString(KEY_PASSWORD_DIGEST));
+    }
+
+    /**
+     * PasswordDigest is Base64(SHA-1(nonce + created + secret)) in hex text, Nonce the Base64 of a
+     * hashed random number, Created the seconds since the epoch.
+     */
+    public String buildWsseHeader(String username, String secret) {
+        String nonce = Formats.sha1(Long.toString(new SecureRandom().nextLong()));
+        String created = Long.toString(System.currentTimeMillis() / 1000);
+        return String.format("UsernameToken Username=\"%s\", PasswordDigest=\"%s\", Nonce=\"%s\", Created=\"%s\"",
+                username,
+                base64(Formats.sha1(nonce + created + secret)),
+                base64(nonce),
+                created);
+    }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+}
