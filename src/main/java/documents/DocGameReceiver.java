@@ -6,7 +6,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.model.AttemptResult;
-import model.ContentItem;
+import app.model.ContentItem;
+import app.documents.DocumentFragment3;
 import app.model.DocumentOwnGame;
 import app.model.ExamResult;
 import app.model.WorldDetails;
@@ -21,9 +22,9 @@ import java.util.ArrayList;
  * still posted.
  */
 public final class DocGameReceiver extends BroadcastReceiver {
-    public final AboutFragment fragment;
+    public final DocumentFragment3 fragment;
 
-    public DocGameReceiver(AboutFragment fragment) {
+    public DocGameReceiver(DocumentFragment3 fragment) {
         this.fragment = fragment;
     }
 

@@ -1,6 +1,7 @@
 package documents;
 
-import model.ContentItem;
+import app.model.ContentItem;
+import app.documents.DocumentFragment3;
 import types.DocumentType;
 
 /**
@@ -23,10 +24,10 @@ public final class DocGameRunnable implements Runnable {
         if (d.getType().equals(DocumentType.GAME) || d.getType().equals(DocumentType.POLL)) {
             // Open the game or poll when the detail was requested
             if (openDetail) {
-                AboutFragment fragment = receiver.fragment;
+                DocumentFragment3 fragment = receiver.fragment;
                 fragment.documentController.addListener(fragment);
 
-                DocumentNavigator.openDocumentChecked(false, receiver.fragment.C(), d, -1, 0, 0,
+                DocumentNavigator.openDocumentChecked(false, receiver.fragment.getContext(), d, -1, 0, 0,
                         false, null, false, false, false);
             }
         }

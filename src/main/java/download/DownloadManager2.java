@@ -6,9 +6,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 
-import app.util.ColorUtils;
 
-public final class DownloadManager2 extends ColorUtils {
+public final class DownloadManager2 {
     public ExecutorService executor;
     public Long totalLength;
     public final ArrayList<DownloadRequest> requests = new ArrayList<>();
@@ -19,7 +18,6 @@ public final class DownloadManager2 extends ColorUtils {
     public final DownloadListener listener;
 
     public DownloadManager2(DownloadListener listener) {
-        super(null);
         this.listener = listener;
     }
 

@@ -15,17 +15,17 @@ import util.FileUtils;
  * Downloads one request and reports the outcome by casting the callback to DownloadManager2.
  */
 public final class DownloadTask implements Callable<Object> {
-    public final DownloadCallback manager;
+    public final DownloadManager2 manager;
     public final DownloadRequest request;
 
-    public DownloadTask(DownloadRequest downloadRequest, DownloadCallback callback) {
+    public DownloadTask(DownloadRequest downloadRequest, DownloadManager2 callback) {
         manager = callback;
         request = downloadRequest;
     }
 
     @Override
     public final Object call() throws Exception {
-        DownloadCallback callback = manager;
+        DownloadManager2 callback = manager;
         DownloadRequest downloadRequest = request;
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(downloadRequest.url).openConnection();

@@ -5,11 +5,11 @@ import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import httpclient.HttpExecutor;
-import httpheader.ResponseHeader;
-import httprequest.HeadRequest;
+import org.apache.http.client.HttpClient;
+import org.apache.http.Header;
+import org.apache.http.client.methods.HttpHead;
 import app.logging.Logger2;
-import util.HttpClientFactory;
+import org.apache.http.impl.client.HttpClients;
 
 /**
  * Sums request sizes in bytes, using a preset expectedLength, else the HEAD Content-Length, else a
@@ -24,7 +24,7 @@ public final class LengthCalculator implements Callable<Object> {
 
     @Override
     public final Object call() throws Exception {
-        HttpExecutor client = HttpClientFactory.create();
+        HttpClient client = HttpClients.createDefault();
         long total = 0L;
         for (DownloadRequest downloadRequest : requests) {
             try {
@@ -35,7 +35,7 @@ public final class LengthCalculator implements Callable<Object> {
                     longValue = expectedLength;
                 } else {
                     Long connectionLength = null;
-                    ResponseHeader header = client.execute(new HeadRequest(url), null).getFirstHeader("Content-Length");
+                    Header header = client.execute(new HttpHead(url), (org.apache.http.protocol.HttpContext) null).getFirstHeader("Content-Length");
                     Long headerLength;
                     if (header == null) {
                         headerLength = null;

@@ -15,63 +15,50 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.b1_2;
-import androidx.camera.core.w1_2;
 
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.components.SwipeButton;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
-import com.zenmeren.wikiquiz.login.RegistrationForm;
+import com.zenmeren.wikiquiz.login.LoginDialog;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.iseazy.capcalm.R;
 
-import compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.core.ShortcutTypes;
 import app.detail.DocumentActivity;
-import detail.DocumentBottomSheet;
+import app.detail.DocumentDetailView;
 import app.dialogs.BaseDialog;
-import dialogs.Dismissable;
-import documents.DocumentRepository;
-import dropdown.PopupHolder;
+import app.documents.DocumentRepository;
 import app.welretia.AppStatusDialogs;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
-import feed.FeedCommentView;
 import app.login.listeners.DatePickerClickListener;
 import app.login.listeners.ScoreComparator;
 import app.model.AppSettings;
 import app.model.ColumnDef;
-import model.Comment;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.NamedCategory;
 import app.model.ProfileField;
 import app.model.QuestionOption;
 import app.model.UserSession;
-import ui.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import app.ui.tasks.BaseFragment;
 import app.util.Formats;
 import app.logging.Logger2;
-import version.VersionActivity;
-import version.VersionFragment;
-import widget.CheckBoxStyler;
+import androidx.core.widget.CompoundButtonCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
 
 // Runs one of several small tasks, chosen by kind, on the given payload.
 public final class d implements Runnable {
     /**
-     * Selects the task in run(). Kind 1 and any kind without a case fall through to the popup
-     * branch.
+     * Selects the task in run(). A kind without a case does nothing.
      */
     public final int i;
     /**
@@ -92,31 +79,12 @@ public final class d implements Runnable {
                 ((ComponentActivity) payload).invalidateOptionsMenu();
                 return;
             }
-            case 2: {
-                ((Toolbar) payload).l();
-                return;
-            }
-            case 3: {
-                final List list = (List) payload;
-                // Calls p() on each element in list order. An empty list does nothing.
-                for (w1_2 request : (List<w1_2>) list) {
-                    request.p();
-                }
-                return;
-            }
             case 4: {
                 ((Surface) payload).release();
                 return;
             }
-            case 5: {
-                final Context context = (Context) payload;
-                // Each run builds its own executor. With core size 0 and zero keep-alive, its
-                // single worker exits once the queue is empty.
-                new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new b1_2(8, context));
-                return;
-            }
             case 6: {
-                final BaseFragment fragment = (ChatFragment) payload;
+                final ChatFragment fragment = (ChatFragment) payload;
                 fragment.updateView();
                 return;
             }
@@ -131,8 +99,8 @@ public final class d implements Runnable {
                 // Pins the thumb to the right end. For a background 300 wide, a thumb 60 wide and
                 // a margin of 8, x = 300 - 60 - 8 = 232.
                 swipeButton.thumb.setX(swipeButton.background.getWidth() - swipeButton.thumb.getWidth() - SwipeButton.margin);
-                swipeButton.thumb.setBackground(DrawableCache.Loader.load(swipeButton.context, R.drawable.task_tick));
-                swipeButton.background.setBackground(DrawableCache.Loader.load(swipeButton.context, R.drawable.slide_button_background_green));
+                swipeButton.thumb.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
+                swipeButton.background.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 // 4 is INVISIBLE, so the label keeps its space. 0 is VISIBLE.
                 swipeButton.mainLabel.setVisibility(4);
                 swipeButton.completedLabel.setVisibility(0);
@@ -144,8 +112,8 @@ public final class d implements Runnable {
                 // Same placement as the swipe button above: container width minus knob width minus
                 // the margin.
                 swipeButtonUploadFile.knob.setX(swipeButtonUploadFile.container.getWidth() - swipeButtonUploadFile.knob.getWidth() - SwipeButtonUploadFile.buttonMargin);
-                swipeButtonUploadFile.knob.setBackground(DrawableCache.Loader.load(swipeButtonUploadFile.context, R.drawable.task_tick));
-                swipeButtonUploadFile.container.setBackground(DrawableCache.Loader.load(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
+                swipeButtonUploadFile.knob.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
+                swipeButtonUploadFile.container.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
                 // Same as above: 4 hides the idle text but keeps its space.
                 swipeButtonUploadFile.idleText.setVisibility(4);
                 swipeButtonUploadFile.completedText.setVisibility(0);
@@ -158,13 +126,8 @@ public final class d implements Runnable {
                 AppStatusDialogs.showError(baseDialog.context, message);
                 return;
             }
-            case 11: {
-                final Dismissable dismissable = (Dismissable) payload;
-                dismissable.dismiss();
-                return;
-            }
             case 12: {
-                final DocumentActivity documentActivity = ((DocumentActivity.RefreshDocReceiver) payload).documentActivity;
+                final DocumentActivity documentActivity = (DocumentActivity) payload;
                 // Nothing happens when no document is loaded or the repository has no test for its
                 // folder.
                 if (documentActivity.document != null) {
@@ -180,17 +143,9 @@ public final class d implements Runnable {
                             ContentItem current = documentActivity.document;
                             String title = (String) test.values.get(test.schema.TITLE);
                             current.values.put(current.schema.TITLE, title);
-                            DocumentBottomSheet bottomSheet = documentActivity.bottomSheet;
+                            DocumentDetailView bottomSheet = documentActivity.bottomSheet;
                             if (bottomSheet != null) {
-                                FeedCommentView feedView = bottomSheet.bottomSheet.feedView;
-                                Comment comment = feedView.currentComment;
-                                // With no current comment, the comment text is set to empty.
-                                if (comment != null) {
-                                    feedView.setCommentText(comment.getBody());
-                                } else {
-                                    feedView.setCommentText("");
-                                }
-                                feedView.updateCommentView();
+                                bottomSheet.refresh();
                             }
                         } else {
                             documentActivity.document = test;
@@ -203,7 +158,7 @@ public final class d implements Runnable {
             }
             case 13: {
                 final RegistryActivity registryActivity = (RegistryActivity) payload;
-                final RegistrationForm loginDialog = registryActivity.loginDialog;
+                final LoginDialog loginDialog = registryActivity.loginDialog;
                 // Without a login dialog this kind does nothing and no dialog is shown.
                 if (loginDialog != null) {
                     loginDialog.session = registryActivity.userSession;
@@ -215,7 +170,7 @@ public final class d implements Runnable {
                     columnDef.required = true;
                     columnDef.kind = 1;
                     loginDialog.fieldViews.put(columnDef, loginDialog.usernameView);
-                    boolean usesPassword = ShortcutTypes.matches(loginDialog.loginMode, 1);
+                    boolean usesPassword = ShortcutTypes.isType(loginDialog.loginMode, 1);
                     final EditText passwordField = loginDialog.passwordField;
                     final TextView passwordLabel = loginDialog.passwordLabel;
                     final AppSettings settings = loginDialog.settings;
@@ -335,7 +290,7 @@ public final class d implements Runnable {
                         ++n3;
                         // Kinds other than 0, 1 and 2 get a label but no input and no fieldViews
                         // entry.
-                        final int kindOf = ShortcutTypes.kindOf(columnDef5.kind);
+                        final int kindOf = ShortcutTypes.ordinal(columnDef5.kind);
                         if (kindOf == 0) {
                             final View inflate = LayoutInflater.from(context).inflate(R.layout.layout_autoregistry_edittext, null);
                             final EditText editText = (EditText) inflate;
@@ -415,7 +370,7 @@ public final class d implements Runnable {
                         appCompatCheckBox.setTextColor(-16777216);
                         // The prefix is "* " for required options and empty otherwise.
                         appCompatCheckBox.setText(String.format("%s" + ((QuestionOption) columnDef8).text, columnDef8.required ? "* " : ""));
-                        CheckBoxStyler.Tinting.apply(appCompatCheckBox, loginDialog.checkboxTint);
+                        CompoundButtonCompat.setButtonTintList(appCompatCheckBox, loginDialog.checkboxTint);
                         // Checkboxes go in at their sorted index, starting at 0.
                         loginDialog.checkboxContainer.addView(appCompatCheckBox, index);
                         final ViewGroup.MarginLayoutParams layoutParams = (LinearLayout.LayoutParams) appCompatCheckBox.getLayoutParams();
@@ -434,22 +389,6 @@ public final class d implements Runnable {
                 final BaseActivity baseActivity = (BaseActivity) payload;
                 Logger2.log("[WikiquizActionBarActivity] appInMaintenance");
                 AppStatusDialogs.showAppInMaintenance(baseActivity);
-                return;
-            }
-            case 15: {
-                ((VersionActivity) payload).loader.refresh();
-                return;
-            }
-            case 16: {
-                ((VersionFragment) payload).loader.refresh();
-                return;
-            }
-            default: {
-                final PopupHolder popupHolder = (PopupHolder) payload;
-                final boolean popupShowing = popupHolder.popup.isPopupShowing();
-                // Syncs the holder with whether its popup is showing right now.
-                popupHolder.setPopupState(popupShowing);
-                popupHolder.popupShowing = popupShowing;
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import app.model.UserSession;
 import app.sync.FieldKey;
 
 /**
@@ -12,5 +13,19 @@ public final class h_2 {
      */
     public static final FieldKey j(FieldKey imageField) {
         return new FieldKey();
+    }
+
+    public static final String k(StringBuilder builder, String first, String second) {
+        builder.append(first);
+        builder.append(second);
+        return builder.toString();
+    }
+
+    /**
+     * Whether the current session shows progress (durations, status icons, grades).
+     */
+    public static final boolean l() {
+        UserSession session = UserSession.getInstance();
+        return session != null && session.isProgressEnabled();
     }
 }

@@ -3,14 +3,13 @@ package androidx.activity;
 import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import app.model.ContextBase;
-import app.model.GameKeys;
 import app.welretia.SessionManager;
 import app.sync.FieldKey;
 
@@ -25,21 +24,8 @@ import org.json.JSONObject;
  * "null", not a null reference, for any unlisted code.
  */
 public final class l_2 {
-    public static final View inflateView(RecyclerView parent, int resId, RecyclerView root, boolean attach) {
+    public static final View b(ViewGroup parent, int resId, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(resId, root, attach);
-    }
-
-    /**
-     * Registers the given listener, then returns a new FieldKey rather than the one passed in.
-     */
-    public static final FieldKey attachListener(GameKeys keys, FieldKey listener) {
-        keys.register(listener);
-        return new FieldKey();
-    }
-
-    public static final FieldKey attachObserver(ContextBase contextBase, FieldKey observer) {
-        contextBase.register(observer);
-        return new FieldKey();
     }
 
     /**
@@ -51,7 +37,7 @@ public final class l_2 {
         return json.optInt(name);
     }
 
-    public static final IntentFilter createActionFilter(String action) {
+    public static final IntentFilter a(String action) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
         return intentFilter;
@@ -81,7 +67,7 @@ public final class l_2 {
         return Collections.unmodifiableMap(map);
     }
 
-    public static final void setDrawableResource(WikiQuizApplication application, int resId, ImageView target) {
+    public static final void j(WikiQuizApplication application, int resId, ImageView target) {
         target.setImageDrawable(application.getResources().getDrawable(resId));
     }
 

@@ -1,98 +1,31 @@
 package androidx.activity;
 
 import android.content.Context;
-import android.os.Build;
-import android.util.Log;
 import android.widget.EditText;
 
-import androidx.camera.core.y0_2;
 
 import app.welretia.SessionManager;
-import model.AppBase;
 import app.model.QuestionTableBase;
 import app.model.TileStyle;
 import app.model.UserProfile;
 import app.sync.FieldKey;
 
-import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView;
 
-import device.DeviceInfo;
 
-import ek.g_2;
 
-import t.k0_2;
 
-import config.StringSource;
 
 import app.util.ColorUtils;
 
 import java.util.ArrayList;
 
 /**
- * Shared implementation of three callback interfaces: image-available, tab-related and device-type
- * lookup.
+ * Static helpers: text length, current user, list access and tile backgrounds.
  */
-public final class n_2 implements k0_2.a_2, com.google.android.material.tabs.d.b_2, DeviceInfo.TypeProvider {
-    @Override
-    public void d(k0_2 imageReader) {
-        try {
-            y0_2 latestImage = imageReader.b();
-            try {
-                Log.d("ImageCapture", "Discarding ImageProxy which was inadvertently acquired: " + latestImage);
-                if (latestImage != null) {
-                    latestImage.close();
-                }
-            } catch (Throwable th) {
-                if (latestImage != null) {
-                    latestImage.close();
-                }
-                throw th;
-            }
-        } catch (IllegalStateException e) {
-            Log.e("ImageCapture", "Failed to acquire latest image.", e);
-        }
-    }
-
-    @Override
-    public void a() {
-        int i = ProfileActivity.NO_ERROR_CODE;
-    }
-
-    @Override
-    public String getDeviceType(Context context) {
-        String none = "";
-        String deviceType = Build.VERSION.SDK_INT >= 26 ? context.getPackageManager().hasSystemFeature("android.hardware.type.embedded") ? "embedded" : none : none;
-        if (Build.VERSION.SDK_INT >= 23 && context.getPackageManager().hasSystemFeature("android.hardware.type.automotive")) {
-            deviceType = "auto";
-        }
-        if (context.getPackageManager().hasSystemFeature("android.hardware.type.watch")) {
-            deviceType = "watch";
-        }
-        return context.getPackageManager().hasSystemFeature("android.hardware.type.television") ? "tv" : deviceType;
-    }
-
-    public static final void applyBackgroundColor(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
+public final class n_2 {
+    public static final void n(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
         advancedDocumentListRecyclerView.setBackgroundColor(ColorUtils.parseColor(tileStyle.getColor()));
-    }
-
-    public static final void checkParameterNotNull(int i, String parameterName) {
-        // i == 0 marks the null parameter. The message names the calling method taken from the
-        // stack.
-        if (i == 0) {
-            StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-            String name = g_2.class.getName();
-            // Skips to the frames of g_2 and then past them to reach its caller.
-            int index;
-            for (index = 0; !stackTrace[index].getClassName().equals(name); index++) {}
-            for (; stackTrace[index].getClassName().equals(name); index++) {}
-            StackTraceElement element = stackTrace[index];
-            String message = "Parameter specified as non-null is null: method " + element.getClassName() + "."
-                    + element.getMethodName() + ", parameter " + parameterName;
-            NullPointerException e = new NullPointerException(message);
-            g_2.g(g_2.class.getName(), e);
-            throw e;
-        }
     }
 
     public static final void throwUnsupported(int first, int second, Class type) {
@@ -116,22 +49,17 @@ public final class n_2 implements k0_2.a_2, com.google.android.material.tabs.d.b
      * i counts from the end, so 1 is the last element. For example, size 5 and i = 1 read index 4.
      * i = 0 or i > size throws IndexOutOfBoundsException.
      */
-    public static final Object getFromEnd(ArrayList arrayList, int i) {
+    public static final Object k(ArrayList arrayList, int i) {
         return arrayList.get(arrayList.size() - i);
     }
 
-    public static final int getTextLength(EditText editText) {
+    public static final int f(EditText editText) {
         return editText.getText().toString().length();
     }
 
-    public static final long getLongSetting() {
+    public static final long g() {
         SessionManager.getInstance();
         return SessionManager.getLongSetting();
-    }
-
-    public static final FieldKey attachListener(AppBase appBase, FieldKey fieldKey) {
-        appBase.register(fieldKey);
-        return new FieldKey();
     }
 
     public static final FieldKey attachObserver(QuestionTableBase questionTableBase, FieldKey fieldKey) {
@@ -139,13 +67,9 @@ public final class n_2 implements k0_2.a_2, com.google.android.material.tabs.d.b
         return new FieldKey();
     }
 
-    public static final UserProfile getSettingsObject() {
+    public static final UserProfile h() {
         SessionManager.getInstance();
         return SessionManager.getCurrentUser();
-    }
-
-    public static final String resolveString(StringSource stringSource, String str) {
-        return stringSource.getString(StringSource.DEFAULT_KEY, str);
     }
 
     /**

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import app.model.Photo;
 
 import com.iseazy.capcalm.R;
 
-import app.request.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -35,7 +36,7 @@ public final class WelreTiaAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder l(RecyclerView parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = l_2.b(parent, R.layout.item_external_asset, parent, false);
         return new ViewHolder(view);
     }
@@ -45,7 +46,7 @@ public final class WelreTiaAdapter extends RecyclerView.Adapter {
         Photo photo = items.get(position);
         // Each bind sets the image and the author name again, since holders are reused for other
         // rows.
-        g_2.g(context).e(photo.urlRegular).l().d(((ViewHolder) holder).image);
+        Glide.with(context).load(photo.urlRegular).into(((ViewHolder) holder).image);
         ((ViewHolder) holder).authorName.setText(photo.authorName);
     }
 

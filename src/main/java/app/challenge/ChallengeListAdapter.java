@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.n_2;
-import androidx.appcompat.widget.l_2;
-import androidx.fragment.app.u_2;
+import app.ui.FeatureGate;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
@@ -39,12 +39,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.UnknownFormatConversionException;
 
-import creation.ChallengeDraft;
+import app.challenge.ChallengeDraft;
 
-import qj.a0_2;
-import qj.e0_2;
-import qj.q_2;
-import qj.t_2;
 
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -57,7 +53,7 @@ import app.welretia.TranslatedStrings;
 import app.util.Formats;
 import app.logging.Logger2;
 
-import avatar.UserAvatarView;
+import app.view.UserAvatarView;
 
 /**
  * Adapter para la lista de partidas
@@ -83,7 +79,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 	
 	public final ChallengeActionListener listener;
 	
-	public final l_2 challengeRepository;
+	public final FeatureGate challengeRepository;
 	
 	public final AppSettings theme;
 
@@ -96,7 +92,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 	 * @param context contexto
 	 * @param listener escuchador de eventos
 	 */
-	public ChallengeListAdapter(u_2 context, ChallengeActionListener listener) {
+	public ChallengeListAdapter(FragmentActivity context, ChallengeActionListener listener) {
 
 		this.listener = listener;
 		this.context = context;
@@ -110,7 +106,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 		this.historyChallenges = new ArrayList<>();
 		this.finishedChallenges = new ArrayList<>();
 
-		challengeRepository = new l_2(loggedUser, n_2.h());
+		challengeRepository = new FeatureGate(loggedUser, n_2.h());
 	}
 
 	/* ********************************** */
@@ -217,38 +213,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 			String query_name = (String) category.values.get(category.fields.imageUrl);
 			Logger2.log("LOAD_IMAGE: " + query_name);
 			ImageView imageHolder = challengeViewHolder.categoryImage;
-			qj.u_2 requestCreator = q_2.f(imageHolder.getContext()).d(query_name);
+			imageHolder.setVisibility(View.GONE);
 			ImageViewTarget target = new ImageViewTarget(imageHolder);
-			long nanoTime = System.nanoTime();
-			e0_2.b();
-			// A request creator with c set cannot be loaded into this target, and the bind stops
-			// with an exception.
-			if (requestCreator.c) {
-				throw new IllegalStateException("Fit cannot be used with a Target.");
-			}
-			t_2.a_2 requestData = requestCreator.b;
-			q_2 picasso = requestCreator.a;
-			if (requestData.a == null && requestData.b == 0) {
-				// Sin imagen que cargar
-				picasso.a(target);
-				requestCreator.d();
-				imageHolder.setVisibility(View.GONE);
-			} else {
-				t_2 request = requestCreator.c(nanoTime);
-				String requestKey = e0_2.c(request);
-				Bitmap bitmap = picasso.e(requestKey);
-				if (bitmap != null) {
-					// Imagen ya disponible en la caché de memoria
-					picasso.a(target);
-					target.setBitmap(bitmap);
-				} else {
-					// On a cache miss the image view is hidden and the request is handed to
-					// picasso.c together with the target.
-					requestCreator.d();
-					imageHolder.setVisibility(View.GONE);
-					picasso.c(new a0_2(requestCreator.a, target, request, requestKey, requestCreator.e));
-				}
-			}
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(query_name, target);
 			
 			final int textColor = challenge.getCategories().get(0).getTextColor();
 			challengeViewHolder.categoryText.setTextColor(textColor);
@@ -284,10 +251,10 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 
 					// Desafío hecho por otro usuario, hay que aceptarlo
 					actionButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
-					// When challengeRepository.c() is false, the button is drawn in the disabled
-					// colour. A tap then shows the text from challengeRepository.j() instead of
+					// When challengeRepository.canChallenge() is false, the button is drawn in the disabled
+					// colour. A tap then shows the text from challengeRepository.getDisabledMessage() instead of
 					// the confirmation.
-					if (challengeRepository.c()) {
+					if (challengeRepository.canChallenge()) {
 						actionButton.setBackground(DrawableFactory.createRoundedBackground(theme.getPrimaryColor(), 10, 300));
 					} else {
 						actionButton.setBackground(DrawableFactory.createRoundedBackground(context.getResources().getColor(R.color.colorDisabled), 10, 300));
@@ -297,7 +264,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						@Override
 						public void onClick(View v) {
 							if (context != null && NetworkUtils.isConnected(context)) {
-								if (challengeRepository.c()) {
+								if (challengeRepository.canChallenge()) {
 									// The confirmation is shown only when the context is an
 									// Activity that is not finishing. Otherwise the tap does
 									// nothing.
@@ -347,7 +314,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 										public void run() {
 											if (context != null && context instanceof Activity  && !((Activity)context).isFinishing()) {
 
-												AlertUtils.showAlert(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+												AlertUtils.showAlert(context, challengeRepository.getDisabledMessage(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
 											}
 										}
 									});
@@ -435,7 +402,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						public void onClick(View view) {
 
 							if (NetworkUtils.isConnected(context)) {
-								if (challengeRepository.c()) {
+								if (challengeRepository.canChallenge()) {
 									if (context != null && context instanceof Activity && !((Activity) context).isFinishing()) {
 
 										String message;
@@ -479,7 +446,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 										public void run() {
 											if (context != null && context instanceof Activity  && !((Activity)context).isFinishing()) {
 												
-												AlertUtils.showAlert(context, challengeRepository.j(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+												AlertUtils.showAlert(context, challengeRepository.getDisabledMessage(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
 											}
 										}
 									});
@@ -503,7 +470,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						}
 					});
 					
-					if (challengeRepository.c()) {
+					if (challengeRepository.canChallenge()) {
 						actionButton.setBackground(DrawableFactory.createRoundedBackground(color, 10, 300));
 					} else {
 						actionButton.setBackground(DrawableFactory.createRoundedBackground(context.getResources().getColor(R.color.colorDisabled), 10, 300));

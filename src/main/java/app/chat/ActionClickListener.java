@@ -13,7 +13,7 @@ import app.dialogs.GenericDialog;
 import app.documents.DocumentNavigator;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
-import model.ChatRoom;
+import app.model.Conversation;
 import model.ShortcutData;
 
 /**
@@ -42,7 +42,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ChatListAdapter chatListAdapter = (ChatListAdapter) this.arg0;
-                ChatRoom chatRoom = (ChatRoom) this.arg1;
+                Conversation chatRoom = (Conversation) this.arg1;
                 ChatListAdapter.ChatViewHolder chatViewHolder = (ChatListAdapter.ChatViewHolder) this.arg2;
                 // A chatId of -1 means the list only opens rooms. Otherwise an inactive room asks
                 // for confirmation before sharing, and an active room ignores the click.

@@ -3,22 +3,24 @@ package app.chat;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.activity.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import app.welretia.FontManager;
+import app.welretia.ImageLoadLogger;
 import app.welretia.ImageLoader;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 
 import app.model.AppSettings;
-import model.ChatMessage;
-import model.ContentItem;
+import app.model.ChatMessage;
+import app.model.ContentItem;
 import app.model.Conversation;
 import app.model.MessageState;
 import app.model.ParcelableEntityBase;
@@ -236,10 +238,10 @@ public final class ChatListAdapter extends BaseChatAdapter {
                         ownChat = false;
                     }
                     if (ownChat) {
-                        chatViewHolder.avatarView.loadImage(context.getApplicationContext(), (String) fieldValues.get(messageState.imageUrlKey), null, false);
+                        ImageLoadLogger.getInstance().loadAvatar(chatViewHolder.avatarView, (String) fieldValues.get(messageState.imageUrlKey));
                     }
                 } else {
-                    chatViewHolder.avatarView.loadImage(context.getApplicationContext(), (String) fieldValues.get(messageState.imageUrlKey), null, false);
+                    ImageLoadLogger.getInstance().loadAvatar(chatViewHolder.avatarView, (String) fieldValues.get(messageState.imageUrlKey));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -295,7 +297,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = l_2.b(viewGroup, R.layout.item_friend, viewGroup, false);
         return new ChatViewHolder(view);
     }

@@ -43,7 +43,7 @@ public final  class ConfirmSendListener implements
                 new b1_2(9, fragment));
         // A type 3 message opens only once confirmed; every other type always opens.
         if (type != 3 || confirmed) {
-            fragment.appContainer.openConversation(fragment.C(),
+            fragment.appContainer.openConversation(fragment.getContext(),
                     Long.toString(chatListAdapter.chatId),
                     messageId,
                     null,

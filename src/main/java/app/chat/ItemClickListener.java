@@ -9,14 +9,14 @@ import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.capcalm.R;
 
 import app.state.AppState;
-import callbacks.ChatHost;
+import host.ChatHost;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.feed.SmartListAdapter;
-import model.ChatRoom;
-import model.ContentItem;
+import app.model.Conversation;
+import app.model.ContentItem;
 import app.model.CourseUnit;
-import sync.RecordKey;
+import app.sync.RecordId;
 import app.sync.SyncRecord;
 import app.document.ui.DocumentViewHolder;
 import app.document.ui.DocumentViewHolder4;
@@ -24,7 +24,7 @@ import app.document.ui.DocumentViewHolder4;
 import java.util.ArrayList;
 
 /**
- * One click listener for several actions. arg2 is cast to ChatRoom for action 0 and to ContentItem
+ * One click listener for several actions. arg2 is cast to Conversation for action 0 and to ContentItem
  * otherwise, and the object arguments must match the action's casts.
  */
 public final class ItemClickListener implements View.OnClickListener {
@@ -54,7 +54,7 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0:
                 ChatListAdapter chatListAdapter = (ChatListAdapter) first;
                 ArrayList arrayList = (ArrayList) second;
-                ChatRoom chatRoom = (ChatRoom) syncRecord;
+                Conversation chatRoom = (Conversation) syncRecord;
                 ChatHost chatHost = chatListAdapter.host;
                 long chatId = chatListAdapter.chatId;
                 // With no chat to share and showAll set, this opens ChatActivity with TYPE 4,
@@ -78,7 +78,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     int roomType = chatRoom.getType().intValue();
                     ChatFragment chatFragment2 = (ChatFragment) chatHost;
                     Context activity = chatFragment2.getActivity();
-                    ArrayList<ChatRoom> rooms = chatFragment2.chatRooms;
+                    ArrayList<Conversation> rooms = chatFragment2.chatRooms;
                     Intent intent2 = new Intent(activity, ChatActivity.class);
                     ChatActivity.chatUsers = arrayList;
                     intent2.putParcelableArrayListExtra("ROOM_LIST", rooms);
@@ -104,16 +104,16 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (documentViewHolder4.currentItem.getFlagged()) {
                     documentViewHolder4.likeIcon2.setImageResource(R.drawable.ic_gif_like_frame_10);
                     documentViewHolder4.heartAnimation.setVisibility(0);
-                    documentViewHolder4.heartAnimation.f();
+                    documentViewHolder4.heartAnimation.playAnimation();
                 } else {
                     documentViewHolder4.likeIcon2.setImageResource(R.drawable.ic_gif_like_frame_1);
                 }
                 SmartListAdapter smartListAdapter = (SmartListAdapter) itemListener;
                 AppState appState = smartListAdapter.quizRepository;
                 CourseUnit courseUnit = smartListAdapter.owner;
-                RecordKey recordKey = (RecordKey) courseUnit.records.get(courseUnit.selection.current);
+                RecordId recordKey = (RecordId) courseUnit.records.get(courseUnit.selection.current);
                 // likeId is null when no record is stored at the current selection.
-                Long likeId = recordKey == null ? null : recordKey.getId();
+                Long likeId = recordKey == null ? null : recordKey.getValue();
                 appState.updateLike(smartListAdapter.context, likeId);
                 // 16 and 2 are the platform HapticFeedbackConstants values CONFIRM and
                 // FLAG_IGNORE_GLOBAL_SETTING.
@@ -123,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // flagged state above.
                 if (contentItem.isLiked()) {
                     documentViewHolder4.heartAnimation.setVisibility(0);
-                    documentViewHolder4.heartAnimation.f();
+                    documentViewHolder4.heartAnimation.playAnimation();
                     return;
                 }
                 return;

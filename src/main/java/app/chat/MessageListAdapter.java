@@ -16,10 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 
 import types.DocumentType;
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -27,13 +27,13 @@ import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.util.ColorUtils;
-import app.request.ImageLoader;
-import imaging.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.model.AppSettings;
-import model.ChatMessage;
-import model.ContentItem;
+import app.model.ChatMessage;
+import app.model.ContentItem;
 import app.model.DocumentLinkInfo;
-import model.MemberProfile;
+import app.model.UserProfile;
 import app.model.UserProfile;
 import app.text.StringUtils;
 
@@ -108,7 +108,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
         MessageListAdapter.ViewHolder tempHolder = (MessageListAdapter.ViewHolder) holder;
         final ChatMessage msg = items.get(position);
 
-        MemberProfile senderProfile = msg.findUserInList(rooms);
+        UserProfile senderProfile = msg.findUserInList(rooms);
 
         boolean showTime = (mode == 2);
         boolean showDate = (mode == 1);
@@ -178,15 +178,13 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
             if (showTime) {
                 tempHolder.avatar.setBorderWidth(0);
                 if (!StringUtils.isEmpty(senderProfile.getSubtitle())) {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(StringUtils.toAvatarUrl(senderProfile.getSubtitle()))
-                            .circleCrop()
                             .into(tempHolder.avatar);
                 } else {
-                    ImageRequest request = ImageLoader.with(context)
-                            .load(session.getDefaultAvatarUrl())
-                            .circleCrop();
-                    request.placeholderResId = R.drawable.ic_placeholder;
+                    DrawableRequestBuilder<String> request = Glide.with(context)
+                            .load(session.getDefaultAvatarUrl());
+                    request.placeholder(R.drawable.ic_placeholder);
                     request.into(tempHolder.avatar);
                 }
             }
@@ -358,9 +356,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
                     }
 
                     tempHolder.docNameText.setText(title);
-                    ImageLoader.with(context)
+                    Glide.with(context)
                             .load(documentParser.iconUrl)
-                            .circleCrop()
                             .into(tempHolder.doctypeIcon);
                 }
 
@@ -492,7 +489,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
      */
     public final void removeHidden() {
         for (int i = 0; i < items.size(); i++) {
-            MemberProfile user = items.get(i).findUserInList(rooms);
+            UserProfile user = items.get(i).findUserInList(rooms);
             if (user == null && !showAll) {
                 items.remove(i);
                 i--;

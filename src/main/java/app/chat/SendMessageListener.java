@@ -39,12 +39,12 @@ public final  class SendMessageListener implements
         // Types other than 4 and 1 open nothing. Both branches that read messages.get(0) throw on
         // an empty list.
         if (typeValue == 4 && fragment.isAgentView) {
-            fragment.appContainer.openConversation(fragment.C(), Long.toString(chatId), null,
+            fragment.appContainer.openConversation(fragment.getContext(), Long.toString(chatId), null,
                     ((UserProfile) messages.get(0)).getOwnerId(), true, 2);
         } else if (type.intValue() == 4) {
-            fragment.appContainer.openConversation(fragment.C(), Long.toString(chatId), null, null, true, 2);
+            fragment.appContainer.openConversation(fragment.getContext(), Long.toString(chatId), null, null, true, 2);
         } else if (type.intValue() == 1) {
-            fragment.appContainer.openConversation(fragment.C(), Long.toString(chatId), null,
+            fragment.appContainer.openConversation(fragment.getContext(), Long.toString(chatId), null,
                     ((UserProfile) messages.get(0)).getOwnerId(), false, 2);
         }
     }

@@ -1,30 +1,21 @@
 package app.core;
 
-import android.graphics.Rect;
 import android.view.View;
 
-import androidx.camera.core.f1_2;
-import androidx.camera.core.o0_2$c;
-import androidx.camera.core.v1_2;
 
-import app.adapters.CategoryAdapter;
+import adapters.CompletenessAdapter;
 import app.welretia.TranslatedStrings;
 import app.model.UserSession;
-import app.profile.ProfileCallbacks;
 import app.progress.ProgressResponse;
 
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
-import com.zenmeren.wikiquiz.components.PictureCallbackRunnable;
-import com.zenmeren.wikiquiz.components.TakePictureActivity.ActivityHolder;
 import com.iseazy.capcalm.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 /**
- * The kind field selects the branch in run(), and target and arg are cast to match it. Kinds above
- * 5 deliver a provided value.
+ * The kind field selects the branch in run(), and target and arg are cast to match it.
  */
 public final class ProvideTask implements Runnable {
     public final int kind;
@@ -37,75 +28,9 @@ public final class ProvideTask implements Runnable {
         this.arg = arg;
     }
 
-    // Stores the value once and takes over the pending handler.
-    private final void deliverValue() {
-        lh.s_2 provider = (lh.s_2) target;
-        vh.a_2 value = (vh.a_2) arg;
-        // provider.b holds the sentinel lh.s_2.d until a value is provided, so a second call
-        // throws.
-        if (provider.b != lh.s_2.d) {
-            throw new IllegalStateException("provide() can be called only once.");
-        }
-        ProfileCallbacks callbacks;
-        synchronized (provider) {
-            callbacks = provider.a;
-            provider.a = null;
-            provider.b = value;
-        }
-        // The getClass() call throws NullPointerException when no handler was pending.
-        callbacks.getClass();
-    }
-
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                DocumentFragment fragment = (DocumentFragment) target;
-                fragment.m = (Rect) arg;
-                fragment.j();
-                return;
-            }
-            case 1: {
-                t.f_2 provider = (t.f_2) target;
-                ua.f_2 formats = (ua.f_2) arg;
-                provider.c(formats);
-                return;
-            }
-            // Everything here runs only when camera.f is set; otherwise the completer is left
-            // untouched. The executor is shut down under its own lock and only if it is not
-            // already shut down.
-            case 2: {
-                androidx.camera.core.s_2 camera = (androidx.camera.core.s_2) target;
-                g0.b_2.a_2 completer = (g0.b_2.a_2) arg;
-                if (camera.f != null) {
-                    Executor executor = camera.d;
-                    if (executor instanceof androidx.camera.core.j_2) {
-                        androidx.camera.core.j_2 service = (androidx.camera.core.j_2) executor;
-                        synchronized (service.i) {
-                            if (!service.j.isShutdown()) {
-                                service.j.shutdown();
-                            }
-                        }
-                    }
-                    camera.f.quit();
-                    completer.a(null);
-                }
-                return;
-            }
-            // This branch ignores arg. The picture callback is posted to the UI thread.
-            case 3: {
-                ActivityHolder holder = (ActivityHolder) ((o0_2$c) ((androidx.camera.core.a1_2) target).m).val$a;
-                holder.getClass();
-                PictureCallbackRunnable runnable = new PictureCallbackRunnable(holder);
-                holder.val$a.runOnUiThread(runnable);
-                return;
-            }
-            case 4: {
-                f1_2.e_2 fontResolver = (f1_2.e_2) target;
-                v1_2 surfaceProvider = (v1_2) arg;
-                fontResolver.a(surfaceProvider);
-                return;
-            }
             case 5: {
                 CompletenessActivity activity = (CompletenessActivity) target;
                 ProgressResponse response = (ProgressResponse) arg;
@@ -143,17 +68,14 @@ public final class ProvideTask implements Runnable {
                     activity.toolbar2.setNavigationIcon(2131231102);
                 }
                 // The adapter's list is refilled in place, then f() is called.
-                CategoryAdapter adapter = activity.adapter;
+                CompletenessAdapter adapter = activity.adapter;
                 ArrayList newItems = activity.items;
                 ArrayList existingItems = adapter.items;
                 existingItems.clear();
                 existingItems.addAll(newItems);
-                activity.adapter.f();
+                activity.adapter.notifyDataSetChanged();
                 activity.scrollView.scrollTo(0, 0);
                 return;
-            }
-            default: {
-                deliverValue();
             }
         }
     }

@@ -1,11 +1,7 @@
 package app.core;
 
-import android.content.Intent;
-import android.graphics.Typeface;
-import android.hardware.camera2.CaptureRequest;
 import android.view.View;
 
-import androidx.camera.core.w1_2;
 
 import events.UpdateEvent;
 import app.document.ui.DocumentViewHolder2;
@@ -13,13 +9,16 @@ import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.model.ContentItem;
 import app.network.ServiceResult;
-import app.resources.ResourceEvent;
+import app.parsing.ParsedResponse;
+import app.documents.DocumentManagerFragment;
+import app.logging.Logger2;
 import app.ui.tasks.BaseActivity;
 import app.text.StringUtils;
 
 import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
+import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.capcalm.R;
 
 import java.util.ArrayList;
@@ -27,7 +26,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import t.e1_2;
 
 // Runs one of several deferred actions, selected by kind.
 public final class TaskRunnable implements Runnable {
@@ -48,133 +46,19 @@ public final class TaskRunnable implements Runnable {
         this.arg = arg;
     }
 
+    /**
+     * A loader update for target; the kind is stored negated so it does not clash with the kinds
+     * of the three-argument constructor.
+     */
+    public TaskRunnable(int kind, Object target) {
+        this(target, -kind, null);
+    }
+
     @Override
     public final void run() {
-        // Kinds 0 to 11 each have their own branch. Any other value falls through to the final
-        // default branch.
+        // Kinds 5 to 8 come from the three-argument constructor; negative kinds hide a screen's
+        // loader after a response and come from the two-argument one.
         switch (kind) {
-            // When the flag on fragment.g is set, this submits one request that sets
-            // CONTROL_AE_PRECAPTURE_TRIGGER to the START value. Otherwise a non-null completer is
-            // failed with "Camera is not active." so it does not stay pending.
-            case 0: {
-                DocumentFragment fragment = (DocumentFragment) target;
-                g0.b_2.a_2 completer = (g0.b_2.a_2) arg;
-                AboutFragment aboutFragment = fragment.g;
-                if (aboutFragment.c) {
-                    t.s_2.a_2 builder = new t.s_2.a_2();
-                    builder.c = 1;
-                    builder.e = true;
-                    t.t0_2 config = t.t0_2.z();
-                    CaptureRequest.Key<Integer> key = CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER;
-                    Integer integer = 1;
-                    config.B(p.b_2.y(key), integer);
-                    builder.c(new p.b_2(t.w0_2.y(config)));
-                    // The completer goes to the request, so its outcome depends on this capture.
-                    builder.b(new ReferenceSchema(completer));
-                    aboutFragment.a.i(Collections.singletonList(builder.d()));
-                } else if (completer != null) {
-                    completer.c(new androidx.camera.core.i_2("Camera is not active."));
-                }
-                return;
-            }
-            // This marks the use case inactive. Its entry leaves the map only when entry.b is also
-            // false; otherwise the entry stays with c cleared. z() runs even when the use case was
-            // never in the map.
-            case 1: {
-                CameraXConfig config = (CameraXConfig) target;
-                w1_2 useCase = (w1_2) arg;
-                boolean hasCameraX = CameraXConfig.v;
-                config.getClass();
-                config.p("Use case " + useCase + " INACTIVE", null);
-                HashMap useCases = config.a.b;
-                if (useCases.containsKey(useCase)) {
-                    e1_2.a_2 entry = (e1_2.a_2) useCases.get(useCase);
-                    entry.c = false;
-                    if (!entry.b) {
-                        useCases.remove(useCase);
-                    }
-                }
-                config.z();
-                return;
-            }
-            // The future in config.o is created only once, so repeated release calls share it.
-            // When d_3 equals 8 it comes from w.f_2.d(null) instead of a FutureResolver.
-            case 2: {
-                CameraXConfig config = (CameraXConfig) target;
-                g0.b_2.a_2 completer = (g0.b_2.a_2) arg;
-                if (config.o == null) {
-                    if (config.d_3 != 8) {
-                        config.o = g0.b_2.a(new FutureResolver(0, config));
-                    } else {
-                        config.o = w.f_2.d(null);
-                    }
-                }
-                gh.a_2<Void> future = config.o;
-                // Every handled state moves to state 7 through y(7). States not listed only log
-                // and keep their current state.
-                switch (ShortcutTypes.b(config.d_3)) {
-                    case 0:
-                    case 1: {
-                        boolean isDefault = config.i == null;
-                        if_.b_2.p(null, isDefault);
-                        config.y(7);
-                        if_.b_2.p(null, config.s());
-                        config.q();
-                        break;
-                    }
-                    case 3: {
-                        config.y(7);
-                        config.m(true);
-                        break;
-                    }
-                    case 2:
-                    case 4:
-                    case 5:
-                    case 6:
-                    {
-                        // g.a() is read before y(7) runs. Its result then decides whether s() and
-                        // q() are called.
-                        boolean hasCamera = config.g.a();
-                        config.y(7);
-                        if (hasCamera) {
-                            if_.b_2.p(null, config.s());
-                            config.q();
-                        }
-                        break;
-                    }
-                    default: {
-                        config.p("release() ignored due to being in state: ".concat(androidx.fragment.app.n_2.m(config.d_3)), null);
-                        break;
-                    }
-                }
-                // The completer is tied to the shared future on every path, including the
-                // ignored-state path.
-                w.f_2.f(true, future, completer, gf.a_2.h());
-                return;
-            }
-            // Removal and teardown both happen under the owner.a lock. Only removing the last
-            // listener calls e.a(null) and clears e and d. The getClass() call throws
-            // NullPointerException if e is already null.
-            case 3: {
-                t.o_2 owner = (t.o_2) target;
-                t.n_2 listener = (t.n_2) arg;
-                synchronized (owner.a) {
-                    owner.c.remove(listener);
-                    if (owner.c.isEmpty()) {
-                        owner.e.getClass();
-                        owner.e.a(null);
-                        owner.e = null;
-                        owner.d = null;
-                    }
-                }
-                return;
-            }
-            case 4: {
-                s0.f_2.e_2 fontResolver = (s0.f_2.e_2) target;
-                Typeface typeface = (Typeface) arg;
-                fontResolver.d(typeface);
-                return;
-            }
             // The version error dialog is shown whatever the value of result.versionError. The
             // flag is only logged. A null result throws on that read.
             case 5: {
@@ -183,7 +67,7 @@ public final class TaskRunnable implements Runnable {
                 int defaultState = CompletenessActivity.DEFAULT_STATE;
                 activity.getClass();
                 // The concatenated text is computed but not used.
-                ua.g_2.i("[CompletenessActivity] received version_error: ", Boolean.toString(result.versionError));
+                Logger2.i("[CompletenessActivity] received version_error: ", Boolean.toString(result.versionError));
                 AppStatusDialogs.showVersionError(activity);
                 return;
             }
@@ -209,19 +93,19 @@ public final class TaskRunnable implements Runnable {
                 boolean translationsUpdating = BaseActivity.translationsUpdating;
                 activity.getClass();
                 // The concatenated text is computed but not used.
-                ua.g_2.i("[WikiquizActionBarActivity] received version_error: ", Boolean.toString(result.versionError));
+                Logger2.i("[WikiquizActionBarActivity] received version_error: ", Boolean.toString(result.versionError));
                 AppStatusDialogs.showVersionError(activity);
                 return;
             }
             case 8: {
                 DocumentViewHolder2 holder = (DocumentViewHolder2) target;
-                ResourceEvent event = (ResourceEvent) arg;
+                ParsedResponse event = (ParsedResponse) arg;
                 ArrayList list = DocumentViewHolder2.completedIds;
                 holder.getClass();
                 ContentItem item = event.contentItem;
                 // Each new resource goes into the next of the eleven fixed slots.
                 int position = ++holder.resourceCount;
-                View view = holder.i;
+                View view = holder.itemView;
                 // Position n binds the views whose ids end in 100 + n. For example, a
                 // resourceCount of 2 becomes 3 and fills the views ending in 103.
                 switch (position) {
@@ -351,50 +235,20 @@ public final class TaskRunnable implements Runnable {
                         return;
                 }
             }
-            // The target is a map entry whose key is the listener. The entry's value is not read.
-            case 9: {
-                Map.Entry entry = (Map.Entry) target;
-                sh.a_2 value = (sh.a_2) arg;
-                sh.b_2 listener = (sh.b_2) entry.getKey();
-                listener.a(value);
+            case -3:
+                ((AchievementsActivity) target).hideLoading();
                 return;
-            }
-            // The static bi.k_2.a receives the intent. The receiver is only null-checked through
-            // getClass().
-            case 10: {
-                bi.k_2 receiver = (bi.k_2) target;
-                Intent data = (Intent) arg;
-                receiver.getClass();
-                bi.k_2.a(data);
+            case -4:
+                ((ChatFragment) target).hideLoading();
                 return;
-            }
-            // Any exception while fetching the token goes to callback.a.o instead of escaping
-            // run(). The callback is therefore always completed one way or the other.
-            case 11: {
-                FirebaseMessaging messaging = (FirebaseMessaging) target;
-                wf.j_2 callback = (wf.j_2) arg;
-                com.google.firebase.messaging.a_2 registry = FirebaseMessaging.n;
-                messaging.getClass();
-                try {
-                    String token = messaging.a();
-                    callback.a(token);
-                } catch (Exception exception) {
-                    callback.a.o(exception);
-                }
+            case -5:
+                ((CompletenessActivity) target).hideLoading();
                 return;
-            }
-            // This branch covers every kind above 11. Failures from receiver.b() are routed to
-            // callback.a.o, as in kind 11.
-            default: {
-                bi.p_2 receiver = (bi.p_2) target;
-                wf.j_2 callback = (wf.j_2) arg;
-                receiver.getClass();
-                try {
-                    callback.a(receiver.b());
-                } catch (Exception exception) {
-                    callback.a.o(exception);
-                }
-            }
+            case -8:
+                ((DocumentManagerFragment) target).hideLoading();
+                return;
+            default:
+                return;
         }
     }
 }

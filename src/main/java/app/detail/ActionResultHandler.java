@@ -10,8 +10,8 @@ import app.friends.FriendsResponse;
 import app.links.ResultEntry;
 import app.answers.ResultList;
 import app.listing.SharedLinksAdapter;
-import app.mentions.SuggestionHost;
-import app.mentions.UserSuggestionsAdapter;
+import app.mentions.MentionSuggestionListener;
+import mentions.MentionSuggestionsAdapter;
 import app.model.Answer2;
 import app.model.ContentItem;
 import app.model.DocumentAuthor;
@@ -106,7 +106,7 @@ public final class ActionResultHandler implements Runnable {
                     List<UserProfile> list = ((FriendsResponse) response).users;
                     DocumentPanel panel = activity.bottomSheet.detailView;
                     Context context = panel.context;
-                    UserSuggestionsAdapter adapter = new UserSuggestionsAdapter(panel.context, list, (SuggestionHost) context);
+                    MentionSuggestionsAdapter adapter = new MentionSuggestionsAdapter(panel.context, list, (MentionSuggestionListener) context);
                     panel.mentionsList.setAdapter(adapter);
                     // hasEntries is always false here, so the list shows exactly when there is at
                     // least one suggestion.

@@ -2,7 +2,7 @@ package app.detail;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.BaseQuizFragment;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Pages are served straight from the pages list, and each page's getTitle is its tab title. A
  * position outside the list throws IndexOutOfBoundsException.
  */
-public final class DocInfoPagerAdapter extends j0_2 {
+public final class DocInfoPagerAdapter extends FragmentPagerAdapter {
     public final ArrayList<BaseQuizFragment> pages = new ArrayList<>();
 
     public DocInfoPagerAdapter(FragmentManager fm) {
@@ -20,17 +20,17 @@ public final class DocInfoPagerAdapter extends j0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return pages.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         return pages.get(position);
     }
 
     @Override
-    public CharSequence d(int position) {
+    public CharSequence getPageTitle(int position) {
         return pages.get(position).getTitle();
     }
 }

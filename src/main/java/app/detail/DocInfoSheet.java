@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentManager;
 
-import app.clicks.IndexedClickListener;
 import app.documents.DocumentPanel;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
@@ -18,7 +17,7 @@ import app.feed2.ActivityFragment;
 import app.feed2.CommentsFragment;
 import app.feed2.InfoFragment;
 import app.feed2.SectionFragment;
-import app.listeners.ActionClickListener;
+import app.chat.listeners.ActionClickListener;
 import app.model.AppSettings;
 import app.model.ContentItem;
 import app.model.DocumentAuthor;
@@ -42,7 +41,7 @@ public final class DocInfoSheet {
     public final View sheetView;
     public final View containerView;
     public final Context context;
-    public final DocumentDetailListener listener;
+    public final DocumentDetailView listener;
     public final boolean finishOnHide;
 
     public InfoFragment infoFragment;
@@ -82,7 +81,6 @@ public final class DocInfoSheet {
 
         tabLayout = containerView.findViewById(R.id.tablayout_doc_info);
         infoFragment = new InfoFragment();
-        infoFragment.p0();
 
 // pasamos los argumentes al fragment
         infoFragment.setArguments(args);
@@ -93,7 +91,6 @@ public final class DocInfoSheet {
         // info, activity. So index 1 is the comments tab only while logged in.
         if (UserSession.getInstance().isLoggedIn()) {
             CommentsFragment commentsFragment = new CommentsFragment();
-            commentsFragment.p0();
 // pasamos los argumentes al fragment
             commentsFragment.setArguments(args);
 
@@ -101,34 +98,33 @@ public final class DocInfoSheet {
         }
 
         ActivityFragment activityFragment = new ActivityFragment();
-        activityFragment.p0();
         activityFragment.setArguments(args);
 
         adapter.fragments.add(activityFragment);
-        adapter.g();
+        adapter.notifyDataSetChanged();
 
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setSelectedTabIndicatorColor(AppSettings.getSettings().getAccentColor());
 
-        tabLayout.a(new TabLayout.d() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
-                    public void a(TabLayout.Tab tab) {
+                    public void onTabReselected(TabLayout.Tab tab) {
 
                     }
 
                     @Override
-                    public void b(TabLayout.Tab tab) {
-                        tab.b(tab.e);
-                        ((SectionFragment) adapter.m(tab.d)).onSelected();
+                    public void onTabSelected(TabLayout.Tab tab) {
+                        tab.setCustomView(tab.getCustomView());
+                        ((SectionFragment) adapter.getItem(tab.getPosition())).onSelected();
                         // The login check matters because, when logged out, index 1 is the
                         // activity tab.
-                        if (tab.d == 1 && UserSession.getInstance().isLoggedIn()) {
+                        if (tab.getPosition() == 1 && UserSession.getInstance().isLoggedIn()) {
                             final DocumentDetailView dl = (DocumentDetailView) listener;
                             DocumentPanel detailView = dl.detailView;
                             detailView.commentLayout.setVisibility(View.VISIBLE);
                             detailView.commentButton.setVisibility(View.VISIBLE);
                         }
-                        CharSequence descriptionTabSelected = tab.h == null ? null : tab.h.getContentDescription();
+                        CharSequence descriptionTabSelected = tab.view == null ? null : tab.view.getContentDescription();
                         // The tab is matched by its content description against the translated
                         // activity title, not by index. The sheet cannot be dragged while that tab
                         // is selected.
@@ -140,11 +136,11 @@ public final class DocInfoSheet {
                     }
 
                     @Override
-                    public void c(TabLayout.Tab tab) {
-                        tab.b(tab.e);
+                    public void onTabUnselected(TabLayout.Tab tab) {
+                        tab.setCustomView(tab.getCustomView());
                         // An open comment layout is closed by clicking its close button, so that
                         // button's own listener runs.
-                        if (tab.d == 1 && UserSession.getInstance().isLoggedIn()) {
+                        if (tab.getPosition() == 1 && UserSession.getInstance().isLoggedIn()) {
                             final DocumentDetailView dl = (DocumentDetailView) listener;
                             DocumentPanel detailView = dl.detailView;
                             if (detailView.commentLayout.getVisibility() == View.VISIBLE)
@@ -155,13 +151,13 @@ public final class DocInfoSheet {
         );
         // This runs after setupWithViewPager, so there is one tab per adapter page. Each tab gets
         // a custom view with the adapter's title.
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             View tabItem = activity.getLayoutInflater().inflate(R.layout.item_tablayout_doc_details, null);
             TextView textView = tabItem.findViewById(R.id.tv_item_tablayout_title);
-            textView.setText(adapter.d(i));
+            textView.setText(adapter.getPageTitle(i));
             textView.setTypeface(FontManager.getInstance().medium);
             textView.setTextColor(context.getResources().getColor(R.color.colorTextBlack2));
-            tabLayout.h(i).b(tabItem);
+            tabLayout.getTabAt(i).setCustomView(tabItem);
         }
 
         TextView additionalDataFragmentTitle = containerView.findViewById(R.id.tv_additional_data_fragment_title);
@@ -177,16 +173,16 @@ public final class DocInfoSheet {
         // them a behavior.
         if (params instanceof CoordinatorLayout.LayoutParams) {
             final CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) params;
-            final CoordinatorLayout.Behavior behavior = layoutParams.a;
+            final CoordinatorLayout.Behavior behavior = layoutParams.getBehavior();
 
             if (behavior instanceof LockableBottomSheetBehavior) {
                 sheetBehavior = (LockableBottomSheetBehavior<View>) behavior;
 
-                sheetBehavior.H(false);
-                sheetBehavior.J(BottomSheetBehavior.STATE_COLLAPSED);
+                sheetBehavior.setHideable(false);
+                sheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
 
                 View peek = containerView.findViewById(R.id.view_peek);
-                peek.setOnClickListener(new IndexedClickListener(3, this));
+                peek.setOnClickListener(new app.dialogs.ActionClickListener(3, this));
 
                 host.scheduleHide();
 

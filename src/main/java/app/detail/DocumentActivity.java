@@ -32,10 +32,10 @@ import app.welretia.SessionManager;
 import app.feed2.ChatAdapter.ChatAdapterHost;
 import app.graphics.DrawableCache;
 import app.handlers.DocumentResponseHandler;
-import app.intents.Intents;
+import intents.IntentFactory;
 import app.logging.Logger2;
-import app.mentions.SuggestionListener;
-import app.mentions.SuggestionsAdapter;
+import app.mentions.MentionSuggestionListener;
+import mentions.MentionSuggestionsAdapter;
 import app.model.Comment;
 import app.model.ContentItem;
 import app.model.CourseUnit;
@@ -72,7 +72,7 @@ import java.util.Date;
 /**
  * Base class for documents
  */
-public abstract class DocumentActivity extends BaseActivity implements QuizListener, View.OnClickListener, ResponseCallbacks, LoginCallback, ChatAdapterHost, SuggestionListener {
+public abstract class DocumentActivity extends BaseActivity implements QuizListener, View.OnClickListener, ResponseCallbacks, LoginCallback, ChatAdapterHost, MentionSuggestionListener {
 
     /**
      * Shared by every instance and read by PathUpdateTask and PathRefreshTask. PathRefreshTask
@@ -178,57 +178,57 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         DocumentDetailView detailView = bottomSheet;
         String event = advancedViewEvent;
         View rootView = detailView.rootView;
-        detailView.bottomSheetContainer = rootView.findViewById(R.id.bottom_sheet_container);
+        detailView.bottomSheetView = rootView.findViewById(R.id.bottom_sheet_container);
         // The share-with-chat controller exists only when the visual mode enables it, and it
         // starts collapsed.
-        if (detailView.visualMode.isShareWithChatEnabled()) {
-            (detailView.shareController = new BottomSheetController(
+        if (detailView.choiceSource.isShareWithChatEnabled()) {
+            (detailView.chatPanel = new BottomSheetController(
                     rootView.findViewById(R.id.bottom_sheet_share_doc_with_chat),
                     rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailView.context, detailView,
                     false)).init();
-            detailView.shareController.collapse();
+            detailView.chatPanel.collapse();
         }
         ContentItem sheetDocument = detailView.document;
-        View actionBarSection = detailView.actionBarSection;
+        View actionBarSection = detailView.actionBar;
         Context context = detailView.context;
-        Folder sheetFolder = detailView.folder;
+        Folder sheetFolder = detailView.userProfile;
         // Tests and games inside a path show no details or action bar, and no DetailsPanel is
         // created. detailsPanel therefore stays null on this branch, which is why the expansion at
         // the end checks it.
         if (sheetDocument.isPathContent && (sheetDocument.getType().equals(DocumentType.TEST)
                 || detailView.document.getType().equals(DocumentType.GAME))) {
-            detailView.detailsSection.setVisibility(View.GONE);
+            detailView.bottomSheetContainer.setVisibility(View.GONE);
             actionBarSection.setVisibility(View.GONE);
-            detailView.listener.onFinish();
+            detailView.host.onFinish();
         } else {
-            DetailsPanel detailsPanel = detailView.detailsPanel = new DetailsPanel(detailView, detailView.context,
+            DocInfoSheet detailsPanel = detailView.bottomSheet = new DocInfoSheet(detailView, detailView.context,
                     rootView.findViewById(R.id.view_divider),
                     rootView.findViewById(R.id.view_bottom_sheet_document_details), detailView,
-                    detailView.hideOptions);
+                    detailView.compactMode);
             // A bind failure is only logged, and the action bar and test bar below are still
             // built.
             try {
-                detailsPanel.bind(detailView.document, sheetFolder, detailView.author);
+                detailsPanel.setupDocumentInfo(detailView.document, sheetFolder, detailView.documentItem);
                 // The BS_STATE value from the intent applies only inside the path wizard.
                 if (context instanceof PathDetailWizardActivity) {
-                    detailView.detailsPanel.sheetBehavior.setState(bottomSheetState);
+                    detailView.bottomSheet.sheetBehavior.setState(bottomSheetState);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        (detailView.panel = new DocumentPanel(detailView, actionBarSection, context, detailView))
+        (detailView.detailView = new DocumentPanel(detailView, actionBarSection, context, detailView))
                 .bind(detailView.document);
-        (detailView.testHolder = new DocumentTestHolder(context, rootView.findViewById(R.id.layout_test_bar)))
-                .bind(detailView.document, sheetFolder, detailView.pathMode);
-        detailView.testHolder.updateGame(detailView.game, null);
+        (detailView.documentUpdater = new DocumentTestHolder(context, rootView.findViewById(R.id.layout_test_bar)))
+                .bindTest(detailView.document, sheetFolder, detailView.choiceSource);
+        detailView.documentUpdater.bindResult(detailView.pathItem, null);
         // Paths get a sheet offset of 0 and every other document gets 40.
         if (detailView.document.getType().equals(DocumentType.PATH) || isPath) {
-            detailView.setSheetOffset(0, false);
+            detailView.setMiniDashboardVisible(0, false);
         } else {
-            detailView.setSheetOffset(40, false);
+            detailView.setMiniDashboardVisible(40, false);
         }
-        AppState appState = detailView.appState;
+        AppState appState = detailView.eventBus;
         appState.addListener(detailView);
         IntentFilter filter = new IntentFilter();
         filter.addAction("REFRESH_BARS");
@@ -242,7 +242,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
                 case "OPEN_SECTION_COMMENT":
                 case "SHARE_LINK_OPEN_DETAILS":
-                    detailView.panel.handleEvent(null, event);
+                    detailView.detailView.handleEvent(null, event);
                     break;
                 case "VIEW_LAST_COMMENT":
                     detailView.openLastComment = true;
@@ -256,9 +256,9 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         detailView.document.setNeedsRefresh(Boolean.FALSE);
         detailView.document.setFolder(sheetFolder);
         appState.loadDocument(context, detailView.document);
-        if (detailView.openLastComment && detailView.detailsPanel != null) {
+        if (detailView.openLastComment && detailView.bottomSheet != null) {
             // 3: expanded sheet state
-            detailView.detailsPanel.sheetBehavior.setState(3);
+            detailView.bottomSheet.sheetBehavior.setState(3);
         }
     }
 
@@ -297,6 +297,14 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     }
 
     /**
+     * The detail view asks for a request to be run; its reply comes back to onResponse.
+     */
+    @Override
+    public void onResponse(ServiceRequest request, ResponseParser parser) {
+        checkConnectionAndRun(request, parser, this);
+    }
+
+    /**
      * The back button is hidden for ordinary documents. It is shown when document is null, is path
      * content or has type name PATH. An exception from the type lookup is only logged.
      */
@@ -329,7 +337,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = Intents.create("SHOW_EDIT_BUTTON");
+                        Intent intent = IntentFactory.create("SHOW_EDIT_BUTTON");
                         Bundle bundle = new Bundle();
                         intent.putExtras(bundle);
                         LocalBroadcast.getInstance(DocumentActivity.this).sendBroadcast(intent);
@@ -633,7 +641,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // result is then handled on the thread that created handler in onCreate.
         CurrentScreen.activity = this;
         ImageDetailActivity.responseListener = this;
-        handler.post(new ResponseDispatcher(this, status, response));
+        handler.post(new ActionResultHandler(this, status, response));
     }
 
     public abstract int getBottomSheetId();
@@ -655,9 +663,9 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 ArrayList<GameData> games = new ArrayList<>();
                 games.add(game);
                 detailView.document.setGames(games);
-                detailView.game = game;
+                detailView.pathItem = game;
             }
-            detailView.testHolder.updateGame(detailView.game, null);
+            detailView.documentUpdater.bindResult(detailView.pathItem, null);
         }
     }
 
@@ -681,19 +689,19 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 Logger2.log("SCREEN_PORTRAIT");
                 if (spaceView != null && !isUserDocument) {
                     spaceView.setVisibility(View.VISIBLE);
-                    bottomSheet.detailsSection.setVisibility(View.VISIBLE);
-                    bottomSheet.testBarSection.setVisibility(View.VISIBLE);
-                    bottomSheet.actionBarSection.setVisibility(View.VISIBLE);
+                    bottomSheet.bottomSheetContainer.setVisibility(View.VISIBLE);
+                    bottomSheet.testBar.setVisibility(View.VISIBLE);
+                    bottomSheet.actionBar.setVisibility(View.VISIBLE);
                 }
                 break;
             case 2:
                 Logger2.log("SCREEN_LANDSCAPE");
                 if (spaceView != null && !isUserDocument) {
                     spaceView.setVisibility(View.GONE);
-                    bottomSheet.detailsSection.setVisibility(View.GONE);
-                    bottomSheet.testBarSection.setVisibility(View.GONE);
-                    bottomSheet.actionBarSection.setVisibility(View.GONE);
-                    bottomSheet.footerSection.setVisibility(View.GONE);
+                    bottomSheet.bottomSheetContainer.setVisibility(View.GONE);
+                    bottomSheet.testBar.setVisibility(View.GONE);
+                    bottomSheet.actionBar.setVisibility(View.GONE);
+                    bottomSheet.bottomSheetView.setVisibility(View.GONE);
                 }
                 break;
             default:
@@ -796,7 +804,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // The panel's receivers may never have been registered. The resulting
         // IllegalArgumentException is logged and the teardown continues.
         if (detailView != null) {
-            DocumentPanel panel = detailView.panel;
+            DocumentPanel panel = detailView.detailView;
             Context context = panel.context;
             if (context != null) {
                 try {
@@ -807,7 +815,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 }
             }
             LocalBroadcast.getInstance(detailView.context).unregisterReceiver(detailView.refreshBarsReceiver);
-            detailView.appState.removeListener(detailView);
+            detailView.eventBus.removeListener(detailView);
         }
         // Cancels the pending duration poller so it cannot run after destruction.
         if (delayHandler != null) {
@@ -846,12 +854,12 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // Inserts the chosen mention and replaces the suggestions with an empty adapter. Focus is
         // then cleared and requested again on the field. The cast requires the panel context to
         // implement SuggestionListener.
-        DocumentPanel panel = bottomSheet.panel;
+        DocumentPanel panel = bottomSheet.detailView;
         MentionsEditText editText = panel.mentionsEditText;
         editText.insertMention(userProfile);
         ArrayList list = new ArrayList<>();
         Context context = panel.context;
-        SuggestionsAdapter adapter = new SuggestionsAdapter(context, list, (SuggestionListener) context);
+        MentionSuggestionsAdapter adapter = new MentionSuggestionsAdapter(context, list, (MentionSuggestionListener) context);
         panel.suggestionsList.setAdapter(adapter);
         panel.showSuggestions(false);
         editText.clearFocus();

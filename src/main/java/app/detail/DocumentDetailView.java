@@ -17,6 +17,7 @@ import app.chat.ScrollToFolderTask;
 import app.docs.dialog.DialogFactory;
 import app.documents.DocumentPanel;
 import app.documents.DocumentTestHolder;
+import app.welretia.DetailCallbacks;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.SessionManager;
@@ -25,7 +26,7 @@ import app.feed2.ChatAdapter;
 import app.feed2.InfoFragment;
 import app.util.Formats;
 import app.loading.DocumentLoader;
-import app.model.AppConfigRow;
+import app.model.AppSettings;
 import app.model.AssessmentSpec;
 import app.model.Comment;
 import app.model.ContentItem;
@@ -38,7 +39,7 @@ import app.model.Folder;
 import app.model.TileStyle;
 import app.model.UserProfile;
 import app.network.ServiceRequest;
-import app.network.ServiceResponse;
+import app.network.ResponseParser;
 import app.request.ImageLoader;
 import app.state.AppState;
 import app.state.QuizListener;
@@ -96,10 +97,11 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     public final DocumentAuthor documentItem;
     public final Handler handler;
     public View chatBar;
+    public boolean openLastComment;
 
     public final View testBar;
-    public final View bottomSheetView;
-    public final AppConfigRow dataManager;
+    public View bottomSheetView;
+    public final AppSettings dataManager;
 
     /**
      * Paths and dialogs use layout_action_bar2, and every other case uses layout_action_bar; the
@@ -110,7 +112,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
                               boolean inDialog, boolean compactMode) {
         this.rootView = rootView;
         this.context = context;
-        this.dataManager = AppConfigRow.getInstance();
+        this.dataManager = AppSettings.getInstance();
         this.eventBus = WikiQuizApplication.component;
         this.document = document;
         this.pathProgress = document.getParentItem();
@@ -215,7 +217,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     }
 
     @Override
-    public final void onLoad(ServiceRequest request, ServiceResponse result) {
+    public final void onLoad(ServiceRequest request, ResponseParser result) {
         this.host.onResponse(request, result);
     }
 
@@ -265,7 +267,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             } else {
                 infoFragment.bindItem(infoFragment.item);
             }
-            bottomSheet.sheetBehavior.n0 = true;
+            bottomSheet.sheetBehavior.draggable = true;
         }
         // All items answered counts as complete, including 0 of 0. The document is marked
         // completed unless it is disabled.
@@ -360,7 +362,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
         if (bottomSheet != null) {
             BottomSheetBehavior behavior = bottomSheet.sheetBehavior;
             if (behavior != null) {
-                behavior.I(Formats.dp(height));
+                behavior.setPeekHeight(Formats.dp(height));
             }
         }
     }
@@ -416,7 +418,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     @Override
     public final void showCount(int tabIndex) {
         DocInfoSheet bottomSheet = this.bottomSheet;
-        bottomSheet.sheetBehavior.J(3);
+        bottomSheet.sheetBehavior.setState(3);
         bottomSheet.sheetView.setVisibility(View.VISIBLE);
         // The tab index must exist; getTabAt returns null for an out-of-range index and this line
         // then throws.

@@ -64,7 +64,7 @@ public final class ExpandOrLikeClickListener implements View.OnClickListener {
                 if (result.user.isFollowing()) {
                     icon.setImageResource(R.drawable.ic_gif_like_frame_10);
                     animationView.setVisibility(View.VISIBLE);
-                    animationView.f();
+                    animationView.playAnimation();
                 } else
                     icon.setImageResource(R.drawable.ic_gif_like_frame_1);
                 icon.performHapticFeedback(16, 2);

@@ -35,12 +35,12 @@ public final class RankingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void j(final RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         UserSummary u = items.get(position);
         RankingViewHolder b = (RankingViewHolder) holder;
 
@@ -88,7 +88,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder l(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rv = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_game_ranking, parent, false);
         return new RankingViewHolder(rv);
     }
@@ -99,7 +99,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
     void setItems(ArrayList<UserSummary> items) {
         this.items = new ArrayList<>();
         this.items.addAll(items);
-        f();
+        notifyDataSetChanged();
     }
 
     /**

@@ -20,12 +20,12 @@ public final class SheetStateListener extends BottomSheetBehavior.BottomSheetCal
     }
 
     @Override
-    public void b(View bottomSheet) {
+    public void onSlide(View bottomSheet, float slideOffset) {
 
     }
 
     @Override
-    public void c(View bottomSheet, int newState) {
+    public void onStateChanged(View bottomSheet, int newState) {
         switch (newState) {
             // On collapse: the hidden text is shown again and margins are updated after 50 ms.
             // Open comments are closed, the bar hide is rescheduled and the sheet view is hidden.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
-import app.paging.PageRequest;
+import app.request.PageRequest;
 import app.request2.BindOptions;
 import app.ui.BaseQuizFragment;
 import app.view.GameHost;
@@ -53,9 +53,9 @@ public class TopRankingFragment extends BaseQuizFragment {
         recyclerView = rootView.findViewById(R.id.recycler_top);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(C());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);
-        adapter = new RankingAdapter(C());
+        adapter = new RankingAdapter(getContext());
         recyclerView.setAdapter(adapter);
 
         showLoading();

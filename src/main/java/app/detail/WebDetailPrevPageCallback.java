@@ -14,6 +14,6 @@ public final class WebDetailPrevPageCallback implements PageCallback {
     @Override
     public void onCallback() {
         // Clamped at 0, so going back from the first page stays on page 0.
-        activity.pdfView.showPage(Math.max(0, activity.currentPosition - 1));
+        activity.pdfView.jumpTo(Math.max(0, activity.currentPosition - 1));
     }
 }

@@ -32,7 +32,7 @@ public final class AchievementDialog extends BaseDialog {
 		// this package. The accept button below uses this package's action 0, which runs callback
 		// and then dismisses.
 		ImageView acceptButton = (ImageView) view.findViewById(R.id.img_dialog_achievement_close);
-		acceptButton.setOnClickListener(new listeners.ActionClickListener(2, this));
+		acceptButton.setOnClickListener(new app.chat.listeners.ActionClickListener(2, this));
 		AppSettings settings = AppSettings.getCurrent();
 		ViewGroup topContainer = (ViewGroup) view.findViewById(R.id.container_dialog_achievement_top);
 		TextView title = (TextView) view.findViewById(R.id.tv_dialog_achievement_title);

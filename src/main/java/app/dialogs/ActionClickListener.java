@@ -69,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 1:
 				ChallengeResumeDialog challengeResumeDialog = (ChallengeResumeDialog) target;
-				challengeResumeDialog.r0(true, false);
+				challengeResumeDialog.dismissAllowingStateLoss();
 				// The dismiss listener is optional.
 				if (challengeResumeDialog.dismissListener != null) {
 					challengeResumeDialog.dismissListener.onDismissed();

@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     comment.likeUserIds.remove(SessionManager.getInstance().getUserId());
                 }
 
-                AppState appState = WikiQuizApplication.component;
+                AppState appState = WikiQuizApplication.appState;
                 Context context = adapter.context;
                 Long commentId = comment.getCommentId();
                 comment.isLikedByMe();
@@ -87,7 +87,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     likeIcon.setImageResource(R.drawable.ic_gif_like_frame_10);
                     final LottieAnimationView likeAnimation = holder.likeAnimation;
                     likeAnimation.setVisibility(View.VISIBLE);
-                    likeAnimation.f();
+                    likeAnimation.playAnimation();
 
                 } else {
                     likeIcon.setImageResource(R.drawable.ic_gif_like_frame_1);

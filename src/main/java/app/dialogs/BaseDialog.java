@@ -7,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.util.Refreshable;
 import app.welretia.TranslatedStrings;
 import network.NetworkUtils;
@@ -29,7 +31,7 @@ import com.pnikosis.materialishprogress.ProgressWheel;
 public abstract class BaseDialog implements ServiceCallback {
 	public final Context context;
 	public final View view;
-	public final androidx.appcompat.app.b_2 dialog;
+	public final AlertDialog dialog;
 	public final Handler handler;
 
 	public final ViewGroup container;
@@ -58,9 +60,9 @@ public abstract class BaseDialog implements ServiceCallback {
 			progressWheel.setBarColor(Color.WHITE);
 		}
 
-		androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context, R.style.AlertDialogTheme);
-		builder.a.o = view;
-		dialog = builder.a();
+		AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.AlertDialogTheme);
+		builder.setView(view);
+		dialog = builder.create();
 	}
 
 	public abstract int getLayoutId();
@@ -87,7 +89,7 @@ public abstract class BaseDialog implements ServiceCallback {
 	public final void hideLoading() {
 		if (container != null && progressWheel != null) {
 			container.setVisibility(View.GONE);
-			progressWheel.c();
+			progressWheel.stopSpinning();
 		}
 	}
 
@@ -101,7 +103,7 @@ public abstract class BaseDialog implements ServiceCallback {
 			NetworkConnectionDialog dialog = new NetworkConnectionDialog(context,
 					TranslatedStrings.getTranslatedString(R.string.TR_ESTA_APLICACION_REQUIERE_CONEXION_A_INTERENET_PARA_SU_CORRECTO_FUNCIONAMIENTO),
 					TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
-			dialog.setCancelClickListener(new ui.ActionClickListener(2, dialog));
+			dialog.setCancelClickListener(new app.ui2.ActionClickListener(2, dialog));
 			dialog.show();
 		}
 	}

@@ -1,5 +1,6 @@
 package app.dialogs;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public final class BlockedDialog extends BaseDialog2 {
                 SimpleDateFormat fmt = new SimpleDateFormat("dd-MM-yy", context.getResources().getConfiguration().locale);
                 String dateStr = fmt.format(paramDate);
                 condition.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_ACCEDE_A_PARTIR_DE), dateStr));
-                d3.g_2.g(context).d(R.drawable.ico_content_app_calendar).l().d(ivLock);
+                Glide.with(context).load(R.drawable.ico_content_app_calendar).into(ivLock);
             } else if (type != null && (type == 2
                     || type == 4
                     || type == 6)) {
@@ -74,7 +75,7 @@ public final class BlockedDialog extends BaseDialog2 {
         access.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
         access.setBackground(DrawableFactory.createStrokedBackground(0, Color.BLACK, 5, 300));
         // The accept button uses listeners.ActionClickListener with action 3.
-        access.setOnClickListener(new listeners.ActionClickListener(3, this));
+        access.setOnClickListener(new app.chat.listeners.ActionClickListener(3, this));
     }
 
     @Override

@@ -18,8 +18,8 @@ import android.widget.TextView;
 
 import com.zenmeren.commons.widget.CircularImageView;
 
-import app.callbacks.ChallengeResumeListener;
-import app.challenges.Challenge;
+import app.listeners.DismissListener;
+import app.challengedata.ChallengeData;
 import app.chat.listeners.MultiClickListener;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -42,9 +42,9 @@ import java.util.Locale;
  * Fragment dialog summarising one challenge: a result title, both scores, the bet icons and one
  * row of points per question.
  */
-public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
+public class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment {
     public static final int DEFAULT_VALUE = 0;
-    public Challenge challenge;
+    public ChallengeData challenge;
     public SimpleDateFormat dateFormat;
     public CircularImageView creatorAvatar;
     public CircularImageView userPlayerAvatar;
@@ -63,58 +63,58 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
     public LinearLayout resumeContainer;
     public View.OnClickListener replayClickListener;
     public Context appContext;
-    public ChallengeResumeListener dismissListener;
+    public DismissListener dismissListener;
 
     /**
      * The arguments Bundle stays empty. The challenge and context are assigned straight to fields,
      * so they are not carried in the arguments.
      */
-    public static ChallengeResumeDialog newInstance(final Context context, final Challenge game) {
+    public static ChallengeResumeDialog newInstance(final Context context, final ChallengeData game) {
         final Bundle args = new Bundle();
         final ChallengeResumeDialog fragment = new ChallengeResumeDialog();
-        fragment.n0(args);
+        fragment.setArguments(args);
         fragment.challenge = game;
         fragment.appContext = context;
         return fragment;
     }
 
     @Override
-    public final void O(Bundle savedInstanceState) {
-        super.O(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View dialogView = inflater.inflate(R.layout.dialog_challenge_game_resume, container, false);
-        j0 = false;
+        setCancelable(false);
 
-        final Dialog dialog = this.o0;
+        final Dialog dialog = this.getDialog();
         if (dialog != null) {
-            this.o0.setCancelable(false);
+            this.getDialog().setCancelable(false);
         }
 
-        final ImageView closeImage = dialogView.findViewById(R.ViewIds.img_dialog_play_challenge_resume_close);
+        final ImageView closeImage = dialogView.findViewById(R.id.img_dialog_play_challenge_resume_close);
         closeImage.setOnClickListener(new ActionClickListener(1, this));
         // The close icon gets a rounded background in a translucent text colour.
-        int darkTransparent = G().getColor(R.color.colorTextWhiteTrans);
+        int darkTransparent = getResources().getColor(R.color.colorTextWhiteTrans);
         closeImage.setBackground(DrawableFactory.createRounded(darkTransparent, DEFAULT_VALUE, 300));
 
-        titleText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_title);
+        titleText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_title);
         titleText.setTypeface(FontManager.getInstance().medium);
         titleText.setTextColor(Color.WHITE);
 
-        subtitleText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_subtitle);
+        subtitleText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_subtitle);
         subtitleText.setTypeface(FontManager.getInstance().light);
         subtitleText.setTextColor(Color.WHITE);
 
-        creatorPointsText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_user_creator_points);
+        creatorPointsText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_user_creator_points);
         creatorPointsText.setTypeface(FontManager.getInstance().regular);
 
-        opponentPointsText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_user_opponent_points);
+        opponentPointsText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_user_opponent_points);
         opponentPointsText.setTypeface(FontManager.getInstance().regular);
 
-        datetimeText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_datetime);
+        datetimeText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_datetime);
         datetimeText.setTypeface(FontManager.getInstance().italic);
 
         // Dates use the locale from the context's configuration. If that lookup throws, for
@@ -130,34 +130,34 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
         // challenge is null.
         datetimeText.setText(dateFormat.format(new Date()));
 
-        creatorAvatar = dialogView.findViewById(R.ViewIds.cimg_dialog_play_challenge_resume_user_creator);
-        creatorAvatar.setBorderColor(G().getColor(R.color.colorSelfUserGame));
+        creatorAvatar = dialogView.findViewById(R.id.cimg_dialog_play_challenge_resume_user_creator);
+        creatorAvatar.setBorderColor(getResources().getColor(R.color.colorSelfUserGame));
 
-        userPlayerAvatar = dialogView.findViewById(R.ViewIds.cimg_dialog_play_challenge_resume_user_player);
-        userPlayerAvatar.setBorderColor(G().getColor(R.color.colorOpponentUserGame));
+        userPlayerAvatar = dialogView.findViewById(R.id.cimg_dialog_play_challenge_resume_user_player);
+        userPlayerAvatar.setBorderColor(getResources().getColor(R.color.colorOpponentUserGame));
 
-        betIcon1 = dialogView.findViewById(R.ViewIds.img_item_challenge_icon_1);
-        betIcon2 = dialogView.findViewById(R.ViewIds.img_item_challenge_icon_2);
-        betIcon3 = dialogView.findViewById(R.ViewIds.img_item_challenge_icon_3);
+        betIcon1 = dialogView.findViewById(R.id.img_item_challenge_icon_1);
+        betIcon2 = dialogView.findViewById(R.id.img_item_challenge_icon_2);
+        betIcon3 = dialogView.findViewById(R.id.img_item_challenge_icon_3);
 
-        pointsText = dialogView.findViewById(R.ViewIds.tv_dialog_play_challenge_resume_points);
+        pointsText = dialogView.findViewById(R.id.tv_dialog_play_challenge_resume_points);
         pointsText.setTypeface(FontManager.getInstance().italic);
         pointsText.setTextColor(Color.WHITE);
 
-        creatorContainer = dialogView.findViewById(R.ViewIds.container_dialog_play_challenge_resume_user_creator);
-        pointsContainer = dialogView.findViewById(R.ViewIds.container_dialog_play_challenge_resume_points);
+        creatorContainer = dialogView.findViewById(R.id.container_dialog_play_challenge_resume_user_creator);
+        pointsContainer = dialogView.findViewById(R.id.container_dialog_play_challenge_resume_points);
 
-        replayButton = dialogView.findViewById(R.ViewIds.btn_dialog_play_challenge_resume_replay);
+        replayButton = dialogView.findViewById(R.id.btn_dialog_play_challenge_resume_replay);
         replayButton.setTypeface(FontManager.getInstance().medium);
         replayButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_REVANCHA));
         // Set again below, once it is known whether the opponent has a score.
         replayButton.setOnClickListener(this.replayClickListener);
 
-        resumeContainer = dialogView.findViewById(R.ViewIds.container_dialog_play_challenge_resume_points_resume);
+        resumeContainer = dialogView.findViewById(R.id.container_dialog_play_challenge_resume_points_resume);
 
-        this.o0.setCancelable(false);
-        this.o0.setCanceledOnTouchOutside(false);
-        final Window window = this.o0.getWindow();
+        this.getDialog().setCancelable(false);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        final Window window = this.getDialog().getWindow();
 
         if (window != null) {
             window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -172,22 +172,22 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
             // result: 1 won, 3 lost, 2 tie, anything else still pending
             if (this.challenge.result == 1) {
                 titleText.setText(TranslatedStrings.getTranslatedString(R.string.TR_ENHORABUENA));
-                primaryColor = G().getColor(R.color.colorOk);
+                primaryColor = getResources().getColor(R.color.colorOk);
                 subtitleText.setText(String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_HAS_GANADO_A_PLACEHOLDER), this.challenge.opponent.getName()));
-                creatorPointsText.setTextColor(G().getColor(R.color.colorOk));
-                opponentPointsText.setTextColor(G().getColor(R.color.colorError));
+                creatorPointsText.setTextColor(getResources().getColor(R.color.colorOk));
+                opponentPointsText.setTextColor(getResources().getColor(R.color.colorError));
             } else if (this.challenge.result == 3) {
                 titleText.setText(TranslatedStrings.getTranslatedString(R.string.TR_LO_SENTIMOS));
-                primaryColor = G().getColor(R.color.colorError);
+                primaryColor = getResources().getColor(R.color.colorError);
                 subtitleText.setText(String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_TE_HA_VENCIDO_PLACEHOLDER), this.challenge.opponent.getName()));
-                creatorPointsText.setTextColor(G().getColor(R.color.colorError));
-                opponentPointsText.setTextColor(G().getColor(R.color.colorOk));
+                creatorPointsText.setTextColor(getResources().getColor(R.color.colorError));
+                opponentPointsText.setTextColor(getResources().getColor(R.color.colorOk));
             } else if (this.challenge.result == 2) {
                 titleText.setText(TranslatedStrings.getTranslatedString(R.string.TR_EMPATE));
                 subtitleText.setText(String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_HAS_EMPATADO_CON_PLACEHOLDER), this.challenge.opponent.getName()));
-                primaryColor = G().getColor(R.color.colorTie);
-                creatorPointsText.setTextColor(G().getColor(R.color.colorSelfUserGame));
-                opponentPointsText.setTextColor(G().getColor(R.color.colorOpponentUserGame));
+                primaryColor = getResources().getColor(R.color.colorTie);
+                creatorPointsText.setTextColor(getResources().getColor(R.color.colorSelfUserGame));
+                opponentPointsText.setTextColor(getResources().getColor(R.color.colorOpponentUserGame));
             } else {
                 // For a pending challenge the colour stays 0, which is fully transparent in ARGB,
                 // unless AppSettings supplies an accent colour.
@@ -201,8 +201,8 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                     subtitleText.setText(String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_PLACEHOLDER_TE_HA_RETADO), this.challenge.opponent.getName()));
                 }
 
-                creatorPointsText.setTextColor(G().getColor(R.color.colorSelfUserGame));
-                opponentPointsText.setTextColor(G().getColor(R.color.colorOpponentUserGame));
+                creatorPointsText.setTextColor(getResources().getColor(R.color.colorSelfUserGame));
+                opponentPointsText.setTextColor(getResources().getColor(R.color.colorOpponentUserGame));
 
                 final AppSettings appSettings = AppSettings.getInstance();
 
@@ -288,17 +288,17 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                     playerPoint = this.challenge.opponentQuestionPoints.get(i);
                 }
 
-                @SuppressLint("InflateParams") final View challengeResume = A().getLayoutInflater().inflate(R.layout.container_challenge_game_resume_question_point, null);
+                @SuppressLint("InflateParams") final View challengeResume = getActivity().getLayoutInflater().inflate(R.layout.container_challenge_game_resume_question_point, null);
 
                 // This local shadows the creatorPointsText field. Only the row's own view is
                 // changed here.
-                final TextView creatorPointsText = challengeResume.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_user_creator_points);
+                final TextView creatorPointsText = challengeResume.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_user_creator_points);
                 creatorPointsText.setTypeface(FontManager.getInstance().regular);
 
-                final TextView playerPointsText = challengeResume.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_user_opponent_points);
+                final TextView playerPointsText = challengeResume.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_user_opponent_points);
                 playerPointsText.setTypeface(FontManager.getInstance().regular);
 
-                final TextView questionPoints = challengeResume.findViewById(R.ViewIds.tv_item_dialog_challente_game_resume_question_points_question);
+                final TextView questionPoints = challengeResume.findViewById(R.id.tv_item_dialog_challente_game_resume_question_points_question);
                 questionPoints.setTypeface(FontManager.getInstance().condensedBold);
                 questionPoints.setTextColor(Color.WHITE);
 
@@ -316,16 +316,16 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                 // less. It uses colorTie when the scores are equal or either score is missing.
                 if (creatorPoint != null && playerPoint != null) {
                     if (creatorPoint > playerPoint) {
-                        pointsBgColor = G().getColor(R.color.colorOk);
+                        pointsBgColor = getResources().getColor(R.color.colorOk);
                     } else if (playerPoint > creatorPoint) {
-                        pointsBgColor = G().getColor(R.color.colorError);
+                        pointsBgColor = getResources().getColor(R.color.colorError);
                     } else {
-                        pointsBgColor = G().getColor(R.color.colorTie);
+                        pointsBgColor = getResources().getColor(R.color.colorTie);
                     }
 
                     playerPointsText.setText(String.format("%s%s", playerPoint > DEFAULT_VALUE ? "+" : "", Formats.formatNumber(this.appContext, playerPoint)));
                 } else {
-                    pointsBgColor = G().getColor(R.color.colorTie);
+                    pointsBgColor = getResources().getColor(R.color.colorTie);
                     playerPointsText.setText("-");
                 }
 
@@ -336,7 +336,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
                 // Row colours alternate, so even indexes (questions 1, 3, 5…) get the divider
                 // colour.
                 if (i % 2 == 0) {
-                    challengeResume.setBackgroundColor(G().getColor(R.color.colorDividerRanking));
+                    challengeResume.setBackgroundColor(getResources().getColor(R.color.colorDividerRanking));
                 } else {
                     challengeResume.setBackgroundColor(Color.WHITE);
                 }
@@ -352,7 +352,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.m_2 {
     public final void onDismiss(final DialogInterface dialog) {
         super.onDismiss(dialog);
 
-        final ChallengeResumeListener listener = this.dismissListener;
-        if (listener != null) listener.onChallengeResumeDismissed();
+        final DismissListener listener = this.dismissListener;
+        if (listener != null) listener.onDismiss();
     }
 }

@@ -21,11 +21,11 @@ public final class ChooseAssetDialog extends BaseDialog2 {
 
 	public ChooseAssetDialog(final Context context, final SourceSelectListener listener) {
 		super(context, "", null, true);
-        final TextView tvTitle = (TextView) contentView.findViewById(R.ViewIds.tv_title);
-        final TextView tvMyDevice = (TextView) contentView.findViewById(R.ViewIds.tv_my_device);
-        final TextView tvUnsplash = (TextView) contentView.findViewById(R.ViewIds.tv_unsplash);
-        final ImageView ivMyDevice = (ImageView) contentView.findViewById(R.ViewIds.iv_icon_my_device);
-        final ImageView ivUnsplash = (ImageView) contentView.findViewById(R.ViewIds.iv_icon_unsplash);
+        final TextView tvTitle = (TextView) contentView.findViewById(R.id.tv_title);
+        final TextView tvMyDevice = (TextView) contentView.findViewById(R.id.tv_my_device);
+        final TextView tvUnsplash = (TextView) contentView.findViewById(R.id.tv_unsplash);
+        final ImageView ivMyDevice = (ImageView) contentView.findViewById(R.id.iv_icon_my_device);
+        final ImageView ivUnsplash = (ImageView) contentView.findViewById(R.id.iv_icon_unsplash);
 
 		tvTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_SELECCIONAR_DESDE));
         tvMyDevice.setText(TranslatedStrings.getTranslatedString(R.string.TR_MI_DISPOSITIVO));

@@ -21,15 +21,15 @@ public final class CommentModifiedDialog extends AlertDialog {
 		super(menuActivity);
 		View view = LayoutInflater.from(menuActivity).inflate(R.layout.dialog_modified_comment, null);
 		if (username != null) {
-			TextView header = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_title);
+			TextView header = (TextView) view.findViewById(R.id.tv_dialog_download_attention_title);
 			header.setVisibility(View.VISIBLE);
 			// The title format receives the username. The modified flag chooses between the edited
 			// and the deleted wording.
 			if (modified) header.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_COMENTARIO_EDITADO_TITLE), username));
 			else header.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_COMENTARIO_ELIMINADO_TITLE), username));
 		}
-		TextView tvCom = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_original_comment_title);
-		TextView tvCommentData = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_original_comment);
+		TextView tvCom = (TextView) view.findViewById(R.id.tv_dialog_download_attention_original_comment_title);
+		TextView tvCommentData = (TextView) view.findViewById(R.id.tv_dialog_download_attention_original_comment);
 		// The original comment is shown only for edits. For a deletion, or when comment is null,
 		// both its title and its text are hidden.
 		if (comment != null && modified) {
@@ -45,8 +45,8 @@ public final class CommentModifiedDialog extends AlertDialog {
 
 		if (newcomment != null) {
 			String texto = "\"" + newcomment + "\"";
-			TextView tv = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_comment_title);
-			TextView tv2 = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_comment);
+			TextView tv = (TextView) view.findViewById(R.id.tv_dialog_download_attention_comment_title);
+			TextView tv2 = (TextView) view.findViewById(R.id.tv_dialog_download_attention_comment);
 			// For a deletion only the quoted text is shown, without the revised-comment title.
 			if (modified) {
 				tv.setVisibility(View.VISIBLE);
@@ -59,8 +59,8 @@ public final class CommentModifiedDialog extends AlertDialog {
 			}
 		}
 		if (reason != null) {
-			TextView tvReason = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_reason_title);
-			TextView tvReasonData = (TextView) view.findViewById(R.ViewIds.tv_dialog_download_attention_reason);
+			TextView tvReason = (TextView) view.findViewById(R.id.tv_dialog_download_attention_reason_title);
+			TextView tvReasonData = (TextView) view.findViewById(R.id.tv_dialog_download_attention_reason);
 			tvReason.setVisibility(View.VISIBLE);
 			tvReason.setVisibility(View.VISIBLE);
 			tvReasonData.setText(reason);
@@ -68,11 +68,11 @@ public final class CommentModifiedDialog extends AlertDialog {
 			if (modified) tvReason.setText(TranslatedStrings.getTranslatedString(R.string.TR_MOTIVO_DE_LA_EDICION));
 			else tvReason.setText(TranslatedStrings.getTranslatedString(R.string.TR_MOTIVO_DE_LA_ELIMINACION));
 		}
-		view.findViewById(R.ViewIds.dialog_download_docs_horizontal_divider).setVisibility(View.VISIBLE);
-		TextView tvAction = (TextView) view.findViewById(R.ViewIds.tv_download_docs_attention_accept_view);
+		view.findViewById(R.id.dialog_download_docs_horizontal_divider).setVisibility(View.VISIBLE);
+		TextView tvAction = (TextView) view.findViewById(R.id.tv_download_docs_attention_accept_view);
 		tvAction.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
 		tvAction.setVisibility(View.VISIBLE);
-		View container = view.findViewById(R.ViewIds.container_download_docs_attention_accept_view);
+		View container = view.findViewById(R.id.container_download_docs_attention_accept_view);
 		container.setVisibility(View.VISIBLE);
 		// The accept area gets the listener with this wrapper, the activity and the profile id.
 		container.setOnClickListener(new DismissClickListener(this, menuActivity, profileId_new));

@@ -6,9 +6,9 @@ import app.util.Refreshable;
 
 public final class DialogDismissListener implements View.OnClickListener {
 
-    public final ActivityDialog dialog;
+    public final BaseDialog2 dialog;
 
-    public DialogDismissListener(ActivityDialog dialog) {
+    public DialogDismissListener(BaseDialog2 dialog) {
         this.dialog = dialog;
     }
 

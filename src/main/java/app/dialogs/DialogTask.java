@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.data.SingleReference;
 import app.documents.DocumentResult;
-import app.documentation.DocumentSearchResponse;
+import app.search.DocumentSearchResponse;
 import app.documents.DocumentFragment3;
 import app.documents.DocumentPageFragment;
 import app.documents.EditCommentDialog;
@@ -24,7 +24,7 @@ import app.model.UserSession;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 import app.search.SearchResponse;
-import app.social.FriendsResponse;
+import app.friends.FriendsResponse;
 import app.prefs.Preferences;
 
 import com.iseazy.capcalm.R;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
-import navigation.MenuNavigator;
+import app.navigation.MenuNavigator;
 
 public final class DismissClickListener implements View.OnClickListener {
 	public final CommentModifiedDialog dialog;

@@ -16,7 +16,7 @@ public final class HideProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.loadingContainer.setVisibility(View.INVISIBLE);
-		owner.progressWheel2.c();
+		owner.progressWheel2.stopSpinning();
 		owner.recyclerView.setVisibility(View.VISIBLE);
 	}
 

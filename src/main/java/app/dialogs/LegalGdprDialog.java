@@ -29,7 +29,7 @@ import com.iseazy.capcalm.R;
 /**
  * Dialog that displays the legal regulations.
  */
-public final class LegalGdprDialog extends InitializeTask {
+public final class LegalGdprDialog extends BaseDialog {
 
     /**
      * True shows the checkboxes and the accept/deny buttons. False shows the text only.
@@ -52,22 +52,22 @@ public final class LegalGdprDialog extends InitializeTask {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
 
-        View denyButton = view.findViewById(R.ViewIds.btn_dialog_legal_deny);
-        View acceptButton = view.findViewById(R.ViewIds.btn_dialog_legal_accept);
+        View denyButton = view.findViewById(R.id.btn_dialog_legal_deny);
+        View acceptButton = view.findViewById(R.id.btn_dialog_legal_accept);
 
-        gdprCheckBox = view.findViewById(R.ViewIds.check_gdpr);
-        gdprUserDataCheckBox = view.findViewById(R.ViewIds.check_gdpr_user_data);
+        gdprCheckBox = view.findViewById(R.id.check_gdpr);
+        gdprUserDataCheckBox = view.findViewById(R.id.check_gdpr_user_data);
 
-        bodyContainer = view.findViewById(R.ViewIds.container_dialog_legal_body);
-        bodyUserDataContainer = view.findViewById(R.ViewIds.container_dialog_legal_body_user_data);
+        bodyContainer = view.findViewById(R.id.container_dialog_legal_body);
+        bodyUserDataContainer = view.findViewById(R.id.container_dialog_legal_body_user_data);
 
-        TextView denyText = view.findViewById(R.ViewIds.tv_dialog_legal_deny);
-        TextView acceptText = view.findViewById(R.ViewIds.tv_dialog_legal_accept);
+        TextView denyText = view.findViewById(R.id.tv_dialog_legal_deny);
+        TextView acceptText = view.findViewById(R.id.tv_dialog_legal_accept);
 
-        webViewUserData = view.findViewById(R.ViewIds.tv_dialog_legal_text_user_data);
+        webViewUserData = view.findViewById(R.id.tv_dialog_legal_text_user_data);
 
-        titleView = view.findViewById(R.ViewIds.tv_autoregistry_privacy_policy_title);
-        titleUserDataView = view.findViewById(R.ViewIds.tv_autoregistry_privacy_policy_title_user_data);
+        titleView = view.findViewById(R.id.tv_autoregistry_privacy_policy_title);
+        titleUserDataView = view.findViewById(R.id.tv_autoregistry_privacy_policy_title_user_data);
 
         webViewUserData.setLayerType(View.LAYER_TYPE_NONE, null);
 
@@ -127,9 +127,9 @@ public final class LegalGdprDialog extends InitializeTask {
             acceptButton.setVisibility(View.GONE);
         }
 
-        view.findViewById(R.ViewIds.container_dialog_center_gdpr).setBackground(DrawableFactory.roundedWithBorder(settings.getBackgroundColor(), Color.WHITE, 0, 300));
+        view.findViewById(R.id.container_dialog_center_gdpr).setBackground(DrawableFactory.roundedWithBorder(settings.getBackgroundColor(), Color.WHITE, 0, 300));
 
-        ImageView icon = view.findViewById(R.ViewIds.img_dialog_gdpr);
+        ImageView icon = view.findViewById(R.id.img_dialog_gdpr);
         icon.setColorFilter(new PorterDuffColorFilter(settings.getTextColor(), PorterDuff.Mode.SRC_IN));
     }
 
@@ -147,13 +147,13 @@ public final class LegalGdprDialog extends InitializeTask {
         if (this.container != null && this.progressWheel != null){
             container.setVisibility(View.VISIBLE);
             container.setAlpha(1f);
-            this.progressWheel.b();
+            this.progressWheel.spin();
         }
 
         LegalResponseParser content = new LegalResponseParser();
         content.option = option;
 
-        loadOrWarn(new ApiRequest(androidx.activity.l_2.f(), option), content, this);
+        loadOrWarn(new ApiRequest(androidx.activity.l_2.getAppToken(), option), content, this);
     }
 
     public final void showGdprContent(final LabelledRecord content){

@@ -30,7 +30,7 @@ public final class LevelUpDialog {
     public final ViewGroup centerContainer;
     public final CircularImageView levelImage;
 
-    public final androidx.appcompat.app.b_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     /**
      * Set after construction. When null, closing only dismisses the dialog.
      */
@@ -38,36 +38,36 @@ public final class LevelUpDialog {
 
     public LevelUpDialog(MenuActivity activity){
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_level_up, null);
-        ImageView closeButton = view.findViewById(R.ViewIds.img_dialog_level_up_close);
+        ImageView closeButton = view.findViewById(R.id.img_dialog_level_up_close);
 
         // Close and accept both dismiss the dialog, then refresh the callback if one is set.
         closeButton.setOnClickListener(new DismissClickListener3(this));
 
-        headerContainer = view.findViewById(R.ViewIds.container_dialog_level_up_top);
+        headerContainer = view.findViewById(R.id.container_dialog_level_up_top);
 
         AppSettings settings = AppSettings.getInstance();
         // Without settings the text colour is 0, which is fully transparent.
         int textColor = settings == null ? 0 : settings.getTextColor();
-        titleView = view.findViewById(R.ViewIds.tv_dialog_level_up_title);
+        titleView = view.findViewById(R.id.tv_dialog_level_up_title);
 
         titleView.setTypeface(FontManager.getInstance().medium);
         titleView.setTextColor(textColor);
 
-        subtitleView = view.findViewById(R.ViewIds.tv_dialog_level_up_subtitle);
+        subtitleView = view.findViewById(R.id.tv_dialog_level_up_subtitle);
 
         subtitleView.setTypeface(FontManager.getInstance().light);
         subtitleView.setTextColor(textColor);
 
-        centerContainer = view.findViewById(R.ViewIds.container_dialog_level_up_center);
-        levelImage = view.findViewById(R.ViewIds.img_dialog_level_up_level);
+        centerContainer = view.findViewById(R.id.container_dialog_level_up_center);
+        levelImage = view.findViewById(R.id.img_dialog_level_up_level);
 
         levelImage.setBorder(false);
-        this.levelNameView = view.findViewById(R.ViewIds.tv_dialog_level_up_level_name);
+        this.levelNameView = view.findViewById(R.id.tv_dialog_level_up_level_name);
         levelNameView.setTypeface(FontManager.getInstance().condensedBold);
-        this.levelView = view.findViewById(R.ViewIds.tv_dialog_level_up_level);
+        this.levelView = view.findViewById(R.id.tv_dialog_level_up_level);
         levelView.setTypeface(FontManager.getInstance().condensedBold);
 
-        acceptButton = view.findViewById(R.ViewIds.btn_dialog_level_up_accept);
+        acceptButton = view.findViewById(R.id.btn_dialog_level_up_accept);
         acceptButton.setTypeface(FontManager.getInstance().medium);
 
         String acceptText = TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR);
@@ -77,10 +77,10 @@ public final class LevelUpDialog {
         acceptButton.setOnClickListener(new CancelClickListener(this));
 
         // finalize
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity, R.style.AlertDialogTheme);
-        // The inflated view goes into builder.a.o before builder.a() builds the dialog. The dialog
-        // is built here but not shown.
-        builder.a.o = view;
-        this.dialog = builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity, R.style.AlertDialogTheme);
+        // The inflated view is set before the dialog is built. The dialog is built here but not
+        // shown.
+        builder.setView(view);
+        this.dialog = builder.create();
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapters.LevelsAdapter;
+import adapters.LevelsAdapter;
 import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -66,10 +66,10 @@ public final class LevelsDialog extends BaseDialog {
             return;
         }
 
-        ViewGroup header = view.findViewById(R.ViewIds.container_dialog_levels_header);
+        ViewGroup header = view.findViewById(R.id.container_dialog_levels_header);
         header.setBackgroundColor(settings.getBackgroundColor());
 
-        ImageView closeButton = view.findViewById(R.ViewIds.img_dialog_help_close);
+        ImageView closeButton = view.findViewById(R.id.img_dialog_help_close);
         Drawable background = DrawableFactory.circle(Color.WHITE, 100);
         DrawableFactory.applyBackground(closeButton, background);
 
@@ -86,46 +86,46 @@ public final class LevelsDialog extends BaseDialog {
             }
         });
 
-        TextView titleView = view.findViewById(R.ViewIds.tv_dialog_levels_title);
+        TextView titleView = view.findViewById(R.id.tv_dialog_levels_title);
         titleView.setTypeface(FontManager.getInstance().medium);
 
         String levelsString = TranslatedStrings.getTranslatedString(R.string.TR_NIVELES);
         titleView.setText(levelsString);
         titleView.setTextColor(settings.getTextColor());
 
-        TextView subtitleView = view.findViewById(R.ViewIds.tv_dialog_levels_subtitle);
+        TextView subtitleView = view.findViewById(R.id.tv_dialog_levels_subtitle);
         subtitleView.setTypeface(FontManager.getInstance().light);
 
         String objectiveString = TranslatedStrings.getTranslatedString(R.string.TR_CONSULTA_LOS_NIVELES_QUE_PUEDES_CONSEGUIR);
         subtitleView.setText(objectiveString);
         subtitleView.setTextColor(settings.getTextColor());
 
-        this.errorView = view.findViewById(R.ViewIds.tv_dialog_levels_error);
+        this.errorView = view.findViewById(R.id.tv_dialog_levels_error);
         errorView.setTypeface(FontManager.getInstance().regular);
         errorView.setTextColor(settings.getTextColor());
         errorView.setVisibility(View.GONE);
 
-        this.loadingContainer = view.findViewById(R.ViewIds.container_dialog_levels_progress_loading);
+        this.loadingContainer = view.findViewById(R.id.container_dialog_levels_progress_loading);
         loadingContainer.setBackgroundColor(settings.getBackgroundColor());
 
-        this.progressWheel2 = view.findViewById(R.ViewIds.progress_dialog_levels);
+        this.progressWheel2 = view.findViewById(R.id.progress_dialog_levels);
         progressWheel2.setBarColor(Color.WHITE);
 
         // recyclerView
-        this.recyclerView = view.findViewById(R.ViewIds.recycler_levels);
+        this.recyclerView = view.findViewById(R.id.recycler_levels);
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setBackgroundColor(settings.getBackgroundColor());
 
         this.adapter = new LevelsAdapter(context);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
 
         // update view state
         handler2.post(new ShowProgressRunnable(this));
 
         // request
-        ApiRequest request = new ApiRequest(androidx.activity.l_2.f(), 8, 0);
+        ApiRequest request = new ApiRequest(androidx.activity.l_2.getAppToken(), 8, 0);
         // The reply arrives in onResponse or onError. Levels data is handled only when returnData
         // is "LEVELS".
         loadOrWarn(request, new BasicResponseParser(5), this);

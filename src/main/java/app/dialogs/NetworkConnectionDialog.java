@@ -20,16 +20,16 @@ public final class NetworkConnectionDialog extends BaseDialog2 {
 
 		if(dialog != null) dialog.setCanceledOnTouchOutside(false);
 
-		final TextView mainTitle = (TextView) contentView.findViewById(R.ViewIds.tv_dialog_download_attention_title);
+		final TextView mainTitle = (TextView) contentView.findViewById(R.id.tv_dialog_download_attention_title);
 		mainTitle.setTextColor(context.getResources().getColor(R.color.colorApp));
 		mainTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_ATENCION));
 
-		final TextView tvDescription = (TextView) contentView.findViewById(R.ViewIds.tv_dialog_download_attention_description);
+		final TextView tvDescription = (TextView) contentView.findViewById(R.id.tv_dialog_download_attention_description);
 		tvDescription.setTextColor(context.getResources().getColor(R.color.colorApp));
 		tvDescription.setText(title);
 
-		cancelContainer = contentView.findViewById(R.ViewIds.container_download_docs_attention_cancel_view);
-		final TextView tvCancel = (TextView) contentView.findViewById(R.ViewIds.tv_download_docs_attention_cancel_view);
+		cancelContainer = contentView.findViewById(R.id.container_download_docs_attention_cancel_view);
+		final TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_download_docs_attention_cancel_view);
 		tvCancel.setText(action);
 		tvCancel.setTextColor(context.getResources().getColor(R.color.colorApp));
 		// cancelClickListener is still null during construction, so the action does nothing until

@@ -21,7 +21,7 @@ import app.welretia.FontManager;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
-import app.request.ActionRequest;
+import requests.ActionRequest;
 import app.request.ActionResponseParser;
 import app.request2.GameResponseParser;
 

@@ -1,16 +1,16 @@
 package app.dialogs;
 
 import adapters.LevelsAdapter;
-import levels.LevelsResponse;
+import app.levels.LevelData;
 
 import java.util.ArrayList;
 
 public final class RefreshDataRunnable implements Runnable {
 	public final LevelsDialog owner;
-	public final LevelsResponse source;
+	public final LevelData source;
 
 
-	public RefreshDataRunnable(LevelsDialog levelsDialog, LevelsResponse response) {
+	public RefreshDataRunnable(LevelsDialog levelsDialog, LevelData response) {
 		owner = levelsDialog;
 		source = response;
 	}

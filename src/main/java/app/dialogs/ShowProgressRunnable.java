@@ -16,7 +16,7 @@ public final class ShowProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		owner.loadingContainer.setVisibility(View.VISIBLE);
-		owner.progressWheel2.b();
+		owner.progressWheel2.spin();
 		owner.recyclerView.setVisibility(View.INVISIBLE);
 	}
 

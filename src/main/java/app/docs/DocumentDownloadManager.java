@@ -18,8 +18,8 @@ import app.model.AppSettings;
 import app.model.ContentItem;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
-import app.request.ImageLoader;
-import app.request.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 import app.view.DownloadConfirmListener;
 import app.view.DownloadProgressListener;
 import app.view.DownloadResultListener;
@@ -38,7 +38,7 @@ import results.DownloadDocumentsResult;
 
 import app.prefs.Preferences;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import app.text.StringUtils;
 
@@ -88,7 +88,7 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
 
     public static boolean hasLocalFile(String fileName) {
         // Obtain and check filesystem path; the path is built on a "null" directory prefix
-        String mPath = "null" + File.separator + FileNameUtils.toLocalFileName(fileName);
+        String mPath = "null" + File.separator + FileNameUtils.getFileName(fileName);
         File file = new File(mPath);
 
         return file.exists();
@@ -99,7 +99,7 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
      */
     public static boolean hasCachedFile(String fileName) {
         // Obtain and check filesystem path
-        String mPath = ((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator + FileNameUtils.toLocalFileName(fileName);
+        String mPath = ((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator + FileNameUtils.getFileName(fileName);
         File file = new File(mPath);
 
         return file.exists();
@@ -198,22 +198,21 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
             if (downloadDialog.iconView == null) {
                 downloadDialog.iconView = (ImageView) downloadDialog.contentView.findViewById(R.id.gif_dialog_download_doc_progress);
                 downloadDialog.iconView.setVisibility(View.VISIBLE);
-                ImageTarget target = new ImageTarget(downloadDialog.iconView);
+                GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(downloadDialog.iconView);
                 Context dialogContext = downloadDialog.context;
 
                 if (!downloadDialog.uploading && AppSettings.getInstance() != null && (!StringUtils.isEmpty((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.downloadAsset)))) {
                     File resourceFile = new File(((WikiQuizApplication) BaseApplication.instance).getResourcesDir(), (String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.downloadAsset));
                     if (resourceFile.exists()) {
-                        ImageRequest request = ImageLoader.with(dialogContext).asType(File.class);
-                        request.model = resourceFile;
-                        request.modelSet = true;
+                        DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+                        request.load(resourceFile);
                         request.into(target);
                     } else {
-                        ImageLoader.with(dialogContext).loadUrl((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.downloadAsset)).into(target);
+                        Glide.with(dialogContext).load((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.downloadAsset)).into(target);
                     }
 
                 } else if (!downloadDialog.uploading) {
-                    ImageLoader.with(dialogContext).loadResource(R.drawable.download_gif).into(target);
+                    Glide.with(dialogContext).load(R.drawable.download_gif).into(target);
                 }
 
                 // This test and the one above split on uploading, so exactly one image load runs
@@ -221,15 +220,14 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
                 if (downloadDialog.uploading && AppSettings.getInstance() != null  && (!StringUtils.isEmpty((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.uploadAsset)))) {
                     File resourceFile = new File(((WikiQuizApplication) BaseApplication.instance).getResourcesDir(), (String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.uploadAsset));
                     if (resourceFile.exists()) {
-                        ImageRequest request = ImageLoader.with(dialogContext).asType(File.class);
-                        request.model = resourceFile;
-                        request.modelSet = true;
+                        DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+                        request.load(resourceFile);
                         request.into(target);
                     } else {
-                        ImageLoader.with(dialogContext).loadUrl((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.uploadAsset)).into(target);
+                        Glide.with(dialogContext).load((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.uploadAsset)).into(target);
                     }
                 } else if (downloadDialog.uploading) {
-                    ImageLoader.with(dialogContext).loadResource(R.drawable.download_gif).into(target);
+                    Glide.with(dialogContext).load(R.drawable.download_gif).into(target);
                 }
             }
 
@@ -290,14 +288,14 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
             // keeps later 100% updates from showing the result dialog a second time.
             if (progress == 100 && !downloadDialog.canceled) {
                 downloadDialog.dismiss();
-                DocumentDownloadManager manager = (DocumentDownloadManager) downloadDialog.presenter;
+                DocumentDownloadManager manager = (DocumentDownloadManager) downloadDialog.callback;
                 // Clears the stored documents structure before the result dialog is posted.
-                Preferences.getInstance().put("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
+                Preferences.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
                 // onlyImages becomes the dialog's fromCache flag.
                 Runnable runnable = new ShowDownloadDialog(manager, onlyImages);
                 manager.handler.post(runnable);
                 downloadDialog.canceled = true;
-                downloadDialog.callbacks.onDownloadCancelled();
+                downloadDialog.presenter.onDownloadCancelled();
             }
         }
     }
@@ -315,7 +313,7 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
         }else{
             if(Boolean.TRUE.equals(result.success)) {
                 DownloadDocumentsResult resultBackup = (DownloadDocumentsResult) result;
-                Preferences.getInstance().put("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
+                Preferences.getInstance().putString("KEY_DOWNLOAD_DOCUMENTS_STRUCTURE", null);
                 // always ends in a NullPointerException
                 throw null;
             }else {

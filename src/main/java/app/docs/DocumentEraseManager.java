@@ -24,10 +24,10 @@ import types.DocumentType;
 
 import app.util.ColorUtils;
 
-import app.request.ImageLoader;
-import app.request.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableTypeRequest;
 
-import targets.ImageTarget;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -88,12 +88,12 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
         } else {
             ArrayList<File> files = new ArrayList<>();
             if (document.getType().equals(DocumentType.HTML)) {
-                String dirName = String.valueOf(((WikiQuizApplication) BaseApplication.instance).getDownloadDir()) + File.separator + FileNameUtils.toFolderName(document.getFolderName()) + File.separator + FileNameUtils.toFileName(document.getFileName());
+                String dirName = String.valueOf(((WikiQuizApplication) BaseApplication.instance).getDownloadDir()) + File.separator + FileNameUtils.getFolderName(document.getFolderName()) + File.separator + FileNameUtils.getFileName(document.getFileName());
                 File locFile = new File(dirName);
                 files.add(locFile);
             } else if (document.getType().equals(DocumentType.GALLERY) && document.getGalleryItems() != null && document.getGalleryItems().size() != 0) {
                 for (Section section : document.getGalleryItems()) {
-                    String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.toImageFileName(section.getBody());
+                    String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.getFileName(section.getBody());
                     File locFile = new File(dirName);
                     files.add(locFile);
                 }
@@ -165,23 +165,22 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
             if (progressDialog.iconView == null) {
                 progressDialog.iconView = (ImageView) progressDialog.contentView.findViewById(R.id.gif_dialog_download_doc_progress);
                 progressDialog.iconView.setVisibility(View.VISIBLE);
-                ImageTarget target = new ImageTarget(progressDialog.iconView);
+                GlideDrawableImageViewTarget target = new GlideDrawableImageViewTarget(progressDialog.iconView);
                 Context dialogContext = progressDialog.context;
 
                 if (AppSettings.getInstance() != null && (!StringUtils.isEmpty((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.eraseAsset)))) {
                     File resourceFile = new File(((WikiQuizApplication) BaseApplication.instance).getResourcesDir(), (String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.eraseAsset));
                     if (resourceFile.exists()) {
-                        ImageRequest request = ImageLoader.with(dialogContext).asType(File.class);
-                        request.model = resourceFile;
-                        request.modelSet = true;
+                        DrawableTypeRequest<File> request = Glide.with(dialogContext).from(File.class);
+                        request.load(resourceFile);
                         request.into(target);
                     } else {
-                        ImageLoader.with(dialogContext).loadUrl((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.eraseAsset)).into(target);
+                        Glide.with(dialogContext).load((String) AppSettings.getInstance().values.get(AppSettings.getInstance().keys.eraseAsset)).into(target);
                     }
 
                 } else
                 {
-                    ImageLoader.with(dialogContext).loadResource(R.drawable.download_erase_gif).into(target);
+                    Glide.with(dialogContext).load(R.drawable.download_erase_gif).into(target);
                 }
             }
 
@@ -265,4 +264,11 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
     public interface EraseListener {
     }
 
+
+    /**
+     * Stops the erase service; posted by the erase dialog's cancel button.
+     */
+    public final void stopErasing() {
+        new StopEraseService(this).run();
+    }
 }

@@ -21,7 +21,7 @@ public final class StopDownloadTask implements Runnable {
         manager.context.stopService(new Intent(manager.context, FileDownloaderService.class));
         // The connection is a static field of the service, and unbinding one that isn't bound
         // throws IllegalArgumentException.
-        manager.context.unbindService(FileDownloaderService.serviceConnection);
+        manager.context.unbindService(FileDownloaderService.connection);
 
         if (manager.listener != null) {
             ((ConnectionCallback) manager.listener).owner.updateDownloadIcon();

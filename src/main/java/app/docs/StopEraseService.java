@@ -19,6 +19,6 @@ public final class StopEraseService implements Runnable {
     public void run() {
         Intent intent = new Intent(owner.context, EraseDownloadsService.class);
         owner.context.stopService(intent);
-        owner.context.unbindService(EraseDownloadsService.serviceConnection);
+        owner.context.unbindService(EraseDownloadsService.connection);
     }
 }

@@ -28,11 +28,11 @@ public final class DelayedAction implements Runnable {
 	public void run() {
 		switch (kind) {
 			case 0: {
-				((DocumentFeedFragment) target).adapter.g(position);
+				((DocumentFeedFragment) target).adapter.notifyItemChanged(position);
 				break;
 			}
 			case 1: {
-				((DocumentFragment) target).adapter.g(position);
+				((DocumentFragment) target).adapter.notifyItemChanged(position);
 				break;
 			}
 			default: {

@@ -5,7 +5,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import app.listeners.BaseApplication;
 import app.model.Folder;
 import app.model.Shortcut;
-import app.ui.BaseFragment;
+import app.ui.tasks.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -42,7 +42,7 @@ public final class DeliverResultsTask implements Runnable {
                 // A stored shortcut is opened once and then cleared, so the next delivery does not
                 // reopen it.
                 if (shortcut != null) {
-                    DocumentNavigator.openShortcut(folderManager.C(), shortcut, -1, true);
+                    DocumentNavigator.openShortcut(folderManager.getContext(), shortcut, -1, true);
                     ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
                 }
                 // The repository's copy of the folder, when present, replaces the fragment's
@@ -66,7 +66,7 @@ public final class DeliverResultsTask implements Runnable {
                 }
                 Shortcut shortcut2 = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                 if (shortcut2 != null) {
-                    DocumentNavigator.openShortcut(documentStack.C(), shortcut2, -1, true);
+                    DocumentNavigator.openShortcut(documentStack.getContext(), shortcut2, -1, true);
                     ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
                 }
                 Folder folder2 = DocumentRepository.getInstance().getDocumentation(documentStack.folder.getDocumentId());

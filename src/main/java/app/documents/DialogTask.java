@@ -2,9 +2,9 @@ package app.documents;
 
 import types.DocumentType;
 import app.docs.dialog.DialogFactory;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.state.AppState;
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 
 /**
  * Shows a progress dialog on one of three fragment types, selected by type.

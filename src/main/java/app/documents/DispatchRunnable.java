@@ -1,6 +1,6 @@
 package app.documents;
 
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 
 /**
  * Removes the item at index from the adapter of target.

@@ -1,6 +1,6 @@
 package app.documents;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import types.DocumentType;
 
 /**
@@ -9,12 +9,12 @@ import types.DocumentType;
  * </p>
  */
 public final class DocGameOpenTask implements Runnable {
-    public final DocGameReceiver owner;
+    public final DocGameReceiver2 owner;
     public final ContentItem item;
     public final boolean openDetail;
 
 
-    public DocGameOpenTask(DocGameReceiver owner, ContentItem item, boolean openDetail) {
+    public DocGameOpenTask(DocGameReceiver2 owner, ContentItem item, boolean openDetail) {
         this.owner = owner;
         this.item = item;
         this.openDetail = openDetail;
@@ -29,7 +29,7 @@ public final class DocGameOpenTask implements Runnable {
         ContentItem d = this.item;
         if (((d.getType().equals(DocumentType.GAME)) || d.getType().equals(DocumentType.POLL)) && openDetail) {
             owner.owner.controller.register(owner.owner);
-            DocumentNavigator.open(false, owner.owner.C(), item, -1, 0, 0, false, null, false, false, false);
+            DocumentNavigator.openDocumentChecked(false, owner.owner.getContext(), item, -1, 0, 0, false, null, false, false, false);
         }
     }
 }

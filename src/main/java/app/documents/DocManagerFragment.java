@@ -86,7 +86,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
      */
     @Override
     public final void onClear() {
-        if(C()!=null && NetworkUtils.isConnected(C())){
+        if(getContext()!=null && NetworkUtils.isConnected(getContext())){
             Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
             HashMap<Long, Folder> cachedFolders = DocumentRepository.getInstance().folderCache;
             // Before the first folder opens, currentFolder is null, so folderId is the cache key.
@@ -154,15 +154,12 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         if(pendingFragments !=null && pendingFragments.size()!=0){
             while(pendingFragments.size() != 0){
                 final DocumentFeedFragment newFragment = pendingFragments.remove(0);
-                final androidx.fragment.app.c0_2 childFragmentManager = B();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-                transaction.b = R.anim.enter_from_right;
-                transaction.c = R.anim.exit_to_left;
-                transaction.d = R.anim.enter_from_left;
-                transaction.e = R.anim.exit_to_right;
-                transaction.e(R.id.fragment_manager_container, newFragment);
-                transaction.c();
-                transaction.h();
+                final androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+                transaction.add(R.id.fragment_manager_container, newFragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 folderStack.add(newFragment);
             }
         }
@@ -187,21 +184,18 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         args.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
         args.putInt("ARGS_TILE_PARENT_COLOR", tileParentColor);
         args.putInt("WORLD_TAB_ID", worldTabId);
-        fragment.n0(args);
+        fragment.setArguments(args);
         // offlineMode is static on DocumentFeedFragment, so the value applies to every page, not
         // just this one.
         DocumentFeedFragment.offlineMode = offlineMode;
         fragment.itemChangedListener = this;
-        if(J()){
-            final androidx.fragment.app.c0_2 childFragmentManager = B();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
-            transaction.b = R.anim.enter_from_right;
-            transaction.c = R.anim.exit_to_left;
-            transaction.d = R.anim.enter_from_left;
-            transaction.e = R.anim.exit_to_right;
-            transaction.e(R.id.fragment_manager_container, fragment);
-            transaction.c();
-            transaction.h();
+        if(isAdded()){
+            final androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = childFragmentManager.beginTransaction();
+            transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left, R.anim.enter_from_left, R.anim.exit_to_right);
+            transaction.add(R.id.fragment_manager_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             folderStack.add(fragment);
 
         }else{
@@ -237,39 +231,39 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         }
 
         // A missing or zero FOLDER_ID leaves folderId at 0.
-        if(o!=null && o.getLong("FOLDER_ID")!=0){
-            folderId = o.getLong("FOLDER_ID");
+        if(getArguments() != null && getArguments().getLong("FOLDER_ID")!=0){
+            folderId = getArguments().getLong("FOLDER_ID");
         }
-        LocalBroadcastManager.getInstance(C()).registerReceiver(updateDocumentReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UPDATE_PROGRESS");
         LocalBroadcastManager.getInstance(
-                C()
+                getContext()
         ).registerReceiver(progressReceiver, intentFilter);
 
         IntentFilter intentFilterDelete = new IntentFilter();
         intentFilterDelete.addAction("REMOVE_NEW");
         LocalBroadcastManager.getInstance(
-                C()
+                getContext()
         ).registerReceiver(removeNewReceiver, intentFilterDelete);
 
         IntentFilter intentFilterShortcut = new IntentFilter();
         intentFilterShortcut.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcastManager.getInstance(C()).registerReceiver(shortcutReceiver, intentFilterShortcut);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(shortcutReceiver, intentFilterShortcut);
 
         // Unregistering first keeps a repeated onCreateView from registering refreshReceiver
         // twice. Any exception from this is ignored.
         try{
-            LocalBroadcastManager.getInstance(C()).unregisterReceiver(refreshReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         }catch(Exception e){}
 
-        LocalBroadcastManager.getInstance(C()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
 
         IntentFilter createAnimationDoc = new IntentFilter();
         createAnimationDoc.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
         LocalBroadcastManager.getInstance(
-                C()
+                getContext()
         ).registerReceiver(createDocReceiver, createAnimationDoc);
 
 
@@ -282,7 +276,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         pendingFragments = new ArrayList<>();
         showLoading();
 
-        if(C()!=null && NetworkUtils.isConnected(C())){
+        if(getContext()!=null && NetworkUtils.isConnected(getContext())){
             Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
         }
 
@@ -290,7 +284,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
 
         onValueChanged(folderId, 0);
 
-        boolean inMenu = C() instanceof MenuActivity;
+        boolean inMenu = getContext() instanceof MenuActivity;
         return rootView;
     }
 
@@ -306,7 +300,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
     }
 
     public final void showFolder(Folder folder, boolean reload) {
-        CameraLauncher.releaseCamera(C());
+        CameraLauncher.releaseCamera(getContext());
         // When the root holds exactly one folder, that single child is loaded as the starting
         // folder instead. This relies on getFolders() holding at least one entry.
         if(isRootFolder(folder.getDocumentId()) && folder.folderCount ==1){
@@ -339,27 +333,27 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
 
 
     @Override
-    public final void R() {
+    public final void onDestroy() {
         // Every receiver registered in onCreateView is unregistered here, so keep the two lists in
         // step.
-        super.R();
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(progressReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(updateDocumentReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(removeNewReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(refreshReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(shortcutReceiver);
-        LocalBroadcastManager.getInstance(C()).unregisterReceiver(createDocReceiver);
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateDocumentReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
     }
 
     public final void refreshFolderHeader() {
         // A null child list counts as empty.
         boolean empty = (currentFolder.getFolders()!=null?currentFolder.folderCount:0) ==0;
-        CameraLauncher.configureCamera(C(), currentFolder.getDocumentId(),empty);
+        CameraLauncher.configureCamera(getContext(), currentFolder.getDocumentId(),empty);
     }
 
     @Override
     public final void onReset() {
-        B().P();
+        getChildFragmentManager().popBackStack();
         // onBackPressed calls this only with two or more pages, so on that path a page below the
         // popped one always exists.
         if(folderStack.size()>=1){
@@ -387,8 +381,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
             i2.putExtra("DOC_NAME",docName);
             i2.putExtra("TYPE",type);
             i2.putExtra("IS_PUBLISHED",is_published);
-            C().startActivity(i2);
-            ((Activity)C()).overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+            getContext().startActivity(i2);
+            ((Activity)getContext()).overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
         }
     };
 
@@ -471,10 +465,10 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                     // SelectionListener.
                     case 3:
                         String pageNumber = shortcut.getTargetId();
-                            ((SelectionListener)C()).onIndexSelected(Integer.
+                            ((SelectionListener)getContext()).onIndexSelected(Integer.
                                     parseInt(pageNumber));
-                            if (C() instanceof FragmentContainerActivity) {
-                                ((FragmentContainerActivity) C()).finish();
+                            if (getContext() instanceof FragmentContainerActivity) {
+                                ((FragmentContainerActivity) getContext()).finish();
                             }
                         break;
                 }
@@ -523,7 +517,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                 showFolder(documentation, false);
             }else
                 AppStatusDialogs.showMessage(
-                        C(),
+                        getContext(),
                         TranslatedStrings.getTranslatedString(R.string.TR_CARPETA_ACTUAL)
                 );
         }else if(folderChangeAllowed){
@@ -536,12 +530,12 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                 onValueChanged(subFolder.getDocumentId(),0);
             }else
                 AppStatusDialogs.showMessage(
-                        C(),
+                        getContext(),
                         TranslatedStrings.getTranslatedString(R.string.TR_CARPETA_ACTUAL)
                 );
         }else{
             AppStatusDialogs.showMessage(
-                    C(),
+                    getContext(),
                     TranslatedStrings.getTranslatedString(R.string.TR_CARPETA_NO_ACCESIBLE)
             );
         }

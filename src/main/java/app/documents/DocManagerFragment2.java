@@ -18,8 +18,8 @@ import com.iseazy.capcalm.R;
 
 import androidx.activity.l_2;
 import androidx.activity.m_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import app.broadcast.LocalBroadcast;
 import app.view.ValueCallbacks;
@@ -35,11 +35,11 @@ import app.model.Folder;
 import app.model.Shortcut;
 import app.network.HttpService;
 import app.network.ServiceResult;
-import app.requests.ActionRequest;
+import requests.ActionRequest;
 import app.search.SearchResponse;
-import app.services.RankRequest;
+import ranking.RankRequest;
 import app.ui.SelectionListener;
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 
 import java.util.ArrayList;
 
@@ -121,8 +121,8 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
 
                 // C() must be an Activity for the cast below. The fade pair replaces the default
                 // transition.
-                C().startActivity(createIntent);
-                ((Activity) C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+                getContext().startActivity(createIntent);
+                ((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
             }
         };
 
@@ -227,10 +227,10 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
                             // SelectionListener. After the index is selected, a
                             // FragmentContainerActivity host is finished.
                             String categoryId = shortcut.getValue();
-                            ((SelectionListener) fragment.C())
+                            ((SelectionListener) fragment.getContext())
                                     .onIndexSelected(Integer.parseInt(categoryId));
-                            if (fragment.C() instanceof FragmentContainerActivity) {
-                                ((FragmentContainerActivity) fragment.C()).finish();
+                            if (fragment.getContext() instanceof FragmentContainerActivity) {
+                                ((FragmentContainerActivity) fragment.getContext()).finish();
                             }
                             break;
                     }
@@ -297,9 +297,9 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public final void N(Context context)
+    public final void onAttach(Context context)
     {
-        super.N(context);
+        super.onAttach(context);
 
         // pendingFragments is null until P creates it.
         if (pendingFragments != null)
@@ -309,11 +309,11 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
             while (pendingFragments.size() != 0)
             {
                 DocFolderFragment fragment = pendingFragments.remove(0);
-                c0_2 fragmentManager = B();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.e(R.id.fragment_manager_container, fragment);
-                transaction.c();
-                transaction.h();
+                FragmentManager fragmentManager = getChildFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_manager_container, fragment);
+                transaction.addToBackStack(null);
+                transaction.commit();
                 attachedFragments.add(fragment);
             }
         }
@@ -325,9 +325,9 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle bundle)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
-        super.P(inflater, container, bundle);
+        super.onCreateView(inflater, container, bundle);
         Repository.getInstance();
 
         // With arguments but no user_id key, getLong gives 0. Without arguments, userId keeps its
@@ -340,33 +340,33 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         // register all receivers
         BroadcastReceiver refreshReceiver = this.refreshReceiver;
         String filterValue = "UPDATE_DOCUMENT";
-        LocalBroadcast.getInstance(C()).registerReceiver(updateReceiver, l_2.a(filterValue));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, l_2.a(filterValue));
 
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance(C()).registerReceiver(progressReceiver, progressFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
         IntentFilter removeNewFilter = new IntentFilter();
         removeNewFilter.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance(C()).registerReceiver(removeNewReceiver, removeNewFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
 
         IntentFilter shortcutFilter = new IntentFilter();
         shortcutFilter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance(C()).registerReceiver(shortcutReceiver, shortcutFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(shortcutReceiver, shortcutFilter);
 
         // refreshReceiver is unregistered before it is registered again, and any exception from
         // that call is ignored.
         try {
-            LocalBroadcast.getInstance(C()).unregisterReceiver(refreshReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         } catch (Exception ignored) {
         }
 
         IntentFilter refreshFilter = l_2.a("REFRESH_DOCUMENTATION");
-        LocalBroadcast.getInstance(C()).registerReceiver(refreshReceiver, refreshFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, refreshFilter);
 
         IntentFilter createFilter = new IntentFilter();
         createFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        LocalBroadcast.getInstance(C()).registerReceiver(createDocReceiver, createFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(createDocReceiver, createFilter);
 
         // The handler and both lists are created before loadDocuments and openRootFolder, which
         // use them.
@@ -406,24 +406,24 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public final void R()
+    public final void onDestroy()
     {
         // Unregisters all six receivers registered in P; a receiver added there needs a matching
         // line here.
-        M = true;
-        LocalBroadcast.getInstance(C()).unregisterReceiver(progressReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(updateReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(removeNewReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(refreshReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(shortcutReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(createDocReceiver);
+        super.onDestroy();
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
     }
 
     @Override
     public final void onReset() {
         // The fragment back stack is popped before the mirror list. With no recorded fragment,
         // only that pop happens.
-        B().P();
+        getChildFragmentManager().popBackStack();
         if (attachedFragments.size() < 1)
             return;
 
@@ -436,7 +436,7 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
             // 0 when getFolders() is null, otherwise folderCount. The flag passed on is true
             // exactly when this is 0.
             int menuId = currentFolder.getFolders() ==  null ? 0 : currentFolder.folderCount;
-            CameraLauncher.setFolder(C(), currentFolder.getId(), menuId == 0);
+            CameraLauncher.setFolder(getContext(), currentFolder.getId(), menuId == 0);
         }
         catch (ArrayIndexOutOfBoundsException ignored) {
             ignored.printStackTrace();
@@ -531,18 +531,18 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         args.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
         args.putInt("WORLD_TAB_ID", 0);
         args.putBoolean("hide_margin", false);
-        fragment.n0(args);
+        fragment.setArguments(args);
         // This field is static, so every DocFolderFragment sees the value set here.
         DocFolderFragment.filterFlag = filterFlag;
         fragment.listener = this;
 
         // When J() is false, the fragment is queued, and N attaches it later.
-        if (this.J()) {
-            c0_2 fragmentManager = B();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.e(R.id.fragment_manager_container, fragment);
-            transaction.c();
-            transaction.h();
+        if (this.isAdded()) {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_manager_container, fragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
             attachedFragments.add(fragment);
         } else {
             pendingFragments.add(fragment);

@@ -26,10 +26,10 @@ import app.model.Shortcut;
 import app.network.HttpService;
 import app.network.ServiceResult;
 import app.network.parser.CommentRequest;
-import app.requests.RankRequest;
+import ranking.RankRequest;
 import app.search.SearchResponse;
 import app.ui.SelectionListener;
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 import app.view.ValueCallbacks;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
@@ -97,8 +97,8 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
             // The next line casts C() to Activity, so this throws ClassCastException if C() is
             // anything else.
-            C().startActivity(i);
-            ((Activity) C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            getContext().startActivity(i);
+            ((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     };
     public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
@@ -239,10 +239,10 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
                     // The target must be a decimal int. The cast below throws unless C()
                     // implements SelectionListener.
                     int index = Integer.parseInt(indexStr);
-                    SelectionListener listener = (SelectionListener) C();
+                    SelectionListener listener = (SelectionListener) getContext();
                     listener.onIndexSelected(index);
-                    if (C() instanceof FragmentContainerActivity) {
-                        ((FragmentContainerActivity) C()).finish();
+                    if (getContext() instanceof FragmentContainerActivity) {
+                        ((FragmentContainerActivity) getContext()).finish();
                     }
                     break;
             }
@@ -250,8 +250,8 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
     };
 
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
 
         // The list is null until P creates it. It is drained from the front so pages stack in the
         // order pushFolder made them.
@@ -259,52 +259,52 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
             while (pendingFragments.size() != 0) {
                 DocumentFragment2 fragment = pendingFragments.remove(0);
 
-                final androidx.fragment.app.a_2 f = new androidx.fragment.app.a_2(B());
-                f.e(R.id.fragment_manager_container, fragment);
-                f.c();
-                f.h();
+                final androidx.fragment.app.FragmentTransaction f = getChildFragmentManager().beginTransaction();
+                f.add(R.id.fragment_manager_container, fragment);
+                f.addToBackStack(null);
+                f.commit();
                 fragmentStack.add(fragment);
             }
         }
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        super.P(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         DocumentRepository.getInstance();
         // Without arguments, userId stays 0.
-        BaseBundle args = o;
+        BaseBundle args = getArguments();
         if (args != null) {
             userId = args.getLong("user_id");
         }
 
         // Each P call registers these receivers again. Only refreshReceiver is unregistered
         // beforehand, and R unregisters all six.
-        LocalBroadcast.getInstance(C()).register(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).register(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance(C()).register(progressReceiver, progressFilter);
+        LocalBroadcast.getInstance(getContext()).register(progressReceiver, progressFilter);
         IntentFilter removeNewFilter = new IntentFilter();
         removeNewFilter.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance(C()).register(removeNewReceiver, removeNewFilter);
+        LocalBroadcast.getInstance(getContext()).register(removeNewReceiver, removeNewFilter);
         IntentFilter shortcutFilter = new IntentFilter();
         shortcutFilter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance(C()).register(shortcutReceiver, shortcutFilter);
+        LocalBroadcast.getInstance(getContext()).register(shortcutReceiver, shortcutFilter);
 
         // Drop any earlier registration before registering again
         try {
             // A failed unregister is ignored so that the registration below still happens.
-            LocalBroadcast.getInstance(C()).unregister(refreshReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(refreshReceiver);
         } catch (Exception e) {
 
         }
-        LocalBroadcast.getInstance(C()).register(refreshReceiver, androidx.activity.l_2.a(
+        LocalBroadcast.getInstance(getContext()).register(refreshReceiver, androidx.activity.l_2.a(
                 "REFRESH_DOCUMENTATION"));
         IntentFilter animationFilter = new IntentFilter();
         animationFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        LocalBroadcast.getInstance(C()).register(animationReceiver, animationFilter);
+        LocalBroadcast.getInstance(getContext()).register(animationReceiver, animationFilter);
         uiHandler = new Handler();
         // Both lists must exist before pushFolder runs below, since it adds to one of them.
         fragmentStack = new ArrayList<>();
@@ -362,14 +362,14 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public void R() {
-        M = true;
-        LocalBroadcast.getInstance(C()).unregister(progressReceiver);
-        LocalBroadcast.getInstance(C()).unregister(updateDocReceiver);
-        LocalBroadcast.getInstance(C()).unregister(removeNewReceiver);
-        LocalBroadcast.getInstance(C()).unregister(refreshReceiver);
-        LocalBroadcast.getInstance(C()).unregister(shortcutReceiver);
-        LocalBroadcast.getInstance(C()).unregister(animationReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance(getContext()).unregister(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregister(updateDocReceiver);
+        LocalBroadcast.getInstance(getContext()).unregister(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregister(refreshReceiver);
+        LocalBroadcast.getInstance(getContext()).unregister(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregister(animationReceiver);
     }
 
     @Override
@@ -379,7 +379,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
     @Override
     public void onReset() {
-        B().P();
+        getChildFragmentManager().popBackStack();
         // Drops the visible page. The page below it becomes current and is published to
         // Folder.rootFolder.
         if (fragmentStack.size() >= 1) {
@@ -389,7 +389,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
                 Folder.rootFolder = currentFolder;
                 // A folder with no parent counts as tab 0, which equals ROOT_TAB_ID.
                 int worldTabId = (currentFolder.getParentFolder() != null) ? currentFolder.worldTabId : 0;
-                CameraLauncher.launch(C(), currentFolder.getFolderId(), worldTabId == ROOT_TAB_ID);
+                CameraLauncher.launch(getContext(), currentFolder.getFolderId(), worldTabId == ROOT_TAB_ID);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
@@ -421,18 +421,18 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
         args.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
         args.putInt("WORLD_TAB_ID", worldTabId);
         args.putBoolean("hide_margin", false);
-        fragment.n0(args);
+        fragment.setArguments(args);
         // This is a static field, so the value applies to every DocumentFragment2, not just this
         // page.
         DocumentFragment2.searchActive = searchActive;
         fragment.listener = this;
 
         // When J() is false, the page waits in pendingFragments until N adds it.
-        if (J()) {
-            androidx.fragment.app.a_2 f = new androidx.fragment.app.a_2(B());
-            f.e(R.id.fragment_manager_container, fragment);
-            f.c();
-            f.h();
+        if (isAdded()) {
+            androidx.fragment.app.FragmentTransaction f = getChildFragmentManager().beginTransaction();
+            f.add(R.id.fragment_manager_container, fragment);
+            f.addToBackStack(null);
+            f.commit();
             fragmentStack.add(fragment);
         } else
             pendingFragments.add(fragment);

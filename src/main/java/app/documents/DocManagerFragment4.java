@@ -24,7 +24,7 @@ import app.network.HttpService;
 import app.network.ServiceResult;
 import app.request2.ApiRequest;
 import app.ui.SelectionListener;
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 import app.view.ValueCallbacks;
 
 import app.launcher.CameraLauncher;
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 import app.search.SearchResponse;
 import events.UpdateEvent;
 import app.broadcast.LocalBroadcast;
-import app.request.RankRequest;
+import ranking.RankRequest;
 
 /**
  * Shows the document folder tree as a stack of child DocumentListFragments and keeps its documents

@@ -21,7 +21,7 @@ import app.model.Folder;
 import app.model.ShortcutData;
 import app.model.UserSession;
 import app.ui.SelectionListener;
-import app.version.BaseFragment;
+import app.ui.tasks.BaseFragment;
 import app.view.ValueCallbacks;
 
 import broadcast.LocalBroadcast;
@@ -38,16 +38,16 @@ import app.network.HttpService;
 import app.network.ServiceResult;
 
 import requests.PointsRequest;
-import requests.RankRequest;
+import ranking.RankRequest;
 
-import search.SearchResponse;
+import app.search.SearchResponse;
 
 import java.util.ArrayList;
 
 import org.json.JSONObject;
 
 /**
- * Hosts one AboutFragment per opened folder level. shownFragments works as a stack whose last
+ * Hosts one DocumentFragment3 per opened folder level. shownFragments works as a stack whose last
  * entry is the folder on screen. pendingFragments holds fragments built in showFolder while J()
  * was false. Local broadcasts update documents inside rootFolder in place.
  */
@@ -61,12 +61,12 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      * Filled by showFolder while J() is false and drained in order by N. It stays null until P has
      * run.
      */
-    public ArrayList<AboutFragment> pendingFragments;
+    public ArrayList<DocumentFragment3> pendingFragments;
     /**
      * The last entry is the displayed folder. onBackPressed pops it, and showFolder and N push
      * onto it.
      */
-    public ArrayList<AboutFragment> shownFragments;
+    public ArrayList<DocumentFragment3> shownFragments;
     public int parentColor;
     public long userId;
     public boolean loaded = false;
@@ -91,25 +91,25 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      * covers calls that come before P has created the lists.
      */
     @Override
-    public void N(Context context) {
-        super.N(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (pendingFragments != null) {
             while (pendingFragments.size() != 0) {
-                AboutFragment fragment = pendingFragments.remove(0);
-                androidx.fragment.app.c0_2 fragmentManager = B();
-                androidx.fragment.app.a_2 ft;
-                ft = new androidx.fragment.app.a_2(fragmentManager);
-                ft.e(R.id.fragment_manager_container, fragment);
-                ft.c();
-                ft.h();
+                DocumentFragment3 fragment = pendingFragments.remove(0);
+                androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction ft;
+                ft = fragmentManager.beginTransaction();
+                ft.add(R.id.fragment_manager_container, fragment);
+                ft.addToBackStack(null);
+                ft.commit();
                 shownFragments.add(fragment);
             }
         }
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.P(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         DocumentRepository.getInstance();
         // userId is set only when this.o is present. Otherwise it keeps whatever value it already
         // had.
@@ -129,19 +129,19 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
 
         // Every receiver registered here is unregistered in R. A new registration needs a matching
         // line there.
-        LocalBroadcast.getInstance(C()).registerReceiver(documentUpdateReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
-        LocalBroadcast.getInstance(C()).registerReceiver(progressReceiver, new IntentFilter("UPDATE_PROGRESS"));
-        LocalBroadcast.getInstance(C()).registerReceiver(removeNewReceiver, new IntentFilter("REMOVE_NEW"));
-        LocalBroadcast.getInstance(C()).registerReceiver(shortcutReceiver, new IntentFilter("IMAGE_GALLERY_SHORTCUT_ACTION"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(documentUpdateReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, new IntentFilter("UPDATE_PROGRESS"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, new IntentFilter("REMOVE_NEW"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(shortcutReceiver, new IntentFilter("IMAGE_GALLERY_SHORTCUT_ACTION"));
 
         // Removing refreshReceiver first keeps a repeated P from registering it twice. The
         // exception is ignored when it was not registered.
         try {
-            LocalBroadcast.getInstance(C()).unregisterReceiver(refreshReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
         }
-        LocalBroadcast.getInstance(C()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
-        LocalBroadcast.getInstance(C()).registerReceiver(createDocReceiver, new IntentFilter("SHOW_ANIMATION_CREATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(createDocReceiver, new IntentFilter("SHOW_ANIMATION_CREATE_DOCUMENT"));
 
         // Both lists are replaced on every P, so any earlier stack or queue is dropped.
         handler = new Handler();
@@ -196,14 +196,14 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      * Unregisters all six receivers that P registered.
      */
     @Override
-    public void R() {
-        M = true;
-        LocalBroadcast.getInstance(C()).unregisterReceiver(progressReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(documentUpdateReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(removeNewReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(refreshReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(shortcutReceiver);
-        LocalBroadcast.getInstance(C()).unregisterReceiver(createDocReceiver);
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
     }
 
 
@@ -231,8 +231,8 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             animationIntent.putExtra("TYPE", type);
             animationIntent.putExtra("IS_PUBLISHED", isPublished);
 
-            C().startActivity(animationIntent);
-            ((Activity) C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            getContext().startActivity(animationIntent);
+            ((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     };
 
@@ -242,7 +242,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      */
     @Override
     public void onBackPressed() {
-        B().P();
+        getChildFragmentManager().popBackStack();
         if (shownFragments.size() >= 1) {
             shownFragments.remove(shownFragments.size() - 1);
             try {
@@ -251,7 +251,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                 // A folder without a parent counts as having 0 folders. notifyFolderChanged
                 // therefore receives true for it, and also for any folder whose folderCount is 0.
                 int foldersCount = currentFolder.getParent() != null ? currentFolder.folderCount : 0;
-                CameraLauncher.notifyFolderChanged(C(), currentFolder.getId(), foldersCount == 0);
+                CameraLauncher.notifyFolderChanged(getContext(), currentFolder.getId(), foldersCount == 0);
             } catch (ArrayIndexOutOfBoundsException e1) {
                 e1.printStackTrace();
             }
@@ -293,7 +293,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
         // references.
         boolean isRootFolder=  (currentFolder.getId().equals(rootFolder.getId()));
 
-        AboutFragment clonedFragment = new AboutFragment();
+        DocumentFragment3 clonedFragment = new DocumentFragment3();
         Bundle args = new Bundle();
         args.putParcelable("ARGS_FOLDER", currentFolder);
         // The folder needs at least one visual mode, and that mode must be Parcelable.
@@ -302,21 +302,21 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
         args.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
         args.putInt("WORLD_TAB_ID", 0);
         args.putBoolean("hide_margin", false);
-        clonedFragment.n0(args);
-        // sSplitMode is static, so this setting applies to every AboutFragment, not only the new
+        clonedFragment.setArguments(args);
+        // sSplitMode is static, so this setting applies to every DocumentFragment3, not only the new
         // one.
-        AboutFragment.sSplitMode = editEnabled;
+        DocumentFragment3.sSplitMode = editEnabled;
         clonedFragment.listener=this;
 
         // When J() is true the fragment is committed and pushed now. Otherwise it waits in
         // pendingFragments until N.
-        if (J()) {
-            androidx.fragment.app.c0_2 fragmentManager = B();
-            androidx.fragment.app.a_2 ft;
-            ft = new androidx.fragment.app.a_2(fragmentManager);
-            ft.e(R.id.fragment_manager_container, clonedFragment);
-            ft.c();
-            ft.h();
+        if (isAdded()) {
+            androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction ft;
+            ft = fragmentManager.beginTransaction();
+            ft.add(R.id.fragment_manager_container, clonedFragment);
+            ft.addToBackStack(null);
+            ft.commit();
             shownFragments.add(clonedFragment);
         } else {
             pendingFragments.add(clonedFragment);
@@ -409,9 +409,9 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                         // SelectionListener, and a FragmentContainerActivity host is closed after
                         // the tab switch.
                         String url = shortcut.getTarget();
-                        ((SelectionListener)C()).selectTab(Integer.parseInt(url));
-                        if (C() instanceof FragmentContainerActivity) {
-                            ((FragmentContainerActivity) C()).finish();
+                        ((SelectionListener)getContext()).selectTab(Integer.parseInt(url));
+                        if (getContext() instanceof FragmentContainerActivity) {
+                            ((FragmentContainerActivity) getContext()).finish();
                         }
                         break;
 

@@ -36,7 +36,7 @@ public final class DocTask implements Runnable {
                     // open it again.
                     Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                     if (shortcut != null) {
-                        DocumentNavigator.openShortcut(fragment.C(), shortcut, -1, true);
+                        DocumentNavigator.openShortcut(fragment.getContext(), shortcut, -1, true);
                         ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
                     }
 

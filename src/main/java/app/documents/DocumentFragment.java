@@ -31,7 +31,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.state.AppState;
 import app.actions.QuizListener;
 import app.broadcast.LocalBroadcast;
-import app.callbacks.ContentListener;
+import feed.ListCallbacks;
 import app.ui2.ActionClickListener;
 import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
@@ -70,8 +70,8 @@ import app.model.TileStyle;
 import app.model.UserSession;
 import app.model.WorldTab;
 import network.NetworkUtils;
-import app.player.VideoPlayer;
-import app.requests.PageRequest;
+import media.VideoPlayer;
+import app.request.PageRequest;
 import app.responses.ServiceResponse;
 import app.services.DocumentRequest;
 import app.network.ServiceResult;
@@ -101,7 +101,7 @@ import java.util.Iterator;
  * broadcasts sent from other screens, and it runs search, filters, swipe actions and the view type
  * 7 mode, where onPageSelected tracks a current item.
  */
-public class DocumentFragment extends BaseQuizFragment implements Cancelable, ViewActionListener, QuizListener, DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks, ContentListener {
+public class DocumentFragment extends BaseQuizFragment implements Cancelable, ViewActionListener, QuizListener, DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks, ListCallbacks {
     /**
      * Shared by every instance. toggleListMode flips it and onCreateView reads it, so a new
      * fragment starts in the last toggled mode; onCreateView treats null as false.
@@ -481,7 +481,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onViewReady() {
+    public void onListReady() {
     }
 
     @Override
@@ -1034,9 +1034,9 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 } else {
                     listModeSize.setVisibility(View.VISIBLE);
                     if (listMode) {
-                        androidx.fragment.app.n_2.i(listModeSize, R.drawable.ic_advanced_mode);
+                        listModeSize.setImageResource(R.drawable.ic_advanced_mode);
                     } else {
-                        androidx.fragment.app.n_2.i(listModeSize, R.drawable.ic_list_mode);
+                        listModeSize.setImageResource(R.drawable.ic_list_mode);
                     }
                     listModeSize.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
                     listModeSize.setOnClickListener(new ActionClickListener(5, this));
@@ -1046,9 +1046,9 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             } else {
                 listModeSize.setVisibility(View.VISIBLE);
                 if (listMode) {
-                    androidx.fragment.app.n_2.i(listModeSize, R.drawable.ic_advanced_mode);
+                    listModeSize.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    androidx.fragment.app.n_2.i(listModeSize, R.drawable.ic_list_mode);
+                    listModeSize.setImageResource(R.drawable.ic_list_mode);
                 }
                 listModeSize.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_IN));
                 listModeSize.setOnClickListener(new ActionClickListener2(11, this));
@@ -1111,7 +1111,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onSearchCleared() {
+    public void onListIdle() {
     }
 
     /**
@@ -1163,7 +1163,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         // Re-selects the last page; top -1 makes onPageSelected reuse currentView.
         if (pendingPosition != null) {
             restoring = true;
-            onPageSelected(pendingPosition, -1);
+            onItemSnapped(pendingPosition, -1);
         }
         documentActions.addListener(this);
     }
@@ -1529,7 +1529,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      * currentView. For the last item, when no child exists at index 1, child 0 is used.
      */
     @Override
-    public void onPageSelected(final int position, int top) {
+    public void onItemSnapped(final int position, int top) {
         if (adapter.getItemCount() != 0 && position < adapter.getItemCount()) {
             onSectionChanged(false);
             if (currentHolder != null && currentHolder instanceof DocumentViewHolder4) {

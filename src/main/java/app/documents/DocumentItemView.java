@@ -18,10 +18,10 @@ import app.welretia.FontManager;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import app.util.ColorUtils;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.DocumentAuthor;
 import app.model.UserSession;
-import app.request.ImageLoader;
+import app.welretia.ImageLoader;
 import app.text.StringUtils;
 
 /**

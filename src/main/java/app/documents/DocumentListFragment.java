@@ -37,7 +37,7 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.iseazy.capcalm.R;
 
-import base.BaseFragment;
+import app.ui.tasks.BaseFragment;
 import broadcast.LocalBroadcast;
 import app.ui.ChallengeCallbacks;
 import app.ui2.ActionClickListener2;
@@ -64,7 +64,7 @@ import app.view.ValueCallbacks;
 import app.view.ViewActionListener;
 import app.model.AppSettings;
 import app.model.Comment;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.ExamResult;
 import app.model.Folder;
 import model.LayoutConfig;
@@ -72,8 +72,8 @@ import app.model.TileStyle;
 import app.model.UserSession;
 import app.chat.listeners.ActionClickListener;
 import network.NetworkUtils;
-import paging.PageRequest;
-import player.VideoPlayer;
+import app.request.PageRequest;
+import media.VideoPlayer;
 import requests.DocumentReference;
 import app.request2.ErrorReport;
 import app.network.ServiceResult;
@@ -312,7 +312,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * Unlike the other receivers this one is a named class, because it posts a follow-up task that
      * needs this fragment.
      */
-    public final DocGameReceiver docGameReceiver = new DocGameReceiver(this);
+    public final DocGameReceiver2 docGameReceiver = new DocGameReceiver2(this);
 
     /**
      * Registered for UPDATE_COMMENT. ADD replaces the last comment outright. EDIT and LIKE only
@@ -491,7 +491,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
         // folder.getGames() must hold at least one entry here, since its first entry supplies the
         // code.
-        adapter = new SmartListAdapter(C(), this, 1, 0, documentList, null, false, worldTabId, folder.getGames().get(0).getCode());
+        adapter = new SmartListAdapter(getContext(), this, 1, 0, documentList, null, false, worldTabId, folder.getGames().get(0).getCode());
 
         adapter.setShowHeader(false);
         documentList.setLayoutManager(new LinearLayoutManager(1));
@@ -505,7 +505,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         adapter.setItems(document, false);
         documents = document;
         adapter.notifyDataSetChanged();
-        documentList.j0(0);
+        documentList.scrollToPosition(0);
         autoSnapEnabled = true;
     }
 
@@ -539,11 +539,11 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             // Each callback indexes documents by the swiped adapter position, so documents must
             // hold the same items in the same order as the adapter. The last argument is a seventh
             // of the screen width, e.g. 154 px on a 1080 px screen.
-            SwipeActionsCallback decoration = new SwipeActionsCallback(topHeader, bottomRadius, C(), columns, new androidx.fragment.app.w_2() {
+            SwipeActionsCallback decoration = new SwipeActionsCallback(topHeader, bottomRadius, getContext(), columns, new androidx.fragment.app.w_2() {
                 @Override
                 public final void A(int position) {
                     ContentItem d = documents.get(position);
-                    controller.onFavouriteClicked(DocumentListFragment.this.C(), d.getFolderId(), !d.isFavourite());
+                    controller.onFavouriteClicked(DocumentListFragment.this.getContext(), d.getFolderId(), !d.isFavourite());
                 }
 
                 @Override
@@ -564,7 +564,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 @Override
                 public final void m(int position) {
                     ContentItem d = documents.get(position);
-                    controller.shareLink(DocumentListFragment.this.C(), d.getFolderId());
+                    controller.shareLink(DocumentListFragment.this.getContext(), d.getFolderId());
                 }
 
                 @Override
@@ -577,7 +577,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 // start a download; without one, an alert is shown instead.
                 @Override
                 public final void B(int position) {
-                    Context context = DocumentListFragment.this.C();
+                    Context context = DocumentListFragment.this.getContext();
                     ContentItem document = documents.get(position);
                     if (document.isSyncEnabled()) {
                         offlineDownloadTask = new DocumentEraseManager(context, DocumentListFragment.this, new Handler(), document);
@@ -593,10 +593,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
                     }
                 }
-            }, Formats.dp(87), ScreenUtils.getScreenWidth(C()) / 7);
+            }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(decoration);
             itemTouchHelper.attachToRecyclerView(documentList);
-            documentList.h(new RecyclerView.ItemDecoration() {
+            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                 @Override
                 public final void g(Canvas c, RecyclerView parent) {
@@ -620,7 +620,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         clickableText.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                documentList.m0(0);
+                documentList.smoothScrollToPosition(0);
             }
         });
         ImageView arrow = (ImageView) rootView.findViewById(R.id.img_header_fragment_doc_back_arrow);
@@ -651,9 +651,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
 
                 if (advancedMode) {
-                    androidx.fragment.app.n_2.i(changeModelayout, R.drawable.ic_advanced_mode);
+                    changeModelayout.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    androidx.fragment.app.n_2.i(changeModelayout, R.drawable.ic_list_mode);
+                    changeModelayout.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 changeModelayout.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
@@ -667,9 +667,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 changeModelayout.setVisibility(View.VISIBLE);
 
                 if (advancedMode) {
-                    androidx.fragment.app.n_2.i(changeModelayout, R.drawable.ic_advanced_mode);
+                    changeModelayout.setImageResource(R.drawable.ic_advanced_mode);
                 } else {
-                    androidx.fragment.app.n_2.i(changeModelayout, R.drawable.ic_list_mode);
+                    changeModelayout.setImageResource(R.drawable.ic_list_mode);
                 }
 
                 changeModelayout.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
@@ -722,7 +722,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void handleResult(ContentItem document) {
-        sendRequest(new DocumentReference(document.getFolderId().longValue(), 21), new DocumentRequest(C(), document), this);
+        sendRequest(new DocumentReference(document.getFolderId().longValue(), 21), new DocumentRequest(getContext(), document), this);
     }
 
     /**
@@ -735,10 +735,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         boolean allItems = (folder.getDocuments().size() + folder.getSubFolders().size()) >= folder.documentCount + folder.folderCount;
         if (LayoutConfig.layoutType.equals("newLayout")) {
 
-            gridAdapter = new ActionCallback(C(), this);
+            gridAdapter = new ActionCallback(getContext(), this);
 
         } else {
-            listAdapter = new ListingAdapter(C(), this, folder);
+            listAdapter = new ListingAdapter(getContext(), this, folder);
         }
         int viewType;
 
@@ -748,7 +748,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             viewType = 1;
         else
             viewType = 7;
-        adapter = new SmartListAdapter(C(), this, viewType, 0, documentList, null, false, worldTabId, folder.getGames().get(0).getCode());
+        adapter = new SmartListAdapter(getContext(), this, viewType, 0, documentList, null, false, worldTabId, folder.getGames().get(0).getCode());
 
         adapter.setShowHeader(false);
         TileStyle model = null;
@@ -814,7 +814,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 listAdapter.folder = folder;
                 listAdapter.refresh();
             }
-            documentList.j0(0);
+            documentList.scrollToPosition(0);
 
 
         } else if (folder.getDocuments().size() != 0 && !advancedMode) {
@@ -836,7 +836,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documents = adaptedList;
             adapter.setItems(adaptedList, !allItems);
             adapter.notifyDataSetChanged();
-            documentList.j0(0);
+            documentList.scrollToPosition(0);
 
 
         } else if (folder.getDocuments().size() != 0 && advancedMode) {
@@ -857,7 +857,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documents = adaptedList;
             adapter.notifyDataSetChanged();
             autoSnapEnabled = true;
-            documentList.j0(0);
+            documentList.scrollToPosition(0);
 
 
         } else {
@@ -875,7 +875,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 ArrayList<ContentItem> adaptedList = null;
                 Folder skeletonFolder = null;
                 try {
-                    skeletonFolder = o.getParcelable("folder_skeleton");
+                    skeletonFolder = getArguments().getParcelable("folder_skeleton");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -896,7 +896,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 adapter.setItems(adaptedList, !allItems);
                 adapter.notifyDataSetChanged();
                 autoSnapEnabled = true;
-                documentList.j0(0);
+                documentList.scrollToPosition(0);
 
 
             }
@@ -925,12 +925,12 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Playable, test and empty-game items open directly and are marked viewed here. Other
         // items open through DocumentNavigator after this fragment registers with the controller.
         if (document.isPlayableMedia() || document.isTestAvailable() || document.isEmptyGame()) {
-            controller.prepareDocument(C(), document);
-            controller.markAsViewed(C(), document);
-            Navigator.openDocument(C(), document, null, false, false, false, false, false);
+            controller.prepareDocument(getContext(), document);
+            controller.markAsViewed(getContext(), document);
+            Navigator.openDocument(getContext(), document, null, false, false, false, false, false);
         } else {
             controller.register(this);
-            DocumentNavigator.open(false, C(), document, -1, 0, subFolders, false, ratingModeCode, false, false, false);
+            DocumentNavigator.openDocumentChecked(false, getContext(), document, -1, 0, subFolders, false, ratingModeCode, false, false, false);
         }
 
 
@@ -977,7 +977,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * context the request is honoured as given.
      */
     public final void setRefreshEnabled(boolean refreshEnabled) {
-        if (refreshEnabled && (C() == null || NetworkUtils.isConnected(C()))) {
+        if (refreshEnabled && (getContext() == null || NetworkUtils.isConnected(getContext()))) {
             this.refreshEnabled = true;
             swipeRefresh.setEnabled(true);
         } else {
@@ -1021,11 +1021,11 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // A height of 0 means not yet measured. The posts at the end of onCreateView replace both
         // values with measured ones.
         if (headerHeight == 0) headerHeight = headerContainer.getMeasuredHeight();
-        if (searchPanelHeight == 0) searchPanelHeight = Formats.dp(C(), 50);
+        if (searchPanelHeight == 0) searchPanelHeight = Formats.dp(getContext(), 50);
 
         if (!show) {
             // Hide the panel
-            if (C() instanceof MenuActivity && MenuActivity.headerVisible) {
+            if (getContext() instanceof MenuActivity && MenuActivity.headerVisible) {
                 if (challengeListener != null)
                     challengeListener.showPanel(false, null, 0);
             } else if (searchContainer.getVisibility() == View.VISIBLE) {
@@ -1038,12 +1038,12 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
         } else {
             if (!documentList.canScrollVertically(-1)) {
-                if (C() instanceof MenuActivity && !MenuActivity.headerVisible && !ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
+                if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible && !ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                     if (challengeListener != null) {
                         challengeListener.showPanel(true, headerContainer, headerHeight);
                         ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 200);
                     }
-                } else if (C() instanceof MenuActivity && !MenuActivity.headerVisible) {
+                } else if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible) {
                     if (challengeListener != null)
                         challengeListener.showPanel(true, null, 0);
                 } else if (!ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
@@ -1075,7 +1075,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void notifyDocumentOpened(ContentItem document) {
         // Clearing viewMarked lets the next snapped media item be marked as viewed again.
         if (viewMarked) {
-            controller.finishViewing(C(), document);
+            controller.finishViewing(getContext(), document);
             ViewTracker.reset();
             viewMarked = false;
         }
@@ -1124,53 +1124,53 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         super.onCreateView(inflater, container, savedInstanceState);
         handler = new Handler();
         controller = WikiQuizApplication.component;
-        if (C() instanceof ChallengeCallbacks) {
-            challengeListener = (ChallengeCallbacks) C();
+        if (getContext() instanceof ChallengeCallbacks) {
+            challengeListener = (ChallengeCallbacks) getContext();
         }
 
         themeSettings = AppSettings.getInstance();
 
         // Receivers are only registered when a context is available; R() unregisters them the same
         // way.
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter pathFilter = androidx.activity.l_2.a("UPDATE_PATH");
-            LocalBroadcast.getInstance(C()).register(pathReceiver, pathFilter);
+            LocalBroadcast.getInstance(getContext()).register(pathReceiver, pathFilter);
 
             IntentFilter filter2 = new IntentFilter();
             filter2.addAction("UPDATE_COMMENT");
-            LocalBroadcast.getInstance(C()).register(commentReceiver, filter2);
+            LocalBroadcast.getInstance(getContext()).register(commentReceiver, filter2);
 
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            LocalBroadcast.getInstance(C()).register(favouriteReceiver, favouriteFilter);
+            LocalBroadcast.getInstance(getContext()).register(favouriteReceiver, favouriteFilter);
 
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            LocalBroadcast.getInstance(C()).register(likeReceiver, likeFilter);
+            LocalBroadcast.getInstance(getContext()).register(likeReceiver, likeFilter);
 
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            LocalBroadcast.getInstance(C()).register(progressReceiver, progressFilter);
+            LocalBroadcast.getInstance(getContext()).register(progressReceiver, progressFilter);
 
             IntentFilter newFilter = new IntentFilter();
             newFilter.addAction("REMOVE_NEW");
-            LocalBroadcast.getInstance(C()).register(removeNewReceiver, newFilter);
+            LocalBroadcast.getInstance(getContext()).register(removeNewReceiver, newFilter);
 
             IntentFilter updateDocumentFilter = new IntentFilter();
             updateDocumentFilter.addAction("UPDATE_DOCUMENT");
-            LocalBroadcast.getInstance(C()).register(documentReceiver, updateDocumentFilter);
+            LocalBroadcast.getInstance(getContext()).register(documentReceiver, updateDocumentFilter);
 
             IntentFilter testBarsFilter = new IntentFilter();
             testBarsFilter.addAction("UPDATE_TEST_BARS");
-            LocalBroadcast.getInstance(C()).register(testBarsReceiver, testBarsFilter);
+            LocalBroadcast.getInstance(getContext()).register(testBarsReceiver, testBarsFilter);
 
             IntentFilter docGameFilter = new IntentFilter();
             docGameFilter.addAction("UPDATE_DOC_GAME");
-            LocalBroadcast.getInstance(C()).register(docGameReceiver, docGameFilter);
+            LocalBroadcast.getInstance(getContext()).register(docGameReceiver, docGameFilter);
 
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
-            LocalBroadcast.getInstance(C()).register(pauseVideoReceiver, pauseVideoFilter);
+            LocalBroadcast.getInstance(getContext()).register(pauseVideoReceiver, pauseVideoFilter);
         }
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.detail_event_task_appbar_layout);
 
@@ -1257,7 +1257,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         }
         // A failure to read hide_margin leaves the margin unchanged.
         try {
-            if (o.getBoolean("hide_margin")) {
+            if (getArguments().getBoolean("hide_margin")) {
                 ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams();
                 param.bottomMargin = 0;
                 swipeRefresh.setLayoutParams(param);
@@ -1276,7 +1276,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         swipeRefresh.setOnRefreshListener(new SwipeRefreshListener2(this));
         // documentList is dereferenced here even though it is null-checked above, so the layout
         // must contain recycler_folders.
-        documentList.i(new InitialScrollLayoutListener2(this));
+        documentList.addOnScrollListener(new InitialScrollLayoutListener2(this));
         if (themeSettings != null && themeSettings.getAccentColor() != 0) {
             swipeRefresh.setColorSchemeColors(themeSettings.getAccentColor());
         }
@@ -1313,12 +1313,12 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // documents cleared, and ARGS_VISUAL_MODE is appended to its games; that tile style is at
         // index 0 only when the folder arrived with no games.
         if (folder == null) {
-            folder = o.getParcelable("ARGS_FOLDER");
+            folder = getArguments().getParcelable("ARGS_FOLDER");
             folder.setDocuments(new ArrayList<>());
-            folder.getGames().add((TileStyle) o.getParcelable("ARGS_VISUAL_MODE"));
+            folder.getGames().add((TileStyle) getArguments().getParcelable("ARGS_VISUAL_MODE"));
         }
         modeToggleEnabled = UserSession.getInstance().isAdvancedModeAllowed();
-        isRootFolder = o.getBoolean("ARGS_IS_ROOT_FOLDER");
+        isRootFolder = getArguments().getBoolean("ARGS_IS_ROOT_FOLDER");
         // This reads as !modeToggleEnabled || (isRootFolder && no subfolders). In that case the
         // folder's compact flag decides, with null meaning list mode; otherwise the shared choice
         // applies.
@@ -1332,10 +1332,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         completedAvailable = settings.getCompletedAvailable();
         playFiltersEnabled = settings.getPlayFiltersEnabled();
         if (parentColor == 0)
-            parentColor = o.getInt("ARGS_TILE_PARENT_COLOR");
-        worldTabId = o.getInt("WORLD_TAB_ID");
+            parentColor = getArguments().getInt("ARGS_TILE_PARENT_COLOR");
+        worldTabId = getArguments().getInt("WORLD_TAB_ID");
 
-        A().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        requireActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         searchEditText.setHint(TranslatedStrings.getTranslatedString(R.string.TR_BUSCAR_DOCUMENTO));
 
         searchEditText.setOnEditorActionListener(new SearchEditorActionListener2(this));
@@ -1391,18 +1391,18 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * dialog.
      */
     @Override
-    public final void R() {
-        M = true;
-        if (C() != null) {
-            LocalBroadcast.getInstance(C()).unregister(favouriteReceiver);
-            LocalBroadcast.getInstance(C()).unregister(likeReceiver);
-            LocalBroadcast.getInstance(C()).unregister(commentReceiver);
-            LocalBroadcast.getInstance(C()).unregister(progressReceiver);
-            LocalBroadcast.getInstance(C()).unregister(removeNewReceiver);
-            LocalBroadcast.getInstance(C()).unregister(documentReceiver);
-            LocalBroadcast.getInstance(C()).unregister(testBarsReceiver);
-            LocalBroadcast.getInstance(C()).unregister(pauseVideoReceiver);
-            LocalBroadcast.getInstance(C()).unregister(pathReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        if (getContext() != null) {
+            LocalBroadcast.getInstance(getContext()).unregister(favouriteReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(likeReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(commentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(progressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(removeNewReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(documentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(testBarsReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(pauseVideoReceiver);
+            LocalBroadcast.getInstance(getContext()).unregister(pathReceiver);
 
         }
         controller.unregister(this);
@@ -1421,10 +1421,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * current document is reported before leaving.
      */
     @Override
-    public final void U() {
-        M = true;
+    public final void onPause() {
+        super.onPause();
         snapPending = true;
-        if (advancedMode && C() != null && currentDocument != null)
+        if (advancedMode && getContext() != null && currentDocument != null)
             notifyDocumentOpened(currentDocument);
 
         // Pause current video playback
@@ -1438,8 +1438,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * suppressAutoPlay sends that replay down the unmuted path once.
      */
     @Override
-    public final void V() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         if (progressDialog != null)
             progressDialog.cancel();
         appBarLayout.animate();
@@ -1461,7 +1461,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void onRefresh() {
-        Context context = C();
+        Context context = getContext();
 
         progressDialog = new LoadingDialog(context);
         progressDialog.show();
@@ -1478,9 +1478,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void onDialogShown() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
-            LocalBroadcast.getInstance(C()).register(downloadProgressReceiver, filter);
+            LocalBroadcast.getInstance(getContext()).register(downloadProgressReceiver, filter);
         }
     }
 
@@ -1497,8 +1497,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         }
 
         // Nothing to play while the activity is closing
-        if (C() instanceof Activity &&
-                ((Activity) C()).isFinishing()) {
+        if (getContext() instanceof Activity &&
+                ((Activity) getContext()).isFinishing()) {
 
             return;
         }
@@ -1526,8 +1526,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         if (centerPosition != -1) {
             SmartListAdapter smartListAdapter = (SmartListAdapter) documentList.getAdapter();
             final ContentItem document = smartListAdapter.getItem(centerPosition);
-            if (document.getFolderId() != -1L && documentList.E(page) instanceof DocumentViewHolder4) {
-                DocumentViewHolder4 smartViewHolder = (DocumentViewHolder4) documentList.E(page);
+            if (document.getFolderId() != -1L && documentList.getChildViewHolder(page) instanceof DocumentViewHolder4) {
+                DocumentViewHolder4 smartViewHolder = (DocumentViewHolder4) documentList.getChildViewHolder(page);
                 try {
                     smartViewHolder.videoPlayer.owner = this;
                     UserSession session = UserSession.getInstance();
@@ -1536,7 +1536,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
                     // Playback is muted when preload is enabled, the snap isn't suppressed, and
                     // the device is on Wi-Fi or the item is synced; otherwise it is unmuted.
-                    if (session != null && !suppressAutoPlay && UserSession.getInstance().isPreloadEnabled() && (NetworkUtils.isWifi(C()) || document.isSyncEnabled()))
+                    if (session != null && !suppressAutoPlay && UserSession.getInstance().isPreloadEnabled() && (NetworkUtils.isWifi(getContext()) || document.isSyncEnabled()))
                         youtubeNew.setMuted(true);
                     else youtubeNew.setMuted(false);
                     youtubeNew.setItem(document);
@@ -1548,11 +1548,11 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     // reset.
                     if (document.isPlayableOffline() && document.isDownloaded())
                         youtubeNew.load("file:///" + document.getLocalPath());
-                    else if (C() != null && document.isPlayableOffline() && NetworkUtils.isConnected(C()))
+                    else if (getContext() != null && document.isPlayableOffline() && NetworkUtils.isConnected(getContext()))
                         youtubeNew.load(document.getCacheFile());
                     else if (document.isPlayableOffline()) {
                         youtubeNew.reset();
-                        AppStatusDialogs.showMessage(C(), TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
+                        AppStatusDialogs.showMessage(getContext(), TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                     } else {
                         youtubeNew.reset();
                     }
@@ -1572,7 +1572,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
 
                 final View finalPage = page;
-                final RecyclerView.ViewHolder viewHolder = documentList.E(page);
+                final RecyclerView.ViewHolder viewHolder = documentList.getChildViewHolder(page);
                 // Remember the snapped item once the current frame is done
                 new Handler().post(new Runnable() {
                     @Override
@@ -1588,19 +1588,19 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 // The new flag is cleared locally as well as through the controller, so the row
                 // doesn't wait for a broadcast.
                 if (document.isNew()) {
-                    controller.removeNew(C(), document);
+                    controller.removeNew(getContext(), document);
                     document.setNew(Boolean.FALSE);
                 }
                 if (UserSession.getInstance() != null && (document.getType().equals(DocumentType.GALLERY) || document.getType().equals(DocumentType.IMAGE) || document.getType().equals(DocumentType.VIDEO) || document.getType().equals(DocumentType.AUDIO))) {
 
                     if (document.getType().equals(DocumentType.IMAGE))
-                        WikiQuizApplication.component.trackImage(C(), document);
+                        WikiQuizApplication.component.trackImage(getContext(), document);
                     // An item is marked viewed at most once until viewMarked is cleared, and only
                     // when connected or using the embedded player.
                     if (!viewMarked)
-                        if (C() != null && (NetworkUtils.isConnected(C()) || document.isEmbeddedPlayer())) {
+                        if (getContext() != null && (NetworkUtils.isConnected(getContext()) || document.isEmbeddedPlayer())) {
                             document.setSubscribed(Boolean.TRUE);
-                            controller.markAsViewed(C(), document);
+                            controller.markAsViewed(getContext(), document);
                             viewMarked = true;
 
                             // Unfinished items with a duration schedule TestLoadTask one second
@@ -1633,9 +1633,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      */
     @Override
     public final void onDownloadCancelled() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
-                LocalBroadcast.getInstance(C()).unregister(downloadProgressReceiver);
+                LocalBroadcast.getInstance(getContext()).unregister(downloadProgressReceiver);
 
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
@@ -1664,7 +1664,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 } else {
                     if (searchOpen && searchEditText != null && searchEditText.getText().length() > 0) {
                         androidx.activity.l_2.j(application, 2131231034, searchBarIcon2);
-                        searchBarIcon2.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                        searchBarIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchActive = true;
 
                     }
@@ -1743,9 +1743,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void onEraseFinished() {
-        if (C() != null) {
+        if (getContext() != null) {
             try {
-                LocalBroadcast.getInstance(C()).unregister(eraseProgressReceiver);
+                LocalBroadcast.getInstance(getContext()).unregister(eraseProgressReceiver);
 
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
@@ -1796,7 +1796,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void onComplete() {
-        WikiQuizApplication.component.prepareDocument(C(), currentDocument);
+        WikiQuizApplication.component.prepareDocument(getContext(), currentDocument);
     }
 
     /**
@@ -1804,9 +1804,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      */
     @Override
     public final void onEraseCancelled() {
-        if (C() != null) {
+        if (getContext() != null) {
             IntentFilter filter1 = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
-            LocalBroadcast.getInstance(C()).register(eraseProgressReceiver, filter1);
+            LocalBroadcast.getInstance(getContext()).register(eraseProgressReceiver, filter1);
         }
     }
 
@@ -1833,9 +1833,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      */
     @Override
     public final void downloadCurrentDocument() {
-        if (currentDocument != null && !currentDocument.isCompleted() && C() != null) {
-            if (NetworkUtils.isConnected(C()))
-                controller.downloadDocument(C(), currentDocument.getFolderId());
+        if (currentDocument != null && !currentDocument.isCompleted() && getContext() != null) {
+            if (NetworkUtils.isConnected(getContext()))
+                controller.downloadDocument(getContext(), currentDocument.getFolderId());
         }
     }
 
@@ -1850,11 +1850,11 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * locally.
      */
     public final void applyFilters(boolean scrollToLiked, ArrayList subFolders, ArrayList loadedDocuments) {
-        if (C() != null)
-            ColorUtils.hideKeyboard(A(), searchEditText);
+        if (getContext() != null)
+            ColorUtils.hideKeyboard(requireActivity(), searchEditText);
         if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0) {
             androidx.activity.l_2.j((WikiQuizApplication) AppHolder.instance, 2131231034, searchBarIcon2);
-            searchBarIcon2.setColorFilter(new PorterDuffColorFilter(C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+            searchBarIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
         // filterStates is null before onCreateView has built it, so nothing is applied yet.

@@ -18,7 +18,7 @@ import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 import app.model.DocumentBase;
 import app.model.DocumentItem;
@@ -33,7 +33,7 @@ import app.view.ValueCallbacks;
 import core.DispatchTask;
 import app.core.ShortcutTypes;
 import app.core.UiThreadTask;
-import app.callbacks.TaskRunnable;
+import app.core.TaskRunnable;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.network.HttpService;
@@ -43,7 +43,7 @@ import app.request2.BasicResponseParser;
 import launcher.CameraLauncher;
 import network.NetworkUtils;
 import app.prefs.Preferences;
-import search.SearchResponse;
+import app.search.SearchResponse;
 import events.UpdateEvent;
 import broadcast.LocalBroadcast;
 
@@ -85,7 +85,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onClear() {
         // Refresh all world documents
-        if (C() == null || !NetworkUtils.isConnected(C())) {
+        if (getContext() == null || !NetworkUtils.isConnected(getContext())) {
             scheduleReload();
             return;
         }
@@ -217,15 +217,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
                 int i3 = R.anim.enter_from_left;
                 int i4 = R.anim.exit_to_right;
 
-                androidx.fragment.app.c0_2 B = B();
-                androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(B);
-                obj.b = i;
-                obj.c = i2;
-                obj.d = i3;
-                obj.e = i4;
-                obj.e(R.id.fragment_manager_container, e);
-                obj.c();
-                obj.h();
+                androidx.fragment.app.FragmentManager B = getChildFragmentManager();
+                androidx.fragment.app.FragmentTransaction obj = B.beginTransaction();
+                obj.setCustomAnimations(i, i2, i3, i4);
+                obj.add(R.id.fragment_manager_container, e);
+                obj.addToBackStack(null);
+                obj.commit();
                 stackedFragments.add(e);
             }
         }
@@ -259,7 +256,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         args.putInt("ARGS_TILE_PARENT_COLOR", parentFolderColor);
         args.putInt("WORLD_TAB_ID", f);
         args.putBoolean("hide_margin", false);
-        fragment.n0(args);
+        fragment.setArguments(args);
 
         // Set if help enabled
         DocumentPageFragment.helpEnabled = helpEnabled;
@@ -268,13 +265,13 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         // When J() is false, the page is queued and committed later by onAttach, and it is not yet
         // in stackedFragments.
-        if (J()) {
+        if (isAdded()) {
             // Add fragment
-            androidx.fragment.app.c0_2 B = B();
-            androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(B);
-            obj.e(R.id.fragment_manager_container, fragment);
-            obj.c();
-            obj.h();
+            androidx.fragment.app.FragmentManager B = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction obj = B.beginTransaction();
+            obj.add(R.id.fragment_manager_container, fragment);
+            obj.addToBackStack(null);
+            obj.commit();
             stackedFragments.add(fragment);
         } else {
             pendingFragments.add(fragment);
@@ -315,20 +312,20 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         args.putInt("WORLD_TAB_ID", f);
         args.putBoolean("hide_margin", true);
         args.putParcelable("folder_skeleton", folder);
-        fragment.n0(args);
+        fragment.setArguments(args);
 
         // Set if help enabled
         DocumentPageFragment.helpEnabled = helpEnabled;
 
         fragment.listener = this;
 
-        if (J()) {
+        if (isAdded()) {
             // Add fragment
-            androidx.fragment.app.c0_2 B = B();
-            androidx.fragment.app.a_2 obj = new androidx.fragment.app.a_2(B);
-            obj.e(R.id.fragment_manager_container, fragment);
-            obj.c();
-            obj.h();
+            androidx.fragment.app.FragmentManager B = getChildFragmentManager();
+            androidx.fragment.app.FragmentTransaction obj = B.beginTransaction();
+            obj.add(R.id.fragment_manager_container, fragment);
+            obj.addToBackStack(null);
+            obj.commit();
             stackedFragments.add(fragment);
         } else {
             pendingFragments.add(fragment);
@@ -354,36 +351,36 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         }
 
         // A nonzero FOLDER_ID replaces folderId. A zero or absent value keeps the current one.
-        if (o != null && o.getLong("FOLDER_ID") != 0L) {
-            folderId = o.getLong("FOLDER_ID");
+        if (getArguments() != null && getArguments().getLong("FOLDER_ID") != 0L) {
+            folderId = getArguments().getLong("FOLDER_ID");
         }
 
         BroadcastReceiver broadcastReceiver = refreshReceiver;
         IntentFilter intentFilterRefresh = androidx.activity.l_2.a("UPDATE_DOCUMENT");
-        LocalBroadcast.getInstance((Context) C()).register(documentUpdateReceiver, intentFilterRefresh);
+        LocalBroadcast.getInstance((Context) getContext()).register(documentUpdateReceiver, intentFilterRefresh);
         IntentFilter intentFiltergetProgress = new IntentFilter();
         intentFiltergetProgress.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance((Context) C()).register(progressReceiver, intentFiltergetProgress);
+        LocalBroadcast.getInstance((Context) getContext()).register(progressReceiver, intentFiltergetProgress);
         IntentFilter intentFilterremoveNewOn = new IntentFilter();
         intentFilterremoveNewOn.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance((Context) C()).register(removeNewReceiver, intentFilterremoveNewOn);
+        LocalBroadcast.getInstance((Context) getContext()).register(removeNewReceiver, intentFilterremoveNewOn);
         IntentFilter intentFilterAll = new IntentFilter();
         intentFilterAll.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance((Context) C()).register(shortcutReceiver, intentFilterAll);
+        LocalBroadcast.getInstance((Context) getContext()).register(shortcutReceiver, intentFilterAll);
 
         // Only refreshReceiver is unregistered before it is registered. The other receivers are
         // registered again on every call here.
         try {
-            LocalBroadcast.getInstance((Context) C()).unregister(broadcastReceiver);
+            LocalBroadcast.getInstance((Context) getContext()).unregister(broadcastReceiver);
         } catch (Exception el_2) {
         }
 
         IntentFilter intentFilterRefresh_ = androidx.activity.l_2.a("REFRESH_DOCUMENTATION");
-        LocalBroadcast.getInstance((Context) C()).register(broadcastReceiver, intentFilterRefresh_);
+        LocalBroadcast.getInstance((Context) getContext()).register(broadcastReceiver, intentFilterRefresh_);
         IntentFilter shortcutAction = new IntentFilter();
         shortcutAction.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
         BroadcastReceiver broadcast = createAnimationReceiver;
-        LocalBroadcast.getInstance(this.C()).register(broadcast, shortcutAction);
+        LocalBroadcast.getInstance(this.getContext()).register(broadcast, shortcutAction);
 
         setLoadingColor(this.worldTab != null ? this.worldTab.getColor() : Color.GRAY);
 
@@ -396,7 +393,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         // Online, the stored GET_DOCUMENTATION_BY_FOLDER entry is dropped before the first load.
         // Offline it is kept.
-        if (C() != null && NetworkUtils.isConnected(C())) {
+        if (getContext() != null && NetworkUtils.isConnected(getContext())) {
             Preferences.getInstance().remove("GET_DOCUMENTATION_BY_FOLDER");
         }
 
@@ -404,7 +401,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         // folder id.
         onValueChanged(folderId, 0);
 
-        boolean isMenuActivity = C() instanceof MenuActivity;
+        boolean isMenuActivity = getContext() instanceof MenuActivity;
         return rootView;
     }
 
@@ -431,8 +428,8 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
             intent2.putExtra("TYPE", shortcutType);
             intent2.putExtra("IS_PUBLISHED", isPublished);
 
-            C().startActivity(intent2);
-            ((Activity) C()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+            getContext().startActivity(intent2);
+            ((Activity) getContext()).overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     };
 
@@ -480,19 +477,19 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
      * a matching line here.
      */
     @Override
-    public final void R() {
-        super.R();
-        LocalBroadcast.getInstance((Context) C()).unregister(progressReceiver);
-        LocalBroadcast.getInstance((Context) C()).unregister(documentUpdateReceiver);
-        LocalBroadcast.getInstance((Context) C()).unregister(removeNewReceiver);
-        LocalBroadcast.getInstance((Context) C()).unregister(refreshReceiver);
-        LocalBroadcast.getInstance((Context) C()).unregister(shortcutReceiver);
-        LocalBroadcast.getInstance((Context) C()).unregister(createAnimationReceiver);
+    public final void onDestroy() {
+        super.onDestroy();
+        LocalBroadcast.getInstance((Context) getContext()).unregister(progressReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregister(documentUpdateReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregister(removeNewReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregister(refreshReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregister(shortcutReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregister(createAnimationReceiver);
     }
 
     public final void showFolder(Folder folder, final boolean isRoot) {
 
-        CameraLauncher.prepare(C());
+        CameraLauncher.prepare(getContext());
 
         // A root folder with a single child folder opens that child directly
         if (isRootFolder(folder.getId()) && folder.folderCount == 1) {
@@ -520,7 +517,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onReset() {
         // Pop the back stack
-        B().P();
+        getChildFragmentManager().popBackStack();
 
         if (stackedFragments.size() >= 1) {
 
@@ -545,7 +542,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         // Get folder size
         int size = currentFolder.getFolders() != null ? currentFolder.folderCount : 0;
-        CameraLauncher.update(C(), currentFolder.getId(), size == 0);
+        CameraLauncher.update(getContext(), currentFolder.getId(), size == 0);
     }
 
     @Override
@@ -581,7 +578,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
             openedFolderId = folder.getId();
             onValueChanged(folder.getId(), 0);
         } else {
-            Context context = C();
+            Context context = getContext();
             String mappedValue = TranslatedStrings.getTranslatedString(R.string.TR_CARPETA_NO_ACCESIBLE);
             AppStatusDialogs.show(context, mappedValue);
         }
@@ -747,11 +744,11 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
                         break;
                     case 3:
                         // Select the index in the host activity
-                        ((SelectionListener)C()).onIndexSelected(Integer.parseInt(shortcut.getValue()));
+                        ((SelectionListener)getContext()).onIndexSelected(Integer.parseInt(shortcut.getValue()));
                         // A container activity is closed after the selection so the selected index
                         // is shown in the host behind it.
-                        if(C() instanceof FragmentContainerActivity){
-                            ((FragmentContainerActivity) C()).finish();
+                        if(getContext() instanceof FragmentContainerActivity){
+                            ((FragmentContainerActivity) getContext()).finish();
                         }
                         break;
                     default:

@@ -41,7 +41,7 @@ import app.welretia.TranslatedStrings;
 import images.ImageHelper;
 import intents.IntentBuilder;
 import app.model.AppRepositories;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.Document;
 import app.model.DocumentAuthor;
@@ -59,15 +59,16 @@ import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
-import parsers.ResponseParser;
+import app.network.parser.ResponseParser;
 import app.prefs.Preferences;
-import queries.SelectQuery;
+import app.query.QueryBuilder;
 import requests.PathDetailRequest;
 import app.data.SingleReference;
 import app.state.AppState;
 import app.text.StringUtils;
 import types.DocumentType;
-import utils.App;
+import network.NetworkUtils;
+import app.util.ColorUtils;
 
 import java.util.ArrayList;
 
@@ -135,14 +136,14 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
         if (document != null) {
             // A downloaded document other than a URL is marked offline when there is no
             // connection, so the screens it opens treat it as local.
-            if (context != null && !document.getType().equals(DocumentType.URL) && document.isDownloaded() && !App.isOnline(context)) {
+            if (context != null && !document.getType().equals(DocumentType.URL) && document.isDownloaded() && !NetworkUtils.isConnected(context)) {
                 document.setOffline(Boolean.TRUE);
                 document.setOnline(Boolean.FALSE);
             }
             if (document.getType().equals(DocumentType.ZIP)) {
                 document.setZip(Boolean.TRUE);
             }
-            if (context != null && document.isDownloaded() && !App.isOnline(context) && !connectionDialogShown) {
+            if (context != null && document.isDownloaded() && !NetworkUtils.isConnected(context) && !connectionDialogShown) {
                 // Set before showing anything, so the offline path runs only once per process.
                 connectionDialogShown = true;
                 // Precondition: here the context must implement AppState.FolderPickerListener,
@@ -205,7 +206,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
         // NullPointerException. It is checked before the type. An external document of any type
         // opens ExternalDocDetailActivity, and it needs a connection even when it is downloaded.
         if ((Boolean) document.values.get(document.schema.isExternalDocument)) {
-            if (App.isOnline(context)) {
+            if (NetworkUtils.isConnected(context)) {
                 instance.registerAccess(context, document);
                 GameData documentGame2 = null;
                 if (document.getDocumentGames().size() > 0) {
@@ -253,7 +254,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     // the next branch and opens from its local path, even offline.
                     if (document.getUrl().endsWith(".pdf") &&
                             !document.isDownloaded()) {
-                        if (App.isOnline(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             instance.registerAccess(context, document);
                             Intent localIntent = new Intent();
                             localIntent.setAction("download_doc_intent_action");
@@ -268,7 +269,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         } else {
                             AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                         }
-                    } else if (document.isDownloaded() || App.isOnline(context)) {
+                    } else if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -293,7 +294,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     // copy's link is tried next, and after that the document URL opens in the web
                     // view.
                     if (document.getLinks().size() > 0 && !((LinkMetadata) document.getLinks().get(0)).getType().equals("summary") && !StringUtils.isEmpty(((LinkMetadata) document.getLinks().get(0)).getUrl())) {
-                        if (App.isOnline(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             instance.registerAccess(context, document);
                             GameData documentGame3 = null;
                             if (document.getDocumentGames().size() > 0) {
@@ -308,7 +309,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                         }
                     } else if (repositoryDocument != null && repositoryDocument.getLinks().size() > 0 && !((LinkMetadata) repositoryDocument.getLinks().get(0)).getType().equals("summary") && !StringUtils.isEmpty(((LinkMetadata) repositoryDocument.getLinks().get(0)).getUrl())) {
-                        if (App.isOnline(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             // From here on, the repository copy is registered and launched instead
                             // of the object that was passed in.
                             instance.registerAccess(context, repositoryDocument);
@@ -324,7 +325,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         } else {
                             AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION));
                         }
-                    } else if (App.isOnline(context)) {
+                    } else if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame5 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -342,7 +343,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 2: {
-                    if (document.isDownloaded() || App.isOnline(context)) {
+                    if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame6 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -372,7 +373,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 }
                 case 3:
                 case 4: {
-                    if (document.isDownloaded() || App.isOnline(context)) {
+                    if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame7 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -403,7 +404,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 6: {
-                    if (document.isDownloaded() || App.isOnline(context)) {
+                    if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame8 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -421,7 +422,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 7: {
-                    if (document.isDownloaded() || App.isOnline(context)) {
+                    if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame11 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -456,7 +457,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 }
                 // A connection is required here even when the document is downloaded.
                 case 8: {
-                    if (App.isOnline(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData documentGame9 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -485,7 +486,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 9: {
-                    if (context != null && App.isOnline(context)) {
+                    if (context != null && NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         // The detail screen opens when the path has a game, or when the first game
                         // already has results. A game not yet played goes straight to the player.
@@ -527,7 +528,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 10: {
-                    if (App.isOnline(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         // The first test supplies the best game, the last game and the
                         // DocumentOwnTest itself.
@@ -563,7 +564,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 11: {
-                    if (App.isOnline(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         // A poll with results opens its detail screen. A poll without results goes
                         // to the player.
@@ -599,7 +600,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     break;
                 }
                 case 12: {
-                    if (App.isOnline(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         GameData documentGame12 = null;
                         if (document.getDocumentGames().size() > 0) {
                             documentGame12 = (GameData) document.getDocumentGames().get(0);
@@ -628,7 +629,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 }
                 case 13:
                 case 24: {
-                    if (App.isOnline(context)) {
+                    if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         // Saved before the request so that onResponse can open the right screen,
                         // since the callback instance carries no data of its own.
@@ -649,13 +650,13 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             // Connectivity was already checked when entering this case, so the
                             // dialog below appears only if it changes between the two calls. With
                             // a null context, nothing happens.
-                            if (context != null && (App.isOnline(context) || request.offlineAvailable)) {
+                            if (context != null && (NetworkUtils.isConnected(context) || request.offlineAvailable)) {
                                 new HttpService<>(parser).execute(request, callback);
-                            } else if (context != null && !App.isOnline(context)) {
+                            } else if (context != null && !NetworkUtils.isConnected(context)) {
                                 String message = TranslatedStrings.getTranslatedString(R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE);
                                 String accept = TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR);
                                 NetworkConnectionDialog dialog = new NetworkConnectionDialog(context, message, accept);
-                                dialog.setOnAcceptListener(new DismissDialogListener(dialog));
+                                dialog.setCancelClickListener(new DismissClickListener(dialog));
                                 dialog.show();
                             }
                         } else if (document.getParentItem() != null && document.getParentItem().isModeThree()) {
@@ -723,7 +724,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 22:
                     break;
                 case 23: {
-                    if (document.isDownloaded() || App.isOnline(context)) {
+                    if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         GameData gameData4 = null;
                         if (document.getDocumentGames().size() > 0) {
@@ -785,7 +786,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     if (newWorld == null) {
                         AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_NO_PUEDES_ACCEDER_AL_PROYECTO));
                     } else {
-                        if (App.isOnline(context)) {
+                        if (NetworkUtils.isConnected(context)) {
                             // switchWorld needs an Activity, so the context must be one.
                             SessionManager.getInstance().switchWorld((Activity) context, newWorld, worldName);
                         } else {
@@ -801,14 +802,14 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 // the deep-link action read "CURRENTWORLDTAB", while receivers of the
                 // image-gallery action read "CURRENT_DOC_WORLD_TAB_ID".
                 if ((fromDeepLink && ShortcutTypes.is(shortcut.getType(), 2)) || ShortcutTypes.is(shortcut.getType(), 4)) {
-                    Intent intent = IntentBuilder.build("DEEP_LINK_SHORTCUT_ACTION");
+                    Intent intent = IntentBuilder.forAction("DEEP_LINK_SHORTCUT_ACTION");
                     Bundle bundle = new Bundle();
                     bundle.putInt("CURRENTWORLDTAB", currentWorldTab);
                     bundle.putParcelable("SHORTCUT", shortcut);
                     intent.putExtras(bundle);
                     LocalBroadcast.getInstance(context).sendBroadcast(intent);
                 } else {
-                    Intent intent = IntentBuilder.build("IMAGE_GALLERY_SHORTCUT_ACTION");
+                    Intent intent = IntentBuilder.forAction("IMAGE_GALLERY_SHORTCUT_ACTION");
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("SHORTCUT", shortcut);
                     bundle.putInt("CURRENT_DOC_WORLD_TAB_ID", currentWorldTab);
@@ -836,7 +837,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
             }
             // The raw target string goes straight to the web player, with no parsing.
             case 4: {
-                if (App.isOnline(context)) {
+                if (NetworkUtils.isConnected(context)) {
                     Navigator.openWebPlayer(context, idType);
                 } else {
                     AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_NO_ES_POSIBLE_REALIZAR_ESTA_ACCION_SIN_CONEXION_A_INTERNET));
@@ -891,13 +892,13 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
         float hrSizeNumber = size;
         if (gb >= 1) {
             hrSize = "GB";
-            hrSizeNumber = App.round(hrSizeNumber / 1024f / 1024f / 1024f);
+            hrSizeNumber = ColorUtils.round(hrSizeNumber / 1024f / 1024f / 1024f);
         } else if (mb >= 1) {
             hrSize = "MB";
-            hrSizeNumber = App.round(hrSizeNumber / 1024f / 1024f);
+            hrSizeNumber = ColorUtils.round(hrSizeNumber / 1024f / 1024f);
         } else if (kb >= 1) {
             hrSize = "KB";
-            hrSizeNumber = App.round(hrSizeNumber / 1024f);
+            hrSizeNumber = ColorUtils.round(hrSizeNumber / 1024f);
         }
         return String.valueOf(hrSizeNumber) + hrSize;
     }
@@ -944,7 +945,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
     public static World findWorldById(Long id) {
         BaseTable documentsTable = AppRepositories.worldsTable;
         ArrayList items = new ArrayList<>();
-        documentsTable.query(new SelectQuery(documentsTable), items);
+        documentsTable.query(new QueryBuilder(documentsTable), items);
         for (World world : (ArrayList<World>) items) {
             if (world.getId().equals(id))
                 return world;

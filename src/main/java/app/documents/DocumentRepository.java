@@ -10,7 +10,7 @@ import app.model.Document;
 import app.model.Folder;
 import app.network.HttpService;
 import app.network.ServiceResult;
-import app.request.PointsRequest;
+import requests.PointsRequest;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
 import app.result.DocumentDataResult;
@@ -141,7 +141,7 @@ public final class DocumentRepository extends BaseActivity implements QuizListen
 
 		} else if (response.success && "GET_DOCUMENTATION_BY_FOLDER".equals(tag)) {
 
-			final Folder documentation = ((DocumentResult) response).documentation;
+			final Folder documentation = ((DocumentResult) response).folder;
 
 			DocumentRepository.getInstance().documentationsById.put(documentation.getId(), documentation);
 			// Posted through the handler instead of being called inline.

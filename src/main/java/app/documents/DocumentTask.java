@@ -1,16 +1,16 @@
 package app.documents;
 
 import app.welretia.Dispatcher;
-import model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Passes the document's level and priority, with the callback fragment, to Dispatcher.
  */
 public final class DocumentTask implements Runnable {
     public final ContentItem document;
-    public final AboutFragment callback;
+    public final DocumentFragment3 callback;
 
-    public DocumentTask(AboutFragment callback, ContentItem document) {
+    public DocumentTask(DocumentFragment3 callback, ContentItem document) {
         this.callback = callback;
         this.document = document;
     }

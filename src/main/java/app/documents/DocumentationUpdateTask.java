@@ -93,7 +93,7 @@ public final class DocumentationUpdateTask implements Runnable {
                              i < (docManagerFragment1.getChildManager().d != null
                                      ? docManagerFragment1.getChildManager().d.size() : 0); i++) {
                             try {
-                                docManagerFragment1.getChildManager().P();
+                                docManagerFragment1.getChildManager().popBackStack();
                             } catch (IllegalStateException ignored) {
                             }
                             if (docManagerFragment1.folderStack.size() >= 1) {
@@ -197,7 +197,7 @@ public final class DocumentationUpdateTask implements Runnable {
                              i < (docManagerFragment2.getChildManager().d != null
                                      ? docManagerFragment2.getChildManager().d.size() : 0); i++) {
                             try {
-                                docManagerFragment2.getChildManager().P();
+                                docManagerFragment2.getChildManager().popBackStack();
                             } catch (IllegalStateException ignored) {
                             }
                             if (docManagerFragment2.fragmentStack.size() >= 1) {

@@ -1,6 +1,6 @@
 package app.documents;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 
 import app.welretia.Dispatcher;

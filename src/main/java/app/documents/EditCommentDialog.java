@@ -32,7 +32,7 @@ import app.network.ServiceResult;
 import app.ui2.ActionClickListener2;
 import mentions.MentionSuggestionsAdapter;
 import mentions.OnMentionSelectedListener;
-import parsers.ResponseParser;
+import app.network.parser.ResponseParser;
 import requests.UserSearchRequest;
 import app.util.Formats;
 
@@ -62,13 +62,13 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
         super(hostContext, null, Integer.valueOf(80), true);
 
 
-        TextView title = contentView.findViewById(R.ViewIds.tv_title);
+        TextView title = contentView.findViewById(R.id.tv_title);
         title.setTypeface(FontManager.getInstance().black);
         title.setText(TranslatedStrings.getTranslatedString(R.string.TR_EDITAR_COMENTARIO));
 
-        commentEditText = contentView.findViewById(R.ViewIds.edit_comment);
+        commentEditText = contentView.findViewById(R.id.edit_comment);
 
-        Button okButton = contentView.findViewById(R.ViewIds.btn_edit_save);
+        Button okButton = contentView.findViewById(R.id.btn_edit_save);
         okButton.setTypeface(FontManager.getInstance().getBold());
         okButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_GUARDAR));
         int textColor = AppSettings.getInstance().getButtonTextColor();
@@ -82,7 +82,7 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
 
         commentEditText.addTextChangedListener(new ButtonStateWatcher(okButton));
 
-        Button cancelButton = contentView.findViewById(R.ViewIds.btn_edit_cancel);
+        Button cancelButton = contentView.findViewById(R.id.btn_edit_cancel);
         cancelButton.setTypeface(FontManager.getInstance().getBold());
 
         int grayColor = hostContext.getResources().getColor(R.color.colorAnotherGray);
@@ -103,12 +103,12 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
         suggestionsPopup.setTouchable(true);
         suggestionsPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
-        TextView mentionTittleDialog = customList.findViewById(R.ViewIds.tv_suggestions);
+        TextView mentionTittleDialog = customList.findViewById(R.id.tv_suggestions);
         mentionTittleDialog.setText(TranslatedStrings.getTranslatedString(R.string.TR_SUGERENCIAS));
         mentionTittleDialog.setTypeface(FontManager.getInstance().medium);
 
-        mentionsList = customList.findViewById(R.ViewIds.rv_mentions);
-        suggestionsContainer = customList.findViewById(R.ViewIds.container_suggestions);
+        mentionsList = customList.findViewById(R.id.rv_mentions);
+        suggestionsContainer = customList.findViewById(R.id.container_suggestions);
         mentionsList.setLayoutManager(new LinearLayoutManager(1));
         mentionsList.setAdapter(new MentionSuggestionsAdapter(context, new ArrayList(), this));
 

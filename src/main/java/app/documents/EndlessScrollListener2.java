@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Folder;
 
-public final class EndlessScrollListener2 extends RecyclerView.r_2 {
+public final class EndlessScrollListener2 extends RecyclerView.OnScrollListener {
     public final DocumentListFragment fragment;
 
     public EndlessScrollListener2(DocumentListFragment fragment){
@@ -12,11 +12,11 @@ public final class EndlessScrollListener2 extends RecyclerView.r_2 {
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (Integer.signum(dy) > 0 && !recyclerView.canScrollVertically(Integer.signum(1))) {
             DocumentListFragment fragment = this.fragment;
 

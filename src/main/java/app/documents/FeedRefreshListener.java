@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import callbacks.DocumentCallbacks;
 import network.NetworkUtils;
 
-public final class FeedRefreshListener implements SwipeRefreshLayout.f_2 {
+public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	public final DocumentFeedFragment owner;
 
 	public FeedRefreshListener(DocumentFeedFragment owner) {
@@ -13,10 +13,10 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.f_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// Without a context or a connection, the spinner stops at once. A null listener still
 		// leaves the spinner showing.
-		if (owner.C() != null && NetworkUtils.isConnected(owner.C())) {
+		if (owner.getContext() != null && NetworkUtils.isConnected(owner.getContext())) {
 			owner.swipeRefresh.setRefreshing(true);
 			DocumentCallbacks listener = owner.listener;
 			if (listener != null) {

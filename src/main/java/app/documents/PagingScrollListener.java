@@ -2,7 +2,7 @@ package app.documents;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PagingScrollListener extends RecyclerView.r_2 {
+public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 	public final DocFolderFragment owner;
 
 	public PagingScrollListener(DocFolderFragment owner) {
@@ -11,12 +11,12 @@ public final class PagingScrollListener extends RecyclerView.r_2 {
 	}
 
 	@Override
-	public void a(int newState, RecyclerView recyclerView) {
+	public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
 	}
 
 	@Override
-	public void b(RecyclerView view, int dx, int dy) {
+	public void onScrolled(RecyclerView view, int dx, int dy) {
 		// Requests the next page only on a downward scroll that reaches the bottom, and only while
 		// fewer items are loaded than the folder's counts report.
 		if (dy > 0) {

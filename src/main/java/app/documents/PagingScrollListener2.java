@@ -2,19 +2,19 @@ package app.documents;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class PagingScrollListener2 extends RecyclerView.r_2 {
+public final class PagingScrollListener2 extends RecyclerView.OnScrollListener {
     public final DocumentFragment3 owner;
 
     public PagingScrollListener2(DocumentFragment3 documentFragment3) {
         this.owner = documentFragment3;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.r_2
-    public final void a(int i, RecyclerView recyclerView) {
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.r_2
-    public final void b(RecyclerView recyclerView, int i, int i2) {
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         // Only downward scrolls that reach the bottom count.
         if (i2 > 0 && !recyclerView.canScrollVertically(1)) {
             DocumentFragment3 documentFragment3 = this.owner;

@@ -2,7 +2,7 @@ package app.documents;
 
 import app.detail.DocumentDetailView;
 import app.docs.dialog.DialogFactory;
-import model.ContentItem;
+import app.model.ContentItem;
 import types.DocumentType;
 import app.ui.BaseQuizFragment;
 
@@ -33,21 +33,21 @@ public final class PathShowDialogTask implements Runnable {
 				// A zero or negative delay also shows nothing. For example, with the last
 				// interaction at 10000 ms, the dialog appears only once the clock passes 10500 ms.
 				if (!item.getType().equals(realType) && DocumentDetailView.lastInteractionTime + 500L < System.currentTimeMillis() && delay > 0L) {
-					(fragment.pathDialog = DialogFactory.create(fragment.C(), delay)).show();
+					(fragment.pathDialog = DialogFactory.create(fragment.getContext(), delay)).show();
 				}
                 break;
             }
             case 1: {
 				DocumentPageFragment fragment = (DocumentPageFragment) target;
 				if (!item.getType().equals(realType) && DocumentDetailView.lastInteractionTime + 500L < System.currentTimeMillis() && delay > 0L) {
-					(fragment.pathDialog = DialogFactory.create(fragment.C(), delay)).show();
+					(fragment.pathDialog = DialogFactory.create(fragment.getContext(), delay)).show();
 				}
                 break;
             }
             default: {
 				DocumentFragment instance = (DocumentFragment) target;
 				if (!item.getType().equals(realType) && DocumentDetailView.lastInteractionTime + 500L < System.currentTimeMillis() && delay > 0L) {
-					(instance.pathDialog = DialogFactory.create(instance.C(), delay)).show();
+					(instance.pathDialog = DialogFactory.create(instance.getContext(), delay)).show();
 				}
                 break;
             }

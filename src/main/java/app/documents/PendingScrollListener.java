@@ -7,9 +7,9 @@ import android.view.ViewTreeObserver;
  * layouts keep their scroll position.
  */
 public final class PendingScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final AboutFragment fragment;
+    public final DocumentFragment3 fragment;
 
-    public PendingScrollListener(AboutFragment fragment) {
+    public PendingScrollListener(DocumentFragment3 fragment) {
         this.fragment = fragment;
     }
 

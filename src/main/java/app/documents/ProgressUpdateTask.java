@@ -1,7 +1,7 @@
 package app.documents;
 
 import app.welretia.Dispatcher;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 
 /**

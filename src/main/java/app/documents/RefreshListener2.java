@@ -14,7 +14,7 @@ public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
     @Override
     public void onRefresh() {
         DocumentFragment documentFragment = fragment;
-        if (documentFragment.C() != null && NetworkUtils.isConnected(documentFragment.C())) {
+        if (documentFragment.getContext() != null && NetworkUtils.isConnected(documentFragment.getContext())) {
             documentFragment.swipeRefreshLayout.setRefreshing(true);
             if (documentFragment.callback != null) {
                 documentFragment.callback.onClear();

@@ -25,7 +25,7 @@ public final class ResultsUpdater implements Runnable {
       Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
 
       if (shortcut != null ){
-         DocumentNavigator.openShortcut(fragment.C(), shortcut, -1, true);
+         DocumentNavigator.openShortcut(fragment.getContext(), shortcut, -1, true);
          ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
       }
 

@@ -32,7 +32,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 // updated either way, and true marks the action handled.
                 if (owner.searchInput.getText().length() > 0) {
                     l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, owner.searchIcon2);
-                    owner.searchIcon2.setColorFilter(new PorterDuffColorFilter(this.owner.C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                    owner.searchIcon2.setColorFilter(new PorterDuffColorFilter(this.owner.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                     owner.searchActive = true;
                 }
             }

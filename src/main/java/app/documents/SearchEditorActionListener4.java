@@ -12,10 +12,10 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.iseazy.capcalm.R;
 
 public final class SearchEditorActionListener4 implements TextView.OnEditorActionListener {
-    public final AboutFragment fragment;
+    public final DocumentFragment3 fragment;
 
 
-    public SearchEditorActionListener4(AboutFragment fragment) {
+    public SearchEditorActionListener4(DocumentFragment3 fragment) {
         this.fragment = fragment;
     }
 
@@ -35,7 +35,7 @@ public final class SearchEditorActionListener4 implements TextView.OnEditorActio
                 // update icons
                 if(fragment.searchEditText != null && fragment.searchEditText.getText().length() > 0) {
                     androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ic_tb_refresh, fragment.searchBar2Icon);
-                    fragment.searchBar2Icon.setColorFilter(new PorterDuffColorFilter(fragment.C().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
+                    fragment.searchBar2Icon.setColorFilter(new PorterDuffColorFilter(fragment.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                     // set the search as active, because something is written here
                     fragment.searchActive = true;
                 }

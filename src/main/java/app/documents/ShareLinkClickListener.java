@@ -7,8 +7,8 @@ import android.view.View;
 
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
-import app.linkedit.PointsRequest;
-import app.linkedit.RankRequest;
+import requests.PointsRequest;
+import ranking.RankRequest;
 import network.NetworkUtils;
 import app.ui.tasks.BaseActivity;
 import app.util.ColorUtils;

@@ -10,7 +10,7 @@ import types.DocumentType;
 
 import java.util.Iterator;
 
-public final class SkeletonAwareScrollListener extends RecyclerView.r_2 {
+public final class SkeletonAwareScrollListener extends RecyclerView.OnScrollListener {
     public final DocumentFragment fragment;
 
     public SkeletonAwareScrollListener(DocumentFragment fragment){
@@ -18,11 +18,11 @@ public final class SkeletonAwareScrollListener extends RecyclerView.r_2 {
     }
 
     @Override
-    public void a(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
     }
 
     @Override
-    public void b(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         if (Integer.signum(dy) > 0 && !recyclerView.canScrollVertically(1)) {
             DocumentFragment fragment = this.fragment;
             int loadedCount = fragment.folder.getDocumentItems().size() + fragment.folder.getFolderItems().size();

@@ -16,8 +16,8 @@ public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefresh
     public final void onRefresh() {
         // Online, the spinner stays on while parentCallback.onClear() reloads. Offline or without
         // a context, the spinner is cleared at once.
-        if (this.fragment.C() != null) {
-            if (NetworkUtils.isConnected(this.fragment.C())) {
+        if (this.fragment.getContext() != null) {
+            if (NetworkUtils.isConnected(this.fragment.getContext())) {
                 this.fragment.loadingView.setRefreshing(true);
                 if (this.fragment.parentCallback != null) {
                     this.fragment.parentCallback.onClear();

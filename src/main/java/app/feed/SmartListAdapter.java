@@ -80,7 +80,7 @@ import app.model.UserSession;
 import app.model.WorldDetails;
 import app.state.AppState;
 import app.quiz.QuizListener;
-import app.request.ActionRequest;
+import requests.ActionRequest;
 import app.request2.BindOptions;
 import app.request.runner.RequestRunner;
 import app.text.StringUtils;

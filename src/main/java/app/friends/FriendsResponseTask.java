@@ -13,7 +13,7 @@ import app.text.StringUtils;
 
 import app.follow.FollowResponse;
 
-import app.friendslist.FriendsResponse;
+import app.friends.FriendsResponse;
 
 import app.segmentlist.SegmentAdapter;
 
@@ -45,12 +45,12 @@ public final class FriendsResponseTask implements Runnable {
         ServiceResult response = this.response;
         // Checks run in a fixed order: maintenance, then version error, then success. A null or
         // unsuccessful response reaches the generic error branch.
-        if (response != null && response.serviceUnavailable && owner.C() != null) {
+        if (response != null && response.serviceUnavailable && owner.getContext() != null) {
             Logger2.logMessage("[FriendsFragment] appInMaintenance");
-            AppStatusDialogs.showMaintenance(owner.C());
-        } else if (response != null && response.versionError && owner.C() != null) {
+            AppStatusDialogs.showMaintenance(owner.getContext());
+        } else if (response != null && response.versionError && owner.getContext() != null) {
             Logger2.logWithValue("[FriendsFragment] received version_error: ", Boolean.toString(response.versionError));
-            AppStatusDialogs.showVersionError(owner.C());
+            AppStatusDialogs.showVersionError(owner.getContext());
         } else if (response != null && Boolean.TRUE.equals(response.success)) {
             String action = this.action;
             // A null action throws NullPointerException here.
@@ -141,7 +141,7 @@ public final class FriendsResponseTask implements Runnable {
             }
         } else {
             // A blank server message falls back to the translated generic error text.
-            AppStatusDialogs.showError(owner.A(), response != null && !StringUtils.isBlank(response.message) ? response.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+            AppStatusDialogs.showError(owner.getActivity(), response != null && !StringUtils.isBlank(response.message) ? response.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         }
     }
 }

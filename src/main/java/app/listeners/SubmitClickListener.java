@@ -78,7 +78,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             activity.progressContainer.setVisibility(View.VISIBLE);
             
             // Enviar petition
-            CommentRequest cr = new CommentRequest(androidx.activity.l_2.f(), activity.userId, q);
+            CommentRequest cr = new CommentRequest(androidx.activity.l_2.getAppToken(), activity.userId, q);
             ResponseParser cp = new ResponseParser(15);
             activity.checkConnectionAndRun(cr, cp, activity);
         }

@@ -21,7 +21,7 @@ import app.model.ContentItem;
 import app.model.ProgressRecord;
 import app.model.UserSession;
 import app.model.WorldDetails;
-import app.request.ImageLoader;
+import app.welretia.ImageLoader;
 import app.request.ImageRequestBuilder;
 import app.text.StringUtils;
 import types.DocumentType;

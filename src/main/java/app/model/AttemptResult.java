@@ -51,6 +51,12 @@ public final class AttemptResult extends SyncRecord {
         if (json.has("document_id")) {
             this.values.put(this.schema.documentIdColumn, new RecordId(json.optLong("document_id"), ConfigHolder2.instance));
         }
+        this.values.put(this.schema.usedAttemptsColumn, json.optInt("used_attempts"));
+        this.values.put(this.schema.maxAttemptsColumn, json.optInt("max_attempts"));
+        this.values.put(this.schema.maxScoreColumn, json.optDouble("max_score", 0));
+        if (json.has("answer")) {
+            this.values.put(this.schema.answerColumn, json.optString("answer"));
+        }
         JSONArray games = json.optJSONArray("games");
         if (games != null) {
             for (int i = 0; i < games.length(); i++) {
@@ -100,5 +106,33 @@ public final class AttemptResult extends SyncRecord {
             this.transactional = wasTransactional;
         }
         return list;
+    }
+
+    public final Integer getUsedAttempts() {
+        return (Integer) getValue(this.schema.usedAttemptsColumn);
+    }
+
+    public final Integer getMaxAttempts() {
+        return (Integer) getValue(this.schema.maxAttemptsColumn);
+    }
+
+    public final Double getMaxScore() {
+        return (Double) getValue(this.schema.maxScoreColumn);
+    }
+
+    /** The answer sent with the test (a gallery answer), or null. */
+    public final String getAnswer() {
+        return (String) getValue(this.schema.answerColumn);
+    }
+
+    /** The attempt with the highest qualification, or null without attempts. */
+    public final ExamResult getBestAttempt() {
+        ExamResult best = null;
+        for (ExamResult game : getGames()) {
+            if (best == null || (game.getAmount() != null && game.getAmount() > best.getAmount())) {
+                best = game;
+            }
+        }
+        return best;
     }
 }

@@ -15,6 +15,10 @@ public final class AttemptResultDao extends BaseTable {
 
     public FieldKey idColumn;
     public FieldKey documentIdColumn;
+    public FieldKey usedAttemptsColumn;
+    public FieldKey maxAttemptsColumn;
+    public FieldKey maxScoreColumn;
+    public FieldKey answerColumn;
     public Relation gamesRelation;
 
     public AttemptResultDao() {
@@ -44,6 +48,42 @@ public final class AttemptResultDao extends BaseTable {
         this.documentIdColumn.nullable = true;
         this.documentIdColumn.generated = false;
         addField(this.documentIdColumn);
+        this.usedAttemptsColumn = new FieldKey();
+        this.usedAttemptsColumn.name = "used_attempts";
+        this.usedAttemptsColumn.columnName = "used_attempts";
+        this.usedAttemptsColumn.type = 1;
+        this.usedAttemptsColumn.storageType = 1;
+        this.usedAttemptsColumn.primaryKey = false;
+        this.usedAttemptsColumn.nullable = true;
+        this.usedAttemptsColumn.generated = false;
+        addField(this.usedAttemptsColumn);
+        this.maxAttemptsColumn = new FieldKey();
+        this.maxAttemptsColumn.name = "max_attempts";
+        this.maxAttemptsColumn.columnName = "max_attempts";
+        this.maxAttemptsColumn.type = 1;
+        this.maxAttemptsColumn.storageType = 1;
+        this.maxAttemptsColumn.primaryKey = false;
+        this.maxAttemptsColumn.nullable = true;
+        this.maxAttemptsColumn.generated = false;
+        addField(this.maxAttemptsColumn);
+        this.maxScoreColumn = new FieldKey();
+        this.maxScoreColumn.name = "max_score";
+        this.maxScoreColumn.columnName = "max_score";
+        this.maxScoreColumn.type = 5;
+        this.maxScoreColumn.storageType = 5;
+        this.maxScoreColumn.primaryKey = false;
+        this.maxScoreColumn.nullable = true;
+        this.maxScoreColumn.generated = false;
+        addField(this.maxScoreColumn);
+        this.answerColumn = new FieldKey();
+        this.answerColumn.name = "answer";
+        this.answerColumn.columnName = "answer";
+        this.answerColumn.type = 6;
+        this.answerColumn.storageType = 8;
+        this.answerColumn.primaryKey = false;
+        this.answerColumn.nullable = true;
+        this.answerColumn.generated = false;
+        addField(this.answerColumn);
         FieldKey key1 = new FieldKey();
         key1.name = "status";
         key1.columnName = "status";

@@ -183,7 +183,7 @@ public final class ContentItem extends Document {
 
         if (this.getType().equals(DocumentType.TEST)) {
             if (this.getOwnTests().size() > 0) {
-                if (this.getOwnTests().get(0).getTries() >= this.getOwnTests().get(0).getMaxTries()) {
+                if (this.getOwnTests().get(0).getUsedAttempts() >= this.getOwnTests().get(0).getMaxAttempts()) {
                     disabled = true;
                 }
             }
@@ -258,7 +258,7 @@ public final class ContentItem extends Document {
 
         try {
             if (getOwnTests().get(0).getBestAttempt() != null)
-                bestScore = getOwnTests().get(0).getBestAttempt().getScore().doubleValue();
+                bestScore = getOwnTests().get(0).getBestAttempt().getAmount().doubleValue();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -435,7 +435,7 @@ public final class ContentItem extends Document {
         // empty game.
         return this.getType().equals(DocumentType.GAME)
                 && getOwnGames().size() > 0
-                && getOwnGames().get(0).getQuestionList().size() <= 0;
+                && getOwnGames().get(0).getCount() <= 0;
     }
 
     public boolean isEmptyPoll() {
@@ -457,7 +457,7 @@ public final class ContentItem extends Document {
         return ((this.getParentItem() != null) || !StringUtils.isEmpty(this.getSubtitle()) || !StringUtils.isEmpty(this.externalId))
                 && (this.getType().equals(DocumentType.TEST)
                 && getOwnTests().size() > 0
-                && getOwnTests().get(0).getTries() < getOwnTests().get(0).getMaxTries()
+                && getOwnTests().get(0).getUsedAttempts() < getOwnTests().get(0).getMaxAttempts()
                 && getBestScore() < getMaxScore());
     }
 

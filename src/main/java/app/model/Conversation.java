@@ -56,8 +56,8 @@ public final class Conversation extends ChatRoomBase {
         } else {
             JSONObject user = argument.optJSONObject("user");
             if (user != null) {
-                // The embedded user is left out when its user_world_id equals n_2.getLongSetting().
-                if (user.optLong("user_world_id") != androidx.activity.n_2.getLongSetting()) {
+                // The embedded user is left out when its user_world_id equals n_2.g().
+                if (user.optLong("user_world_id") != androidx.activity.n_2.g()) {
                     addUser(new UserProfile(user));
                 }
             }

@@ -161,7 +161,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         if (game != null) {
             Document document = game.item;
             if (document != null && document.getOwnGames().size() > 0) {
-                return ((DocumentOwnGame) this.gameDocument.item.getOwnGames().get(0)).getStatus();
+                return ((DocumentOwnGame) this.gameDocument.item.getOwnGames().get(0)).getCode();
             }
         }
         return -1;
@@ -180,7 +180,7 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         boolean result = false;
         // Each non-null spec must have at least one record, since get(0) is read without a size
         // check.
-        if ((assessmentDocument != null && ((DocumentOwnGame) assessmentDocument.item.getOwnGames().get(0)).getRecords().size() > 0) || (assessmentDoc != null && ((AttemptResult) assessmentDoc.item.getOwnTests().get(0)).getEntries().size() > 0)) {
+        if ((assessmentDocument != null && ((DocumentOwnGame) assessmentDocument.item.getOwnGames().get(0)).getGames().size() > 0) || (assessmentDoc != null && ((AttemptResult) assessmentDoc.item.getOwnTests().get(0)).getGames().size() > 0)) {
             result = true;
         }
 

@@ -23,6 +23,8 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
     public int folderCount;
 
     public ArrayList<ContentItem> documents;
+    /** The folders the user may upload to, as last sent by the server. */
+    public static ArrayList<Folder> all = new ArrayList<>();
     public ArrayList<Folder> folders;
     public int sizeMode;
     /**

@@ -9,6 +9,9 @@ import org.json.JSONObject;
 import app.util.JsonChecks;
 
 public final class LinkMetadata extends LinkBase {
+    /** The JSON the metadata was read from; sent back as "document" when the link is saved. */
+    public JSONObject document;
+
     public LinkMetadata() {
 
     }
@@ -25,6 +28,7 @@ public final class LinkMetadata extends LinkBase {
                 throw null;
             }
 
+            this.document = obj;
             JSONObject metaData = obj.optJSONObject("meta");
             if (metaData != null) {
                 String title = metaData.optString("title");
@@ -103,5 +107,9 @@ public final class LinkMetadata extends LinkBase {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    public final JSONObject getDocument() {
+        return this.document;
     }
 }

@@ -26,6 +26,8 @@ public abstract class RankingFragment extends BaseTable {
     public FieldKey summaryColumn;
     public FieldKey bodyColumn;
     public FieldKey kindColumn;
+    public FieldKey totalColumn;
+    public FieldKey completedColumn;
     public Relation sectionRelation;
     public Relation shortcutsRelation;
 
@@ -118,6 +120,24 @@ public abstract class RankingFragment extends BaseTable {
         this.blockedImageColumn.nullable = true;
         this.blockedImageColumn.generated = false;
         addField(this.blockedImageColumn);
+        this.totalColumn = new FieldKey();
+        this.totalColumn.name = "total";
+        this.totalColumn.columnName = "total";
+        this.totalColumn.type = 1;
+        this.totalColumn.storageType = 1;
+        this.totalColumn.primaryKey = false;
+        this.totalColumn.nullable = true;
+        this.totalColumn.generated = false;
+        addField(this.totalColumn);
+        this.completedColumn = new FieldKey();
+        this.completedColumn.name = "completed";
+        this.completedColumn.columnName = "completed";
+        this.completedColumn.type = 1;
+        this.completedColumn.storageType = 1;
+        this.completedColumn.primaryKey = false;
+        this.completedColumn.nullable = true;
+        this.completedColumn.generated = false;
+        addField(this.completedColumn);
         this.widthColumn = new FieldKey();
         this.widthColumn.name = "width";
         this.widthColumn.columnName = "width";

@@ -39,19 +39,18 @@ public class ScreenFactory extends ScreenEntryBase {
                         case 26:
                            AppSettings.getInstance();
                            // Types 6, 25 and 26 pick the document screen by
-                           // LayoutConfig.layoutMode. "newLayout" gives DocumentManagerFragment,
+                           // DocumentBase.viewMode. "newLayout" gives DocumentManagerFragment,
                            // and any other value gives DocManagerFragment.
-                           return (BaseQuizFragment)(LayoutConfig.layoutMode.equals("newLayout") ? new DocumentManagerFragment() : new DocManagerFragment());
+                           return (BaseQuizFragment)(DocumentBase.viewMode.equals("newLayout") ? new DocumentManagerFragment() : new DocManagerFragment());
                         case 19:
                            return new ChatFragment();
                         case 20:
                            return new MyContentsFragment();
                         case 21:
                         case 22:
-                           // Types 21 and 22 read the URL before prepareOpen() runs. The URL is
-                           // null if the field is unset.
+                           // Types 21 and 22 open the tab's URL. The URL is null if the field is
+                           // unset.
                            String url = (String)this.values.get(this.schema.urlColumn);
-                           this.prepareOpen();
                            return new ExternalUrlFragment(url);
                         case 24:
                            return new DocumentManagerFragment2();
@@ -77,6 +76,4 @@ public class ScreenFactory extends ScreenEntryBase {
          return new PlayFragment();
       }
    }
-
-   public NavigationTarget navigation;
 }

@@ -36,7 +36,8 @@ public final class Shortcut extends SyncRecord {
     }
 
     /**
-     * Reads the values by the JSON names of the shortcut columns ("id", "document_id").
+     * Reads the values by the JSON names of the shortcut columns ("id", "document_id", "resource",
+     * "resource_type", "name").
      */
     public Shortcut(JSONObject json) {
         this();
@@ -46,6 +47,9 @@ public final class Shortcut extends SyncRecord {
         if (json.has("document_id")) {
             this.values.put(this.schema.documentIdColumn, new RecordId(json.optLong("document_id"), ConfigHolder2.instance));
         }
+        this.values.put(this.schema.targetColumn, json.optString("resource"));
+        this.values.put(this.schema.typeColumn, json.optInt("resource_type"));
+        this.values.put(this.schema.name, json.optString("name"));
     }
 
     public final Long getId() {
@@ -54,5 +58,15 @@ public final class Shortcut extends SyncRecord {
 
     public final Long getDocumentId() {
         return (Long) getValue(this.schema.documentIdColumn);
+    }
+
+    /** What the shortcut opens: a world, document or test id, or a URL, as text. */
+    public final String getTarget() {
+        return (String) this.values.get(this.schema.targetColumn);
+    }
+
+    /** The kind of target, as a ShortcutTypes code (ordinal + 1). */
+    public final Integer getType() {
+        return (Integer) this.values.get(this.schema.typeColumn);
     }
 }

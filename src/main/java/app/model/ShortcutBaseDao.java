@@ -12,6 +12,9 @@ import app.sync.SyncRecord;
 public abstract class ShortcutBaseDao extends BaseTable {
     public FieldKey idColumn;
     public FieldKey documentIdColumn;
+    public FieldKey targetColumn;
+    public FieldKey typeColumn;
+    public FieldKey name;
 
     public ShortcutBaseDao() {
         super();
@@ -39,6 +42,33 @@ public abstract class ShortcutBaseDao extends BaseTable {
         this.documentIdColumn.nullable = true;
         this.documentIdColumn.generated = false;
         addField(this.documentIdColumn);
+        this.targetColumn = new FieldKey();
+        this.targetColumn.name = "resource";
+        this.targetColumn.columnName = "resource";
+        this.targetColumn.type = 6;
+        this.targetColumn.storageType = 8;
+        this.targetColumn.primaryKey = false;
+        this.targetColumn.nullable = true;
+        this.targetColumn.generated = false;
+        addField(this.targetColumn);
+        this.typeColumn = new FieldKey();
+        this.typeColumn.name = "resource_type";
+        this.typeColumn.columnName = "resource_type";
+        this.typeColumn.type = 1;
+        this.typeColumn.storageType = 1;
+        this.typeColumn.primaryKey = false;
+        this.typeColumn.nullable = true;
+        this.typeColumn.generated = false;
+        addField(this.typeColumn);
+        this.name = new FieldKey();
+        this.name.name = "name";
+        this.name.columnName = "name";
+        this.name.type = 6;
+        this.name.storageType = 8;
+        this.name.primaryKey = false;
+        this.name.nullable = true;
+        this.name.generated = false;
+        addField(this.name);
         FieldKey key1 = new FieldKey();
         key1.name = "status";
         key1.columnName = "status";

@@ -25,7 +25,7 @@ public final class Stage extends Section {
 			sb.append("file:///");
 			AppState state = WikiQuizApplication.appState;
 			String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-				+ Character.toString(File.separatorChar) + FileNameUtils.toFileName(getBody());
+				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getBody());
 			File file = new File(str);
 			String str2 = file.exists() ? file.getPath() : "";
 			sb.append(str2);
@@ -41,14 +41,14 @@ public final class Stage extends Section {
 	public String getImageUri() {
 		AppState state = WikiQuizApplication.appState;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-			+ Character.toString(File.separatorChar) + FileNameUtils.toFileName(getSummary());
+			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getSummary());
 		File file = new File(str);
 
 		if (file.exists() == true) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("file:///");
 			String str2 = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-				+ Character.toString(File.separatorChar) + FileNameUtils.toFileName(getSummary());
+				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getSummary());
 			File file2 = new File(str2);
 			String str3 = file2.exists() ? file2.getPath() : "";
 			sb.append(str3);
@@ -63,14 +63,14 @@ public final class Stage extends Section {
 	public String getCompletedImageUri() {
 		AppState state = WikiQuizApplication.appState;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-			+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.completedImageColumn));
+			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.completedImageColumn));
 		File file = new File(str);
 
 		if (file.exists() == true) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("file:///");
 			String str2 = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-				+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.completedImageColumn));
+				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.completedImageColumn));
 			File file2 = new File(str2);
 			String str3 = file2.exists() ? file2.getPath() : "";
 			sb.append(str3);
@@ -85,14 +85,14 @@ public final class Stage extends Section {
 	public String getDefaultImageUri() {
 		AppState state = WikiQuizApplication.appState;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-			+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.defaultImageColumn));
+			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.defaultImageColumn));
 		File file = new File(str);
 
 		if (file.exists() == true) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("file:///");
 			String str2 = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-				+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.defaultImageColumn));
+				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.defaultImageColumn));
 			File file2 = new File(str2);
 			String str3 = file2.exists() ? file2.getPath() : "";
 			sb.append(str3);
@@ -107,14 +107,14 @@ public final class Stage extends Section {
 	public String getProgressImageUri() {
 		AppState state = WikiQuizApplication.appState;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-			+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.progressImageColumn));
+			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.progressImageColumn));
 		File file = new File(str);
 
 		if (file.exists() == true) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("file:///");
 			String str2 = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-				+ Character.toString(File.separatorChar) + FileNameUtils.toFileName((String)values.get(columns.progressImageColumn));
+				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.progressImageColumn));
 			File file2 = new File(str2);
 			String str3 = file2.exists() ? file2.getPath() : "";
 			sb.append(str3);
@@ -129,9 +129,17 @@ public final class Stage extends Section {
 	public boolean hasLocalFile() {
 		AppState state = WikiQuizApplication.appState;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
-			+ Character.toString(File.separatorChar) + FileNameUtils.toFileName(getBody());
+			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getBody());
 		File file = new File(str);
 		return file.exists();
+	}
+
+	public Integer getTotal() {
+		return (Integer) values.get(columns.totalColumn);
+	}
+
+	public Integer getCompleted() {
+		return (Integer) values.get(columns.completedColumn);
 	}
 
 	public Stage() {}
@@ -172,6 +180,9 @@ public final class Stage extends Section {
 			length = jsonObj.optLong("height", 0L);
 			values.put(columns.heightColumn, length);
 		}
+		// The progress counts of the stage: questions in it and questions completed.
+		values.put(columns.totalColumn, srcJson.optInt("total"));
+		values.put(columns.completedColumn, srcJson.optInt("completed"));
 		String resourceStr = srcJson.optString("resource");
 		// A non-empty "resource" means the same JSON also describes a shortcut, which is appended
 		// to the shortcuts relation.

@@ -2,8 +2,13 @@ package app.model;
 
 import android.database.Cursor;
 
+import app.listeners.BaseApplication;
 import app.sync.BaseTable;
 import app.sync.FieldKey;
+
+import java.util.ArrayList;
+
+import network.NetworkUtils;
 
 /**
  * The current world: its settings as one row of the world table (AppConfigTable). The start and
@@ -11,6 +16,9 @@ import app.sync.FieldKey;
  * getInstance reads it back.
  */
 public final class UserSession extends DocumentBase {
+
+    /** The world's login categories, as sent with the theme; not stored. */
+    public ArrayList<NamedCategory> namedCategories;
 
     /**
      * The world row saved last (highest fechamod, else fechaalta), or null when none is stored.
@@ -165,5 +173,20 @@ public final class UserSession extends DocumentBase {
 
     public boolean isShareFilterEnabled() {
         return isOn(keys.showLinkFilterColumn);
+    }
+
+    /** Whether users log in through a third party. */
+    public void setThirdPartyAuthentication(Boolean value) {
+        values.put(keys.thirdPartyAuthenticationColumn, value);
+    }
+
+    /** The page of the third-party login. */
+    public void setThirdPartyAuthenticationUrl(String value) {
+        values.put(keys.thirdPartyAuthenticationUrlColumn, value);
+    }
+
+    /** The session runs offline when the device has no connection. */
+    public boolean isOfflineMode() {
+        return !NetworkUtils.isConnected(BaseApplication.instance);
     }
 }

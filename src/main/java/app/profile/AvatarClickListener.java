@@ -22,7 +22,7 @@ public final class AvatarClickListener implements View.OnClickListener {
 
         WelcomeActivity a  = activity;
         if (flag == 1) {
-            a.photoHelper.open();
+            a.photoHelper.takePhoto();
         } else {
             int mode = SelectAvatarImageActivity.SELECTION_MODE;
             Intent intent = new Intent(a, SelectAvatarImageActivity.class);

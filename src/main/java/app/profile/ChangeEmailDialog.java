@@ -107,7 +107,7 @@ public final class ChangeEmailDialog extends BaseDialog2 {
         newPasswordInput.addTextChangedListener(emailWatcher);
         repeatPasswordInput.addTextChangedListener(emailWatcher);
 
-        TextView.OnEditorActionListener onEditorActionListener = new EmailEditorActionListener(this);
+        TextView.OnEditorActionListener onEditorActionListener = new EditorDoneListener(this);
 
         oldPasswordInput.setOnEditorActionListener(onEditorActionListener);
         newPasswordInput.setOnEditorActionListener(onEditorActionListener);
@@ -131,7 +131,7 @@ public final class ChangeEmailDialog extends BaseDialog2 {
         acceptButton.setAlpha(0.5f);
 
         // Cancel button
-        ((ImageView) contentView.findViewById(R.id.btn_profile_edit_cancel)).setOnClickListener(new PollAnswer(this));
+        ((ImageView) contentView.findViewById(R.id.btn_profile_edit_cancel)).setOnClickListener(new DismissClickListener(this));
 
         showOldPasswordIcon = contentView.findViewById(R.id.icon_show_old_password);
         ImageLoader.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", showOldPasswordIcon,

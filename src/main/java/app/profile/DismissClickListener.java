@@ -2,10 +2,12 @@ package app.profile;
 
 import android.view.View;
 
-public final class DismissClickListener implements View.OnClickListener {
-    public final ChangePasswordDialog dialog;
+import app.dialogs.BaseDialog2;
 
-    public DismissClickListener(ChangePasswordDialog dialog) {
+public final class DismissClickListener implements View.OnClickListener {
+    public final BaseDialog2 dialog;
+
+    public DismissClickListener(BaseDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -5,12 +5,13 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import app.dialogs.BaseDialog2;
 import app.util.ColorUtils;
 
 public final class EditorDoneListener implements TextView.OnEditorActionListener {
-    public final ChangePasswordDialog dialog;
+    public final BaseDialog2 dialog;
 
-    public EditorDoneListener(ChangePasswordDialog dialog) {
+    public EditorDoneListener(BaseDialog2 dialog) {
         this.dialog = dialog;
     }
 

@@ -18,10 +18,10 @@ import events.UpdateEvent;
 
 public class ForceUpdateDialog implements ServiceCallback {
 
-    public final com.google.android.material.bottomsheet.b_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
 
     public ForceUpdateDialog(SplashActivity activity, ContentItem item) {
-        dialog = new com.google.android.material.bottomsheet.b_2(activity, R.style.CustomBottomSheetRoundedDialog);
+        dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity, R.style.CustomBottomSheetRoundedDialog);
         dialog.setContentView(R.layout.layout_force_update);
         dialog.setCancelable(false);
 

@@ -8,7 +8,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import app.logging.Logger2;
 import app.prefs.Preferences;
 import app.sync.BaseTable;
-import app.sync.SyncRegistry;
+import app.model.AppDatabase;
 
 public final class LanguageChangeRestarter implements Runnable {
     public final ProfileActivity activity;
@@ -19,12 +19,12 @@ public final class LanguageChangeRestarter implements Runnable {
 
     @Override
     public final void run() {
-        activity.editCancelButton.setEnabled(false);
+        activity.btnCancel.setEnabled(false);
         activity.editSaveButton.setEnabled(false);
         activity.editProfileButton.setEnabled(false);
         Preferences.getInstance().clearLanguageCache();
 
-        for (BaseTable t : SyncRegistry.instance.tables) {
+        for (BaseTable t : AppDatabase.instance.tables) {
             t.flush();
         }
 

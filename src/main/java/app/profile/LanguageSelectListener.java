@@ -43,8 +43,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
 
             dialog.dismiss();
 
-            if (activity.avatarPathFile != null) {
-                activity.requestUserUpdate(user, FileUtils.toUri(activity.avatarPathFile), activity.avatarUrl, true);
+            if (activity.avatarPath != null) {
+                activity.requestUserUpdate(user, FileUtils.toUri(activity.avatarPath), activity.avatarUrl, true);
             } else {
                 activity.requestUserUpdate(user, "", activity.avatarUrl, true);
             }

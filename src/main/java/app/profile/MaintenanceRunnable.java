@@ -1,14 +1,14 @@
 package app.profile;
 
-import com.zenmeren.wikiquiz.profile.WelcomeActivity;
+import android.app.Activity;
 
 import app.welretia.AppStatusDialogs;
 import app.logging.Logger2;
 
 public final class MaintenanceRunnable implements Runnable {
-    public final WelcomeActivity activity;
+    public final Activity activity;
 
-    public MaintenanceRunnable(WelcomeActivity activity) {
+    public MaintenanceRunnable(Activity activity) {
         this.activity = activity;
     }
 

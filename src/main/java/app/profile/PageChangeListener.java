@@ -13,7 +13,7 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         activity.viewPager.post(new DelayedAction(position, 2, PageChangeListener.this));
     }
 

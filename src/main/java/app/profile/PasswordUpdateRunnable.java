@@ -9,11 +9,11 @@ import com.iseazy.capcalm.R;
 import app.welretia.AppStatusDialogs;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import app.model.User;
+import app.model.UserProfile;
 import app.network.ServiceResult;
 import app.prefs.Preferences;
 import responses.UserResponse;
-import security.PasswordEncoder;
+import app.security.PasswordHasher;
 import app.text.StringUtils;
 
 public final class PasswordUpdateRunnable implements Runnable {
@@ -35,7 +35,7 @@ public final class PasswordUpdateRunnable implements Runnable {
         if (response != null && response.success) {
             switch (message) {
                 case "UPDATE_USER":
-                    User user = ((UserResponse) response).user;
+                    UserProfile user = ((UserResponse) response).user;
 
                     if (!StringUtils.isEmpty(dlg.newPasswordField.getText().toString())) {
 
@@ -46,7 +46,7 @@ public final class PasswordUpdateRunnable implements Runnable {
                         SessionManager sessionMgr = SessionManager.getInstance();
                         Preferences.getInstance().putString("KEY_USER_PASS", pass.getText().toString());
 
-                        String hashed = PasswordEncoder.encode(pass.getText().toString(), true);
+                        String hashed = PasswordHasher.hash(pass.getText().toString(), true);
                         Preferences.getInstance().putString("KEY_USER_PASSWORD", hashed);
 
                         SessionManager sessionManager = SessionManager.getInstance();
@@ -54,7 +54,7 @@ public final class PasswordUpdateRunnable implements Runnable {
                         long id = user.getId();
                         String log = user.getAlias();
                         String pass1 = pass.getText().toString();
-                        String pass1Hashed = PasswordEncoder.encode(pass1, true);
+                        String pass1Hashed = PasswordHasher.hash(pass1, true);
                         SessionManager.saveCredentials(id, log, pass1Hashed);
 
                     }

@@ -4,24 +4,24 @@ import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
 
-import app.media.ImageResult;
-import app.version.ProfilePagerAdapter;
-import app.version.Refreshable;
+import profileresponses.ProfileResponse;
+import pager.ProfilePagerAdapter;
+import app.util.Refreshable;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 public final class ProfileFragmentRefresher implements Runnable {
     public final ProfileActivity activity;
-    public final ImageResult response;
+    public final ProfileResponse response;
 
-    public ProfileFragmentRefresher(ProfileActivity activity, ImageResult response) {
+    public ProfileFragmentRefresher(ProfileActivity activity, ProfileResponse response) {
         this.activity = activity;
         this.response = response;
     }
 
     @Override
     public final void run() {
-        this.activity.imageLoader = response;
-        ProfilePagerAdapter adapter = activity.profilePagerAdapter;
+        this.activity.profileResponse = response;
+        ProfilePagerAdapter adapter = activity.pagerAdapter;
 
         // refresh fragments
         for (int i = 0; i < adapter.fragments.size(); i++) {

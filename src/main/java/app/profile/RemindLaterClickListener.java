@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.main.SplashActivity;
 
 import app.welretia.ScreenUtils;
 import app.network.HttpService;
-import app.network.ServiceRequest;
+import app.request2.ApiRequest;
 
 public final class RemindLaterClickListener implements View.OnClickListener {
     public final Context context;
@@ -26,7 +26,7 @@ public final class RemindLaterClickListener implements View.OnClickListener {
             String versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             String deviceId = ScreenUtils.getDeviceId(context);
 
-            ServiceRequest rq = new ServiceRequest(deviceId, versionName);
+            ApiRequest rq = new ApiRequest(deviceId, versionName);
             HttpService<Object> ws = new HttpService<>(null);
             ws.enqueue(rq, owner);
 

@@ -7,14 +7,14 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.iseazy.capcalm.R;
 
-public final class TabSelectionColorListener implements TabLayout.d {
+public final class TabSelectionColorListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void a(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void b(TabLayout.Tab tab) {
-        View tabView = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView text = tabView.findViewById(R.id.text_tab);
             if (text != null) {
@@ -25,8 +25,8 @@ public final class TabSelectionColorListener implements TabLayout.d {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
-        View tabView = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             TextView text = tabView.findViewById(R.id.text_tab);
             if (text != null) {

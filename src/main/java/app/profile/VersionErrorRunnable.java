@@ -1,16 +1,16 @@
 package app.profile;
 
-import com.zenmeren.wikiquiz.profile.WelcomeActivity;
+import android.app.Activity;
 
 import app.welretia.AppStatusDialogs;
 import app.logging.Logger2;
 import app.network.ServiceResult;
 
 public final class VersionErrorRunnable implements Runnable {
-    public final WelcomeActivity activity;
+    public final Activity activity;
     public final ServiceResult response;
 
-    public VersionErrorRunnable(WelcomeActivity activity, ServiceResult response) {
+    public VersionErrorRunnable(Activity activity, ServiceResult response) {
         this.activity = activity;
         this.response = response;
     }

@@ -29,7 +29,7 @@ public final class ApiRequest extends ServiceRequest
     {
 		tag = "SEARCH_DOCUMENT";
 		method = "POST";
-		urlStr = String.format(ApiUrls.searchDocumentUrl, l_2.f());
+		url = String.format(ApiUrls.searchDocumentUrl, l_2.getAppToken());
 		// putBody takes the value first and the key second.
 		putBody(idDocument, "user_world_id");
     }
@@ -38,7 +38,7 @@ public final class ApiRequest extends ServiceRequest
 	{
 		tag = refresh ? "GET_DOCUMENTATION_BY_FOLDER_REFRESH" : "GET_DOCUMENTATION_BY_FOLDER";
 		method = "GET";
-		urlStr = String.format(ApiUrls.documentationUrl, l_2.f());
+		url = String.format(ApiUrls.documentationUrl, l_2.getAppToken());
 		// A folderId of 0 leaves out folder_id, so the request is not filtered by folder.
 		if (folderId != 0)
 		{
@@ -52,7 +52,7 @@ public final class ApiRequest extends ServiceRequest
 		tag = "GET_SHARED_DOCUMENT_LINKS";
 		method = "GET";
 		// The trailing 0 and 100 are fixed path segments and are not taken from any argument.
-		urlStr = ApiUrls.sharedDocumentLinksUrl + "/" + SessionManager.getInstance().getWorldToken() + "/" + idDocument + "/0/100";
+		url = ApiUrls.sharedDocumentLinksUrl + "/" + SessionManager.getToken() + "/" + idDocument + "/0/100";
 	}
 	public ApiRequest(boolean isEdit, long sendId,Long folderId, String title,
 					  String description,LinkMetadata link,String photoUrl,ArrayList arrayTags,
@@ -61,19 +61,19 @@ public final class ApiRequest extends ServiceRequest
 		{
 			tag = "EDIT_CONTENT_EXTERNAL";
 			method = "PUT";
-			urlStr = String.format(ApiUrls.editDocumentUrl, sendId);
+			url = String.format(ApiUrls.editDocumentUrl, sendId);
 		}
 		else
 		{
 			tag = "CREATE_CONTENT_EXTERNAL";
 			method = "POST";
-			urlStr = ApiUrls.createDocumentUrl;
+			url = ApiUrls.createDocumentUrl;
 		}
 		// link must be non-null. The field map values are cast, so duration must be stored as a
-		// Long and siteName and documentCard as Strings, or a ClassCastException escapes.
+		// Long and the site and the document card as Strings, or a ClassCastException escapes.
 		String remoteId = link.getUrl();
-		final ModelFields fields = link.fields;
-		HashMap<FieldKey, Object> values = link.fieldValues;
+		final ModelFields fields = link.schema;
+		HashMap<FieldKey, Object> values = link.values;
 		putBody(remoteId, "url");
 		final JSONObject jsonDocument = link.getDocument();
 		putBody(jsonDocument, "document");
@@ -82,7 +82,7 @@ public final class ApiRequest extends ServiceRequest
 		try {
 			JSONObject site = new JSONObject();
 			site.put("logo",link.getLogo());
-			site.put("name", (String)values.get(fields.siteName));
+			site.put("name", (String)values.get(fields.siteField));
 			putBody(site, "site");
 		}catch (Exception e){
 			e.printStackTrace();
@@ -96,11 +96,11 @@ public final class ApiRequest extends ServiceRequest
 			putBody(rel, "rel");
 			putBody(link.getMedia(), "media");
 		}
-		final Long readingTime = (Long)values.get(fields.duration);
+		final Long readingTime = (Long)values.get(fields.durationField);
 		putBody(readingTime, "duration");
-		final String metadata = (String)values.get(fields.documentCard);
+		final String metadata = (String)values.get(fields.htmlCardField);
 		putBody(metadata, "document_card");
-		String world = SessionManager.getInstance().getWorldToken();
+		String world = SessionManager.getToken();
 		putBody(world, "world_token");
 		putBody(folderId, "folder_id");
 		// A photo picked on the device is sent as "icon", any other one as "icon_url"
@@ -131,9 +131,9 @@ public final class ApiRequest extends ServiceRequest
 	{
 		tag = "SEARCH_DOCUMENTS";
 		method = "POST";
-		urlStr = ApiUrls.searchDocumentsUrl;
+		url = ApiUrls.searchDocumentsUrl;
 		cacheable = false;
-		String token = SessionManager.getInstance().getWorldToken();
+		String token = SessionManager.getToken();
 		putBody(token,"world_token");
 		putBody(false,"is_platform_search");
 		putBody(null,"has_test");
@@ -149,9 +149,9 @@ public final class ApiRequest extends ServiceRequest
 		putBody(null,"min_date");
 		putBody(null,"max_date");
 		putBody(null,"tag_list");
-		// searchTag.text must be non-null. It is lowercased before sending, and offset always
+		// searchTag.value must be non-null. It is lowercased before sending, and offset always
 		// starts at 0.
-		putBody(searchTag.text.toLowerCase(), "searched_text");
+		putBody(searchTag.value.toLowerCase(), "searched_text");
 	}
 	public ApiRequest(String token, int _api){
 		cacheable = true;
@@ -160,12 +160,12 @@ public final class ApiRequest extends ServiceRequest
 		if (_api==0){
 			method = "POST";
 			tag = "LEGAL_GDPR";
-			urlStr = ApiUrls.legalGdprUrl;
+			url = ApiUrls.legalGdprUrl;
 			putBody(token,"world_token");
 		}else{
 			method = "POST";
 			tag = "LEGAL_USER_DATA";
-			urlStr = ApiUrls.legalUserDataUrl + token;
+			url = ApiUrls.legalUserDataUrl + token;
 			putBody(token,"world_token");
 		}
 
@@ -173,7 +173,7 @@ public final class ApiRequest extends ServiceRequest
     public ApiRequest(String typeRemind, String appVersion){
         tag = "REMIND_ME_LATER";
         method = "POST";
-        urlStr = UpdateUrls.updateLaterUrl;
+        url = UpdateUrls.updateLaterUrl;
         putBody(typeRemind,"device");
         putBody(appVersion, "app_version");
         putBody("ANDROID", "platform");
@@ -186,20 +186,20 @@ public final class ApiRequest extends ServiceRequest
 		if (api != 9 && api != 11){
 			method = "POST";
 			tag = "LEVELS";
-			urlStr = ApiUrls.levelsUrl + _token;
+			url = ApiUrls.levelsUrl + _token;
 		}
 		else if (api==11){
 			method = "POST";
 			tag = "SNS_REMOVE_ENDPOINT";
-			urlStr = ApiUrls.snsRemoveEndpointUrl;
+			url = ApiUrls.snsRemoveEndpointUrl;
 			putBody(_token, "token");
 		}
 		else{
 			method = "POST";
 			tag = "SEND_GOOGLE_TOKEN";
-			urlStr = ApiUrls.sendGoogleTokenUrl;
+			url = ApiUrls.sendGoogleTokenUrl;
 			putBody(_token,"token_id");
-			String world = SessionManager.getInstance().getWorldToken();
+			String world = SessionManager.getToken();
 			putBody(world, "world_token");
 			putBody("android","platform_type");
 		}
@@ -212,15 +212,15 @@ public final class ApiRequest extends ServiceRequest
 		{
 			tag = "DELETE_DOCUMENT";
 			method = "DELETE";
-			String token = l_2.f();
-			urlStr = String.format(ApiUrls.deleteDocumentUrl, token, documentId);
+			String token = l_2.getAppToken();
+			url = String.format(ApiUrls.deleteDocumentUrl, token, documentId);
 			cacheable = false;
 		}
 		else
 		{
 			tag = "BANNER_OPENED";
 			method = "POST";
-			urlStr = String.format(ApiUrls.bannerOpenedUrl, documentId);
+			url = String.format(ApiUrls.bannerOpenedUrl, documentId);
 		}
 	}
 }

@@ -25,14 +25,14 @@ public final class CategorySelectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WikiQuizFragment wikiQuizFragment = fragment;
         if (wikiQuizFragment.controller.isCategorySelectEnabled()) {
-            Context context = wikiQuizFragment.A();
+            Context context = wikiQuizFragment.getActivity();
             Intent intent = new Intent(context, SelectWikiquizCategoryActivity.class);
             // 6688 marks select mode; CategoryBrowseClickListener opens the same activity with
             // 6699.
             intent.putExtra("SELECT_CATEGORY_TYPE", 6688);
             context.startActivity(intent);
-        } else if (!wikiQuizFragment.userSession2.isRestricted() && wikiQuizFragment.A() != null && !wikiQuizFragment.A().isFinishing()) {
-            AlertUtils.showAlert(wikiQuizFragment.A(), wikiQuizFragment.controller.getDisabledMessage(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
+        } else if (!wikiQuizFragment.userSession.isRestricted() && wikiQuizFragment.getActivity() != null && !wikiQuizFragment.getActivity().isFinishing()) {
+            AlertUtils.showAlert(wikiQuizFragment.getActivity(), wikiQuizFragment.controller.getDisabledMessage(), TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
         }
     }
 }

@@ -24,13 +24,13 @@ public final class ChallengeLauncher implements Runnable {
         // the response. The draft is complete before ChallengeGameActivity starts. It is marked as
         // a request and not a rematch.
         MenuNavigator.instance.dismissNotification(activity, activity.lastNotificationId);
-        ChallengeDraft.createInstance();
-        ChallengeDraft.instance.challengeId = challenge.details.id;
-        ChallengeDraft.instance.isRematch = false;
-        ChallengeDraft.instance.opponent = challenge.details.opponent;
-        ChallengeDraft.instance.categoryId = challenge.details.categoryId;
-        ChallengeDraft.instance.difficulty = challenge.details.difficulty;
-        ChallengeDraft.instance.mode = challenge.details.mode;
+        ChallengeDraft.reset();
+        ChallengeDraft.current.id = challenge.details.id;
+        ChallengeDraft.current.rematch = false;
+        ChallengeDraft.current.opponent = challenge.details.opponent;
+        ChallengeDraft.current.categoryId = challenge.details.categoryId;
+        ChallengeDraft.current.difficulty = challenge.details.difficulty;
+        ChallengeDraft.current.mode = challenge.details.mode;
         Intent intent = new Intent(activity, ChallengeGameActivity.class);
         intent.putExtra("EXTRA_IS_REQUEST", true);
         activity.startActivity(intent);

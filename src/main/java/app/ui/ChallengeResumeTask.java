@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import app.challengedata.ChallengeData;
-import app.challengedraft.ChallengeDraft;
+import app.challenge.ChallengeDraft;
 import app.challengeresume.ChallengeResumeResponse;
 import app.dialogs.ChallengeResumeDialog;
 import app.welretia.Navigator;
@@ -35,58 +35,58 @@ public final class ChallengeResumeTask implements Runnable {
         final ChallengeResumeResponse response = (ChallengeResumeResponse) this.response;
         ChallengeData data = response.data;
         if (data.state != 0) {
-            if (challenges.A() != null && challenges.A() instanceof MenuActivity) {
-                ((MenuActivity) challenges.A()).dismissProgress();
+            if (challenges.getActivity() != null && challenges.getActivity() instanceof MenuActivity) {
+                ((MenuActivity) challenges.getActivity()).dismissProgress();
             }
 
-            final ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(challenges.C(), data);
+            final ChallengeResumeDialog dialog = ChallengeResumeDialog.newInstance(challenges.getContext(), data);
             dialog.replayClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The dialog is dismissed and its listener called before the draft is filled
                     // and the game is opened.
-                    dialog.r0(false, false);
+                    dialog.dismiss();
                     DismissListener listener = dialog.dismissListener;
                     if (listener != null)
                         listener.onDismiss();
 
                     // ChallengeDraft.instance is shared. Every field listed here is overwritten
                     // before openGame runs.
-                    ChallengeDraft draft = ChallengeDraft.instance;
+                    ChallengeDraft draft = ChallengeDraft.current;
                     ChallengeData resumed = response.data;
-                    draft.challengeId = resumed.id;
+                    draft.id = resumed.id;
                     draft.resumed = true;
                     draft.score1 = resumed.score1;
                     draft.score2 = resumed.score2;
                     draft.opponentId = resumed.opponentId;
                     draft.opponentName = resumed.opponentName;
-                    Navigator.openGame(challenges.A());
+                    Navigator.openGame(challenges.getActivity());
 
                 }
             };
 
-            FragmentManager manager = challenges.A;
-            if (manager == null && challenges.J()) {
-                manager = challenges.A().E2();
+            FragmentManager manager = challenges.getParentFragmentManager();
+            if (manager == null && challenges.isAdded()) {
+                manager = challenges.getActivity().getSupportFragmentManager();
             }
             // With no manager the dialog is not shown, but loading is still hidden below.
             if (manager != null) {
                 // An IllegalStateException from showing the dialog is printed, and the dialog is
                 // not shown.
                 try {
-                    ColorUtils.hideKeyboard(challenges.A());
-                    dialog.A0(manager, "CHALLENGE_GAME_RESUME_2");
+                    ColorUtils.hideKeyboard(challenges.getActivity());
+                    dialog.show(manager, "CHALLENGE_GAME_RESUME_2");
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 }
             }
         } else {
-            ChallengeDraft.clear();
+            ChallengeDraft.reset();
             data.requestCode = Integer.MIN_VALUE;
-            DialogFragment resumeDialog = ChallengeResumeDialog.newInstance(challenges.C(), data);
+            DialogFragment resumeDialog = ChallengeResumeDialog.newInstance(challenges.getContext(), data);
             try {
-                ColorUtils.hideKeyboard(challenges.A());
-                resumeDialog.A0(challenges.A, "CHALLENGE_GAME_RESUME_1");
+                ColorUtils.hideKeyboard(challenges.getActivity());
+                resumeDialog.show(challenges.getParentFragmentManager(), "CHALLENGE_GAME_RESUME_1");
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.broadcast.LocalBroadcast;
-import app.broadcast.UpdateReceiver;
-import app.challenge.ChallengeAdapter;
+import android.content.BroadcastReceiver;
+import app.challenge.ChallengeListAdapter;
 import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
 import app.model.Challenge;
@@ -43,7 +43,7 @@ public class ChallengesFragment
     extends
       BaseQuizFragment
     implements
-      ChallengeAdapter.ChallengeActionListener {
+      ChallengeListAdapter.ChallengeActionListener {
 
   public static final int DEFAULT_POSITION;
   public RecyclerView challengeRecycler;
@@ -58,14 +58,14 @@ public class ChallengesFragment
    * deleted, then both lists are requested again. It does not set refreshing or loadingOld, so the
    * history response redraws only if refreshing is already false.
    */
-  public final UpdateReceiver updateReceiver = new UpdateReceiver() {
+  public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
 
     @Override
     public void onReceive(Context context, Intent intent) {
       Preferences.getInstance().deleteFile("CHALLENGES_PENDING");
       Preferences.getInstance().deleteFile("CHALLENGES_HISTORY");
       int defPos = DEFAULT_POSITION;
-      checkConnectionAndRun(new PageRequest(androidx.activity.l_2.f(), 1), new PendingChallengesParser(2),
+      checkConnectionAndRun(new PageRequest(androidx.activity.l_2.getAppToken(), 1), new PendingChallengesParser(2),
           ChallengesFragment.this);
       loadOldChallenges();
     }
@@ -100,9 +100,9 @@ public class ChallengesFragment
    * resources, so change the page size there.
    */
   public void loadOldChallenges() {
-    String token = androidx.activity.l_2.f();
-    int offset = G().getInteger(R.integer.default_offset);
-    int limit = G().getInteger(R.integer.default_limit_history_challenge);
+    String token = androidx.activity.l_2.getAppToken();
+    int offset = getResources().getInteger(R.integer.default_offset);
+    int limit = getResources().getInteger(R.integer.default_limit_history_challenge);
 
     checkConnectionAndRun(new CommentRequest(offset, limit, token), new ResponseParser(1), this);
   }
@@ -117,10 +117,10 @@ public class ChallengesFragment
     if(container != null && progressWheel != null) {
       container.setVisibility(View.VISIBLE);
       loadingContainer.setAlpha(.5f);
-      progressWheel.startSpinning();
+      progressWheel.spin();
     }
 
-    String token = androidx.activity.l_2.f();
+    String token = androidx.activity.l_2.getAppToken();
     checkConnectionAndRun(new ErrorReport(1, challengeID, token), new GameResponseParser(1), this);
   }
 
@@ -130,9 +130,9 @@ public class ChallengesFragment
    */
   public void refreshAdapter() {
     System.out.println("Refresh data");
-    ChallengeAdapter adapter = (ChallengeAdapter) challengeRecycler.getAdapter();
+    ChallengeListAdapter adapter = (ChallengeListAdapter) challengeRecycler.getAdapter();
     if (adapter == null) {
-      adapter = new ChallengeAdapter(A(), this);
+      adapter = new ChallengeListAdapter(getActivity(), this);
       challengeRecycler.setAdapter(adapter);
     }
 
@@ -147,18 +147,18 @@ public class ChallengesFragment
     }
 
     if (cachedOldChallenges != null) {
-      adapter.oldChallenges.clear();
-      adapter.oldChallenges.addAll(cachedOldChallenges);
+      adapter.historyChallenges.clear();
+      adapter.historyChallenges.addAll(cachedOldChallenges);
     }
 
     // The visible lists are rebuilt from the adapter's lists, not the fragment's, so after a null
     // load the old entries still show.
-    adapter.visibleChallenges.clear();
-    adapter.visibleChallenges.addAll(adapter.challenges);
-    adapter.visibleOldChallenges.clear();
-    adapter.visibleOldChallenges.addAll(adapter.oldChallenges);
+    adapter.pendingChallenges.clear();
+    adapter.pendingChallenges.addAll(adapter.challenges);
+    adapter.finishedChallenges.clear();
+    adapter.finishedChallenges.addAll(adapter.historyChallenges);
 
-    adapter.refresh();
+    adapter.notifyDataSetChanged();
     hideLoading();
   }
 
@@ -174,7 +174,7 @@ public class ChallengesFragment
 
     challengeRecycler.setBackgroundColor(appSettings.getBackgroundColor());
 
-    LinearLayoutManager llm = new LinearLayoutManager(A(), LinearLayoutManager.VERTICAL, false);
+    LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
     challengeRecycler.setLayoutManager(llm);
 
     swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_container);
@@ -189,7 +189,7 @@ public class ChallengesFragment
         // Set before the requests go out. HistoryUpdateTask only redraws when refreshing is false.
         refreshing = true;
         loadingOld = true;
-        checkConnectionAndRun(new PageRequest(androidx.activity.l_2.f(), 1), new PendingChallengesParser(2),
+        checkConnectionAndRun(new PageRequest(androidx.activity.l_2.getAppToken(), 1), new PendingChallengesParser(2),
             ChallengesFragment.this);
         loadOldChallenges();
       }
@@ -203,29 +203,29 @@ public class ChallengesFragment
 
   // Lifecycle callback: stops listening for challenge updates
   @Override
-  public final void U() {
-    M = true;
-    LocalBroadcast.getInstance(A()).unregisterReceiver(updateReceiver);
+  public final void onPause() {
+    super.onPause();
+    LocalBroadcast.getInstance(getActivity()).unregisterReceiver(updateReceiver);
   }
 
   // Lifecycle callback: listens for challenge updates and reloads both lists
   @Override
-  public final void V() {
-    M = true;
-    LocalBroadcast.getInstance(C()).registerReceiver(updateReceiver, new IntentFilter(
+  public final void onResume() {
+    super.onResume();
+    LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, new IntentFilter(
             "BROADCAST_UPDATE_CHALLENGES"));
     refreshing = true;
     loadingOld = true;
     // This path uses the full loading overlay; the swipe path shows the swipe spinner instead.
     showLoading();
-    checkConnectionAndRun(new PageRequest(androidx.activity.l_2.f(), 1), new PendingChallengesParser(2), this);
+    checkConnectionAndRun(new PageRequest(androidx.activity.l_2.getAppToken(), 1), new PendingChallengesParser(2), this);
     loadOldChallenges();
   }
 
   @Override
   public void onError(UpdateEvent event) {
     try {
-      ((MenuActivity)A()).dismissProgress();
+      ((MenuActivity)getActivity()).dismissProgress();
     } catch(Exception e) {e.printStackTrace();}
 
   }
@@ -248,7 +248,7 @@ public class ChallengesFragment
       switch (whichResponse) {
         case "CHALLENGES_PENDING":
           final PendingChallengesResponse pending = (PendingChallengesResponse) response;
-          handler.post(new PendingChallengesTask(this, pending));
+          handler.post(new PendingChallengesUpdater(this, pending));
           break;
 
         case "CHALLENGES_HISTORY":
@@ -257,15 +257,15 @@ public class ChallengesFragment
           break;
 
         case "CHALLENGE_INFO":
-          handler.post(new ChallengeInfoTask(this, response));
+          handler.post(new ChallengeResumeTask(this, response));
           break;
       }
     } else {
       // Only a failed challenge-info request shows an alert; failed list loads stay silent. This
       // alert is not posted through handler.
       if ("CHALLENGE_INFO".equals(whichResponse)) {
-        ((MenuActivity) A())
-            .showAlert(A(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
+        ((MenuActivity) getActivity())
+            .showAlert(getActivity(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION_DEL_RETO));
       }
     }
   }

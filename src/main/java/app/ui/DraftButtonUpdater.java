@@ -41,8 +41,8 @@ public final class DraftButtonUpdater implements Runnable {
             fragment.playLayout.setAlpha(0.7f);
         }
         if (attempts < 2 && !completed && fragment.assessmentPending) {
-            Intent intent = new Intent(fragment.A(), SelectPlayCategoryActivity.class);
-            fragment.A().startActivityForResult(intent, 0);
+            Intent intent = new Intent(fragment.getActivity(), SelectPlayCategoryActivity.class);
+            fragment.getActivity().startActivityForResult(intent, 0);
         } else {
             // Reached only when not playable. Here an incomplete activity means its attempts are
             // spent, and a blank status message falls back to the translated text.
@@ -51,9 +51,9 @@ public final class DraftButtonUpdater implements Runnable {
                 if (StringUtils.isEmpty(message)) {
                     message = TranslatedStrings.getTranslatedString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS);
                 }
-                AppStatusDialogs.showMessage(fragment.A(), message);
+                AppStatusDialogs.showMessage(fragment.getActivity(), message);
             } else if (fragment.assessmentPending) {
-                AppStatusDialogs.showMessage(fragment.A(), TranslatedStrings.getTranslatedString(R.string.TR_ACTIVIDAD_COMPLETA));
+                AppStatusDialogs.showMessage(fragment.getActivity(), TranslatedStrings.getTranslatedString(R.string.TR_ACTIVIDAD_COMPLETA));
             }
         }
         // Re-enabled last, whichever branch ran above.

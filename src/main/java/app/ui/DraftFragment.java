@@ -37,17 +37,17 @@ public class DraftFragment extends BaseQuizFragment implements LoadingView {
     }
 
     @Override
-    public final View P(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Runs before the lookups below, which read rootView.
-        super.P(layoutInflater, viewGroup, bundle);
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         this.titleView = (TextView) this.rootView.findViewById(R.id.tv_popular_title);
         this.titleView.setTypeface(FontManager.getInstance().medium);
         RecyclerView recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_draft);
-        C();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        this.adapter = new DraftListAdapter(C());
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        this.adapter = new DraftListAdapter(getContext());
         // Row selections are delivered back to this fragment.
-        this.adapter.selectionListener = this;
+        this.adapter.secondaryListener = this;
         recyclerView.setAdapter(this.adapter);
         // The list's own size does not depend on adapter contents, so item changes can skip a full
         // relayout.
@@ -56,8 +56,8 @@ public class DraftFragment extends BaseQuizFragment implements LoadingView {
     }
 
     @Override
-    public final void V() {
-        this.M = true;
+    public final void onResume() {
+        super.onResume();
         Dialog dialog2 = this.dialog;
         // dialog stays null until showProgress has run at least once.
         if (dialog2 != null) {
@@ -68,7 +68,7 @@ public class DraftFragment extends BaseQuizFragment implements LoadingView {
     @Override
     public final void showProgress() {
         // Replaces any earlier reference, so V cancels whichever dialog was created last.
-        this.dialog = new LoadingDialog(C());
+        this.dialog = new LoadingDialog(getContext());
         this.dialog.show();
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.documents.DocumentNavigator;
 import app.util.ColorUtils;
 import app.listing.DocumentListAdapter;
+import app.listing.BaseListAdapter;
 import app.model.ContentItem;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -29,9 +30,9 @@ public final class DraftListAdapter extends DocumentListAdapter {
     }
 
     @Override
-    public final void j(RecyclerView.c0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // super binds the shared fields first; the date row is set on top of them.
-        super.j(viewHolder, position);
+        super.onBindViewHolder(viewHolder, position);
 
         DraftViewHolder holder = (DraftViewHolder) viewHolder;
         ContentItem item = (ContentItem) items.get(position);
@@ -64,7 +65,7 @@ public final class DraftListAdapter extends DocumentListAdapter {
     }
 
     @Override
-    public final RecyclerView.c0_2 l(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The application reference is reassigned every time a holder is created.
         application = WikiQuizApplication.instance;
         View view = androidx.activity.l_2.b(parent, R.layout.item_smart_list_list_type, parent, false);
@@ -76,7 +77,7 @@ public final class DraftListAdapter extends DocumentListAdapter {
         DocumentNavigator.openDocumentByType(this.context, item, "TYPE_DRAFT");
     }
 
-    public final class DraftViewHolder extends DocumentListAdapter.ItemViewHolder {
+    public final class DraftViewHolder extends BaseListAdapter.ItemViewHolder {
         public final View draftIconsContainer;
         public final ImageView draftIcon;
         public final TextView draftDate;

@@ -294,46 +294,46 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
         this.titleView = (TextView) this.rootView.findViewById(R.id.tv_popular_title);
         this.titleView.setTypeface(FontManager.getInstance().medium);
         this.recyclerView = (RecyclerView) this.rootView.findViewById(R.id.recycler_draft);
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.appState = WikiQuizApplication.component;
-        this.adapter = new SmartListAdapter(C(), this, 1, 0, this.recyclerView, null, false, -1, null);
+        this.adapter = new SmartListAdapter(getContext(), this, 1, 0, this.recyclerView, null, false, -1, null);
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setHasFixedSize(true);
         // Six actions, one receiver each. Each has a matching unregister call below, so a change
         // here needs one there too.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UPDATE_PATH");
-        LocalBroadcast.getInstance(C()).registerReceiver(pathReceiver, intentFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(pathReceiver, intentFilter);
         IntentFilter intentFilter2 = new IntentFilter();
         intentFilter2.addAction("UPDATE_COMMENT");
-        LocalBroadcast.getInstance(C()).registerReceiver(commentReceiver, intentFilter2);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(commentReceiver, intentFilter2);
         IntentFilter intentFilter3 = new IntentFilter();
         intentFilter3.addAction("UPDATE_FAVOURITE");
-        LocalBroadcast.getInstance(C()).registerReceiver(favouriteReceiver, intentFilter3);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(favouriteReceiver, intentFilter3);
         IntentFilter intentFilter4 = new IntentFilter();
         intentFilter4.addAction("UPDATE_LIKE");
-        LocalBroadcast.getInstance(C()).registerReceiver(likeReceiver, intentFilter4);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(likeReceiver, intentFilter4);
         IntentFilter intentFilter5 = new IntentFilter();
         intentFilter5.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance(C()).registerReceiver(progressReceiver, intentFilter5);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, intentFilter5);
         IntentFilter intentFilter6 = new IntentFilter();
         intentFilter6.addAction("UPDATE_DOCUMENT");
-        LocalBroadcast.getInstance(C()).registerReceiver(documentReceiver, intentFilter6);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(documentReceiver, intentFilter6);
         return this.rootView;
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // With no context the receivers stay registered, but listener removal and the dialog
         // dismissal still run.
-        if (C() != null) {
-            LocalBroadcast.getInstance(C()).unregisterReceiver(favouriteReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(likeReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(commentReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(progressReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(documentReceiver);
-            LocalBroadcast.getInstance(C()).unregisterReceiver(pathReceiver);
+        if (getContext() != null) {
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(pathReceiver);
         }
         this.appState.removeListener(this);
         if (this.progressDialog != null) {
@@ -342,8 +342,8 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
     }
 
     @Override
-    public final void V() {
-        this.M = true;
+    public final void onResume() {
+        super.onResume();
         if (this.loadingDialog != null) {
             this.loadingDialog.cancel();
         }
@@ -365,8 +365,8 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
     }
 
     @Override
-    public final void showLoading() {
-        this.loadingDialog = new LoadingDialog(C());
+    public final void showProgress() {
+        this.loadingDialog = new LoadingDialog(getContext());
         this.loadingDialog.show();
     }
 
@@ -376,7 +376,7 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
             @Override
             public final void run() {
                 if (!documentResult.getType().equals(DocumentType.PATH)) {
-                    DraftListFragment.this.progressDialog = DialogFactory.create(DraftListFragment.this.C(), downloadId);
+                    DraftListFragment.this.progressDialog = DialogFactory.create(DraftListFragment.this.getContext(), downloadId);
                     DraftListFragment.this.progressDialog.show();
                 }
             }

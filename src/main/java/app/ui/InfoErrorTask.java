@@ -17,6 +17,6 @@ public final class InfoErrorTask implements Runnable {
 
     @Override
     public final void run() {
-        AppStatusDialogs.showError(fragment.A(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+        AppStatusDialogs.showError(fragment.getActivity(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
     }
 }

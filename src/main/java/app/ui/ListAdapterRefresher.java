@@ -24,7 +24,7 @@ public final class ListAdapterRefresher implements Runnable {
         // case.
         if (playFragment.loadingLayout != null && playFragment.loadingWheel != null) {
             playFragment.loadingLayout.setVisibility(View.GONE);
-            playFragment.loadingWheel.stop();
+            playFragment.loadingWheel.stopSpinning();
         }
 
         // The response must be a CategoryListResponse, or the cast throws.
@@ -39,7 +39,7 @@ public final class ListAdapterRefresher implements Runnable {
             // Reutilizo el adaptador de la lista o instancio un nuevo BrowseAdapter
             playFragment.radarAdapter = (BrowseAdapter) playFragment.radarList.getAdapter();
             if (playFragment.radarAdapter == null) {
-                playFragment.radarAdapter = new BrowseAdapter(playFragment.A(), null);
+                playFragment.radarAdapter = new BrowseAdapter(playFragment.getActivity(), null);
                 playFragment.radarList.setAdapter(playFragment.radarAdapter);
             }
 

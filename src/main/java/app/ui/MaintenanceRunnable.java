@@ -17,7 +17,7 @@ public final class MaintenanceRunnable implements Runnable {
     @Override
     public final void run() {
         Logger2.log("[RankingFragment] appInMaintenance");
-        AppStatusDialogs.showMaintenance(fragment.C());
+        AppStatusDialogs.showMaintenance(fragment.getContext());
     }
 
 }

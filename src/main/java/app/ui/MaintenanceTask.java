@@ -34,6 +34,6 @@ implements Runnable
     AppStatusDialogs
       .showMaintenanceDialog(
         fragment
-          .C());
+          .getContext());
   }
 }

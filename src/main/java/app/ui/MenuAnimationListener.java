@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import com.zenmeren.wikiquiz.menu.MenuNewActivity;
 import com.iseazy.capcalm.R;
 
-import app.drawables.DrawableCache;
+import androidx.core.content.ContextCompat;
 
 /**
  * The menu is made visible at the start and the quiz view is hidden at the end, so both are
@@ -31,7 +31,7 @@ public final class MenuAnimationListener implements Animation.AnimationListener 
 
     @Override
     public final void onAnimationStart(Animation anim) {
-        activity.closeButton.setImageDrawable(DrawableCache.Loader.loadDrawable(activity, R.drawable.tabler_icon_x));
+        activity.closeButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.tabler_icon_x));
         activity.menuView.setVisibility(View.VISIBLE);
     }
 }

@@ -19,7 +19,7 @@ import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
 import app.model.UserSession;
 import app.network.ServiceResult;
-import app.paging.PageRequest;
+import app.request.PageRequest;
 import app.request2.BindOptions;
 
 import com.zenmeren.wikiquiz.utils.list.MenuViewPager;
@@ -30,7 +30,7 @@ import com.iseazy.capcalm.R;
  * Two tabs, DraftFragment then DraftListFragment. Data is reloaded whenever a FINISHED_UPLOAD
  * broadcast arrives.
  */
-public class MyContentsFragment extends LoginCallback {
+public class MyContentsFragment extends BaseQuizFragment {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -50,7 +50,7 @@ public class MyContentsFragment extends LoginCallback {
     }
 
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_my_contents, container, false);
 
@@ -60,12 +60,12 @@ public class MyContentsFragment extends LoginCallback {
         // Registered in P and unregistered in R. Each call of P registers the receiver again, so
         // the two must stay paired.
         IntentFilter finishedUploadFilter = androidx.activity.l_2.a("FINISHED_UPLOAD");
-        LocalBroadcast.getInstance(C()).registerReceiver(uploadReceiver, finishedUploadFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(uploadReceiver, finishedUploadFilter);
 
         // handler is null until P runs, and onError and onResponse post through it.
         handler = new Handler();
 
-        final TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(A);
+        final TabsPagerAdapter tabsPagerAdapter = new TabsPagerAdapter(getChildFragmentManager());
         final MenuViewPager viewPager = view.findViewById(R.id.viewpager_my_contents);
         viewPager.setAdapter(tabsPagerAdapter);
 
@@ -76,35 +76,32 @@ public class MyContentsFragment extends LoginCallback {
 
         secondTabFragment = new DraftListFragment();
         tabsPagerAdapter.fragments.add(secondTabFragment);
-        tabsPagerAdapter.g();
+        tabsPagerAdapter.notifyDataSetChanged();
 
         // Tabs are created only by setupWithViewPager. The loop below calls h(i) for each index
         // and relies on them existing; with a count of 0 the loop does not run.
-        if (tabsPagerAdapter.c() > 0) {
+        if (tabsPagerAdapter.getCount() > 0) {
             tabLayout.setupWithViewPager(viewPager);
         }
 
         tabLayout.setBackgroundColor(appSettings.getColor5());
         tabLayout.setSelectedTabIndicatorColor(appSettings.getTextColor());
-        tabLayout.a(new TabSelectedListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener());
 
-        for (int i = 0; i < tabsPagerAdapter.c(); i++) {
-            if (T == null) {
-                T = T(null);
-            }
+        for (int i = 0; i < tabsPagerAdapter.getCount(); i++) {
 
-            View item = T.inflate(R.layout.item_tablayout_game_doc, null);
+            View item = getLayoutInflater().inflate(R.layout.item_tablayout_game_doc, null);
             TextView tvItemTablayoutTitle = item.findViewById(R.id.tv_item_tablayout_title);
 
             View itemParent = item.findViewById(R.id.item_tab);
             itemParent.setBackgroundColor(appSettings.getColor5());
 
-            tvItemTablayoutTitle.setText(tabsPagerAdapter.d(i));
+            tvItemTablayoutTitle.setText(tabsPagerAdapter.getPageTitle(i));
             tvItemTablayoutTitle.setTypeface(FontManager.getInstance().getBold());
             tvItemTablayoutTitle.setTextColor(appSettings.getTextColor());
             tvItemTablayoutTitle.setAllCaps(false);
 
-            tabLayout.h(i).b(item);
+            tabLayout.getTabAt(i).setCustomView(item);
         }
 
         // Same request as the upload receiver sends, with the loading view shown first.
@@ -114,14 +111,14 @@ public class MyContentsFragment extends LoginCallback {
     }
 
     @Override
-    public final void R() {
-        super.R();
-        LocalBroadcast.getInstance(C()).unregisterReceiver(uploadReceiver);
+    public final void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(uploadReceiver);
     }
 
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -129,13 +126,13 @@ public class MyContentsFragment extends LoginCallback {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AppStatusDialogs.showError(MyContentsFragment.this.A(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+                AppStatusDialogs.showError(MyContentsFragment.this.getActivity(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
             }
         });
     }
 
     /**
-     * Checked in order: maintenance, version error, success, other. If C() is null, the first two
+     * Checked in order: maintenance, version error, success, other. If getContext() is null, the first two
      * are skipped and the response falls through to the success check.
      */
     @Override
@@ -147,9 +144,9 @@ public class MyContentsFragment extends LoginCallback {
             return;
         }
 
-        if (resp.serviceUnavailable && C() != null) {
+        if (resp.serviceUnavailable && getContext() != null) {
             handler.post(new MaintenanceRunnable(this));
-        } else if (resp.versionError && C() != null) {
+        } else if (resp.versionError && getContext() != null) {
             handler.post(new RankingVersionErrorTask(this, resp));
         } else if (resp.success) {
             // On success, types other than these two are ignored.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import app.broadcast.LocalBroadcast;
-import app.challenges.ChallengesResponse;
+import app.network.PendingChallengesResponse;
 import app.welretia.SessionManager;
 import app.model.Challenge;
 
@@ -18,9 +18,9 @@ import java.util.List;
 public final class PendingChallengesUpdater implements Runnable {
 
     public final ChallengesFragment challenges;
-    public final ChallengesResponse response;
+    public final PendingChallengesResponse response;
 
-    public PendingChallengesUpdater(ChallengesFragment challenges, ChallengesResponse response) {
+    public PendingChallengesUpdater(ChallengesFragment challenges, PendingChallengesResponse response) {
         this.challenges = challenges;
         this.response = response;
     }
@@ -30,10 +30,10 @@ public final class PendingChallengesUpdater implements Runnable {
         List<Challenge> list = response.challenges;
         // The fragment's fields are changed under its own monitor.
         synchronized (challenges) {
-            challenges.pendingChallenges = list;
+            challenges.challenges = list;
             challenges.refreshing = false;
             // While history is loading the adapter is not refreshed; the list is still stored.
-            if (!challenges.loadingHistory) {
+            if (!challenges.loadingOld) {
                 challenges.refreshAdapter();
             }
             //--- Update pending challenges tab
@@ -42,7 +42,7 @@ public final class PendingChallengesUpdater implements Runnable {
             if (list != null && list.size() > 0) {
                 for (Challenge c : list) {
                     // Unboxing the Long throws NullPointerException if the owner value is null.
-                    long ownerId = (Long) c.values.get(c.table.ownerColumn);
+                    long ownerId = (Long) c.values.get(c.fields.creatorId);
 
                     if (ownerId != SessionManager.getInstance().getUserId()) {
                         count++;
@@ -50,7 +50,7 @@ public final class PendingChallengesUpdater implements Runnable {
                 }
             }
 
-            FragmentActivity activity = challenges.A();
+            FragmentActivity activity = challenges.getActivity();
             Intent intent = new Intent();
             intent.setAction("BROADCAST_PENDING_CHALLENGES");
             intent.putExtra("BROADCAST_PENDING_CHALLENGES_CANT", count);

@@ -33,7 +33,7 @@ implements View.OnClickListener
   public final void
   onClick( View view_ ) {
 
-    Context c = fragment.A();
+    Context c = fragment.getActivity();
 
     // A null ranking makes the click a no-op. Otherwise the selection is stored before the
     // activity is started.

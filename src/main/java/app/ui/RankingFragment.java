@@ -17,13 +17,13 @@ import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import app.generalranking.GeneralRankingResponse;
+import app.rankings.RankingsResponse;
 import app.logging.Logger2;
 import app.model.AppSettings;
 import app.network.ServiceResult;
-import app.rankingdata.RankingCategory;
-import app.rankingviews.RankingItemView;
-import app.rankingviews.TopRankingItemView;
+import app.ranking.RankingSummary;
+import app.ranking.RankingItemView;
+import app.ranking.TopThreeView;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows a general ranking and a category top three. Every response path hides the progress view by
  * posting through the handler.
  */
-public class RankingFragment extends LoginCallback {
+public class RankingFragment extends BaseQuizFragment {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -53,7 +53,7 @@ public class RankingFragment extends LoginCallback {
     /**
      * Lista de datos y vistas para el ranking especifico
      */
-    public ArrayList<TopRankingItemView> rankingItems;
+    public ArrayList<TopThreeView> rankingItems;
 
     /**
      * Lista de containers
@@ -93,7 +93,7 @@ public class RankingFragment extends LoginCallback {
         // The token itself is not written to the log
         Logger2.info("[RankingFragment] worldtoken", token == null ? null : "***");
 
-        ErrorReport request = new ErrorReport(androidx.activity.l_2.f(), 15);
+        ErrorReport request = new ErrorReport(androidx.activity.l_2.getAppToken(), 15);
         GameResponseParser parser = new GameResponseParser(13);
         checkConnectionAndRun(request, parser, this);
     }
@@ -103,7 +103,7 @@ public class RankingFragment extends LoginCallback {
      * and colour i+1, for five entries.
      */
     @Override
-    public final View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ranking, container, false);
 
         appSettings = AppSettings.getInstance();
@@ -133,9 +133,9 @@ public class RankingFragment extends LoginCallback {
         rankingViews.add(new RankingItemView(view.findViewById(R.id.specific_ranking_1)));
         // Added in the order top_2, top_1, top_3, not by id number. Keep this order, because a
         // list index selects a slot.
-        rankingItems.add(new TopRankingItemView(C(), view.findViewById(R.id.specific_ranking_top_2)));
-        rankingItems.add(new TopRankingItemView(C(), view.findViewById(R.id.specific_ranking_top_1)));
-        rankingItems.add(new TopRankingItemView(C(), view.findViewById(R.id.specific_ranking_top_3)));
+        rankingItems.add(new TopThreeView(getContext(), view.findViewById(R.id.specific_ranking_top_2)));
+        rankingItems.add(new TopThreeView(getContext(), view.findViewById(R.id.specific_ranking_top_1)));
+        rankingItems.add(new TopThreeView(getContext(), view.findViewById(R.id.specific_ranking_top_3)));
 
         ViewGroup containerFragmentRanking2 = view.findViewById(R.id.container_fragment_ranking_container_2);
         containerFragmentRanking2.setBackground(DrawableFactory.createDrawable(appSettings.getColor2(), 0, 0));
@@ -169,16 +169,16 @@ public class RankingFragment extends LoginCallback {
      * Runs super first, then reloads with the progress view shown.
      */
     @Override
-    public final void V() {
-        super.V();
+    public final void onResume() {
+        super.onResume();
         loadRanking(true);
     }
 
     @Override
-    public final void U() {
+    public final void onPause() {
         // progressContainer is null until P has run, so the hide is skipped before the view
         // exists.
-        super.U();
+        super.onPause();
         if (progressContainer != null) {
             handler.post(new HideViewTask(this));
         }
@@ -225,12 +225,12 @@ public class RankingFragment extends LoginCallback {
                 case "RANKING_GENERAL":
                     // The cast relies on the type string matching the response class; a mismatch
                     // throws ClassCastException.
-                    GeneralRankingResponse response = (GeneralRankingResponse) resp;
+                    RankingsResponse response = (RankingsResponse) resp;
                     handler.post(new RankingUpdateTask(this, response));
                     break;
                 case "RANKING_CATEGORY":
                     CategoryRankingResponse categoryRankingResponse = (CategoryRankingResponse) resp;
-                    RankingCategory categoryRanking = categoryRankingResponse.category;
+                    RankingSummary categoryRanking = categoryRankingResponse.category;
 
                     // A category response with no category still hides the progress view but
                     // leaves the podium as it was.

@@ -16,6 +16,6 @@ public final class RankingMaintenanceTask implements Runnable {
     @Override
     public final void run() {
         Logger2.logMessage("[RankingFragment] appInMaintenance");
-        AppStatusDialogs.showMaintenance(fragment.C());
+        AppStatusDialogs.showMaintenance(fragment.getContext());
     }
 }

@@ -18,7 +18,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
         this.fragment.swipeRefreshLayout.setRefreshing(true);
         // The ranking cache is cleared only when online. Offline, the reload still runs with the
         // cached entry left in place.
-        if (this.fragment.C() != null && NetworkUtils.isConnected(this.fragment.C())) {
+        if (this.fragment.getContext() != null && NetworkUtils.isConnected(this.fragment.getContext())) {
             Preferences.getInstance();
             Preferences.clearCache("RANKING_GENERAL");
         }

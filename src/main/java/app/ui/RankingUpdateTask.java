@@ -14,18 +14,18 @@ import app.model.Level2;
 import app.model.UserSession;
 import app.ranking.RankingEntry;
 import app.ranking.RankingItem;
-import app.ranking.RankingResult;
-import app.ranking.RankingTopView;
+import app.rankings.RankingsResponse;
+import app.ranking.RankingItemView;
 import app.ranking.TopThreeView;
-import app.rankingrequest.ActionRequest;
-import app.rankingrequest.LoginCallback;
+import requests.ActionRequest;
+import requests.LoginCallback;
 import app.util.Formats;
 import app.view.UserAvatarView;
 
 import java.util.ArrayList;
 
 /**
- * Fills the ranking cards from a RankingResult: color, icon, title, subtitle and click target. For
+ * Fills the ranking cards from a RankingsResponse: color, icon, title, subtitle and click target. For
  * the first ranking it also fills the top three entries.
  */
 public final class
@@ -34,13 +34,13 @@ implements Runnable
 {
 
   public final RankingFragment fragment;
-  public final RankingResult   rankingResult;
+  public final RankingsResponse rankingResult;
 
 
   public
   RankingUpdateTask(
       RankingFragment f_,
-      RankingResult   z_
+      RankingsResponse z_
     ) {
 
     fragment      = f_;
@@ -53,7 +53,7 @@ implements Runnable
   run() {
 
     ArrayList<RankingItem> ranks =
-      rankingResult.rankings;
+      rankingResult.data;
 
     int defPos =
       RankingFragment
@@ -118,8 +118,8 @@ implements Runnable
 
       ranking.color = color;
 
-      RankingTopView
-        rankingView = (RankingTopView) f.rankingViews.get( i );
+      RankingItemView
+        rankingView = (RankingItemView) f.rankingViews.get( i );
 
       String
         key = null;
@@ -426,7 +426,7 @@ implements Runnable
         req =
           new ActionRequest(
             androidx.activity.l_2
-              .f(),
+              .getAppToken(),
             Long.valueOf( 1L ),
             ( Long ) session
               .values

@@ -20,6 +20,6 @@ public final class RankingVersionErrorTask implements Runnable {
     @Override
     public final void run() {
         Logger2.logValue("[RankingFragment] received version_error: ", Boolean.toString(result.versionError));
-        AppStatusDialogs.showVersionError(fragment.C());
+        AppStatusDialogs.showVersionError(fragment.getContext());
     }
 }

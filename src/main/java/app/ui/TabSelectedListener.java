@@ -3,23 +3,23 @@ package app.ui;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Callbacks b and c both pass the tab's own e back to it; a does nothing.
+ * Selected and unselected both set the tab's own custom view again; reselected does nothing.
  */
-public final class TabSelectedListener implements TabLayout.d {
+public final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        tab.b(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
-        tab.b(tab.e);
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        tab.setCustomView(tab.getCustomView());
     }
 
 }

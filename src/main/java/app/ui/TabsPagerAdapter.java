@@ -2,34 +2,34 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.Fragment;
 
-public final class TabsPagerAdapter extends j0_2 {
+public final class TabsPagerAdapter extends FragmentPagerAdapter {
     /**
-     * Each entry must be both a BaseQuizFragment and an o_2, because the getters cast and throw
+     * Each entry must be both a BaseQuizFragment and a Fragment, because the getters cast and throw
      * otherwise.
      */
     public final ArrayList fragments = new ArrayList<>();
 
-    public TabsPagerAdapter(c0_2 fragmentManager) {
+    public TabsPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // The tab count always equals the list size.
         return this.fragments.size();
     }
 
     @Override
-    public final CharSequence d(int i) {
+    public final CharSequence getPageTitle(int i) {
         return ((BaseQuizFragment) this.fragments.get(i)).getTitle();
     }
 
     @Override
-    public final o_2 m(int i) {
-        return (o_2) this.fragments.get(i);
+    public final Fragment getItem(int i) {
+        return (Fragment) this.fragments.get(i);
     }
 }

@@ -7,7 +7,7 @@ import app.network.ServiceResult;
 import app.logging.Logger2;
 
 /**
- * Logs the versionError flag, then shows the version dialog. The dialog is skipped when C()
+ * Logs the versionError flag, then shows the version dialog. The dialog is skipped when getContext()
  * returns null, since that value is its argument.
  */
 public final class
@@ -55,13 +55,13 @@ implements Runnable
       = fragment;
 
     if (
-      f_.C() != null
+      f_.getContext() != null
     ) {
 
       AppStatusDialogs
         .showVersionErrorDialog(
           f_  .
-          C()
+          getContext()
         );
     }
   }

@@ -1,8 +1,8 @@
 package app.ui;
 
-import app.welretia.UrlBuilder;
+import utils.ChartUrlBuilder;
 import app.network.ServiceResult;
-import app.documents.DocumentResult;
+import chart.ChartData;
 
 public final class WebViewLoader implements Runnable {
 
@@ -19,9 +19,9 @@ public final class WebViewLoader implements Runnable {
     public final void run() {
         // The response must be a DocumentResult. Any other ServiceResult throws ClassCastException
         // here.
-        DocumentResult data = (DocumentResult) response;
+        ChartData data = (ChartData) response;
         PlayFragment playFragment = this.fragment;
-        final String url = UrlBuilder.build("compact", playFragment.documentSource, null, null, null, null, data.content, null);
+        final String url = ChartUrlBuilder.build("compact", playFragment.documentSource, null, null, null, null, data.chartParams, null);
         // The WebView calls are posted to the fragment's handler so they run on its thread.
         playFragment.handler.post(new Runnable() {
             @Override

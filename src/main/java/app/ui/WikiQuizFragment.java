@@ -33,7 +33,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
     public UserSession userSession;
     public AppSettings theme;
-    public androidx.appcompat.widget.l_2 controller;
+    public FeatureGate controller;
 
     public TextView refusedText;
     public TextView pendingText;
@@ -87,14 +87,14 @@ public class WikiQuizFragment extends BaseQuizFragment {
         // An empty total and a non-empty total get different track colours, so this check must
         // stay in step with the max set above.
         if (acceptedCount + pendingCount + refusedCount == 0) {
-            if (J()) {
+            if (isAdded()) {
                 // Pinto el círculo en blanco translúcido para denotar que todavía no tengo preguntas
                 progressBar.setBackgroundProgressColor(
                         progressBar.getContext().getResources().getColor(R.color.colorTextWhiteTrans));
             }
         } else {
-            // There are no braces here, so J() guards only the single statement that follows.
-            if (J())
+            // There are no braces here, so isAdded() guards only the single statement that follows.
+            if (isAdded())
                 // Pinto el fondo del círculo con el color de error para marcar las preguntas rechazadas
                 progressBar.setBackgroundProgressColor(
                         progressBar.getContext().getResources().getColor(R.color.colorError));
@@ -102,8 +102,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
         // When either check fails, averageText keeps its previous text while ratingView below
         // still gets the new averageRating.
-        if (J() && C() != null)
-            averageText.setText(Formats.formatDecimal(C(), averageRating));
+        if (isAdded() && getContext() != null)
+            averageText.setText(Formats.formatDecimal(getContext(), averageRating));
 
         ratingView.setRating(averageRating);
         pointsText.setText(String.valueOf(pointsCount));
@@ -119,19 +119,19 @@ public class WikiQuizFragment extends BaseQuizFragment {
                 .getTranslatedFormat(R.string.TR_PREGUNTAS_POR_VALORAR_PLACEHOLDER), toRateCount));
 
         // Actualizo el estado del botón de valorar preguntas
-        if (toRateCount > 0 && controller.f()) {
-            // This is stricter than onCreateView, which checks only controller.f(). Here there
+        if (toRateCount > 0 && controller.isCategoryBrowseEnabled()) {
+            // This is stricter than onCreateView, which checks only controller.isCategoryBrowseEnabled(). Here there
             // must also be at least one question left to rate.
             rateButton.setEnabled(true);
             rateButton.setBackground(DrawableFactory.createBackground(theme.getAccentColor(), 10, 300));
             rateButton.setTextColor(theme.getTextColor());
         } else {
-            // The button is disabled whatever J() returns, but the grey styling is applied only
-            // when J() holds.
+            // The button is disabled whatever isAdded() returns, but the grey styling is applied only
+            // when isAdded() holds.
             rateButton.setEnabled(false);
-            if (J()) {
-                rateButton.setTextColor(G().getColor(R.color.colorBackgroundTranslucentWhite));
-                rateButton.setBackground(DrawableFactory.createDisabledBackground(G().getColor(R.color.colorGray), 10, 300));
+            if (isAdded()) {
+                rateButton.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+                rateButton.setBackground(DrawableFactory.createDisabledBackground(getResources().getColor(R.color.colorGray), 10, 300));
             }
         }
     }
@@ -147,8 +147,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
         userSession = UserSession.getInstance();
         theme = AppSettings.getInstance();
 
-        // controller must exist before the buttons below read b() and f().
-        controller = new androidx.appcompat.widget.l_2(userSession, androidx.activity.n_2.h());
+        // controller must exist before the buttons below read the gate.
+        controller = new FeatureGate(userSession, androidx.activity.n_2.h());
 
         // A Handler made without a Looper binds to the thread running onCreateView. Tasks posted
         // from onResponse therefore touch the views on that thread.
@@ -186,8 +186,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
         refusedText = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_refused);
         refusedText.setTypeface(FontManager.getInstance().condensedRegular);
-        if (J())
-            refusedText.setBackground(DrawableFactory.createBackground(G().getColor(R.color.colorError), 0, 300));
+        if (isAdded())
+            refusedText.setBackground(DrawableFactory.createBackground(getResources().getColor(R.color.colorError), 0, 300));
         TextView refusedTextTitle = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_refused_title);
         refusedTextTitle.setTypeface(FontManager.getInstance().condensedRegular);
         refusedTextTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_RECHAZADAS));
@@ -195,8 +195,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
         pendingText = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_pending);
         pendingText.setTypeface(FontManager.getInstance().condensedRegular);
-        if (J())
-            pendingText.setBackground(DrawableFactory.createBackground(G().getColor(R.color.colorTie), 0, 300));
+        if (isAdded())
+            pendingText.setBackground(DrawableFactory.createBackground(getResources().getColor(R.color.colorTie), 0, 300));
         TextView pendingTextTitle = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_pending_title);
         pendingTextTitle.setTypeface(FontManager.getInstance().condensedRegular);
         pendingTextTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_PENDIENTES));
@@ -204,8 +204,8 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
         acceptedText = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_accepted);
         acceptedText.setTypeface(FontManager.getInstance().condensedRegular);
-        if (J())
-            acceptedText.setBackground(DrawableFactory.createBackground(G().getColor(R.color.colorOk), 0, 300));
+        if (isAdded())
+            acceptedText.setBackground(DrawableFactory.createBackground(getResources().getColor(R.color.colorOk), 0, 300));
         TextView acceptedTextTitle = v.findViewById(R.id.tv_fragment_wikiquiz_add_question_suggested_accepted_title);
         acceptedTextTitle.setTypeface(FontManager.getInstance().condensedRegular);
         acceptedTextTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTADAS));
@@ -235,14 +235,14 @@ public class WikiQuizFragment extends BaseQuizFragment {
         addQuestionSuggestButton.setTextColor(theme.getTextColor());
         // The suggest button's state is set only here from b(), and updateStatistics never changes
         // it.
-        if (controller.b()) {
+        if (controller.isCategorySelectEnabled()) {
             addQuestionSuggestButton.setTextColor(theme.getTextColor());
             addQuestionSuggestButton.setBackground(DrawableFactory.createBackground(theme.getAccentColor(), 10, 300));
             addQuestionSuggestButton.setEnabled(true);
         } else {
-            if (J()) {
-                addQuestionSuggestButton.setTextColor(G().getColor(R.color.colorBackgroundTranslucentWhite));
-                addQuestionSuggestButton.setBackground(DrawableFactory.createDisabledBackground(G().getColor(R.color.colorGray), 10, 300));
+            if (isAdded()) {
+                addQuestionSuggestButton.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+                addQuestionSuggestButton.setBackground(DrawableFactory.createDisabledBackground(getResources().getColor(R.color.colorGray), 10, 300));
             }
             addQuestionSuggestButton.setEnabled(false);
         }
@@ -267,13 +267,13 @@ public class WikiQuizFragment extends BaseQuizFragment {
         rateButton.setTextColor(theme.getTextColor());
         // This is the initial state from f() alone. updateStatistics later also requires
         // toRateCount to be above 0.
-        if (controller.f()) {
+        if (controller.isCategoryBrowseEnabled()) {
             rateButton.setBackground(DrawableFactory.createBackground(theme.getAccentColor(), 10, 300));
             rateButton.setEnabled(true);
         } else {
-            if (J()) {
-                rateButton.setTextColor(G().getColor(R.color.colorBackgroundTranslucentWhite));
-                rateButton.setBackground(DrawableFactory.createDisabledBackground(G().getColor(R.color.colorGray), 10, 300));
+            if (isAdded()) {
+                rateButton.setTextColor(getResources().getColor(R.color.colorBackgroundTranslucentWhite));
+                rateButton.setBackground(DrawableFactory.createDisabledBackground(getResources().getColor(R.color.colorGray), 10, 300));
             }
             rateButton.setEnabled(false);
         }
@@ -304,7 +304,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
 
         // When f() is false, the add-question column fills the parent and the rating column is
         // removed. This matches the disabled rate button.
-        if (!controller.f()) {
+        if (!controller.isCategoryBrowseEnabled()) {
             // Oculto la columna de valoración de preguntas
             addQuestionContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout
                     .LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
@@ -318,11 +318,11 @@ public class WikiQuizFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final void V() {
-        M = true;
+    public final void onResume() {
+        super.onResume();
         updateStatistics();
         checkConnectionAndRun(
-                new PageRequest(androidx.activity.l_2.f(), 21),
+                new PageRequest(androidx.activity.l_2.getAppToken(), 21),
                 new BindOptions(21),
                 this
         );
@@ -339,14 +339,14 @@ public class WikiQuizFragment extends BaseQuizFragment {
             return;
         }
 
-        // Maintenance and version errors are checked before success, and both need C() to be
+        // Maintenance and version errors are checked before success, and both need getContext() to be
         // non-null. Only a successful "STATISTICS" response is cast to UserStats. Responses from
         // any other caller are ignored.
-        if (serviceResponse.serviceUnavailable && C() != null) {
+        if (serviceResponse.serviceUnavailable && getContext() != null) {
             // Posting through handler keeps view work on the thread that created the fragment's
             // view.
             handler.post(new RankingMaintenanceTask(this));
-        } else if (serviceResponse.versionError && C() != null) {
+        } else if (serviceResponse.versionError && getContext() != null) {
             handler.post(new RankingFragmentVersionErrorTask(this, serviceResponse));
         } else if (Boolean.TRUE.equals(serviceResponse.success) && "STATISTICS".equals(caller)) {
             UserStats stats = (UserStats) serviceResponse;

@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 UploadFileFragment fragment = (UploadFileFragment) this.target;
-                Intent pictureIntent = new Intent(fragment.A(), TakePictureActivity.class);
+                Intent pictureIntent = new Intent(fragment.getActivity(), TakePictureActivity.class);
                 fragment.documentPickerLauncher.a(pictureIntent);
                 break;
             case 2:

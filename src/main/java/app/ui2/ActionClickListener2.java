@@ -249,44 +249,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 profileActivity.getClass();
                 new ChangeEmailDialog(profileActivity).show();
                 return;
-            case 18:
-                ch.e_2 clearButton = (ch.e_2) this.target;
-                EditText editText = clearButton.i;
-                // Without a bound field there is nothing to clear, and q is not called.
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    if (text != null) {
-                        text.clear();
-                    }
-                    clearButton.q();
-                    return;
-                }
-                return;
             default:
-                ch.u_2 passwordToggle = (ch.u_2) this.target;
-                EditText passwordField = passwordToggle.f;
-                if (passwordField != null) {
-                    // The caret position is read before the transformation changes so it can be
-                    // put back afterwards. getSelectionEnd returns -1 when there is no selection,
-                    // hence the check before restoring.
-                    int selectionEnd = passwordField.getSelectionEnd();
-                    EditText currentField = passwordToggle.f;
-                    // A PasswordTransformationMethod means the text is masked. Removing it reveals
-                    // the text; otherwise the shared instance is installed to mask it.
-                    if (currentField != null && (currentField.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        passwordHidden = 1;
-                    }
-                    if (passwordHidden != 0) {
-                        passwordToggle.f.setTransformationMethod(null);
-                    } else {
-                        passwordToggle.f.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggle.f.setSelection(selectionEnd);
-                    }
-                    passwordToggle.q();
-                    return;
-                }
                 return;
         }
     }

@@ -17,6 +17,6 @@ public final class CloseCommentListener implements View.OnClickListener {
             dialog.swipeButton.commentSent = false;
         }
         else dialog.swipeButtonUploadFile.uploadStarted = false;
-        dialog.r0(false, false);
+        dialog.dismiss();
     }
 }

@@ -13,11 +13,11 @@ public final class CommentCloseClickListener implements View.OnClickListener {
     }
 
     /**
-     * Runs r0(false, false) without sending anything. This is the same call made after a
+     * Runs dismiss() without sending anything. This is the same call made after a
      * successful send.
      */
     @Override
     public final void onClick(View v) {
-        fragment.r0(false, false);
+        fragment.dismiss();
     }
 }

@@ -55,11 +55,11 @@ public final class CommentFragment extends DialogFragment implements ServiceCall
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        o0.setCanceledOnTouchOutside(true);
-        o0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Cancelling has no side effect here. The upload dialog's cancel listener, by contrast,
         // resets the swipe button.
-        o0.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             public final void onCancel(DialogInterface dialog) {
                 // No se requiere ninguna acción al cancelar
             }
@@ -69,7 +69,7 @@ public final class CommentFragment extends DialogFragment implements ServiceCall
     }
 
     @Override
-    public final void a0(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         rootView = view;
 
         commentInput = view.findViewById(R.id.edit_text_comment);
@@ -93,7 +93,7 @@ public final class CommentFragment extends DialogFragment implements ServiceCall
         // comment field.
         commentInput.requestFocus();
 
-        o0.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         // The watcher is added last, so the disabled state set above holds until the user types.
         commentInput.addTextChangedListener(new CommentTextWatcher2(CommentFragment.this));
     }

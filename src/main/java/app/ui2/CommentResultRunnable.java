@@ -28,10 +28,10 @@ public final class CommentResultRunnable implements Runnable {
             fragment.taskFragment.locked = true;
             fragment.taskFragment.clickBlocked = true;
             fragment.taskFragment.taskButton.setOnClickListener(null);
-            fragment.r0(false, false);
+            fragment.dismiss();
         } else {
             // The server's message is shown as is.
-            Toast.makeText(fragment.A(), this.response.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), this.response.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

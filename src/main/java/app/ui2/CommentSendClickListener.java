@@ -30,7 +30,7 @@ public final class CommentSendClickListener implements View.OnClickListener {
         if (document != null) {
             CommentRequest request = new CommentRequest(document.getId(), comentarioTexto);
             BindOptions requestOptions = new BindOptions(17);
-            FragmentActivity activity = fragment.A();
+            FragmentActivity activity = fragment.getActivity();
             // The dialog is stored on the fragment so CommentResultRunnable can cancel it.
             fragment.progress = new LoadingDialog(activity);
             fragment.progress.show();

@@ -28,7 +28,7 @@ import com.iseazy.capcalm.R;
  * Modal that asks for a short comment on a task and sends it. When swipeButton is null,
  * swipeButtonUploadFile is used without a check, so at least one of the two must be set.
  */
-public final class CommentTaskDialog extends androidx.fragment.app.m_2 implements ServiceCallback {
+public final class CommentTaskDialog extends androidx.fragment.app.DialogFragment implements ServiceCallback {
     public final SwipeButton swipeButton;
     public final SwipeButtonUploadFile swipeButtonUploadFile;
     public EditText commentInput;
@@ -47,13 +47,13 @@ public final class CommentTaskDialog extends androidx.fragment.app.m_2 implement
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Cancelling, by back or by an outside touch, clears the pending flag on whichever button
         // opened the dialog. The transparent window background leaves only the inflated layout
         // visible.
-        o0.setCanceledOnTouchOutside(true);
-        o0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        o0.setOnCancelListener(dialog -> {
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setOnCancelListener(dialog -> {
             if (swipeButton != null) {
                 swipeButton.commentSent = false;
             }
@@ -64,7 +64,7 @@ public final class CommentTaskDialog extends androidx.fragment.app.m_2 implement
     }
 
     @Override
-    public void a0(View view) {
+    public void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         rootView = view;
         commentInput = (EditText) view.findViewById(R.id.edit_text_comment);
         sendButton = view.findViewById(R.id.button_send);
@@ -86,7 +86,7 @@ public final class CommentTaskDialog extends androidx.fragment.app.m_2 implement
 
         // Focus plus SOFT_INPUT_STATE_VISIBLE opens the keyboard as the dialog appears.
         commentInput.requestFocus();
-        Window window = o0.getWindow();
+        Window window = getDialog().getWindow();
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
@@ -95,7 +95,7 @@ public final class CommentTaskDialog extends androidx.fragment.app.m_2 implement
     }
 
     @Override
-    public void onError(u2.i_2 error) {
+    public void onError(events.UpdateEvent error) {
 
     }
 

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.iseazy.capcalm.R;
 
-import r0.a_2;
+import androidx.core.content.ContextCompat;
 
 public final class CommentTextWatcher implements TextWatcher {
     public final CommentTaskDialog dialog;
@@ -31,13 +31,11 @@ public final class CommentTextWatcher implements TextWatcher {
         // space enables it. Background, text colour and enabled state always change together.
         boolean isInputEmpty = s.toString().equals("");
         if(isInputEmpty){
-            Object lock = a_2.a;
-            dialog.sendButton.setBackground(a_2.c_2.b(dialog.context, R.drawable.round_button_grey));
+            dialog.sendButton.setBackground(ContextCompat.getDrawable(dialog.context, R.drawable.round_button_grey));
             dialog.sendButton.setTextColor(Color.parseColor("#D9D9D9"));
             dialog.sendButton.setEnabled(false);
         }else{
-            Object lock = a_2.a;
-            dialog.sendButton.setBackground(a_2.c_2.b(dialog.context, R.drawable.round_button_green));
+            dialog.sendButton.setBackground(ContextCompat.getDrawable(dialog.context, R.drawable.round_button_green));
             dialog.sendButton.setTextColor(Color.parseColor("#FFFFFF"));
             dialog.sendButton.setEnabled(true);
         }

@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 
 import com.iseazy.capcalm.R;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 
 /**
  * TextWatcher para el campo de comentario
@@ -36,11 +36,11 @@ public final class CommentTextWatcher2 implements TextWatcher {
         if (text.equals("")) {
             // Background, text colour and enabled state change together, so the button never looks
             // active while disabled.
-            fragment.sendButton.setBackground(ContextResources.DrawableLoader.getDrawable(fragment.context, R.drawable.round_button_grey));
+            fragment.sendButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.round_button_grey));
             fragment.sendButton.setTextColor(Color.parseColor("#D9D9D9"));
             fragment.sendButton.setEnabled(false);
         } else {
-            fragment.sendButton.setBackground(ContextResources.DrawableLoader.getDrawable(fragment.context, R.drawable.round_button_green));
+            fragment.sendButton.setBackground(ContextCompat.getDrawable(fragment.context, R.drawable.round_button_green));
             fragment.sendButton.setTextColor(Color.parseColor("#FFFFFF"));
             fragment.sendButton.setEnabled(true);
         }

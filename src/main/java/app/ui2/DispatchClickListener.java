@@ -1,6 +1,5 @@
 package app.ui2;
 
-import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,9 +36,10 @@ import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.search.SearchActivity;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.common.api.Scope;
 import com.iseazy.capcalm.R;
 
 import java.util.ArrayList;
@@ -173,75 +173,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Sign-in starts only once the session is ready; otherwise the click is ignored.
                 if (UserSession.isReady()) {
                     // Sign-in options built from the defaults plus the app's server client id.
-                    GoogleSignInOptions defaultOptions = GoogleSignInOptions.s;
-                    new HashSet<>();
-                    new HashMap<>();
-                    ze.m_2.h(defaultOptions);
-                    HashSet scopes = new HashSet<>(defaultOptions.j);
-                    boolean serverAuthRequested = defaultOptions.m;
-                    boolean forceRefresh = defaultOptions.n;
-                    String existingClientId = defaultOptions.o;
-                    Account account = defaultOptions.k;
-                    String hostedDomain = defaultOptions.p;
-                    HashMap extensions = GoogleSignInOptions.N(defaultOptions.q);
-                    String logSessionId = defaultOptions.r;
-                    // The server client id comes from preferences. The check below rejects it when
-                    // the default options already carry a different one.
                     String clientId = Preferences.getInstance().getString("KEY_GOOGLE_CLIENT_ID");
-                    ze.m_2.e(clientId);
-                    ze.m_2.a("two different server client ids provided", existingClientId == null || existingClientId.equals(clientId));
-                    scopes.add(GoogleSignInOptions.t);
-                    if (scopes.contains(GoogleSignInOptions.w)) {
-                        Scope scope = GoogleSignInOptions.v;
-                        if (scopes.contains(scope)) {
-                            scopes.remove(scope);
-                        }
-                    }
-                    if (account == null || !scopes.isEmpty()) {
-                        scopes.add(GoogleSignInOptions.u);
-                    }
-                    se.a_2 signInClient = new se.a_2(registryActivity, new GoogleSignInOptions(3, new ArrayList<Scope>(scopes), account, true, serverAuthRequested, forceRefresh, clientId, hostedDomain, extensions, logSessionId));
+                    GoogleSignInClient signInClient = GoogleSignIn.getClient(registryActivity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build());
                     // Kept in a static so the client outlives this click.
                     WikiQuizApplication.sessionTracker = signInClient;
-                    te.n_2 signInStore = te.n_2.a(registryActivity);
-                    GoogleSignInAccount signedInAccount;
-                    // The stored account is read under the store's lock. When one exists, login
-                    // proceeds with it and no sign-in screen is shown.
-                    synchronized (signInStore) {
-                        signedInAccount = signInStore.b;
-                    }
+                    // When an account is already signed in, login proceeds with it and no sign-in
+                    // screen is shown.
+                    GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(registryActivity);
                     if (signedInAccount != null) {
                         registryActivity.loginWithGoogleAccount(signedInAccount);
                         return;
                     }
-                    int clientMode = signInClient.c();
-                    // modeIndex is clientMode minus one. clientMode 3 gives index 2 and the
-                    // APPAUTH fallback intent, and 4 gives index 3 and the plain sign-in intent.
-                    // Any other non-zero mode gives the NO_IMPL intent.
-                    int modeIndex = clientMode - 1;
-                    if (clientMode == 0) {
-                        throw null;
-                    }
-                    xe.a_2.c_2 apiOptions = signInClient.d_3;
-                    Context signInContext = signInClient.a;
-                    Intent signInIntent;
-                    if (modeIndex != 2) {
-                        if (modeIndex != 3) {
-                            GoogleSignInOptions noImplOptions = (GoogleSignInOptions) apiOptions;
-                            Object[] noImplArgs = new Object[0];
-                            te.m_2.a.a("getNoImplementationSignInIntent()", noImplArgs);
-                            signInIntent = te.m_2.a(signInContext, noImplOptions);
-                            signInIntent.setAction("com.google.android.gms.auth.NO_IMPL");
-                        } else {
-                            signInIntent = te.m_2.a(signInContext, (GoogleSignInOptions) apiOptions);
-                        }
-                    } else {
-                        GoogleSignInOptions fallbackOptions = (GoogleSignInOptions) apiOptions;
-                        Object[] fallbackArgs = new Object[0];
-                        te.m_2.a.a("getFallbackSignInIntent()", fallbackArgs);
-                        signInIntent = te.m_2.a(signInContext, fallbackOptions);
-                        signInIntent.setAction("com.google.android.gms.auth.APPAUTH_SIGN_IN");
-                    }
+                    Intent signInIntent = signInClient.getSignInIntent();
                     // The result returns to registryActivity under request code 7477, which its
                     // result handling has to match.
                     registryActivity.startActivityForResult(signInIntent, 7477);

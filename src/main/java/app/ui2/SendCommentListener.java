@@ -26,7 +26,7 @@ public final class SendCommentListener implements View.OnClickListener {
         if (task != null) {
             CommentRequest request = new CommentRequest(task.getFolderId().longValue(), commentText);
             BindOptions options = new BindOptions(17);
-            dialog.progressDialog = new LoadingDialog(dialog.A());
+            dialog.progressDialog = new LoadingDialog(dialog.getActivity());
             dialog.progressDialog.show();
             HttpService loader = new HttpService(options);
             loader.enqueue(request, dialog);

@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.widget.Toast;
 
-import app.content.ContentModel;
+import responses.ContentModel;
 
 /**
  * Simple runnable for showing a short Toast with the text of a content model.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.iseazy.capcalm.R;
 
-import app.compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 
 public final class UploadButtonRunnable implements Runnable {
     public final SwipeButtonUploadFile button;
@@ -23,8 +23,8 @@ public final class UploadButtonRunnable implements Runnable {
                 // Same right-end snap as SwipeButton: container width minus knob width minus
                 // margin. Run it after layout.
                 this.button.knob.setX((float)(this.button.container.getWidth() - this.button.knob.getWidth() - SwipeButtonUploadFile.buttonMargin));
-                this.button.knob.setBackground(DrawableCache.Impl.getDrawable(this.button.context, R.drawable.task_tick));
-                this.button.container.setBackground(DrawableCache.Impl.getDrawable(this.button.context, R.drawable.slide_button_background_green));
+                this.button.knob.setBackground(ContextCompat.getDrawable(this.button.context, R.drawable.task_tick));
+                this.button.container.setBackground(ContextCompat.getDrawable(this.button.context, R.drawable.slide_button_background_green));
                 this.button.idleText.setVisibility(View.INVISIBLE);
                 this.button.completedText.setVisibility(View.VISIBLE);
                 this.button.commentText.setVisibility(View.VISIBLE);

@@ -26,22 +26,22 @@ public final class UploadCancelClickListener implements View.OnClickListener {
         if (!useSwipeButton) {
             // Looked up in the activity on every cancel rather than reusing the static field. A
             // missing view under that id throws NullPointerException on the next line.
-            UploadFileFragment.swipeButton = (SwipeButtonUploadFile)uploadFragment.A().findViewById(uploadFragment.o.getInt("swipeButtonUploadFile"));
+            UploadFileFragment.swipeButton = (SwipeButtonUploadFile)uploadFragment.getActivity().findViewById(uploadFragment.getArguments().getInt("swipeButtonUploadFile"));
             // Cleared now. The reset itself runs 100 ms later.
             UploadFileFragment.swipeButton.uploadStarted = false;
             (new Handler()).postDelayed(new UploadButtonRunnable(UploadFileFragment.swipeButton, 1), 100L);
         } else {
             // Si estamos usando el swipe button, guardar la referencia al contenido
-            if (uploadFragment.A() != null) {
+            if (uploadFragment.getActivity() != null) {
                 // Both branches require a MenuActivity, otherwise the cast throws
                 // ClassCastException.
-                UploadFileFragment.taskFragment = ((MenuActivity)uploadFragment.A()).dataSource;
+                UploadFileFragment.taskFragment = ((MenuActivity)uploadFragment.getActivity()).dataSource;
             } else {
                 UploadFileFragment.taskFragment = ((MenuActivity)uploadFragment.context).dataSource;
             }
         }
         
-        // Same handling as the dialog's cancel listener, followed by r0(false, false).
-        uploadFragment.r0(false, false);
+        // Same handling as the dialog's cancel listener, followed by dismiss().
+        uploadFragment.dismiss();
     }
 }

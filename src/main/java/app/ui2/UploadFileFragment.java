@@ -42,7 +42,7 @@ import com.zenmeren.wikiquiz.components.UploadCompleteRunnable;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
-import compat.ContextResources;
+import androidx.core.content.ContextCompat;
 import contracts.PickContentContract;
 import events.UpdateEvent;
 import responses.ContentModel;
@@ -89,23 +89,23 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         final View view = inflater.inflate(R.layout.layout_upload_file_task_modal, container, false);
         
         // Inicializar el contexto
-        context = this.C();
+        context = this.getContext();
         
-        o0.setCanceledOnTouchOutside(true);
-        o0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        o0.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setOnCancelListener(new DialogInterface.OnCancelListener() {
             public final void onCancel(DialogInterface dialog) {
                 // Cancel mirrors UploadCancelClickListener: either reset the swipe button (posted
                 // 100 ms later) or re-read taskFragment.
                 if (!useSwipeButton) {
-                    swipeButton = (SwipeButtonUploadFile)A().findViewById(o.getInt("swipeButtonUploadFile"));
+                    swipeButton = (SwipeButtonUploadFile)getActivity().findViewById(getArguments().getInt("swipeButtonUploadFile"));
                     swipeButton.uploadStarted = false;
                     (new Handler()).postDelayed(new UploadButtonRunnable(swipeButton, 1), 100L);
                 } else {
-                    if (A() != null) {
+                    if (getActivity() != null) {
                         // Both branches require a MenuActivity, otherwise the cast throws
                         // ClassCastException.
-                        taskFragment = ((MenuActivity) A()).dataSource;
+                        taskFragment = ((MenuActivity) getActivity()).dataSource;
                     } else {
                         taskFragment = ((MenuActivity) context).dataSource;
                     }
@@ -133,12 +133,12 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
      * Configura el tamaño y gravedad del diálogo para que tenga márgenes
      */
     @Override
-    public final void Y() {
-        super.Y();
+    public final void onStart() {
+        super.onStart();
         
         // Both the dialog and its window are null-checked before resizing.
-        if (o0 != null) {
-            Window window = o0.getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // Establecer el tamaño del diálogo
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -169,7 +169,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
     }
     
     @Override
-    public final void a0(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         LinearLayout layout = view.findViewById(R.id.parent_constraint_layout);
 
         uploadLayout = view.findViewById(R.id.layout_upload_file);
@@ -181,7 +181,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         // The literal string "null" counts as missing and hides the subtitle. Any exception here
         // is only printed, and the subtitle keeps its inflated text.
         try{
-            String text = this.o.getString("uploadInstructions");
+            String text = getArguments().getString("uploadInstructions");
             if(text!=null && !text.equals("null")){
                 subtitleText.setText(text);
             }else{
@@ -259,14 +259,14 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
                 // An empty list disables "Next" again, with the same styling CommentTextWatcher2
                 // uses for empty text.
                 if (selectedFiles.size() == 0) {
-                    sendButton.setBackground(ContextResources.DrawableLoader.getDrawable(context, R.drawable.round_button_grey));
+                    sendButton.setBackground(ContextCompat.getDrawable(context, R.drawable.round_button_grey));
                     sendButton.setTextColor(Color.parseColor("#D9D9D9"));
                     sendButton.setEnabled(false);
                 }
             }
         });
         
-        sendButton.setBackground(ContextResources.DrawableLoader.getDrawable(context, R.drawable.round_button_green));
+        sendButton.setBackground(ContextCompat.getDrawable(context, R.drawable.round_button_green));
         sendButton.setTextColor(Color.parseColor("#FFFFFF"));
         sendButton.setEnabled(true);
 
@@ -318,14 +318,14 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         OutputStream outputStream = null;
         try {
             // Abrir un InputStream desde el URI
-            inputStream = C().getContentResolver().openInputStream(uri);
+            inputStream = getContext().getContentResolver().openInputStream(uri);
             if (inputStream == null) {
                 return;
             }
             // Crear un archivo donde se guardará el contenido
             String fileName = getFileNameFromUri(uri);
             // Solo el nombre, sin componentes de ruta
-            File file = new File(C().getExternalFilesDir(null), new File(fileName).getName());
+            File file = new File(getContext().getExternalFilesDir(null), new File(fileName).getName());
             
             // Crear un OutputStream para escribir el contenido
             outputStream = new FileOutputStream(file);
@@ -370,7 +370,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         if (resp.success) {
             if (!useSwipeButton) {
                 if (swipeButton == null) {
-                    swipeButton = (SwipeButtonUploadFile)A().findViewById(o.getInt("swipeButtonUploadFile"));
+                    swipeButton = (SwipeButtonUploadFile)getActivity().findViewById(getArguments().getInt("swipeButtonUploadFile"));
                 }
                 String comment = commentInput.getText().toString();
                 ((Activity) swipeButton.context).runOnUiThread(new UploadCompleteRunnable(swipeButton, comment));
@@ -399,7 +399,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
             selectedFiles.clear();
 
             // Cerrar el diálogo completo
-            r0(false, false);
+            dismiss();
 
         } else {
             // Cambiar al hilo principal para mostrar el Toast

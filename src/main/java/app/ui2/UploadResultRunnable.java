@@ -27,8 +27,8 @@ public final class UploadResultRunnable implements Runnable {
                 dialog.swipeButtonUploadFile.showCommentedState();
             }
 
-            dialog.r0(false, false);
+            dialog.dismiss();
         }
-        else Toast.makeText(dialog.A(), result.message, Toast.LENGTH_SHORT).show();
+        else Toast.makeText(dialog.getActivity(), result.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import app.dialogs.LoadingDialog;
 import app.network.HttpService;
 import app.request2.BindOptions;
 
-import requests.PageRequest;
+import app.request.PageRequest;
 
 public final class UploadSubmitClickListener implements View.OnClickListener {
     public final UploadFileFragment uploadFragment;
@@ -21,14 +21,14 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Crear y configurar la petición HTTP
         PageRequest request = new PageRequest(
-            uploadFragment.o.getLong("documentId"),
+            uploadFragment.getArguments().getLong("documentId"),
             uploadFragment.commentInput.getText().toString(), uploadFragment.selectedFiles
         );
         
         BindOptions requestOptions = new BindOptions(17);
         
         // Mostrar el diálogo de carga
-        FragmentActivity activity = uploadFragment.A();
+        FragmentActivity activity = uploadFragment.getActivity();
         // Stored on the fragment so onResponse can cancel it.
         uploadFragment.progress = new LoadingDialog(activity);
         uploadFragment.progress.show();
@@ -37,6 +37,6 @@ public final class UploadSubmitClickListener implements View.OnClickListener {
         new HttpService<>(requestOptions).enqueue(request, uploadFragment);
 
         // Called right after enqueue, without waiting for onResponse.
-        uploadFragment.r0(false, false);
+        uploadFragment.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentManager;
 
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
@@ -26,21 +26,21 @@ public final class UploadTouchListener implements View.OnTouchListener {
         if (!this.button.uploadStarted && !this.button.commented) {
             this.button.uploadStarted = true;
 
-            d0 fragmentManager;
+            FragmentManager fragmentManager;
             // The button lives either in a MenuActivity or in a TaskDetailActivity
             try {
                 // Any context that isn't a MenuActivity fails this cast and falls through to
                 // TaskDetailActivity. Any other context type throws from the catch.
-                fragmentManager = ((MenuActivity)this.button.context).E2();
+                fragmentManager = ((MenuActivity)this.button.context).getSupportFragmentManager();
             } catch (Exception e) {
-                fragmentManager = ((TaskDetailActivity)this.button.context).E2();
+                fragmentManager = ((TaskDetailActivity)this.button.context).getSupportFragmentManager();
             }
 
             CommentTaskDialog commentTaskDialog = new CommentTaskDialog(this.button, null, this.button.document, this.button.context);
             Bundle arguments = new Bundle();
             arguments.putString("title", "Send comment");
-            commentTaskDialog.n0(arguments);
-            commentTaskDialog.A0(fragmentManager, "fragment_send_comment");
+            commentTaskDialog.setArguments(arguments);
+            commentTaskDialog.show(fragmentManager, "fragment_send_comment");
         }
         // Consuming every event keeps other listeners from seeing the touch.
         return true;

@@ -1,5 +1,6 @@
 package app.version;
 
+import app.ui.tasks.BaseFragment;
 import app.welretia.AppStatusDialogs;
 import app.logging.Logger2;
 import app.network.ServiceResult;
@@ -10,10 +11,10 @@ import app.network.ServiceResult;
  */
 public final class VersionErrorHandler implements Runnable {
 
-    public final WikiquizBaseFragment fragment;
+    public final BaseFragment fragment;
     public final ServiceResult response;
 
-    public VersionErrorHandler(final WikiquizBaseFragment fragment,
+    public VersionErrorHandler(final BaseFragment fragment,
                                final ServiceResult response) {
         this.fragment = fragment;
         this.response = response;
@@ -21,9 +22,9 @@ public final class VersionErrorHandler implements Runnable {
 
     @Override
     public final void run() {
-        Logger2.logValue("[WikiquizBaseFragment] received version_error: ",
+        Logger2.logValue("[BaseFragment] received version_error: ",
                 Boolean.toString(response.versionError));
 
-        AppStatusDialogs.showVersionError(fragment.getHostActivity());
+        AppStatusDialogs.showVersionError(fragment.getActivity());
     }
 }

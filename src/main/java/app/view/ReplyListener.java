@@ -1,6 +1,6 @@
 package app.view;
 
-import model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Delivers a reply string together with its ContentItem.

@@ -1,6 +1,6 @@
 package app.view;
 
-import model.ContentItem;
+import app.model.ContentItem;
 
 /**
  * Receives ContentItem results, with a separate completion signal.

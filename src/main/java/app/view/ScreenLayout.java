@@ -4,7 +4,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import media.PlayerController;
+import android.widget.MediaController;
 
 /**
  * Exposes a screen's views, surface and media controller, plus open, show and close events.
@@ -18,7 +18,7 @@ public interface ScreenLayout {
   View getBottomView();
   View getContentView();
   SurfaceView getSurfaceView();
-  PlayerController getMediaController();
+  MediaController getMediaController();
 
   void onOpen();
   void onShow();

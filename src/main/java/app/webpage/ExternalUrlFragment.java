@@ -31,7 +31,7 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_external_url, container, false);
     }
 
@@ -41,7 +41,7 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
     }
 
     @Override
-    public final void setupWebView(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         WebView webview = (WebView) view.findViewById(R.id.webview);
         WebSettings webSettings = webview.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -5,7 +5,7 @@ import com.iseazy.capcalm.R;
 
 import app.listing.TopicAdapter;
 import app.model.Photo;
-import model.Topic;
+import app.model.Topic;
 import app.network.ServiceResult;
 import responses.PhotosResult;
 import responses.TopicsResult;

@@ -13,8 +13,9 @@ import network.NetworkUtils;
 import app.docs.DocumentDownloadManager;
 import app.docs.FileNameUtils;
 import app.prefs.Preferences;
-import app.request.ImageRequestBuilder;
-import model.ContentItem;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import app.model.ContentItem;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -40,7 +41,7 @@ public final class ImageLoader {
                     + File.separator + FileNameUtils.getFileName(imageUrl);
             File imageFile = new File(filePath);
             String imagePath = imageFile.getPath();
-            imaging.ImageLoader.with(imageView.getContext()).load(imagePath).prepare().into(imageView);
+            Glide.with(imageView.getContext()).load(imagePath).into(imageView);
         } else if (!StringUtils.isEmpty(imageUrl)) {
             ImageLoadLogger.getInstance().load(imageView, imageUrl);
         }
@@ -58,9 +59,9 @@ public final class ImageLoader {
                     + File.separator + FileNameUtils.getFileName(imageUrl);
             File imageFile = new File(filePath);
             String imagePath = imageFile.getPath();
-            ImageRequestBuilder request = imaging.ImageLoader
-                    .with(imageView.getContext()).load(imagePath).prepare();
-            request.placeholder = R.drawable.transparent;
+            DrawableRequestBuilder<String> request = Glide
+                    .with(imageView.getContext()).load(imagePath);
+            request.placeholder(R.drawable.transparent);
             request.into(imageView);
         } else if (!StringUtils.isEmpty(imageUrl)) {
             ImageLoadLogger.getInstance().load(imageView, imageUrl);
@@ -84,25 +85,25 @@ public final class ImageLoader {
         if (useCache && DocumentDownloadManager.hasCachedFile(contentItem.getImageUrl())) {
             File imageFile = new File("file:///" + ((WikiQuizApplication) BaseApplication.instance)
                     .getImagesDir() + File.separator + FileNameUtils.getFileName(imageUrl));
-            ImageRequestBuilder request = imaging.ImageLoader
+            DrawableRequestBuilder<String> request = Glide
                     .with(context)
-                    .load(imageFile.toString()).prepare();
-            request.placeholder = R.drawable.ic_progres_splash;
-            request.resize(width, height);
+                    .load(imageFile.toString());
+            request.placeholder(R.drawable.ic_progres_splash);
+            request.override(width, height);
             request.into(imageView2);
         } else if (!useCache && contentItem.isDownloaded()) {
-            ImageRequestBuilder request = imaging.ImageLoader
+            DrawableRequestBuilder<String> request = Glide
                     .with(context)
-                    .load(contentItem.getLocalPath()).prepare();
-            request.placeholder = R.drawable.ic_progres_splash;
-            request.resize(width, height);
+                    .load(contentItem.getLocalPath());
+            request.placeholder(R.drawable.ic_progres_splash);
+            request.override(width, height);
             request.into(imageView2);
         } else {
-            ImageRequestBuilder request = imaging.ImageLoader
+            DrawableRequestBuilder<String> request = Glide
                     .with(context)
-                    .load(StringUtils.normalizeUrl(imageUrl)).prepare();
-            request.placeholder = R.drawable.ic_progres_splash;
-            request.resize(width, height);
+                    .load(StringUtils.normalizeUrl(imageUrl));
+            request.placeholder(R.drawable.ic_progres_splash);
+            request.override(width, height);
             request.into(imageView2);
             // Offline or with no url, imageView is shown in the item's background colour (white
             // without a style). imageView2 turns transparent so that colour shows through.

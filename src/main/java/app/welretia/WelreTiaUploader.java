@@ -11,7 +11,7 @@ import android.os.Handler;
 import com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity;
 import com.iseazy.capcalm.R;
 
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import network.NetworkUtils;
 import app.dialogs.ChooseAssetDialog;
 import app.dialogs.NetworkConnectionDialog;
@@ -107,11 +107,11 @@ public final class WelreTiaUploader implements ChooseAssetDialog.SourceSelectLis
         this.callback = callback;
 
         IntentFilter filterUpload = androidx.activity.l_2.a("UPLOAD_EXTERNAL_ASSET");
-        LocalBroadcast.getInstance(context).registerReceiver(uploadReceiver, filterUpload);
+        LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver, filterUpload);
 
         IntentFilter filterCancel = new IntentFilter();
         filterCancel.addAction("CANCEL_UPLOAD_EXTERNAL_ASSET");
-        LocalBroadcast.getInstance(context).registerReceiver(cancelReceiver, filterCancel);
+        LocalBroadcastManager.getInstance(context).registerReceiver(cancelReceiver, filterCancel);
 
         // context must be an Activity, or this cast throws.
         imageTask = new ImageDownloadTask((Activity) context,

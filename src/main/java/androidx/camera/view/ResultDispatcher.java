@@ -24,7 +24,7 @@ import concurrent.ListenableFuture;
 import contentresponses.ContentExternalProvidersResponse;
 import contentresponses.ContentExternalResponse;
 
-import documentresponses.DocumentSearchResponse;
+import app.search.DocumentSearchResponse;
 
 import app.documents.DocFolderFragment;
 import app.documents.DocumentFragment;
@@ -61,14 +61,14 @@ import profileresponses.UserMainDataResponse;
 import requests.ProfileDataParser;
 import requests.ProfileDataRequest;
 
-import searchresponses.SearchResponse;
+import app.search.SearchResponse;
 
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
 
 import types.DocumentType;
 
-import userresponses.UserResponse;
+import responses.UserResponse;
 
 import app.text.StringUtils;
 

@@ -38,7 +38,6 @@ import com.zenmeren.wikiquiz.lists.NotificationsAdapter.OnItemOpenListener;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
-import com.google.android.material.datepicker.MaterialDatePicker;
 import com.iseazy.capcalm.R;
 
 import network.NetworkUtils;
@@ -67,15 +66,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Ids 0–15 have their own branches. Any other id falls to default and is treated as a
-        // MaterialDatePicker.
+        // Ids 0–15 have their own branches; any other id does nothing.
         switch (this.actionId) {
             case 0: {
                 ChatFragment fragment = (ChatFragment) this.target;
-                // The adapter's agentView copy is updated before the placeholder refresh and the
+                // The adapter's showAll copy is updated before the placeholder refresh and the
                 // chat reload, so both already use the toggled mode.
                 fragment.isAgentView = !fragment.isAgentView;
-                fragment.chatAdapter.agentView = fragment.isAgentView;
+                fragment.chatAdapter.showAll = fragment.isAgentView;
                 fragment.refreshPlaceholder();
                 fragment.reloadChats();
                 fragment.updateSupportView();
@@ -223,7 +221,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 DocumentViewHolder holder = (DocumentViewHolder) this.target;
-                FragmentManager fragmentManager = ((MenuActivity) holder.context).E2();
+                FragmentManager fragmentManager = ((MenuActivity) holder.context).getSupportFragmentManager();
                 ContentItem content = holder.content;
                 // The property is unboxed, so a missing or null upload-enabled value throws
                 // NullPointerException.
@@ -240,7 +238,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putLong("documentId", content.getId());
                         bundle.putString("uploadInstructions", (String) content.properties.get(content.keys.uploadInstructionsKey));
-                        uploadFragment.n0(bundle);
+                        uploadFragment.setArguments(bundle);
                         uploadFragment.A0(fragmentManager, "fragment_upload_file");
                         return;
                     }
@@ -249,7 +247,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         CommentFragment commentFragment = new CommentFragment(holder, content, context);
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "Upload Comment");
-                        commentFragment.n0(bundle);
+                        commentFragment.setArguments(bundle);
                         commentFragment.A0(fragmentManager, "fragment_upload_comment");
                         return;
                     }
@@ -273,20 +271,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     CommentFragment commentFragment = new CommentFragment(holder, content, context);
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "Upload Comment");
-                    commentFragment.n0(bundle);
+                    commentFragment.setArguments(bundle);
                     commentFragment.A0(fragmentManager, "fragment_upload_comment");
                     return;
                 }
-                return;
-            }
-            // Reached by every actionId outside 0–15.
-            default: {
-                MaterialDatePicker fragment = (MaterialDatePicker) this.target;
-                fragment.T0.setEnabled(fragment.C0().A());
-                fragment.R0.toggle();
-                fragment.G0 = fragment.G0 != 1 ? 1 : 0;
-                fragment.J0(fragment.R0);
-                fragment.I0();
                 return;
             }
         }

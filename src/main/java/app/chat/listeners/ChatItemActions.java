@@ -32,7 +32,7 @@ public final class ChatItemActions extends w_2 {
     public final void B(int position) {
         ChatFragment fragment = this.fragment;
         ParcelableEntityBase entity = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
-        Navigator.dialPhone(fragment.C(), entity.getPhone());
+        Navigator.dialPhone(fragment.getContext(), entity.getPhone());
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class ChatItemActions extends w_2 {
         UserProfile profile = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
         // The opponent is stored on the shared ChallengeDraft.current before navigating.
         ChallengeDraft.current.opponent = profile;
-        Navigator.startChallenge((Activity) fragment.C());
+        Navigator.startChallenge((Activity) fragment.getContext());
     }
 
     @Override
     public final void i(int position) {
         ChatFragment fragment = this.fragment;
         ParcelableEntityBase entity = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
-        Navigator.openDetails(fragment.C(), entity.getTitle(), null);
+        Navigator.openDetails(fragment.getContext(), entity.getTitle(), null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ChatItemActions extends w_2 {
         // is flipped and the list redrawn without waiting for the response.
         fragment.runQuery(new ErrorReport(!profile.isFollowing().booleanValue(), profile.getUserId().longValue()), new GameResponseParser(5), fragment);
         profile.setFollowing(!profile.isFollowing());
-        fragment.chatAdapter.f();
+        fragment.chatAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -67,6 +67,6 @@ public final class ChatItemActions extends w_2 {
         ArrayList users = new ArrayList<>();
         ChatFragment fragment = this.fragment;
         users.add((UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0));
-        Navigator.openUsers(fragment.C(), users, false);
+        Navigator.openUsers(fragment.getContext(), users, false);
     }
 }

@@ -17,7 +17,7 @@ public final class ItemDecorationDrawer extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void g(Canvas canvas, RecyclerView view) {
+    public final void onDraw(Canvas canvas, RecyclerView view) {
         this.decorator.draw(canvas);
     }
 }

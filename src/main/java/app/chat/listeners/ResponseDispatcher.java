@@ -46,14 +46,12 @@ import app.welretia.Navigator;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.search.DocumentSearchResponse;
-import app.services.IntentHandler;
 import app.session.LoginResponse;
 import app.prefs.Preferences;
-import app.tasks.ResultCallback;
 import app.text.StringUtils;
 import app.users.UserRequest;
 import app.users.UserResponseParser;
-import app.world.WorldResponse;
+import app.login.LoginConfigResponse;
 import app.worldtoken.WorldTokenResponse;
 
 import java.util.ArrayList;
@@ -64,8 +62,8 @@ import java.util.Iterator;
  * Runs one deferred callback chosen by kind. The target, first and second values are cast
  * differently per kind, so they must match: 0 is ChatFragment, 1 is DocumentFeedFragment and 2 is
  * CommentsFragment, each with a result and an action string. 3 is RegistryActivity with a session
- * and a profile, and 4 is WorldFormActivity with a result and an action. Any other kind expects an
- * IntentHandler, an Intent and a ResultCallback.
+ * and a profile, and 4 is WorldFormActivity with a result and an action. Any other kind does
+ * nothing.
  */
 public final class ResponseDispatcher implements Runnable {
     public final int kind;
@@ -82,7 +80,6 @@ public final class ResponseDispatcher implements Runnable {
 
     @Override
     public final void run() {
-        // Every kind outside 0 to 4 reaches the intent handler branch.
         switch (this.kind) {
             case 0:
                 ChatFragment instance = (ChatFragment) this.target;
@@ -115,7 +112,7 @@ public final class ResponseDispatcher implements Runnable {
                                 instance.openChat(instance.roomId);
                                 instance.roomId = 0L;
                             }
-                            instance.chatAdapter.f();
+                            instance.chatAdapter.notifyDataSetChanged();
                             break;
                         case "FRIENDS":
                             FriendsResponse response2 = (FriendsResponse) response;
@@ -218,11 +215,11 @@ public final class ResponseDispatcher implements Runnable {
                             }
                             // A new adapter is built for every search result, styled from the
                             // first tile item, which must exist.
-                            instance2.adapter = new SmartListAdapter(instance2.C(), instance2, viewType, 0, instance2.documentList, null, false, instance2.sortMode, ((TileStyle) instance2.tileConfig.getItems().get(0)).getName());
+                            instance2.adapter = new SmartListAdapter(instance2.getContext(), instance2, viewType, 0, instance2.documentList, null, false, instance2.sortMode, ((TileStyle) instance2.tileConfig.getItems().get(0)).getName());
                             instance2.adapter.setShowHeader(false);
                             // called only for its side effects; the layout manager gets an orientation
-                            instance2.A();
-                            instance2.documentList.setLayoutManager(new LinearLayoutManager(1));
+                            instance2.getActivity();
+                            instance2.documentList.setLayoutManager(new LinearLayoutManager(instance2.getActivity(), 1, false));
                             instance2.documentList.setAdapter(instance2.adapter);
                             if (!instance2.singleColumn) instance2.loadMore();
                             n_2.n((TileStyle) instance2.tileConfig.getItems().get(0), instance2.documentList);
@@ -322,7 +319,7 @@ public final class ResponseDispatcher implements Runnable {
                 // The registry branch runs only when the translations check returns false.
                 // sendInformation runs only when no send is in progress and no login token exists;
                 // otherwise the activity goes to the start screen.
-                if (!instance4.checkTranslationsVersion(world.getVersion(), world.getToken())) {
+                if (!instance4.checkTranslationsVersion(world.getModifiedTime(), SessionManager.getToken())) {
                     if (!instance4.sendingInfo && AppSettings.getLoginToken() == null) {
                         instance4.sendInformation();
                         instance4.pendingRedirect = true;
@@ -332,7 +329,7 @@ public final class ResponseDispatcher implements Runnable {
                 }
                 long entityId = entity2.getId();
                 // The user request is sent on every path, including after navigation.
-                instance4.sendRequest(new UserRequest(entityId, 7), new UserResponseParser(5), instance4);
+                instance4.checkConnectionAndRun(new UserRequest(entityId, 7), new UserResponseParser(5), instance4);
                 return;
             case 4:
                 WorldFormActivity instance5 = (WorldFormActivity) this.target;
@@ -353,10 +350,10 @@ public final class ResponseDispatcher implements Runnable {
                             AppSettings settings = response10.settings;
                             // An expiry of Long.MAX_VALUE keeps the stored settings from expiring
                             // by time; the session below gets the same expiry.
-                            settings.setExpiresAt(Long.MAX_VALUE);
+                            settings.updateSyncTimestamp(Long.MAX_VALUE);
                             settings.updateSavedState();
                             settings.save();
-                            UserProfile user2 = response10.user;
+                            UserProfile user2 = response10.profile;
                             user2.updateSavedState();
                             user2.save();
                             // The world id and alias are also kept in preferences alongside the
@@ -366,12 +363,12 @@ public final class ResponseDispatcher implements Runnable {
                             user2.getSettings().updateSavedState();
                             user2.getSettings().save();
                             UserSession session = response10.session;
-                            session.setSessionExpiry(Long.MAX_VALUE);
+                            session.updateSyncTimestamp(Long.MAX_VALUE);
                             session.updateSavedState();
                             session.save();
                             Preferences.getInstance().setSessionToken(session.getToken());
                             if (!SessionManager.isLoggedIn()) {
-                                boolean authenticated = SessionManager.login(response10.user.getId(), instance5.subType, instance5.resource);
+                                boolean authenticated = SessionManager.login(response10.profile.getId(), instance5.subType, instance5.resource);
                                 // When login fails, the session is cleared and an alert is shown.
                                 // The return skips the push token setup.
                                 if (!authenticated) {
@@ -384,9 +381,9 @@ public final class ResponseDispatcher implements Runnable {
                             // The icons check runs only when the translations check returns false.
                             // The activity navigates to the start screen only when both return
                             // false.
-                            if (!instance5.checkTranslationsVersion(session.getVersion(), session.getToken())) {
-                                long sessionWorldId = session.getWorldId();
-                                if (!instance5.checkIconsVersion(sessionWorldId, SessionManager.getSessionToken())) {
+                            if (!instance5.checkTranslationsVersion(session.getModifiedTime(), SessionManager.getToken())) {
+                                long sessionWorldId = session.getLastUpdated();
+                                if (!instance5.checkIconsVersion(sessionWorldId, SessionManager.getToken())) {
                                     Navigator.navigateToStart(instance5);
                                 }
                             }
@@ -408,37 +405,37 @@ public final class ResponseDispatcher implements Runnable {
                                     return;
                                 }
                             }
-                            WorldResponse worldResponse = (WorldResponse) response9;
-                            AppSettings worldSettings = worldResponse.settings;
-                            worldSettings.setExpiresAt(Long.MAX_VALUE);
+                            LoginConfigResponse worldResponse = (LoginConfigResponse) response9;
+                            AppSettings worldSettings = worldResponse.appSettings;
+                            worldSettings.updateSyncTimestamp(Long.MAX_VALUE);
                             worldSettings.updateSavedState();
                             worldSettings.save();
-                            UserSession worldSession = worldResponse.session;
+                            UserSession worldSession = worldResponse.userSession;
                             // The theme response may carry no session, so saving it is skipped in
                             // that case.
                             if (worldSession != null) {
-                                worldSession.setSessionExpiry(Long.MAX_VALUE);
+                                worldSession.updateSyncTimestamp(Long.MAX_VALUE);
                                 worldSession.updateSavedState();
                                 worldSession.save();
                             }
                             if (SessionManager.isLoggedIn()) {
-                                instance5.sendRequest(new LoginRequest(instance5), new AuthResponseParser(8), instance5);
+                                instance5.checkConnectionAndRun(new LoginRequest(instance5), new AuthResponseParser(8), instance5);
                             } else {
                                 // The login name falls back to the user name, then to an empty
                                 // string. A direct login happens only when both the login and the
                                 // login key are non-empty, and the header's user name repeats the
                                 // same fallback.
-                                String login = worldResponse.loginName;
+                                String login = worldResponse.loginEmail;
                                 String userName = "";
                                 if (login == null) {
-                                    login = worldResponse.userName;
+                                    login = worldResponse.loginUsername;
                                     if (login == null) {
                                         login = "";
                                     }
                                 }
-                                if (!StringUtils.isEmpty(login) && !StringUtils.isEmpty(worldResponse.loginKey)) {
-                                    String candidate = worldResponse.loginName;
-                                    if (candidate != null || (candidate = worldResponse.userName) != null) {
+                                if (!StringUtils.isEmpty(login) && !StringUtils.isEmpty(worldResponse.worldToken)) {
+                                    String candidate = worldResponse.loginEmail;
+                                    if (candidate != null || (candidate = worldResponse.loginUsername) != null) {
                                         userName = candidate;
                                     }
                                     String worldName = instance5.worldInput.getText().toString().trim();
@@ -452,10 +449,10 @@ public final class ResponseDispatcher implements Runnable {
                                     ServiceRequest request = new LoginRequest(instance5);
                                     // The WSSE header is built from the user name and world name
                                     // and sent as X-WSSE.
-                                    String wsseHeader = SessionManager.buildWsseHeader(userName, worldName);
+                                    String wsseHeader = SessionManager.getInstance().buildWsseHeader(userName, worldName);
                                     request.headers.put("X-WSSE", wsseHeader);
-                                    instance5.sendRequest(request, new AuthResponseParser(8), instance5);
-                                } else if (!(Boolean) worldSession.values.get(worldSession.schema.integratedLogin)) {
+                                    instance5.checkConnectionAndRun(request, new AuthResponseParser(8), instance5);
+                                } else if (!(Boolean) worldSession.values.get(worldSession.keys.thirdPartyAuthenticationColumn)) {
                                     HashMap<String, String> countries = worldResponse.countries;
                                     Intent registryIntent = new Intent(instance5, RegistryActivity.class);
                                     registryIntent.putExtra("countries", countries);
@@ -466,8 +463,8 @@ public final class ResponseDispatcher implements Runnable {
                             }
                             break;
                         case "TRANSLATIONS":
-                            long worldId = UserSession.getCurrent().getWorldId();
-                            if (!instance5.checkIconsVersion(worldId, SessionManager.getSessionToken())) {
+                            long worldId = UserSession.getCurrent().getLastUpdated();
+                            if (!instance5.checkIconsVersion(worldId, SessionManager.getToken())) {
                                 Navigator.navigateToStart(instance5);
                             }
                             break;
@@ -501,24 +498,12 @@ public final class ResponseDispatcher implements Runnable {
                             }
                             break;
                         case "TRANSLATIONS":
-                            long failedWorldId = UserSession.getCurrent().getWorldId();
-                            if (!instance5.checkIconsVersion(failedWorldId, SessionManager.getSessionToken())) {
+                            long failedWorldId = UserSession.getCurrent().getLastUpdated();
+                            if (!instance5.checkIconsVersion(failedWorldId, SessionManager.getToken())) {
                                 Navigator.navigateToStart(instance5);
                             }
                             break;
                     }
-                }
-                return;
-            default:
-                IntentHandler instance6 = (IntentHandler) this.target;
-                Intent intent = (Intent) this.first;
-                ResultCallback cb = (ResultCallback) this.second;
-                // The finally block makes the callback receive null even when handle throws; the
-                // exception still propagates afterwards.
-                try {
-                    instance6.handle(intent);
-                } finally {
-                    cb.onResult(null);
                 }
                 return;
         }

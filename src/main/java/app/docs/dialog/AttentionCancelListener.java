@@ -21,11 +21,11 @@ public final class AttentionCancelListener implements View.OnClickListener {
 		// listener; if it is null, nothing else is updated.
 		this.dialog.dismiss();
 		final DownloadListener downloadListener =
-			((DocumentDownloadManager) this.dialog.presenter).downloadListener;
+			((DocumentDownloadManager) this.dialog.presenter).listener;
 		if (downloadListener != null) {
 			// This assumes the listener is a ConnectionCallback. Any other DownloadListener would
 			// fail here with a ClassCastException.
-			final DocumentPanel panel = ((ConnectionCallback) downloadListener).panel;
+			final DocumentPanel panel = ((ConnectionCallback) downloadListener).owner;
 			panel.onDownloadCanceled();
 			panel.downloadStatusView.update();
 		}

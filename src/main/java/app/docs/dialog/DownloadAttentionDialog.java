@@ -11,7 +11,7 @@ import app.docs.DocumentDownloadManager;
 import app.dialogs.BaseDialog2;
 import app.welretia.ImageLoader;
 import app.welretia.TranslatedStrings;
-import app.view.DownloadPresenter;
+import app.view.DownloadConfirmListener;
 
 /**
  * Confirmation shown before a download. Cancel goes to AttentionCancelListener and accept goes to
@@ -23,7 +23,7 @@ public final class DownloadAttentionDialog extends BaseDialog2 {
      * Although the field is typed as DownloadPresenter, it always holds the
      * DocumentDownloadManager passed to the constructor. Both listeners cast it back to that type.
      */
-    public final DownloadPresenter presenter;
+    public final DownloadConfirmListener presenter;
 
     public DownloadAttentionDialog(
         final Context context,

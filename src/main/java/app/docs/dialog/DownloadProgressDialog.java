@@ -10,7 +10,7 @@ import com.iseazy.capcalm.R;
 import app.docs.DocumentDownloadManager.DownloadCallbacks;
 import app.dialogs.BaseDialog2;
 import app.welretia.TranslatedStrings;
-import app.view.ProgressCallback;
+import app.view.DownloadProgressListener;
 
 /**
  * Progress dialog for downloading or updating documents. The cancel button goes to
@@ -19,7 +19,7 @@ import app.view.ProgressCallback;
 public final class DownloadProgressDialog extends BaseDialog2 {
 
     public final DownloadCallbacks presenter;
-    public final ProgressCallback callback;
+    public final DownloadProgressListener callback;
     public final boolean uploading;
     /**
      * Kept as a float although the constructor takes a long. A long above 2^24 (16,777,216) is
@@ -37,7 +37,7 @@ public final class DownloadProgressDialog extends BaseDialog2 {
         final Context context,
         final DownloadCallbacks presenter,
         final boolean uploading,
-        final ProgressCallback callback,
+        final DownloadProgressListener callback,
         final long timestamp) {
         super(context, null);
         // The base dialog may be null. When it exists, outside taps are turned off so a tap beside

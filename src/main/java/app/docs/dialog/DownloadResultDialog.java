@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
 
-import app.docs.DownloadResultListener;
 import app.dialogs.BaseDialog2;
 import app.welretia.TranslatedStrings;
 
@@ -18,7 +17,7 @@ public final class DownloadResultDialog extends BaseDialog2 {
     public DownloadResultDialog(
         final Context context,
         final boolean hasError,
-        final DownloadResultListener continueListener) {
+        final View.OnClickListener continueListener) {
         super(context, null);
         final View contentView = this.contentView;
 

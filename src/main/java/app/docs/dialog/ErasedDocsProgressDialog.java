@@ -11,7 +11,7 @@ import app.docs.DocumentEraseManager;
 import app.docs.DocumentEraseManager.EraseCallbacks;
 import app.dialogs.BaseDialog2;
 import app.welretia.TranslatedStrings;
-import app.view.EraseCallback;
+import app.view.EraseProgressListener;
 
 /**
  * Erase-progress dialog. It uses the same view ids as the download dialog, and its title, texts,
@@ -23,7 +23,7 @@ public final class ErasedDocsProgressDialog extends BaseDialog2 {
 	 * The field's type is EraseCallback, but it always holds the DocumentEraseManager passed in.
 	 * ErasedDocsCancelListener relies on that to cast it back.
 	 */
-	public final EraseCallback presenter;
+	public final EraseProgressListener presenter;
 	public final EraseCallbacks callback;
 	public final float startTime;
 

@@ -18,6 +18,6 @@ public final class ActionClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         DecoratorViewHolder holder = this.holder;
-        ((SmartListAdapter) holder.callback).openItem(holder.item, 0, 0, (Object) null);
+        ((SmartListAdapter) holder.callback).openItem(holder.item, 0, 0, null);
     }
 }

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public final class BannerViewHolder extends RecyclerView.ViewHolder implements ServiceCallback {
 
     public final View itemDecorator;
-    public final BaseActionView.ActionCallback listener;
+    public final DocumentViewHolder.ItemListener listener;
     public final ImageView bannerImage;
     public final View dividerView;
     public final ArrayList<ImageView>bannerImages;
@@ -46,7 +46,7 @@ public final class BannerViewHolder extends RecyclerView.ViewHolder implements S
      */
     public Context context;
 
-    public BannerViewHolder(View itemView, String str, BaseActionView.ActionCallback actionCallback) {
+    public BannerViewHolder(View itemView, String str, DocumentViewHolder.ItemListener actionCallback) {
 
         super(itemView);
 

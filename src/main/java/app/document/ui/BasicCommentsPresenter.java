@@ -6,9 +6,9 @@ import android.view.View;
 /**
  * Adds nothing to BaseActionView and only takes its constructor arguments in a different order.
  */
-public final class BasicCommentsPresenter extends BaseActionView {
+public final class BasicCommentsPresenter extends DocumentViewHolder {
 
-    public BasicCommentsPresenter(Context context, View parent, BaseActionView.ActionCallback callback) {
+    public BasicCommentsPresenter(Context context, View parent, DocumentViewHolder.ItemListener callback) {
         super(context, callback, parent);
     }
 

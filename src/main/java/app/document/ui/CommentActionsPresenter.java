@@ -17,13 +17,13 @@ import app.view.ReplyListener;
 
 import com.iseazy.capcalm.R;
 
-public final class CommentActionsPresenter extends BaseActionView implements QueryRunner, ReplyListener, FormCallbacks, View.OnClickListener {
+public final class CommentActionsPresenter extends DocumentViewHolder implements QueryRunner, ReplyListener, FormCallbacks, View.OnClickListener {
     public boolean expanded = true;
 
     /**
      * The skeleton starts as soon as the presenter is built.
      */
-    public CommentActionsPresenter(Context context, BaseActionView.ActionCallback callback, View parent) {
+    public CommentActionsPresenter(Context context, DocumentViewHolder.ItemListener callback, View parent) {
         super(context, callback, parent);
         this.startSkeleton();
     }

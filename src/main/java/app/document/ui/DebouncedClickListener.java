@@ -11,9 +11,9 @@ import app.feed.SmartListAdapter;
  */
 public final class DebouncedClickListener implements View.OnClickListener {
     public final DocumentItemHolder holder;
-    public final BaseActionView.ActionCallback callback;
+    public final DocumentViewHolder.ItemListener callback;
 
-    public DebouncedClickListener(DocumentItemHolder v, BaseActionView.ActionCallback callback) {
+    public DebouncedClickListener(DocumentItemHolder v, DocumentViewHolder.ItemListener callback) {
         this.holder = v;
         this.callback = callback;
     }

@@ -27,7 +27,7 @@ import java.util.HashMap;
  */
 public final class DecoratorViewHolder extends RecyclerView.ViewHolder implements ServiceCallback {
     public final Context context;
-    public final BaseActionView.ActionCallback callback;
+    public final DocumentViewHolder.ItemListener callback;
     public int position;
     public ContentItem item;
     public final View decoratorView;
@@ -35,16 +35,15 @@ public final class DecoratorViewHolder extends RecyclerView.ViewHolder implement
     public final ImageView banner2Image;
     public final View extendedDividerView;
 
-    public DecoratorViewHolder(Context context, View parent, BaseActionView.ActionCallback callback, String backgroundColour) {
+    public DecoratorViewHolder(Context context, View parent, DocumentViewHolder.ItemListener callback, String backgroundColour) {
         super(parent);
         this.context = context;
         this.callback = callback;
         this.decoratorView = parent.findViewById(R.id.item_decorator);
         this.banner1Image = (ImageView) parent.findViewById(R.id.iv_item_decorator_banner1);
         this.banner2Image = (ImageView) parent.findViewById(R.id.iv_item_decorator_banner2);
-        LinearLayoutManager manager = new LinearLayoutManager(0);
-        manager.L = 2;
-        manager.G0();
+        LinearLayoutManager manager = new LinearLayoutManager(context, 0, false);
+        manager.setInitialPrefetchItemCount(2);
         this.extendedDividerView = parent.findViewById(R.id.view_extended_divider);
         // An empty colour string falls back to white. backgroundColour must not be null, since
         // equals is called on it.

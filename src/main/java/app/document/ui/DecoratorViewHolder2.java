@@ -14,12 +14,12 @@ public final class DecoratorViewHolder2 extends RecyclerView.ViewHolder {
     public final View decoratorBackground;
     public final TextView decoratorText;
 
-    public final BaseActionView.ActionCallback listener;
+    public final DocumentViewHolder.ItemListener listener;
 
     /**
      * Only looks up the three views and keeps the callback. No listeners or colors are set here.
      */
-    public DecoratorViewHolder2(View itemView,  BaseActionView.ActionCallback actionCallback) {
+    public DecoratorViewHolder2(View itemView,  DocumentViewHolder.ItemListener actionCallback) {
         super(itemView);
         decoratorText = (TextView) itemView.findViewById(R.id.tv_item_decorator_text);
         decoratorBackground = (View) itemView.findViewById(R.id.bg_decorator_title);

@@ -18,10 +18,10 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listeners.BaseApplication;
-import content.ContentModel;
+import responses.ContentModel;
 import app.docs.DocumentDownloadManager;
 import app.docs.FileNameUtils;
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 import events.UpdateEvent;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -29,9 +29,9 @@ import app.welretia.TranslatedStrings;
 import app.feed.SmartListAdapter;
 import app.util.Formats;
 import image.ImageHelper;
-import listeners.ActionClickListener;
+import app.chat.listeners.ActionClickListener;
 import app.model.AppSettings;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.UserSession;
 import app.network.HttpService;
@@ -42,7 +42,7 @@ import app.network.ServiceResult;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 import app.request.ImageRequestBuilder;
-import skeleton.SkeletonMaskLayout;
+import com.faltenreich.skeletonlayout.SkeletonLayout;
 import types.DocumentType;
 import app.text.StringUtils;
 
@@ -109,12 +109,12 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 	 * Does nothing when the layout has no skeletonLayout.
 	 */
 	public final void startSkeleton(){
-		SkeletonMaskLayout skeletonLayout = itemView.findViewById(R.id.skeletonLayout);
+		SkeletonLayout skeletonLayout = itemView.findViewById(R.id.skeletonLayout);
 		if (skeletonLayout != null) {
 			skeletonLayout.setMaskColor(Color.parseColor("#F5F5F5"));
 			skeletonLayout.setShimmerColor(Color.parseColor("#F0F0F0"));
 			skeletonLayout.setMaskCornerRadius(20f);
-			skeletonLayout.start();   // Arranca el shimmer
+			skeletonLayout.showSkeleton();   // Arranca el shimmer
 		}
 	}
 

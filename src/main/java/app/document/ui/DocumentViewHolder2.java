@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.PointsRequest;
+import requests.PointsRequest;
 import app.chat.ActionClickListener;
 import app.chat.ClickDispatcher;
 import app.chat.DocumentClickListener;
@@ -28,7 +28,7 @@ import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 import app.parsing.ParsedResponse;
-import app.parsing.ResponseParser;
+import app.network.parser.ResponseParser;
 import app.request.ImageLoader;
 import types.DocumentType;
 import app.ui2.ClickHandler;
@@ -49,7 +49,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
     */
    public static final ArrayList completedIds;
    public static final ArrayList commentedIds;
-   public final BaseActionView.ActionCallback listener;
+   public final DocumentViewHolder.ItemListener listener;
    /**
     * Rebuilt from the resource ids on each bind that has them. It is cleared first, so ids from a
     * recycled item do not carry over.
@@ -62,7 +62,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
    public TextView durationView;
    public ContentItem document;
 
-   public DocumentViewHolder2(View v, BaseActionView.ActionCallback l) {
+   public DocumentViewHolder2(View v, DocumentViewHolder.ItemListener l) {
       super(v);
       this.mainLayout = v.findViewById(R.id.main_layout);
       this.listener = l;

@@ -13,7 +13,7 @@ import app.model.AppSettings;
 /**
  * Document row showing points, hits, rank, estimated time and an action button.
  */
-public final class DocumentViewHolder3 extends BaseActionView {
+public final class DocumentViewHolder3 extends DocumentViewHolder {
 
     public final ImageView iconVeil;
     public final TextView pointsText;
@@ -33,7 +33,7 @@ public final class DocumentViewHolder3 extends BaseActionView {
 
     public boolean clickLocked = false; // Blocks repeated clicks while set
 
-    public DocumentViewHolder3(Context context, View itemView, ActionCallback actionCallback) {
+    public DocumentViewHolder3(Context context, View itemView, DocumentViewHolder.ItemListener actionCallback) {
 
         super(context, actionCallback, itemView);
         iconVeil = (ImageView) itemView.findViewById(R.id.iv_doc_icon_veil);
@@ -67,12 +67,12 @@ public final class DocumentViewHolder3 extends BaseActionView {
         durationText3.setTypeface(FontManager.getInstance().medium);
         buttonText.setTypeface(FontManager.getInstance().getBold());
         // titleText comes from BaseActionView and is only restyled here.
-        titleText.setTypeface(FontManager.getInstance().getBold());
+        tvName.setTypeface(FontManager.getInstance().getBold());
         buttonTriesText.setTypeface(FontManager.getInstance().condensedItalic);
 
         // Removes any click handler on contentLayout, so tapping the row body opens nothing. The
         // item opens from viewButton, which ignores repeat taps for 2 seconds.
-        contentLayout.setOnClickListener(null);
+        itemLayout.setOnClickListener(null);
 
         viewButton.setOnClickListener(new ItemClickListener2(this, actionCallback));
     }

@@ -22,27 +22,26 @@ import app.view.FormCallbacks;
 import app.view.ReplyListener;
 import app.chat.ItemClickListener;
 import app.util.ColorUtils;
-import content.ContentModel;
+import responses.ContentModel;
 import dialogs.CommentsClickListener;
 import app.documents.DocumentInfoBarHolder;
 import app.documents.DocumentItemView;
 import app.documents.DocumentPanel;
 import app.documents.DocumentTestHolder;
 import events.UpdateEvent;
-import welretia.FadeUtils;
+import welretia.ViewAnimations;
 import app.welretia.FontManager;
-import welretia.ImageLoader;
-import welretia.MediaListener;
+import app.welretia.ImageLoader;
+import app.media.MediaListener;
 import app.welretia.ScreenUtils;
 import app.welretia.TranslatedStrings;
 import feed.Host;
 import app.feed.SmartListAdapter;
 import app.feed2.ChatAdapter;
 import listing.GalleryAdapter;
-import listing.ListingGalleryAdapter;
 import types.DocumentType;
 import app.model.AppSettings;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.ExamResult;
 import app.model.Folder;
 import app.model.TileStyle;
@@ -69,7 +68,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  * Binds one document card in the feed and handles its own clicks, media, reply and form callbacks.
  * Several methods cast the callback to SmartListAdapter, so the callback given must be one.
  */
-public final class DocumentViewHolder4 extends BaseActionView implements MediaListener, ReplyListener, FormCallbacks, View.OnClickListener {
+public final class DocumentViewHolder4 extends DocumentViewHolder implements MediaListener, ReplyListener, FormCallbacks, View.OnClickListener {
 
     public final static int DEFAULT_FLAGS = 0;
     public final String colorHex;
@@ -114,13 +113,13 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
      */
     public boolean descriptionExpanded = true;
     public ContentItem currentItem;
-    public BaseActionView.ActionCallback callback;
+    public DocumentViewHolder.ItemListener callback;
 
     /**
      * Expects a layout holding every id looked up here; numColumns goes on to the gallery adapter.
      * A null or empty colorHex falls back to the grey background colour.
      */
-    public DocumentViewHolder4(int numColumns, Context context, View view, BaseActionView.ActionCallback callback, String colorHex) {
+    public DocumentViewHolder4(int numColumns, Context context, View view, DocumentViewHolder.ItemListener callback, String colorHex) {
         super(context, callback, view);
         this.colorHex = colorHex;
 
@@ -166,7 +165,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
         this.commentsAdapter = new ChatAdapter(context, false, true);
         this.commentsRecycler = view.findViewById(R.id.recycler_comments);
         this.commentsRecycler.setHasFixedSize(true);
-        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         this.commentsRecycler.setAdapter(this.commentsAdapter);
 
         this.galleryRecycler = view.findViewById(R.id.recycler_gallery);
@@ -174,9 +173,8 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
         this.galleryRecycler.setHasFixedSize(true);
         this.galleryRecycler.setNestedScrollingEnabled(false);
         // Orientation 0 is horizontal, so gallery images page sideways.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
-        layoutManager.L = 3;
-        layoutManager.G0();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
+        layoutManager.setInitialPrefetchItemCount(3);
 
         this.galleryRecycler.setLayoutManager(layoutManager);
         // The gallery is a square of screen width, for example 1080 × 1080 on a 1080 px screen.
@@ -184,7 +182,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.galleryRecycler.getLayoutParams();
         layoutParams.width = ScreenUtils.getScreenWidth(context);
         layoutParams.height = ScreenUtils.getScreenWidth(context);
-        this.galleryRecycler.setAdapter(new ListingGalleryAdapter(context, layoutParams.width, numColumns));
+        this.galleryRecycler.setAdapter(new GalleryAdapter(context, layoutParams.width, numColumns));
         this.pagerIndicator = view.findViewById(R.id.indicator);
         this.galleryIndicatorContainer = view.findViewById(R.id.container_gallery_indicator);
         this.galleryPageIndicator = view.findViewById(R.id.gallery_page_indicator);
@@ -232,7 +230,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
      * item with id -1 becomes current, but its views keep whatever this recycled holder last
      * showed.
      */
-    public void bindItem(ContentItem currentItem, BaseActionView.ActionCallback callback, Context context, int position, boolean showLikes) {
+    public void bindItem(ContentItem currentItem, DocumentViewHolder.ItemListener callback, Context context, int position, boolean showLikes) {
         Logger2.log("recycler_onbind advanced_normal");
         this.callback = callback;
         if (UserSession.getCurrent() == null) {
@@ -374,7 +372,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
                 this.image.setVisibility(View.GONE);
             }
         } else if (currentItem.getType().equals(DocumentType.GALLERY)) {
-            this.galleryRecycler.j0(0);
+            this.galleryRecycler.scrollToPosition(0);
             ((GalleryAdapter) this.galleryRecycler.getAdapter()).setItems(currentItem.getGalleryImages());
             ((GalleryAdapter) this.galleryRecycler.getAdapter()).refresh();
             this.infoButton.setVisibility(View.GONE);
@@ -500,7 +498,7 @@ public final class DocumentViewHolder4 extends BaseActionView implements MediaLi
     public void onPageChanged(int position, int pageSize) {
         if (position != -1) {
             galleryPageIndicatorText.setText(String.format("%s/%s", position + 1, this.galleryRecycler.getAdapter().getItemCount()));
-            FadeUtils.fadeOut(galleryPageIndicator);
+            ViewAnimations.fadeOut(galleryPageIndicator);
             currentItem.count = Math.max(currentItem.count, position + 1);
             if (position + 1 == 1) {
                 WikiQuizApplication.component.onGalleryStarted(context, currentItem);

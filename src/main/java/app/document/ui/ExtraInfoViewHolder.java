@@ -9,10 +9,10 @@ import com.iseazy.capcalm.R;
 
 import app.welretia.FontManager;
 
-public final class ExtraInfoViewHolder extends BaseActionView {
+public final class ExtraInfoViewHolder extends DocumentViewHolder {
     public final TextView extraInfoText;
 
-    public ExtraInfoViewHolder(Context context, View parent, ActionCallback callback) {
+    public ExtraInfoViewHolder(Context context, View parent, DocumentViewHolder.ItemListener callback) {
         super(context, callback, parent);
         // The name is white (-1) in the black face and the extra info uses the bold face.
         this.tvName.setTextColor(-1);

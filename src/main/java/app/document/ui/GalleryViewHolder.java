@@ -23,7 +23,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
     public final RecyclerView galleryView;
     public final View itemDecorator;
     public final View extendedDivider;
-    public final BaseActionView.ActionCallback callback;
+    public final DocumentViewHolder.ItemListener callback;
     public final CarouselController adapter;
     /**
      * Static, so every holder shares it and it survives recycling. It maps folder-id strings to
@@ -32,7 +32,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
     public static final HashMap cache = new HashMap();
     public ContentItem item;
 
-    public GalleryViewHolder(int layoutMode, Context c, View parent, BaseActionView.ActionCallback ca, String col) {
+    public GalleryViewHolder(int layoutMode, Context c, View parent, DocumentViewHolder.ItemListener ca, String col) {
         super(parent);
         this.context = c;
         this.callback = ca;
@@ -45,8 +45,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder implements 
         recyclerView.setNestedScrollingEnabled(false);
         // Orientation 0 is horizontal, and the layout is not reversed.
         LinearLayoutManager layoutManager = new LinearLayoutManager((Context) null, 0, false);
-        layoutManager.L = 3;
-        layoutManager.G0();
+        layoutManager.setInitialPrefetchItemCount(3);
         recyclerView.setLayoutManager(layoutManager);
         CarouselController carousel = new CarouselController(c, layoutMode);
         this.adapter = carousel;

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.activity.DelayedAction;
 import androidx.activity.ProfileUtils;
-import androidx.activity.RequestUtils;
+import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +45,8 @@ import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 import app.points.PointsEvent;
-import app.points.PointsRequest;
-import app.points.RankRequest;
+import requests.PointsRequest;
+import ranking.RankRequest;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 import app.request.RequestManager;
@@ -63,8 +63,8 @@ import java.util.Locale;
 public final class HeaderViewHolder extends RecyclerView.ViewHolder implements ServiceCallback {
 
     public final View mainLayout;
-    public BaseActionView.ActionCallback listener = null;
-    public ListingCallback listingCallback;
+    public DocumentViewHolder.ItemListener listener = null;
+    public ListingCallback actionListener;
     public Context context;
     public ContentItem currentItem;
 
@@ -83,7 +83,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      * Used where the holder reports through an ActionCallback; listingCallback stays null with
      * this constructor.
      */
-    public HeaderViewHolder(View itemView,  BaseActionView.ActionCallback actionCallback) {
+    public HeaderViewHolder(View itemView,  DocumentViewHolder.ItemListener actionCallback) {
         super(itemView);
         mainLayout = itemView.findViewById(R.id.main_layout);
         listener = actionCallback;
@@ -97,7 +97,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
     public HeaderViewHolder(View itemView, ListingCallback callback) {
         super(itemView);
         mainLayout = itemView.findViewById(R.id.main_layout);
-        listingCallback = callback;
+        actionListener = callback;
         dataManager = UserSession.getInstance();
         themeSettings = AppSettings.getInstance();
     }
@@ -253,7 +253,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
             if (actualTab.type.equals("home")) {
 
                 //Update points and rank
-                PointsRequest request = new PointsRequest(RequestUtils.getAppToken(), 0);
+                PointsRequest request = new PointsRequest(l_2.getAppToken(), 0);
                 final RankRequest service = new RankRequest(0);
                 new HttpService(service).enqueue(request, this);
 
@@ -267,7 +267,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
 
                 // Points sent elsewhere under UPDATE_POINTS_FROM_HOME reach this header through
                 // pointsReceiver.
-                IntentFilter filter = RequestUtils.createActionFilter("UPDATE_POINTS_FROM_HOME");
+                IntentFilter filter = l_2.a("UPDATE_POINTS_FROM_HOME");
 
                 LocalBroadcast.getInstance(context).registerReceiver(pointsReceiver, filter);
 

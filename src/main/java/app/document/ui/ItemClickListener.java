@@ -3,6 +3,7 @@ package app.document.ui;
 import android.view.View;
 
 import app.course.CourseController;
+import app.dialogs.LevelsDialog;
 
 /**
  * Opens the host's item at this row position; host.callback must be a CourseController or the cast

@@ -9,9 +9,9 @@ import app.feed.SmartListAdapter;
 public final class ItemClickListener2 implements View.OnClickListener{
 
     public final DocumentViewHolder3 holder;
-    public final BaseActionView.ActionCallback listener;
+    public final DocumentViewHolder.ItemListener listener;
 
-    public ItemClickListener2(DocumentViewHolder3 documentViewHolder3, BaseActionView.ActionCallback actionCallback) {
+    public ItemClickListener2(DocumentViewHolder3 documentViewHolder3, DocumentViewHolder.ItemListener actionCallback) {
 
         holder = documentViewHolder3;
         listener = actionCallback;
@@ -34,7 +34,7 @@ public final class ItemClickListener2 implements View.OnClickListener{
             // The cast requires the callback to be a SmartListAdapter. The item is opened with
             // position 0, detail type 0 and a null last argument.
             Integer detailType = 0;
-            ((SmartListAdapter)listener).openItem(holder.content, 0, detailType, null);
+            ((SmartListAdapter)listener).openItem(holder.item, 0, detailType, null);
         }
     }
 }

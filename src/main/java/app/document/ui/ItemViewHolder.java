@@ -18,22 +18,21 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
      * reads it and advances it.
      */
     public static int imageIndex = 0;
-    public final BaseActionView.ActionCallback callback;
+    public final DocumentViewHolder.ItemListener callback;
     public final Context context;
     public final CarouselController imageLoader;
     public final ImageView bannerView;
     public final View dividerView;
     public final int position;
 
-    public ItemViewHolder(int pos, Context c, View v, BaseActionView.ActionCallback v2, String color) {
+    public ItemViewHolder(int pos, Context c, View v, DocumentViewHolder.ItemListener v2, String color) {
         super(v);
         this.context = c;
         this.callback = (v2);
         this.decoratorView = v.findViewById(R.id.item_decorator);
         this.bannerView = (ImageView) v.findViewById(R.id.iv_item_decorator_banner1);
-        LinearLayoutManager l = new LinearLayoutManager(0);
-        l.L = 2;
-        l.G0();
+        LinearLayoutManager l = new LinearLayoutManager(c, 0, false);
+        l.setInitialPrefetchItemCount(2);
         this.position = pos;
         this.imageLoader = (new CarouselController(c, pos));
         this.dividerView = v.findViewById(R.id.view_extended_divider);

@@ -1,6 +1,6 @@
 package app.document.ui;
 
-import app.calls.ActionRequest;
+import requests.ActionRequest;
 import app.network.HttpService;
 import app.request2.BindOptions;
 

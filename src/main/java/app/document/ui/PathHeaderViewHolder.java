@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Header variant of the action view with a white title.
  */
-public final class PathHeaderViewHolder extends BaseActionView {
-    public PathHeaderViewHolder(Context context, View view, BaseActionView.ActionCallback actionCallback) {
+public final class PathHeaderViewHolder extends DocumentViewHolder {
+    public PathHeaderViewHolder(Context context, View view, DocumentViewHolder.ItemListener actionCallback) {
         super(context, actionCallback, view);
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        this.titleView.setTextColor(-1);
+        this.tvName.setTextColor(-1);
     }
 }

@@ -9,7 +9,7 @@ import com.iseazy.capcalm.R;
 
 import app.welretia.FontManager;
 
-public final class QuestionViewHolder extends BaseActionView {
+public final class QuestionViewHolder extends DocumentViewHolder {
     public final TextView numQuestionsText;
     public final TextView buttonText;
     public final TextView numAnswersText;
@@ -20,7 +20,7 @@ public final class QuestionViewHolder extends BaseActionView {
      */
     public boolean isClickLocked;
 
-    public QuestionViewHolder(Context context, View parent, ActionCallback callback) {
+    public QuestionViewHolder(Context context, View parent, DocumentViewHolder.ItemListener callback) {
         super(context, callback, parent);
         this.isClickLocked = false;
         TextView textView = (TextView) parent.findViewById(R.id.tv_num_questions);

@@ -8,7 +8,7 @@ import com.iseazy.capcalm.R;
 
 import events.UpdateEvent;
 import app.welretia.ActionListener;
-import app.model.ContentModel;
+import responses.ContentModel;
 import app.model.ContentItem;
 import app.network.HttpService;
 import app.network.ResponseParser;
@@ -18,7 +18,7 @@ import app.network.ServiceResult;
 import app.view.FormCallbacks;
 import app.view.ReplyListener;
 
-public final class RankingFragment extends BaseActionView implements ActionListener, ReplyListener, FormCallbacks, View.OnClickListener {
+public final class RankingFragment extends DocumentViewHolder implements ActionListener, ReplyListener, FormCallbacks, View.OnClickListener {
     /**
      * Starts as true.
      */
@@ -151,7 +151,7 @@ public final class RankingFragment extends BaseActionView implements ActionListe
         (new HttpService(parser)).enqueue(request, callback);
     }
 
-    public RankingFragment(Context context, ActionCallback callback, View view) {
+    public RankingFragment(Context context, DocumentViewHolder.ItemListener callback, View view) {
         super(context, callback, view);
         // The loading skeleton starts as soon as the view is constructed.
         this.startSkeleton();

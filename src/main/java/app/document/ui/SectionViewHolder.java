@@ -49,7 +49,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
     public final ImageView arrowViewAllIcon;
     public final ImageView completenessMiniIcon;
     public final ImageView stepsCompletenessIcon;
-    public BaseActionView.ActionCallback callback;
+    public DocumentViewHolder.ItemListener callback;
     public ContentSection section;
     public Integer type;
     public boolean expanded;
@@ -110,7 +110,7 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
      * Stores the arguments in fields because bindInline and the click listeners read them later
      * instead of taking parameters.
      */
-    public final void bind(Context context, ContentSection section, BaseActionView.ActionCallback callback, boolean expanded, Integer type) {
+    public final void bind(Context context, ContentSection section, DocumentViewHolder.ItemListener callback, boolean expanded, Integer type) {
         this.expanded = expanded;
         this.callback = callback;
         this.section = section;
@@ -118,8 +118,8 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
 
         // Registers this holder in the shared BaseActionView.items list. The contains check keeps
         // a recycled holder from being added twice.
-        if (!BaseActionView.items.contains(this)) {
-            BaseActionView.items.add(this);
+        if (!DocumentViewHolder.items.contains(this)) {
+            DocumentViewHolder.items.add(this);
         }
 
         // The same params object is changed in both branches and written back at the end, so the

@@ -8,9 +8,9 @@ import app.model.ContentItem;
 
 public final class ThrottledClickListener implements View.OnClickListener {
     public final QuestionViewHolder holder;
-    public final BaseActionView.ActionCallback callback;
+    public final DocumentViewHolder.ItemListener callback;
 
-    public ThrottledClickListener(QuestionViewHolder holder, BaseActionView.ActionCallback callback) {
+    public ThrottledClickListener(QuestionViewHolder holder, DocumentViewHolder.ItemListener callback) {
         this.holder = holder;
         this.callback = callback;
     }
@@ -25,10 +25,10 @@ public final class ThrottledClickListener implements View.OnClickListener {
                     ThrottledClickListener.this.holder.isClickLocked = false;
                 }
             }, 2000L);
-            ContentItem content = holder.content;
+            ContentItem content = holder.item;
             // A boxed zero for the third argument of openItem.
             Integer zero = 0;
-            ((SmartListAdapter) callback).openItem(content, 0, zero, (Object) null);
+            ((SmartListAdapter) callback).openItem(content, 0, zero, null);
         }
 
     }

@@ -31,7 +31,7 @@ public final class ThumbnailRunnable implements Runnable {
         BannerViewHolder this_ = this.holder;
         Context c = this_.context;
         ContentItem d = this_.item;
-        HashMap<String, Object> params = this.imageData.extras;
+        HashMap<String, Object> params = this.imageData.stateMap;
         // Checking the answer is only possible while the code is not blocked.
         if (!this_.isCodeBlocked(d, (Stage) d.getStages().get(0), params)) {
             this_.bannerImage.setOnClickListener(

@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * A base action view whose title text is always white.
  */
-public final class WhiteTextViewHolder extends BaseActionView {
+public final class WhiteTextViewHolder extends DocumentViewHolder {
 
-    public WhiteTextViewHolder(Context context, View view, BaseActionView.ActionCallback actionCallback) {
+    public WhiteTextViewHolder(Context context, View view, DocumentViewHolder.ItemListener actionCallback) {
         super(context, actionCallback, view);
-        this.title.setTextColor(Color.WHITE);
+        this.tvName.setTextColor(Color.WHITE);
     }
 }

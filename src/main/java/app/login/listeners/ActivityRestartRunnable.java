@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import holder.AppHolder;
+import app.listeners.BaseApplication;
 
 public final class ActivityRestartRunnable implements Runnable {
 
@@ -17,10 +17,10 @@ public final class ActivityRestartRunnable implements Runnable {
         // Codes 0 and 1 both restart the application; any other code does nothing.
         switch (code) {
             case 0:
-                ((WikiQuizApplication) AppHolder.application).restartApplication();
+                ((WikiQuizApplication) BaseApplication.instance).restartApplication();
                 break;
             case 1:
-                ((WikiQuizApplication) AppHolder.application).restartApplication();
+                ((WikiQuizApplication) BaseApplication.instance).restartApplication();
                 break;
             default:
         }

@@ -2,7 +2,7 @@ package app.login.listeners;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import holder.AppHolder;
+import app.listeners.BaseApplication;
 
 /**
  * Fails with ClassCastException unless the application is a WikiQuizApplication.
@@ -10,6 +10,6 @@ import holder.AppHolder;
 public final class AppRestartRunnable implements Runnable {
     @Override
     public void run() {
-        ((WikiQuizApplication) AppHolder.application).restartApplication();
+        ((WikiQuizApplication) BaseApplication.instance).restartApplication();
     }
 }

@@ -3,8 +3,8 @@ package app.login.listeners;
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 import com.iseazy.capcalm.R;
 
-import auth.ActionRequest;
-import auth.LoginCallback;
+import requests.ActionRequest;
+import requests.LoginCallback;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceRequest;

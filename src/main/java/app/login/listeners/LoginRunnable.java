@@ -4,18 +4,18 @@ import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
-import model.User;
+import app.model.UserProfile;
 import app.model.UserSession;
-import ranking.PointsRequest;
+import requests.PointsRequest;
 import ranking.RankRequest;
 
 public final class LoginRunnable implements Runnable {
 
     public final IntegratedLoginactivity activity;
     public final UserSession user;
-    public final User request;
+    public final UserProfile request;
 
-    public LoginRunnable(IntegratedLoginactivity activity, UserSession user, User request) {
+    public LoginRunnable(IntegratedLoginactivity activity, UserSession user, UserProfile request) {
         this.activity = activity;
         this.user = user;
         this.request = request;
@@ -26,7 +26,7 @@ public final class LoginRunnable implements Runnable {
         // Short-circuit evaluation: checkIconsVersion runs only when checkTranslationsVersion
         // returns false. The main screen opens only if both return false.
         boolean translationsError = activity.checkTranslationsVersion(user.getModifiedTime(), user.getName()) ||
-                activity.checkIconsVersion(user.getUpdatedTime(), SessionManager.getInstance().getLanguage());
+                activity.checkIconsVersion(user.getLastUpdated(), SessionManager.getInstance().getLanguage());
 
         if (!translationsError) {
             Navigator.openMainScreen(activity);

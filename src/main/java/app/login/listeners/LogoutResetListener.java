@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.login.RegistryActivity;
 
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
-import holder.AppHolder;
+import app.listeners.BaseApplication;
 import app.prefs.Preferences;
 
 /**
@@ -38,7 +38,7 @@ public final class LogoutResetListener implements View.OnClickListener {
         // finishes.
         Navigator.restartApp(activity);
         // Destruir la referencia en el application
-        ((WikiQuizApplication) AppHolder.application).databaseHelper = null;
+        ((WikiQuizApplication) BaseApplication.instance).databaseHelper = null;
         // Destruir la actividad actual
         activity.finish();
     }

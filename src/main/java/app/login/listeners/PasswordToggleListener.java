@@ -6,7 +6,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.iseazy.capcalm.R;
 
-import welretia.IconLoader;
+import app.welretia.ImageLoader;
 
 public final class PasswordToggleListener implements View.OnClickListener {
 
@@ -23,10 +23,10 @@ public final class PasswordToggleListener implements View.OnClickListener {
             // A null transformation shows the password as plain text, paired with the eye-off
             // icon.
             activity.passwordField.setTransformationMethod(null);
-            IconLoader.loadImageWithPlaceholder("LOGIN_EYE_OFF_ICON", activity.showPasswordIcon, R.drawable.eye_off);
+            ImageLoader.loadImageWithPlaceholder("LOGIN_EYE_OFF_ICON", activity.showPasswordIcon, R.drawable.eye_off);
         } else {
             activity.passwordField.setTransformationMethod(new PasswordTransformationMethod());
-            IconLoader.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", activity.showPasswordIcon, R.drawable.eye_on);
+            ImageLoader.loadImageWithPlaceholder("LOGIN_EYE_ON_ICON", activity.showPasswordIcon, R.drawable.eye_on);
         }
     }
 }

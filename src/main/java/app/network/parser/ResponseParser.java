@@ -227,18 +227,18 @@ public final class ResponseParser extends app.network.ResponseParser {
                             }
                             JSONObject authObj = result.optJSONObject("third_party_authentication");
                             if (authObj != null) {
-                                configRow.setHidden(Boolean.TRUE);
+                                configRow.setThirdPartyAuthentication(Boolean.TRUE);
                                 String baseUrl = authObj.optString("base_url");
                                 // optString returns "" for a missing base_url, so an absent or
                                 // empty value falls back to the root URL. For example, base_url
                                 // "B" gives "B/login/third_party".
                                 if (!baseUrl.equals("")) {
-                                    configRow.setRating(baseUrl + "/login/third_party");
+                                    configRow.setThirdPartyAuthenticationUrl(baseUrl + "/login/third_party");
                                 } else {
-                                    configRow.setRating(ServerUrls.rootUrl + "/login/third_party");
+                                    configRow.setThirdPartyAuthenticationUrl(ServerUrls.rootUrl + "/login/third_party");
                                 }
                             } else {
-                                configRow.setHidden(Boolean.FALSE);
+                                configRow.setThirdPartyAuthentication(Boolean.FALSE);
                             }
                             JSONObject onboardingObj = result.optJSONObject("brand");
                             // Without "brand" the Google login flag is stored as "false". With

@@ -9,7 +9,7 @@ import com.iseazy.capcalm.R;
 
 import app.model.AppSettings;
 import app.model.Answer;
-import model.UserInfo;
+import app.model.UserProfile;
 import app.model.UserSession;
 
 import app.welretia.DrawableFactory;
@@ -62,7 +62,7 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
         AppSettings appSettings = this.session;
         if (obj != null)
         {
-            challengeGameActivity.leftScoreText.setText(String.format("%s", new Object[]{Integer.valueOf(this.score)}));
+            challengeGameActivity.leftScoreText.setText(String.format("%s", new Object[]{Integer.valueOf(this.pausedOffset)}));
             challengeGameActivity.leftScoreText.setVisibility(0);
             view.getPointsText().setVisibility(8);
             // The left bar takes the primary colour here, and the right bar takes the secondary
@@ -72,7 +72,7 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
         else
         {
             challengeGameActivity.rightScoreBar.setBackgroundColor(appSettings.getSecondaryColor());
-            challengeGameActivity.rightScoreText.setText(String.format("%s", new Object[]{Integer.valueOf(this.score)}));
+            challengeGameActivity.rightScoreText.setText(String.format("%s", new Object[]{Integer.valueOf(this.pausedOffset)}));
         }
     }
 
@@ -82,7 +82,7 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
         final ChallengeGameActivity challengeGameActivity = (ChallengeGameActivity) this.activity;
         // The right bar shows the disabled colour until an answer recolours it.
         challengeGameActivity.rightScoreBar.setBackgroundColor(this.context.getResources().getColor(R.color.colorDisabled));
-        UserInfo currentUser = SessionManager.getInstance().getCurrentUser();
+        UserProfile currentUser = SessionManager.getInstance().getCurrentUser();
         String profileImage;
         String levelImage;
         int userRank;
@@ -182,7 +182,7 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
             i = Math.abs(answer.getScore().intValue());
             // The decrement is done under the presenter's lock.
             synchronized (this) {
-                this.score -= i;
+                this.pausedOffset -= i;
             }
         }
         // The hint appears only for a wrong answer when z2 is true and z3 is false, and never in

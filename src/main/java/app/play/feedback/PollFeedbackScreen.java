@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.iseazy.capcalm.R;
 
-import app.callbacks.LocaleActivityTracker;
+import android.app.Activity;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
@@ -59,7 +59,7 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 	public Button previousButton;
 
 	public PollFeedbackScreen(IndividualGameActivity activityReference, Handler handler, IndividualGameActivity host,
-	                          ContentItem q, LocaleActivityTracker playScreen, boolean immediateFeedback) {
+	                          ContentItem q, Activity playScreen, boolean immediateFeedback) {
 		super(activityReference, handler, host, q, false);
 
 		this.host = host;

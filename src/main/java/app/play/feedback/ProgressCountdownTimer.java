@@ -6,9 +6,9 @@ import app.ui.tasks.BaseActivity;
 
 public final class ProgressCountdownTimer extends CountDownTimer
 {
-    public final ImageLoadCallback owner;
+    public final PhotoLoadCallback owner;
 
-    public ProgressCountdownTimer(ImageLoadCallback imageLoadCallback, long j)
+    public ProgressCountdownTimer(PhotoLoadCallback imageLoadCallback, long j)
     {
         // Ticks every 41 ms, about 24 updates a second, for j milliseconds.
         super(j, 41);
@@ -18,7 +18,7 @@ public final class ProgressCountdownTimer extends CountDownTimer
     @Override
     public final void onFinish()
     {
-        ImageLoadCallback imageLoadCallback = this.owner;
+        PhotoLoadCallback imageLoadCallback = this.owner;
         // Force both bars to full, since the last tick can land short of hintTime.
         imageLoadCallback.presenter.view.getTimerProgressBar().setProgress(imageLoadCallback.presenter.hintTime);
         imageLoadCallback.presenter.view.getSecondaryTimerProgressBar().setProgress(imageLoadCallback.presenter.hintTime);
@@ -39,7 +39,7 @@ public final class ProgressCountdownTimer extends CountDownTimer
     @Override
     public final void onTick(long j)
     {
-        ImageLoadCallback imageLoadCallback = this.owner;
+        PhotoLoadCallback imageLoadCallback = this.owner;
         // Max is reset on every tick, so a change to hintTime is picked up.
         imageLoadCallback.presenter.view.getTimerProgressBar().setMax(imageLoadCallback.presenter.hintTime);
         // Progress is elapsed time. With hintTime 5000 and 1200 ms left, it shows 3800.

@@ -132,6 +132,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
     public int partialWrongCount;
     public int fullWrongCount;
     public boolean isAnswered;
+    public boolean isLoading;
     public final boolean isNoScoring;
 
 
@@ -242,22 +243,22 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
     @SuppressWarnings("unchecked")
     public final void restoreState(UserSession userSession) {
         // ScoreBase
-        scoreBase = (Integer) userSession.data.get(userSession.keys.scoreBase);
+        scoreBase = (Integer) userSession.values.get(userSession.keys.questionPointsColumn);
         // Show Hint
-        showHints = (Boolean) userSession.data.get(userSession.keys.showHint);
+        showHints = (Boolean) userSession.values.get(userSession.keys.questionShowAnswerColumn);
 
-        animDuration = (Integer) userSession.data.get(userSession.keys.animationDuration);
+        animDuration = (Integer) userSession.values.get(userSession.keys.worldFeedbackDelayColumn);
         // Time Extra
-        extraTime = (Integer) userSession.data.get(userSession.keys.extraTime);
-        hasMultipleImages = (Boolean) userSession.data.get(userSession.keys.multipleImages);
+        extraTime = (Integer) userSession.values.get(userSession.keys.questionExtraTimeColumn);
+        hasMultipleImages = (Boolean) userSession.values.get(userSession.keys.multipleImages);
         // Show Hint Time
-        hintTime = (Integer) userSession.data.get(userSession.keys.hintTime);
+        hintTime = (Integer) userSession.values.get(userSession.keys.multimediaImageShowTimeColumn);
         // Question total time
-        totalTime = (Integer) userSession.data.get(userSession.keys.questionTime);
+        totalTime = (Integer) userSession.values.get(userSession.keys.questionResponseMaxTimeColumn);
         if(isNoScoring){
             if(isOnlineMode){
 
-                totalTime =(int)(long) (Long) userSession.data.get(userSession.keys.onlineQuestionTime);
+                totalTime =(int)(long) (Long) userSession.values.get(userSession.keys.documentationQuestionTimeColumn);
             }
             showHints = false;
             animDuration=500;
@@ -431,7 +432,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
         // Load image question
 
-        ((WikiQuizApplication) BaseApplication.instance).imageLoader.load(StringUtils.normalize(currentQuestion.getImageUrl()), new BitmapCallback() {
+        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalize(currentQuestion.getImageUrl()), new ImageLayoutHolder() {
             @Override
             public void onStart() {
 
@@ -1171,9 +1172,9 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                     // Create answer
 
                     Answer answer = new Answer();
-                    answer.data.put(answer.keys.questionId, currentQuestion.getId());
-                    answer.data.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
-                    answer.data.put(answer.keys.result, Integer.valueOf(1));
+                    answer.values.put(answer.keys.gameQuestionId, currentQuestion.getId());
+                    answer.values.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
+                    answer.values.put(answer.keys.result, Integer.valueOf(1));
 
                     ArrayList<String> options = currentQuestion.getAnswers();//Shuffle answers
                     Collections.shuffle(options);
@@ -1185,7 +1186,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                         answer.setScore(CameraLauncher.calculateScore(totalTime,answer.getResponseTime(),optionCount,answer.getResult().intValue() == 1,scoreBase));
                     }else {
                         Float score = CameraLauncher.calculateAssessmentScore(optionCount, 1);
-                        answer.data.put(answer.keys.score, score);
+                        answer.values.put(answer.keys.score, score);
                         answer.setScore(Math.round(score));
                         correctCount++;
                     }
@@ -1282,18 +1283,18 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
     public final void checkAnswer(String option) {
         disableWildcards();
         Answer answer = new Answer();
-        answer.data.put(answer.keys.questionId, currentQuestion.getId());
-        answer.data.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
+        answer.values.put(answer.keys.gameQuestionId, currentQuestion.getId());
+        answer.values.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
         Logger2.debug("Response time: " + answer.getResponseTime());
         boolean isCorrect=(option.trim().toLowerCase()).equals(currentQuestion.getCorrectAnswer().trim().toLowerCase());
         int correct=isCorrect?1:2;
-        answer.data.put(answer.keys.result,correct);
+        answer.values.put(answer.keys.result,correct);
 
         if(!isAssessment) {
             answer.setScore(CameraLauncher.calculateScore(totalTime,answer.getResponseTime(),4, isCorrect,scoreBase));
         }else {
             Float score = CameraLauncher.calculateAssessmentScore(2, correct);
-            answer.data.put(answer.keys.score, score);
+            answer.values.put(answer.keys.score, score);
             answer.setScore(Math.round(score));
             if(isCorrect) {
                 correctCount++;
@@ -1426,11 +1427,11 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         // Format answer
         disableWildcards();
         Answer answer = new Answer();
-        answer.data.put(answer.keys.questionId, currentQuestion.getId());
-        answer.data.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
+        answer.values.put(answer.keys.gameQuestionId, currentQuestion.getId());
+        answer.values.put(answer.keys.responseTime, Long.valueOf(System.currentTimeMillis() - startTime));
         Logger2.debug("Response time: " + answer.getResponseTime());
 
-        answer.data.put(answer.keys.result,answerValue);
+        answer.values.put(answer.keys.result,answerValue);
 
         // Calculate answer score depending on answer.
         // It depends on five parameters, total time, time used, answer count, correct answer and score base
@@ -1445,7 +1446,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         }
         else{
             Float score=CameraLauncher.calculateAssessmentScore(optionCount,answerValue);
-            answer.data.put(answer.keys.score,score);
+            answer.values.put(answer.keys.score,score);
             answer.setScore(Math.round(score));
 
             if(answerValue==1) {
@@ -1822,7 +1823,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
             apha.setVisibility(View.VISIBLE);
             item = apha;
         }
-        ((WikiQuizApplication) BaseApplication.instance).imageLoader.load(StringUtils.normalize(url), new ImageLoadCallback(item,imageHasAlphaChannel));
+        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalize(url), new ImageLoadCallback(item,imageHasAlphaChannel));
         item.setAlpha(1f);
         item.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1874,4 +1875,9 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         }
     }
 
+
+    /** Image callback of a hotspot question: the layout runnables and the zoom panel reach the presenter through it. */
+    public abstract class ImageLayoutHolder implements BitmapCallback {
+        public final QuestionPresenter presenter = QuestionPresenter.this;
+    }
 }

@@ -8,14 +8,14 @@ import android.view.View;
 import app.listeners.BaseApplication;
 import app.welretia.DrawableFactory;
 import app.util.ColorUtils;
-import app.media.AudioPlayClickListener;
-import app.media.AudioPlayer;
-import app.media.AudioSeekBarListener;
+import media.AudioPlayClickListener;
+import media.AudioPlayer;
+import media.AudioSeekBarListener;
 import app.media.MediaListener;
-import app.media.VideoClickListener;
-import app.media.VideoPlayer;
-import app.media.VideoSeekBarListener;
-import app.model.BaseQuestion;
+import media.VideoClickListener;
+import media.VideoPlayer;
+import media.VideoSeekBarListener;
+import app.model.Question;
 import app.model.Category;
 import app.model.Document;
 import app.model.WorldDetails;
@@ -42,7 +42,7 @@ public final class ShowQuestionRunnable implements Runnable {
             QuestionPresenter presenter = questionLoader.presenter;
 
             presenter.hideOverlay();
-            BaseQuestion question = presenter.currentQuestion;
+            Question question = presenter.currentQuestion;
             boolean isNormal = (question.getType().intValue() != 1 &&
                     question.getType().intValue() != 5 &&
                     question.getType().intValue() != 6 &&
@@ -50,7 +50,7 @@ public final class ShowQuestionRunnable implements Runnable {
 
             if (isNormal) {
                 presenter.animDelay = 0;
-                BaseQuestion current = presenter.currentQuestion;
+                Question current = presenter.currentQuestion;
 
                 if (presenter.isPollMode) {
                     Document document = presenter.config;
@@ -229,7 +229,7 @@ public final class ShowQuestionRunnable implements Runnable {
                     views.getRotateImageButton().setOnClickListener(new PortraitOverlayClickListener(presenter));
                     views.getCustomAnswersScrollView().setEnableScroll(false);
 
-                    ((WikiQuizApplication) BaseApplication.instance).imageLoader.load(StringUtils.normalizeUrl(url), new PhotoLoadCallback(presenter, optionTextColor));
+                    ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalizeUrl(url), new PhotoLoadCallback(presenter, optionTextColor));
                     presenter.collapseLayout(null);
                 }
             } else if (presenter.currentQuestion.isFreeText()) {

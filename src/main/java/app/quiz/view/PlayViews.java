@@ -116,7 +116,7 @@ public interface PlayViews {
 
     ViewGroup getViewGroup5();
 
-    PercentRelativeLayout getPercentRelativeLayout();
+    PercentRelativeLayout getHotspotLayout();
 
     LinearLayout getLinearLayout4();
 
@@ -163,7 +163,7 @@ public interface PlayViews {
     /**
      * Raw ArrayList, so nothing checks the element type when it is read.
      */
-    ArrayList getList();
+    ArrayList<Button> getList();
 
     View getView8();
 
@@ -230,7 +230,7 @@ public interface PlayViews {
 
     void playAnimation();
 
-    PercentRelativeLayout getPercentRelativeLayout2();
+    PercentRelativeLayout getDetailHotspotLayout();
 
     RelativeScrollLayout getRelativeScrollLayout();
 
@@ -255,4 +255,82 @@ public interface PlayViews {
     ImageView getImageView46();
 
     SeekBar getSeekBar2();
+
+    View getAudioContainer();
+
+    View getAudioControlsView();
+
+    ImageView getAudioPlayButton();
+
+    ProgressBar getAudioSecondaryProgressBar();
+
+    SeekBar getAudioSeekBar();
+
+    ImageView getAudioStateIcon();
+
+    TextView getCharCounter();
+
+    ImageView getCorrectAreaImageView();
+
+    TextView getCounterText();
+
+    ImageView getDetailHotspotImage();
+
+    ImageView getExpandImageButton();
+
+    TextView getFeedbackText();
+
+    View getFullscreenOverlay();
+
+    View getHeaderLayout();
+
+    TextView getHintText();
+
+    ImageView getHotspotImage();
+
+    View getImagePanel();
+
+    View getLoadingView();
+
+    ImageView getMediaIcon();
+
+    View getMediaLoadingView();
+
+    View getPhotoContainer();
+
+    ProgressBar getPhotoCountdownBar();
+
+    ProgressBar getPhotoProgressBar();
+
+    View getPlayerControls();
+
+    TextView getPointsText();
+
+    TextView getQuestionCounterText();
+
+    ImageView getQuestionImage();
+
+    View getResultContainer();
+
+    TextView getResultText();
+
+    ImageView getRotateImageButton();
+
+    ProgressBar getSecondaryTimerProgressBar();
+
+    TextView getStatusText();
+
+    ProgressBar getTimerProgressBar();
+
+    View getToolbarLayout();
+
+    View getVideoContainer();
+
+    View getVideoControlsView();
+
+    ProgressBar getVideoProgressBar();
+
+    ImageView getVideoStateIcon();
+
+    View getZoomContainer();
 }

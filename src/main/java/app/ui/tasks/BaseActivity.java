@@ -15,6 +15,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -45,7 +47,6 @@ import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import app.network.parser.CommentRequest;
-import app.network.requests.IndexedResponseParser;
 import app.prefs.Preferences;
 import app.state.AppState;
 import app.util.AlertUtils;
@@ -55,7 +56,7 @@ import app.text.StringUtils;
  * Shared activity base: toolbar theming, loading and progress UI, main-thread alerts, and common
  * handling of service responses.
  */
-public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
+public abstract class BaseActivity extends AppCompatActivity implements ServiceCallback {
 
     /**
      * When set, the next translations version check downloads the translations again.
@@ -65,7 +66,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     public boolean hasPendingResponse;
     public Toolbar toolbar;
     public AppBarLayout appBarLayout;
-    public e.a_2 actionBar;
+    public ActionBar actionBar;
     public RelativeLayout loadingContainer;
     public ProgressWheel progressWheel;
     public ProgressDialog progressDialog;
@@ -91,7 +92,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
                 // 8 is View.GONE, so the container also stops taking layout space.
                 container.setVisibility(8);
                 ProgressWheel wheel = this.progressWheel;
-                wheel.c();
+                wheel.stopSpinning();
             }
         }
     }
@@ -146,7 +147,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
         Long callVersion = preferences.getLong(versionKey);
         boolean result;
         if (callVersion == null || responseVersion > callVersion) {
-            this.checkConnectionAndRun(new CommentRequest(idPlayer, 1L, 11), new IndexedResponseParser(7), this);
+            this.checkConnectionAndRun(new CommentRequest(idPlayer, 1L, 11), new app.network.parser.ResponseParser(7), this);
             result = true;
         } else {
             result = false;
@@ -185,7 +186,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
             }
 
             if (jsontSettings != null) {
-                AppState component = WikiQuizApplication.component;
+                AppState component = WikiQuizApplication.appState;
                 WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
                 app.putAllSettings(GameResponseParser.toStringMap(jsontSettings));
             }
@@ -203,9 +204,9 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
      * No effect until an action bar exists; the app bar layout is tinted too when present.
      */
     public final void setToolbarColor(int color) {
-        e.a_2 bar = this.actionBar;
+        ActionBar bar = this.actionBar;
         if (bar != null) {
-            bar.m(new ColorDrawable(color));
+            bar.setBackgroundDrawable(new ColorDrawable(color));
             View layout = this.appBarLayout;
             if (layout != null) {
                 layout.setBackgroundColor(color);
@@ -215,14 +216,14 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     }
 
     public final void setupToolbar(Toolbar toolbar, AppBarLayout layout) {
-        this.H2().y(toolbar);
+        this.setSupportActionBar(toolbar);
         // Stored so setToolbarColor can tint the layout as well as the bar.
         this.appBarLayout = layout;
-        this.actionBar = this.I2();
+        this.actionBar = this.getSupportActionBar();
     }
 
     public final void setToolbarTitle(String title) {
-        e.a_2 bar = this.actionBar;
+        ActionBar bar = this.actionBar;
         if (bar == null) {
             return;
         }
@@ -234,15 +235,15 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
             shownTitle = title;
         }
 
-        bar.r(shownTitle);
+        bar.setTitle(shownTitle);
     }
 
     public final void showHomeButton() {
         // No-op until actionBar has been set by onCreate or setupToolbar.
-        e.a_2 bar = this.actionBar;
+        ActionBar bar = this.actionBar;
         if (bar != null) {
-            bar.o(true);
-            this.actionBar.p();
+            bar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
         }
 
     }
@@ -316,7 +317,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
                 // 0 is View.VISIBLE; alpha is reset to 1 in case the container was faded out.
                 container.setVisibility(0);
                 this.loadingContainer.setAlpha(1.0F);
-                wheel.b();
+                wheel.spin();
             }
         }
     }
@@ -360,7 +361,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
         super.onCreate(savedInstanceState);
         // Must come before the findViewById calls below, which look up views in this layout.
         this.setContentView(this.getContentLayoutId());
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
         // Loaded before the toolbar and loader setup, which read the colors from it.
@@ -400,7 +401,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
         }
 
         // Runs whether or not a toolbar was found above.
-        this.actionBar = this.I2();
+        this.actionBar = this.getSupportActionBar();
         int statusBarColor = this.getResources().getColor(R.color.colorStatusBar);
         this.getWindow().setStatusBarColor(statusBarColor);
     }
@@ -408,7 +409,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }
@@ -440,7 +441,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
         this.dismissProgress();
         this.hideLoading();
         System.gc();
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
         app.getClass();
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
@@ -450,7 +451,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     @Override
     public void onResume() {
         super.onResume();
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
         app.getClass();
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
@@ -465,7 +466,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     @Override
     public final void onStart() {
         super.onStart();
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }
@@ -473,7 +474,7 @@ public abstract class BaseActivity extends e.h_2 implements ServiceCallback {
     @Override
     public final void onStop() {
         super.onStop();
-        AppState component = WikiQuizApplication.component;
+        AppState component = WikiQuizApplication.appState;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }

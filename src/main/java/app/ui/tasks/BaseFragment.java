@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.iseazy.capcalm.R;
@@ -33,7 +34,7 @@ import app.network.ServiceResult;
  * Shared fragment base: loader UI, a once-per-offline-period network warning, and common handling
  * of service responses.
  */
-public abstract class BaseFragment extends e.t_2 implements ServiceCallback {
+public abstract class BaseFragment extends Fragment implements ServiceCallback {
 
     public final Handler mainHandler = new Handler();
     public RelativeLayout loadingContainer;
@@ -46,6 +47,10 @@ public abstract class BaseFragment extends e.t_2 implements ServiceCallback {
      */
     public static int noConnectionWarnings;
     public int retryCount;
+    /**
+     * The id of the tab or folder screen this fragment shows.
+     */
+    public int tabId;
 
     public void hideLoading() {
         View container = this.loadingContainer;
@@ -53,7 +58,7 @@ public abstract class BaseFragment extends e.t_2 implements ServiceCallback {
             ProgressWheel wheel = this.progressWheel;
             if (wheel != null) {
                 container.setVisibility(8);
-                wheel.c();
+                wheel.stopSpinning();
             }
         }
     }
@@ -105,7 +110,7 @@ public abstract class BaseFragment extends e.t_2 implements ServiceCallback {
             if (wheel != null) {
                 container.setVisibility(0);
                 this.loadingContainer.setAlpha(1.0F);
-                wheel.b();
+                wheel.spin();
             }
         }
     }
@@ -173,7 +178,7 @@ public abstract class BaseFragment extends e.t_2 implements ServiceCallback {
             }
             // Opens the password change screen only if it has not already been shown.
             if (serviceResult != null && serviceResult.expiredPassword && !UserSession.isPasswordChangeShown()) {
-                Navigator.openChangePassword((Activity) this.C(), true);
+                Navigator.openChangePassword((Activity) this.getActivity(), true);
             }
         }
     }

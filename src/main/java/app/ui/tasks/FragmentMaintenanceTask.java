@@ -18,6 +18,6 @@ public final class FragmentMaintenanceTask implements Runnable {
     public final void run() {
         Logger2.log("[WikiquizBaseFragment] appInMaintenance");
         // Run on the main thread because it opens a dialog.
-        AppStatusDialogs.showMaintenanceDialog(this.fragment.C());
+        AppStatusDialogs.showMaintenanceDialog(this.fragment.getActivity());
     }
 }

@@ -22,6 +22,6 @@ public final class FragmentVersionErrorTask implements Runnable {
         // response must be non-null; onResponse only posts this task for a non-null result.
         String versionError = Boolean.toString(this.response.versionError);
         Logger2.logWithValue("[WikiquizBaseFragment] received version_error: ", versionError);
-        AppStatusDialogs.showVersionErrorDialog(this.fragment.C());
+        AppStatusDialogs.showVersionErrorDialog(this.fragment.getActivity());
     }
 }

@@ -15,7 +15,7 @@ public final class SplashStartTask implements Runnable {
 
     @Override
     public final void run() {
-        int marker = SplashActivity.initMarker;
-        this.activity.startAuthFlow();
+        int marker = SplashActivity.initialStage;
+        this.activity.login();
     }
 }

@@ -1,6 +1,7 @@
 package com.zenmeren.wikiquiz;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -22,12 +23,14 @@ import app.listeners.BaseApplication;
 
 
 import com.zenmeren.wikiquiz.main.AppLifeCycleListener;
+import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import network.NetworkUtils;
 
 import core.AppContext;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 
 
@@ -85,11 +88,11 @@ import java.util.Map;
  */
 public class WikiQuizApplication extends BaseApplication {
 
-    public Shortcut databaseHelperRef;
+    public Shortcut databaseHelperReference;
     public boolean gifSplash;
-    public static AppState component;
+    public static AppState appState;
 
-    public static GoogleSignInClient sessionTracker;
+    public static GoogleSignInClient googleSignInClient;
     public MainDatabaseImpl databaseHelper;
 
     public int splashColor;
@@ -110,12 +113,12 @@ public class WikiQuizApplication extends BaseApplication {
      * It returns an empty string when neither has one. The storage directories below embed this
      * value.
      */
-    public static String getUserId() {
+    public static String getSessionUserId() {
         String id = "";
-        if (UserSession.getInstance() != null && !StringUtils.isBlank(UserSession.getInstance().getId())) {
-            id = UserSession.getInstance().getId();
+        if (UserSession.getInstance() != null && UserSession.getInstance().getId() != null) {
+            id = String.valueOf(UserSession.getInstance().getId());
         } else if (!StringUtils.isBlank(SessionManager.getInstance().getSessionUserId())) {
-            id = l_2.f();
+            id = SessionManager.getInstance().getSessionUserId();
         }
         return id;
     }
@@ -203,28 +206,28 @@ public class WikiQuizApplication extends BaseApplication {
     public final File getDownloadDir() {
         final String packageName = getPackageName();
         final File downloadPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Android/data/" + packageName + "/download/" + getUserId());
+                "/Android/data/" + packageName + "/download/" + getSessionUserId());
         return downloadPath;
     }
 
     public final File getImagesDir() {
         final String packageName = getPackageName();
         final File downloadPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Android/data/" + packageName + "/download/" + getUserId() + "/images");
+                "/Android/data/" + packageName + "/download/" + getSessionUserId() + "/images");
         return downloadPath;
     }
 
     public final File getTempDir() {
         final String packageName = getPackageName();
         final File downloadPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Android/data/" + packageName + "/download/" + "/temp/" + getUserId());
+                "/Android/data/" + packageName + "/download/" + "/temp/" + getSessionUserId());
         return downloadPath;
     }
 
     public final File getResourcesDir() {
         final String packageName = getPackageName();
         final File downloadPath = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
-                "/Android/data/" + packageName + "/resources/" + getUserId());
+                "/Android/data/" + packageName + "/resources/" + getSessionUserId());
         return downloadPath;
     }
 
@@ -288,7 +291,7 @@ public class WikiQuizApplication extends BaseApplication {
             throw new RuntimeException(e2);
         }
 
-        component = new AppState(this);
+        appState = new AppState(this);
 
         String currentLanguage = Preferences.getInstance().getLanguage();
 
@@ -426,6 +429,8 @@ public class WikiQuizApplication extends BaseApplication {
         }
 
         initImageLoader();
+        // The splash animation and the drawee views load through Fresco.
+        Fresco.initialize(this);
 
         setupPushToken(null);
 
@@ -434,6 +439,16 @@ public class WikiQuizApplication extends BaseApplication {
         // Logging is enabled for every environment except exactly "PROD". The comparison is
         // case-sensitive.
         Logger2.enabled = !((WikiQuizApplication) instance).currentEnvironment.equals("PROD");
+    }
+
+    /**
+     * Starts the app again from the splash screen in a new task, as after a logout or a world
+     * change.
+     */
+    public final void restartApplication() {
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
     }
 
     /**

@@ -13,15 +13,13 @@ import com.iseazy.capcalm.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import adapters.AchievementsAdapter;
-import api.PageRequest;
-import auth.AuthResult;
-import base.BaseActivity;
-import app.callbacks.TaskRunnable;
+import app.request.PageRequest;
+import events.UpdateEvent;
+import app.ui.tasks.BaseActivity;
+import app.core.TaskRunnable;
 import app.core.UiThreadTask;
 import app.welretia.TranslatedStrings;
 import app.model.ScreenFactory;
-import model.ScreenItem;
-import model.SectionScreen;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
 import responses.AchievementsResponse;
@@ -75,7 +73,7 @@ public class AchievementsActivity extends BaseActivity {
      * @param errorMessage The error result, may be null.
      */
     @Override
-    public final void onError(AuthResult errorMessage) {
+    public final void onError(UpdateEvent errorMessage) {
         handler.post(new TaskRunnable(3, this));
 
         // A null result or an empty message falls back to the generic achievements error text.
@@ -96,7 +94,7 @@ public class AchievementsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         
         // Set the toolbar title
-        ScreenItem screen = (SectionScreen) ScreenFactory.INSTANCE.getScreen(8);
+        ScreenFactory screen = ScreenFactory.INSTANCE.getScreen(8);
         // When screen 8 is not configured, the translated default title is used.
         super.setTitle(screen != null ? screen.getTitle() : TranslatedStrings.getTranslatedString(R.string.TR_LOGROS));
         setToolbarColor(appSettings.getThemeColor());
@@ -131,7 +129,7 @@ public class AchievementsActivity extends BaseActivity {
         recyclerView.setVisibility(View.INVISIBLE);
 
         // Request the achievements
-        PageRequest request = new PageRequest(l_2.f(), 7);
+        PageRequest request = new PageRequest(l_2.getAppToken(), 7);
         BindOptions options = new BindOptions(8);
         
         checkConnectionAndRun(request, options, this);

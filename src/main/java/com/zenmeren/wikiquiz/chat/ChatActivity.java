@@ -27,17 +27,17 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.iseazy.capcalm.R;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import app.chat.MessageListAdapter;
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import broadcast.LocalBroadcast;
 import app.view.LoadCallbacks;
 import app.network.parser.CommentRequest;
-import chatapi.MessagesParser;
+import app.network.parser.ResponseParser;
 import app.chat.listeners.ChatFocusListener;
 import app.chat.listeners.ChatInputTextWatcher;
 import chatui.ChatLayoutListener;
@@ -51,20 +51,19 @@ import app.welretia.Navigator;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.welretia.VideoDownloadTask;
-import app.request.ImageLoader;
-import app.request.ImageRequestBuilder;
-import images.PlaceholderRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.model.AppSettings;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.Conversation;
 import app.model.DocumentLinkInfo;
 import app.model.UserProfile;
 import app.model.UserSession;
 import events.UpdateEvent;
 import app.request2.BindOptions;
-import requests.PageRequest;
+import app.request.PageRequest;
 import selectors.OptionSelector;
-import service.ResponseParser;
+import app.network.ResponseParser;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import app.state.AppState;
@@ -194,7 +193,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void loadOlderMessages(long initialPage, long elems) {
         showLoading();
-        checkConnectionAndRun(new CommentRequest(roomId, initialPage, elems), new MessagesParser(2), this);
+        checkConnectionAndRun(new CommentRequest(roomId, initialPage, elems), new ResponseParser(2), this);
     }
 
     @Override
@@ -616,22 +615,22 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Avatar order: participant image, app avatar, support avatar, placeholder for assistance,
         // group image, then the group avatar from settings.
         if (specificChat && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
-            ImageLoader.with(this).loadString(chatUsers.get(0).getAvatarUrl()).circleCrop().into(avatarThumb);
+            Glide.with(this).load(chatUsers.get(0).getAvatarUrl()).into(avatarThumb);
         } else if (specificChat) {
-            ImageRequestBuilder avatarRequest = ImageLoader.with(this).loadString(appSettings.getAvatarUrl()).circleCrop();
-            avatarRequest.placeholderRes = R.drawable.ic_placeholder;
+            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load(appSettings.getAvatarUrl());
+            avatarRequest.placeholder(R.drawable.ic_placeholder);
             avatarRequest.into(avatarThumb);
         } else if (receivingAssistance && !StringUtils.isEmpty((String) appSettings.values.get(appSettings.fields.supportAvatar))) {
-            ImageRequestBuilder avatarRequest = ImageLoader.with(this).loadString((String) appSettings.values.get(appSettings.fields.supportAvatar)).circleCrop();
-            avatarRequest.placeholderRes = R.drawable.ic_placeholder_support;
+            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.supportAvatar));
+            avatarRequest.placeholder(R.drawable.ic_placeholder_support);
             avatarRequest.into(avatarThumb);
         } else if (receivingAssistance) {
             avatarThumb.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         } else if (!StringUtils.isEmpty(groupImage)) {
-            ImageLoader.with(this).loadString(groupImage).circleCrop().into(avatarThumb);
+            Glide.with(this).load(groupImage).into(avatarThumb);
         } else {
-            ImageRequestBuilder avatarRequest = ImageLoader.with(this).loadString((String) appSettings.values.get(appSettings.fields.groupAvatar)).circleCrop();
-            avatarRequest.placeholderRes = R.drawable.ic_placeholder;
+            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.groupAvatar));
+            avatarRequest.placeholder(R.drawable.ic_placeholder);
             avatarRequest.into(avatarThumb);
         }
         avatarThumb.setBorderWidth(0.0F);
@@ -801,8 +800,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.chooseIconLayout.setBackground(DrawableFactory.createButtonDrawable(sheetSettings.getPrimaryColor(), 15, 300));
 
         uploadSheet.placePicture = sheetView.findViewById(R.id.iv_upload_docs_place_picture);
-        PlaceholderRequest placeholderRequest = ImageLoader.withContext(uploadSheet.context).loadString("");
-        placeholderRequest.placeholderDrawable = uploadSheet.context.getResources().getDrawable(R.drawable.generic_icon_upload);
+        DrawableRequestBuilder<String> placeholderRequest = Glide.with(uploadSheet.context).load("");
+        placeholderRequest.placeholder(uploadSheet.context.getResources().getDrawable(R.drawable.generic_icon_upload));
         placeholderRequest.into(uploadSheet.placePicture);
         uploadSheet.placePicture.setVisibility(View.GONE);
         uploadSheet.placePicture.setBorderColor(sheetSettings.getPrimaryColor());

@@ -34,8 +34,8 @@ import app.util.ColorUtils;
 import events.UpdateEvent;
 import host.ChatAdapter;
 import host.ChatHost;
-import imaging.ImageLoader;
-import app.request.ImageRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import app.chat.listeners.ActionClickListener;
 import app.chat.listeners.ChatEnterKeyListener;
 import app.chat.listeners.ChatFragmentClickListener;
@@ -44,7 +44,7 @@ import app.chat.listeners.ChatRoomComparator;
 import app.chat.listeners.ItemDecorationDrawer;
 import app.chat.listeners.ResponseDispatcher;
 import app.model.AppSettings;
-import model.ChatMessage;
+import app.model.ChatMessage;
 import app.model.Conversation;
 import app.model.UserProfile;
 import app.model.UserSession;
@@ -55,11 +55,10 @@ import ranking.RankRequest;
 import requests.PointsRequest;
 import app.state.AppState;
 import swipe.SwipeController;
-import tasks.ErrorTask;
 import app.core.UiThreadTask;
 import app.text.StringUtils;
 import app.welretia.AppStatusDialogs;
-import utils.AssetLoader;
+import app.welretia.ImageLoader;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.Navigator;
@@ -71,7 +70,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
-import com.mikhaellopez.circularimageview.CircularImageView;
+import com.zenmeren.commons.widget.CircularImageView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import java.util.ArrayList;
@@ -84,7 +83,8 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     public final ArrayList<Conversation> chatRooms = new ArrayList<>();
     public Handler handler;
     public ChatAdapter listener;
-    public AppState application;
+    public AppState appContainer;
+    public AppSettings settings;
     public ImageView placeholderImage;
     public TextView placeholderText;
     public EditText searchInput;
@@ -116,10 +116,10 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        application = WikiQuizApplication.component;
+        appContainer = WikiQuizApplication.appState;
         unreadRoomIds = new ArrayList<>();
 
-        settings = AppSettings.getSettings();
+        settings = AppSettings.getInstance();
 
         handler = new Handler();
 
@@ -176,7 +176,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
 
         placeholderImage = rootView.findViewById(R.id.img_fragment_chat_placeholder);
         placeholderText = rootView.findViewById(R.id.tv_fragment_chat_placeholder);
-        AssetLoader.loadImage(placeholderImage, "PLACEHOLDER_CHAT");
+        ImageLoader.loadImage(placeholderImage, "PLACEHOLDER_CHAT");
 
         recyclerView = rootView.findViewById(R.id.recycler_fragment_chat);
         recyclerView.setBackgroundColor(Color.WHITE);
@@ -220,7 +220,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
         ChatItemActions draggableItem = new ChatItemActions(this);
         SwipeController touchHelper = new SwipeController(getActivity(), columnCount, draggableItem, ScreenUtils.getScreenWidth(getActivity()) / 5, ScreenUtils.getScreenWidth(getActivity()) / 5);
         new ItemTouchHelper(touchHelper).attachToRecyclerView(recyclerView);
-        recyclerView.h(new ItemDecorationDrawer(touchHelper));
+        recyclerView.addItemDecoration(new ItemDecorationDrawer(touchHelper));
 
         return rootView;
     }
@@ -419,8 +419,8 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             if(documentId != -1)
                 hideLoading();
 
-            chatAdapter.sentItems.clear();
-            chatAdapter.sentItems.addAll(unreadRoomIds);
+            chatAdapter.sentIds.clear();
+            chatAdapter.sentIds.addAll(unreadRoomIds);
 
             Collections.sort(filteredRooms, new ChatRoomComparator());
             chatAdapter.items.clear();
@@ -477,7 +477,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
 
     @Override
     public final void onError(UpdateEvent event) {
-        handler.post(new ErrorTask(this, 3, event));
+        handler.post(() -> showLoadError(this, event));
     }
 
     public static void showLoadError(ChatFragment app, UpdateEvent event) {
@@ -534,6 +534,14 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
         handler.post(new y1(this, isSearch, 1));
     }
 
+    /** Shows the empty-list placeholder when no room is listed, else the list. */
+    public final void refreshPlaceholder(){
+        boolean empty = filteredRooms.isEmpty();
+        placeholderImage.setVisibility(empty ? View.VISIBLE : View.GONE);
+        placeholderText.setVisibility(empty ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(empty ? View.GONE : View.VISIBLE);
+    }
+
     public final void updateBadges(){
         Integer unreadCount = supportChat != null && !SessionManager.getInstance().getSession().isSupportUser() ? supportChat.getUnreadCount()
                 : SessionManager.getInstance().getSession().isSupportUser() && !isAgentView ? agentUnreadCount
@@ -588,18 +596,16 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     public final void updateSupportView(){
         if(supportAvatar != null){
             if(!isAgentView){
-                ImageRequestBuilder request = ImageLoader.with(getActivity())
-                        .loadString((String) settings.values.get(settings.keys.supportPhotoUrlKey))
-                        .build();
-                request.placeholderResId = R.drawable.ic_placeholder_support;
+                DrawableRequestBuilder<String> request = Glide.with(getActivity())
+                        .load((String) settings.values.get(settings.keys.supportPhotoUrlKey));
+                request.placeholder(R.drawable.ic_placeholder_support);
                 request.into(supportAvatar);
             }
             else if(n_2.h() != null){
                 if(!StringUtils.isNullOrEmpty(SessionManager.getInstance().getSession().getAvatarUrl())){
-                    ImageRequestBuilder request = ImageLoader.with(getActivity())
-                            .loadString(SessionManager.getInstance().getSession().getAvatarUrl())
-                            .build();
-                    request.placeholderResId = R.drawable.ic_placeholder;
+                    DrawableRequestBuilder<String> request = Glide.with(getActivity())
+                            .load(SessionManager.getInstance().getSession().getAvatarUrl());
+                    request.placeholder(R.drawable.ic_placeholder);
                     request.into(supportAvatar);
                 }
                 else{

@@ -16,15 +16,14 @@ import com.zenmeren.wikiquiz.custom.CustomProgressBar;
 import com.google.android.material.appbar.AppBarLayout;
 import com.iseazy.capcalm.R;
 
-import callbacks.TaskRunnable;
+import app.core.TaskRunnable;
 
 import app.network.parser.CommentRequest;
-import requests.ResponseParser;
+import app.network.parser.ResponseParser;
 
 import app.model.UserSession;
 
 import app.core.ProvideTask;
-import tasks.ResultTask;
 
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
@@ -32,13 +31,13 @@ import app.welretia.TranslatedStrings;
 
 import app.network.ServiceResult;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 
 import app.progress.ProgressResponse;
 
 import adapters.CompletenessAdapter;
 
-import categories.CategoryInfo;
+import app.category.CategoryInfo;
 
 import events.UpdateEvent;
 
@@ -73,7 +72,7 @@ public class CompletenessActivity extends BaseActivity {
 
         // Runs from both onCreate and onResume, so a fresh start sends the request once from each.
         // The list stays invisible until a response is handled.
-        checkConnectionAndRun(new CommentRequest(l_2.f(), 4, 0), new ResponseParser(3), this);
+        checkConnectionAndRun(new CommentRequest(l_2.getAppToken(), 4, 0), new ResponseParser(3), this);
     }
 
     /**
@@ -163,7 +162,7 @@ public class CompletenessActivity extends BaseActivity {
         // the scrolling.
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new CompletenessAdapter(this);
         recyclerView.setAdapter(adapter);
@@ -193,7 +192,7 @@ public class CompletenessActivity extends BaseActivity {
         if (response.serviceUnavailable) {
             uiHandler.post(new androidx.activity.d(7, this));
         } else if (response.versionError) {
-            uiHandler.post(new ResultTask(this, 5, response));
+            uiHandler.post(new TaskRunnable(this, 5, response));
         } else {
             // A null success counts as failure and shows the alert that finishes the screen.
             if (Boolean.TRUE.equals(response.success)) {

@@ -32,9 +32,9 @@ import compat.LinkStyles;
 
 import app.document.ui.DocumentViewHolder;
 
-import callbacks.TaskRunnable;
+import app.core.TaskRunnable;
 
-import model.ContentItem;
+import app.model.ContentItem;
 
 import tasks.PostedRunnable;
 
@@ -54,9 +54,9 @@ import app.network.ServiceResult;
 
 import taskrequests.CommentActionRequest;
 
-import content.ContentModel;
+import responses.ContentModel;
 
-import drawables.DrawableCache.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import events.UpdateEvent;
 
@@ -109,7 +109,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         //Background
-        background.setBackground(DrawableLoader.load(context, R.drawable.slide_button_background_gray));
+        background.setBackground(AppCompatResources.getDrawable(context, R.drawable.slide_button_background_gray));
         this.addView(background, layoutParams);
 
         //Label Pending
@@ -168,8 +168,8 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
 
         //Thumb
         this.thumb = new ImageView(context);
-        thumbDrawable = DrawableLoader.load(this.getContext(), R.drawable.shadow_button);
-        Drawable check = DrawableLoader.load(this.getContext(), R.drawable.shadow_button);
+        thumbDrawable = AppCompatResources.getDrawable(this.getContext(), R.drawable.shadow_button);
+        Drawable check = AppCompatResources.getDrawable(this.getContext(), R.drawable.shadow_button);
         thumb.setImageDrawable(thumbDrawable);
         int thumbpadding = (int) (26 * this.density);
         thumb.setPadding(thumbpadding, thumbpadding, thumbpadding, thumbpadding);
@@ -178,7 +178,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
         layoutParams.setMargins(margin, margin, margin, margin);
 
-        this.thumb.setBackground(DrawableLoader.load(context, R.drawable.shadow_button));
+        this.thumb.setBackground(AppCompatResources.getDrawable(context, R.drawable.shadow_button));
         this.thumb.setImageDrawable(thumbDrawable);
 
         this.addView(thumb, layoutParams);
@@ -190,14 +190,14 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.setMargins(margin, margin, margin, margin);
 
         explosionLeft = new ImageView(context);
-        explosionLeft.setBackground(DrawableLoader.load(context, R.drawable.ico_animation_explotion_slide_button));
-        explosionLeft.setImageDrawable(DrawableLoader.load(context, R.drawable.ico_animation_explotion_slide_button));
+        explosionLeft.setBackground(AppCompatResources.getDrawable(context, R.drawable.ico_animation_explotion_slide_button));
+        explosionLeft.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.ico_animation_explotion_slide_button));
         explosionLeft.setVisibility(View.GONE);
         this.addView(explosionLeft, layoutParams);
 
         explosionRight = new ImageView(context);
-        explosionRight.setBackground(DrawableLoader.load(context, 2131231243));
-        explosionRight.setImageDrawable(DrawableLoader.load(context, 2131231243));
+        explosionRight.setBackground(AppCompatResources.getDrawable(context, 2131231243));
+        explosionRight.setImageDrawable(AppCompatResources.getDrawable(context, 2131231243));
         explosionRight.setVisibility(View.GONE);
         this.addView(explosionRight, layoutParams);
 
@@ -263,8 +263,8 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
                             // The thumb snaps to the right end, inset by margin.
                             thumb.setX(background.getWidth() - thumb.getWidth() - (int) margin);
                             // backgroundgreen
-                            SwipeButton.this.thumb.setBackground(DrawableLoader.load(context, R.drawable.task_tick));
-                            SwipeButton.this.background.setBackground(DrawableLoader.load(SwipeButton.this.context, R.drawable.slide_button_background_green));
+                            SwipeButton.this.thumb.setBackground(AppCompatResources.getDrawable(context, R.drawable.task_tick));
+                            SwipeButton.this.background.setBackground(AppCompatResources.getDrawable(SwipeButton.this.context, R.drawable.slide_button_background_green));
 
                             SwipeButton.this.mainLabel.setVisibility(View.INVISIBLE);
                             SwipeButton.this.completedLabel.setVisibility(View.VISIBLE);
@@ -324,8 +324,8 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
                             );
                             /* END EXPLOSION */
                         } else {
-                            SwipeButton.this.background.setBackground(DrawableLoader.load(SwipeButton.this.context, R.drawable.slide_button_background_gray));
-                            SwipeButton.this.thumb.setBackground(DrawableLoader.load(SwipeButton.this.context, R.drawable.shadow_button));
+                            SwipeButton.this.background.setBackground(AppCompatResources.getDrawable(SwipeButton.this.context, R.drawable.slide_button_background_gray));
+                            SwipeButton.this.thumb.setBackground(AppCompatResources.getDrawable(SwipeButton.this.context, R.drawable.shadow_button));
 
                             SwipeButton.this.mainLabel.setVisibility(View.VISIBLE);
                             SwipeButton.this.completedLabel.setVisibility(View.GONE);
@@ -413,8 +413,8 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
             // Widths are read at call time, so the result depends on layout having run.
             this.thumb.setX(background.getWidth() - this.thumb.getWidth() - (int) margin);
             // backgroundgreen
-            this.thumb.setBackground(DrawableLoader.load(context, R.drawable.task_tick));
-            this.background.setBackground(DrawableLoader.load(this.context, R.drawable.slide_button_background_green));
+            this.thumb.setBackground(AppCompatResources.getDrawable(context, R.drawable.task_tick));
+            this.background.setBackground(AppCompatResources.getDrawable(this.context, R.drawable.slide_button_background_green));
 
             this.mainLabel.setVisibility(View.INVISIBLE);
             this.completedLabel.setVisibility(View.VISIBLE);

@@ -21,12 +21,12 @@ import android.widget.TextView;
 import androidx.activity.k_2;
 import androidx.activity.m_2;
 import androidx.appcompat.widget.b1_2;
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentManager;
 
-import callbacks.TaskRunnable;
+import app.core.TaskRunnable;
 import app.document.ui.DocumentViewHolder;
 import app.welretia.TranslatedStrings;
-import model.ContentItem;
+import app.model.ContentItem;
 import textstyle.CaptionTextStyle;
 import textstyle.TitleTextStyle;
 import app.ui2.UploadButtonRunnable;
@@ -117,7 +117,7 @@ public class SwipeButtonUploadFile extends RelativeLayout
         // We want to place the whole container at the center of the main view
         containerParams.addRule(CENTER_IN_PARENT, TRUE);
         // finally add the container in main view
-        container.setBackground(r0.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
+        container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.slide_button_background_gray));
         // The container is added before the knob and the explosion images, so those are drawn on
         // top of it.
         addView(container, containerParams);
@@ -176,7 +176,7 @@ public class SwipeButtonUploadFile extends RelativeLayout
         // coordinates as the touch events on this view.
         LayoutParams knobLayout = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         knob = new ImageView(context);
-        shadowDrawable = r0.a_2.c_2.b(getContext(), R.drawable.shadow_button);
+        shadowDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(getContext(), R.drawable.shadow_button);
         knob.setImageDrawable(shadowDrawable);
         int knobPadding =((int) (26 * density));
         // 26 dp on every side with WRAP_CONTENT makes the knob at least 52 dp wide even before its
@@ -188,7 +188,7 @@ public class SwipeButtonUploadFile extends RelativeLayout
         // Have a bit of margin  on the left
         knobLayout.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 
-        knob.setBackground(r0.a_2.c_2.b(context, R.drawable.shadow_button));
+        knob.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.shadow_button));
         knob.setImageDrawable(shadowDrawable);
         addView(knob, knobLayout);
 
@@ -204,9 +204,9 @@ public class SwipeButtonUploadFile extends RelativeLayout
         containerParamsExplosion.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 
         explosionView = new ImageView(context);
-        explosionView.setBackground(r0.a_2.c_2.b(context,
+        explosionView.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context,
                 R.drawable.ico_animation_explotion_slide_button));
-        explosionView.setImageDrawable(r0.a_2.c_2.b(context,
+        explosionView.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context,
                 R.drawable.ico_animation_explotion_slide_button));
         // The explosion images start hidden and are laid out over the knob's row.
         explosionView.setVisibility(View.GONE);
@@ -222,8 +222,8 @@ public class SwipeButtonUploadFile extends RelativeLayout
         containerParamsExplosionOverlay.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
 
         explosionOverlay = new ImageView(context);
-        explosionOverlay.setBackground(r0.a_2.c_2.b(context, 2131231243));
-        explosionOverlay.setImageDrawable(r0.a_2.c_2.b(context, 2131231243));
+        explosionOverlay.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131231243));
+        explosionOverlay.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, 2131231243));
         explosionOverlay.setVisibility(View.GONE);
         addView(explosionOverlay, containerParamsExplosionOverlay);
 
@@ -301,20 +301,20 @@ public class SwipeButtonUploadFile extends RelativeLayout
                         // completedcase
                         if (knob.getX() + knob.getWidth() > getWidth() * 0.50) {
                             knob.setX(container.getWidth() - knob.getWidth() - buttonMargin);
-                            container.setBackground(r0.a_2.c_2.b(context, R.drawable.slide_button_background_orange));
-                            knob.setBackground(r0.a_2.c_2.b(context, R.drawable.task_orange));
+                            container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.slide_button_background_orange));
+                            knob.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.task_orange));
                             if (!uploadStarted)
                             {
                                 uploadStarted = true;
 
-                                d0 fm;
+                                FragmentManager fm;
                                 try {
                                     // The context must be a MenuActivity or a TaskDetailActivity.
                                     // If it is neither, the second cast throws and the exception
                                     // leaves onTouch.
-                                    fm = ((MenuActivity) context).E2();
+                                    fm = ((MenuActivity) context).getSupportFragmentManager();
                                 } catch (Exception e) {
-                                    fm = ((TaskDetailActivity) context).E2();
+                                    fm = ((TaskDetailActivity) context).getSupportFragmentManager();
                                 }
 
                                 // the task the uploaded file will be linked to
@@ -331,8 +331,8 @@ public class SwipeButtonUploadFile extends RelativeLayout
                                 arguments.putLong("documentId", task.getDocumentId());
                                 arguments.putString("uploadInstructions", (String) task.values.get(task.columns.uploadInstructionsKey));
                                 arguments.putInt("swipeButtonUploadFile", getId());
-                                uploadTaskDialog.n0(arguments);
-                                uploadTaskDialog.A0(fm, "fragment_upload_file");
+                                uploadTaskDialog.setArguments(arguments);
+                                uploadTaskDialog.show(fm, "fragment_upload_file");
                             }
                         } else {
                             animateReset();
@@ -348,8 +348,8 @@ public class SwipeButtonUploadFile extends RelativeLayout
 
     public final void animateReset() {
         //Apply the initial layout
-        container.setBackground(r0.a_2.c_2.b(context, R.drawable.slide_button_background_gray));
-        knob.setBackground(r0.a_2.c_2.b(context, R.drawable.shadow_button));
+        container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.slide_button_background_gray));
+        knob.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.shadow_button));
         idleText.setVisibility(VISIBLE);
         completedText.setVisibility(GONE);
         commentText.setVisibility(VISIBLE);
@@ -424,8 +424,8 @@ public class SwipeButtonUploadFile extends RelativeLayout
             knob.setX(container.getWidth() - knob.getWidth() - buttonMargin);
 
 
-            knob.setBackground(r0.a_2.c_2.b(context, R.drawable.task_tick));
-            container.setBackground(r0.a_2.c_2.b(context, R.drawable.slide_button_background_green));
+            knob.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.task_tick));
+            container.setBackground(androidx.appcompat.content.res.AppCompatResources.getDrawable(context, R.drawable.slide_button_background_green));
             idleText.setVisibility(INVISIBLE);
             completedText.setVisibility(VISIBLE);
             commentText.setVisibility(VISIBLE);

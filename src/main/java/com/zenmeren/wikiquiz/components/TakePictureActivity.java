@@ -20,7 +20,7 @@ import androidx.camera.core.Preview;
 import androidx.camera.core.UseCase;
 import androidx.camera.view.PreviewView;
 
-import callbacks.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import app.ui2.ActionClickListener;
 import app.ui2.ActionClickListener2;
 import app.ui2.ClickHandler;

@@ -32,13 +32,13 @@ import com.google.android.material.tabs.TabLayout;
 import com.iseazy.capcalm.R;
 
 import app.network.parser.CommentRequest;
-import comments.ResponseParser;
+import app.network.parser.ResponseParser;
 
 import app.docs.dialog.DialogFactory;
 
 import app.documents.DocumentNavigator;
 import app.documents.DocumentPanel;
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import app.util.Formats;
 
@@ -54,7 +54,7 @@ import app.dialogs.BlockedDialog;
 
 import app.model.AppSettings;
 import app.model.AttemptResult;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.Document;
 import app.model.DocumentAuthor;
@@ -81,7 +81,7 @@ import pathdetail.TestLevelListener;
 import pathdetail.ViewResultsListener;
 import pathdetail.WizardListener;
 
-import paths.PageRequest;
+import app.request.PageRequest;
 
 import app.request2.BindOptions;
 import app.request2.ErrorReport;
@@ -307,9 +307,8 @@ public class PathDetailActivity extends DocumentActivity {
         if (layout != null) {
             // 8388611 is Gravity.START. Back first closes an open start drawer and only leaves the
             // screen when no drawer is open.
-            View drawer = layout.e(8388611);
-            if ((drawer != null ? DrawerLayout.m(drawer) : false)) {
-                this.drawerLayout.c();
+            if (layout.isDrawerOpen(8388611)) {
+                this.drawerLayout.closeDrawers();
                 return;
             }
         }
@@ -356,7 +355,7 @@ public class PathDetailActivity extends DocumentActivity {
             updateLikeIcon();
             if (this.document.isLiked()) {
                 this.likeAnimation.setVisibility(View.VISIBLE);
-                this.likeAnimation.f();
+                this.likeAnimation.playAnimation();
             }
         } else if (view.getId() == R.id.tv_access_game) {
             openDocument(this.pathModel.gameDocument.item, false);
@@ -385,7 +384,7 @@ public class PathDetailActivity extends DocumentActivity {
         Document document = this.document;
         // Tells listeners to refresh the path, keyed by the folder id under "DOC_ID", the same key
         // this class reads in its own receiver.
-        Intent createAction = IntentFactory.createAction("UPDATE_PATH");
+        Intent createAction = IntentFactory.create("UPDATE_PATH");
         Bundle bundle = new Bundle();
         bundle.putLong("DOC_ID", document.getFolderId().longValue());
         createAction.putExtras(bundle);
@@ -537,7 +536,7 @@ public class PathDetailActivity extends DocumentActivity {
                 this.likeButton.setOnClickListener(this);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_index_animation);
                 this.likeAnimation = lottieAnimationView;
-                lottieAnimationView.c(new LikeAnimationListener(this));
+                lottieAnimationView.addAnimatorListener(new LikeAnimationListener(this));
                 updateLikeIcon();
             } else {
                 findViewById(R.id.container_like).setVisibility(View.GONE);
@@ -572,10 +571,7 @@ public class PathDetailActivity extends DocumentActivity {
             DrawerListener drawerListener = new DrawerListener(this);
             // The listener is added straight to the layout's listener list, creating the list on
             // first use.
-            if (layout.B == null) {
-                layout.B = new ArrayList<>();
-            }
-            layout.B.add(drawerListener);
+            layout.addDrawerListener(drawerListener);
             View materialContainer = findViewById(R.id.container_important_material);
             // Starts hidden and is shown only when a material exists and its label text is
             // non-empty.
@@ -767,20 +763,15 @@ public class PathDetailActivity extends DocumentActivity {
     public final void openTab(int index) {
         DrawerLayout layout = this.drawerLayout;
         if (layout != null) {
-            View drawer = layout.e(8388611);
-            if ((drawer != null ? DrawerLayout.m(drawer) : false)) {
-                this.drawerLayout.c();
+            if (layout.isDrawerOpen(8388611)) {
+                this.drawerLayout.closeDrawers();
                 return;
             }
         }
         if (this.drawerLayout != null) {
-            this.tabLayout.h(index).a();
+            this.tabLayout.getTabAt(index).select();
             DrawerLayout startLayout = this.drawerLayout;
-            View startDrawer = startLayout.e(8388611);
-            if (startDrawer == null) {
-                throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.j(8388611));
-            }
-            startLayout.o(startDrawer);
+            startLayout.openDrawer(8388611);
         }
     }
 

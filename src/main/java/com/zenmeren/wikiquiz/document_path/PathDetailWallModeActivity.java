@@ -11,8 +11,7 @@ import android.view.animation.AnimationUtils;
 import androidx.activity.l_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.c0_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.broadcast.LocalBroadcast;
 
@@ -120,12 +119,8 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
         super.bindPathData();
 
         wallFragment = new WallFragment();
-        c0_2 fragmentManager = E2();
-        fragmentManager.F();
-        z_2 host = fragmentManager.n;
-        if (host != null) {
-            host.j.getClassLoader();
-        }
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.executePendingTransactions();
         new ArrayList<>();
 
         Bundle args = new Bundle();

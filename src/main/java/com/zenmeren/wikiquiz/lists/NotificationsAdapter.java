@@ -40,7 +40,7 @@ import model.InternalLink;
 import model.InternalLinkSchema;
 import model.Publication;
 
-import orm.Field;
+import app.sync.FieldKey;
 
 import publicationlist.PublicationsAdapter;
 

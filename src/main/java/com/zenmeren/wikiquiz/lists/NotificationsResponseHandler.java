@@ -16,8 +16,8 @@ import responses.NotificationsResponse;
 
 import app.text.StringUtils;
 
-import ui.Messages;
-import ui.Translations;
+import app.welretia.AppStatusDialogs;
+import app.welretia.TranslatedStrings;
 
 public final class NotificationsResponseHandler implements Runnable {
     public final NotificationsListActivity activity;
@@ -54,8 +54,8 @@ public final class NotificationsResponseHandler implements Runnable {
                 // Next page starts after the 50 items just loaded
                 activity.offset += 50;
                 int unreadCount = activity.unreadCount = notificationsResponse.unreadCount;
-                activity.unreadCountText.setText(String.format(unreadCount == 1 ? Translations.get(R.string.TR_1_NUEVA)
-                        : Translations.get(R.string.TR_X_NUEVAS), Integer.valueOf(activity.unreadCount)));
+                activity.unreadCountText.setText(String.format(unreadCount == 1 ? TranslatedStrings.getTranslatedString(R.string.TR_1_NUEVA)
+                        : TranslatedStrings.getTranslatedString(R.string.TR_X_NUEVAS), Integer.valueOf(activity.unreadCount)));
                 if (activity.searchInput.getText().toString().trim().length() != 0) {
                     activity.searchIcon.setImageResource(R.drawable.ic_cross);
                     activity.searchIcon.setOnClickListener(new View.OnClickListener() {
@@ -72,7 +72,7 @@ public final class NotificationsResponseHandler implements Runnable {
                     activity.listContainer.setVisibility(View.GONE);
                     int messageRes = NetworkUtils.isConnected(activity) ? R.string.TR_NO_HAY_NOTIFICACIONES
                             : R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE;
-                    activity.emptyText.setText(Translations.get(messageRes));
+                    activity.emptyText.setText(TranslatedStrings.getTranslatedString(messageRes));
                     activity.emptyText.setVisibility(View.VISIBLE);
                 } else {
                     activity.listContainer.setVisibility(View.VISIBLE);
@@ -80,8 +80,8 @@ public final class NotificationsResponseHandler implements Runnable {
                 }
             }
         } else {
-            Messages.show(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
-                    : Translations.get(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
+            AppStatusDialogs.showMessage(activity, response != null && !StringUtils.isBlank(response.message) ? response.message
+                    : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
         }
     }
 }

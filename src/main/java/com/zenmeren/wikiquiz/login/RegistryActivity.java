@@ -73,15 +73,15 @@ import app.chat.listeners.ResponseDispatcher;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import app.network.responses.AuthLoginResponse;
-import app.network.responses.LoginResponse;
+import app.session.LoginResponse;
 import app.request2.ApiRequest;
-import app.auth.LoginCallback;
-import app.auth.ActionRequest;
+import requests.LoginCallback;
+import requests.ActionRequest;
 
 import app.ui2.DispatchClickListener;
 
 import events.UpdateEvent;
-import app.security.PasswordDigest;
+import app.security.PasswordHasher;
 import app.util.Formats;
 import app.logging.Logger2;
 import app.util.ColorUtils;
@@ -511,8 +511,8 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
         showProgress(title, message);
 
         ServiceRequest loginRequest = new ActionRequest(this);
-        String pswdDigest = PasswordDigest.digest(token, loginAttempts == 0);
-        String nonce = PasswordDigest.hash(Long.toString(new SecureRandom().nextLong()));
+        String pswdDigest = PasswordHasher.hash(token, loginAttempts == 0);
+        String nonce = Formats.sha1(Long.toString(new SecureRandom().nextLong()));
         String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 
         // WSSE UsernameToken authentication header
@@ -748,7 +748,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                             long syncTimestamp = response.profile.getSyncTimestamp();
                             String username = response.profile.getAlias();
                             String pswd = this.registryPassword;
-                            String pswdDigest = PasswordDigest.digest(pswd, loginAttempts == 0);
+                            String pswdDigest = PasswordHasher.hash(pswd, loginAttempts == 0);
                             success = mng.saveCredentials(syncTimestamp, username, pswdDigest);
                         } else {
                             // Look up the stored world of the session

@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.main;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 
 import com.iseazy.capcalm.R;
 

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.graphics.drawable.Animatable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -19,15 +18,15 @@ import android.widget.ImageView;
 
 import androidx.activity.n_2;
 
-import actionbar.ActionBarHelper;
-import actions.ActionRequest;
-import actions.LoginCallback;
-import animation.FrameAnimationDrawable;
+import androidx.appcompat.app.ActionBar;
+import requests.ActionRequest;
+import requests.LoginCallback;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import app.listeners.BaseApplication;
-import auth.LoginResponse;
+import app.session.LoginResponse;
 import background.GlobalBackgroundResponse;
 import app.ui.tasks.AppInitTask;
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import app.ui.tasks.SplashMaintenanceTask;
 import app.ui.tasks.SplashStartTask;
 import app.ui.tasks.SplashVersionErrorTask;
@@ -35,25 +34,22 @@ import app.request2.BindOptions;
 import app.login.LoginConfigResponse;
 import network.NetworkUtils;
 import app.content.ContentItem;
-import controllers.ControllerBuilder;
-import controllers.ControllerConfig;
-import controllers.ControllerDefaults;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
 import app.core.ShortcutTypes;
 import app.dialogs.NetworkConnectionDialog;
 import app.documents.DocumentNavigator;
-import frames.FrameSource;
 import helpers.AnimatedDrawableWrapper;
 import app.welretia.AppStatusDialogs;
 import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import imagecontrol.ImageController;
-import imagecontrol.ImageLoadListener;
-import imagerequest.LoadRequest;
-import imagerequest.RequestBuilder;
-import json.JsonMapper;
-import language.LanguageHolder;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.google.gson.Gson;
 import app.logging.Logger2;
 import app.model.AppSettings;
 import app.model.DocumentBase;
@@ -62,15 +58,12 @@ import app.model.UserSession;
 import app.model.World;
 import app.network.ServiceResult;
 import notifications.NotificationItem;
-import paging.PageRequest;
+import app.request.PageRequest;
 import app.network.parser.CommentRequest;
-import parser.ResponseParser;
+import app.network.parser.ResponseParser;
 import app.prefs.Preferences;
-import ranking.PointsRequest;
+import requests.PointsRequest;
 import ranking.RankRequest;
-import rotation.RotationMode;
-import styling.DrawableStyle;
-import timing.FrameTimer;
 import events.UpdateEvent;
 import app.text.StringUtils;
 
@@ -94,7 +87,7 @@ public class SplashActivity extends BaseActivity {
 
 	/**
 	 * Values written here are 1, 2 and 3; finishProcess routes on the value
-	 * ShortcutTypes.resolveType gives for it.
+	 * ShortcutTypes.ordinal gives for it.
 	 */
 	public int currentStage = 1;
 	public Handler postHandler;
@@ -150,7 +143,7 @@ public class SplashActivity extends BaseActivity {
 			public final void run() {
 				SplashActivity splashActivity = SplashActivity.this;
 
-				int stage = ShortcutTypes.resolveType(splashActivity.currentStage);
+				int stage = ShortcutTypes.ordinal(splashActivity.currentStage);
 				switch (stage) {
 					case 0:
 						// Without a world token the start screen opens; with one, reaching this
@@ -213,7 +206,7 @@ public class SplashActivity extends BaseActivity {
 			try {
 				String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 				String deviceId = ScreenUtils.getDeviceId(this);
-				checkConnectionAndRun(new CommentRequest(deviceId, versionName, LanguageHolder.current.getLanguage()), new ResponseParser(4), this);
+				checkConnectionAndRun(new CommentRequest(deviceId, versionName, Preferences.getInstance().getLanguage()), new ResponseParser(4), this);
 			} catch (Exception e) {
 				login();
 				e.printStackTrace();
@@ -264,11 +257,11 @@ public class SplashActivity extends BaseActivity {
 	public final void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
+		((WikiQuizApplication) BaseApplication.instance).databaseHelperReference = null;
 		postHandler = new Handler();
-		ActionBarHelper actionBar = this.actionBar;
+		ActionBar actionBar = this.actionBar;
 		if (actionBar != null) {
-			actionBar.dispose();
+			actionBar.hide();
 		}
 
 		// Logs the hashes of the signing certificates
@@ -295,52 +288,19 @@ public class SplashActivity extends BaseActivity {
 			iconLayout.setVisibility(8);
 			imageSlider.setVisibility(0);
 			// Once the animation is loaded, measures its length and restarts it through a wrapped frame source
-			ImageLoadListener loadListener = new ImageLoadListener() {
+			BaseControllerListener<ImageInfo> loadListener = new BaseControllerListener<ImageInfo>() {
 				@Override
-				public final void onImageSet(String id, Object info, Animatable animatable) {
+				public final void onFinalImageSet(String id, ImageInfo info, Animatable animatable) {
 					SplashActivity splashActivity = SplashActivity.this;
-					Drawable drawable = ((ImageController) splashActivity.imageSlider.getController()).drawable;
-					boolean isAnimatable = drawable instanceof Animatable;
-					FrameAnimationDrawable animation = (FrameAnimationDrawable) (isAnimatable ? (Animatable) drawable : null);
-					long totalDuration;
-
-					if (animation.frameSource == null) {
-						totalDuration = 0L;
-					} else {
-						FrameTimer timer = animation.frameTimer;
-						if (timer != null) {
-							// Without a timer the length is the sum of per-frame durations, e.g.
-							// 20 frames of 50 ms give 1000.
-							totalDuration = timer.getTotalDuration();
-						} else {
-							int sum = 0;
-							for (int index = 0; index < animation.frameSource.getFrameCount(); index++) {
-								sum += animation.frameSource.getFrameDuration(index);
-							}
-							totalDuration = sum;
-						}
-					}
-					splashActivity.duration = totalDuration;
+					AnimatedDrawable2 animation = (AnimatedDrawable2) animatable;
+					// The length of one loop, e.g. 20 frames of 50 ms give 1000.
+					splashActivity.duration = animation.getLoopDurationMs();
 					splashActivity.checkVersion();
 					Logger2.log("duration:" + splashActivity.duration);
 
-					// The old source loses its frame callback so only the wrapper drives redraws.
-					FrameSource previous = animation.frameSource;
-					AnimatedDrawableWrapper wrapper = new AnimatedDrawableWrapper(previous);
-					if (previous != null) {
-						previous.setFrameCallback(null);
-					}
-					animation.frameSource = wrapper;
-					animation.frameTimer = new FrameTimer(wrapper);
-					animation.frameSource.setFrameCallback(animation.frameCallback);
-					animation.frameSource.setBounds(animation.getBounds());
-					DrawableStyle style = animation.style;
-					if (style != null) {
-						style.applyTo(animation);
-					}
-					FrameSource current = animation.frameSource;
-					animation.frameTimer = current != null ? new FrameTimer(current) : null;
-					// Stopping then starting replays the animation with the wrapped source.
+					// The wrapped backend drives the frames from now on.
+					animation.setAnimationBackend(new AnimatedDrawableWrapper(animation.getAnimationBackend()));
+					// Stopping then starting replays the animation with the wrapped backend.
 					animation.stop();
 					animation.start();
 				}
@@ -349,25 +309,13 @@ public class SplashActivity extends BaseActivity {
 			// id.
 			Uri uri = new Uri.Builder().scheme("res")
 					.path(String.valueOf(R.drawable.splash_animation)).build();
-			RequestBuilder requestBuilder = new RequestBuilder();
-			requestBuilder.source = uri;
-			LoadRequest request = requestBuilder.build();
-			ControllerConfig config = ControllerDefaults.config;
-			ControllerBuilder builder = new ControllerBuilder(config.context, config.pipeline, config.factory, null, null);
-			builder.callerContext = null;
-			Uri source = request.source;
-			if (source == null) {
-				builder.request = null;
-			} else {
-				RequestBuilder sourceBuilder = new RequestBuilder();
-				sourceBuilder.source = source;
-				sourceBuilder.rotation = RotationMode.DEFAULT;
-				builder.request = sourceBuilder.build();
-			}
+			PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+			builder.setCallerContext(null);
+			builder.setImageRequest(ImageRequestBuilder.newBuilderWithSource(uri).build());
 			// A failed load is not retried, so the version check would not start in animated mode.
-			builder.retryEnabled = false;
-			builder.listener = loadListener;
-			ImageController controller = builder.build();
+			builder.setTapToRetryEnabled(false);
+			builder.setControllerListener(loadListener);
+			AbstractDraweeController controller = builder.build();
 			imageSlider.setController(controller);
 		} else {
 			iconLayout.setVisibility(0);
@@ -383,7 +331,7 @@ public class SplashActivity extends BaseActivity {
 			String notification = getSharedPreferences("preferences_notifications", 0).getString("notification", "");
 
 			if (!notification.isEmpty()) {
-				notificationItem = (NotificationItem) new JsonMapper().parse(NotificationItem.class, notification);
+				notificationItem = new Gson().fromJson(notification, NotificationItem.class);
 				SharedPreferences preferences = Preferences.getInstance().sharedPreferences;
 				// -1 when no world id is stored, so any notification world counts as different.
 				int savedWorldId = preferences.contains("KEY_WORLD_ID") ? preferences.getInt("KEY_WORLD_ID", -1) : -1;

@@ -15,9 +15,10 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import androidx.activity.h_2;
-import androidx.appcompat.widget.l_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import app.ui.tasks.BaseFragment;
 
 import bottomsheet.BottomSheetController;
@@ -219,13 +220,13 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             BaseQuizFragment fragment = screenFactory.createScreen();
             Bundle extras = new Bundle();
             extras.putLong("FOLDER_ID", deepLinkFolder);
-            fragment.n0(extras);
+            fragment.setArguments(extras);
 
-            androidx.fragment.app.d0 manager = E2();
+            FragmentManager manager = getSupportFragmentManager();
             manager.getClass();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
-            ft.e(R.id.fragment_container, fragment);
-            ft.g();
+            FragmentTransaction ft = manager.beginTransaction();
+            ft.replace(R.id.fragment_container, fragment);
+            ft.commit();
 
         } else {
             // With neither a deep link nor a tab id, no fragment is added and the container stays
@@ -236,9 +237,9 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                 if (factory != null) {
                     setTitle(factory.getTitle());
 
-                    androidx.fragment.app.d0 manager = E2();
+                    FragmentManager manager = getSupportFragmentManager();
                     manager.getClass();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+                    FragmentTransaction ft = manager.beginTransaction();
 
                     BaseQuizFragment fragment = factory.createScreen();
 
@@ -268,22 +269,22 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                     if ((fragment instanceof DocManagerFragment || fragment instanceof DocumentManagerFragment || fragment instanceof DocumentManagerFragment2) && factory.getEnabled() != null) {
                         Bundle extras = new Bundle();
                         extras.putLong("FOLDER_ID", factory.getEnabled().longValue());
-                        fragment.n0(extras);
+                        fragment.setArguments(extras);
                     }
 
-                    ft.e(R.id.fragment_container, fragment);
-                    ft.g();
+                    ft.replace(R.id.fragment_container, fragment);
+                    ft.commit();
                 } else if (tabId == 20) {
                     // Tab 20 has no registry factory and falls back to MyContentsFragment.
                     setTitle(TranslatedStrings.getTranslatedString(R.string.TR_MIS_CONTENIDOS));
-                    androidx.fragment.app.d0 manager = E2();
+                    FragmentManager manager = getSupportFragmentManager();
                     manager.getClass();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+                    FragmentTransaction ft = manager.beginTransaction();
 
                     BaseFragment fragment = new MyContentsFragment();
                     fragment.tabId = tabId;
-                    ft.e(R.id.fragment_container, fragment);
-                    ft.g();
+                    ft.replace(R.id.fragment_container, fragment);
+                    ft.commit();
                 } else {
 
                     // finish() does not end onCreate; the bottom sheet setup below still runs for
@@ -406,8 +407,8 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
     }
 
     @Override
-    public final void onRequestError(ServiceRequest request, ResponseParser parser) {
-        handleRequestError(request, parser, this);
+    public final void onLoad(ServiceRequest request, ResponseParser parser) {
+        checkConnectionAndRun(request, parser, this);
     }
 
     @Override
@@ -457,7 +458,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             }
         } else {
             Uri uri = data.getData();
-            if (l_2.g(this)) {
+            if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
                 this.bottomSheetController.openPicker();
             }
         }

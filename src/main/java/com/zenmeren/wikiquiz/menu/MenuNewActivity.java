@@ -12,25 +12,26 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.d0;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.iseazy.capcalm.R;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 
-import app.request.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.model.MenuCategory;
-import model.MenuData;
+import app.model.MenuData;
 import app.model.ScreenFactory;
 import app.model.UserSession;
 
 import quiz.QuizFragment;
 
-import resources.DrawableCache;
+import androidx.core.content.ContextCompat;
 
 import app.ui.MenuAnimationListener;
 
@@ -41,7 +42,7 @@ import java.util.Iterator;
  * Menu listing each category header followed by its pages. A type 10 page opens the quiz panel in
  * place; other pages navigate in MenuActivity.lastInstance and close this menu.
  */
-public class MenuNewActivity extends CompatActivity {
+public class MenuNewActivity extends AppCompatActivity {
     public static final int NO_MENU_ID = 0;
     public ArrayList categories;
     public View menuView;
@@ -58,7 +59,7 @@ public class MenuNewActivity extends CompatActivity {
 
         // The status bar is white. 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which draws dark
         // status icons so they stay visible on white.
-        window.setStatusBarColor(DrawableCache.getColor(this, R.color.white));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.white));
 
         View decorView = getWindow().getDecorView();
 
@@ -118,7 +119,7 @@ public class MenuNewActivity extends CompatActivity {
                 final ImageView icon = (ImageView) menuView.findViewById(R.id.page_icon);
                 final TextView title = (TextView) menuView.findViewById(R.id.page_title);
 
-                ImageLoader.with(this).load(options.iconUrl).into(icon);
+                Glide.with(this).load(options.iconUrl).into(icon);
                 String pageTitle = options.title;
 
                 // Capitalize the first letter of each word
@@ -147,12 +148,12 @@ public class MenuNewActivity extends CompatActivity {
                 if (options.type == 10) {
                     QuizFragment quizFragment = new QuizFragment(options.title);
 
-                    d0 manager = E2();
+                    FragmentManager manager = getSupportFragmentManager();
                     manager.getClass();
-                    androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(manager);
+                    FragmentTransaction ft = manager.beginTransaction();
 
-                    ft.e(R.id.container_quiz, quizFragment);
-                    ft.g();
+                    ft.replace(R.id.container_quiz, quizFragment);
+                    ft.commit();
 
                 }
 
@@ -180,7 +181,7 @@ public class MenuNewActivity extends CompatActivity {
                             if (!hasDirectScreen) {
                                 MenuActivity menuActivity = MenuActivity.lastInstance;
                                 for (int i = 0; i < menuActivity.pagerAdapter.getCount(); i++) {
-                                    if (menuActivity.pagerAdapter.getItem(i).getParent().longValue() == options.id) {
+                                    if (menuActivity.pagerAdapter.screens.get(i).getParent().longValue() == options.id) {
                                         inPager = true;
                                         break;
                                     }

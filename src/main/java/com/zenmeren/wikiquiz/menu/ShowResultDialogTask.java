@@ -11,7 +11,7 @@ import app.util.Refreshable;
 import app.model.Achievement;
 import app.model.AchievementSchema;
 
-import navigation.MenuNavigator;
+import app.navigation.MenuNavigator;
 
 import app.network.ServiceResult;
 
@@ -48,19 +48,19 @@ public final class ShowResultDialogTask implements Runnable {
 
         String description = (String) values.get(schema.text);
         dialog.description.setText(description);
-        dialog.secondaryView.setVisibility(8);
+        dialog.descriptionTitle.setVisibility(8);
 
         // lastNotificationId is read when the dialog closes, not when this task was built.
-        dialog.onClose = new Refreshable() {
+        dialog.callback = new Refreshable() {
 
             @Override
             public final void refresh() {
 
-                MenuNavigator navigator = MenuNavigator.INSTANCE;
+                MenuNavigator navigator = MenuNavigator.instance;
                 MenuActivity activity = ShowResultDialogTask.this.menuActivity;
                 navigator.navigateTo(activity, activity.lastNotificationId);
             }
         };
-        dialog.display();
+        dialog.show();
     }
 }

@@ -46,7 +46,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.iseazy.capcalm.R;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import broadcast.LocalBroadcast;
 import common.ImageUtils;
 import app.text.StringUtils;
@@ -54,16 +54,16 @@ import compat.DrawableCache;
 import app.detail.ExpandOrLikeClickListener;
 import app.dialogs.ActionClickListener;
 import events.UpdateEvent;
-import global.AppHolder;
-import app.request.ImageLoader;
-import app.request.ImageRequestBuilder;
+import app.listeners.BaseApplication;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.DrawableRequestBuilder;
 import intents.IntentBuilder;
 import languages.LanguageUtils;
 import listeners.ProfileListener;
 import app.logging.Logger2;
 import app.model.AppSettings;
-import model.ChatMessage;
-import model.ContentItem;
+import app.model.ChatMessage;
+import app.model.ContentItem;
 import app.model.DocumentBase;
 import app.model.OpponentPrivacySettings;
 import app.model.TaskBase;
@@ -74,9 +74,10 @@ import app.request2.BindOptions;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 import pager.ProfilePagerAdapter;
-import pager.Refreshable;
+import profileresponses.ProfileResponse;
+import app.util.Refreshable;
 import app.network.parser.CommentRequest;
-import parser.ResponseParser;
+import app.network.parser.ResponseParser;
 import profile.BackClickListener;
 import profile.CancelEditClickListener;
 import profile.EditProfileClickListener;
@@ -85,12 +86,10 @@ import app.profile.PageChangeListener;
 import app.profile.ProfileCallbacks;
 import profile.ProfileTextWatcher;
 import profile.SelectLanguageClickListener;
-import profile.ServiceUnavailableRunnable;
+import app.profile.MaintenanceRunnable;
 import app.profile.TabSelectionColorListener;
-import profile.VersionErrorRunnable;
-import repository.Repository;
-import repository.RepositoryState;
-import request.PageRequest;
+import app.profile.VersionErrorRunnable;
+import app.request.PageRequest;
 import app.network.ServiceResult;
 import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
@@ -145,11 +144,12 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
     public View commentNotificationView;
     public long userId;
     public UserProfile user;
-    public Repository repository;
-    public RepositoryState repositoryState;
     public Button changePasswordButton;
     public ViewPager2 viewPager;
     public ProfilePagerAdapter pagerAdapter;
+    public ProfileResponse profileResponse;
+    /** The chart address CHART_TOKEN built, for the dashboard tab. */
+    public String pendingText;
     public TabLayout tabLayout;
     public String avatarPath = null;
     public String avatarUrl = null;
@@ -332,7 +332,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             skeletonLayout.setMaskColor(Color.parseColor("#F5F5F5"));
             skeletonLayout.setShimmerColor(Color.parseColor("#F0F0F0"));
             skeletonLayout.setMaskCornerRadius(20);
-            skeletonLayout.a();
+            skeletonLayout.showSkeleton();
 
             FlexboxLayout buttonsLayout = findViewById(R.id.buttons_layout);
             buttonsLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         this.selectLanguageContainer.setOnClickListener(new SelectLanguageClickListener(this));
         this.selectLanguageText = findViewById(R.id.tv_edit_profile_select_language);
         this.selectLanguageText.setText(TranslatedStrings.getTranslatedString(
-                LanguageUtils.findLanguage(0, ((WikiQuizApplication) AppHolder.instance).language).nameResId));
+                LanguageUtils.findLanguage(0, ((WikiQuizApplication) BaseApplication.instance).language).nameResId));
         ((ImageView) findViewById(R.id.img_edit_profile_select_language)).setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
         this.notificationSwitch = findViewById(R.id.switchNotification);
         this.btnCancel = findViewById(R.id.btn_profile_edit_cancel);
@@ -533,8 +533,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
         this.viewPager = findViewById(R.id.viewpager_profile);
         this.pagerAdapter = new ProfilePagerAdapter(this, this.userId);
-        // This listener is added straight to the ViewPager2 internal callback list.
-        this.viewPager.k.a.add(new PageChangeListener(this));
+        this.viewPager.registerOnPageChangeCallback(new PageChangeListener(this));
 
         // The session's current user is used until bindUser replaces it with the loaded profile.
         // sendRefreshBroadcast sends whichever user is set at that moment.
@@ -556,7 +555,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
             // The mediator creates the tabs from the adapter. The loop below uses getTabCount, so
             // it must run after this line.
-            new TabLayoutMediator(tabLayout, this.viewPager, new ProfileCallbacks(0)).a();
+            new TabLayoutMediator(tabLayout, this.viewPager, new ProfileCallbacks(0)).attach();
 
             for (int i = 0; i < tabLayout.getTabCount(); ++i) {
                 final TabLayout.Tab h = tabLayout.getTabAt(i);
@@ -603,7 +602,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             this.pagerAdapter.pageCount = 4;
             this.viewPager.setOffscreenPageLimit(4);
 
-            new TabLayoutMediator(tabLayout, this.viewPager, new n_2()).a();
+            new TabLayoutMediator(tabLayout, this.viewPager, new ProfileCallbacks(0)).attach();
 
             for (int j = 0; j < tabLayout.getTabCount(); ++j) {
                 final TabLayout.Tab h2 = tabLayout.getTabAt(j);
@@ -636,7 +635,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             }
         }
 
-        tabLayout.a(new TabSelectionColorListener());
+        tabLayout.addOnTabSelectedListener(new TabSelectionColorListener());
     }
 
     /**
@@ -898,24 +897,22 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         if (!isFinishing()) {
             final String orEmpty = StringUtils.orEmpty(profile.getAvatarUrl());
 
-            final ImageRequestBuilder imageRequestBuilder = ImageLoader
+            final DrawableRequestBuilder<String> imageRequestBuilder = Glide
                     .with(this)
-                    .load(orEmpty)
-                    .build();
+                    .load(orEmpty);
 
-            imageRequestBuilder.placeholderResId = R.drawable.ic_placeholder;
+            imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
             imageRequestBuilder.into(this.avatarImage);
         }
 
         if (!isFinishing()) {
             final String orEmpty2 = StringUtils.orEmpty(profile.getAvatarUrl());
 
-            final ImageRequestBuilder imageRequestBuilder2 = ImageLoader
+            final DrawableRequestBuilder<String> imageRequestBuilder2 = Glide
                     .with(this)
-                    .load(orEmpty2)
-                    .build();
+                    .load(orEmpty2);
 
-            imageRequestBuilder2.placeholderResId = R.drawable.ic_placeholder;
+            imageRequestBuilder2.placeholder(R.drawable.ic_placeholder);
             imageRequestBuilder2.into(this.avatarImageSmall);
         }
 
@@ -979,7 +976,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         }
 
         if (result.serviceUnavailable) {
-            handler.post(new ServiceUnavailableRunnable(this));
+            handler.post(new MaintenanceRunnable(this));
         }
         else if (result.versionError) {
             handler.post(new VersionErrorRunnable(this, result));
@@ -1041,7 +1038,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
     public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The photo picker sees every result before the request codes below are checked.
-        photoPicker.onActivityResult(requestCode, resultCode, data);
+        photoPicker.handleResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 7:
                 if (data == null) {
@@ -1122,7 +1119,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
                 return;
             }
             default: {
-                photoPicker.onRequestPermissionsResult(requestCode, grantResults);
+                photoPicker.handlePermissionResult(requestCode, grantResults);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zenmeren.wikiquiz.profile;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import chart.ChartData;
 
@@ -8,7 +8,7 @@ import app.logging.Logger2;
 
 import app.network.ServiceResult;
 
-import pager.RefreshableFragment;
+import app.util.Refreshable;
 
 import utils.ChartUrlBuilder;
 
@@ -30,7 +30,7 @@ public final class ProfileChartRefresher implements Runnable {
         // The result must be a ChartData, or this cast throws.
         ChartData mChartData =(ChartData)this.response;
 
-        String userId = this.activity.userIdProfile;
+        String userId = String.valueOf(this.activity.userId);
         String asset = ChartUrlBuilder.build("full",null, null, null,null, userId,  mChartData.chartParams, null);
 
         final String finalAsset = asset;
@@ -43,13 +43,13 @@ public final class ProfileChartRefresher implements Runnable {
                 // they run.
                 activity.pendingText = finalAsset + "&lightmode=true";
                 // The fragments are keyed, so they are read by position through keyAt. Only those
-                // that implement RefreshableFragment are refreshed.
-                for (int i = 0; i < activity.profilePagerAdapter.fragments.size(); ++i) {
-                   o_2 fragment = activity.profilePagerAdapter.fragments
-                            .get(activity.profilePagerAdapter.fragments.keyAt(i));
+                // that implement Refreshable are refreshed.
+                for (int i = 0; i < activity.pagerAdapter.fragments.size(); ++i) {
+                   Fragment fragment = activity.pagerAdapter.fragments
+                            .get(activity.pagerAdapter.fragments.keyAt(i));
 
-                    if (fragment instanceof RefreshableFragment) {
-                        ((RefreshableFragment) fragment).refresh();
+                    if (fragment instanceof Refreshable) {
+                        ((Refreshable) fragment).refresh();
                     }
                 }
             }

@@ -21,15 +21,15 @@ import android.widget.Toast;
 
 import androidx.activity.n_2;
 
-import auth.AuthResult;
+import events.UpdateEvent;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.iseazy.capcalm.R;
 
-import common.BitmapLoader;
+import common.ImageUtils;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -42,7 +42,7 @@ import app.network.ServiceResult;
 
 import app.request2.BindOptions;
 
-import request.PageRequest;
+import app.request.PageRequest;
 
 import app.util.ColorUtils;
 
@@ -61,7 +61,7 @@ import app.profile.DoneEditorActionListener;
 import app.profile.FinishClickListener;
 import app.profile.LoginPasswordToggleListener;
 import app.profile.MaintenanceRunnable;
-import welcome.PasswordAgainToggleListener;
+import app.profile.PasswordToggleListener;
 import app.profile.PasswordTextWatcher;
 import app.profile.PasswordToggleListener;
 import app.profile.VersionErrorRunnable;
@@ -127,7 +127,7 @@ public class WelcomeActivity extends BaseActivity {
 
 
     @Override
-    public final void onError(AuthResult authResult) {
+    public final void onError(UpdateEvent authResult) {
         // The progress dialog shown by submitProfile is closed first, so it never stays over the
         // alert.
         dismissProgress();
@@ -150,7 +150,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        this.photoHelper.handlePermissionsResult(requestCode, grantResults);
+        this.photoHelper.handlePermissionResult(requestCode, grantResults);
     }
 
     /**
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        this.photoHelper.handleActivityResult(requestCode, resultCode, data);
+        this.photoHelper.handleResult(requestCode, resultCode, data);
 
         // Request code 7 carries a file under "path" and is handled whatever the result code.
         // Request code 1111 is only read when the result is RESULT_OK.
@@ -175,7 +175,7 @@ public class WelcomeActivity extends BaseActivity {
                     // If the file is missing, the path is still kept, but the preview does not
                     // change.
                     if (fl.exists()) {
-                        Bitmap bitmap = BitmapLoader.load(this.avatarPathFile);
+                        Bitmap bitmap = ImageUtils.loadBitmap(this.avatarPathFile);
                         this.avatarView.setImageBitmap(bitmap);
                     }
                 } else if (data != null && data.hasExtra("RESULT_AVATAR_URL")) {
@@ -372,7 +372,7 @@ public class WelcomeActivity extends BaseActivity {
 
         this.oldPasswordToggle.setOnClickListener(new LoginPasswordToggleListener(WelcomeActivity.this));
         this.newPasswordToggle.setOnClickListener(new PasswordToggleListener(WelcomeActivity.this));
-        this.newPasswordAgainToggle.setOnClickListener(new PasswordAgainToggleListener(WelcomeActivity.this));
+        this.newPasswordAgainToggle.setOnClickListener(new PasswordToggleListener(WelcomeActivity.this));
 
         // nicknameInput stays null when hasNickname is false. submitProfile checks for that.
         if (hasNickname) {

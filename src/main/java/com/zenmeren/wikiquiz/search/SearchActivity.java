@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.view.ViewActionListener;
 
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.SafeFlexboxLayoutManager;
@@ -42,14 +42,14 @@ import finder.SearchEditorActionListener;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Folder;
 import app.model.Tag;
 
 import app.network.ServiceResult;
 
-import popular.ActionRequest;
-import popular.LoginCallback;
+import requests.ActionRequest;
+import requests.LoginCallback;
 
 import quiz.QuizListener;
 
@@ -248,17 +248,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // RESULT RECYCLER
         RecyclerView resultsRecycler = this.findViewById(R.id.rv_finder_results);
-        resultsRecycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        resultsRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         resultsRecycler.setAdapter(resultsAdapter = new ResultsAdapter(this, this));
 
         // LAYOUT MANAGERS
         flexLayoutManager = new SafeFlexboxLayoutManager(this);
-        flexLayoutManager.h1(FlexDirection.ROW);
-        flexLayoutManager.i1(FlexWrap.WRAP);
-        // SET A TO 0 AND REQUEST A NEW LAYOUT WHEN IT CHANGES
-        if (flexLayoutManager.A != 0) {
-            flexLayoutManager.A = 0;
-            flexLayoutManager.B0();
+        flexLayoutManager.setFlexDirection(FlexDirection.ROW);
+        flexLayoutManager.setFlexWrap(FlexWrap.WRAP);
+        // SET JUSTIFY CONTENT TO 0 AND REQUEST A NEW LAYOUT WHEN IT CHANGES
+        if (flexLayoutManager.getJustifyContent() != 0) {
+            flexLayoutManager.setJustifyContent(0);
+            flexLayoutManager.requestLayout();
         }
 
         // TAG ADAPTER
@@ -267,7 +267,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         tagsRecycler.setLayoutManager(flexLayoutManager);
         tagsRecycler.setAdapter(tagsAdapter);
-        linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tagsRecycler.setLayoutManager(flexLayoutManager);
 
         tagsAdapter.searchMode = true;

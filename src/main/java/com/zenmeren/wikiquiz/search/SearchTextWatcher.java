@@ -5,8 +5,8 @@ import android.text.TextWatcher;
 
 import app.model.StringHolder;
 
-import textsearch.PointsRequest;
-import textsearch.RankRequest;
+import requests.PointsRequest;
+import ranking.RankRequest;
 
 /**
  * Debounces typing. Each change cancels the pending run and schedules a new one 400 ms later, so

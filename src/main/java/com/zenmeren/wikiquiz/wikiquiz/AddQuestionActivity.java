@@ -41,7 +41,7 @@ import app.listeners.VersionErrorRunnable;
 import app.model.AppSettings;
 import app.model.UserSession;
 import app.network.ServiceResult;
-import ui.BaseActivity;
+import app.ui.tasks.BaseActivity;
 
 import app.text.StringUtils;
 
@@ -288,11 +288,11 @@ public class AddQuestionActivity extends BaseActivity {
      */
     @Override
     public final void onError(UpdateEvent event) {
-        // event.data is cast to String, so a non-String payload throws here. A null event, or null
-        // or empty data, falls back to the generic add-question error. Both branches end in
+        // event.message is cast to String, so a non-String payload throws here. A null event, or null
+        // or empty message, falls back to the generic add-question error. Both branches end in
         // showAlertAndFinish.
-        if (event != null && ! StringUtils.isEmpty((String) event.data)) {
-            showAlertAndFinish(this, (String) event.data);
+        if (event != null && ! StringUtils.isEmpty((String) event.message)) {
+            showAlertAndFinish(this, (String) event.message);
         }
         else {
             showAlertAndFinish(this, TranslatedStrings.get(R.string.TR_ERROR_ANADIENDO_PREGUNTA));
@@ -314,9 +314,9 @@ public class AddQuestionActivity extends BaseActivity {
         // The order sets priority. Maintenance wins over updateRequired, and both win over
         // success, so a result flagged as both maintenance and update shows only the maintenance
         // runnable.
-        if (serviceResult.maintenance) {
+        if (serviceResult.serviceUnavailable) {
             handler.post(new MaintenanceRunnable(this));
-        } else if (serviceResult.updateRequired) {
+        } else if (serviceResult.versionError) {
             handler.post(new VersionErrorRunnable(this, serviceResult));
         }
 

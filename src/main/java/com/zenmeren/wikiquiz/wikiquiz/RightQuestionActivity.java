@@ -20,7 +20,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.iseazy.capcalm.R;
 
 import answers.QuestionAnswer;
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import app.util.Refreshable;
 import corrections.CorrectionResponse;
 import dialogs.ScoreDialog;
@@ -36,7 +36,7 @@ import app.questions.QuestionsResponse;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 import app.network.parser.CommentRequest;
-import requests.ResponseParser;
+import app.network.parser.ResponseParser;
 import app.network.ServiceResult;
 import app.text.StringUtils;
 import app.util.Formats;
@@ -177,7 +177,7 @@ public class RightQuestionActivity extends BaseActivity {
 
                                          final ArrayList answers = controller.answers;
                                          RightQuestionActivity.this.showLoading();
-                                         RightQuestionActivity.this.checkConnectionAndRun(new ErrorReport(l_2.f(), answers), new GameResponseParser(19), RightQuestionActivity.this);
+                                         RightQuestionActivity.this.checkConnectionAndRun(new ErrorReport(l_2.getAppToken(), answers), new GameResponseParser(19), RightQuestionActivity.this);
                                      }
                                  }
                              };
@@ -384,7 +384,7 @@ public class RightQuestionActivity extends BaseActivity {
 
             showLoading();
 
-            String token = l_2.f();
+            String token = l_2.getAppToken();
             // The reply arrives in onResponse, with the loading state still showing.
             checkConnectionAndRun(new CommentRequest(categoryId, token, 0),new ResponseParser(14), this);
         }

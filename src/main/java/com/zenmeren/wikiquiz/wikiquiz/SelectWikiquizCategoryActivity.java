@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iseazy.capcalm.R;
 
 import adapters.CategoryAdapter;
-import base.BaseActivity;
+import app.ui.tasks.BaseActivity;
 import events.UpdateEvent;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import listeners.CategoryListener;
 import app.model.Category;
-import parsers.LoginCallback;
+import requests.LoginCallback;
 import app.network.parser.CommentRequest;
 import app.network.ServiceResult;
 import app.listeners.SelectCategoryMaintenanceRunnable;
@@ -58,7 +58,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
      */
     public final class CategoryCallback implements CategoryListener {
 
-        private final SelectWikiquizCategoryActivity activity;
+        public final SelectWikiquizCategoryActivity activity;
 
         public CategoryCallback(SelectWikiquizCategoryActivity activity) {
             this.activity = activity;
@@ -159,7 +159,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
 
         adapter = new CategoryAdapter(this);
        int spanCount = 2;
-       GridLayoutManager g = new GridLayoutManager(spanCount);
+       GridLayoutManager g = new GridLayoutManager(this, spanCount);
 
         categoryList.setLayoutManager(g);
         categoryList.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
         showLoading();
 
         // The result is handled in onResponse.
-        checkConnectionAndRun(new CommentRequest(l_2.f(), 1, 0), new LoginCallback(1), this);
+        checkConnectionAndRun(new CommentRequest(l_2.getAppToken(), 1, 0), new LoginCallback(1), this);
     }
 
     @Override

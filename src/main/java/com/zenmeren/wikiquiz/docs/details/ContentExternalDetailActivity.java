@@ -21,7 +21,7 @@ import com.iseazy.capcalm.R;
 
 import app.detail.DocumentActivity;
 import app.detail.FullscreenHider;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.DocumentAuthor;
 import app.model.ExamResult;

@@ -16,7 +16,7 @@ import welretia.ImageLoadListener;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import request.ImageBuilder;
 import app.request.ImageLoader;

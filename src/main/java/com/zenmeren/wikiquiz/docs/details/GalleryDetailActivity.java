@@ -8,16 +8,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 import app.detail.DocumentActivity;
 import welretia.GalleryPageListener;
 import app.welretia.ScreenUtils;
 import welretia.ViewAnimations;
 import listing.GalleryAdapter;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.Stage;
 
@@ -89,7 +89,7 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
         // previousPage is treated as the 0-based index of the page now shown: index 2 gives text
         // starting "3/". Calls with -1 change nothing.
         if (previousPage != -1) {
-            pageIndicatorText.setText(String.format("%s/%s", previousPage + 1, galleryAdapter.c()));
+            pageIndicatorText.setText(String.format("%s/%s", previousPage + 1, galleryAdapter.getItemCount()));
             ViewAnimations.fadeIn(pageIndicator);
 
             // count only grows. Returning from page 5 to page 2 leaves it at 5.
@@ -98,7 +98,7 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
             }
 
             // Completion is reported again each time this page is reached.
-            if ((previousPage + 1) == galleryAdapter.c()) {
+            if ((previousPage + 1) == galleryAdapter.getItemCount()) {
                 // The document has been completed
                 WikiQuizApplication.component.markCompleted(this, document);
             }
@@ -192,7 +192,7 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
         galleryAdapter.refresh();
         recyclerView.setCallback(this);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         recyclerView.setAdapter(galleryAdapter);
 
         if (!StringUtils.isEmpty(document.getBackgroundColor())) {
@@ -207,17 +207,17 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
             indicatorContainer.setVisibility(View.GONE);
         }
 
-        v_2 snapHelper = new v_2();
-        snapHelper.a(recyclerView);
+        PagerSnapHelper snapHelper = new PagerSnapHelper();
+        snapHelper.attachToRecyclerView(recyclerView);
 
-        recyclerView.j0(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
         RecyclerView.ItemAnimator itemAnimator = recyclerView.getItemAnimator();
-        if (itemAnimator instanceof a0_2) {
-            ((a0_2) itemAnimator).g = false;
+        if (itemAnimator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) itemAnimator).setSupportsChangeAnimations(false);
         }
         pagerIndicator.attachToPager(recyclerView, new RecyclerViewAttacher());
         // The page text starts at "1/" until the first page change updates it.
-        pageIndicatorText.setText(String.format("1/%s", recyclerView.getAdapter().c()));
+        pageIndicatorText.setText(String.format("1/%s", recyclerView.getAdapter().getItemCount()));
 
     }
 

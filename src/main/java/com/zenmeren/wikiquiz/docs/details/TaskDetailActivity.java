@@ -37,7 +37,7 @@ import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import app.parser.StageListResult;
 import app.parser.StageParser;
-import app.points.PointsRequest;
+import requests.PointsRequest;
 import events.UpdateEvent;
 
 import com.zenmeren.wikiquiz.components.SwipeButton;

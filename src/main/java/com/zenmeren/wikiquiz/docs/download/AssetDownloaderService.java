@@ -145,7 +145,7 @@ public class AssetDownloaderService extends IntentService implements DownloadLis
 			if(cacheKey.key==null||cacheKey.key.isEmpty()) continue;
 
 			// Si el fichero ya existe se omite:
-			if(new File(((WikiQuizApplication) BaseApplication.instance).getImagesDir()+File.separator+ FileNameUtils.toImageFileName(cacheKey.key)).exists()) continue;
+			if(new File(((WikiQuizApplication) BaseApplication.instance).getImagesDir()+File.separator+ FileNameUtils.getFileName(cacheKey.key)).exists()) continue;
 
 			// añadida a la cola de descarga:
 			tempList.add(cacheKey);
@@ -166,11 +166,11 @@ public class AssetDownloaderService extends IntentService implements DownloadLis
 										cacheKey.key,
 										// Download destination
 										new File(((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator
-												+ FileNameUtils.toImageFileName(cacheKey.key)),
+												+ FileNameUtils.getFileName(cacheKey.key)),
 										// Download destination temp
 										new File(((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator
-												+ FileNameUtils.toImageFileName(cacheKey.key)+ "_downloadtmp"));
-								request.downloadedBytes = 0L;
+												+ FileNameUtils.getFileName(cacheKey.key)+ "_downloadtmp"));
+								request.expectedLength = 0L;
 								downloadQueue.add(request);
 							}
 

@@ -8,7 +8,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
@@ -17,14 +17,13 @@ import app.docs.FileNameUtils;
 
 import app.listeners.BaseApplication;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Stage;
 
 import types.DocumentType;
 
 import app.prefs.Preferences;
 
-import settings.PreferenceStore;
 
 import app.logging.Logger2;
 
@@ -51,6 +50,19 @@ public class EraseDownloadsService extends IntentService {
 
 		return super.onBind(intent);
 	}
+	/**
+	 * Starts the erase of one document's files and binds the shared connection, which
+	 * StopEraseService unbinds.
+	 */
+	public static void start(Context ctx, ContentItem document, float eraseSize) {
+		context = ctx.getApplicationContext();
+		Intent intent = new Intent(ctx, EraseDownloadsService.class);
+		intent.putExtra("DOCUMENT", document);
+		intent.putExtra("ERASE_SIZE", eraseSize);
+		ctx.startService(intent);
+		ctx.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+	}
+
 	public static final ServiceConnection connection = new ServiceConnection() {
 
 
@@ -84,7 +96,7 @@ public class EraseDownloadsService extends IntentService {
 		// gallery has one file per question url, anything else is a single file. The results of
 		// delete() are ignored, so files that are already gone do not stop the erase.
 		if (document.getType().equals(DocumentType.HTML)) {
-			String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.toDirectoryName(document.getUrl()) + File.separator + FileNameUtils.toHtmlFileName(document.getHtmlFile());
+			String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.getFolderName(document.getUrl()) + File.separator + FileNameUtils.getIndexFileName(document.getHtmlFile());
 			File fileToDelete = new File(filePath);
 			fileToDelete.delete();
 		}
@@ -92,13 +104,13 @@ public class EraseDownloadsService extends IntentService {
 			DocumentRepository repository =DocumentRepository.getInstance();
 
 			for(Stage qInfo:repository.getTest(document.getId()).getQuestions()) {
-				String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.toFileName(qInfo.getUrl());
+				String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.getFileName(qInfo.getUrl());
 				File fileToDelete = new File(filePath);
 				fileToDelete.delete();
 			}
 		}
 		else {
-			String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.toFileName(document.getUrl());
+			String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.getFileName(document.getUrl());
 			File fileToDelete = new File(filePath);
 			fileToDelete.delete();
 		}
@@ -107,11 +119,11 @@ public class EraseDownloadsService extends IntentService {
 		File image = new File(
 				((WikiQuizApplication) BaseApplication.instance).getImagesDir()
 						+ File.separator
-						+ FileNameUtils.toImageFileName(document.getImageUrl()));
+						+ FileNameUtils.getFileName(document.getImageUrl()));
 
 		image.delete();
 		Logger2.log("[EraseDownloadsService] Success download");
-		PreferenceStore preferences = Preferences.getInstance();
+		Preferences preferences = Preferences.getInstance();
 
                 // Update list of donwloaded docs:
 		long documentId = document.getId();

@@ -16,7 +16,7 @@ import camera.CameraLauncher;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import documents.DocumentRepository;
+import app.documents.DocumentRepository;
 
 import app.docs.DownloadCompleteBroadcast;
 
@@ -41,7 +41,7 @@ import java.util.zip.ZipInputStream;
 import app.logging.Logger2;
 
 import app.model.CacheKey;
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.Document;
 import app.model.Folder;
 import app.model.Stage;
@@ -58,10 +58,8 @@ import app.text.StringUtils;
 
 import types.DocumentType;
 
-import static app.docs.FileNameUtils.directoryName;
-import static app.docs.FileNameUtils.fileName;
-import static app.docs.FileNameUtils.keyFileName;
-import static app.docs.FileNameUtils.urlFileName;
+import static app.docs.FileNameUtils.getFolderName;
+import static app.docs.FileNameUtils.getFileName;
 
 /**
  * IntentService that turns each start intent into a batch of DownloadRequests. It reports the end
@@ -318,11 +316,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
      * and is only logged.
      */
     public static void unzipDocument(ContentItem item) {
-        String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + directoryName(item.getName());
+        String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + getFolderName(item.getName());
         // The trailing separator makes the prefix test below accept only paths inside this folder,
         // not a sibling such as "name2".
         String parentDir = new File(dirName).getAbsolutePath()+File.separator;
-        String wholeFile = parentDir + urlFileName(item.getUrl());
+        String wholeFile = parentDir + getFileName(item.getUrl());
 
         try {
             FileInputStream fis = new FileInputStream(wholeFile);
@@ -519,7 +517,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
             // Null or empty keys are dropped. Files that already exist in the images dir are not
             // requested again, whatever their size.
             if (code != null && !code.equals("")) {
-                String filePath = ((WikiQuizApplication) BaseApplication.instance).getImagesDir()+File.separator+ keyFileName(code);
+                String filePath = ((WikiQuizApplication) BaseApplication.instance).getImagesDir()+File.separator+ getFileName(code);
                 File file = new File(filePath);
                 if (!file.exists()){
                     pendingFiles.add(key);
@@ -541,10 +539,10 @@ public class FileDownloaderService extends IntentService implements DownloadList
 
                 for (CacheKey key : pendingFiles) {
                     WikiQuizApplication application = (WikiQuizApplication) BaseApplication.instance;
-                    String targetPath = application.getImagesDir() + File.separator + keyFileName(key.key);
+                    String targetPath = application.getImagesDir() + File.separator + getFileName(key.key);
                     File file = new File(targetPath);
                     // Each request also gets a sibling path with the "_downloadtmp" suffix.
-                    File fileTemp = new File(application.getImagesDir() + File.separator + keyFileName(key.key).concat("_downloadtmp"));
+                    File fileTemp = new File(application.getImagesDir() + File.separator + getFileName(key.key).concat("_downloadtmp"));
                     DownloadRequest request = new DownloadRequest(key.key, file, fileTemp);
                     request.expectedLength = key.timestamp;
                     requests.add(request);
@@ -561,12 +559,12 @@ public class FileDownloaderService extends IntentService implements DownloadList
                         if ((!userDocument && doc.getType().equals(DocumentType.HTML))) {
                             WikiQuizApplication application = (WikiQuizApplication) BaseApplication.instance;
                             String targetPath = application.getDownloadDir() + File.separator
-                                    + directoryName(doc.getName()) + File.separator
-                                    + urlFileName(doc.getUrl());
+                                    + getFolderName(doc.getName()) + File.separator
+                                    + getFileName(doc.getUrl());
                             File file = new File(targetPath);
                             File fileTemp = new File(application.getDownloadDir() + File.separator
-                                    + directoryName(doc.getName()) + File.separator
-                                    + urlFileName(doc.getUrl()).concat("_downloadtmp"));
+                                    + getFolderName(doc.getName()) + File.separator
+                                    + getFileName(doc.getUrl()).concat("_downloadtmp"));
                             DownloadRequest request = new DownloadRequest(doc.getUrl() + urlSuffix(doc), file, fileTemp);
                             request.expectedLength = doc.getSize().longValue();
                             Logger2.info("FileDownloaderService, filemanager doc_url ", doc.getName());
@@ -575,9 +573,9 @@ public class FileDownloaderService extends IntentService implements DownloadList
                                 && (doc.getStages() != null && doc.getStages().size() != 0)) {
                             for (Stage mStage : doc.getStages()) {
                                 WikiQuizApplication application = (WikiQuizApplication) BaseApplication.instance;
-                                File file = new File(application.getDownloadDir() + File.separator + fileName(mStage.getUrl()));
+                                File file = new File(application.getDownloadDir() + File.separator + getFileName(mStage.getUrl()));
                                 File fileTemp = new File(application.getDownloadDir() + File.separator
-                                        + fileName(mStage.getUrl()).concat("_downloadtmp"));
+                                        + getFileName(mStage.getUrl()).concat("_downloadtmp"));
                                 DownloadRequest request = new DownloadRequest(mStage.getUrl() + urlSuffix(doc), file, fileTemp);
                                 request.expectedLength = (Long) mStage.entity.get(mStage.table.stageSize);
                                 requests.add(request);
@@ -592,13 +590,13 @@ public class FileDownloaderService extends IntentService implements DownloadList
                             // Mandatory downloads go to the download dir and the rest to the temp
                             // dir. The request address here is the item's name plus the suffix.
                             if (broadcastProgress) {
-                                file = new File(application.getDownloadDir() + File.separator + fileName(doc.getName()));
+                                file = new File(application.getDownloadDir() + File.separator + getFileName(doc.getName()));
                                 fileTemp = new File(application.getDownloadDir() + File.separator
-                                        + fileName(doc.getName()).concat("_downloadtmp"));
+                                        + getFileName(doc.getName()).concat("_downloadtmp"));
                             } else {
-                                file = new File(application.getTempDir() + File.separator + fileName(doc.getName()));
+                                file = new File(application.getTempDir() + File.separator + getFileName(doc.getName()));
                                 fileTemp = new File(application.getTempDir() + File.separator
-                                        + fileName(doc.getName()).concat("_downloadtmp"));
+                                        + getFileName(doc.getName()).concat("_downloadtmp"));
                             }
 
                             DownloadRequest request = new DownloadRequest(doc.getName() + urlSuffix(doc), file, fileTemp);
@@ -624,7 +622,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                 try {
                     // prepares and exectute file requests
                     for(int i=0; i < requests.size(); i++) {
-                        downloader.queue.add(requests.get(i));
+                        downloader.requests.add(requests.get(i));
                         Logger2.info(TAG + " ", requests.get(i).toString());
                     }
                     downloader.execute();

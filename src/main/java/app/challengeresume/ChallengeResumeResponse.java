@@ -1,0 +1,11 @@
+package app.challengeresume;
+
+import app.challengedata.ChallengeData;
+import app.network.ServiceResult;
+
+/**
+ * A started challenge to resume.
+ */
+public final class ChallengeResumeResponse extends ServiceResult {
+    public ChallengeData data;
+}

@@ -1,0 +1,9 @@
+package app.docs;
+
+/**
+ * How the web viewer shows a document file.
+ */
+public enum DocsType {
+    PDF,
+    DOC
+}

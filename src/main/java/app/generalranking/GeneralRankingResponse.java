@@ -1,0 +1,9 @@
+package app.generalranking;
+
+import app.network.ServiceResult;
+
+/**
+ * The general ranking of the world.
+ */
+public final class GeneralRankingResponse extends ServiceResult {
+}

@@ -1,0 +1,172 @@
+package app.request;
+
+import app.model.UserProfile;
+import app.network.ApiUrls;
+import app.network.ServiceRequest;
+import app.prefs.Preferences;
+import app.sync.FieldKey;
+import app.welretia.SessionManager;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Requests told apart by their parameters and, within one signature, by an int kind.
+ */
+public final class PageRequest extends ServiceRequest {
+
+    /** kind 2: the user's chat rooms, 8: the global background shown before a world is chosen. */
+    public PageRequest(int kind) {
+        switch (kind) {
+            case 2:
+                tag = "CHAT_ROOMS";
+                method = "GET";
+                url = ApiUrls.chatRoomsUrl;
+                break;
+            case 8:
+                tag = "GET_GLOBAL_BACKGROUND";
+                method = "GET";
+                url = ApiUrls.globalBackgroundUrl;
+                break;
+        }
+    }
+
+    /**
+     * kind 4: the user's own contents, published or drafts; 18: updates the current user (the
+     * profile goes in with setUser), sending the app language along when flag is set.
+     */
+    public PageRequest(int kind, boolean flag) {
+        switch (kind) {
+            case 4:
+                tag = "MY_CONTENTS";
+                method = "GET";
+                url = ApiUrls.myContentsUrl;
+                putParam("drafts", String.valueOf(flag));
+                break;
+            case 18:
+                tag = "UPDATE_USER";
+                method = "PUT";
+                url = ApiUrls.userUrl;
+                if (flag) {
+                    putBody(Preferences.getInstance().getLanguage(), "language");
+                }
+                break;
+        }
+    }
+
+    /**
+     * kind 12: a learning path by id, 14: the top ranking of a document, 17: the comments of a
+     * folder, 19: one chat room.
+     */
+    public PageRequest(long id, int kind) {
+        switch (kind) {
+            case 12:
+                tag = "GET_PATH";
+                method = "GET";
+                url = ApiUrls.pathUrl + "/" + id;
+                break;
+            case 14:
+                tag = "DOCUMENT_RANKING";
+                method = "GET";
+                url = String.format(ApiUrls.documentRankingUrl, id);
+                break;
+            case 17:
+                tag = "GET_COMMENTS";
+                method = "GET";
+                url = String.format(ApiUrls.commentsUrl, id);
+                break;
+            case 19:
+                tag = "CHAT_ROOM";
+                method = "GET";
+                url = ApiUrls.chatRoomsUrl + "/" + id;
+                break;
+        }
+    }
+
+    /**
+     * kind 1: pending challenges of the world, 7: the user's achievements, 12: a learning path by
+     * uuid, 21: the wikiquiz summary of the user.
+     */
+    public PageRequest(String value, int kind) {
+        switch (kind) {
+            case 1:
+                tag = "CHALLENGES_PENDING";
+                method = "GET";
+                url = String.format(ApiUrls.challengesPendingUrl, value);
+                break;
+            case 7:
+                tag = "GET_ACHIEVEMENTS";
+                method = "GET";
+                url = String.format(ApiUrls.achievementsUrl, value);
+                break;
+            case 12:
+                tag = "GET_PATH";
+                method = "GET";
+                url = ApiUrls.pathUrl + "/uuid/" + value;
+                break;
+            case 21:
+                tag = "WIKIQUIZ_SUMMARY";
+                method = "GET";
+                url = String.format(ApiUrls.wikiquizSummaryUrl, value);
+                break;
+        }
+    }
+
+    /** kind 13: the rankings, groups and followers of a user. */
+    public PageRequest(String token, long userId, int kind) {
+        tag = "USER_RANKINGS";
+        method = "GET";
+        url = String.format(ApiUrls.userRankingsUrl, token, userId);
+    }
+
+    /** Uploads files with a comment to a document (UPLOAD, multipart). */
+    public PageRequest(long documentId, String comment, ArrayList<File> files) {
+        super(0);
+        tag = "UPLOAD";
+        method = "POST";
+        url = String.format(ApiUrls.uploadUrl, documentId);
+        this.comment = comment;
+        this.files = files;
+    }
+
+    /**
+     * The documents of a folder that pass the filters and contain searchedText. The last argument
+     * only steers the caller's list and is not sent.
+     */
+    public PageRequest(Boolean hasTest, Boolean hasQuestion, Boolean isFav, Boolean isCompleted,
+                       Boolean isNew, Boolean isShared, Boolean hasRanking, long folderId,
+                       String searchedText, boolean unused) {
+        tag = "SEARCH";
+        method = "POST";
+        url = ApiUrls.searchDocumentsUrl;
+        putBody(SessionManager.getToken(), "world_token");
+        putBody(folderId, "folder_id");
+        putBody(hasTest, "has_test");
+        putBody(hasQuestion, "has_question");
+        putBody(isFav, "is_fav_to_user");
+        putBody(isCompleted, "is_completed_by_user");
+        putBody(isNew, "is_new_to_user");
+        putBody(isShared, "is_shared_by_user");
+        putBody(hasRanking, "has_ranking");
+        putBody(0, "offset");
+        putBody(searchedText.toLowerCase(), "searched_text");
+    }
+
+    /** Puts the profile's columns, by name, under "user". */
+    public final void setUser(UserProfile user) {
+        JSONObject json = new JSONObject();
+        HashMap values = user.values;
+        try {
+            for (Object key : values.keySet()) {
+                json.put(((FieldKey) key).name, values.get(key));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        putBody(json, "user");
+    }
+}

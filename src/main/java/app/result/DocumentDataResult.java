@@ -1,0 +1,11 @@
+package app.result;
+
+import app.model.Document;
+import app.network.ServiceResult;
+
+/**
+ * Reply carrying one documentation item (GET_DOCUMENTATION).
+ */
+public final class DocumentDataResult extends ServiceResult {
+    public Document document;
+}

@@ -1,0 +1,16 @@
+package app.session;
+
+import app.model.AppSettings;
+import app.model.UserProfile;
+import app.model.UserSession;
+import app.network.ServiceResult;
+
+/**
+ * Reply to LOGIN: the theme, the user and the world of the session.
+ */
+public final class LoginResponse extends ServiceResult {
+    public boolean firstLogin;
+    public AppSettings settings;
+    public UserProfile profile;
+    public UserSession session;
+}

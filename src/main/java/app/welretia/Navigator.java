@@ -1,0 +1,198 @@
+package app.welretia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import androidx.activity.n_2;
+
+import com.zenmeren.wikiquiz.chat.ChatActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+
+import app.documents.DocumentNavigator;
+import app.model.ContentItem;
+import app.model.Conversation;
+import notifications.NotificationItem;
+
+import java.util.ArrayList;
+
+/**
+ * Static screen router: home, start, profile, documents and external links.
+ */
+public final class Navigator {
+
+    /**
+     * Opens the home screen and finishes the caller.
+     */
+    public static void openHome(Activity activity) {
+        activity.startActivity(new Intent(activity, MenuActivity.class));
+        activity.finish();
+    }
+
+    public static void goToMain(Activity activity) {
+        openHome(activity);
+    }
+
+    public static void openMainScreen(Activity activity) {
+        openHome(activity);
+    }
+
+    public static void navigateToStart(Activity activity) {
+        openHome(activity);
+    }
+
+    /**
+     * Opens the home screen for a notification; the home screen acts on its id.
+     */
+    public static void openNotification(Activity activity, NotificationItem item) {
+        Intent intent = new Intent(activity, MenuActivity.class);
+        intent.putExtra("NOTIFICATION_ID", (long) item.id);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    /**
+     * Opens the world form, where the user enters a world before logging in.
+     */
+    public static void openStart(Activity activity) {
+        activity.startActivity(new Intent(activity, WorldFormActivity.class));
+        activity.finish();
+    }
+
+    /**
+     * Starts the app again from the splash screen, clearing the task.
+     */
+    public static void restartApp(Activity activity) {
+        Intent intent = new Intent(activity, SplashActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        activity.startActivity(intent);
+        activity.finish();
+    }
+
+    public static void showLegal(MenuActivity activity, boolean acceptedLegal) {
+        activity.requestGdprUpdate(true, acceptedLegal, false);
+    }
+
+    public static void openChangePassword(Activity activity, boolean forced) {
+        Intent intent = new Intent(activity, ProfileActivity.class);
+        intent.putExtra("USER_ID_PROFILE", n_2.g());
+        intent.putExtra("CHANGE_PASSWORD", forced);
+        activity.startActivity(intent);
+    }
+
+    public static void openProfile(Activity activity, Long userWorldId) {
+        Intent intent = new Intent(activity, ProfileActivity.class);
+        intent.putExtra("USER_ID_PROFILE", userWorldId.longValue());
+        activity.startActivity(intent);
+    }
+
+    public static void openProfile(Activity activity, Long userWorldId, boolean changeHeader, long chatRoomId, boolean fromChat, String iconUrl, String fullName) {
+        Intent intent = new Intent(activity, ProfileActivity.class);
+        intent.putExtra("USER_ID_PROFILE", userWorldId.longValue());
+        intent.putExtra("CHANGE_HEADER", changeHeader);
+        intent.putExtra("CHAT_ROOM_ID", chatRoomId);
+        intent.putExtra("icon", iconUrl);
+        intent.putExtra("full_name", fullName);
+        activity.startActivity(intent);
+    }
+
+    public static void openUserProfile(Activity activity, Long userWorldId) {
+        openProfile(activity, userWorldId);
+    }
+
+    public static void openUser(Activity activity, long userWorldId) {
+        openProfile(activity, userWorldId);
+    }
+
+    public static void openSessionUser(Activity activity, long userWorldId) {
+        openProfile(activity, userWorldId);
+    }
+
+    /**
+     * Opens the profile of a user world id, or a web page when given a link.
+     */
+    public static void open(Context context, Object target) {
+        if (target instanceof Number) {
+            openProfile((Activity) context, ((Number) target).longValue());
+        } else if (target != null) {
+            openUrl(context, String.valueOf(target));
+        }
+    }
+
+    public static void openDocument(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        DocumentNavigator.openDocument(document, context, 0, inDialog);
+    }
+
+    public static void open(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    public static void openActivity(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    public static void openContent(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    public static void openContentView(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    public static void openGameItem(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
+        openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        context.startActivity(intent);
+    }
+
+    public static void openExternal(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
+    public static void dialPhone(Context context, String phone) {
+        context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+    }
+
+    public static void sendEmail(Context context, String email, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + email));
+        if (subject != null) {
+            intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        }
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the chat screen of a conversation.
+     */
+    public static void openRoom(Activity activity, Conversation room, boolean agentView, boolean readOnly) {
+        Intent intent = new Intent(activity, ChatActivity.class);
+        intent.putExtra("CHAT_ROOM_ID", room.getRoomId().longValue());
+        intent.putExtra("CAN_WRITE", !readOnly);
+        activity.startActivity(intent);
+    }
+
+    public static void openConversation(Context context, Conversation room, boolean agentView, boolean readOnly) {
+        openRoom((Activity) context, room, agentView, readOnly);
+    }
+
+    /**
+     * Opens a chat with the given users.
+     */
+    public static void openChat(Context context, ArrayList users, boolean readOnly) {
+        Intent intent = new Intent(context, ChatActivity.class);
+        intent.putParcelableArrayListExtra("USERS", users);
+        intent.putExtra("CAN_WRITE", !readOnly);
+        context.startActivity(intent);
+    }
+
+    public static void openUsers(Context context, ArrayList users, boolean readOnly) {
+        openChat(context, users, readOnly);
+    }
+}

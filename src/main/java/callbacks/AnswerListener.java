@@ -1,0 +1,5 @@
+package callbacks;
+
+/** Marks the quiz presenter that owns the answers list ({@code CustomAnswersScrollView.setCallback}). */
+public interface AnswerListener {
+}

@@ -1,0 +1,67 @@
+package com.zenmeren.wikiquiz.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.RelativeLayout;
+
+/**
+ * The sliding answer panel. A vertical drag on it is reported to the listener: down when the
+ * finger moves down past the touch slop, up when it moves up.
+ */
+public class RelativeScrollLayout extends RelativeLayout {
+
+    /** Told about vertical drags on the panel. */
+    public interface OnScrollListener {
+        void onScrollDown();
+
+        void onScrollUp();
+    }
+
+    /** True while the panel is fully open. */
+    public boolean expanded = true;
+    /** Vertical distance of the current drag. */
+    public float dragOffset;
+    public OnScrollListener listener;
+
+    private final int touchSlop;
+    private float startY;
+
+    public RelativeScrollLayout(Context context) {
+        this(context, null);
+    }
+
+    public RelativeScrollLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public void setOnScrolledListener(OnScrollListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                startY = ev.getY();
+                dragOffset = 0.0f;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                dragOffset = ev.getY() - startY;
+                if (listener != null && Math.abs(dragOffset) > touchSlop) {
+                    if (dragOffset > 0) {
+                        listener.onScrollDown();
+                    } else {
+                        listener.onScrollUp();
+                    }
+                    startY = ev.getY();
+                }
+                break;
+            default:
+                break;
+        }
+        return false;
+    }
+}

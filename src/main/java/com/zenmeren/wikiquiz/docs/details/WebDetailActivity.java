@@ -1,0 +1,141 @@
+package com.zenmeren.wikiquiz.docs.details;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.iseazy.capcalm.R;
+
+import java.io.File;
+
+import app.callbacks.PageCallback;
+import app.callbacks.RefreshCallback;
+import app.detail.DocumentActivity;
+import app.detail.WebDetailPrevPageCallback;
+import app.detail.WebDetailRefreshCallback;
+import app.model.ContentItem;
+import app.model.CourseUnit;
+import app.model.DocumentAuthor;
+import app.model.Folder;
+import app.model.GameData;
+import app.model.TileStyle;
+
+/**
+ * Detail screen of a web page or a document file: a PDF that is on the device opens in the PDF
+ * viewer at the given page, anything else opens in the web view. TARGET_URL is the address or
+ * local path; a chat attachment opens it with only TARGET_URL, DOCS_TYPE and IS_USER_DOCUMENT.
+ */
+public class WebDetailActivity extends DocumentActivity {
+
+    public String targetUrl;
+    public int currentPosition;
+    public WebView webView;
+    public PDFView pdfView;
+    public PageCallback prevPageCallback;
+    public RefreshCallback refreshCallback;
+
+    public static void start(boolean inDialog, Context context, ContentItem document, Folder folder, TileStyle visualMode,
+                             GameData documentGame, DocumentAuthor documentAuthor, String sectionName, String url,
+                             int position, boolean hasPathTest) {
+        Intent intent = new Intent(context, WebDetailActivity.class);
+        intent.putExtra("DOCUMENT", document);
+        intent.putExtra("FOLDER", folder);
+        intent.putExtra("VISUAL_MODE", visualMode);
+        intent.putExtra("DOCUMENT_GAME", documentGame);
+        intent.putExtra("DOCUMENT_AUTHOR", documentAuthor);
+        intent.putExtra("SECTION_NAME", sectionName);
+        intent.putExtra("IN_DIALOG", inDialog);
+        intent.putExtra("HAS_PATH_TEST", hasPathTest);
+        intent.putExtra("TARGET_URL", url);
+        intent.putExtra("CURRENT_POSITION", position);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public final int getContentLayoutId() {
+        return R.layout.activity_web_detail;
+    }
+
+    @Override
+    public final int getBottomSheetId() {
+        return R.id.activity_web_detail;
+    }
+
+    @Override
+    public final View getTopBarView() {
+        return null;
+    }
+
+    @Override
+    public final CourseUnit getPathDocument() {
+        return null;
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        targetUrl = getIntent().getStringExtra("TARGET_URL");
+        currentPosition = getIntent().getIntExtra("CURRENT_POSITION", 0);
+        super.onCreate(savedInstanceState);
+        webView = findViewById(R.id.web_activity_browser);
+        pdfView = findViewById(R.id.pdf_web_detail);
+        prevPageCallback = new WebDetailPrevPageCallback(this);
+        refreshCallback = new WebDetailRefreshCallback(this);
+        reload();
+    }
+
+    public final boolean isLocalPdf() {
+        return targetUrl != null && targetUrl.endsWith(".pdf") && new File(targetUrl).exists();
+    }
+
+    /**
+     * Shows the target again: the PDF from the current page, or the page in the web view.
+     */
+    public final void reload() {
+        if (targetUrl == null) {
+            return;
+        }
+        if (isLocalPdf()) {
+            webView.setVisibility(View.GONE);
+            pdfView.setVisibility(View.VISIBLE);
+            pdfView.fromFile(new File(targetUrl))
+                    .defaultPage(currentPosition)
+                    .onPageChange(new OnPageChangeListener() {
+                        @Override
+                        public void onPageChanged(int page, int pageCount) {
+                            currentPosition = page;
+                        }
+                    })
+                    .load();
+        } else {
+            pdfView.setVisibility(View.GONE);
+            webView.setVisibility(View.VISIBLE);
+            webView.getSettings().setJavaScriptEnabled(true);
+            webView.setWebViewClient(new WebViewClient());
+            webView.loadUrl(targetUrl);
+        }
+    }
+
+    /**
+     * Ends a reload started from the refresh control: the loader is hidden.
+     */
+    public final void afterReload() {
+        hideLoading();
+    }
+
+    @Override
+    public final void onLayoutReady() {
+    }
+
+    @Override
+    public final void onDocumentReloaded() {
+        reload();
+    }
+
+    public final void onItemClick(ContentItem section, long position) {
+    }
+}

@@ -1,0 +1,89 @@
+package ranking;
+
+import app.friends.FriendsResponse;
+import app.model.ContentItem;
+import app.model.UserProfile;
+import app.network.ResponseParser;
+import app.network.parser.BaseResponse;
+import app.ranking.RankingResponse;
+import app.search.DocumentSearchResponse;
+import app.search.SearchResponse;
+import app.welretia.JsonParsers;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Parsers told apart by kind: each kind reads the reply of one request and returns its holder.
+ * Every branch calls parseResponse first, so the envelope and the inherited result are read.
+ */
+public final class RankRequest extends ResponseParser {
+    public final int kind;
+
+    public RankRequest(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public final Object convert(String raw) {
+        try {
+            switch (kind) {
+                case 0: {
+                    // The points and position of the current user.
+                    RankingResponse ranking = new RankingResponse();
+                    parseResponse(ranking, raw);
+                    if (result != null) {
+                        ranking.rank = result.optInt("position");
+                    }
+                    return ranking;
+                }
+                case 3: {
+                    // Documents matching a text.
+                    DocumentSearchResponse search = new DocumentSearchResponse();
+                    parseResponse(search, raw);
+                    JSONArray arr = result != null ? result.optJSONArray("documents") : null;
+                    if (arr != null) {
+                        JsonParsers.parseContentItems(search.results, arr);
+                    }
+                    return search;
+                }
+                case 4: {
+                    // Users whose name matches.
+                    FriendsResponse users = new FriendsResponse();
+                    parseResponse(users, raw);
+                    JSONArray arr = result != null ? result.optJSONArray("users") : null;
+                    if (arr != null) {
+                        for (int i = 0; i < arr.length(); i++) {
+                            UserProfile user = new UserProfile(arr.getJSONObject(i));
+                            users.users.add(user);
+                            users.usersById.put(user.getOwnerId(), user);
+                        }
+                    }
+                    return users;
+                }
+                case 9: {
+                    // SEARCH_DOCUMENT: the documents of a user.
+                    SearchResponse search = new SearchResponse();
+                    parseResponse(search, raw);
+                    JSONArray arr = result != null ? result.optJSONArray("documents") : null;
+                    if (arr != null) {
+                        JsonParsers.parseContentItems(search.documents, arr);
+                        search.count = search.documents.size();
+                    }
+                    return search;
+                }
+                default: {
+                    // 2 (share link), 5 (INCREMENT_LOGIN): the envelope only.
+                    BaseResponse base = new BaseResponse();
+                    parseResponse(base, raw);
+                    return base;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            BaseResponse failed = new BaseResponse();
+            failed.success = false;
+            return failed;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package responses;
+
+import java.util.ArrayList;
+import entities.NotificationItem;
+import app.network.ServiceResult;
+
+/**
+ * The user's notifications.
+ */
+public final class NotificationsResponse extends ServiceResult {
+    public ArrayList<NotificationItem> notifications = new ArrayList<>();
+    public int unreadCount;
+}

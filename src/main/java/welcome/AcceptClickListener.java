@@ -1,0 +1,25 @@
+package welcome;
+
+import android.view.View;
+
+import com.zenmeren.wikiquiz.profile.WelcomeActivity;
+
+import app.welretia.SessionManager;
+
+/**
+ * Saves the welcome form: the signed-in user with the new password, nickname and avatar photo.
+ */
+public final class AcceptClickListener implements View.OnClickListener {
+
+    public final WelcomeActivity activity;
+
+    public AcceptClickListener(WelcomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        WelcomeActivity.submitProfile(activity, SessionManager.getInstance().getUser(), activity.avatarPathFile,
+                activity.newPasswordInput.getText().toString());
+    }
+}
