@@ -91,6 +91,7 @@ public final class LoginCallback extends ResponseParser {
                     parseResponse(login, raw);
                     if (result != null) {
                         login.firstLogin = result.optBoolean("first_login");
+                        login.restart = result.optBoolean("restart");
                         JSONObject theme = result.getJSONObject("theme");
                         login.settings = new AppSettings();
                         JsonParsers.parseTheme(login.settings, theme);

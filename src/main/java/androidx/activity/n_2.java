@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public final class n_2 {
     public static final void n(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
-        advancedDocumentListRecyclerView.setBackgroundColor(ColorUtils.parseColor(tileStyle.getColor()));
+        advancedDocumentListRecyclerView.setBackgroundColor(tileStyle.getCanvasColorValue());
     }
 
     public static final void throwUnsupported(int first, int second, Class type) {
@@ -59,11 +59,11 @@ public final class n_2 {
 
     public static final long g() {
         SessionManager.getInstance();
-        return SessionManager.getLongSetting();
+        return SessionManager.getUserId();
     }
 
     public static final FieldKey attachObserver(QuestionTableBase questionTableBase, FieldKey fieldKey) {
-        questionTableBase.register(fieldKey);
+        questionTableBase.addField(fieldKey);
         return new FieldKey();
     }
 

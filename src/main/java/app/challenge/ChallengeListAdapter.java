@@ -45,7 +45,7 @@ import app.challenge.ChallengeDraft;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.ImageLoadLogger;
-import utils.ImageLoader;
+import app.welretia.ImageLoader;
 import app.welretia.ImageViewTarget;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
@@ -210,7 +210,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 			// The first category supplies the image, name and text colour, so every bound
 			// challenge needs at least one category.
 			final Category category = challenge.getCategories().get(0);
-			String query_name = (String) category.values.get(category.fields.imageUrl);
+			String query_name = (String) category.values.get(category.columns.image);
 			Logger2.log("LOAD_IMAGE: " + query_name);
 			ImageView imageHolder = challengeViewHolder.categoryImage;
 			imageHolder.setVisibility(View.GONE);

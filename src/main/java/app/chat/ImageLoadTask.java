@@ -5,8 +5,8 @@ import com.iseazy.capcalm.R;
 import app.model.ChatMessage;
 import app.model.ContentItem;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestCreator;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.transform.ShapeTransformation;
 
@@ -34,8 +34,7 @@ public final class ImageLoadTask implements Runnable
     @Override
     public final void run()
     {
-        ImageRequestCreator imageRequestCreator = ImageLoader.with(this.adapter.context).load(this.contentItem.getThumbnailUrl());
-        imageRequestCreator.deferred = true;
+        DrawableRequestBuilder<String> imageRequestCreator = Glide.with(this.adapter.context).load(this.contentItem.getThumbnailUrl());
         imageRequestCreator.centerCrop();
         imageRequestCreator.placeholder(R.drawable.ico_placeholder_img);
         // Own messages always get shape 4, whatever onlyForCurrentResource says. Other messages

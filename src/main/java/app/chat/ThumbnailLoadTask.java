@@ -5,8 +5,8 @@ import com.iseazy.capcalm.R;
 import app.model.Attachment;
 import app.model.ChatMessage;
 
-import app.imageloader.ImageLoader;
-import app.imageloader.ImageRequestCreator;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
 
 import app.transform.ShapeTransformation;
 
@@ -58,8 +58,7 @@ public final class ThumbnailLoadTask implements Runnable
             n = 9;
         }
         // The image comes from attachment.icon, not attachment.url.
-        final ImageRequestCreator imageRequestCreator = ImageLoader.with(this.adapter.context).load(item.icon);
-        imageRequestCreator.deferred = true;
+        final DrawableRequestBuilder<String> imageRequestCreator = Glide.with(this.adapter.context).load(item.icon);
         imageRequestCreator.centerCrop();
         imageRequestCreator.placeholder(R.drawable.ico_placeholder_img);
         imageRequestCreator.transform(new ShapeTransformation(n));

@@ -104,7 +104,7 @@ public final class DocInfoSheet {
         adapter.notifyDataSetChanged();
 
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(AppSettings.getSettings().getAccentColor());
+        tabLayout.setSelectedTabIndicatorColor(AppSettings.getInstance().getAccentColor());
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override

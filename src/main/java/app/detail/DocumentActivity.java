@@ -224,9 +224,9 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         detailView.documentUpdater.bindResult(detailView.pathItem, null);
         // Paths get a sheet offset of 0 and every other document gets 40.
         if (detailView.document.getType().equals(DocumentType.PATH) || isPath) {
-            detailView.setMiniDashboardVisible(0, false);
+            detailView.setPeekHeight(0, false);
         } else {
-            detailView.setMiniDashboardVisible(40, false);
+            detailView.setPeekHeight(40, false);
         }
         AppState appState = detailView.eventBus;
         appState.addListener(detailView);
@@ -255,7 +255,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // item.
         detailView.document.setNeedsRefresh(Boolean.FALSE);
         detailView.document.setFolder(sheetFolder);
-        appState.loadDocument(context, detailView.document);
+        appState.loadDocument(context, detailView.document.getId());
         if (detailView.openLastComment && detailView.bottomSheet != null) {
             // 3: expanded sheet state
             detailView.bottomSheet.sheetBehavior.setState(3);
@@ -275,7 +275,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
 
     @Override
     public final void onDocumentChanged(Comment comment) {
-        bottomSheet.onDocumentChanged(comment);
+        bottomSheet.onReplyTarget(comment);
     }
 
     @Override
@@ -758,7 +758,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         filter.addAction("CLICKED_EDIT_BUTTON");
         LocalBroadcast.getInstance(this).registerReceiver(editReceiver, filter);
 
-        (presenter = WikiQuizApplication.appState).addListener(this);
+        (presenter = WikiQuizApplication.component).addListener(this);
         savedState = savedInstanceSate;
         handler = new Handler();
         spaceView = findViewById(R.id.view_space);
@@ -872,7 +872,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // document id.
         if (!document.isDisabled() && NetworkUtils.isConnected(this)) {
             presenter.attach(this, document);
-            presenter.refresh(this, document.getId());
+            presenter.fetchProgress(this, document.getId());
         }
     }
 }

@@ -61,7 +61,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     /**
      * Static, so it is shared by all instances; each finished quiz sets it to the current time.
      */
-    public static long lastCompletionMillis;
+    public static long lastInteractionTime;
     public BottomSheetController chatPanel;
     public ContentItem document;
     public final DocumentLoader loader;
@@ -70,7 +70,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     public boolean loading;
     public final boolean compactMode;
     public boolean visible = true;
-    public final BroadcastReceiver documentChangeReceiver = new BroadcastReceiver() {
+    public final BroadcastReceiver refreshBarsReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Expects extras to be present; a missing DOC_ID reads as 0.
@@ -273,7 +273,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
         // completed unless it is disabled.
         if (pathProgress.countItems() == pathProgress.countAnswered()) {
             if (!this.document.isDisabled()) {
-                WikiQuizApplication.component.markCompleted(context, this.document);
+                WikiQuizApplication.component.markCompleted(context, this.document.getId());
             }
             percentageView.setTextColor(context.getResources().getColor(R.color.colorOk));
             percentageView.setTextSize(0, context.getResources().getDimension(R.dimen.text_30pt));
@@ -355,7 +355,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     /**
      * height is in dp and converted to pixels; the wizard container is always hidden.
      */
-    public final void setMiniDashboardVisible(int height, boolean visible) {
+    public final void setPeekHeight(int height, boolean visible) {
         this.rootView.findViewById(R.id.container_mini_dashboard).setVisibility(visible ? View.VISIBLE : View.GONE);
         this.rootView.findViewById(R.id.container_mini_dashboard_wizard).setVisibility(View.GONE);
         DocInfoSheet bottomSheet = this.bottomSheet;
@@ -399,7 +399,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     }
 
     @Override
-    public final void showMessage(String action) {
+    public final void handleAction(String action) {
         // Only SEND_TO_CHAT is handled; when chatPanel is set, chatBar must be set too.
         if ("SEND_TO_CHAT".equals(action)) {
             BottomSheetController chatPanel = this.chatPanel;
@@ -416,7 +416,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     }
 
     @Override
-    public final void showCount(int tabIndex) {
+    public final void openDetails(int tabIndex) {
         DocInfoSheet bottomSheet = this.bottomSheet;
         bottomSheet.sheetBehavior.setState(3);
         bottomSheet.sheetView.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     @Override
     public final void onQuizFinished(ContentItem item, long points) {
         // Recorded even when the finished item is not this document.
-        lastCompletionMillis = System.currentTimeMillis();
+        lastInteractionTime = System.currentTimeMillis();
         // The listener is removed on the first callback, so later quiz results never reach this
         // view.
         this.eventBus.removeListener(this);

@@ -36,8 +36,8 @@ public final class PathUpdateTask implements Runnable {
                     if (!path.pathModel.isModeThree()) {
                         path.pathModel = activity.getPathDocument();
                         path.bindPathData();
-                        activity.bottomSheet.pathDocument = activity.getPathDocument();
-                        activity.bottomSheet.refreshPath();
+                        activity.bottomSheet.pathProgress = activity.getPathDocument();
+                        activity.bottomSheet.updateProgressView();
                     } else {
                         PathViewHolder holder = PathViewHolder.current;
                         if (holder != null) {

@@ -72,7 +72,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				challengeResumeDialog.dismissAllowingStateLoss();
 				// The dismiss listener is optional.
 				if (challengeResumeDialog.dismissListener != null) {
-					challengeResumeDialog.dismissListener.onDismissed();
+					challengeResumeDialog.dismissListener.onDismiss();
 				}
 				break;
 			case 2:
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				MentionTokenizerConfig mentionTokenizerConfig = DocumentPanel.mentionTokenizerConfig;
 				// A null target survives the cast, so it is checked here.
 				if (detailView != null) {
-					detailView.bottomSheet.sheetBehavior.J(3);
+					detailView.bottomSheet.sheetBehavior.setState(3);
 				}
 				break;
 			case 3:
@@ -102,8 +102,8 @@ public final class ActionClickListener implements View.OnClickListener {
 				// Without a parent item the tap toggles the host's controls. With one, it only
 				// moves the sheet between states.
 				if (!fragmentHasScopeCover) {
-					if (docInfoSheet.sheetBehavior.T == 3) {
-						docInfoSheet.sheetBehavior.J(4);
+					if (docInfoSheet.sheetBehavior.getState() == 3) {
+						docInfoSheet.sheetBehavior.setState(4);
 						(new Handler()).postDelayed(new androidx.activity.m_2(11, docInfoSheet), 200);
 					}
 
@@ -137,16 +137,16 @@ public final class ActionClickListener implements View.OnClickListener {
 
 					// The sheet gets the current flag even for PATH documents, where it did not
 					// change.
-					docInfoSheet.sheetBehavior.n0 = host.visible;
+					docInfoSheet.sheetBehavior.draggable = host.visible;
 				} else {
 
 					// State 3 goes to 4 and state 4 goes to 3, each with a follow-up posted after
 					// 200 ms. Any other state is left alone.
-					if (docInfoSheet.sheetBehavior.T == 3) {
-						docInfoSheet.sheetBehavior.J(4);
+					if (docInfoSheet.sheetBehavior.getState() == 3) {
+						docInfoSheet.sheetBehavior.setState(4);
 						(new Handler()).postDelayed(new PostedAction(12, docInfoSheet), 200);
-					} else if (docInfoSheet.sheetBehavior.T == 4) {
-						docInfoSheet.sheetBehavior.J(3);
+					} else if (docInfoSheet.sheetBehavior.getState() == 4) {
+						docInfoSheet.sheetBehavior.setState(3);
 						(new Handler()).postDelayed(new androidx.activity.k_2(10, docInfoSheet), 200);
 					}
 				}
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// The holder's context must be an Activity.
 				Activity act = (Activity)((HeaderViewHolder)target).context;
 				SessionManager.getInstance().getClass();
-				Navigator.openSessionUser(act, SessionManager.getCurrentUserId());
+				Navigator.openSessionUser(act, SessionManager.getUserId());
 				break;
 			default:
 				((ActionView)target).performAction();

@@ -67,7 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     comment.likeUserIds.remove(SessionManager.getInstance().getUserId());
                 }
 
-                AppState appState = WikiQuizApplication.appState;
+                AppState appState = WikiQuizApplication.component;
                 Context context = adapter.context;
                 Long commentId = comment.getCommentId();
                 comment.isLikedByMe();

@@ -20,6 +20,7 @@ import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
 import app.legal.LegalResponseParser;
 import app.listeners.LegalDialogListener;
+import app.model.AppSettings;
 import app.model.LabelledRecord;
 import app.network.ServiceResult;
 import app.request2.ApiRequest;
@@ -42,6 +43,12 @@ public final class LegalGdprDialog extends BaseDialog {
     public final View bodyContainer;
     public final View bodyUserDataContainer;
     public final WebView webViewUserData;
+    public final WebView webView;
+    /**
+     * The title over both texts; the last text shown names it.
+     */
+    public final TextView headerView;
+    public final AppSettings settings = AppSettings.getInstance();
 
     @SuppressLint({"StringFormatInvalid", "RestrictedApi"})
     public LegalGdprDialog(Context context, boolean gdprMode, LegalDialogListener listener) {
@@ -65,6 +72,8 @@ public final class LegalGdprDialog extends BaseDialog {
         TextView acceptText = view.findViewById(R.id.tv_dialog_legal_accept);
 
         webViewUserData = view.findViewById(R.id.tv_dialog_legal_text_user_data);
+        webView = view.findViewById(R.id.tv_dialog_legal_text);
+        headerView = view.findViewById(R.id.tv_dialog_legal_header);
 
         titleView = view.findViewById(R.id.tv_autoregistry_privacy_policy_title);
         titleUserDataView = view.findViewById(R.id.tv_autoregistry_privacy_policy_title_user_data);
@@ -78,7 +87,7 @@ public final class LegalGdprDialog extends BaseDialog {
         titleUserDataView.setTextColor(Color.BLACK);
 
         if (gdprMode){
-            loadingView.setVisibility(View.INVISIBLE);
+            container.setVisibility(View.INVISIBLE);
 
             gdprCheckBox.setTypeface(FontManager.getInstance().italic);
             gdprCheckBox.setTextColor(settings.getBackgroundColor());

@@ -38,9 +38,9 @@ public final class LoadRandomImagesTask implements Runnable {
             WelreTiaUploader uploader = (WelreTiaUploader) dialog.callback;
             uploader.completionListener.onComplete();
             AppStatusDialogs.showError(dialog.getContext(), TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
-            WelreTiaUploader.DismissListener dismissListener = uploader.dismissListener;
+            WelreTiaUploader.ResultListener dismissListener = uploader.dismissCallback;
             if (dismissListener != null) {
-                dismissListener.onDismissRequest();
+                dismissListener.onDismissRequested();
             }
             dialog.dialog.dismiss();
             return;

@@ -57,9 +57,9 @@ public final class RandomImagesDialog extends BaseDialog2 implements AssetClickL
             public void onClick(View v) {
                 dialog.dismiss();
                 WelreTiaUploader uploader = (WelreTiaUploader) callback;
-                WelreTiaUploader.DismissListener dismissListener = uploader.dismissListener;
+                WelreTiaUploader.ResultListener dismissListener = uploader.dismissCallback;
                 if (dismissListener != null) {
-                    dismissListener.onDismissRequest();
+                    dismissListener.onDismissRequested();
                 }
                 uploader.completionListener.onComplete();
             }

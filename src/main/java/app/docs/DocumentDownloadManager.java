@@ -111,7 +111,7 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
      * else happens; without a connection the no-connection alert is shown whatever the document
      * is.
      */
-    public final void startDownload() {
+    public final void start() {
         if(callbacks != null)
             callbacks.onDownloadDismissed();
         if (!NetworkUtils.isConnected(context) || document != null) {

@@ -78,7 +78,7 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
         return count;
     }
 
-    public final void showDocumentSize() {
+    public final void start() {
         // A null document means everything: the download dir plus the temp dir.
         if (document == null) {
             File dir = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir();

@@ -9,7 +9,7 @@ import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 
 import app.logging.Logger2;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 
 import app.util.ColorUtils;
 
@@ -45,6 +45,6 @@ public final class DownloadCompleteBroadcast implements Runnable {
         b.putFloat("B_TOTAL", ColorUtils.round(totalSizeBytes));
 
         intent.putExtras(b);
-        LocalBroadcast.getInstance(FileDownloaderService.context).send(intent);
+        LocalBroadcast.getInstance(FileDownloaderService.appContext).sendBroadcast(intent);
     }
 }

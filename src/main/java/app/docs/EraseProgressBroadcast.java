@@ -7,7 +7,7 @@ import intents.IntentFactory;
 
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 
 import app.util.ColorUtils;
 
@@ -33,6 +33,6 @@ public final class EraseProgressBroadcast implements Runnable {
         b.putFloat("TOTAL", ColorUtils.round(eraseSize));
 
         intent.putExtras(b);
-        LocalBroadcast.getInstance(EraseDownloadsService.context).send(intent);
+        LocalBroadcast.getInstance(EraseDownloadsService.context).sendBroadcast(intent);
     }
 }

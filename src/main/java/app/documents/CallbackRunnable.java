@@ -17,6 +17,6 @@ public final class CallbackRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.target.adapter.setText(this.index, this.caption);
+        this.target.adapter.notifyItemChanged(this.index, this.caption);
     }
 }

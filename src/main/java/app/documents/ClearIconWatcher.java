@@ -38,17 +38,17 @@ public final class ClearIconWatcher implements TextWatcher {
 				.length();
 
 		if (textLength > 0) {
-			holder.commentSendButton.setBackground(DrawableFactory.createBackground(
-					holder.theme.getAccentColor(), Color.TRANSPARENT, 300));
-			holder.commentSendButton.setColorFilter(new PorterDuffColorFilter(
-					holder.theme.getForegroundColor(),
+			holder.sendButton.setBackground(DrawableFactory.createBackground(
+					holder.appSettings.getAccentColor(), Color.TRANSPARENT, 300));
+			holder.sendButton.setColorFilter(new PorterDuffColorFilter(
+					holder.appSettings.getButtonTextColor(),
 					PorterDuff.Mode.SRC_IN));
 
 		} else {
 			// Empty state removes the accent background set in the branch above.
-			holder.commentSendButton.setColorFilter(new PorterDuffColorFilter(
+			holder.sendButton.setColorFilter(new PorterDuffColorFilter(
 					Color.BLACK, PorterDuff.Mode.SRC_IN));
-			holder.commentSendButton.setBackground(null);
+			holder.sendButton.setBackground(null);
 		}
 	}
 

@@ -47,17 +47,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The like toggles at once when online, when a login prompt is already pending, or
                 // when h_2.l() is false. Otherwise pending action 12 is recorded and the offline
                 // dialog is shown.
-                if (NetworkUtils.isConnected(context) || DocumentPanel.loginPending || !h_2.l()) {
+                if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.l()) {
                     documentPanel.toggleLike();
                     return;
                 }
                 documentPanel.pendingAction = 12;
-                AppState appState = documentPanel.apiClient;
+                AppState appState = documentPanel.appState;
                 // The panel's context must implement FolderPickerListener, or this cast throws.
                 appState.folderPickerListener = (AppState.FolderPickerListener) context;
-                // loginPending is static, so once it is set, every panel skips the offline dialog
+                // offlineDialogShown is static, so once it is set, every panel skips the offline dialog
                 // on later clicks.
-                DocumentPanel.loginPending = true;
+                DocumentPanel.offlineDialogShown = true;
                 documentPanel.showOfflineDialog();
                 return;
             default:

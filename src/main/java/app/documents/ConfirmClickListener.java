@@ -28,16 +28,16 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Context context = documentPanel.context;
         // Same gate as the like handler in ClickDispatcher. Here it toggles the favourite, and
         // pending action 2 is recorded when the offline dialog is shown.
-        if (NetworkUtils.isConnected(context) || DocumentPanel.loginPending || !h_2.l()) {
+        if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.l()) {
             documentPanel.toggleFavourite();
             return;
         }
         documentPanel.pendingAction = 2;
-        AppState appState = documentPanel.apiClient;
+        AppState appState = documentPanel.appState;
         appState.folderPickerListener = (AppState.FolderPickerListener) context;
         // This flag is static: after the first dialog, later clicks on any panel toggle without
         // asking.
-        DocumentPanel.loginPending = true;
+        DocumentPanel.offlineDialogShown = true;
         documentPanel.showOfflineDialog();
     }
 }

@@ -9,7 +9,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import app.profile.PageChangeListener;
 
 /**
- * Deferred action chosen by kind. Kinds 0 and 1 refresh one adapter position; any other value
+ * Deferred action chosen by kind. Kind 1 refreshes one adapter position; any other value
  * resizes the profile pager. target must match the kind or the cast throws.
  */
 public final class DelayedAction implements Runnable {
@@ -27,10 +27,6 @@ public final class DelayedAction implements Runnable {
 	@Override
 	public void run() {
 		switch (kind) {
-			case 0: {
-				((DocumentFeedFragment) target).adapter.notifyItemChanged(position);
-				break;
-			}
 			case 1: {
 				((DocumentFragment) target).adapter.notifyItemChanged(position);
 				break;

@@ -3,7 +3,7 @@ package app.documents;
 import app.ui.tasks.BaseFragment;
 
 /**
- * Removes the item at index from the adapter of target.
+ * Redraws the item at index in the adapter of target.
  */
 public final class DispatchRunnable implements Runnable {
 
@@ -19,24 +19,16 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public void run() {
-        // kind selects the type target is cast to: 0 UploadDialog, 1 DocumentFragment2, 2
+        // kind selects the type target is cast to: 2
         // DocumentListFragment, and any other value DocumentFragment3. A kind that does not match
         // target throws ClassCastException.
         switch (this.kind){
-            case 0: {
-                ((UploadDialog) this.target).adapter.removeItem(this.index);
-                break;
-            }
-            case 1:{
-                ((DocumentFragment2) this.target).adapter.removeItem(this.index);
-                break;
-            }
             case 2:{
-                ((DocumentListFragment) this.target).adapter.removeItem(this.index);
+                ((DocumentListFragment) this.target).adapter.notifyItemChanged(this.index);
                 break;
             }
             default:{
-                ((DocumentFragment3) this.target).adapter.removeItem(this.index);
+                ((DocumentFragment3) this.target).adapter.notifyItemChanged(this.index);
                 break;
             }
         }

@@ -24,7 +24,7 @@ import app.ui.SelectionListener;
 import app.ui.tasks.BaseFragment;
 import app.view.ValueCallbacks;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 
 import camera.CameraLauncher;
 

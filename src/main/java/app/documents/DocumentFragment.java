@@ -35,7 +35,7 @@ import feed.ListCallbacks;
 import app.ui2.ActionClickListener;
 import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
-import app.content.ScreenEntry;
+import results.ItemResultHandler;
 import app.dialogs.AlertDialogs;
 import app.dialogs.LoadingDialog;
 import app.docs.DocumentDownloadManager;
@@ -43,7 +43,7 @@ import app.docs.DocumentEraseManager;
 import app.docs.dialog.DialogFactory;
 import app.document.ui.DocumentViewHolder4;
 import app.drawables.BackgroundUtils;
-import app.welretia.AnimationHelper;
+import welretia.ViewAnimations;
 import app.welretia.AppStatusDialogs;
 import app.welretia.Dispatcher;
 import app.welretia.DrawableFactory;
@@ -56,11 +56,11 @@ import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
 import app.feed.Cancelable;
 import app.feed.SmartListAdapter;
-import app.keyboard.KeyboardUtils;
+import app.util.ColorUtils;
 import app.listeners.BaseApplication;
 import app.listing.ActionCallback;
 import app.listing.ListingAdapter;
-import app.model.AppColors;
+import app.model.AppSettings;
 import app.model.Comment;
 import app.model.ContentItem;
 import app.model.DocumentBase;
@@ -68,21 +68,22 @@ import app.model.ExamResult;
 import app.model.Folder;
 import app.model.TileStyle;
 import app.model.UserSession;
-import app.model.WorldTab;
+import app.model.ScreenFactory;
 import network.NetworkUtils;
 import media.VideoPlayer;
 import app.request.PageRequest;
 import app.responses.ServiceResponse;
-import app.services.DocumentRequest;
+import requests.DocumentRequest;
 import app.network.ServiceResult;
-import app.swipe.ItemActionCallback;
+import app.request2.BindOptions;
+import swipe.SwipeActionHelper;
 import app.tutorial.TutorialOverlay;
 import types.DocumentType;
 import app.ui.BaseQuizFragment;
 import app.ui.ChallengeCallbacks;
 import app.logging.Logger2;
-import app.util.UnitUtils;
-import app.view.ContractCallback;
+import app.util.Formats;
+import app.view.ValueCallbacks;
 import app.view.ViewActionListener;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -108,7 +109,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      */
     public static Boolean advancedModeEnabled;
     public DialogFactory dialog;
-    public AppColors theme;
+    public AppSettings theme;
     public CountDownTimer hideTimer;
     public SwipeRefreshLayout swipeRefresh;
     public ViewGroup headerContainer;
@@ -124,7 +125,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public View searchBar2;
     public Boolean isRootFolder;
     public boolean swipeEnabled;
-    public ContractCallback listener;
+    public ValueCallbacks listener;
     public LoadingDialog progressDialog;
     public EditText searchInput;
     public int parentColor;
@@ -184,6 +185,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public ActionCallback listingActions;
     public ListingAdapter listingAdapter;
     public TutorialOverlay tutorialOverlay = null;
+    /** The session whose switches decide which filters and actions the page offers. */
+    public UserSession config = UserSession.getInstance();
 
     /**
      * UPDATE_PROGRESS carries the changed item under "DOCUMENT"; the list entry is updated by id.
@@ -507,7 +510,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public void handleResult(ContentItem document) {
         // Fetches the detail of the selected document after a connection check; the fragment
         // receives the result in onResponse.
-        checkConnectionAndRun(new DocumentRequest(document.getId().longValue(), 21), new ScreenEntry(getContext(), document), this);
+        checkConnectionAndRun(new DocumentRequest(document.getId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
     }
 
     @Override
@@ -582,7 +585,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             headerHeight = headerContainer.getMeasuredHeight();
         }
         if (searchBarHeight == 0) {
-            searchBarHeight = UnitUtils.dpToPx(getContext(), 50);
+            searchBarHeight = Formats.dp(getContext(), 50);
         }
         if (!show) {
             if (getContext() instanceof MenuActivity && MenuActivity.sharedHeader) {
@@ -591,35 +594,35 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 }
             } else if (searchersContainer.getVisibility() == View.VISIBLE) {
                 View container = searchersContainer;
-                AnimationHelper.animateWithAnchor(false, container, container.getMeasuredHeight(), 0, 1.0f, 0.0f, 200, buttonContainer, rootView, false);
+                ViewAnimations.animateWithButton(false, container, container.getMeasuredHeight(), 0, 1.0f, 0.0f, 200, buttonContainer, rootView, false);
                 setSearchVisible(false);
             } else if (headerContainer.getVisibility() == View.VISIBLE) {
-                AnimationHelper.animateVisibility(false, headerContainer, headerHeight, 0, 1.0f, 0.0f, 200);
+                ViewAnimations.animate(false, headerContainer, headerHeight, 0, 1.0f, 0.0f, 200);
             }
         } else if (!documentList.canScrollVertically(-1)) {
             if (getContext() instanceof MenuActivity && !MenuActivity.sharedHeader && !DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                 if (host != null) {
                     host.onHeaderVisibilityChanged(true, headerContainer, headerHeight);
-                    AnimationHelper.animateVisibility(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
+                    ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
                 }
             } else if (getContext() instanceof MenuActivity && !MenuActivity.sharedHeader) {
                 if (host != null) {
                     host.onHeaderVisibilityChanged(true, null, 0);
                 }
             } else if (!DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
-                AnimationHelper.animateVisibility(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
+                ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
             } else if (!DrawableFactory.isOverlapping(searchersContainer, rootView) && searchersContainer.getVisibility() == View.GONE) {
                 // When search is open with text, the panel opens at twice the bar height to fit
                 // the bar and the filters, for example 100dp for a 50dp bar. Open but empty search
                 // is closed through searchButton first, and the panel then opens at a single
                 // height.
                 if (searchOpen && searchInput != null && androidx.activity.n_2.f(searchInput) > 0) {
-                    AnimationHelper.animateWithAnchor(true, searchersContainer, 0, searchBarHeight * 2, 0.0f, 1.0f, 200, buttonContainer, rootView, true);
+                    ViewAnimations.animateWithButton(true, searchersContainer, 0, searchBarHeight * 2, 0.0f, 1.0f, 200, buttonContainer, rootView, true);
                 } else {
                     if (searchOpen) {
                         searchButton.callOnClick();
                     }
-                    AnimationHelper.animateWithAnchor(true, searchersContainer, 0, searchBarHeight, 0.0f, 1.0f, 200, buttonContainer, rootView, true);
+                    ViewAnimations.animateWithButton(true, searchersContainer, 0, searchBarHeight, 0.0f, 1.0f, 200, buttonContainer, rootView, true);
                 }
                 setSearchVisible(true);
             }
@@ -632,7 +635,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      */
     public void updateSearchState(boolean isSearching, ArrayList<Folder> hierarchy, ArrayList<ContentItem> home) {
         if (getActivity() != null) {
-            KeyboardUtils.hideKeyboard(getActivity(), searchInput);
+            ColorUtils.hideKeyboard(getActivity(), searchInput);
         }
         if (searchOpen) {
             if (searchInput != null && searchInput.getText() != null && androidx.activity.n_2.f(searchInput) > 0) {
@@ -651,7 +654,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         if ((searchOpen && searchInput != null && searchInput.getText() != null && androidx.activity.n_2.f(searchInput) > 0) || filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) || filterStates.get(6) || filterStates.get(5)) {
             PageRequest request = new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchInput.getText().toString(), false);
             showLoading();
-            checkConnectionAndRun(request, new ServiceResult(4), this);
+            checkConnectionAndRun(request, new BindOptions(4), this);
         } else {
             refreshDocuments(isSearching, hierarchy, home);
         }
@@ -669,7 +672,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         if (getContext() instanceof ChallengeCallbacks) {
             host = (ChallengeCallbacks) getContext();
         }
-        theme = AppColors.getInstance();
+        theme = AppSettings.getInstance();
 
         if (this.getContext() != null) {
             IntentFilter filter = androidx.activity.l_2.a("UPDATE_PATH");
@@ -753,7 +756,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         if (rootView.findViewById(R.id.recycler_folders) != null) {
             documentList = rootView.findViewById(R.id.recycler_folders);
             documentList.setItemViewCacheSize(10);
-            documentList.getViewTreeObserver().addOnGlobalLayoutListener(new SpinnerDialog(this));
+            documentList.getViewTreeObserver().addOnGlobalLayoutListener(new DocumentLayoutListener(this));
             documentList.setCallback(this);
             RecyclerView.ItemAnimator animator = documentList.getItemAnimator();
 
@@ -796,11 +799,11 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             documentList.setMotionEventSplittingEnabled(false);
             documentList.setHasFixedSize(true);
         }
-        swipeRefresh.setOnRefreshListener(new RefreshListener(this));
-        documentList.addOnScrollListener(new FeedPagingScrollListener(this));
+        swipeRefresh.setOnRefreshListener(new DocumentRefreshListener(this));
+        documentList.addOnScrollListener(new DocumentPagingScrollListener(this));
 
-        if (theme != null && theme.getRefreshColor() != 0) {
-            swipeRefresh.setColorSchemeColors(theme.getRefreshColor());
+        if (theme != null && theme.getMainColor() != 0) {
+            swipeRefresh.setColorSchemeColors(theme.getMainColor());
         }
         setSearchVisible(false);
         // Filter layouts, states and icons share the same index order.
@@ -928,7 +931,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         if (swipeEnabled2 || advancedModeEnabled) {
             // The last two arguments are 87 converted to pixels and a seventh of the screen width,
             // which is 154px on a 1080px-wide screen.
-            final ItemActionCallback swipeCallback = new ItemActionCallback(swipeEnabled2, advancedModeEnabled, getContext(), filters, new androidx.fragment.app.w_2() {
+            final SwipeActionHelper swipeCallback = new SwipeActionHelper(swipeEnabled2, advancedModeEnabled, getContext(), filters, new androidx.fragment.app.w_2() {
 
                 @Override
                 public void A(int position) {
@@ -982,14 +985,14 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 public void y(int position) {
                     openDocument(documents.get(position), 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
-            }, UnitUtils.toPixels(87), ScreenUtils.getScreenWidth(getContext()) / 7);
+            }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             (new ItemTouchHelper(swipeCallback)).attachToRecyclerView(documentList);
             documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
                 public void onDrawOver(Canvas c, RecyclerView parent) {
                     // The swipe overlay is drawn only outside list mode.
                     if (!listMode) {
-                        swipeCallback.drawOver(c);
+                        swipeCallback.drawButtons(c);
                     }
                 }
             });
@@ -1122,7 +1125,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public void notifyItemChanged(int position) {
         try {
             if (adapter != null) {
-                new Handler().post(new FragmentRunnable(position, 1, this));
+                new Handler().post(new DelayedAction(position, 1, this));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1208,10 +1211,10 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             } else if (folder.getDocuments().size() != 0) {
                 skelFolders = folder.getDocuments();
                 if (config.isRankingEnabled() && filterStates.get(7)) {
-                    Collections.sort(skelFolders, new RankComparator());
+                    Collections.sort(skelFolders, new DocScoreComparator());
                 }
                 documents = skelFolders;
-                adapter.appendItems(selection, !noPaging);
+                adapter.addItems(selection, !noPaging);
                 adapter.notifyDataSetChanged();
             }
         } else {
@@ -1225,10 +1228,10 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             // matching worldTabId overrides this, with code 25 selecting 7.
             int defaultViewType = !listMode ? 1 : 7;
             if (DocumentBase.viewMode.equals("newLayout")) {
-                ArrayList<WorldTab> tabs = DocumentBase.observers;
+                ArrayList<ScreenFactory> tabs = DocumentBase.observers;
 
                 for (int i = 0; i < tabs.size(); i++) {
-                    WorldTab tab = tabs.get(i);
+                    ScreenFactory tab = tabs.get(i);
 
                     if (tab.getId().longValue() == worldTabId) {
                         defaultViewType = tab.getCode().intValue() == 25 ? 7 : 1;
@@ -1253,7 +1256,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             // Reads tile style 0 unguarded, which onCreateView guarantees when it loads the folder
             // from arguments.
             adapter = new SmartListAdapter(getContext(), this, defaultViewType, 0, documentList, null, false, worldTabId, folder.getTileStyles().get(0).getLayoutName());
-            adapter.setSelectionMode(false);
+            adapter.setShowHeader(false);
             TileStyle modifiers = null;
             if (folder.getTileStyles() != null && folder.getTileStyles().size() > 0) {
                 modifiers = folder.getTileStyles().get(0);
@@ -1306,7 +1309,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                     listingActions.setFolders(skelFolders2);
                     listingActions.refresh();
                 } else {
-                    listingAdapter.setFolders(folder.getFolders());
+                    listingAdapter.setItems(folder.getFolders());
                     listingAdapter.parentColor = parentColor;
                     listingAdapter.folder = folder;
                     listingAdapter.refresh();
@@ -1326,7 +1329,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 }
                 skelFolders = folder.getDocuments();
                 if (config.isRankingEnabled() && filterStates.get(7)) {
-                    Collections.sort(skelFolders, new RankComparator());
+                    Collections.sort(skelFolders, new DocScoreComparator());
                 }
                 // Placeholders are removed after the rank sort, so the sort still sees them.
                 removeSkeletonHome(skelFolders);
@@ -1346,7 +1349,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 }
                 skelFolders = folder.getDocuments();
                 if (config.isRankingEnabled() && filterStates.get(7)) {
-                    Collections.sort(skelFolders, new RankComparator());
+                    Collections.sort(skelFolders, new DocScoreComparator());
                 }
                 removeSkeletonHome(skelFolders);
                 adapter.setItems(skelFolders, !noPaging);
@@ -1384,7 +1387,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                         document.setFolder(folder);
                     }
                     if (config.isRankingEnabled() && filterStates.get(7)) {
-                        Collections.sort(skelFolders2, new RankComparator());
+                        Collections.sort(skelFolders2, new DocScoreComparator());
                     }
                     if (DocumentBase.viewMode.equals("newLayout")) {
                         if (skelFolders2.size() == 0) {
@@ -1512,7 +1515,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     @Override
     public void requestSearch(boolean searching, boolean completedOnly) {
         PageRequest request = new PageRequest(this.filterStates.get(1), this.filterStates.get(0), this.filterStates.get(3), completedOnly, this.filterStates.get(4), this.filterStates.get(5), this.filterStates.get(7), this.folder.getId(), "", searching);
-        this.checkConnectionAndRun(request, new ServiceResult(4), this);
+        this.checkConnectionAndRun(request, new BindOptions(4), this);
     }
 
     @Override
@@ -1631,7 +1634,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                                     documentActions.markViewed(getContext(), document);
                                     viewing = true;
                                     if (!document.isCompleted() && document.isAutoComplete()) {
-                                        (new Handler()).postDelayed(new DelayedOpen(DocumentFragment.this, document), 1000);
+                                        (new Handler()).postDelayed(new ProgressUpdateTask(DocumentFragment.this, document), 1000);
                                     }
                                 }
                                 handleResult(document);
@@ -1747,7 +1750,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     @Override
     public void onDocumentUpdated(ContentItem document, long value) {
         // The posted task and the immediate progress update both run for every call.
-        handler.post(new DocumentUpdateTask(this, document, value, 2));
+        handler.post(new PathShowDialogTask(this, document, value, 2));
         updateDocumentProgress(document);
     }
 
@@ -1772,7 +1775,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     @Override
     public void onSectionChanged(boolean show) {
         if (show && !DrawableFactory.isOverlapping(this.headerContainer, this.rootView) && this.headerContainer.getVisibility() == View.GONE && !this.isRootFolder) {
-            AnimationHelper.animateVisibility(true, this.headerContainer, 0, this.headerHeight, 0.0f, 1.0f, 400);
+            ViewAnimations.animate(true, this.headerContainer, 0, this.headerHeight, 0.0f, 1.0f, 400);
         }
         CountDownTimer timer = this.hideTimer;
         if (timer != null) {
@@ -1793,7 +1796,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 // Hides only when scrolling has stopped, the first item is scrolled past or off
                 // screen, the header is visible on screen, and the list can still scroll up.
                 if (scrollState == 0 && (layoutManager.findFirstVisibleItemPosition() > 0 || firstHidden) && DrawableFactory.isVisibleOnScreen(DocumentFragment.this.headerContainer, DocumentFragment.this.rootView) && DocumentFragment.this.headerContainer.getVisibility() == View.VISIBLE && DocumentFragment.this.documentList.canScrollVertically(-1)) {
-                    AnimationHelper.animateVisibility(false, DocumentFragment.this.headerContainer, DocumentFragment.this.headerHeight, 0, 1.0f, 0.0f, 400);
+                    ViewAnimations.animate(false, DocumentFragment.this.headerContainer, DocumentFragment.this.headerHeight, 0, 1.0f, 0.0f, 400);
                 }
             }
         };
@@ -1832,15 +1835,15 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onFolderOpened(Folder openedFolder, int position) {
+    public void onItemChanged(Folder openedFolder, int position) {
         if (listener != null) {
-            listener.onFolderOpened(openedFolder, position);
+            listener.onItemChanged(openedFolder, position);
         }
     }
 
     @Override
     public void onPathRequested(ContentItem document) {
-        checkConnectionAndRun(new PageRequest(document.getPathId(), 12), new ServiceResult(12), this);
+        checkConnectionAndRun(new PageRequest(document.getPathId(), 12), new BindOptions(12), this);
     }
 
     @Override

@@ -54,7 +54,7 @@ import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.ImageLoadLogger;
 import app.welretia.ImageLoader;
-import welretia.LinkNavigator;
+import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
@@ -70,8 +70,8 @@ import app.ui2.DispatchClickListener;
 import app.ui.ChallengeCallbacks;
 import feed.ListCallbacks;
 import app.feed.SmartListAdapter;
-import listing.FolderFeedAdapter;
-import listing.ListingAdapter;
+import app.listing.ActionCallback;
+import app.listing.ListingAdapter;
 import app.view.ValueCallbacks;
 import app.view.ViewActionListener;
 import app.ui.tasks.BaseFragment;
@@ -84,13 +84,13 @@ import network.NetworkUtils;
 import app.util.ColorUtils;
 import app.util.Formats;
 import app.logging.Logger2;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.request.PageRequest;
-import tasks.ProgressRunnable;
+
 import app.state.AppState;
 import state.QuizListener;
 import types.DocumentType;
-import images.ImageHelper;
+import app.drawables.BackgroundUtils;
 import swipe.SwipeActionHelper;
 import results.ItemResultHandler;
 
@@ -195,9 +195,12 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     public int scrollMark;
     public ImageView completedIcon;
     public ImageView favIcon;
-    public FolderFeedAdapter gridAdapter;
+    public ActionCallback gridAdapter;
     public ImageView playableIcon;
     public ListingAdapter listAdapter;
+    public android.app.Dialog pathDialog;
+    /** The session whose switches decide which filters and actions the page offers. */
+    public UserSession userPreferences = UserSession.getInstance();
     public ImageView testIcon;
     public ImageView newIcon;
     public boolean firstRun = true;
@@ -508,7 +511,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         adapter = new SmartListAdapter(getContext(), this, 1, 0, documentList, null, false, worldTabId, folder.getTileStyles().get(0).getTitle());
         adapter.setShowHeader(false);
         getContext();
-        documentList.setLayoutManager(new LinearLayoutManager(1));
+        documentList.setLayoutManager(new LinearLayoutManager(getContext()));
         documentList.setAdapter(adapter);
         if (!tileMode) {
             setupSwipeActions();
@@ -610,12 +613,12 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
             // The touch helper is attached once per call, so every call adds another helper and
             // decoration.
-            new androidx.recyclerview.widget.l_2(helper).i(documentList);
+            new androidx.recyclerview.widget.ItemTouchHelper(helper).attachToRecyclerView(documentList);
 
             // Add a decorator to the documentList in which we will draw the buttons
             documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
-                public void g(Canvas c, RecyclerView parent) {
+                public void onDrawOver(Canvas c, RecyclerView parent) {
                     if (!tileMode)
                         helper.drawButtons(c);
                 }
@@ -662,8 +665,8 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             // In "newLayout" folders use FolderFeedAdapter; otherwise they use ListingAdapter.
             // While folders are shown the mode button is hidden.
             if (UserSession.getInstance().viewMode.equals("newLayout")) {
-                if (documentList.getAdapter() != null && !(documentList.getAdapter() instanceof FolderFeedAdapter)) {
-                    int documentCount = documentList.getAdapter().c();
+                if (documentList.getAdapter() != null && !(documentList.getAdapter() instanceof ActionCallback)) {
+                    int documentCount = documentList.getAdapter().getItemCount();
                     if (advancedMode && documentCount != 0) {
                         btnChangeListMode.setVisibility(View.VISIBLE);
                         if (tileMode)
@@ -681,7 +684,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             }
             else {
                 if (documentList.getAdapter() != null && !(documentList.getAdapter() instanceof ListingAdapter)) {
-                    int documentCount = documentList.getAdapter().c();
+                    int documentCount = documentList.getAdapter().getItemCount();
                     if (advancedMode && documentCount != 0) {
                         btnChangeListMode.setVisibility(View.VISIBLE);
                         if (tileMode)
@@ -743,7 +746,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     @Override
     public void handleResult(ContentItem document) {
         // Update the document before starting its game
-        performRequest(new DocumentRequest(document.getId().longValue(), 21),
+        checkConnectionAndRun(new DocumentRequest(document.getId().longValue(), 21),
                 new ItemResultHandler(getContext(), document),
                 this);
     }
@@ -756,7 +759,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         boolean allLoaded = folder.getDocuments().size() + folder.getFolders().size() >= folder.documentCount + folder.folderCount;
         // Create the adapters
         if (UserSession.getInstance().viewMode.equals("newLayout"))
-            gridAdapter = new FolderFeedAdapter(getContext(), this);
+            gridAdapter = new ActionCallback(getContext(), this);
         else
             listAdapter = new ListingAdapter(getContext(), this, folder);
 
@@ -802,11 +805,11 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         if (folder.folderCount > 0) {
             if(UserSession.getInstance().viewMode.equals("newLayout")) {
                 getContext();
-                documentList.setLayoutManager(new LinearLayoutManager(1));
+                documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             }
             else {
                 getContext();
-                documentList.setLayoutManager(new GridLayoutManager(2));
+                documentList.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
 
             if(UserSession.getInstance().viewMode.equals("newLayout")) {
@@ -834,7 +837,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             documentList.scrollToPosition(0);
         } else if (folder.getDocuments().size() != 0 && !tileMode) { // simple list
             getContext();
-            documentList.setLayoutManager(new LinearLayoutManager(1));
+            documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
 
             setupSwipeActions();
@@ -859,7 +862,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             documentList.scrollToPosition(0);
         } else if (folder.getDocuments().size() != 0 && tileMode) { // tile mode
             getContext();
-            documentList.setLayoutManager(new LinearLayoutManager(1));
+            documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
             androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
             if (colorBackground != null)
@@ -885,7 +888,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             // here.
             if(UserSession.getInstance().viewMode.equals("newLayout")) {
                 getContext();
-                documentList.setLayoutManager(new LinearLayoutManager(1));
+                documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
                 androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
                 if (colorBackground != null)
@@ -950,7 +953,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             } else {
                 documentController.prepareDocument(getContext(), document);
                 documentController.startDocument(getContext(), document);
-                LinkNavigator.openLink(getContext(), document, null, false, false, false, false, false);
+                Navigator.openInPlayer(getContext(), document, null, false, false, false, false, false);
             }
         }
     }
@@ -1030,34 +1033,34 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 if (activityCallback != null)
                     activityCallback.showPanel(false, null, 0);
             } else if (searchContainer.getVisibility() == View.VISIBLE) {
-                ViewAnimations.animateWithPanel(false, searchContainer, searchContainer.getMeasuredHeight(), 0, 1f, 0f, 200, searchButton, rootView, false);
+                ViewAnimations.animateWithButton(false, searchContainer, searchContainer.getMeasuredHeight(), 0, 1f, 0f, 200, searchButton, rootView, false);
                 setRefreshEnabled(false);
             } else if (scrollTopContainer.getVisibility() == View.VISIBLE) {
-                ViewAnimations.animateFade(false, scrollTopContainer, scrollTopHeight, 0, 1f, 0f, 200);
+                ViewAnimations.animate(false, scrollTopContainer, scrollTopHeight, 0, 1f, 0f, 200);
             }
         } else if (!documentList.canScrollVertically(-1)) {
             // Only one element is shown at a time, and only when it does not overlap the list
             if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible && !DrawableFactory.isOverlapping(scrollTopContainer, rootView) && scrollTopContainer.getVisibility() == View.GONE && !isRootFolder) {
                 if (activityCallback != null) {
                     activityCallback.showPanel(true, scrollTopContainer, scrollTopHeight);
-                    ViewAnimations.animateFade(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 200);
+                    ViewAnimations.animate(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 200);
                 }
             } else if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible) {
                 if (activityCallback != null)
                     activityCallback.showPanel(true, null, 0);
             } else if (!DrawableFactory.isOverlapping(scrollTopContainer, rootView) && scrollTopContainer.getVisibility() == View.GONE && !isRootFolder) {
-                ViewAnimations.animateFade(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 200);
+                ViewAnimations.animate(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 200);
             } else if (!DrawableFactory.isOverlapping(searchContainer, rootView) && searchContainer.getVisibility() == View.GONE) {
                 // An open search with text uses two bar heights, for example 150 px becomes 300
                 // px.
                 if (searchOpen && searchEditText != null && androidx.activity.n_2.f(searchEditText) > 0)
-                    ViewAnimations.animateWithPanel(true, searchContainer, 0, searchBarHeight * 2, 0f, 1f, 200, searchButton, rootView, true);
+                    ViewAnimations.animateWithButton(true, searchContainer, 0, searchBarHeight * 2, 0f, 1f, 200, searchButton, rootView, true);
                 else {
                     // An open but empty search is closed first through the search button's own
                     // click, which also refreshes. It is then shown at one bar height.
                     if (searchOpen)
                         searchBar1.callOnClick();
-                    ViewAnimations.animateWithPanel(true, searchContainer, 0, searchBarHeight, 0f, 1f, 200, searchButton, rootView, true);
+                    ViewAnimations.animateWithButton(true, searchContainer, 0, searchBarHeight, 0f, 1f, 200, searchButton, rootView, true);
                 }
                 setRefreshEnabled(true);
             }
@@ -1201,9 +1204,9 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
             documentList.setItemViewCacheSize(10);
             documentList.getViewTreeObserver().addOnGlobalLayoutListener(new PendingScrollListener(this));
             documentList.setCallback(this);
-            RecyclerView.j_2 anim = documentList.getItemAnimator();
-            if (anim instanceof androidx.recyclerview.widget.a0_2)
-                ((androidx.recyclerview.widget.a0_2) anim).g = false;
+            RecyclerView.ItemAnimator anim = documentList.getItemAnimator();
+            if (anim instanceof androidx.recyclerview.widget.SimpleItemAnimator)
+                ((androidx.recyclerview.widget.SimpleItemAnimator) anim).setSupportsChangeAnimations(false);
         }
         colorBackground = this.rootView.findViewById(R.id.recycler_color);
         if (this.rootView.findViewById(R.id.recycler_background) != null)
@@ -1430,7 +1433,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
 
     @Override
     public void reload(boolean showProgress, boolean scrollTopAfterReset) {
-        performRequest(
+        checkConnectionAndRun(
                 new PageRequest(
                         filterStates.get(1),
                         filterStates.get(0),
@@ -1479,7 +1482,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 view = documentList.getChildAt(offset);
 
             // On the last position the snapped view may be the first child
-            final View snappedView = position == documentList.getAdapter().c() - 1 && view == null && offset == 1
+            final View snappedView = position == documentList.getAdapter().getItemCount() - 1 && view == null && offset == 1
                     ? documentList.getChildAt(0) : view;
 
             if (adapter.defaultViewType == 7) {
@@ -1643,7 +1646,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 }
                 if (!searchOpen) {
                     searchOpen = true;
-                    ImageHelper.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_dark_gray, searchBar1);
+                    BackgroundUtils.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_dark_gray, searchBar1);
                     searchBar2Container.setVisibility(View.VISIBLE);
 
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchContainer.getLayoutParams();
@@ -1652,7 +1655,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                     searchContainer.setLayoutParams(params);
                 } else {
                     searchOpen = false;
-                    ImageHelper.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_gray, searchBar1);
+                    BackgroundUtils.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_gray, searchBar1);
                     searchBar2Container.setVisibility(View.GONE);
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) searchContainer.getLayoutParams();
                     params.height = flexboxLayout.getMeasuredHeight();
@@ -1680,9 +1683,9 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 filterStatus = filterStates.get((int) v.getTag());
                 ImageView icon = filterIcons.get((int) v.getTag());
                 if (isFilterAvailable((int) v.getTag()) && filterStatus)
-                    ImageHelper.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_dark_gray, icon);
+                    BackgroundUtils.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_dark_gray, icon);
                 else if (isFilterAvailable((int) v.getTag()))
-                    ImageHelper.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_gray, icon);
+                    BackgroundUtils.setBackground((WikiQuizApplication) BaseApplication.instance, R.drawable.bg_corner_gray, icon);
                 refreshDocuments(false, null, null);
                 break;
         }
@@ -1690,7 +1693,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
 
     @Override
     public void onProgressUpdated(ContentItem document, long updatedAt) {
-        mainHandler.post(new ProgressRunnable(this, document, updatedAt, 1));
+        mainHandler.post(new PathShowDialogTask(this, document, updatedAt, 1));
         updateDocumentProgress(document);
     }
 
@@ -1709,7 +1712,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     public void scheduleScrollTopHide(boolean force) {
         if (force) {
             if (!DrawableFactory.isOverlapping(scrollTopContainer, rootView) && scrollTopContainer.getVisibility() == View.GONE && !isRootFolder) {
-                ViewAnimations.animateFade(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 400);
+                ViewAnimations.animate(true, scrollTopContainer, 0, scrollTopHeight, 0f, 1f, 400);
             }
         }
         if (hideTimer != null)
@@ -1721,14 +1724,14 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 int scrollState = documentList.getScrollState();
 
                 LinearLayoutManager layoutManager = (LinearLayoutManager) documentList.getLayoutManager();
-                if (layoutManager.G(0) != null)
-                    hiddenPathTop = !DrawableFactory.isOverlapping(layoutManager.G(0), rootView);
+                if (layoutManager.findViewByPosition(0) != null)
+                    hiddenPathTop = !DrawableFactory.isOverlapping(layoutManager.findViewByPosition(0), rootView);
 
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE
-                        && (layoutManager.b1() > 0 || hiddenPathTop)) {
+                        && (layoutManager.findFirstVisibleItemPosition() > 0 || hiddenPathTop)) {
                     if (DrawableFactory.isInsideParent(scrollTopContainer, rootView) && scrollTopContainer.getVisibility() == View.VISIBLE) {
                         if (documentList.canScrollVertically(-1))
-                            ViewAnimations.animateFade(false, scrollTopContainer, scrollTopHeight, 0, 1f, 0f, 400);
+                            ViewAnimations.animate(false, scrollTopContainer, scrollTopHeight, 0, 1f, 0f, 400);
                     }
                 }
             }
@@ -1761,6 +1764,11 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         }
     }
 
+    /** The context the page's dialogs are shown in. */
+    public Context getHostContext() {
+        return getContext();
+    }
+
     public void toggleTileMode() {
         // Both sSplitMode and listener must be set. Leaving tile mode releases the started
         // document.
@@ -1783,9 +1791,9 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onFolderSelected(Folder selectedFolder, int position) {
+    public void onItemChanged(Folder selectedFolder, int position) {
         if (listener != null) {
-            listener.onFolderSelected(selectedFolder, position);
+            listener.onItemChanged(selectedFolder, position);
         }
     }
 
@@ -1812,7 +1820,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         if (!searching && !filtering) {
             loadDocuments(false, null, null);
         } else {
-            performRequest(new PageRequest(
+            checkConnectionAndRun(new PageRequest(
                             filterStates.get(1),
                             filterStates.get(0),
                             filterStates.get(3),
@@ -1834,7 +1842,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
 
     @Override
     public void requestDocumentPath(ContentItem document) {
-        performRequest(new PageRequest(document.getPath(), 12),
+        checkConnectionAndRun(new PageRequest(document.getPath(), 12),
                 new BindOptions(12),
                 this);
     }

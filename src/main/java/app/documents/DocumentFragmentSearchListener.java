@@ -6,8 +6,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import welretia.DrawableUtils;
-import model.AppStyle;
+import app.welretia.DrawableFactory;
+import app.model.AppSettings;
 
 public final class DocumentFragmentSearchListener implements TextWatcher {
     public final DocumentPanel owner;
@@ -21,14 +21,14 @@ public final class DocumentFragmentSearchListener implements TextWatcher {
     public void afterTextChanged(Editable s) {
         // The length is taken after trimming, so input of only whitespace counts as empty and
         // leaves the send icon unstyled.
-        int length = owner.inputField.getText().toString().trim().length();
-        ImageView sendIcon = owner.sendIcon;
+        int length = owner.commentEditText.getText().toString().trim().length();
+        ImageView sendIcon = owner.sendButton;
         // Non-empty input gets the style's button background and icon tint. Empty input removes
         // the background and applies a fixed tint.
         if (length > 0) {
-            AppStyle style = owner.style;
-            sendIcon.setBackground(DrawableUtils.createBackground(style.getButtonColor(), 0, 300));
-            sendIcon.setColorFilter(new PorterDuffColorFilter(style.getIconColor(), PorterDuff.Mode.SRC_IN));
+            AppSettings style = owner.appSettings;
+            sendIcon.setBackground(DrawableFactory.createBackground(style.getMainColor(), 0, 300));
+            sendIcon.setColorFilter(new PorterDuffColorFilter(style.getButtonTextColor(), PorterDuff.Mode.SRC_IN));
         } else {
             sendIcon.setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
             sendIcon.setBackground(null);

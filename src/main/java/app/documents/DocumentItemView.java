@@ -13,7 +13,7 @@ import androidx.activity.ProgressSettings;
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.capcalm.R;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.welretia.FontManager;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
@@ -114,7 +114,7 @@ public final class DocumentItemView implements View.OnClickListener {
             intent.putExtras(b);
             // Sent on every updateStatus call for a completed item, not only when it first becomes
             // completed.
-            LocalBroadcast.getInstance(context).send(intent);
+            LocalBroadcast.getInstance(context).sendBroadcast(intent);
 
         } else if (item.isInProgress()) {
             progressText.setText(TranslatedStrings.getTranslatedString(R.string.TR_EN_PROCESO));

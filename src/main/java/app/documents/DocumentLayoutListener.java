@@ -12,9 +12,9 @@ public final class DocumentLayoutListener implements ViewTreeObserver.OnGlobalLa
 	@Override
 	public void onGlobalLayout() {
 		// Runs the pending refresh once. Clearing the flag makes later layout passes skip it.
-		if (owner.layoutPending) {
-			owner.refreshLayout(0, 0);
-			owner.layoutPending = false;
+		if (owner.listShown) {
+			owner.onItemSnapped(0, 0);
+			owner.listShown = false;
 		}
 	}
 }

@@ -38,7 +38,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.iseazy.capcalm.R;
 
 import app.ui.tasks.BaseFragment;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.ui.ChallengeCallbacks;
 import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
@@ -47,17 +47,17 @@ import app.logging.Logger2;
 import app.state.AppState;
 import controller.QuizListener;
 import core.AppHolder;
-import decorations.SwipeActionsCallback;
+import swipe.SwipeActionHelper;
 import app.dialogs.AlertDialogs;
 import app.dialogs.LoadingDialog;
-import docrequest.DocumentRequest;
+import requests.DocumentRequest;
 import app.docs.DocumentDownloadManager;
 import app.docs.DocumentEraseManager;
-import drawing.BackgroundUtils;
+import app.drawables.BackgroundUtils;
 import app.feed.Cancelable;
 import app.feed.SmartListAdapter;
 import app.listing.ActionCallback;
-import folders.ListingAdapter;
+import app.listing.ListingAdapter;
 import app.document.ui.DocumentViewHolder4;
 import app.docs.dialog.DialogFactory;
 import app.view.ValueCallbacks;
@@ -67,15 +67,15 @@ import app.model.Comment;
 import app.model.ContentItem;
 import app.model.ExamResult;
 import app.model.Folder;
-import model.LayoutConfig;
+import app.model.DocumentBase;
 import app.model.TileStyle;
 import app.model.UserSession;
 import app.chat.listeners.ActionClickListener;
 import network.NetworkUtils;
 import app.request.PageRequest;
 import media.VideoPlayer;
-import requests.DocumentReference;
-import app.request2.ErrorReport;
+import results.ItemResultHandler;
+import app.request2.BindOptions;
 import app.network.ServiceResult;
 import types.DocumentType;
 import app.util.ColorUtils;
@@ -87,9 +87,10 @@ import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import utils.ViewAnimations;
-import utils.ViewTracker;
-import utils.ViewUtils;
+import welretia.ViewAnimations;
+import app.welretia.Dispatcher;
+import feed.ListCallbacks;
+import app.welretia.DrawableFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -100,7 +101,7 @@ import java.util.Collections;
  * </p>
  */
 public class DocumentListFragment extends BaseFragment implements Cancelable, ViewActionListener, QuizListener,
-        DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks {
+        DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks, ListCallbacks {
 
     /**
      * Shared by every instance of this fragment. Null reads as list mode in onCreateView, but
@@ -135,6 +136,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public SmartListAdapter adapter;
     public ActionCallback gridAdapter;
     public ListingAdapter listAdapter;
+    /** The session whose switches decide which filters and actions the page offers. */
+    public UserSession settings = UserSession.getInstance();
     public Handler handler;
     public AppState controller;
     public Boolean completedAvailable, playFiltersEnabled, modeToggleEnabled;
@@ -174,7 +177,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      */
     public boolean suppressAutoPlay, autoSnapEnabled, viewMarked, refreshEnabled, snapPending, searchOpen;
     public boolean firstLoad = true;
-    public int lastScrollOffset;
+    public int pendingOffset;
     public DialogFactory infoDialog;
     public ArrayList<ImageView> filterIcons;
     public ArrayList<Boolean> filterStates;
@@ -494,7 +497,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         adapter = new SmartListAdapter(getContext(), this, 1, 0, documentList, null, false, worldTabId, folder.getGames().get(0).getCode());
 
         adapter.setShowHeader(false);
-        documentList.setLayoutManager(new LinearLayoutManager(1));
+        documentList.setLayoutManager(new LinearLayoutManager(getContext()));
         documentList.setAdapter(adapter);
         if (!advancedMode) {
             setupFilterDecoration();
@@ -539,7 +542,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             // Each callback indexes documents by the swiped adapter position, so documents must
             // hold the same items in the same order as the adapter. The last argument is a seventh
             // of the screen width, e.g. 154 px on a 1080 px screen.
-            SwipeActionsCallback decoration = new SwipeActionsCallback(topHeader, bottomRadius, getContext(), columns, new androidx.fragment.app.w_2() {
+            SwipeActionHelper decoration = new SwipeActionHelper(topHeader, bottomRadius, getContext(), columns, new androidx.fragment.app.w_2() {
                 @Override
                 public final void A(int position) {
                     ContentItem d = documents.get(position);
@@ -599,9 +602,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
 
                 @Override
-                public final void g(Canvas c, RecyclerView parent) {
+                public final void onDrawOver(Canvas c, RecyclerView parent) {
                     // The decoration stays attached in advanced mode but draws nothing there.
-                    if (!advancedMode) decoration.drawActions(c);
+                    if (!advancedMode) decoration.drawButtons(c);
                 }
             });
         }
@@ -640,7 +643,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         headerContainer.setBackgroundColor(folder.getColorValue());
 
         // The mode toggle icon reflects the current visualization mode
-        if (LayoutConfig.layoutType.equals("newLayout")) {
+        if (DocumentBase.viewMode.equals("newLayout")) {
 
             // The mode toggle is hidden while there is no adapter, while subfolders are shown,
             // when toggling is disallowed, or when the list is empty.
@@ -720,9 +723,37 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         }
     }
 
+    /**
+     * A page for the folder with the arguments onCreateView reads; advancedMode becomes the shared
+     * advanced mode of every page.
+     */
+    public static DocumentListFragment newInstance(Folder folder, TileStyle visualMode, boolean isRootFolder,
+                                                   int parentColor, int worldTabId, boolean hideMargin, Boolean advancedMode) {
+        DocumentListFragment fragment = new DocumentListFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("ARGS_FOLDER", folder);
+        args.putParcelable("ARGS_VISUAL_MODE", visualMode);
+        args.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
+        args.putInt("ARGS_TILE_PARENT_COLOR", parentColor);
+        args.putInt("WORLD_TAB_ID", worldTabId);
+        args.putBoolean("hide_margin", hideMargin);
+        fragment.setArguments(args);
+        sharedAdvancedMode = advancedMode;
+        return fragment;
+    }
+
+    public final void setParentCallback(ValueCallbacks parentCallback) {
+        this.parentCallback = parentCallback;
+    }
+
+    /** The context the page's dialogs are shown in. */
+    public final Context getHostContext() {
+        return getContext();
+    }
+
     @Override
     public final void handleResult(ContentItem document) {
-        sendRequest(new DocumentReference(document.getFolderId().longValue(), 21), new DocumentRequest(getContext(), document), this);
+        checkConnectionAndRun(new DocumentRequest(document.getFolderId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
     }
 
     /**
@@ -733,7 +764,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // allItems compares loaded items with the declared counts, e.g. 20 documents loaded of 25
         // with no folders gives false. The adapter is then told more items remain.
         boolean allItems = (folder.getDocuments().size() + folder.getSubFolders().size()) >= folder.documentCount + folder.folderCount;
-        if (LayoutConfig.layoutType.equals("newLayout")) {
+        if (DocumentBase.viewMode.equals("newLayout")) {
 
             gridAdapter = new ActionCallback(getContext(), this);
 
@@ -768,12 +799,12 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             }
             if (model.getColorIndex()) {
                 if (colorBackgroundView != null) {
-                    colorBackgroundView.setBackgroundColor(ViewUtils.blendColor(folder.getColorValue(), model.getPriority()));
+                    colorBackgroundView.setBackgroundColor(DrawableFactory.withAlpha(folder.getColorValue(), model.getPriority()));
                 }
             }
         } else {
             if (colorBackgroundView != null) {
-                if (LayoutConfig.layoutType.equals("newLayout")) {
+                if (DocumentBase.viewMode.equals("newLayout")) {
                     colorBackgroundView.setBackgroundColor(Color.WHITE);
                 } else {
                     colorBackgroundView.setBackgroundColor(folder.getColorValue());
@@ -784,15 +815,15 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Any subfolder makes this a folder listing; this branch never shows the folder's
         // documents.
         if (folder.folderCount > 0) {
-            if (LayoutConfig.layoutType.equals("newLayout")) {
-                LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+            if (DocumentBase.viewMode.equals("newLayout")) {
+                LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
                 documentList.setLayoutManager(layoutManager);
             } else {
-                GridLayoutManager layoutManager = new GridLayoutManager(2);
+                GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
                 documentList.setLayoutManager(layoutManager);
             }
 
-            if (LayoutConfig.layoutType.equals("newLayout")) {
+            if (DocumentBase.viewMode.equals("newLayout")) {
                 documentList.setAdapter(gridAdapter);
             } else {
                 documentList.setAdapter(listAdapter);
@@ -800,7 +831,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documentList.setBackgroundColor(Color.TRANSPARENT);
 
 
-            if (LayoutConfig.layoutType.equals("newLayout")) {
+            if (DocumentBase.viewMode.equals("newLayout")) {
                 ArrayList folderArrayList = new ArrayList<>();
                 // In the new layout the first grid entry is a copy of the current folder, followed
                 // by its subfolders.
@@ -818,7 +849,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
 
         } else if (folder.getDocuments().size() != 0 && !advancedMode) {
-            documentList.setLayoutManager(new LinearLayoutManager(1));
+            documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
             setupFilterDecoration();
             androidx.activity.n_2.n(folder.getGames().get(0), documentList);
@@ -841,7 +872,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
         } else if (folder.getDocuments().size() != 0 && advancedMode) {
 
-            documentList.setLayoutManager(new LinearLayoutManager(1));
+            documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
             androidx.activity.n_2.n(folder.getGames().get(0), documentList);
             if (colorBackgroundView != null) colorBackgroundView.setBackgroundColor(Color.WHITE);
@@ -861,8 +892,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
 
         } else {
-            if (LayoutConfig.layoutType.equals("newLayout")) {
-                documentList.setLayoutManager(new LinearLayoutManager(1));
+            if (DocumentBase.viewMode.equals("newLayout")) {
+                documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
                 androidx.activity.n_2.n(folder.getGames().get(0), documentList);
                 if (colorBackgroundView != null) colorBackgroundView.setBackgroundColor(Color.WHITE);
@@ -1038,7 +1069,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
         } else {
             if (!documentList.canScrollVertically(-1)) {
-                if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible && !ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
+                if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible && DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                     if (challengeListener != null) {
                         challengeListener.showPanel(true, headerContainer, headerHeight);
                         ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 200);
@@ -1046,9 +1077,9 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 } else if (getContext() instanceof MenuActivity && !MenuActivity.headerVisible) {
                     if (challengeListener != null)
                         challengeListener.showPanel(true, null, 0);
-                } else if (!ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
+                } else if (DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                     ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 200);
-                } else if (!ViewUtils.isOffScreen(searchContainer, rootView) && searchContainer.getVisibility() == View.GONE) {
+                } else if (DrawableFactory.isOverlapping(searchContainer, rootView) && searchContainer.getVisibility() == View.GONE) {
 
                     if (searchOpen && searchEditText != null && androidx.activity.n_2.f(searchEditText) > 0) {
                         // In this branch the panel opens at twice the base height, e.g. 100 dp
@@ -1076,7 +1107,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Clearing viewMarked lets the next snapped media item be marked as viewed again.
         if (viewMarked) {
             controller.finishViewing(getContext(), document);
-            ViewTracker.reset();
+            Dispatcher.reset();
             viewMarked = false;
         }
     }
@@ -1179,7 +1210,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         searchBarExtended = rootView.findViewById(R.id.container_search_bar2);
         // The new layout has no app bar. The old one gets a FixAppBarLayoutBehavior on its
         // coordinator params.
-        if (LayoutConfig.layoutType.equals("newLayout")) {
+        if (DocumentBase.viewMode.equals("newLayout")) {
             appBarLayout.setVisibility(View.GONE);
         } else {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
@@ -1231,8 +1262,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documentList.setCallback(this);
 
             RecyclerView.ItemAnimator animator = documentList.getItemAnimator();
-            if (animator instanceof androidx.recyclerview.widget.a0_2) {
-                ((androidx.recyclerview.widget.a0_2) animator).g = false;
+            if (animator instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+                ((androidx.recyclerview.widget.SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
 
             }
         }
@@ -1244,13 +1275,13 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swiperefresh_folders);
         // The bottom margin is removed in the old layout, in the new layout with fewer than two
         // tabs, or when the hide_margin argument is true.
-        if (!LayoutConfig.layoutType.equals("newLayout")) {
+        if (!DocumentBase.viewMode.equals("newLayout")) {
             ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams();
             param.bottomMargin = 0;
             swipeRefresh.setLayoutParams(param);
         }
 
-        if (LayoutConfig.layoutType.equals("newLayout") && MenuActivity.tabLayout.getTabCount() < 2) {
+        if (DocumentBase.viewMode.equals("newLayout") && MenuActivity.tabLayout.getTabCount() < 2) {
             ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) swipeRefresh.getLayoutParams();
             param.bottomMargin = 0;
             swipeRefresh.setLayoutParams(param);
@@ -1276,7 +1307,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         swipeRefresh.setOnRefreshListener(new SwipeRefreshListener2(this));
         // documentList is dereferenced here even though it is null-checked above, so the layout
         // must contain recycler_folders.
-        documentList.addOnScrollListener(new InitialScrollLayoutListener2(this));
+        documentList.addOnScrollListener(new EndlessScrollListener2(this));
         if (themeSettings != null && themeSettings.getAccentColor() != 0) {
             swipeRefresh.setColorSchemeColors(themeSettings.getAccentColor());
         }
@@ -1472,8 +1503,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Search text is always empty here; resetFilters takes the slot that applyFilters fills
         // with the completed filter.
         PageRequest request = new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), resetFilters, filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getFolderId().longValue(), "", scrollToLiked);
-        ErrorReport referenceRequest = new ErrorReport(4);
-        sendRequest(request, referenceRequest, this);
+        BindOptions referenceRequest = new BindOptions(4);
+        checkConnectionAndRun(request, referenceRequest, this);
     }
 
     @Override
@@ -1521,7 +1552,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Reporting the previous document here also clears viewMarked for the new one.
         if (currentDocument != null)
             notifyDocumentOpened(currentDocument);
-        int centerPosition = RecyclerView.M(page);
+        int centerPosition = documentList.getChildAdapterPosition(page);
 
         if (centerPosition != -1) {
             SmartListAdapter smartListAdapter = (SmartListAdapter) documentList.getAdapter();
@@ -1758,7 +1789,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      */
     @Override
     public final void scheduleHeaderHide(boolean showHeader) {
-        if (showHeader && !ViewUtils.isOffScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)
+        if (showHeader && DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)
             ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 400);
         if (hideBarTimer != null) hideBarTimer.cancel();
         // Each call cancels the previous timer, so the header hides 2.5 s after the last call, in
@@ -1774,10 +1805,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
                 int scrollState = documentList.getScrollState();
                 LinearLayoutManager manager = (LinearLayoutManager) documentList.getLayoutManager();
-                boolean containsMargin = (manager.G(0) != null && !ViewUtils.isOffScreen(manager.G(0), rootView));
+                boolean containsMargin = (manager.findViewByPosition(0) != null && DrawableFactory.isOverlapping(manager.findViewByPosition(0), rootView));
                 // The header only hides when the list is idle and can still scroll up, and the
                 // header is on screen and visible.
-                if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (manager.b1() > 0 || containsMargin) && ViewUtils.isOnScreen(headerContainer, rootView) && headerContainer.getVisibility() == View.VISIBLE && documentList.canScrollVertically(-1)) {
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE && (manager.findFirstVisibleItemPosition() > 0 || containsMargin) && DrawableFactory.isInsideParent(headerContainer, rootView) && headerContainer.getVisibility() == View.VISIBLE && documentList.canScrollVertically(-1)) {
                     ViewAnimations.animate(false, headerContainer, headerHeight, 0, 1f, 0f, 400);
                 }
             }
@@ -1863,7 +1894,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         if ((searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0)
 
                 || filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) || filterStates.get(6) || filterStates.get(5))
-            sendRequest(new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getFolderId().longValue(), searchEditText.getText().toString(), false), new ErrorReport(4), this);
+            checkConnectionAndRun(new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getFolderId().longValue(), searchEditText.getText().toString(), false), new BindOptions(4), this);
         else
             refreshDocumentList(false, null, null);
         bindHeaderViews(rootView);
@@ -1873,8 +1904,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     @Override
     public final void loadDocumentDetails(ContentItem document) {
         PageRequest request = new PageRequest(document.getCount(), 12);
-        ErrorReport referenceRequest = new ErrorReport(12);
-        sendRequest(request, referenceRequest, this);
+        BindOptions referenceRequest = new BindOptions(12);
+        checkConnectionAndRun(request, referenceRequest, this);
     }
 
     /**

@@ -45,7 +45,7 @@ import network.NetworkUtils;
 import app.prefs.Preferences;
 import app.search.SearchResponse;
 import events.UpdateEvent;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 
 import java.util.ArrayList;
 

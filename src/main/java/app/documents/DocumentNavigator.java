@@ -28,7 +28,7 @@ import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.iseazy.capcalm.R;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.sync.BaseTable;
 import app.dialogs.AlertDialogs;
 import app.dialogs.NetworkConnectionDialog;

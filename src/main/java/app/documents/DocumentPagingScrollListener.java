@@ -24,14 +24,14 @@ public final class DocumentPagingScrollListener extends RecyclerView.OnScrollLis
 				int total = owner.folder.getAllFolders().size() + owner
 						.folder.getDocuments().size();
 				if (total < (owner.folder.folderCount + owner.folder.documentCount)
-						&& owner.firstLoad) {
+						&& owner.pendingAck) {
 					// Cleared first, so further scroll events at the bottom request nothing until
 					// firstLoad is set again.
-					owner.firstLoad = false;
-					owner.lastPosition = owner.lastPosition + 1;
+					owner.pendingAck = false;
+					owner.updateCount = owner.updateCount + 1;
 
 					owner.listener.onValueChanged(owner.folder.getId(),
-							owner.lastPosition);
+							owner.updateCount);
 				}
 			}
 		}

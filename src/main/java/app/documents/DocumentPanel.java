@@ -42,7 +42,7 @@ import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
 import app.welretia.TranslatedStrings;
 import chat.ChatAdapter;
-import app.mentions.MentionSuggestionAdapter;
+import mentions.MentionSuggestionsAdapter;
 import app.mentions.MentionSuggestionListener;
 import app.model.AppSettings;
 import app.model.ContentItem;
@@ -61,6 +61,12 @@ import app.util.Formats;
 import app.logging.Logger2;
 import app.view.DocumentActions;
 import app.view.FormCallbacks;
+import com.linkedin.android.spyglass.mentions.MentionSpanConfig;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,21 +82,21 @@ import org.json.JSONObject;
  * second builds the bar for the detail view and handles those panels in place. The two
  * constructors look up the same views and must be kept in step.
  */
-public final class DocumentPanel implements View.OnClickListener, SharePopup.ShareHost, DocumentActions,
-        DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks, ui.a_2, ri.d {
+public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel.ShareHost, DocumentActions,
+        DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks, SuggestionsVisibilityManager, QueryTokenReceiver {
     /**
      * Every constructor overwrites this, so it always points at the most recently constructed
      * panel.
      */
     public static DocumentPanel instance;
     public static boolean offlineDialogShown;
-    public static final ti.b_2 mentionTokenizerConfig;
-    public static final oi.b_2 mentionSpanStyle;
+    public static final WordTokenizerConfig mentionTokenizerConfig;
+    public static final MentionSpanConfig mentionSpanStyle;
     public ContentItem contentItem;
     public int pendingAction;
     public DocumentDownloadManager fileDownloader;
     public DocumentEraseManager archiveDownloader;
-    public SharePopup sharePopup;
+    public ShareLinkPanel sharePopup;
     public LoadingDialog loadingDialog;
     public Long responseToId;
     public PopupWindow suggestionsPopup;
@@ -101,7 +107,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     public final EraseProgressReceiver eraseProgressReceiver = new EraseProgressReceiver();
     public final FavouriteReceiver favouriteReceiver = new FavouriteReceiver();
     public final LikeReceiver likeReceiver = new LikeReceiver();
-    public int counter = 0;
+    public int scrollPosition = 0;
     public final Context context;
     public final FormCallbacks callbacks;
     public final AppSettings appSettings;
@@ -234,7 +240,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         String property = System.getProperty("line.separator");
         // Words break on a space, a period or the platform line separator.
         String wordBreakChars = " ." + System.getProperty("line.separator");
-        mentionTokenizerConfig = new ti.b_2(property, 0, 1, "", wordBreakChars);
+        mentionTokenizerConfig = new WordTokenizerConfig.Builder().setLineSeparator(property).setThreshold(0).setMaxNumKeywords(1).setExplicitChars("").setWordBreakChars(wordBreakChars).build();
         int parseColor = Color.parseColor("#00a0dc");
         int parseColor2 = Color.parseColor("#0077b5");
         int mainColor = AppSettings.getInstance().getMainColor();
@@ -242,7 +248,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         // also opaque white, a white main color can never be used for mentions. This runs once,
         // when the class loads, so a later change to the main color does not reach mention spans.
         int textColor = mainColor != -1 ? mainColor : parseColor;
-        mentionSpanStyle = new oi.b_2(textColor, 0, -1, parseColor2);
+        mentionSpanStyle = new MentionSpanConfig.Builder().setMentionTextColor(textColor).setMentionTextBackgroundColor(0).setSelectedMentionTextColor(-1).setSelectedMentionTextBackgroundColor(parseColor2).build();
     }
 
     public DocumentPanel(View view, Context context, FormCallbacks callbacks) {
@@ -257,7 +263,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         this.responseTitleContainer = view.findViewById(R.id.container_response_title);
         TextView textView = (TextView) view.findViewById(R.id.tv_response);
         this.usernameText = (TextView) view.findViewById(R.id.tv_username);
-        ((ImageView) view.findViewById(R.id.iv_close_response_comment)).setOnClickListener(new ClickForwarder(this));
+        ((ImageView) view.findViewById(R.id.iv_close_response_comment)).setOnClickListener(new ButtonClickForwarder(this));
         textView.setTypeface(FontManager.getInstance().medium);
         this.usernameText.setTypeface(FontManager.getInstance().medium);
         this.usernameText.setTextColor(this.appSettings.getMainColor());
@@ -298,7 +304,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         this.commentsAdapter = new ChatAdapter(context, true, false);
         this.commentsRecycler = (RecyclerView) view.findViewById(R.id.recycler_comments);
         this.commentsRecycler.setHasFixedSize(true);
-        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(context));
         this.commentsRecycler.setAdapter(this.commentsAdapter);
         this.favButton = (ImageView) view.findViewById(R.id.show_doc_fragment_fav_button);
         this.likeButton = (ImageView) view.findViewById(R.id.show_doc_fragment_like_button);
@@ -361,7 +367,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
             this.commentEditText.setHint(TranslatedStrings.getTranslatedString(R.string.TR_NUEVO_COMENTARIO));
             this.commentEditText.setScroller(new Scroller(context));
             this.commentEditText.setVerticalScrollBarEnabled(true);
-            this.commentEditText.addTextChangedListener(new SearchTextWatcher(this));
+            this.commentEditText.addTextChangedListener(new DocumentFragmentSearchListener(this));
             this.commentContainer.setVisibility(0);
             this.commentLayout.setVisibility(8);
             if (context instanceof DocumentActivity) {
@@ -413,7 +419,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         try {
             if (UserSession.getInstance() != null && UserSession.getInstance().isFavouritesEnabled()) {
                 this.favContainer.setVisibility(0);
-                this.favButton.setOnClickListener(new StartQuizClickListener(this));
+                this.favButton.setOnClickListener(new PanelOpenClickListener(this));
             } else {
                 this.favContainer.setVisibility(8);
             }
@@ -423,7 +429,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         if (UserSession.getInstance() != null && UserSession.getInstance().isLikesEnabled()) {
             this.likeContainer.setVisibility(0);
             this.likeButton.setOnClickListener(new ActionClickListener2(12, this));
-            this.heartAnimation.c(new AnimatorVisibilityListener(this));
+            this.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(this));
         } else {
             this.likeContainer.setVisibility(8);
         }
@@ -437,17 +443,17 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     }
 
     @Override
-    public final boolean b() {
+    public final boolean isDisplayingSuggestions() {
         // Reads mentionsRecycler, which setupMentions() creates, so this assumes the mentions
         // setup has run.
         return this.mentionsRecycler.getVisibility() == 0;
     }
 
     @Override
-    public final List<String> c(si.a_2 queryToken) {
+    public final List<String> onQueryReceived(QueryToken queryToken) {
         List<String> buckets = Collections.singletonList("people-network");
-        char explicitChar = queryToken.j;
-        String tokenString = queryToken.i;
+        char explicitChar = queryToken.getExplicitChar();
+        String tokenString = queryToken.getTokenString();
         // If the token has an explicit character ('\0' means it has none), that first character is
         // dropped before lowercasing. A request is only made when what remains still starts with
         // "@". Example: explicit '@' with token "@@Ana" gives "@ana" and a request for "ana".
@@ -467,7 +473,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     }
 
     @Override
-    public final void d(boolean display) {
+    public final void displaySuggestions(boolean display) {
         if (display) {
             PopupWindow popupWindow = this.suggestionsPopup;
             View anchor = this.commentEditText;
@@ -502,7 +508,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     public final void registerDownloadReceiver() {
         if (this.context != null) {
             IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
-            w1.a_2.a(this.context).b(this.downloadProgressReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.downloadProgressReceiver, filter);
         }
     }
 
@@ -530,7 +536,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
             // The heart animation only plays when the item becomes liked, not when the like is
             // removed.
             animation.setVisibility(0);
-            animation.f();
+            animation.playAnimation();
         } else {
             imageView.setImageResource(R.drawable.ic_gif_like_frame_1);
         }
@@ -629,7 +635,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
             this.shareLayout.setVisibility(8);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isDownloadEnabled() && item.isDownloadable()) {
-            updateDownloadButton();
+            updateDownloadIcon();
             this.downloadLayout.setVisibility(0);
             this.downloadLayout.setTag("DOWNLOAD");
             this.downloadButton.setTag("DOWNLOAD");
@@ -639,10 +645,10 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
             this.downloadLayout.setVisibility(8);
         }
         IntentFilter filter = androidx.activity.l_2.a("UPDATE_FAVOURITE");
-        w1.a_2.a(this.context).b(this.favouriteReceiver, filter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.favouriteReceiver, filter);
         IntentFilter likeFilter = new IntentFilter();
         likeFilter.addAction("UPDATE_LIKE");
-        w1.a_2.a(this.context).b(this.likeReceiver, likeFilter);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.likeReceiver, likeFilter);
     }
 
     public final void setupMentions() {
@@ -663,11 +669,11 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         suggestionsTitle.setTypeface(FontManager.getInstance().medium);
         this.mentionsRecycler = (RecyclerView) popupView.findViewById(R.id.rv_mentions);
         this.suggestionsContainer = popupView.findViewById(R.id.container_suggestions);
-        this.mentionsRecycler.setLayoutManager(new LinearLayoutManager(1));
-        MentionSuggestionAdapter adapter = new MentionSuggestionAdapter(this.context, new ArrayList<>(),
+        this.mentionsRecycler.setLayoutManager(new LinearLayoutManager(context));
+        MentionSuggestionsAdapter adapter = new MentionSuggestionsAdapter(this.context, new ArrayList<>(),
                 (MentionSuggestionListener) this.context);
         this.mentionsRecycler.setAdapter(adapter);
-        ti.a_2 tokenizer = new ti.a_2(mentionTokenizerConfig);
+        WordTokenizer tokenizer = new WordTokenizer(mentionTokenizerConfig);
         MentionsEditText editText = this.commentEditText;
         editText.setTokenizer(tokenizer);
         editText.setMentionSpanConfig(mentionSpanStyle);
@@ -769,8 +775,8 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
                     this.commentButton.callOnClick();
                 }
                 if (this.shareDocsView.getVisibility() != 0) {
-                    // A new SharePopup is built each time the panel opens.
-                    this.sharePopup = new SharePopup(this.context, this.shareDocsView, this.contentItem, this);
+                    // A new ShareLinkPanel is built each time the panel opens.
+                    this.sharePopup = new ShareLinkPanel(this.context, this.shareDocsView, this.contentItem, this);
                     setShareVisible(true);
                     // The "_OPEN_DETAILS" variants also ask the callbacks to open details at index
                     // 0 once the panel is shown.
@@ -923,14 +929,14 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     public final void unregisterDownloadReceiver() {
         if (this.context != null) {
             try {
-                w1.a_2.a(this.context).d(this.downloadProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.downloadProgressReceiver);
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }
         }
     }
 
-    public final void updateDownloadButton() {
+    public final void updateDownloadIcon() {
         boolean downloaded = this.contentItem.isDownloaded();
         View selector = this.downloadSelector;
         int drawable;
@@ -971,7 +977,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     public final void unregisterEraseReceiver() {
         if (this.context != null) {
             try {
-                w1.a_2.a(this.context).d(this.eraseProgressReceiver);
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.eraseProgressReceiver);
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
             }
@@ -996,8 +1002,40 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
     public final void registerEraseReceiver() {
         if (this.context != null) {
             IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
-            w1.a_2.a(this.context).b(this.eraseProgressReceiver, filter);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.eraseProgressReceiver, filter);
         }
+    }
+
+    /** The download manager is working out what to download. */
+    @Override
+    public final void onDownloadDismissed() {
+        showLoading();
+    }
+
+    @Override
+    public final void onDownloadStarted() {
+        hideLoading();
+    }
+
+    /** The progress dialog opens, so progress broadcasts follow. */
+    @Override
+    public final void onDialogShown() {
+        registerDownloadReceiver();
+    }
+
+    @Override
+    public final void onDownloadCancelled() {
+        unregisterDownloadReceiver();
+    }
+
+    @Override
+    public final void onEraseCancelled() {
+        unregisterEraseReceiver();
+    }
+
+    @Override
+    public final void onEraseComplete() {
+        unregisterEraseReceiver();
     }
 
     public DocumentPanel(DocumentDetailView detailView, View view, Context context, DocumentDetailView callbacks) {
@@ -1013,7 +1051,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         this.responseTitleContainer = view.findViewById(R.id.container_response_title);
         TextView textView = (TextView) view.findViewById(R.id.tv_response);
         this.usernameText = (TextView) view.findViewById(R.id.tv_username);
-        ((ImageView) view.findViewById(R.id.iv_close_response_comment)).setOnClickListener(new ForwardClickListener(this));
+        ((ImageView) view.findViewById(R.id.iv_close_response_comment)).setOnClickListener(new LabelClickForwarder(this));
         textView.setTypeface(FontManager.getInstance().medium);
         this.usernameText.setTypeface(FontManager.getInstance().medium);
         this.usernameText.setTextColor(this.appSettings.getMainColor());
@@ -1054,7 +1092,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         this.commentsAdapter = new ChatAdapter(context, true, false);
         this.commentsRecycler = (RecyclerView) view.findViewById(R.id.recycler_comments);
         this.commentsRecycler.setHasFixedSize(true);
-        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(1));
+        this.commentsRecycler.setLayoutManager(new LinearLayoutManager(context));
         this.commentsRecycler.setAdapter(this.commentsAdapter);
         this.favButton = (ImageView) view.findViewById(R.id.show_doc_fragment_fav_button);
         this.likeButton = (ImageView) view.findViewById(R.id.show_doc_fragment_like_button);
@@ -1171,7 +1209,7 @@ public final class DocumentPanel implements View.OnClickListener, SharePopup.Sha
         if (UserSession.getInstance() != null && UserSession.getInstance().isLikesEnabled()) {
             this.likeContainer.setVisibility(0);
             this.likeButton.setOnClickListener(new ClickDispatcher(this, detailView, 0));
-            this.heartAnimation.c(new AnimatorVisibilityListener(this));
+            this.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(this));
         } else {
             this.likeContainer.setVisibility(8);
         }

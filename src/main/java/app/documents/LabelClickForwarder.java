@@ -14,6 +14,6 @@ public final class LabelClickForwarder implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		owner.submitButton.callOnClick();
+		owner.commentButton.callOnClick();
 	}
 }

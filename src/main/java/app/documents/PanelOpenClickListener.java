@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.activity.h_2;
 
 import app.detail.DocumentDetailView;
-import manager.AppManager;
+import app.state.AppState;
 import network.NetworkUtils;
 
 public final class PanelOpenClickListener implements View.OnClickListener {
@@ -24,17 +24,17 @@ public final class PanelOpenClickListener implements View.OnClickListener {
 			detailView.stop();
 		}
 		// The prompt is shown at most once; the context receives the manager's callback.
-		if (!NetworkUtils.isConnected(owner.context) && !DocumentPanel.offlinePromptShown && h_2.l()) {
+		if (!NetworkUtils.isConnected(owner.context) && !DocumentPanel.offlineDialogShown && h_2.l()) {
 			owner.pendingAction = 2;
-			AppManager manager = owner.manager;
+			AppState manager = owner.appState;
 			Context context = owner.context;
-			// The context must implement AppManager.Callback or this cast throws.
-			manager.callback = (AppManager.Callback) context;
+			// The context must implement AppState.FolderPickerListener or this cast throws.
+			manager.folderPickerListener = (AppState.FolderPickerListener) context;
 			// The flag is static, so once set it suppresses the prompt for every panel.
-			DocumentPanel.offlinePromptShown = true;
-			owner.showOfflinePrompt();
+			DocumentPanel.offlineDialogShown = true;
+			owner.showOfflineDialog();
 		} else {
-			owner.openDocument();
+			owner.toggleFavourite();
 		}
 	}
 }

@@ -3,7 +3,7 @@ package app.documents;
 import android.view.ViewTreeObserver;
 
 /**
- * Scrolls to the top on the first layout after hasLoaded is set, then clears the flag so later
+ * Binds the first item as snapped on the first layout after hasLoaded is set, then clears the flag so later
  * layouts keep their scroll position.
  */
 public final class PendingScrollListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -16,7 +16,7 @@ public final class PendingScrollListener implements ViewTreeObserver.OnGlobalLay
     @Override
     public void onGlobalLayout() {
         if(fragment.hasLoaded) {
-            fragment.scrollTo(0, 0);
+            fragment.onItemSnapped(0, 0);
             fragment.hasLoaded = false;
         }
     }

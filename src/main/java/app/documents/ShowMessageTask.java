@@ -16,6 +16,6 @@ public final class ShowMessageTask implements Runnable {
 
 	@Override
 	public void run() {
-		owner.adapter.showMessage(code, message);
+		owner.adapter.notifyItemChanged(code, message);
 	}
 }

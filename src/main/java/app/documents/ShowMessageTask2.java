@@ -19,7 +19,7 @@ public final class ShowMessageTask2 implements Runnable {
     @Override
     public final void run() {
         // Runs later with the stored type and text; the owner's adapter must exist by then.
-        owner.adapter.showMessage(value, exception);
+        owner.adapter.notifyItemChanged(value, exception);
     }
 
 

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import androidx.recyclerview.widget.v_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.callbacks.PathTask;
 import app.util.ColorUtils;
@@ -82,7 +82,7 @@ import app.state.AppState;
 import app.quiz.QuizListener;
 import requests.ActionRequest;
 import app.request2.BindOptions;
-import app.request.runner.RequestRunner;
+import app.network.HttpService;
 import app.text.StringUtils;
 import types.DocumentType;
 import app.util.Formats;
@@ -118,10 +118,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final int wallId;
     public final String accentColor;
     /**
-     * Fixed to false by the constructor. It is read by getItemViewType and the non-path bind to
+     * False from the constructor; setShowHeader(false) sets it. It is read by getItemViewType and the non-path bind to
      * decide special row types.
      */
-    public final boolean blocked;
+    public boolean blocked;
     public final int defaultViewType;
     /**
      * Mode 0 enables the special card rows, mode 1 and mode 2 change widths, margins and
@@ -183,8 +183,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (item.isEmptyPoll()) {
                 // The shared app state receives the document and item before the content view
                 // opens.
-                WikiQuizApplication.appState.loadDocument(context, item);
-                WikiQuizApplication.appState.loadItem(context, item);
+                WikiQuizApplication.component.loadDocument(context, item);
+                WikiQuizApplication.component.loadItem(context, item);
                 Navigator.openContentView(
                         this.context,
                         item,
@@ -221,6 +221,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public final void setItems(List<ContentItem> newItems, boolean isPlayground) {
         this.items.clear();
         this.addItems(newItems, isPlayground);
+    }
+
+    /** With show false, the special and header rows give way to defaultViewType. */
+    public final void setShowHeader(boolean show) {
+        this.blocked = !show;
     }
 
     @Override
@@ -429,7 +434,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         ActionRequest request = new ActionRequest(item.getId().longValue());
                         BindOptions options = new BindOptions(0);
-                        new RequestRunner<>(options).run(request, galleryViewHolder);
+                        new HttpService<>(options).enqueue(request, galleryViewHolder);
                         carouselController.setTitle(item.bannerTitle);
                         carouselController.setImages(item.getImages());
                         // A blank colour leaves the carousel background as it is.
@@ -469,7 +474,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         }
                         ActionRequest request = new ActionRequest(item.getId().longValue());
                         BindOptions options = new BindOptions(0);
-                        new RequestRunner<>(options).run(request, bannerViewHolder2);
+                        new HttpService<>(options).enqueue(request, bannerViewHolder2);
                         // ratio appears to be height over width, since height = ratio × width
                         // below. The container takes the screen width. For each image its height
                         // is recomputed as floor(width / (i+1) × maxRatio), so the last non-null
@@ -532,7 +537,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (item != null) {
                             ActionRequest request = new ActionRequest(item.getId().longValue());
                             BindOptions options = new BindOptions(0);
-                            new RequestRunner<>(options).run(request, bannerViewHolder);
+                            new HttpService<>(options).enqueue(request, bannerViewHolder);
                         }
                         float maxRatio = Math.max(item.getImageRatio(0), item.getImageRatio(1));
                         View imageContainer = bannerViewHolder.imageContainer;
@@ -579,7 +584,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (item != null) {
                             ActionRequest request = new ActionRequest(item.getId().longValue());
                             BindOptions options = new BindOptions(0);
-                            new RequestRunner<>(options).run(request, swipeBannerViewHolder);
+                            new HttpService<>(options).enqueue(request, swipeBannerViewHolder);
                         }
                         if (position == ((SmartListAdapter) swipeBannerViewHolder.listener).getItemCount() - 1) {
                             SwipeBannerRunnable swipeBannerRunnable = new SwipeBannerRunnable(swipeBannerViewHolder);
@@ -598,7 +603,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         if (item != null) {
                             ActionRequest request = new ActionRequest(item.getId().longValue());
                             BindOptions options = new BindOptions(0);
-                            new RequestRunner<>(options).run(request, decoratorViewHolder);
+                            new HttpService<>(options).enqueue(request, decoratorViewHolder);
                         }
                         SwipeTouchListener touchListener = new SwipeTouchListener(decoratorViewHolder);
                         decoratorViewHolder.touchArea.setOnTouchListener(touchListener);
@@ -1353,7 +1358,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        this.quizRepository = WikiQuizApplication.appState;
+        this.quizRepository = WikiQuizApplication.component;
         Context context = this.context;
         View view;
         int layoutMode;
@@ -1475,7 +1480,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             view,
                             this,
                             this.accentColor);
-                    (new v_2()).a(holder.galleryRecycler);
+                    (new PagerSnapHelper()).attachToRecyclerView(holder.galleryRecycler);
                     return holder;
                 }
                 case 8:
@@ -1576,7 +1581,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             CommentActionsPresenter holder = new CommentActionsPresenter(context,
                                     this,
                                     view);
-                            (new v_2()).a(null);
+                            (new PagerSnapHelper()).attachToRecyclerView(null);
                             return holder;
                         }
                         case 23:

@@ -91,7 +91,7 @@ public final class FriendsResponseTask implements Runnable {
                             owner.directoryAdapter.addItems(directory.items);
                             owner.directories = items;
                             owner.directoryList.setAdapter(owner.directoryAdapter);
-                            owner.directoryAdapter.f();
+                            owner.directoryAdapter.notifyDataSetChanged();
                         } else {
                             owner.directoryList.setVisibility(8);
                         }
@@ -127,8 +127,8 @@ public final class FriendsResponseTask implements Runnable {
                 items.clear();
                 items.addAll(list);
                 owner.friendsList.setAdapter(adapter);
-                owner.friendsList.getRecycledViewPool().a();
-                adapter.f();
+                owner.friendsList.getRecycledViewPool().clear();
+                adapter.notifyDataSetChanged();
                 // The empty view shows only when there are no subsegments and either a search is
                 // typed or pendingId is not -1. An empty result with neither still shows the list.
                 if (owner.subsegments.size() <= 0 && (owner.searchEditText.getText().toString().trim().length() > 0 || owner.pendingId != -1)) {

@@ -38,7 +38,7 @@ public final class QuestionSentRunnable implements Runnable {
         up.sync();
         
         Preferences.getInstance();
-        Preferences.invalidate("STATISTICS");
+        Preferences.remove("STATISTICS");
         
         // The spinner is stopped before the completed icon is set. The screen then closes after
         // 3000 ms so the confirmation stays visible.

@@ -93,7 +93,7 @@ public class DocumentListAdapter extends BaseListAdapter {
 
                     // A non-empty image URL wins. URL-type items without one fall back to the
                     // external-app icon, and other types leave the image view as it is.
-                    if (!StringUtils.isNullOrEmpty(data.getImageUrl())) {
+                    if (!StringUtils.isEmpty(data.getImageUrl())) {
                         ImageLoader.with(context).load(data.getImageUrl()).into(genericHolder.image);
                     } else if (data.getType().equals(DocumentType.URL)) {
                         ImageLoader.with(context).load(R.drawable.ico_content_app_external).into(genericHolder.image);

@@ -57,8 +57,8 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
         final SharedLinkViewHolder itemHolder = (SharedLinkViewHolder) holder;
         // Null entries bind nothing. Unnamed links are shown only when showHidden is set, with
         // "---" standing in for the name.
-        if(link!=null && (!StringUtils.isNullOrEmpty(link.getName()) || this.showHidden) ) {
-            String linkName = StringUtils.isNullOrEmpty(link.getName()) ? "---" : link.getName() ;
+        if(link!=null && (!StringUtils.isEmpty(link.getName()) || this.showHidden) ) {
+            String linkName = StringUtils.isEmpty(link.getName()) ? "---" : link.getName() ;
             itemHolder.linkName.setText(linkName);
             itemHolder.linkDuration.setText(link.getDurationText(this.context));
             itemHolder.linkDuration.setTextColor(link.getDurationColor(this.context));

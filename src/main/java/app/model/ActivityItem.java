@@ -23,16 +23,16 @@ public final class ActivityItem extends ActivityBase {
         // Converts seconds to milliseconds, so 90 becomes 90,000 ms. A missing date gives the
         // epoch.
         Date date = new Date(obj.optLong("date") * 1000);
-        values.put(schema.dateField, date);
+        values.put(schema.dateKey, date);
 
         String activityType = obj.optString("activity_type");
-        values.put(schema.activityTypeField, activityType);
+        values.put(schema.typeKey, activityType);
 
         Long userId = obj.optLong("user_id");
         values.put(schema.userIdField, userId);
 
         String userAvatar = obj.optString("user_avatar");
-        values.put(schema.userAvatarField, userAvatar);
+        values.put(schema.imageKey, userAvatar);
 
         String userName = obj.optString("user_name");
         values.put(schema.userNameField, userName);
@@ -53,7 +53,7 @@ public final class ActivityItem extends ActivityBase {
         values.put(schema.commentIdField, commentId);
 
         String commentText = obj.optString("comment_text");
-        values.put(schema.commentTextField, commentText);
+        values.put(schema.textKey, commentText);
 
         commentRemoved = obj.optBoolean("comment_removed");
 

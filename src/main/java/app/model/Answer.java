@@ -37,4 +37,9 @@ public final class Answer extends SyncRecord {
     public final void setScore(int score) {
         this.score = score;
     }
+
+    /** The points this answer scored (0 before it is scored). */
+    public final int getPoints() {
+        return this.score == null ? 0 : this.score;
+    }
 }

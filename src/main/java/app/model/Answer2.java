@@ -1,5 +1,8 @@
 package app.model;
 
+import android.content.Context;
+import android.graphics.Color;
+
 import org.json.JSONObject;
 
 import java.util.Date;
@@ -29,5 +32,27 @@ public final class Answer2 extends ItemBase {
         if (json.has("world_id")) {
             this.values.put(this.schema.worldIdColumn, new RecordId(json.optLong("world_id"), SharedRecordC.instance));
         }
+    }
+
+    /** Whole days until the link expires, 0 once expired; -1 for a link without a date. */
+    public final long getDaysLeft() {
+        Date date = getDate();
+        if (date == null) {
+            return -1;
+        }
+        long left = date.getTime() - System.currentTimeMillis();
+        return left <= 0 ? 0 : (left + 86399999L) / 86400000L;
+    }
+
+    /** The days left as text ("3"); "-" for a link that never expires. */
+    public final String getDurationText(Context context) {
+        long days = getDaysLeft();
+        return days < 0 ? "-" : String.valueOf(days);
+    }
+
+    /** Grey once expired, else the theme's main colour (grey without a theme). */
+    public final int getDurationColor(Context context) {
+        AppSettings settings = AppSettings.getInstance();
+        return getDaysLeft() == 0 || settings == null ? Color.GRAY : settings.getMainColor();
     }
 }

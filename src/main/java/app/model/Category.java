@@ -39,4 +39,14 @@ public final class Category extends OrderedRecord {
 		// a count is stored.
 		this.values.put(this.columns.pendingQuestions, Integer.MIN_VALUE);
 	}
+
+	/** The category's name, as the category lists show it. */
+	public String getLabel() {
+		return getName();
+	}
+
+	/** The category's image url. */
+	public String getThemeRecord() {
+		return getImageUrl();
+	}
 }

@@ -46,4 +46,9 @@ public final class Challenge extends QuestionCategoryBase {
     public final int getBetPoints() {
         return (Integer) this.values.get(this.columns.betPoints);
     }
+
+    /** The challenge's game id. */
+    public final Long getId() {
+        return getParentId();
+    }
 }

@@ -16,7 +16,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ChatMessage extends TaskBase {
-   public DocumentLinkInfo author;
+   public DocumentLinkInfo attachment;
+   /** The message table's columns, under the name the chat screen writes them by. */
+   public final MessageFields fields = this.schema;
    public boolean enabled = true;
 
    public ChatMessage() {
@@ -116,5 +118,30 @@ public final class ChatMessage extends TaskBase {
             }
          }
       }
+   }
+
+   /** The sender's user world id (JSON "user_world_id"). */
+   public final Long getSenderId() {
+      return this.getScore();
+   }
+
+   /** The message's time in milliseconds, compared with the other user's last read time. */
+   public final Long getReadTime() {
+      Date sendDate = this.getDate();
+      return sendDate == null ? null : sendDate.getTime();
+   }
+
+   public final Long getRoomId() {
+      return this.getLongValue();
+   }
+
+   /** 1 text, 2 image, 3 document link (JSON "type"). */
+   public final Integer getType() {
+      return this.getIntValue();
+   }
+
+   /** The message text, or the linked document's id for a document link (JSON "payload"). */
+   public final String getText() {
+      return this.getName();
    }
 }

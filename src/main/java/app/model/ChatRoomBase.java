@@ -28,6 +28,8 @@ public abstract class ChatRoomBase extends SyncRecord {
     };
 
     public final MessageState schema;
+    /** The same table, under the name the chat list reads it by. */
+    public final MessageState keys;
     /** The users of the room other than the current one. */
     public final ArrayList<UserProfile> users = new ArrayList<>();
     /** Messages known so far, newest first. */
@@ -36,6 +38,7 @@ public abstract class ChatRoomBase extends SyncRecord {
     public ChatRoomBase() {
         super(ChatroomSchema.instance);
         schema = (MessageState) table;
+        keys = schema;
     }
 
     /** The room id; null when none is stored. */

@@ -48,12 +48,12 @@ public final class Comment extends WorldRecordBase
     {
         // likeUserIds is set by the JSON constructor. The no-arg constructor leaves it null, and
         // this call then throws NullPointerException.
-        return this.likeUserIds.contains(SessionManager.getInstance().getCurrentUserId());
+        return this.likeUserIds.contains(SessionManager.getInstance().getUserId());
     }
 
     public final boolean isMine()
     {
-        return this.getId().equals(SessionManager.getInstance().getCurrentUserId());
+        return this.getId().equals(SessionManager.getInstance().getUserId());
     }
 
     public final long getCreatedTime()
@@ -114,5 +114,29 @@ public final class Comment extends WorldRecordBase
             this.mentions = mentionMap;
         }
         return;
+    }
+
+    /** The commenter's name (JSON "username"). */
+    public final String getAuthorName()
+    {
+        return (String) this.values.get(this.schema.username);
+    }
+
+    /** The commenter's user world id (JSON "user_world_id"). */
+    public final Long getAuthorId()
+    {
+        return (Long) this.values.get(this.schema.userWorldId);
+    }
+
+    /** The comment's text (JSON "comment"). */
+    public final String getText()
+    {
+        return this.getName();
+    }
+
+    /** The comment's id (JSON "id"). */
+    public final Long getCommentId()
+    {
+        return this.getParentId();
     }
 }

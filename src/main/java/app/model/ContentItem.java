@@ -10,12 +10,14 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.docs.FileNameUtils;
+import app.sync.FieldKey;
 import app.documents.DocumentNavigator;
 import app.documents.DocumentRepository;
 import app.welretia.TranslatedStrings;
@@ -55,6 +57,31 @@ public final class ContentItem extends Document {
     public String headlineVerticalAlignment;
     public String headlineHorizontalAlignment;
     public HighlightMatches searchData;
+    /** The table and values under the names the screens read them by. */
+    public final DocumentTable schema = columns, keys = columns, contentFlags = columns;
+    public final HashMap<FieldKey, Object> properties = values;
+    /** Set by the navigator for items opened from a path or a section; passed on as extras. */
+    public String sectionTitle;
+    public String sectionName;
+    public String headerText;
+    public String bannerTitle;
+    public String pathItemId;
+    public boolean hasKeepTheLoop;
+    public boolean isPathContent;
+    public long sectionId;
+    /** Marked as new in the feed until first shown. */
+    public boolean isNew;
+    public boolean visited;
+    public boolean marked;
+    public boolean locked;
+    public boolean opening;
+    public boolean tracked;
+    public boolean isManaged;
+    /** Forces isDisabled to true (setDisabled). */
+    public boolean forcedDisabled;
+    public Boolean needsRefresh;
+    /** The reward granted on completion (reward_id); 0 when none. */
+    public Long rewardId;
 
     public ContentItem() {
     }
@@ -96,10 +123,10 @@ public final class ContentItem extends Document {
     public float getProgress(int index) {
         // Returns 0 when the index is out of range, either count is null, or either count is zero.
         // For example, completed 3 of total 4 gives 0.75.
-        if (getQuestions().size() > index) {
-            if (getQuestions().get(index).getTotal() != null && getQuestions().get(index).getCompleted() != null) {
-                if (getQuestions().get(index).getTotal() != 0 && getQuestions().get(index).getCompleted() != 0) {
-                    return (float) getQuestions().get(index).getCompleted() / (float) getQuestions().get(index).getTotal();
+        if (getStages().size() > index) {
+            if (getStages().get(index).getTotal() != null && getStages().get(index).getCompleted() != null) {
+                if (getStages().get(index).getTotal() != 0 && getStages().get(index).getCompleted() != 0) {
+                    return (float) getStages().get(index).getCompleted() / (float) getStages().get(index).getTotal();
                 }
             }
 
@@ -134,8 +161,8 @@ public final class ContentItem extends Document {
         // replaces it, and paths use their parent's duration instead.
         long duration = this.getPriority();
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
-                || (this.getType().equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
-                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs")))
+                || (this.getType().equals(DocumentType.URL) && this.getLinks() != null && this.getLinks().size() > 0
+                && this.getLinks().get(0).getPlayerType().equals("playerjs")))
                 && this.getEndTime() != null
                 && this.getEndTime() != 0)
             duration = this.getEndTime();
@@ -157,8 +184,8 @@ public final class ContentItem extends Document {
                 || type.equals(DocumentType.TEST)
                 || type.equals(DocumentType.POLL)
                 || type.equals(DocumentType.ARTICLE)
-                || (type.equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
-                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs"));
+                || (type.equals(DocumentType.URL) && this.getLinks() != null && this.getLinks().size() > 0
+                && this.getLinks().get(0).getPlayerType().equals("playerjs"));
     }
 
     public boolean hasDuration() {
@@ -172,7 +199,7 @@ public final class ContentItem extends Document {
      */
     public Boolean isDisabled() {
 
-        boolean disabled = false;
+        boolean disabled = forcedDisabled;
 
         if (values.get(columns.isCompletedColumn) != null && (Boolean) values.get(columns.isCompletedColumn)) {
             if (this.getType().equals(DocumentType.TEST) || this.getType().equals(DocumentType.PATH))
@@ -295,8 +322,8 @@ public final class ContentItem extends Document {
     public String getDurationLabel() {
         long duration = this.getPriority();
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
-                || (this.getType().equals(DocumentType.URL) && this.getExternalLinks() != null && this.getExternalLinks().size() > 0
-                && this.getExternalLinks().get(0).getPlayerType().equals("playerjs")))
+                || (this.getType().equals(DocumentType.URL) && this.getLinks() != null && this.getLinks().size() > 0
+                && this.getLinks().get(0).getPlayerType().equals("playerjs")))
                 && this.getEndTime() != null
                 && this.getEndTime() != 0)
             duration = this.getEndTime();
@@ -357,10 +384,10 @@ public final class ContentItem extends Document {
             // Without sections, the main file is checked in either directory. With sections, every
             // section file must exist in the download directory, and the temp directory is not
             // checked.
-            if (getQuestions() == null || getQuestions().size() == 0) {
+            if (getStages() == null || getStages().size() == 0) {
                 return getCacheFile().exists() || getStorageFile().exists();
             } else {
-                for (Stage section : getQuestions()) {
+                for (Stage section : getStages()) {
                     WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
                     String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
                             FileNameUtils.getFileName(section.getUrl());
@@ -391,8 +418,8 @@ public final class ContentItem extends Document {
             File dirFile = new File(indexFile);
             return dirFile.exists();
 
-        } else if (this.getType().equals(DocumentType.GALLERY) && getQuestions() != null && getQuestions().size() != 0) {
-            for (Stage section : getQuestions()) {
+        } else if (this.getType().equals(DocumentType.GALLERY) && getStages() != null && getStages().size() != 0) {
+            for (Stage section : getStages()) {
                 WikiQuizApplication wikiQuizApplication = (WikiQuizApplication) BaseApplication.instance;
                 String localPath = wikiQuizApplication.getDownloadDir() + File.separator +
                         FileNameUtils.getFileName(section.getUrl());
@@ -454,7 +481,7 @@ public final class ContentItem extends Document {
     public boolean isTestAvailable() {
         // The test needs a context (a parent, a subtitle or an externalId), tries left, and a best
         // score below the maximum. A maximum of 0 therefore always makes the test unavailable.
-        return ((this.getParentItem() != null) || !StringUtils.isEmpty(this.getSubtitle()) || !StringUtils.isEmpty(this.externalId))
+        return ((this.getParentItem() != null) || !StringUtils.isEmpty(this.getPathId()) || !StringUtils.isEmpty(this.externalId))
                 && (this.getType().equals(DocumentType.TEST)
                 && getOwnTests().size() > 0
                 && getOwnTests().get(0).getUsedAttempts() < getOwnTests().get(0).getMaxAttempts()
@@ -464,7 +491,7 @@ public final class ContentItem extends Document {
     public boolean isDownloadable() {
         // An item needs both to be not stored and to be allowed by preferences for its document
         // id.
-        return !this.isStored() && Preferences.getInstance().canDownload(this.getDocumentId());
+        return !this.isStored() && Preferences.getInstance().hasDownload(this.getDocumentId());
     }
 
     @Override
@@ -575,7 +602,7 @@ public final class ContentItem extends Document {
 
             // A missing "new" flag counts as new.
             boolean hidden = document.optBoolean("new", true);
-            setVisible(hidden);
+            setNew(hidden);
 
             JSONObject lastCommentsJson = document.optJSONObject("last_comment");
             if (lastCommentsJson != null) {
@@ -776,7 +803,7 @@ public final class ContentItem extends Document {
                 this.setEnabled(json.optBoolean("completed", false));
                 this.setStatus(json.optInt("user_rating", 0));
                 // A missing "new" flag counts as new.
-                this.setVisible(json.optBoolean("new", true));
+                this.setNew(json.optBoolean("new", true));
 
                 Boolean bannerOpened = json.optBoolean("banner_opened");
                 values.put(columns.bannerOpenedColumn, bannerOpened);
@@ -816,9 +843,9 @@ public final class ContentItem extends Document {
                 String htmlDescription = json.optString("html_description", null);
                 values.put(columns.htmlDescriptionColumn, htmlDescription);
 
-                this.setGroupId(json.optLong("total_comments", 0));
+                this.setCommentCount(json.optLong("total_comments", 0));
                 this.setTargetId(json.optLong("total_likes", 0));
-                this.setSourceId(json.optLong("total_favourites", 0));
+                this.setFavouriteCount(json.optLong("total_favourites", 0));
 
                 Long testPoints = json.optLong("test_points", 0);
                 values.put(columns.testPointsColumn,testPoints);
@@ -1059,6 +1086,7 @@ public final class ContentItem extends Document {
                 this.headlineHorizontalAlignment = json.optString("headline_horizontal_alignment");
                 this.headline = json.optString("headline_text");
                 this.compactView = json.optBoolean("is_compact_view", false);
+                this.rewardId = json.optLong("reward_id", 0L);
 
                 JSONArray jsonArray = json.optJSONArray("search_data");
                 if(jsonArray != null)
@@ -1085,5 +1113,347 @@ public final class ContentItem extends Document {
                 e.printStackTrace();
             }
         }
+    }
+
+    public CourseUnit getCourseUnit() {
+        return getParentItem();
+    }
+
+    public Folder getGroup() {
+        return getFolder();
+    }
+
+    /**
+     * The images' file URIs, a local file when downloaded.
+     */
+    public ArrayList<String> getImages() {
+        ArrayList<String> images = new ArrayList<>();
+        for (Stage stage : getStages()) {
+            images.add(stage.getFileUri());
+        }
+        return images;
+    }
+
+    public ArrayList<Stage> getGalleryItems() {
+        return getStages();
+    }
+
+    public ArrayList<Stage> getGalleryImages() {
+        return getStages();
+    }
+
+    public ArrayList<Stage> getImageGallery() {
+        return getStages();
+    }
+
+    /**
+     * Width over height of the image at the index; 0 when the index is out of range or a
+     * dimension is missing or zero.
+     */
+    public float getImageRatio(int index) {
+        if (getStages().size() > index) {
+            Stage stage = getStages().get(index);
+            Long width = (Long) stage.values.get(stage.columns.widthColumn);
+            Long height = (Long) stage.values.get(stage.columns.heightColumn);
+            if (width != null && height != null && width != 0 && height != 0) {
+                return (float) width / (float) height;
+            }
+        }
+        return 0;
+    }
+
+    public float getWeight(int index) {
+        return getImageRatio(index);
+    }
+
+    public String getThumbnailUrl() {
+        return getImageUrl();
+    }
+
+    public String getFileKey() {
+        return getImageUrl();
+    }
+
+    public String getColorHex() {
+        return getBackgroundColor();
+    }
+
+    public String getTypeKey() {
+        return getNote();
+    }
+
+    public String getTypeName() {
+        return getNote();
+    }
+
+    public String getContentType() {
+        return getNote();
+    }
+
+    public DocumentType getDocumentType() {
+        return getType();
+    }
+
+    public Long getTryCount() {
+        return getTries();
+    }
+
+    public boolean isInProgress() {
+        // Started but not completed: tries used, or part of the completable time spent.
+        return !Boolean.TRUE.equals(isCompleted())
+                && ((getTries() != null && getTries() > 0) || getProgress() > 0);
+    }
+
+    public boolean isVisible() {
+        return Boolean.TRUE.equals(getVisible());
+    }
+
+    public boolean isNotSeen() {
+        return Boolean.TRUE.equals(isNew());
+    }
+
+    public boolean isFavorite() {
+        return Boolean.TRUE.equals(isFavourite());
+    }
+
+    public boolean isEnabled() {
+        return Boolean.TRUE.equals(isCompleted());
+    }
+
+    public Boolean getCompleted() {
+        return isCompleted();
+    }
+
+    public Boolean isLocked() {
+        return isCommented();
+    }
+
+    public boolean hasShareLink() {
+        return Boolean.TRUE.equals(isShared());
+    }
+
+    public void setDisabled(Boolean disabled) {
+        forcedDisabled = disabled != null && disabled;
+    }
+
+    public void setAccessible(boolean accessible) {
+        blocked = !accessible;
+    }
+
+    public boolean isRestricted() {
+        return isBlocked();
+    }
+
+    public ArrayList<ExamResult> getExamResults() {
+        return getGames();
+    }
+
+    public ArrayList<AttemptResult> getAttemptResults() {
+        return getOwnTests();
+    }
+
+    public ArrayList<AttemptResult> getAttemptList() {
+        return getOwnTests();
+    }
+
+    public ArrayList<WorldDetails> getWorlds() {
+        return getOwnPolls();
+    }
+
+    public ArrayList<Shortcut> getShortcutDataList() {
+        return getPolls();
+    }
+
+    public void setPolls(ArrayList<Shortcut> polls) {
+        if (transactional) {
+            putRelation(polls, "has_shortCut");
+        }
+        setRelated(columns.hasShortCutRelation, polls);
+    }
+
+    /**
+     * Replaces the external links with this one link.
+     */
+    public void setLinkMetadata(LinkMetadata link) {
+        setRelated(columns.contentExternalRelation, new ArrayList<LinkMetadata>());
+        addExternalLink(link);
+    }
+
+    public void markChanged(ArrayList<Stage> list, String relationName) {
+        putRelation(list, relationName);
+    }
+
+    public String getExternalId() {
+        return externalId;
+    }
+
+    public Integer getOrder() {
+        return order;
+    }
+
+    public String getHeader() {
+        return headline;
+    }
+
+    public Category getCategory() {
+        return categories == null || categories.isEmpty() ? null : categories.get(0);
+    }
+
+    public Long getItemId() {
+        return getId();
+    }
+
+    public boolean isPlayable() {
+        return isInteractive();
+    }
+
+    public boolean isTest() {
+        return getType().equals(DocumentType.TEST);
+    }
+
+    public boolean isPlayerTest() {
+        return getType().equals(DocumentType.TEST);
+    }
+
+    public boolean isPlayerGame() {
+        return getType().equals(DocumentType.GAME);
+    }
+
+    public boolean isPlayerPoll() {
+        return getType().equals(DocumentType.POLL);
+    }
+
+    public boolean isNativeContent() {
+        return !isExternalLink();
+    }
+
+    /**
+     * A URL item that opens inside the app.
+     */
+    public boolean isInternalLink() {
+        return getType().equals(DocumentType.URL) && !isExternalLink();
+    }
+
+    /**
+     * A link to a file that is shown as media.
+     */
+    public boolean isFileLink() {
+        return isMediaType();
+    }
+
+    public boolean isLinkedFile() {
+        return isFileLink();
+    }
+
+    public boolean isAvailableOffline() {
+        return isAvailableLocally();
+    }
+
+    public boolean hasAttemptLimit() {
+        return getOwnTests().size() > 0 && getOwnTests().get(0).getMaxAttempts() != null
+                && getOwnTests().get(0).getMaxAttempts() > 0;
+    }
+
+    public long getMaxAttempts() {
+        return getOwnTests().size() > 0 && getOwnTests().get(0).getMaxAttempts() != null
+                ? getOwnTests().get(0).getMaxAttempts() : 0;
+    }
+
+    public long getUsedAttempts() {
+        return getOwnTests().size() > 0 && getOwnTests().get(0).getUsedAttempts() != null
+                ? getOwnTests().get(0).getUsedAttempts() : 0;
+    }
+
+    public boolean isTryLimited() {
+        return getMaxTries() != null && getMaxTries() > 0;
+    }
+
+    public Double getPassScore() {
+        return getMinScore();
+    }
+
+    public String getDetailText() {
+        String instructions = (String) values.get(columns.instructionsColumn);
+        return instructions == null ? "" : instructions;
+    }
+
+    public String getTimeText() {
+        return getDurationText();
+    }
+
+    public Double getCoordinates() {
+        return getLatitude();
+    }
+
+    public Double getLocationCoordinates() {
+        return getLatitude();
+    }
+
+    public String getFolderName() {
+        return getCaption();
+    }
+
+    public String getFileName() {
+        return getCaption();
+    }
+
+    public long getExtraSize() {
+        return getSize() == null ? 0 : getSize();
+    }
+
+    public String getHtmlFile() {
+        return FileNameUtils.getIndexFileName(getTag());
+    }
+
+    public String getStreamUrl() {
+        return getUrl2();
+    }
+
+    public Long getPlayCount() {
+        return getOwnerId();
+    }
+
+    public void setCreatedAt(Long completedPoints) {
+        values.put(columns.completedPointsColumn, completedPoints);
+    }
+
+    public void setTitle(String title) {
+        values.put(columns.nameColumn, title);
+    }
+
+    public void setNeedsRefresh(Boolean needsRefresh) {
+        this.needsRefresh = needsRefresh;
+    }
+
+    public Long getRewardId() {
+        return rewardId;
+    }
+
+    public String getKind() {
+        return getNote();
+    }
+
+    public boolean isSyncEnabled() {
+        return isDownloadable();
+    }
+
+    public void setTests(ArrayList<AttemptResult> tests) {
+        setOwnTests(tests);
+    }
+
+    public void setLikeCount(Long likeCount) {
+        values.put(columns.totalLikesColumn, likeCount);
+    }
+
+    public void setPlayCount(Long playCount) {
+        setOwnerId(playCount);
+    }
+
+    /**
+     * Stores the spent completable time as the remaining time (total minus progress).
+     */
+    public void setProgress(Integer progress) {
+        Integer total = getTotal();
+        setLevel(total == null || progress == null ? null : total - progress);
     }
 }

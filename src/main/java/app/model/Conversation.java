@@ -90,4 +90,39 @@ public final class Conversation extends ChatRoomBase {
     public final boolean isDirect() {
         return getType().equals(1);
     }
+
+    /** The room's id on the chat server (JSON "id"). */
+    public final Long getRoomId() {
+        return getRecordId();
+    }
+
+    public final Long getId() {
+        return getRecordId();
+    }
+
+    /** The other members of the room. */
+    public final ArrayList<UserProfile> getRecipients() {
+        return getSubItems();
+    }
+
+    public final ArrayList<UserProfile> getUsers() {
+        return getSubItems();
+    }
+
+    /** A group room's title (JSON "title"). */
+    public final String getText() {
+        return (String) this.values.get(this.schema.titleField);
+    }
+
+    /** A group room's colour, hex text (JSON "color"). */
+    public final String getColor() {
+        return (String) this.values.get(this.schema.colorField);
+    }
+
+    /** Puts the messages in front, keeping their order. */
+    public final void addMessages(ArrayList<ChatMessage> messages) {
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            addMessage(messages.get(i));
+        }
+    }
 }

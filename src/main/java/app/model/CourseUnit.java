@@ -434,4 +434,39 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
     public final boolean hasGalleryAnswer() {
         return testDocument != null && ((AttemptResult) testDocument.item.getOwnTests().get(0)).getAnswer() != null;
     }
+
+    public final String getId() {
+        return (String) values.get(schema.idColumn);
+    }
+
+    public final Integer getNavigationType() {
+        return navigationType;
+    }
+
+    /** The time the unit takes (eta). */
+    public final Date getDueDate() {
+        return getDuration();
+    }
+
+    public final Date getDate() {
+        return getDuration();
+    }
+
+    /** The test's maximum attempts; -1 without a test. */
+    public final Integer getMaxAttempts() {
+        return hasTest() && testDocument.item.getOwnTests().size() > 0
+                ? ((AttemptResult) testDocument.item.getOwnTests().get(0)).getMaxAttempts() : -1;
+    }
+
+    /** The test's used attempts; 0 without a test. */
+    public final Integer getAttempts() {
+        return hasTest() && testDocument.item.getOwnTests().size() > 0
+                ? ((AttemptResult) testDocument.item.getOwnTests().get(0)).getUsedAttempts() : 0;
+    }
+
+    /** Whether the level test (the assessment) has been completed. */
+    public final boolean isLevelTestDone() {
+        AssessmentSpec assessment = assessmentDocument != null ? assessmentDocument : assessmentDoc;
+        return assessment != null && assessment.item != null && Boolean.TRUE.equals(assessment.item.isCompleted());
+    }
 }

@@ -148,7 +148,7 @@ public abstract class Document extends SyncRecord {
     return (String) values.get(columns.linkColumn);
   }
 
-  public final Long getStartTime() {
+  public final Long getMaxTries() {
     return (Long) values.get(columns.maximumTriesColumn);
   }
 
@@ -165,7 +165,7 @@ public abstract class Document extends SyncRecord {
    * no document id, every call returns a new empty list that is not cached, so items added to it
    * are not kept.
    */
-  public final ArrayList<Stage> getQuestions() {
+  public final ArrayList<Stage> getStages() {
     ArrayList list = getRelatedList(columns.hasGalleryRelation);
     if (list == null) {
       if (getDocumentId() != null) {
@@ -225,7 +225,7 @@ public abstract class Document extends SyncRecord {
   }
 
   public final ArrayList<Shortcut> getPolls() {
-    // Same lazy load as getQuestions, but through findAllBy on the document-id column. The result
+    // Same lazy load as getStages, but through findAllBy on the document-id column. The result
     // is cached as returned.
     ArrayList list = getRelatedList(columns.hasShortCutRelation);
     if (list == null) {
@@ -244,17 +244,17 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same query, null entries and failure handling as getQuestions, reading Stage rows
+   * Same query, null entries and failure handling as getStages, reading Stage rows
    * through the CurrentUser dao.
    */
-  public final ArrayList<Stage> getSubItems() {
+  public final ArrayList<DocumentAuthor> getAuthors() {
     ArrayList list = getRelatedList(columns.authorsRelation);
     if (list == null) {
       if (getDocumentId() != null) {
         boolean transactional = this.transactional;
         this.transactional = false;
-        CurrentUser dao = CurrentUser.instance;
-        FieldKey documentIdColumn = dao.documentIdColumn;
+        Parent dao = Parent.instance;
+        FieldKey documentIdColumn = dao.docId;
         Long id = getDocumentId();
         list = new ArrayList<>();
         Cursor cursor = dao.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
@@ -264,11 +264,11 @@ public abstract class Document extends SyncRecord {
         {
           try {
             while (cursor.moveToNext()) {
-              Stage subItem;
+              DocumentAuthor subItem;
               if (!dao.hasRecord(cursor, null)) {
                 subItem = null;
               } else {
-                subItem = new Stage();
+                subItem = new DocumentAuthor();
                 dao.fillRecord(subItem, cursor, null);
               }
               list.add(subItem);
@@ -297,7 +297,7 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same load as getQuestions, for DocumentOwnGame rows.
+   * Same load as getStages, for DocumentOwnGame rows.
    */
   public final ArrayList<DocumentOwnGame> getOwnGames() {
     ArrayList list = getRelatedList(columns.ownGameRelation);
@@ -360,7 +360,7 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same load as getQuestions, for AttemptResult rows.
+   * Same load as getStages, for AttemptResult rows.
    */
   public final ArrayList<AttemptResult> getOwnTests() {
     ArrayList list = getRelatedList(columns.ownTestRelation);
@@ -419,7 +419,7 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same load as getQuestions, for WorldDetails rows.
+   * Same load as getStages, for WorldDetails rows.
    */
   public final ArrayList<WorldDetails> getOwnPolls() {
     ArrayList list = getRelatedList(columns.ownPollRelation);
@@ -477,7 +477,7 @@ public abstract class Document extends SyncRecord {
     setRelated(columns.ownPollRelation, ownPolls);
   }
 
-  public final String getSubtitle() {
+  public final String getPathId() {
     return (String) values.get(columns.pathIdColumn);
   }
 
@@ -501,7 +501,7 @@ public abstract class Document extends SyncRecord {
     return (Double) values.get(columns.minimumQualificationColumn);
   }
 
-  public final Long getSortKey() {
+  public final Long getPoints() {
     return (Long) values.get(columns.testPointsColumn);
   }
 
@@ -612,7 +612,7 @@ public abstract class Document extends SyncRecord {
     }
     categories.add(category);
     QuestionCategoryTable categoryColumns = category.columns;
-    // Loaded like getQuestions but keyed by the category id. A category with no id gives an empty
+    // Loaded like getStages but keyed by the category id. A category with no id gives an empty
     // list, so a new link is always built.
     ArrayList list = category.getRelatedList(categoryColumns.documentQuestionCategories);
     if (list == null) {
@@ -711,11 +711,11 @@ public abstract class Document extends SyncRecord {
     return (Integer) values.get(columns.iconSizeColumn);
   }
 
-  public final Long getGroupId() {
+  public final Long getCommentCount() {
     return (Long) values.get(columns.totalCommentsColumn);
   }
 
-  public final void setGroupId(Long groupId) {
+  public final void setCommentCount(Long groupId) {
     values.put(columns.totalCommentsColumn, groupId);
   }
 
@@ -728,7 +728,7 @@ public abstract class Document extends SyncRecord {
   }
 
   public final String getUrl() {
-    return (String) values.get(columns.bgColorColumn);
+    return (String) values.get(columns.urlColumn);
   }
 
   public final String getNote() {
@@ -818,11 +818,11 @@ public abstract class Document extends SyncRecord {
     values.put(columns.triesColumn, refId);
   }
 
-  public final Long getSourceId() {
+  public final Long getFavouriteCount() {
     return (Long) values.get(columns.totalFavouritesColumn);
   }
 
-  public final void setSourceId(Long sourceId) {
+  public final void setFavouriteCount(Long sourceId) {
     values.put(columns.totalFavouritesColumn, sourceId);
   }
 
@@ -844,7 +844,7 @@ public abstract class Document extends SyncRecord {
     return keyValue.getValue();
   }
 
-  public final Long getRootId() {
+  public final Long getWidth() {
     return (Long) values.get(columns.widthColumn);
   }
 
@@ -856,7 +856,7 @@ public abstract class Document extends SyncRecord {
     values.put(columns.isFavouriteColumn, locked);
   }
 
-  public final Long getTimestamp() {
+  public final Long getHeight() {
     return (Long) values.get(columns.heightColumn);
   }
 
@@ -864,7 +864,7 @@ public abstract class Document extends SyncRecord {
     return (Integer) values.get(columns.timeCompletableTotalColumn);
   }
 
-  public final void setVisible(Boolean visible) {
+  public final void setNew(Boolean visible) {
     values.put(columns.isNewColumn, visible);
   }
 
@@ -881,10 +881,10 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * Same load as getQuestions, for LinkMetadata rows. addExternalLink appends to this cached list
+   * Same load as getStages, for LinkMetadata rows. addExternalLink appends to this cached list
    * without loading it first.
    */
-  public final ArrayList<LinkMetadata> getExternalLinks() {
+  public final ArrayList<LinkMetadata> getLinks() {
     ArrayList list = getRelatedList(columns.contentExternalRelation);
     if (list == null) {
       if (getDocumentId() != null) {
@@ -978,5 +978,156 @@ public abstract class Document extends SyncRecord {
 
   public final void setStatic(Boolean isStatic) {
     values.put(columns.isStaticDecoratorColumn, isStatic);
+  }
+
+  /**
+   * The key that the child loaders filter on (oid, written by setFolderId); same value as
+   * getDocumentId.
+   */
+  public final Long getFolderId() {
+    return getDocumentId();
+  }
+
+  public final Boolean isFavourite() {
+    return (Boolean) values.get(columns.isFavouriteColumn);
+  }
+
+  public final void setFavourite(Boolean favourite) {
+    values.put(columns.isFavouriteColumn, favourite);
+  }
+
+  public final Boolean isLiked() {
+    return (Boolean) values.get(columns.likedColumn);
+  }
+
+  public final void setLiked(Boolean liked) {
+    values.put(columns.likedColumn, liked);
+  }
+
+  public final Boolean isCompleted() {
+    return (Boolean) values.get(columns.isCompletedColumn);
+  }
+
+  public final void setCompleted(Boolean completed) {
+    values.put(columns.isCompletedColumn, completed);
+  }
+
+  /**
+   * The "new" flag; a missing flag in the JSON counts as new.
+   */
+  public final Boolean isNew() {
+    return (Boolean) values.get(columns.isNewColumn);
+  }
+
+  public final Boolean isSubscribed() {
+    return (Boolean) values.get(columns.isReadColumn);
+  }
+
+  public final Long getTries() {
+    return (Long) values.get(columns.triesColumn);
+  }
+
+  public final void setTries(Long tries) {
+    values.put(columns.triesColumn, tries);
+  }
+
+  public final Long getLikeCount() {
+    return (Long) values.get(columns.totalLikesColumn);
+  }
+
+  public final Date getDate() {
+    return (Date) values.get(columns.dateColumn);
+  }
+
+  public final String getLink() {
+    return (String) values.get(columns.linkColumn);
+  }
+
+  public final Boolean isCommented() {
+    return (Boolean) values.get(columns.commentedColumn);
+  }
+
+  public final Boolean isShared() {
+    return (Boolean) values.get(columns.isSharedColumn);
+  }
+
+  public final String getBackgroundColor() {
+    return (String) values.get(columns.bgColorColumn);
+  }
+
+  /**
+   * The document's image (icon).
+   */
+  public final String getImageUrl() {
+    return (String) values.get(columns.iconColumn);
+  }
+
+  /**
+   * The type icon image (icon_type).
+   */
+  public final String getIconUrl() {
+    return (String) values.get(columns.iconTypeColumn);
+  }
+
+  public final Integer getImageSize() {
+    return (Integer) values.get(columns.iconSizeColumn);
+  }
+
+  public final Integer getTypeImageSize() {
+    return (Integer) values.get(columns.iconTypeSizeColumn);
+  }
+
+  /**
+   * The location's label.
+   */
+  public final String getLocation() {
+    return (String) values.get(columns.labelColumn);
+  }
+
+  public final Double getLatitude() {
+    return (Double) values.get(columns.latColumn);
+  }
+
+  public final Double getLongitude() {
+    return (Double) values.get(columns.lonColumn);
+  }
+
+  /**
+   * The media duration (media_duration).
+   */
+  public final Long getDuration() {
+    return (Long) values.get(columns.mediaDurationColumn);
+  }
+
+  /**
+   * The HTML description.
+   */
+  public final String getSummary() {
+    return (String) values.get(columns.htmlDescriptionColumn);
+  }
+
+  /**
+   * Completable time already spent: total minus remaining, 0 when either is unset.
+   */
+  public final Integer getProgress() {
+    Integer total = getTotal();
+    Integer remaining = getLevel();
+    return total == null || remaining == null ? 0 : total - remaining;
+  }
+
+  public final Integer getTotal() {
+    return (Integer) values.get(columns.timeCompletableTotalColumn);
+  }
+
+  public final ArrayList<DocumentOwnGame> getDocumentGames() {
+    return getOwnGames();
+  }
+
+  public final ArrayList<AttemptResult> getTests() {
+    return getOwnTests();
+  }
+
+  public final ArrayList<WorldDetails> getWorldDetails() {
+    return getOwnPolls();
   }
 }

@@ -41,4 +41,14 @@ public final class DocumentOwnGame extends EntityWithGames {
     public final Long getId() {
         return (Long) getValue(this.columns.idColumn);
     }
+
+    /** The user's position in the game's ranking (order); 0 when unranked. */
+    public final Integer getRank() {
+        return getOrder();
+    }
+
+    /** The games played. */
+    public final java.util.ArrayList<ExamResult> getResults() {
+        return getGames();
+    }
 }

@@ -149,6 +149,11 @@ public abstract class DocumentTable extends BaseTable {
     public Relation ownedBySectionRelation;
     public Relation lastCommentRelation;
     public Relation folderParentRelation;
+    /** Other names the screens read some columns and relations by. */
+    public FieldKey requiresFileUpload, showFileUpload, instructions, instructionsText, isExternalDocument,
+            resourceDocumentIds, resourceIds, minimumScoreKey, passingGrade, uploadEnabledKey,
+            uploadInstructionsKey, longitude, shareEnabled, TITLE;
+    public Relation stagesRelation;
 
     /**
      * Builds every key in a fixed chain order. Once all keys exist, it points the base-class
@@ -975,6 +980,16 @@ public abstract class DocumentTable extends BaseTable {
         versionField = fechaaltaColumn;
         timestampField = fechamodColumn;
         deletedField = fechabajaColumn;
+        requiresFileUpload = showFileUpload = requiresFileUploadColumn;
+        instructions = instructionsText = instructionsColumn;
+        isExternalDocument = externalColumn;
+        resourceDocumentIds = resourceIds = documentsColumn;
+        minimumScoreKey = passingGrade = minimumQualificationColumn;
+        uploadEnabledKey = requiresFileUploadColumn;
+        uploadInstructionsKey = uploadInstructionsColumn;
+        longitude = lonColumn;
+        shareEnabled = isSharedColumn;
+        TITLE = nameColumn;
     }
 
     /**
@@ -1128,6 +1143,7 @@ public abstract class DocumentTable extends BaseTable {
         folderParentRelation.addRemoteKey(((AppDatabase)database).folderTable.idColumn);
         folderParentRelation.addLocalKey(idColumn);
         addRelation(folderParentRelation);
+        stagesRelation = hasGalleryRelation;
     }
 
     // Rows whose given column equals the value, skipping rows with status 'D'; null on a read error.

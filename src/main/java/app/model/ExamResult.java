@@ -45,4 +45,9 @@ public final class ExamResult extends PaymentRecordBase {
 		dateTime = new Date(srcJson.optLong("start_date"));
 		values.put(columns.startDate, dateTime);
 	}
+
+	/** When the attempt ended (end_date). */
+	public Date getDate() {
+		return (Date) values.get(columns.endDate);
+	}
 }

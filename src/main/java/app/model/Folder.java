@@ -392,4 +392,91 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
             DocumentRepository.getInstance().documentationsById.put(getId(), this);
         }
     }
+  
+
+    /** The folder shown at the top of the documents screen. */
+    public static Folder rootFolder;
+
+    public final ArrayList<ContentItem> getDocuments() {
+        return getDocumentChildren();
+    }
+
+    public final ArrayList<Folder> getFolders() {
+        return getFolderChildren();
+    }
+
+    public final ArrayList<Folder> getSubFolders() {
+        return getFolderChildren();
+    }
+
+    /** The folder's visual modes; the first one styles its tiles. */
+    public final ArrayList<TileStyle> getTileStyles() {
+        return getVisualModes();
+    }
+
+    public final ArrayList<TileStyle> getGames() {
+        return getVisualModes();
+    }
+
+    public final void setTileStyles(ArrayList<TileStyle> styles) {
+        setRelated(keys.visualModes, styles);
+    }
+
+    public final Long getDocumentId() {
+        return getId();
+    }
+
+    public final Long getFolderId() {
+        return getId();
+    }
+
+    public final void addDocument(ContentItem document) {
+        addDocumentChild(document);
+    }
+
+    public final void removeDocument(ContentItem document) {
+        getDocumentChildren().remove(document);
+    }
+
+    /** The documentation version the server sent with this folder (global_version). */
+    public final int getVersion() {
+        Integer version = (Integer) values.get(keys.globalVersion);
+        return version == null ? 0 : version;
+    }
+
+    public final String getDescription() {
+        return (String) values.get(keys.description);
+    }
+
+    public final int getColor() {
+        return getColorValue();
+    }
+
+    /** Whether the folder opens in the advanced (tile) view; null when the server did not say. */
+    public final Boolean getAdvancedMode() {
+        return (Boolean) values.get(keys.advancedViewMode);
+    }
+
+    public final Boolean isShowHidden() {
+        return (Boolean) values.get(keys.advancedViewMode);
+    }
+
+    public final Boolean getCompact() {
+        return (Boolean) values.get(keys.advancedViewMode);
+    }
+
+    public final Folder getParentFolder() {
+        return (Folder) getRelatedRecord(keys.parentFolder);
+    }
+
+    /** Whether the server has sent this folder's documents. */
+    public final boolean isLoaded() {
+        return documents != null;
+    }
+  
+
+    /** The folder holds subfolders rather than documents. */
+    public final boolean isContainer() {
+        return folderCount > 0;
+    }
   }

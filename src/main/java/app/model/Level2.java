@@ -46,4 +46,15 @@ public final class Level2 extends SyncRecord {
     public final void setUserId(Long userId) {
         this.values.put(this.schema.idColumn, userId == null ? null : new RecordId(userId, this.table));
     }
+
+    /** The level's icon url (JSON "level_icon"). */
+    public final String getEnabled() {
+        return (String) this.values.get(this.schema.iconField);
+    }
+
+    /** The level's number: its id, -1 when none is stored. */
+    public final int getRank() {
+        Long id = getLevelKey();
+        return id == null ? -1 : id.intValue();
+    }
 }

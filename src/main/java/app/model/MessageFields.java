@@ -19,6 +19,8 @@ public abstract class MessageFields extends BaseTable {
     public FieldKey payloadField;
     public FieldKey userWorldIdField;
     public Relation parentField;
+    /** Other names of the columns above, as the chat screen writes a new message. */
+    public FieldKey type, sender, room, created, updated, text;
 
     public MessageFields() {
         super();
@@ -167,6 +169,13 @@ public abstract class MessageFields extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+
+        type = typeField;
+        sender = userWorldIdField;
+        room = roomIdField;
+        created = sendDateField;
+        updated = receiveDateField;
+        text = payloadField;
     }
 
     @Override

@@ -21,6 +21,8 @@ public abstract class MessageState extends BaseTable {
     public FieldKey titleField;
     public FieldKey colorField;
     public Relation users;
+    /** Other names of the columns above, as the chat list updates a room. */
+    public FieldKey unreadCountKey, userKey, otherUserKey;
 
     public MessageState() {
         super();
@@ -187,6 +189,10 @@ public abstract class MessageState extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+
+        unreadCountKey = unreadCountField;
+        userKey = userPointerField;
+        otherUserKey = otherUserPointerField;
     }
 
     @Override

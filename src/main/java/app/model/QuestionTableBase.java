@@ -11,6 +11,12 @@ import app.sync.SyncRecord;
  */
 public abstract class QuestionTableBase extends BaseTable {
     public FieldKey primaryKey;
+    /** The question's columns, filled from the JSON keys of the same name. */
+    public FieldKey questionTextKey, answer1Key, answer2Key, answer3Key, answer4Key, typeKey, weight,
+            level, correctIndex, selectedAnswer, mediaUrlKey, imageUrlKey, hintKey, freeTextKey,
+            actionButtonKey, showCorrectAnswerKey, categoryIdKey;
+    /** Other names the screens read the question text by. */
+    public FieldKey questionText, text;
 
     public QuestionTableBase() {
         super();
@@ -105,6 +111,39 @@ public abstract class QuestionTableBase extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        questionTextKey = questionText = text = column("question", 6, 8);
+        answer1Key = column("answer1", 6, 8);
+        answer2Key = column("answer2", 6, 8);
+        answer3Key = column("answer3", 6, 8);
+        answer4Key = column("answer4", 6, 8);
+        typeKey = column("type", 1, 1);
+        weight = column("weight", 5, 5);
+        level = column("level", 1, 1);
+        correctIndex = column("correct_index", 1, 1);
+        selectedAnswer = column("selected_answer", 1, 1);
+        mediaUrlKey = column("media", 6, 8);
+        imageUrlKey = column("image", 6, 8);
+        hintKey = column("hint", 6, 8);
+        freeTextKey = column("free_text", 24, 2);
+        actionButtonKey = column("action_button", 24, 2);
+        showCorrectAnswerKey = column("show_correct_answer", 24, 2);
+        categoryIdKey = column("category_id", 2, 1);
+    }
+
+    /**
+     * Adds a nullable column whose SQL name is its JSON name.
+     */
+    private FieldKey column(String name, int type, int storageType) {
+        FieldKey key = new FieldKey();
+        key.name = name;
+        key.columnName = name;
+        key.type = type;
+        key.storageType = storageType;
+        key.primaryKey = false;
+        key.nullable = true;
+        key.generated = false;
+        addField(key);
+        return key;
     }
 
     @Override

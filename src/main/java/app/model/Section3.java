@@ -125,4 +125,9 @@ public final class Section3 extends Cover {
 		// Items are sorted after loading, so their order in the JSON array does not matter.
 		Collections.sort(getItems(), new ItemOrderComparator());
 	}
+
+	/** The section's items. */
+	public ArrayList<ContentItem> getChildItems() {
+		return getItems();
+	}
 }

@@ -69,4 +69,9 @@ public final class Shortcut extends SyncRecord {
     public final Integer getType() {
         return (Integer) this.values.get(this.schema.typeColumn);
     }
+
+    /** The id (or page number) the shortcut opens, as text. */
+    public final String getTargetId() {
+        return getTarget();
+    }
 }

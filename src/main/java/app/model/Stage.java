@@ -23,7 +23,7 @@ public final class Stage extends Section {
 		if (hasLocalFile() == true) {
 			StringBuilder sb = new StringBuilder();
 			sb.append("file:///");
-			AppState state = WikiQuizApplication.appState;
+			AppState state = WikiQuizApplication.component;
 			String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 				+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getBody());
 			File file = new File(str);
@@ -39,7 +39,7 @@ public final class Stage extends Section {
 	 * otherwise the summary text itself.
 	 */
 	public String getImageUri() {
-		AppState state = WikiQuizApplication.appState;
+		AppState state = WikiQuizApplication.component;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getSummary());
 		File file = new File(str);
@@ -61,7 +61,7 @@ public final class Stage extends Section {
 	 * Same local-file-or-stored-value rule, applied to the completed-image column.
 	 */
 	public String getCompletedImageUri() {
-		AppState state = WikiQuizApplication.appState;
+		AppState state = WikiQuizApplication.component;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.completedImageColumn));
 		File file = new File(str);
@@ -83,7 +83,7 @@ public final class Stage extends Section {
 	 * Same local-file-or-stored-value rule, applied to the default-image column.
 	 */
 	public String getDefaultImageUri() {
-		AppState state = WikiQuizApplication.appState;
+		AppState state = WikiQuizApplication.component;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.defaultImageColumn));
 		File file = new File(str);
@@ -105,7 +105,7 @@ public final class Stage extends Section {
 	 * Same local-file-or-stored-value rule, applied to the progress-image column.
 	 */
 	public String getProgressImageUri() {
-		AppState state = WikiQuizApplication.appState;
+		AppState state = WikiQuizApplication.component;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName((String)values.get(columns.progressImageColumn));
 		File file = new File(str);
@@ -127,7 +127,7 @@ public final class Stage extends Section {
 	 * Only a file-existence test; it does not check that the file is complete or readable.
 	 */
 	public boolean hasLocalFile() {
-		AppState state = WikiQuizApplication.appState;
+		AppState state = WikiQuizApplication.component;
 		String str = ((WikiQuizApplication)BaseApplication.instance).getDownloadDir()
 			+ Character.toString(File.separatorChar) + FileNameUtils.getFileName(getBody());
 		File file = new File(str);
@@ -201,5 +201,15 @@ public final class Stage extends Section {
 				putRelation(relList, "has_shortcut");
 			}
 		}
+	}
+
+	public Long getId() {
+		RecordId key = (RecordId) values.get(columns.idColumn);
+		return key == null ? null : key.getValue();
+	}
+
+	/** The shortcuts this stage opens. */
+	public ArrayList<Shortcut> getShortcuts() {
+		return getChildren();
 	}
 }

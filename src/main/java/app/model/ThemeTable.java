@@ -33,6 +33,10 @@ public abstract class ThemeTable extends BaseTable {
             loginBgAlpha, status, userAlta, userMod, userBaja,
             fechaAlta, fechaMod, fechaBaja, sinVersion;
 
+    /** Other names of columns above, as the login and download screens read them. */
+    public FieldKey primaryColorKey, secondaryColorKey, linkColorKey, tintColorKey,
+            downloadAsset, uploadAsset, eraseAsset;
+
     // --- RELACION ---
     public Relation worldsRelation, backgroundRelation;
 
@@ -751,6 +755,15 @@ public abstract class ThemeTable extends BaseTable {
         deletedField = fechaBaja;
         // BaseTable.stateField. System Field
         stateField = status;
+
+        // The login screen's button, text and tint colours, and the download dialog's animations.
+        primaryColorKey = loginButtonBgColor;
+        secondaryColorKey = loginButtonTextColor;
+        linkColorKey = loginTextColor;
+        tintColorKey = loginBgColor;
+        downloadAsset = offlineAnimationDownloading;
+        uploadAsset = offlineAnimationUpdating;
+        eraseAsset = offlineAnimationDeleting;
     }
 
     /**

@@ -65,4 +65,38 @@ public final class TileStyle extends ModelBase {
 
     }
 
+    /** The canvas colour text, hex without '#' (JSON "canvas_color"). */
+    public final String getTitle() {
+        return getCanvasColor();
+    }
+
+    public final String getName() {
+        return getCanvasColor();
+    }
+
+    /** The folder's background image (JSON "background_image"). */
+    public final String getBackgroundUrl() {
+        return getBackgroundImage();
+    }
+
+    public final String getRootId() {
+        return getBackgroundImage();
+    }
+
+    /** Whether the background image is shown (JSON "show_background_image"). */
+    public final boolean isBackgroundEnabled() {
+        return Boolean.TRUE.equals(values.get(table.showBackgroundImageColumn));
+    }
+
+    /** Whether a veil of the folder colour lies over the background (JSON "parent_color_veil"). */
+    public final boolean hasTint() {
+        return Boolean.TRUE.equals(values.get(table.parentColorVeilColumn));
+    }
+
+    /** The veil's alpha, 0 to 255, from the tile background opacity (0 to 1). */
+    public final int getTintValue() {
+        Float opacity = (Float) values.get(table.tileBackgroundOpacityColumn);
+        return opacity == null ? 255 : Math.round(opacity * 255);
+    }
+
 }

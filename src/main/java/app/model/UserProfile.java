@@ -138,4 +138,60 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
 
       return following;
    }
+
+   /** The user table's columns, under the name the profile screens read them by. */
+   public final UserTable schema = this.columns;
+
+   /** The user's id (JSON "id"). */
+   public final Long getId() {
+      return this.getOwnerId();
+   }
+
+   public final String getName() {
+      return this.getDisplayName();
+   }
+
+   public final String getFirstName() {
+      return this.getDisplayName();
+   }
+
+   public final String getLastName() {
+      return (String)this.values.get(this.columns.lastNameColumn);
+   }
+
+   public final String getUsername() {
+      return (String)this.values.get(this.columns.usernameColumn);
+   }
+
+   /** The user's avatar (JSON "icon"). */
+   public final String getAvatarUrl() {
+      return (String)this.values.get(this.columns.iconColumn);
+   }
+
+   public final String getAvatar() {
+      return (String)this.values.get(this.columns.iconColumn);
+   }
+
+   /** The user's id in the world (JSON "user_world_id"). */
+   public final Long getUserWorldId() {
+      return (Long)this.values.get(this.columns.userWorldIdColumn);
+   }
+
+   public final Long getWorldId() {
+      return this.getUserWorldId();
+   }
+
+   public final Long getUserPointer() {
+      return this.getUserWorldId();
+   }
+
+   /** The id a chat message is addressed to. */
+   public final Long getPointer() {
+      return this.getOwnerId();
+   }
+
+   /** The user's level, saved along with the user. */
+   public final Level2 getSettings() {
+      return this.getParent();
+   }
 }

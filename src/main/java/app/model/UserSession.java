@@ -5,6 +5,7 @@ import android.database.Cursor;
 import app.listeners.BaseApplication;
 import app.sync.BaseTable;
 import app.sync.FieldKey;
+import app.welretia.SessionManager;
 
 import java.util.ArrayList;
 
@@ -19,6 +20,9 @@ public final class UserSession extends DocumentBase {
 
     /** The world's login categories, as sent with the theme; not stored. */
     public ArrayList<NamedCategory> namedCategories;
+
+    /** The world table's columns, under the name the profile screen reads them by. */
+    public final AppConfigTable schema = keys;
 
     /**
      * The world row saved last (highest fechamod, else fechaalta), or null when none is stored.
@@ -35,6 +39,59 @@ public final class UserSession extends DocumentBase {
 
     public static UserSession getCurrent() {
         return getInstance();
+    }
+
+    public static UserSession getSessionDocument() {
+        return getInstance();
+    }
+
+    public static UserSession current() {
+        return getInstance();
+    }
+
+    /** A world has been stored, so the screens that read it can start. */
+    public static boolean isReady() {
+        return getInstance() != null;
+    }
+
+    /** Whether the user signs in through the world's third-party authentication. */
+    public static boolean isExternalAccount() {
+        UserSession session = getInstance();
+        return session != null && session.isOn(session.keys.thirdPartyAuthenticationColumn);
+    }
+
+    /** A guest has no stored credentials. */
+    public static boolean isGuest() {
+        return !SessionManager.isLoggedIn();
+    }
+
+    /** The menu's screens, as registered in DocumentBase.observers. */
+    public static ArrayList<ScreenFactory> getScreens() {
+        return observers;
+    }
+
+    public boolean isLoggedIn() {
+        return SessionManager.isLoggedIn();
+    }
+
+    /** The user may not pick a category to play (can_select_category off). */
+    public boolean isRestricted() {
+        return !isOn(keys.canSelectCategoryColumn);
+    }
+
+    /** The documentation game mode (documentation_game_mode), e.g. "ASSESSMENT". */
+    public String getGameMode() {
+        return (String) values.get(keys.documentationGameModeColumn);
+    }
+
+    public long getSyncTimestamp() {
+        Long timestamp = (Long) values.get(table.timestampField);
+        return timestamp == null ? 0 : timestamp;
+    }
+
+    /** Sets the modification time, so that getInstance picks this world as the newest. */
+    public void setLastLogin(long timestamp) {
+        setValue(table.timestampField, timestamp);
     }
 
     /** A Boolean setting; absent counts as false. */
@@ -188,5 +245,24 @@ public final class UserSession extends DocumentBase {
     /** The session runs offline when the device has no connection. */
     public boolean isOfflineMode() {
         return !NetworkUtils.isConnected(BaseApplication.instance);
+    }
+
+    public boolean isShareLinkEnabled() {
+        return isOn(keys.canShareDocumentsColumn);
+    }
+
+    public boolean getDownloadEnabled() {
+        return isOn(keys.canDownloadDocumentationColumn);
+    }
+
+    /** The periods a shared link can last, as the world lists them. */
+    public ArrayList<PlainRecord> getRecords() {
+        return getLinkedItems();
+    }
+
+    /** The signed-in user answers the support chat (is_chat_assistant). */
+    public boolean isSupportUser() {
+        UserProfile user = SessionManager.getCurrentUser();
+        return user != null && Boolean.TRUE.equals(user.values.get(user.columns.isChatAssistantColumn));
     }
 }

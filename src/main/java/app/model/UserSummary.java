@@ -4,6 +4,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class UserSummary extends EntityParcelableBase {
+   /** The summary table's columns, under the name the ranking list reads them by. */
+   public final TeamBase columns = this.typedTable;
+
    public UserSummary() {
    }
 

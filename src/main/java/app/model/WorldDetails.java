@@ -7,6 +7,8 @@ import org.json.JSONObject;
 import app.util.ColorUtils;
 
 public final class WorldDetails extends WorldDetailsBase {
+	/** The poll table's columns, under the name the poll cards read them by. */
+	public final OwnPollTable keys = schema;
 
 	public WorldDetails() {
 	}

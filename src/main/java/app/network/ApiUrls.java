@@ -89,4 +89,18 @@ public final class ApiUrls {
     public static final String popularSearchesUrl = ServerUrls.apiUrl + "/world/%s/searches/popular";
     public static final String externalAssetUploadUrl = ServerUrls.apiUrl + "/external_assets/upload";
     public static final String randomExternalAssetsUrl = ServerUrls.apiUrl + "/external_assets/random";
+    /** A short-lived token for the web views (map, game). */
+    public static final String webTokenUrl = ServerUrls.apiUrl + "/user/web_token";
+    /** Formatted with the world token and the challenge id. */
+    public static final String challengeUrl = ServerUrls.apiUrl + "/world/%s/challenge/%d";
+    /** Formatted with the world token. */
+    public static final String translationsUrl = ServerUrls.apiUrl + "/world/%s/translations";
+    /** Formatted with the world token. */
+    public static final String correctQuestionsUrl = ServerUrls.apiUrl + "/world/%s/wikiquiz/corrections";
+    /** Formatted with the followed user's id. */
+    public static final String followUrl = ServerUrls.apiUrl + "/user/%d/follow";
+    /** Formatted with the path's folder id. */
+    public static final String pathUsersUrl = ServerUrls.apiUrl + "/path/%d/users";
+    /** Formatted with the document's id: marks its task done. */
+    public static final String taskDoneUrl = ServerUrls.apiUrl + "/document/%d/task/done";
 }

@@ -3,9 +3,11 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -21,6 +23,8 @@ public final class Preferences {
     public static final String KEY_LANGUAGE = "LANGUAGE";
     public static final String KEY_CACHED_RESPONSES = "CACHED_RESPONSES";
     public static final String ICON_PREFIX = "ICON_";
+    public static final String KEY_DOCUMENTATION_VERSION = "KEY_DOCUMENTATION_VERSION";
+    public static final String KEY_DOWNLOADED_IDS = "DOWNLOADED_IDS";
 
     public static Preferences instance;
 
@@ -70,10 +74,53 @@ public final class Preferences {
     }
 
     /**
-     * The value comes first, the key second.
+     * The value comes first, the key second; null removes the key.
      */
-    public void putLong(long value, String key) {
-        preferences.edit().putLong(key, value).commit();
+    public void putLong(Long value, String key) {
+        if (value == null) {
+            preferences.edit().remove(key).commit();
+        } else {
+            preferences.edit().putLong(key, value).commit();
+        }
+    }
+
+    /**
+     * The documentation version saved with the last documentation answer, or null.
+     */
+    public String getDocumentationVersion() {
+        return getString(KEY_DOCUMENTATION_VERSION);
+    }
+
+    /**
+     * The ids of the documents downloaded for offline use, or null when none were saved.
+     */
+    public ArrayList<Long> getDownloadedIds() {
+        String stored = getString(KEY_DOWNLOADED_IDS);
+        if (stored == null) {
+            return null;
+        }
+        ArrayList<Long> ids = new ArrayList<>();
+        try {
+            JSONArray json = new JSONArray(stored);
+            for (int i = 0; i < json.length(); i++) {
+                ids.add(json.getLong(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return ids;
+    }
+
+    public void setDownloadedIds(ArrayList<Long> ids) {
+        putString(KEY_DOWNLOADED_IDS, new JSONArray(ids).toString());
+    }
+
+    /**
+     * Whether the document was downloaded for offline use.
+     */
+    public boolean hasDownload(Long documentId) {
+        ArrayList<Long> ids = getDownloadedIds();
+        return ids != null && ids.contains(documentId);
     }
 
     public void putIcon(String name, String url) {
@@ -108,5 +155,23 @@ public final class Preferences {
 
     public static void setCachedResponses(HashMap cache) {
         getInstance().putString(KEY_CACHED_RESPONSES, new JSONObject(cache).toString());
+    }
+
+    /**
+     * Drops the stored service answer under the cache key, so the next request asks the server.
+     */
+    public static void remove(String cacheKey) {
+        HashMap cache = getCachedResponses();
+        if (cache != null) {
+            cache.remove(cacheKey);
+            setCachedResponses(cache);
+        }
+    }
+
+    /**
+     * Drops every stored service answer.
+     */
+    public void clearAll() {
+        putString(KEY_CACHED_RESPONSES, null);
     }
 }

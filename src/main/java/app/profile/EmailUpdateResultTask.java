@@ -9,7 +9,7 @@ import app.text.StringUtils;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
-import app.responses.UserServiceResult;
+import responses.UserResponse;
 import app.sync.SyncRecord;
 import app.util.ColorUtils;
 
@@ -30,7 +30,7 @@ public final class EmailUpdateResultTask implements Runnable {
         if (response != null && response.success) {
             switch (action) {
                 case "UPDATE_USER":
-                    SyncRecord user = ((UserServiceResult) response).user;
+                    SyncRecord user = ((UserResponse) response).user;
                     user.updateSavedState();
                     user.save();
                     try {

@@ -24,7 +24,7 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (Preferences.getInstance().getLanguage() != null && !Preferences.getInstance().getLanguage().equals(LanguageCatalog.instance.languages.get(which).code)) {
-            activity.selectLanguageText.setText(TranslatedStrings.getTranslatedString(LanguageCatalog.instance.languages.get(which).label));
+            activity.selectLanguageText.setText(LanguageCatalog.instance.languages.get(which).label);
 
             String language = ((WikiQuizApplication) BaseApplication.instance).language = LanguageCatalog.instance.languages.get(which).code;
             SharedPreferences.Editor editor = Preferences.instance.preferences.edit();

@@ -9,7 +9,7 @@ import app.welretia.TranslatedStrings;
 import app.model.UserProfile;
 import app.network.ServiceResult;
 import app.prefs.Preferences;
-import app.responses.UserServiceResult;
+import responses.UserResponse;
 import app.security.PasswordHasher;
 
 public final class WelcomeUpdateResultTask implements Runnable {
@@ -29,7 +29,7 @@ public final class WelcomeUpdateResultTask implements Runnable {
         if (response != null && response.success) {
             switch (action) {
                 case "UPDATE_USER":
-                    UserProfile user = ((UserServiceResult) response).user;
+                    UserProfile user = ((UserResponse) response).user;
 
                     if (!StringUtils.isEmpty(activity.newPasswordInput.getText().toString())) {
                         //Update local user

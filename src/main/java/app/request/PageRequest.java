@@ -59,8 +59,8 @@ public final class PageRequest extends ServiceRequest {
     }
 
     /**
-     * kind 12: a learning path by id, 14: the top ranking of a document, 17: the comments of a
-     * folder, 19: one chat room.
+     * kind 12: a learning path by id, 14: the top ranking of a document, 17: marks the task of a
+     * document done, 19: one chat room.
      */
     public PageRequest(long id, int kind) {
         switch (kind) {
@@ -75,9 +75,9 @@ public final class PageRequest extends ServiceRequest {
                 url = String.format(ApiUrls.documentRankingUrl, id);
                 break;
             case 17:
-                tag = "GET_COMMENTS";
-                method = "GET";
-                url = String.format(ApiUrls.commentsUrl, id);
+                tag = "TASK_DONE";
+                method = "POST";
+                url = String.format(ApiUrls.taskDoneUrl, id);
                 break;
             case 19:
                 tag = "CHAT_ROOM";
@@ -89,7 +89,7 @@ public final class PageRequest extends ServiceRequest {
 
     /**
      * kind 1: pending challenges of the world, 7: the user's achievements, 12: a learning path by
-     * uuid, 21: the wikiquiz summary of the user.
+     * uuid, 21: the wikiquiz statistics of the user.
      */
     public PageRequest(String value, int kind) {
         switch (kind) {
@@ -109,9 +109,16 @@ public final class PageRequest extends ServiceRequest {
                 url = ApiUrls.pathUrl + "/uuid/" + value;
                 break;
             case 21:
-                tag = "WIKIQUIZ_SUMMARY";
+                tag = "STATISTICS";
                 method = "GET";
                 url = String.format(ApiUrls.wikiquizSummaryUrl, value);
+                break;
+            case 22:
+                tag = "NOTIFICATIONS_LIST";
+                method = "GET";
+                url = ApiUrls.userUrl + "/notifications";
+                putParam("search", value);
+                putParam("limit", "50");
                 break;
         }
     }
@@ -168,5 +175,15 @@ public final class PageRequest extends ServiceRequest {
             e.printStackTrace();
         }
         putBody(json, "user");
+    }
+
+    /** Sends the image file at path, Base64-encoded, in the body under key. */
+    public final void addFile(String path, String key) {
+        try {
+            byte[] bytes = java.nio.file.Files.readAllBytes(new File(path).toPath());
+            putBody(android.util.Base64.encodeToString(bytes, android.util.Base64.NO_WRAP), key);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
     }
 }

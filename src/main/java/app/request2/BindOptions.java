@@ -1,24 +1,22 @@
 package app.request2;
 
 import app.chatrooms.ChatRoomsResponse;
-import app.comments.CommentsResponse;
 import app.model.Achievement;
-import app.model.Comment;
 import app.model.ContentItem;
 import app.model.Conversation;
 import app.model.Folder;
 import app.model.UserProfile;
 import app.model.UserSummary;
-import app.model.WorldRecordBase;
 import app.network.ResponseParser;
 import app.network.parser.BaseResponse;
 import app.ranking.RankingResponse;
 import app.response.ContentListResult;
 import app.search.SearchResponse;
-import app.stats.ScoreSummaryResponse;
+import app.stats.UserStats;
 import app.welretia.JsonParsers;
 import background.GlobalBackgroundResponse;
 import responses.AchievementsResponse;
+import responses.ContentModel;
 import responses.UserResponse;
 
 import java.util.ArrayList;
@@ -85,7 +83,7 @@ public final class BindOptions extends ResponseParser {
                         if (search.folder.documents != null) {
                             search.documents = search.folder.documents;
                         }
-                        search.count = search.documents.size();
+                        search.total = search.documents.size();
                     }
                     return search;
                 }
@@ -135,22 +133,13 @@ public final class BindOptions extends ResponseParser {
                     return ranking;
                 }
                 case 17: {
-                    // The comments of a document or folder, also returned after sending one.
-                    CommentsResponse comments = new CommentsResponse();
-                    parseResponse(comments, raw);
-                    comments.comments = new ArrayList<>();
+                    // The answer to sending content (a comment, a file, a task done).
+                    ContentModel content = new ContentModel();
+                    parseResponse(content, raw);
                     if (result != null) {
-                        JSONArray arr = result.optJSONArray("comments");
-                        if (arr != null) {
-                            for (int i = 0; i < arr.length(); i++) {
-                                JSONObject item = arr.getJSONObject(i);
-                                WorldRecordBase comment = new Comment(item);
-                                comment.setWorldId(item.optLong("comment_id"));
-                                comments.comments.add(comment);
-                            }
-                        }
+                        content.text = result.optString("text", null);
                     }
-                    return comments;
+                    return content;
                 }
                 case 18: {
                     UserResponse user = new UserResponse();
@@ -161,16 +150,20 @@ public final class BindOptions extends ResponseParser {
                     return user;
                 }
                 case 21: {
-                    ScoreSummaryResponse summary = new ScoreSummaryResponse();
-                    parseResponse(summary, raw);
+                    // The user's wikiquiz statistics (STATISTICS).
+                    UserStats stats = new UserStats();
+                    parseResponse(stats, raw);
                     if (result != null) {
-                        summary.totalQuestionsAdded = result.optInt("total_questions_added");
-                        summary.totalQuestionReviews = result.optInt("total_question_reviews");
-                        summary.userPoints = result.optInt("user_points");
-                        summary.correctQuestions = result.optInt("correct_questions");
-                        summary.incorrectQuestions = result.optInt("incorrect_questions");
+                        stats.rated = result.optInt("rated_questions");
+                        stats.accepted = result.optInt("accepted_questions");
+                        stats.pending = result.optInt("pending_questions");
+                        stats.refused = result.optInt("refused_questions");
+                        stats.points = result.optInt("question_points");
+                        stats.totalPoints = result.optInt("total_points");
+                        stats.averageRating = result.optDouble("average_rating", 0);
+                        stats.toRate = result.optInt("questions_to_rate");
                     }
-                    return summary;
+                    return stats;
                 }
                 default: {
                     // 0 (gallery), 12 (path), 13 (user rankings): the envelope only.

@@ -3,6 +3,14 @@ package app.request2;
 import app.network.ApiUrls;
 import app.network.ServiceRequest;
 
+import answers.QuestionAnswer;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Requests whose constructors are told apart by their parameters and, within one signature, by
  * an int kind.
@@ -36,5 +44,93 @@ public final class ErrorReport extends ServiceRequest {
         putBody(token, "token");
         putBody(previousToken, "old_token");
         putBody("ANDROID", "platform");
+    }
+
+    /** kind 2: a token for the web views (WEB_TOKEN). */
+    public ErrorReport(int kind) {
+        switch (kind) {
+            case 2:
+                tag = "WEB_TOKEN";
+                method = "GET";
+                url = ApiUrls.webTokenUrl;
+                break;
+        }
+    }
+
+    /** kind 1: one challenge of the world, by id (CHALLENGE_INFO). */
+    public ErrorReport(int kind, long id, String token) {
+        switch (kind) {
+            case 1:
+                tag = "CHALLENGE_INFO";
+                method = "GET";
+                url = String.format(ApiUrls.challengeUrl, token, id);
+                break;
+        }
+    }
+
+    /**
+     * kind 19: the world's translations (TRANSLATIONS), forced past the stored version when
+     * value is 1, for the given user.
+     */
+    public ErrorReport(int kind, int value, String userId) {
+        switch (kind) {
+            case 19:
+                tag = "TRANSLATIONS";
+                method = "GET";
+                url = String.format(ApiUrls.translationsUrl, worldToken());
+                putParam("force", String.valueOf(value));
+                putParam("user_id", userId);
+                break;
+        }
+    }
+
+    /**
+     * kind 21: one document with its details (GET_DOCUMENT); 12: the users of a path, by its
+     * folder id (PATH_USERS).
+     */
+    public ErrorReport(long id, int kind) {
+        switch (kind) {
+            case 21:
+                tag = "GET_DOCUMENT";
+                method = "GET";
+                url = ApiUrls.documentUrl + "/" + id;
+                break;
+            case 12:
+                tag = "PATH_USERS";
+                method = "GET";
+                url = String.format(ApiUrls.pathUsersUrl, id);
+                break;
+        }
+    }
+
+    /** Follows (true) or stops following (false) a user (FOLLOW_USER). */
+    public ErrorReport(Boolean follow, Long userId) {
+        tag = "FOLLOW_USER";
+        method = Boolean.TRUE.equals(follow) ? "POST" : "DELETE";
+        url = String.format(ApiUrls.followUrl, userId);
+    }
+
+    /**
+     * Sends the answers given while correcting questions (SEND_CORRECT_QUESTION): each one's
+     * question, chosen answer and whether it was marked correct.
+     */
+    public ErrorReport(String token, ArrayList answers) {
+        tag = "SEND_CORRECT_QUESTION";
+        method = "POST";
+        url = String.format(ApiUrls.correctQuestionsUrl, token);
+        JSONArray array = new JSONArray();
+        try {
+            for (Object item : answers) {
+                QuestionAnswer answer = (QuestionAnswer) item;
+                JSONObject json = new JSONObject();
+                json.put("question_id", answer.questionId);
+                json.put("answer_id", answer.answerId);
+                json.put("correct", answer.correct);
+                array.put(json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        putBody(array, "answers");
     }
 }

@@ -12,6 +12,7 @@ import app.basic.PlainResponse;
 import app.comments.CommentsResponse;
 import app.data.ItemList;
 import app.welretia.JsonParsers;
+import corrections.CorrectionResponse;
 import app.game.Game;
 import app.gamedetail.GameDetailResponse;
 import app.gameplay.GameResponse;
@@ -687,6 +688,21 @@ public class GameResponseParser extends ResponseParser
 					result.data = this.result.optInt("awarded_points");
 					result.documentLink = new DocumentLinkInfo(this.result);
 				}
+				return result;
+			}
+			case 19:
+			{
+				// The correction of the answered questions. A missing field yields
+				// Integer.MIN_VALUE, which the caller takes as an incomplete correction.
+				CorrectionResponse result = new CorrectionResponse();
+				parseResponse(result, response);
+				JSONObject json = this.result != null ? this.result : new JSONObject();
+				result.questionId = json.optLong("question_id", Integer.MIN_VALUE);
+				result.answerId = json.optLong("answer_id", Integer.MIN_VALUE);
+				result.categoryId = json.optLong("category_id", Integer.MIN_VALUE);
+				result.userId = json.optLong("user_id", Integer.MIN_VALUE);
+				result.correctionId = json.optLong("correction_id", Integer.MIN_VALUE);
+				result.timestamp = json.optLong("timestamp", Integer.MIN_VALUE);
 				return result;
 			}
 			default:

@@ -12,5 +12,5 @@ public final class SearchResponse extends ServiceResult {
     public ArrayList<ContentItem> documents = new ArrayList<>();
     public ArrayList<ContentItem> results = new ArrayList<>();
     public Folder folder;
-    public int count;
+    public int total;
 }

@@ -10,6 +10,8 @@ import app.network.ServiceResult;
  */
 public final class LoginResponse extends ServiceResult {
     public boolean firstLogin;
+    /** The server asks the app to restart once the session is saved. */
+    public boolean restart;
     public AppSettings settings;
     public UserProfile profile;
     public UserSession session;

@@ -62,8 +62,8 @@ public class ChallengesFragment
 
     @Override
     public void onReceive(Context context, Intent intent) {
-      Preferences.getInstance().deleteFile("CHALLENGES_PENDING");
-      Preferences.getInstance().deleteFile("CHALLENGES_HISTORY");
+      Preferences.getInstance().remove("CHALLENGES_PENDING");
+      Preferences.getInstance().remove("CHALLENGES_HISTORY");
       int defPos = DEFAULT_POSITION;
       checkConnectionAndRun(new PageRequest(androidx.activity.l_2.getAppToken(), 1), new PendingChallengesParser(2),
           ChallengesFragment.this);
@@ -184,8 +184,8 @@ public class ChallengesFragment
       @Override
       public void onRefresh() {
         swipeRefresh.setRefreshing(true);
-        Preferences.getInstance().deleteFile("CHALLENGES_PENDING");
-        Preferences.getInstance().deleteFile("CHALLENGES_HISTORY");
+        Preferences.getInstance().remove("CHALLENGES_PENDING");
+        Preferences.getInstance().remove("CHALLENGES_HISTORY");
         // Set before the requests go out. HistoryUpdateTask only redraws when refreshing is false.
         refreshing = true;
         loadingOld = true;

@@ -41,7 +41,7 @@ public final class DraftListAdapter extends DocumentListAdapter {
         // Items with id -1 skip this block, so the date row keeps whatever state the recycled
         // holder had.
         if (item.getId().longValue() != -1L) {
-            Date creation = (Date) item.values.get(item.table.dateColumn);
+            Date creation = (Date) item.values.get(item.columns.dateColumn);
 
             // A missing date or a time of 0 hides the whole icon row.
             if (creation != null && creation.getTime() != 0) {

@@ -131,7 +131,7 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
                         }
                         // Runs after every action on a match, including unknown actions, so the
                         // total and the row refresh always follow.
-                        d.setGroupId(totalComments);
+                        d.setCommentCount(totalComments);
                         DraftListFragment.refreshItem(DraftListFragment.this, i);
                     }
                 }

@@ -38,7 +38,7 @@ public final class DraftsLoadedTask implements Runnable {
         // An empty list leaves the adapter's current items untouched.
         if (draftFragment.adapter != null && arrayList.size() > 0) {
             draftFragment.adapter.setItems(arrayList);
-            draftFragment.adapter.f();
+            draftFragment.adapter.notifyDataSetChanged();
         }
         // Loading is shown again for the follow-up request chained after drafts.
         myContentsFragment.showLoading();

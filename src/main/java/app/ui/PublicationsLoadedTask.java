@@ -28,11 +28,11 @@ public final class PublicationsLoadedTask implements Runnable {
         // Stored even when empty, unlike the adapter update below.
         draftListFragment.documents = arrayList;
         // For example, 5 items formats the count 5 into TR_X_PUBLICACIONES.
-        draftListFragment.popularTitle.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUBLICACIONES), new Object[]{Integer.valueOf(arrayList.size())}));
+        draftListFragment.titleView.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUBLICACIONES), new Object[]{Integer.valueOf(arrayList.size())}));
         // Nothing is chained after publications, so loading stays hidden.
         if (arrayList.size() > 0) {
-            draftListFragment.adapter.updateItems(arrayList, false);
-            draftListFragment.adapter.f();
+            draftListFragment.adapter.setItems(arrayList, false);
+            draftListFragment.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -89,7 +89,7 @@ public class RankingFragment extends BaseQuizFragment {
         if (visible)
             progressContainer.setVisibility(View.VISIBLE);
 
-        String token = SessionManager.getInstance().getWorldToken();
+        String token = SessionManager.getInstance().getToken();
         // The token itself is not written to the log
         Logger2.info("[RankingFragment] worldtoken", token == null ? null : "***");
 

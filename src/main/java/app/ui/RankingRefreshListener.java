@@ -20,7 +20,7 @@ public final class RankingRefreshListener implements SwipeRefreshLayout.OnRefres
         // cached entry left in place.
         if (this.fragment.getContext() != null && NetworkUtils.isConnected(this.fragment.getContext())) {
             Preferences.getInstance();
-            Preferences.clearCache("RANKING_GENERAL");
+            Preferences.remove("RANKING_GENERAL");
         }
         this.fragment.loadRanking(false);
     }

@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 UploadFileFragment fragment = (UploadFileFragment) this.target;
                 Intent pictureIntent = new Intent(fragment.getActivity(), TakePictureActivity.class);
-                fragment.documentPickerLauncher.a(pictureIntent);
+                fragment.startActivityForResult(pictureIntent, 1);
                 break;
             case 2:
                 ((NetworkConnectionDialog) this.target).dismiss();
@@ -79,7 +79,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.dismiss();
                 }
 
-                uploader.callback.onDismissed();
+                uploader.callback.onCancel();
                 break;
             case 4:
                 DocumentPageFragment pageFragment = (DocumentPageFragment) this.target;
@@ -93,10 +93,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 TaskDetailActivity detailActivity = (TaskDetailActivity) this.target;
                 // The end time is one hour after the start: 3,600,000 ms. For example, 10:00
                 // becomes 11:00.
-                Intent calendarIntent = new Intent("android.intent.action.INSERT").setData(CalendarContract.Events.CONTENT_URI).putExtra("title", detailActivity.task.getName()).putExtra("description", detailActivity.task.getHtmlDescription()).putExtra("beginTime", detailActivity.task.getReleaseDate().getTime()).putExtra("endTime", detailActivity.task.getReleaseDate().getTime() + 3600000L);
+                Intent calendarIntent = new Intent("android.intent.action.INSERT").setData(CalendarContract.Events.CONTENT_URI).putExtra("title", detailActivity.document.getName()).putExtra("description", detailActivity.document.getHtmlDescription()).putExtra("beginTime", detailActivity.document.getReleaseDate().getTime()).putExtra("endTime", detailActivity.document.getReleaseDate().getTime() + 3600000L);
                 // An empty title leaves the event without a location.
-                if (!detailActivity.task.getTitle().isEmpty()) {
-                    calendarIntent.putExtra("eventLocation", detailActivity.task.getTitle());
+                if (!detailActivity.document.getTitle().isEmpty()) {
+                    calendarIntent.putExtra("eventLocation", detailActivity.document.getTitle());
                 }
 
                 // If no app takes the intent, the failure is swallowed and the click does nothing.
@@ -110,11 +110,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The host is told only on the first read. The item is marked read and its row
                 // refreshed every time.
                 if (!noti.item.read) {
-                    ((NotificationsAdapter.OnNotificationReadListener) noti.adapter.host).onNotificationRead(noti.item.id);
+                    ((NotificationsAdapter.OnNotificationReadListener) noti.adapter.context).onNotificationRead(noti.item.id);
                 }
 
                 noti.item.read = true;
-                noti.adapter.g(noti.position);
+                noti.adapter.notifyItemChanged(noti.position);
                 long courseId = noti.item.courseId;
                 Conversation conversation = null;
 
@@ -134,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
 
                 if (conversation != null) {
-                    Navigator.openConversation(noti.adapter.host, conversation, false, false);
+                    Navigator.openConversation(noti.adapter.context, conversation, false, false);
                 }
                 break;
             case 8:

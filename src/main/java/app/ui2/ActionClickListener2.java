@@ -67,11 +67,11 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // 8 is View.GONE and 0 is View.VISIBLE. The captured preview and its accept,
                 // retake and overlay views are hidden, and the live camera with its capture button
                 // is shown again.
-                takePictureActivity.previewImage.setVisibility(8);
+                takePictureActivity.takenPictureView.setVisibility(8);
                 takePictureActivity.acceptButton.setVisibility(8);
-                takePictureActivity.retakeButton.setVisibility(8);
+                takePictureActivity.cancelButton.setVisibility(8);
                 takePictureActivity.previewOverlay.setVisibility(8);
-                takePictureActivity.cameraPreview.setVisibility(0);
+                takePictureActivity.previewView.setVisibility(0);
                 takePictureActivity.captureButton.setVisibility(0);
                 return;
             case 1:
@@ -84,18 +84,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 intent.setType("image/*|video/*");
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 intent.addCategory("android.intent.category.OPENABLE");
-                uploadFileFragment.mediaPickerLauncher.a(intent);
+                uploadFileFragment.startActivityForResult(intent, 2);
                 return;
             case 2:
                 ContentExternalFragment.ContentExternalHolder contentHolder = (ContentExternalFragment.ContentExternalHolder) this.target;
-                ContentExternalFragment contentFragment = contentHolder.this$0;
+                ContentExternalFragment contentFragment = contentHolder.fragment;
                 ContentExternalFragment.ContentListener contentListener = contentFragment.listener;
-                String itemId = ((ExternalItem) contentFragment.items.get(contentHolder.d())).id;
+                String itemId = ((ExternalItem) contentFragment.items.get(contentHolder.getAdapterPosition())).id;
                 contentListener.onContentSelected();
                 return;
             case 3:
-                ChooseAssetDialog.Listener assetListener = (ChooseAssetDialog.Listener) this.target;
-                int defaultValue = ChooseAssetDialog.DEFAULT_VALUE;
+                ChooseAssetDialog.SourceSelectListener assetListener = (ChooseAssetDialog.SourceSelectListener) this.target;
                 WelreTiaUploader welreTiaUploader = (WelreTiaUploader) assetListener;
                 BaseDialog2 confirmDialog = welreTiaUploader.confirmDialog;
                 // The confirm dialog may not exist, so it is only dismissed when present.
@@ -216,25 +215,25 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 NotificationsAdapter.NotificationViewHolder notificationHolder = (NotificationsAdapter.NotificationViewHolder) this.target;
                 NotificationItem notificationItem = notificationHolder.item;
                 boolean wasRead = notificationItem.read;
-                NotificationsAdapter notificationsAdapter = notificationHolder.this$0;
+                NotificationsAdapter notificationsAdapter = notificationHolder.adapter;
                 // The open listener is called only when an unread notification is opened for the
                 // first time.
                 if (!wasRead) {
-                    ((NotificationsAdapter.OnItemOpenListener) notificationsAdapter.listener).onItemOpened(notificationItem.id);
+                    ((NotificationsAdapter.OnItemOpenListener) notificationsAdapter.context).onItemOpened(notificationItem.id);
                 }
                 notificationHolder.item.read = true;
-                notificationsAdapter.g(notificationHolder.position);
+                notificationsAdapter.notifyItemChanged(notificationHolder.position);
                 long documentId = notificationHolder.item.documentId;
                 // A non-null item from the repository is used at once. Otherwise the adapter's
                 // pending state is cleared and the document is fetched with the adapter as
                 // callback.
                 ContentItem contentItem = DocumentRepository.getInstance().getTest(documentId);
                 if (contentItem != null) {
-                    notificationsAdapter.onDocumentLoaded(contentItem, null);
+                    notificationsAdapter.openPublication(contentItem, null);
                     return;
                 }
-                notificationsAdapter.pendingItem = null;
-                notificationsAdapter.loading = false;
+                notificationsAdapter.pendingHolder = null;
+                notificationsAdapter.waitingForPublication = false;
                 DocumentRepository.getInstance().fetchDocumentation(documentId, notificationsAdapter);
                 return;
             case 16:

@@ -66,7 +66,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 Activity takePictureActivity = (TakePictureActivity) this.target;
-                int noFlags = TakePictureActivity.NO_FLAGS;
+                int noFlags = TakePictureActivity.DEFAULT_MODE;
                 takePictureActivity.getClass();
                 // 0 is Activity.RESULT_CANCELED. The caller is told no picture was taken, with an
                 // empty result intent.
@@ -78,12 +78,12 @@ public final class DispatchClickListener implements View.OnClickListener {
                 boolean useSwipeButton = UploadFileFragment.useSwipeButton;
                 uploadFileFragment.getClass();
                 // Same picker as the media case, but with the file MIME filter and
-                // filePickerLauncher.
+                // its own request code.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent.setType("application/*|*/*");
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 intent.addCategory("android.intent.category.OPENABLE");
-                uploadFileFragment.filePickerLauncher.a(intent);
+                uploadFileFragment.startActivityForResult(intent, 3);
                 return;
             case 2:
                 DocumentationGameDialog documentationGameDialog = (DocumentationGameDialog) this.target;
@@ -152,18 +152,18 @@ public final class DispatchClickListener implements View.OnClickListener {
                 NotificationsAdapter.NotificationViewHolder notificationHolder = (NotificationsAdapter.NotificationViewHolder) this.target;
                 NotificationItem notificationItem = notificationHolder.item;
                 boolean wasRead = notificationItem.read;
-                NotificationsAdapter notificationsAdapter = notificationHolder.this$0;
+                NotificationsAdapter notificationsAdapter = notificationHolder.adapter;
                 // The listener is notified only the first time an unread notification is opened.
                 if (!wasRead) {
-                    ((NotificationsAdapter.OnItemOpenListener) notificationsAdapter.listener).onItemOpened(notificationItem.id);
+                    ((NotificationsAdapter.OnItemOpenListener) notificationsAdapter.context).onItemOpened(notificationItem.id);
                 }
                 notificationHolder.item.read = true;
-                notificationsAdapter.g(notificationHolder.position);
+                notificationsAdapter.notifyItemChanged(notificationHolder.position);
                 long assetId = notificationHolder.item.assetId;
                 // Only a positive assetId is opened; 0 or below leaves the user on the list. The
                 // adapter's listener must also be an Activity for this cast.
                 if (assetId > 0L) {
-                    Navigator.openAsset((Activity) notificationsAdapter.listener, assetId);
+                    Navigator.openAsset((Activity) notificationsAdapter.context, assetId);
                 }
                 return;
             case 12:
@@ -176,7 +176,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                     String clientId = Preferences.getInstance().getString("KEY_GOOGLE_CLIENT_ID");
                     GoogleSignInClient signInClient = GoogleSignIn.getClient(registryActivity, new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(clientId).requestEmail().build());
                     // Kept in a static so the client outlives this click.
-                    WikiQuizApplication.sessionTracker = signInClient;
+                    WikiQuizApplication.googleSignInClient = signInClient;
                     // When an account is already signed in, login proceeds with it and no sign-in
                     // screen is shown.
                     GoogleSignInAccount signedInAccount = GoogleSignIn.getLastSignedInAccount(registryActivity);
@@ -203,9 +203,9 @@ public final class DispatchClickListener implements View.OnClickListener {
                 CountrySelectDialog countrySelectDialog = (CountrySelectDialog) this.target;
                 AdapterView adapterView = countrySelectDialog.countrySpinner;
                 // Position 0 never refreshes, so the first spinner entry counts as no choice. A
-                // null selection or a missing refreshable also does nothing.
-                if (adapterView.getSelectedItem() != null && countrySelectDialog.refreshable != null && adapterView.getSelectedItemPosition() != 0) {
-                    countrySelectDialog.refreshable.refresh();
+                // null selection or a missing listener also does nothing.
+                if (adapterView.getSelectedItem() != null && countrySelectDialog.listener != null && adapterView.getSelectedItemPosition() != 0) {
+                    countrySelectDialog.listener.refresh();
                     return;
                 }
                 return;

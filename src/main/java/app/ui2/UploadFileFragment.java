@@ -3,6 +3,7 @@ package app.ui2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -26,7 +27,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.core.GalleryResultCallback;
 import app.core.MultiCallback;
 import app.dialogs.LoadingDialog;
 import app.document.ui.DocumentViewHolder;
@@ -35,7 +35,6 @@ import app.welretia.TranslatedStrings;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
 
-import callbacks.DocumentResultCallback;
 
 import com.zenmeren.wikiquiz.components.SwipeButtonUploadFile;
 import com.zenmeren.wikiquiz.components.UploadCompleteRunnable;
@@ -43,7 +42,6 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
 import androidx.core.content.ContextCompat;
-import contracts.PickContentContract;
 import events.UpdateEvent;
 import responses.ContentModel;
 
@@ -60,14 +58,11 @@ import java.util.ArrayList;
  */
 public class UploadFileFragment extends DialogFragment implements ServiceCallback {
     public Context context;
-    public androidx.fragment.app.r_2 cameraLauncher;
     public final ArrayList<File> selectedFiles = new ArrayList<>();
     public EditText commentInput;
     public Button sendButton;
     public Button closeButton;
     public ConstraintLayout uploadLayout;
-    public androidx.fragment.app.r_2 mediaPickerLauncher;
-    public androidx.fragment.app.r_2 documentPickerLauncher;
     public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public static SwipeButtonUploadFile swipeButton;
     public static DocumentViewHolder taskFragment;
@@ -113,19 +108,6 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
             }
         });
         
-        // Inicializar MediaPicker
-        PickContentContract documentPicker = new PickContentContract();
-        // Each source gets its own contract instance and launcher, so each result goes to its own
-        // callback.
-        documentPickerLauncher =this.i0(new DocumentResultCallback(UploadFileFragment.this),  (documentPicker));
-
-
-        PickContentContract cameraContract =new PickContentContract();
-        cameraLauncher = this.i0(new MultiCallback(3,UploadFileFragment.this), (cameraContract));
-
-        PickContentContract mediaPicker = new PickContentContract();
-        mediaPickerLauncher = this.i0(new GalleryResultCallback(4, UploadFileFragment.this), (mediaPicker));
-
         return view;
     }
     
@@ -307,6 +289,22 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         }
 
         return fileName != null ? fileName : "unknown_file";
+    }
+
+    /**
+     * Request 1 is the camera screen, which returns the picture's directory and file name; any
+     * other request is a file picker, whose Uris are copied by MultiCallback.
+     */
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            if (resultCode != -1 || data == null) return;
+            File file = new File(data.getStringExtra("directory"), data.getStringExtra("name"));
+            addUploadedFile(file, file.getName(), DocumentNavigator.formatFileSize(file.length()));
+        } else {
+            new MultiCallback(3, this).a(resultCode, data);
+        }
     }
 
     /**

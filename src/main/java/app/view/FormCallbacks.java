@@ -1,7 +1,7 @@
 package app.view;
 
 /**
- * Display states a form screen can switch to; showCount takes a number.
+ * Display states a form screen can switch to; openDetails takes a number.
  */
 public interface FormCallbacks {
 
@@ -13,9 +13,9 @@ public interface FormCallbacks {
 
     void showEmpty();
 
-    void showMessage(String message);
+    void handleAction(String message);
 
     void showRetry();
 
-    void showCount(int count);
+    void openDetails(int count);
 }

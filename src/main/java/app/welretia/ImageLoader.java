@@ -101,7 +101,7 @@ public final class ImageLoader {
         } else {
             DrawableRequestBuilder<String> request = Glide
                     .with(context)
-                    .load(StringUtils.normalizeUrl(imageUrl));
+                    .load(StringUtils.resolveUrl(imageUrl));
             request.placeholder(R.drawable.ic_progres_splash);
             request.override(width, height);
             request.into(imageView2);

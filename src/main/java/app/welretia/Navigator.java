@@ -8,14 +8,20 @@ import android.net.Uri;
 import androidx.activity.n_2;
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
+import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 import app.documents.DocumentNavigator;
 import app.model.ContentItem;
 import app.model.Conversation;
+import app.model.Folder;
 import notifications.NotificationItem;
 
 import java.util.ArrayList;
@@ -145,6 +151,41 @@ public final class Navigator {
 
     public static void openGameItem(Context context, ContentItem document, Long folderId, boolean inDialog, boolean b1, boolean b2, boolean b3, boolean b4) {
         openDocument(context, document, folderId, inDialog, b1, b2, b3, b4);
+    }
+
+    /**
+     * Opens a player test or game in the game screen, a player poll in the poll screen.
+     */
+    public static void openInPlayer(Context context, ContentItem document, Folder folder, boolean inDialog, boolean b1, boolean b2, boolean hasPathTest, boolean b4) {
+        Intent intent = new Intent(context, document.isPlayerPoll() ? PollDetailActivity.class : GameDetailActivity.class);
+        intent.putExtra("DOCUMENT", document);
+        intent.putExtra("FOLDER", folder);
+        intent.putExtra("IN_DIALOG", inDialog);
+        intent.putExtra("HAS_PATH_TEST", hasPathTest);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens a web content in the web player.
+     */
+    public static void openWebPlayer(Context context, String url) {
+        Intent intent = new Intent(context, WebDetailActivity.class);
+        intent.putExtra("TARGET_URL", url);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Opens the category choice that starts a new challenge.
+     */
+    public static void startChallenge(Context context) {
+        context.startActivity(new Intent(context, SelectPlayCategoryActivity.class));
+    }
+
+    /**
+     * Opens the challenge game for the draft in ChallengeDraft.current.
+     */
+    public static void openGame(Activity activity) {
+        activity.startActivity(new Intent(activity, ChallengeGameActivity.class));
     }
 
     public static void openUrl(Context context, String url) {

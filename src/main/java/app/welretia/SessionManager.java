@@ -1,10 +1,14 @@
 package app.welretia;
 
+import android.app.Activity;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
+import app.model.ForeignKeyAction;
+import app.model.UserProfile;
+import app.model.UserSession;
 import app.prefs.Preferences;
 import app.text.StringUtils;
 import app.util.Formats;
@@ -19,6 +23,7 @@ public final class SessionManager {
     public static final String KEY_USER_ID = "KEY_USER_ID";
     public static final String KEY_USERNAME = "KEY_USERNAME";
     public static final String KEY_PASSWORD_DIGEST = "KEY_PASSWORD_DIGEST";
+    public static final String KEY_USER_WORLD_ID = "KEY_USER_WORLD_ID";
 
     private static SessionManager instance;
 
@@ -63,11 +68,61 @@ public final class SessionManager {
     }
 
     /**
-     * The stored user's id as text, or null when nobody is signed in.
+     * The stored user's id, or null when nobody is signed in.
      */
-    public String getSessionUserId() {
-        Long userId = Preferences.getInstance().getLong(KEY_USER_ID);
-        return userId != null ? userId.toString() : null;
+    public static Long getUserId() {
+        return Preferences.getInstance().getLong(KEY_USER_ID);
+    }
+
+    /**
+     * The signed-in user's login name, or null.
+     */
+    public static String getUsername() {
+        return Preferences.getInstance().getString(KEY_USERNAME);
+    }
+
+    /**
+     * The signed-in user's row of the user table, or null when nobody is signed in or the row is
+     * not stored.
+     */
+    public static UserProfile getCurrentUser() {
+        Long userId = getUserId();
+        return userId != null ? (UserProfile) ForeignKeyAction.instance.findRecord(userId) : null;
+    }
+
+    /**
+     * The world the app is set to, as stored (see UserSession.getInstance).
+     */
+    public static UserSession getSession() {
+        return UserSession.getInstance();
+    }
+
+    /**
+     * The user-world id saved with the last login, or 0 when none is stored.
+     */
+    public static long getLastWorldId() {
+        Long worldId = Preferences.getInstance().getLong(KEY_USER_WORLD_ID);
+        return worldId != null ? worldId : 0L;
+    }
+
+    /**
+     * A world code the start screen can ask the server about: one that is not empty.
+     */
+    public static boolean isKnownWorld(String worldCode) {
+        return !StringUtils.isBlank(worldCode);
+    }
+
+    /**
+     * Forgets the signed-in user and the world, then opens the world form.
+     */
+    public void logout(Activity activity) {
+        Preferences preferences = Preferences.getInstance();
+        preferences.putLong(null, KEY_USER_ID);
+        preferences.putLong(null, KEY_USER_WORLD_ID);
+        preferences.putString(KEY_USERNAME, null);
+        preferences.putString(KEY_PASSWORD_DIGEST, null);
+        preferences.putString(KEY_WORLD_TOKEN, null);
+        Navigator.openStart(activity);
     }
 
     public String getWsseHeader() {

@@ -85,6 +85,11 @@ public final class WelreTiaUploader implements ChooseAssetDialog.SourceSelectLis
      */
     public ResultListener dismissCallback;
 
+    /**
+     * Set from outside; told when the random images dialog has loaded, failed or been closed.
+     */
+    public CompletionListener completionListener;
+
     public final boolean cancellable;
 
 
@@ -212,6 +217,13 @@ public final class WelreTiaUploader implements ChooseAssetDialog.SourceSelectLis
          * Se llama al recibir la cancelación de la subida
          */
         void onDismissRequested();
+    }
+
+    /**
+     * Lets a screen end its waiting state once the random images dialog is done loading.
+     */
+    public interface CompletionListener {
+        void onComplete();
     }
 
 }

@@ -516,7 +516,7 @@ public final class ResultDispatcher implements Runnable {
                         // The activity finishes after the alert; the server message is preferred
                         // when it is non-empty.
                         activity.showAlertAndFinish(activity,
-                                result != null && !StringUtils.isNullOrEmpty(result.message) ? result.message
+                                result != null && !StringUtils.isEmpty(result.message) ? result.message
                                 : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_ENVIANDO_EMAIL_DE_VALIDACION));
                         break;
                     // Known server codes for a taken email or username map to translated text. Any
@@ -524,7 +524,7 @@ public final class ResultDispatcher implements Runnable {
                     // update error.
                     case "UPDATE_USER": {
                         String s3;
-                        if (result != null && !StringUtils.isNullOrEmpty(result.message)) {
+                        if (result != null && !StringUtils.isEmpty(result.message)) {
                             final String message = result.message;
                             if (message.equals("EMAIL_ALREADY_ON_USE")) {
                                 s3 = TranslatedStrings.getTranslatedString(R.string.TR_EMAIL_ALREADY_ON_USE);
@@ -532,7 +532,7 @@ public final class ResultDispatcher implements Runnable {
                             else if (message.equals("USERNAME_ALREADY_ON_USE")) {
                                 s3 = TranslatedStrings.getTranslatedString(R.string.TR_USERNAME_ALREADY_ON_USE);
                             }
-                            else if (!StringUtils.isNullOrEmpty(result.message)) {
+                            else if (!StringUtils.isEmpty(result.message)) {
                                 s3 = result.message;
                             }
                             else {
@@ -549,7 +549,7 @@ public final class ResultDispatcher implements Runnable {
                     // none, and then finish the activity.
                     default:
                         activity.showAlertAndFinish(activity,
-                                result != null && !StringUtils.isNullOrEmpty(result.message) ? result.message
+                                result != null && !StringUtils.isEmpty(result.message) ? result.message
                                 : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO_RECUPERANDO_INFORMACION_DE_USUARIO));
                         break;
                 }

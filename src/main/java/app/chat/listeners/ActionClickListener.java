@@ -44,7 +44,7 @@ import network.NetworkUtils;
 
 import app.util.AlertUtils;
 
-import app.notifications.NotificationItem;
+import notifications.NotificationItem;
 
 import app.mentions.MentionTokenizerConfig;
 
@@ -182,11 +182,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The read report is sent only once per item, on the first open. adapter.context
                 // must implement OnItemOpenListener.
                 if (!read) {
-                    ((OnItemOpenListener) adapter.context).markNotificationRead(item.id);
+                    ((OnItemOpenListener) adapter.context).onItemOpened(item.id);
                 }
                 // The local flag is set even when the item was already read, so it stays true.
                 holder.item.read = true;
-                adapter.g(holder.position);
+                adapter.notifyItemChanged(holder.position);
                 long testId = holder.item.testId;
                 // A test found in the repository opens at once. Otherwise the same "MAKE_COMMENT"
                 // mode is stored on the adapter, and the adapter is passed as the fetch callback.
@@ -195,8 +195,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     adapter.openPublication(contentItem, "MAKE_COMMENT");
                     return;
                 } else {
-                    adapter.query = "MAKE_COMMENT";
-                    adapter.waitingForFetch = false;
+                    adapter.origin = "MAKE_COMMENT";
+                    adapter.waitingForPublication = false;
                     DocumentRepository.getInstance().fetchDocumentation(testId, adapter);
                     return;
                 }

@@ -9,6 +9,7 @@ import android.text.TextWatcher;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 
 import app.welretia.DrawableFactory;
+import app.model.AppSettings;
 
 public final class ChatInputTextWatcher implements TextWatcher {
     public final ChatActivity activity;
@@ -34,7 +35,7 @@ public final class ChatInputTextWatcher implements TextWatcher {
         // background.
         if (activity.messageInput.getText().toString().trim().length() > 0) {
             // A chatColor of 0 means unset, and the current user's color is used instead.
-            int col = activity.chatColor == 0 ? activity.currentUser.getColor() : activity.chatColor;
+            int col = activity.chatColor == 0 ? AppSettings.getInstance().getMainColor() : activity.chatColor;
             activity.sendButton.setBackground(DrawableFactory.createBackground(col, 0, 300));
             // The color given to the constructor tints the icon only while there is text.
             activity.sendButton.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));

@@ -17,7 +17,7 @@ public final class ItemDecorationDrawer extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void onDraw(Canvas canvas, RecyclerView view) {
+    public final void onDraw(Canvas canvas, RecyclerView view, RecyclerView.State state) {
         this.decorator.draw(canvas);
     }
 }

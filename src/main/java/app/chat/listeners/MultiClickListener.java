@@ -78,11 +78,11 @@ public final class MultiClickListener implements View.OnClickListener {
                 // keeps repeat clicks from firing it again. The adapter's context must implement
                 // OnItemOpenListener.
                 if (!h.item.read)
-                    ((NotificationsAdapter.OnItemOpenListener) h.docAdapter.context).onItemOpen(h.item.id);
+                    ((NotificationsAdapter.OnItemOpenListener) h.adapter.context).onItemOpened(h.item.id);
                 h.item.read = true;
                 // Redraws the row so it shows the read state before any navigation.
-                h.docAdapter.refreshItem(h.position);
-                Context ctx = h.docAdapter.context;
+                h.adapter.notifyItemChanged(h.position);
+                Context ctx = h.adapter.context;
                 // Without a connection the item stays marked read, but a dialog replaces the
                 // navigation.
                 if (NetworkUtils.isConnected(ctx)) {

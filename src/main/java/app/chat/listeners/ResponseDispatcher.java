@@ -114,7 +114,7 @@ public final class ResponseDispatcher implements Runnable {
                             }
                             instance.chatAdapter.notifyDataSetChanged();
                             break;
-                        case "FRIENDS":
+                        case "SEARCH_USERS":
                             FriendsResponse response2 = (FriendsResponse) response;
                             instance.searchedUsers.clear();
                             if (response2.users != null) {
@@ -242,7 +242,7 @@ public final class ResponseDispatcher implements Runnable {
                 CommentsFragment instance3 = (CommentsFragment) this.target;
                 ServiceResult response6 = (ServiceResult) this.first;
                 String responseAction3 = (String) this.second;
-                if (response6 != null && response6.success && "COMMENTS".equals(responseAction3)) {
+                if (response6 != null && response6.success && "GET_COMMENTS".equals(responseAction3)) {
                     CommentsResponse response7 = (CommentsResponse) response6;
                     // The offset advances by a fixed 50 per response, whatever number of comments
                     // arrived.
@@ -250,7 +250,7 @@ public final class ResponseDispatcher implements Runnable {
                     // More pages are expected while the shown count plus this page stays below the
                     // list's maximum. For example, 30 shown plus 50 new against a maximum of 100
                     // gives true.
-                    instance3.hasMore = instance3.adapter.c() + response7.comments.size() < instance3.listView.getMaxItems();
+                    instance3.hasMore = instance3.adapter.getItemCount() + response7.comments.size() < instance3.listView.getMaxItems();
                     // The previous list is emptied before it is replaced, so anything still
                     // holding it sees it empty.
                     if (instance3.comments != null)
@@ -259,7 +259,7 @@ public final class ResponseDispatcher implements Runnable {
                     // An empty page shows the empty state only when J() returns true.
                     if (instance3.comments != null && instance3.comments.size() > 0)
                         instance3.renderComments();
-                    else if (instance3.J())
+                    else if (instance3.isAdded())
                         instance3.showEmpty();
                 } else if (response6 != null && response6.success && "GET_FRIENDS_BY_ID".equals(responseAction3)) {
                     FriendsResponse response8 = (FriendsResponse) response6;
@@ -309,7 +309,7 @@ public final class ResponseDispatcher implements Runnable {
                         instance3.adapter.items.addAll(instance3.comments);
                     }
                     instance3.hideLoading();
-                    instance3.adapter.f();
+                    instance3.adapter.notifyDataSetChanged();
                 }
                 return;
             case 3:

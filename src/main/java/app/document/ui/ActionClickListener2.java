@@ -41,17 +41,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             }
             default: {
-                EventDetailsView details = (EventDetailsView) target;
+                DocumentViewHolder2 details = (DocumentViewHolder2) target;
                 // Opens the calendar app with a one-hour event prefilled
                 Intent intent = new Intent("android.intent.action.INSERT")
                         .setData(CalendarContract.Events.CONTENT_URI)
-                        .putExtra("title", details.event.getTitle())
-                        .putExtra("description", details.event.getDescription())
-                        .putExtra("beginTime", details.event.getStartDate().getTime())
-                        .putExtra("endTime", details.event.getStartDate().getTime() + 3600000L);
+                        .putExtra("title", details.document.getTitle())
+                        .putExtra("description", details.document.getDescription())
+                        .putExtra("beginTime", details.document.getReleaseDate().getTime())
+                        .putExtra("endTime", details.document.getReleaseDate().getTime() + 3600000L);
                 // The location must not be null. An empty location leaves the extra out.
-                if (!details.event.getLocation().isEmpty()) {
-                    intent.putExtra("eventLocation", details.event.getLocation());
+                if (!details.document.getLocation().isEmpty()) {
+                    intent.putExtra("eventLocation", details.document.getLocation());
                 }
                 try {
                     // A failure such as having no calendar app to handle the intent is caught, so

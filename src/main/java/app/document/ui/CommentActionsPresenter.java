@@ -68,7 +68,7 @@ public final class CommentActionsPresenter extends DocumentViewHolder implements
     }
 
     @Override
-    public void showMessage(String key) {
+    public void handleAction(String key) {
         // key must not be null, because a switch on a null String throws. Four keys are forwarded
         // to onReply with a null item, and unlisted keys are ignored.
         switch (key) {
@@ -107,7 +107,7 @@ public final class CommentActionsPresenter extends DocumentViewHolder implements
     }
 
     @Override
-    public void showCount(int i) {
+    public void openDetails(int i) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.blocking.BlockMap;
+import app.json.JsonMap;
 import app.util.ColorUtils;
 import events.UpdateEvent;
 import app.model.ContentItem;
@@ -58,11 +58,11 @@ public final class DecoratorViewHolder extends RecyclerView.ViewHolder implement
      */
     public final boolean isBlocked(ContentItem item, Stage stage, HashMap blocked) {
         try {
-            BlockMap stages;
+            JsonMap stages;
 
             if ((item.isExcluded())) {
                 return false;
-            } else if ((stages = (BlockMap) blocked.get(item.getId().toString())) != null) {
+            } else if ((stages = (JsonMap) blocked.get(item.getId().toString())) != null) {
                 return ((String) stages.get(stage.getId().toString())).equals("blocked");
             }
         } catch (Exception exception) {

@@ -151,12 +151,12 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 			// Disabled items, and ids in TaskIds.completedIds, show the task as done. Locked
 			// items, and ids in TaskIds.commentedIds, also block clicks and drop the task button
 			// listener. An item can match both, in which case showTaskDone is posted twice.
-			if (item.isDisabled() || TaskIds.completedIds.contains(item.getId())) {
+			if (item.isDisabled() || DocumentViewHolder2.completedIds.contains(item.getId())) {
 				showTaskDone();
 				locked = true;
 			}
 
-			if ((item.isLocked() != null && item.isLocked()) || TaskIds.commentedIds.contains(item.getId())) {
+			if ((item.isLocked() != null && item.isLocked()) || DocumentViewHolder2.commentedIds.contains(item.getId())) {
 				showTaskDone();
 				locked = true;
 				clickBlocked = true;

@@ -18,7 +18,6 @@ import app.chat.DocumentClickListener;
 import app.compat.DrawableCache;
 import app.core.TaskRunnable;
 import events.UpdateEvent;
-import app.welretia.ImageUtils;
 import app.welretia.TranslatedStrings;
 import app.imaging.ImageFetcher;
 import app.imaging.ImageRequestCreator;
@@ -98,7 +97,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       ImageView imgView2 = (ImageView)v.findViewById(R.id.imageView2);
       // With no image URL, the upload icon is shown as a placeholder.
       if (!StringUtils.isEmpty(this.document.getImageUrl())) {
-         ImageUtils.loadProgressImage(c, this.document, this.document.getImageUrl(), imgView2.getMaxWidth(), imgView2.getMaxHeight(), true, imgView2, imgView2);
+         app.welretia.ImageLoader.loadProgressImage(c, this.document, this.document.getImageUrl(), imgView2.getMaxWidth(), imgView2.getMaxHeight(), true, imgView2, imgView2);
       } else {
          ImageLoader.with(c).placeholder(R.drawable.generic_icon_upload).into(imgView2);
       }

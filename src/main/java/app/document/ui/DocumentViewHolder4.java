@@ -32,10 +32,10 @@ import events.UpdateEvent;
 import welretia.ViewAnimations;
 import app.welretia.FontManager;
 import app.welretia.ImageLoader;
-import app.media.MediaListener;
+import player.MediaListener;
 import app.welretia.ScreenUtils;
 import app.welretia.TranslatedStrings;
-import feed.Host;
+import app.feed.Cancelable;
 import app.feed.SmartListAdapter;
 import app.feed2.ChatAdapter;
 import listing.GalleryAdapter;
@@ -95,7 +95,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     public final ImageView videoPreviewImage;
     public final View videoContainer;
     public final View mediaDetailLayout;
-    public final VideoPlayerController videoPlayer;
+    public final VideoPlayerController player;
     public final ViewTreeObserver layoutObserver;
     public final RecyclerView commentsRecycler;
     public final ImageGalleryRecyclerView galleryRecycler;
@@ -108,6 +108,9 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     public final LottieAnimationView heartAnimation;
     public final ImageView likeIcon2;
     public final View likeContainer;
+    public final ImageView image;
+    public final TextView title;
+    public final View divider;
     /**
      * True while the description is held to three lines; the arrow click flips it.
      */
@@ -148,6 +151,9 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
         this.heartAnimation = view.findViewById(R.id.heart_animation3);
         this.likeIcon2 = view.findViewById(R.id.iv_like3);
         this.likeContainer = view.findViewById(R.id.container_like);
+        this.image = view.findViewById(R.id.show_doc_image);
+        this.title = view.findViewById(R.id.tv_doc_name);
+        this.divider = view.findViewById(R.id.view_divider);
 
 
         this.descriptionText.setTypeface(FontManager.getInstance().regular);
@@ -160,7 +166,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
         this.videoSurface = view.findViewById(R.id.video_surface);
         this.videoPreviewImage = view.findViewById(R.id.video_preview_image);
         this.videoContainer = view.findViewById(R.id.container_multimedia_video_child);
-        this.videoPlayer = new VideoPlayerController(context, new Handler(), this);
+        this.player = new VideoPlayerController(context, new Handler(), this);
         this.mediaDetailLayout = view.findViewById(R.id.activity_media_detail_layout);
         this.commentsAdapter = new ChatAdapter(context, false, true);
         this.commentsRecycler = view.findViewById(R.id.recycler_comments);
@@ -331,10 +337,10 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
 
         // A recycled holder may still be playing the previous item's video, so it is paused before
         // new media is bound.
-        if (this.videoPlayer != null && this.videoPlayer.playerView != null) {
-            if (this.videoPlayer.playerView.isPlaying) {
-                this.videoPlayer.playerView.pause();
-                this.videoPlayer.playerView.setVisibilityPlayButton(View.GONE);
+        if (this.player != null && this.player.playerView != null) {
+            if (this.player.playerView.isPlaying) {
+                this.player.playerView.pause();
+                this.player.playerView.setVisibilityPlayButton(View.GONE);
             }
         }
 
@@ -349,7 +355,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             videoContainerLayoutParams.height = height;
 
             this.imageGallery.setVisibility(View.GONE);
-            this.videoPlayer.load(currentItem);
+            this.player.load(currentItem);
             this.infoButton.setVisibility(View.GONE);
             this.surfaceContainer.setVisibility(View.VISIBLE);
 
@@ -457,8 +463,8 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
                     int target = itemView.getMeasuredHeight();
                     extendedDivider.setVisibility(View.VISIBLE);
                     int extraHeight;
-                    if (((SmartListAdapter) callback).getViewportHeight() > target) {
-                        extraHeight = ((SmartListAdapter) callback).getViewportHeight() - target;
+                    if (((SmartListAdapter) callback).getHostPosition() > target) {
+                        extraHeight = ((SmartListAdapter) callback).getHostPosition() - target;
                     } else {
                         extraHeight = Formats.dp(80);
                     }
@@ -501,9 +507,9 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             ViewAnimations.fadeOut(galleryPageIndicator);
             currentItem.count = Math.max(currentItem.count, position + 1);
             if (position + 1 == 1) {
-                WikiQuizApplication.component.onGalleryStarted(context, currentItem);
+                WikiQuizApplication.component.markStarted(context, currentItem);
             } else if (position + 1 == this.galleryRecycler.getAdapter().getItemCount()) {
-                WikiQuizApplication.component.onGalleryFinished(context, currentItem);
+                WikiQuizApplication.component.markCompleted(context, currentItem.getId());
             }
         }
     }
@@ -538,7 +544,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     }
 
     @Override
-    public void showCount(int count) {
+    public void openDetails(int count) {
 
     }
 
@@ -558,8 +564,8 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             if (!currentItem.blocked && ((SmartListAdapter) callback).host != null) {
                 ((SmartListAdapter) callback).host.onOpen();
             }
-            ((SmartListAdapter) callback).openDetails(currentItem, 0, 0, null);
-            videoPlayer.stop();
+            ((SmartListAdapter) callback).openItem(currentItem, 0, 0, null);
+            player.stop();
         }
     }
 
@@ -575,7 +581,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             case "VIEW_LAST_COMMENT":
             case "SHARE_LINK":
             case "MAKE_COMMENT":
-                ((SmartListAdapter) callback).openDetails(document, 0, 0, requestId);
+                ((SmartListAdapter) callback).openItem(document, 0, 0, requestId);
                 break;
             case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
             case "SHOW_RATING_CONTAINER":
@@ -589,7 +595,12 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     }
 
     @Override
-    public void showMessage(String requestId) {
+    public TextureView getVideoSurface() {
+        return this.videoSurface;
+    }
+
+    @Override
+    public void handleAction(String requestId) {
         switch (requestId) {
             case "MAKE_COMMENT":
             case "SHARE_LINK":
@@ -598,7 +609,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
                 onReply(this.currentItem, requestId);
                 break;
             case "SEND_TO_CHAT":
-                Host host = ((SmartListAdapter) this.callback).host;
+                Cancelable host = ((SmartListAdapter) this.callback).host;
                 host.sendToChat(currentItem.getId());
                 break;
         }

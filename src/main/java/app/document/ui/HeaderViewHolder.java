@@ -22,8 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.DelayedAction;
-import androidx.activity.ProfileUtils;
+import androidx.activity.d;
 import androidx.activity.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,13 +43,12 @@ import app.model.UserSession;
 import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
-import app.points.PointsEvent;
+import app.ranking.RankingResponse;
 import requests.PointsRequest;
 import ranking.RankRequest;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 import app.request.RequestManager;
-import app.text.TextHtml;
 import events.UpdateEvent;
 import app.util.ColorUtils;
 
@@ -184,7 +182,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                     // Markup is parsed and then dropped by toString(), so only the trimmed plain
                     // text is shown.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
-                        html = TextHtml.fromHtml(description);
+                        html = Html.fromHtml(description, Html.FROM_HTML_MODE_LEGACY);
                     else
                         html = Html.fromHtml(description);
 
@@ -397,7 +395,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
     public final BroadcastReceiver pointsReceiver = new BroadcastReceiver() {
 
         // Needs both the POINTS and RANK extras. If either is missing, nothing is updated now and
-        // DelayedAction 11 is posted after 1500 ms instead.
+        // androidx.activity.d kind 11 is posted after 1500 ms instead.
         @Override
         public void onReceive(Context context, Intent intent) {
 
@@ -414,7 +412,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 updatePointsRank(points, rank);
             }
             else
-                new Handler().postDelayed(new DelayedAction(11, this), 1500);
+                new Handler().postDelayed(new d(11, HeaderViewHolder.this), 1500);
         }
     };
 
@@ -424,7 +422,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      */
     public final void updatePointsRank(int points, int rank){
 
-        UserProfile userProfile = ProfileUtils.getSettingsObject();
+        UserProfile userProfile = SessionManager.getProfile();
         userProfile.properties.put(userProfile.keys.pointsKey, points);
         SessionManager.getInstance();
         userProfile = SessionManager.getProfile();
@@ -454,7 +452,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      */
     @Override
     public void onResponse(final ServiceResult callback, String actionCallback) throws Exception {
-        final PointsEvent eventResponse = (PointsEvent)callback;
+        final RankingResponse eventResponse = (RankingResponse)callback;
         if (mainLayout != null) {
             mainLayout.post(new ItemUpdateRunnable(HeaderViewHolder.this, 9, eventResponse));
         }

@@ -75,6 +75,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final View usersListView;
     public final LottieAnimationView indexAnimation;
+    public final LottieAnimationView favoriteAnimation;
     public final OnPathActionListener listener;
     public final ImageView backButton;
 
@@ -113,6 +114,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
         this.commentIcon = (ImageView) view.findViewById(R.id.iv_comment);
         this.likeIcon = (ImageView) view.findViewById(R.id.iv_like);
         this.likeContainer = view.findViewById(R.id.container_like);
+        this.favoriteAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation3);
         this.subtitleView.setTypeface(FontManager.getInstance().medium);
         this.descriptionView.setTypeface(FontManager.getInstance().regular);
         this.accessCourseView.setBackground(DrawableFactory.createBackground(AppSettings.getInstance().getPrimaryColor(), 0, 300));
@@ -368,7 +370,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
             // Every item answered: show pass/fail grade or completion
             if (!contentItem.isDisabled()) {
                 // Disabled items are never marked completed here.
-                WikiQuizApplication.component.markCompleted(this.context, contentItem);
+                WikiQuizApplication.component.markCompleted(this.context, contentItem.getId());
             }
             // Pass/fail is shown only when there is a test and game mode is not 2; otherwise the
             // label reads completed.

@@ -41,7 +41,7 @@ public final class RankingFragment extends DocumentViewHolder implements ActionL
     }
 
     @Override
-    public final void showCount(int p) {
+    public final void openDetails(int p) {
 
     }
 
@@ -54,10 +54,10 @@ public final class RankingFragment extends DocumentViewHolder implements ActionL
     public final void onClick(View view) {
         if (view.getId() == R.id.arrow_down) {
             if (this.expanded) {
-                Drawable arrowUp = baseContext.getResources().getDrawable(R.drawable.arrow_up);
+                Drawable arrowUp = context.getResources().getDrawable(R.drawable.arrow_up);
                 throw null;
             } else {
-                Drawable arrowDown = baseContext.getResources().getDrawable(R.drawable.arrow_down);
+                Drawable arrowDown = context.getResources().getDrawable(R.drawable.arrow_down);
                 throw null;
             }
         } else {
@@ -120,7 +120,7 @@ public final class RankingFragment extends DocumentViewHolder implements ActionL
     }
 
     @Override
-    public final void showMessage(String p) {
+    public final void handleAction(String p) {
         // A null message throws NullPointerException in the string switch. The comment and share
         // actions go to onReply with the current question. Other messages do nothing.
         switch (p) {

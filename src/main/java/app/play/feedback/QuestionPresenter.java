@@ -159,7 +159,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
             isTestMode=document.getDocumentType().equals(DocumentType.TEST);
             isPollMode=document.getDocumentType().equals(DocumentType.POLL);
         }
-        isAssessment=document==null && !fromRemote && UserSession.getInstance().getEvaluationMode().equals("ASSESSMENT");
+        isAssessment=document==null && !fromRemote && UserSession.getInstance().getMode().equals("ASSESSMENT");
         config = document;
         isNoScoring = isTestMode || isOnlineMode || isAssessment || isPollMode;
         this.context = activity;
@@ -202,21 +202,21 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
         view.getLinearLayout4().setClickable(true);
         view.getLinearLayout4().setOnClickListener(this);
-        ImageLoader.applyIcon(view.getImageView5(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView15(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView36(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView31(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView30(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView4(),"QUIESTION_IMAGE_ZOOM");
-        ImageLoader.applyIcon(view.getImageView14(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView5(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView15(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView36(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView31(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView30(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView4(),"QUIESTION_IMAGE_ZOOM");
+        ImageLoader.loadImage(view.getImageView14(),"QUIESTION_IMAGE_ZOOM");
         if (view.getImageView3()!=null) {
-            ImageLoader.applyIcon(view.getImageView3(),"EXTRA_TIME");
+            ImageLoader.loadImage(view.getImageView3(),"EXTRA_TIME");
         }
         if (view.getImageView12()!=null) {
-            ImageLoader.applyIcon(view.getImageView12(),"SIMPLIFY");
+            ImageLoader.loadImage(view.getImageView12(),"SIMPLIFY");
         }
         if (view.getImageView27()!=null) {
-            ImageLoader.applyIcon(view.getImageView27(),"RESOLVE");
+            ImageLoader.loadImage(view.getImageView27(),"RESOLVE");
         }
         view.getImageView5().setVisibility(View.GONE);
         screenWidth= ScreenUtils.getScreenWidth(activity);
@@ -834,7 +834,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                 defaultImageRes=R.drawable.ic_qtype_question;
                 break;
         }
-        ImageLoader.applyIconOrDefault(tag,view.getImageView17(),defaultImageRes);
+        ImageLoader.loadImageWithPlaceholder(tag,view.getImageView17(),defaultImageRes);
         showOverlay(headerColor);
         handler.postDelayed(questionLoader, 1000);
 
@@ -903,7 +903,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                 break;
             }
         }
-        ImageLoader.applyIconOrDefault(tag,view.getImageView17(),defaultImageRes);
+        ImageLoader.loadImageWithPlaceholder(tag,view.getImageView17(),defaultImageRes);
     }
 
     /**

@@ -51,9 +51,9 @@ public final class RoundTimer extends CountDownTimer {
         Answer answer = new Answer();
 
         HashMap<FieldKey, Object> hashMap2 = answer.values;
-        hashMap2.put(answer.keys.questionId, questionPresenter.currentQuestion.getId());
-        hashMap2.put(answer.keys.totalTime, (long) questionPresenter.totalTime);
-        hashMap2.put(answer.keys.answerState, 5);
+        hashMap2.put(answer.keys.gameQuestionId, questionPresenter.currentQuestion.getId());
+        hashMap2.put(answer.keys.responseTime, (long) questionPresenter.totalTime);
+        hashMap2.put(answer.keys.result, 5);
 
         ArrayList<String> list = questionPresenter.currentQuestion.getOptions();
         Collections.shuffle(list);
@@ -66,7 +66,7 @@ public final class RoundTimer extends CountDownTimer {
         }
 
         if (!questionPresenter.isAssessment) {
-            answer.setScore(CameraLauncher.calculateScore(questionPresenter.totalTime, answer.getAnswerTime(), totalQuestions, false, questionPresenter.scoreBase));
+            answer.setScore(CameraLauncher.calculateScore(questionPresenter.totalTime, answer.getResponseTime(), totalQuestions, false, questionPresenter.scoreBase));
         } else {
             float result = CameraLauncher.calculateAssessmentScore(totalQuestions, 5);
             HashMap<FieldKey, Object> hasMap = answer.values;

@@ -13,7 +13,7 @@ public final class AppInitTask implements Runnable {
     @Override
     public final void run() {
         // The cast requires BaseApplication.instance to be a WikiQuizApplication.
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
         app.initialize();
     }

@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             }
 
             if (jsontSettings != null) {
-                AppState component = WikiQuizApplication.appState;
+                AppState component = WikiQuizApplication.component;
                 WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
                 app.putAllSettings(GameResponseParser.toStringMap(jsontSettings));
             }
@@ -361,7 +361,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         super.onCreate(savedInstanceState);
         // Must come before the findViewById calls below, which look up views in this layout.
         this.setContentView(this.getContentLayoutId());
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
         // Loaded before the toolbar and loader setup, which read the colors from it.
@@ -409,7 +409,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }
@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         this.dismissProgress();
         this.hideLoading();
         System.gc();
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
         app.getClass();
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
@@ -451,7 +451,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     @Override
     public void onResume() {
         super.onResume();
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         WikiQuizApplication app = (WikiQuizApplication) BaseApplication.instance;
         app.getClass();
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     @Override
     public final void onStart() {
         super.onStart();
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }
@@ -474,7 +474,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
     @Override
     public final void onStop() {
         super.onStop();
-        AppState component = WikiQuizApplication.appState;
+        AppState component = WikiQuizApplication.component;
         synchronized ((WikiQuizApplication) BaseApplication.instance) {
         }
     }

@@ -88,9 +88,9 @@ import java.util.Map;
  */
 public class WikiQuizApplication extends BaseApplication {
 
-    public Shortcut databaseHelperReference;
+    public Shortcut databaseHelperRef;
     public boolean gifSplash;
-    public static AppState appState;
+    public static AppState component;
 
     public static GoogleSignInClient googleSignInClient;
     public MainDatabaseImpl databaseHelper;
@@ -117,8 +117,8 @@ public class WikiQuizApplication extends BaseApplication {
         String id = "";
         if (UserSession.getInstance() != null && UserSession.getInstance().getId() != null) {
             id = String.valueOf(UserSession.getInstance().getId());
-        } else if (!StringUtils.isBlank(SessionManager.getInstance().getSessionUserId())) {
-            id = SessionManager.getInstance().getSessionUserId();
+        } else if (SessionManager.getUserId() != null) {
+            id = String.valueOf(SessionManager.getUserId());
         }
         return id;
     }
@@ -291,7 +291,7 @@ public class WikiQuizApplication extends BaseApplication {
             throw new RuntimeException(e2);
         }
 
-        appState = new AppState(this);
+        component = new AppState(this);
 
         String currentLanguage = Preferences.getInstance().getLanguage();
 
@@ -372,7 +372,7 @@ public class WikiQuizApplication extends BaseApplication {
                             for (FieldKey field : table.columns) {
                                 Long fieldVersion = field.sinceVersion;
                                 if (fieldVersion != null && fieldVersion > currentVersion) {
-                                    BaseTable owner = table.recordDao.table;
+                                    BaseTable owner = (BaseTable) table.recordDao.table;
                                     if (!owner.database.execute(String.format("ALTER TABLE %s ADD COLUMN %s %s", owner.tableName,
                                             field.columnName, SqlTypeMapper.toSqlType(field.storageType)), null).isSuccess()) {
                                         success = false;

@@ -108,4 +108,12 @@ public class CircularImageView extends ImageView {
 		invalidate();
 	}
 
+	/**
+	 * Sets the stroke width of the border paint; the image inset stays as onDraw sets it.
+	 */
+	public synchronized void setBorderWidth(float width) {
+		borderPaint.setStrokeWidth(width);
+		invalidate();
+	}
+
 }

@@ -34,7 +34,7 @@ import java.util.Date;
 
 import app.chat.MessageListAdapter;
 import app.ui.tasks.BaseActivity;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.view.LoadCallbacks;
 import app.network.parser.CommentRequest;
 import app.network.parser.ResponseParser;
@@ -493,7 +493,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // appSettings is used later without null checks, for example for the support color and the
         // header color.
         appSettings = AppSettings.load();
-        messageController = WikiQuizApplication.appState;
+        messageController = WikiQuizApplication.component;
 
         if (loadingContainer != null && appSettings != null) {
             loadingContainer.setBackgroundColor(Color.WHITE);
@@ -506,8 +506,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // while paused. The connectivity receiver only lives from onResume to onPause.
         IntentFilter filter = l_2.a("chat_message_receive_intent_action");
         IntentFilter messagesRead = l_2.a("CHAT_MESSAGES_READ");
-        LocalBroadcast.getManager(this).registerReceiver(messageReceiver, filter);
-        LocalBroadcast.getManager(this).registerReceiver(messagesReadReceiver, messagesRead);
+        LocalBroadcast.getInstance(this).registerReceiver(messageReceiver, filter);
+        LocalBroadcast.getInstance(this).registerReceiver(messagesReadReceiver, messagesRead);
 
         recyclerView = findViewById(R.id.recycler_chat);
         recyclerView.setBackgroundColor(Color.WHITE);
@@ -985,10 +985,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             chatUsers.clear();
 
         if (uploadSheet != null)
-            LocalBroadcast.getManager(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
+            LocalBroadcast.getInstance(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
 
-        LocalBroadcast.getManager(this).unregisterReceiver(messageReceiver);
-        LocalBroadcast.getManager(this).unregisterReceiver(messagesReadReceiver);
+        LocalBroadcast.getInstance(this).unregisterReceiver(messageReceiver);
+        LocalBroadcast.getInstance(this).unregisterReceiver(messagesReadReceiver);
 
         if (roomId != -1) {
             messageController.setRoomActive(roomId, this, false);
@@ -1003,9 +1003,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // unconditionally.
         messageController.setRoomActive(roomId, this, false);
         if (uploadSheet != null)
-            LocalBroadcast.getManager(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
+            LocalBroadcast.getInstance(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
 
-        LocalBroadcast.getManager(ChatActivity.this).unregisterReceiver(connectivityReceiver);
+        LocalBroadcast.getInstance(ChatActivity.this).unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -1042,7 +1042,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Registered here and removed in onPause, so reconnect refreshes only happen while the
         // screen is in front.
         IntentFilter filter = l_2.a("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcast.getManager(this).registerReceiver(connectivityReceiver, filter);
+        LocalBroadcast.getInstance(this).registerReceiver(connectivityReceiver, filter);
 
         // Refreshes on every resume when a room is bound.
         if (roomId != -1)

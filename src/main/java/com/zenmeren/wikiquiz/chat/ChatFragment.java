@@ -21,14 +21,14 @@ import android.widget.TextView;
 
 import androidx.activity.l_2;
 import androidx.activity.n_2;
-import androidx.camera.core.y1;
+import app.chat.listeners.ChatFilterRunnable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.ChatListAdapter;
 import app.ui.BaseQuizFragment;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import app.callbacks.TaskRunnable;
 import app.util.ColorUtils;
 import events.UpdateEvent;
@@ -50,7 +50,7 @@ import app.model.UserProfile;
 import app.model.UserSession;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
-import ranking.RankBindOptions;
+import app.network.parser.CommentRequest;
 import ranking.RankRequest;
 import requests.PointsRequest;
 import app.state.AppState;
@@ -116,7 +116,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        appContainer = WikiQuizApplication.appState;
+        appContainer = WikiQuizApplication.component;
         unreadRoomIds = new ArrayList<>();
 
         settings = AppSettings.getInstance();
@@ -458,10 +458,10 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     };
 
     public final void searchUsers(String keyword){
-        if(!StringUtils.isNullOrEmpty(keyword.trim())){
+        if(!StringUtils.isEmpty(keyword.trim())){
             showLoading();
             lastSearchQuery = keyword;
-            checkConnectionAndRun(new RankRequest(keyword, 5), new RankBindOptions(4), this);
+            checkConnectionAndRun(new CommentRequest(keyword, 6, 0), new RankRequest(4), this);
         }
     }
 
@@ -531,7 +531,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             }
         }
 
-        handler.post(new y1(this, isSearch, 1));
+        handler.post(new ChatFilterRunnable(this, isSearch, 1));
     }
 
     /** Shows the empty-list placeholder when no room is listed, else the list. */
@@ -602,7 +602,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
                 request.into(supportAvatar);
             }
             else if(n_2.h() != null){
-                if(!StringUtils.isNullOrEmpty(SessionManager.getInstance().getSession().getAvatarUrl())){
+                if(!StringUtils.isEmpty(SessionManager.getInstance().getSession().getAvatarUrl())){
                     DrawableRequestBuilder<String> request = Glide.with(getActivity())
                             .load(SessionManager.getInstance().getSession().getAvatarUrl());
                     request.placeholder(R.drawable.ic_placeholder);

@@ -130,8 +130,8 @@ public class CompletenessActivity extends BaseActivity {
 
         // The goal marker is set only when completeness is not exactly 100. Completeness is a
         // boxed value, so a null here throws.
-        if (!UserSession.getCurrentSession().getCompleteness().equals(100)) {
-            progressBar.setGoal(UserSession.getCurrentSession().getCompleteness());
+        if (!UserSession.getInstance().getCompletionThreshold().equals(100)) {
+            progressBar.setGoal(UserSession.getInstance().getCompletionThreshold());
         }
 
         progressTestLabel = (TextView) findViewById(R.id.container_fragment_play_completeness_progress_test);

@@ -27,8 +27,8 @@ import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
-import compat.LabelStyles;
-import compat.LinkStyles;
+import textstyle.TitleTextStyle;
+import textstyle.CaptionTextStyle;
 
 import app.document.ui.DocumentViewHolder;
 
@@ -40,7 +40,7 @@ import tasks.PostedRunnable;
 
 import app.welretia.TranslatedStrings;
 
-import swipe.DialogCommentFragment;
+import app.ui2.CommentTaskDialog;
 import app.ui2.SwipeButtonAnimationRunnable;
 import app.ui2.HideIconOnAnimationEndListener;
 import app.ui2.EmptyAnimatorListener;
@@ -48,7 +48,7 @@ import app.ui2.SwipeUpdateListener;
 
 import app.request2.BindOptions;
 
-import network.BasicCallback;
+import app.network.ServiceCallback;
 import app.network.HttpService;
 import app.network.ServiceResult;
 
@@ -65,7 +65,7 @@ import events.UpdateEvent;
  * complete, sends a request and plays the completed animation. Once the comment label is visible,
  * a touch opens the comment dialog instead of swiping.
  */
-public class SwipeButton extends RelativeLayout implements BasicCallback {
+public class SwipeButton extends RelativeLayout implements ServiceCallback {
 
     public float touchStartX;
     public RelativeLayout background;
@@ -118,7 +118,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            LabelStyles.applyLabelStyle(pendingLabel);
+            TitleTextStyle.apply(pendingLabel);
         }
 
         pendingLabel.setTextColor(Color.parseColor("#595959"));
@@ -135,7 +135,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            LabelStyles.applyLabelStyle(completedLabel);
+            TitleTextStyle.apply(completedLabel);
         }
 
         completedLabel.setTextColor(Color.WHITE);
@@ -153,7 +153,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            LinkStyles.applyLinkStyle(commentLabel);
+            CaptionTextStyle.apply(commentLabel);
         }
 
         commentLabel.setTextColor(Color.WHITE);
@@ -230,7 +230,7 @@ public class SwipeButton extends RelativeLayout implements BasicCallback {
                             fm = ((TaskDetailActivity) context).getSupportFragmentManager();
                         }
                         final FragmentManager finalFm = fm;
-                        DialogCommentFragment commentFragment = new DialogCommentFragment(null, SwipeButton.this, document, context);
+                        CommentTaskDialog commentFragment = new CommentTaskDialog(null, SwipeButton.this, document, context);
                         //comment fragment dialog
                         Bundle args = new Bundle();
                         args.putString("title","Send comment");

@@ -23,7 +23,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.detail.DocumentActivity;
 
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.zenmeren.commons.widget.CircularImageView;
@@ -100,7 +100,7 @@ import app.welretia.FontManager;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 
-import wall.WallFragment;
+import app.wall.WallFragment;
 
 public class PathDetailActivity extends DocumentActivity {
     public static PathDetailActivity currentInstance;
@@ -322,7 +322,7 @@ public class PathDetailActivity extends DocumentActivity {
         if (view.getId() == R.id.iv_index) {
             openTab(0);
         } else if (view.getId() == R.id.iv_details) {
-            this.bottomSheet.selectPage(0);
+            this.bottomSheet.openDetails(0);
         } else if (view.getId() == R.id.iv_materials) {
             // Materials use the second tab only when one exists, and fall back to the first tab
             // otherwise.
@@ -333,7 +333,7 @@ public class PathDetailActivity extends DocumentActivity {
         } else if (view.getId() == R.id.iv_fav) {
             // The favourite state is read after the pager refresh, so the icon shows the toggled
             // value.
-            this.bottomSheet.pager.refresh();
+            this.bottomSheet.detailView.toggleFavourite();
             if (this.document.isFavourite()) {
                 this.favButton.setImageResource(R.drawable.ic_favourite_filled_32);
                 this.favButton.setColorFilter(new PorterDuffColorFilter(this.appSettings.getPrimaryColor(), PorterDuff.Mode.SRC_IN));
@@ -346,11 +346,11 @@ public class PathDetailActivity extends DocumentActivity {
             DocumentPanel panel = DocumentPanel.instance;
             panel.commentsView.setVisibility(View.VISIBLE);
             panel.commentsInputView.setVisibility(View.VISIBLE);
-            this.bottomSheet.selectPage(1);
+            this.bottomSheet.openDetails(1);
         } else if (view.getId() == R.id.iv_like) {
             // The icon is updated after the like is toggled, and the animation plays only when the
             // document is now liked.
-            this.bottomSheet.onLikeClicked();
+            this.bottomSheet.refresh();
             this.likeButton.performHapticFeedback(16, 2);
             updateLikeIcon();
             if (this.document.isLiked()) {
@@ -360,6 +360,13 @@ public class PathDetailActivity extends DocumentActivity {
         } else if (view.getId() == R.id.tv_access_game) {
             openDocument(this.pathModel.gameDocument.item, false);
         }
+    }
+
+    /**
+     * Runs before the window is created: the path screen has no title bar.
+     */
+    public final void configureWindow() {
+        getDelegate().requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
     }
 
     @Override

@@ -168,7 +168,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
             final PathDetailWallModeActivity activity = PathDetailWallModeActivity.this;
             // Only the activity whose document subtitle equals PATH_ID closes; broadcasts for
             // other paths are ignored.
-            if (activity.document.getSubtitle().equals(pathId)){
+            if (activity.document.getPathId().equals(pathId)){
                 activity.finish();
             }
         }
@@ -183,7 +183,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
             int index = bundle.getInt("INDEX");
 
             final PathDetailWallModeActivity activity = PathDetailWallModeActivity.this;
-            if (activity.document.getSubtitle().equals(pathId)){
+            if (activity.document.getPathId().equals(pathId)){
                 // 0 opens the first tab, 1 and 4 select bottom-sheet tabs 0 and 1, and 2 opens the
                 // second tab, or the first if only one exists. 3 reloads the toolbar and 5 closes
                 // the sheet. Any other value does nothing.
@@ -193,7 +193,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
                         break;
 
                     case 1:
-                        activity.bottomSheet.selectTab(0);
+                        activity.bottomSheet.openDetails(0);
                         break;
 
                     case 2:
@@ -201,7 +201,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
                         break;
 
                     case 3:
-                        activity.bottomSheet.toolbar.reload();
+                        activity.bottomSheet.detailView.bind(activity.bottomSheet.document);
                         break;
 
                     case 4:
@@ -209,11 +209,11 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
                         DocumentPanel panel = DocumentPanel.instance;
                         panel.contentView.setVisibility(View.VISIBLE);
                         panel.actionView.setVisibility(View.VISIBLE);
-                        activity.bottomSheet.selectTab(1);
+                        activity.bottomSheet.openDetails(1);
                         break;
 
                     case 5:
-                        activity.bottomSheet.close();
+                        activity.bottomSheet.bottomSheet.sheetBehavior.setState(4);
                         break;
                 }
             }

@@ -162,7 +162,7 @@ public class PathDetailWizardActivity extends DocumentActivity {
             if (previousItem != null) {
                 // The new wizard starts before this one finishes and receives the current
                 // bottom-sheet state and position minus one.
-                launch(this, previousItem, contentNumber - 1, totalContents, bottomSheet.panel.fragment.state);
+                launch(this, previousItem, contentNumber - 1, totalContents, bottomSheet.bottomSheet.sheetBehavior.getState());
             }
             finish();
             overridePendingTransition(com.iseazy.capcalm.R.anim.enter_from_left, R.anim.exit_to_right);
@@ -195,7 +195,7 @@ public class PathDetailWizardActivity extends DocumentActivity {
                 if (itemBlocked && currentPath.navigationType == 2){
                     new BlockedDialog(this, -1, null, false).show();
                 } else {
-                    launch(this, nextItem, contentNumber + 1, totalContents, bottomSheet.panel.fragment.state);
+                    launch(this, nextItem, contentNumber + 1, totalContents, bottomSheet.bottomSheet.sheetBehavior.getState());
                     finish();
                     overridePendingTransition(com.iseazy.capcalm.R.anim.enter_from_right, R.anim.exit_to_left);
                 }
@@ -262,7 +262,7 @@ public class PathDetailWizardActivity extends DocumentActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // These are set before super.onCreate, so they already hold while base creation runs.
         isPath = true;
-        H2().u(1);
+        getDelegate().requestWindowFeature(1);
 
         super.onCreate(savedInstanceState);
         android.view.WindowManager.LayoutParams WMLP = PathDetailWizardActivity.this.getWindow().getAttributes();

@@ -11,21 +11,21 @@ import androidx.activity.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.ChallengeClickListener;
-import actions.CommentClickListener;
+import com.bumptech.glide.Glide;
+
+import app.chat.listeners.MultiClickListener;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.capcalm.R;
 
 import dates.DateFormatter;
 
-import entities.NotificationItem;
+import notifications.NotificationItem;
 
-import enums.IntEnums;
+import app.core.ShortcutTypes;
 
-import handlers.ChatClickListener;
-import handlers.PublicationClickListener;
-import handlers.UserClickListener;
+import app.ui2.ActionClickListener2;
+import app.ui2.DispatchClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,31 +33,30 @@ import java.util.List;
 
 import links.InternalLinkClickListener;
 
-import media.ImageClickListener;
 
-import model.AppConfig;
+import app.model.AppConfig;
 import model.InternalLink;
 import model.InternalLinkSchema;
-import model.Publication;
+import app.model.ContentItem;
 
 import app.sync.FieldKey;
 
-import publicationlist.PublicationsAdapter;
+import app.feed.SmartListAdapter;
 
-import publications.OnPublicationLoadedListener;
-import publications.PublicationNavigator;
-import publications.PublicationRepository;
+import app.documents.OnIdSelectedListener;
+import app.documents.DocumentNavigator;
+import app.documents.DocumentRepository;
 
 import app.text.StringUtils;
 
-import text.MentionFormatter;
+import app.text.MentionFormatter;
 
 import app.welretia.FontManager;
 
-public final class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.ViewHolder>
-        implements OnPublicationLoadedListener {
+public final class NotificationsAdapter extends RecyclerView.Adapter<NotificationsAdapter.NotificationViewHolder>
+        implements OnIdSelectedListener {
     public boolean waitingForPublication;
-    public ViewHolder pendingHolder;
+    public NotificationViewHolder pendingHolder;
     public String origin;
     public final Context context;
     public final ArrayList<NotificationItem> items;
@@ -68,14 +67,14 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
     }
 
     @Override
-    public final void onPublicationLoaded(Long publicationId) {
-        Publication publication = PublicationRepository.getInstance().getCachedPublication(publicationId);
+    public final void onIdSelected(Long publicationId) {
+        ContentItem publication = DocumentRepository.getInstance().getTest(publicationId);
         if (publication != null) {
             if (waitingForPublication) {
-                ViewHolder holder = pendingHolder;
-                ArrayList<Publication> publications = new ArrayList<>();
+                NotificationViewHolder holder = pendingHolder;
+                ArrayList<ContentItem> publications = new ArrayList<>();
                 publications.add(publication);
-                holder.publicationsAdapter.setPublications(publications, false);
+                holder.publicationsAdapter.setItems(publications, false);
                 holder.publicationsAdapter.notifyDataSetChanged();
                 holder.publicationContainer.setVisibility(View.VISIBLE);
             } else {
@@ -90,16 +89,16 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder holder, int position) {
+    public final void onBindViewHolder(NotificationViewHolder holder, int position) {
         NotificationItem notification = items.get(position);
-        holder.notification = notification;
+        holder.item = notification;
         TextView actionText = holder.actionText;
         holder.position = position;
         CircularImageView avatar = holder.avatar;
         View publicationContainer = holder.publicationContainer;
         publicationContainer.setVisibility(View.GONE);
-        CommentClickListener commentClickListener = holder.commentClickListener;
-        PublicationClickListener publicationClickListener = holder.publicationClickListener;
+        View.OnClickListener commentClickListener = holder.commentClickListener;
+        View.OnClickListener publicationClickListener = holder.publicationClickListener;
         ImageView largeImage = holder.largeImage;
         View container = holder.container;
         TextView messageText = holder.messageText;
@@ -158,7 +157,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 break;
             case "CHALLENGE_FINISHED":
             case "NEW_CHALLENGE": {
-                ChallengeClickListener challengeClickListener = holder.challengeClickListener;
+                View.OnClickListener challengeClickListener = holder.challengeClickListener;
                 container.setOnClickListener(challengeClickListener);
                 messageText.setOnClickListener(challengeClickListener);
                 iconRes = R.drawable.ico_challenge_24;
@@ -172,7 +171,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 showsCommentText = false;
                 break;
             case "FOLLOWER_NEW": {
-                UserClickListener userClickListener = holder.userClickListener;
+                View.OnClickListener userClickListener = holder.userClickListener;
                 container.setOnClickListener(userClickListener);
                 messageText.setOnClickListener(userClickListener);
                 iconRes = R.drawable.ic_user_follow_24;
@@ -185,7 +184,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 String linkData = notification.internalLinkData;
                 if (linkType != null && linkId != null) {
                     InternalLink link = new InternalLink();
-                    HashMap<Field, Object> values = link.values;
+                    HashMap<FieldKey, Object> values = link.values;
                     InternalLinkSchema schema = link.schema;
                     values.put(schema.typeField, linkType);
                     values.put(schema.idField, linkId);
@@ -195,21 +194,21 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                     container.setOnClickListener(linkClickListener);
                     messageText.setOnClickListener(linkClickListener);
                     // Links of type 3 point to a publication that is shown inside the item
-                    if (IntEnums.equal(link.getTargetType(), 3)) {
-                        Publication publication = PublicationRepository.getInstance()
-                                .getCachedPublication(Long.parseLong(link.getTargetId()));
+                    if (ShortcutTypes.isType(link.getTargetType(), 3)) {
+                        ContentItem publication = DocumentRepository.getInstance()
+                                .getTest(Long.parseLong(link.getTargetId()));
                         if (publication != null) {
-                            ArrayList<Publication> publications = new ArrayList<>();
+                            ArrayList<ContentItem> publications = new ArrayList<>();
                             publications.add(publication);
-                            PublicationsAdapter publicationsAdapter = holder.publicationsAdapter;
-                            publicationsAdapter.setPublications(publications, false);
+                            SmartListAdapter publicationsAdapter = holder.publicationsAdapter;
+                            publicationsAdapter.setItems(publications, false);
                             publicationsAdapter.notifyDataSetChanged();
                             publicationContainer.setVisibility(View.VISIBLE);
                         } else {
                             pendingHolder = holder;
                             waitingForPublication = true;
-                            PublicationRepository.getInstance()
-                                    .requestPublication(Long.parseLong(link.getTargetId()), this);
+                            DocumentRepository.getInstance()
+                                    .fetchDocumentation(Long.parseLong(link.getTargetId()), this);
                         }
                     }
                 }
@@ -224,7 +223,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 showsCommentText = true;
                 break;
             case "CHAT_NEW_MESSAGE": {
-                ChatClickListener chatClickListener = holder.chatClickListener;
+                View.OnClickListener chatClickListener = holder.chatClickListener;
                 container.setOnClickListener(chatClickListener);
                 messageText.setOnClickListener(chatClickListener);
                 iconRes = R.drawable.ico_user_chat_24;
@@ -260,14 +259,12 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
             Context context = this.context;
             if (!StringUtils.isEmpty(notification.imageUrl)) {
                 if (notification.type.equals("IMAGE")) {
-                    d3.b_2 request = d3.g_2.g(context).e(notification.imageUrl).l();
-                    request.s = R.drawable.ic_placeholder;
-                    request.d(largeImage);
+                    Glide.with(context).load(notification.imageUrl).placeholder(R.drawable.ic_placeholder)
+                            .into(largeImage);
                     largeImage.setVisibility(View.VISIBLE);
                 } else {
-                    d3.b_2 request = d3.g_2.g(context).e(notification.imageUrl).l();
-                    request.s = R.drawable.ic_placeholder;
-                    request.d(avatar);
+                    Glide.with(context).load(notification.imageUrl).placeholder(R.drawable.ic_placeholder)
+                            .into(avatar);
                     avatar.setVisibility(View.VISIBLE);
                 }
             }
@@ -276,7 +273,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 unreadIndicator.setVisibility(View.VISIBLE);
                 if (notification.type.equals("GENERIC") || notification.type.equals("GENERIC_BROADCAST")
                         || notification.type.equals("IMAGE")) {
-                    ((NotificationReadHandler) context).markAsRead(notification.id);
+                    ((OnItemOpenListener) context).onItemOpened(notification.id);
                 }
             } else {
                 unreadIndicator.setVisibility(View.INVISIBLE);
@@ -302,9 +299,9 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = l_2.b(parent, R.layout.item_feed, parent, false);
-        return new ViewHolder(view);
+        return new NotificationViewHolder(view);
     }
 
     public final void addNotifications(List<NotificationItem> notifications) {
@@ -315,12 +312,13 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
         }
     }
 
-    public final void openPublication(Publication publication, String origin) {
-        PublicationNavigator.open(false, context, publication, -1, 0, 0, false, origin, false, false, false);
+    public final void openPublication(ContentItem publication, String origin) {
+        DocumentNavigator.openDocumentChecked(false, context, publication, -1, 0, 0, false, origin, false, false, false);
     }
 
-    public final class ViewHolder extends RecyclerView.ViewHolder {
-        public NotificationItem notification;
+    public final class NotificationViewHolder extends RecyclerView.ViewHolder {
+        public NotificationItem item;
+        public final NotificationsAdapter adapter = NotificationsAdapter.this;
         public int position = -1;
         public final View container;
         public final ImageView unreadIndicator;
@@ -332,15 +330,15 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
         public final TextView messageText;
         public final TextView date;
         public final TextView time;
-        public final PublicationsAdapter publicationsAdapter;
-        public final ImageClickListener imageClickListener;
-        public final ChallengeClickListener challengeClickListener;
-        public final ChatClickListener chatClickListener;
-        public final PublicationClickListener publicationClickListener;
-        public final UserClickListener userClickListener;
-        public final CommentClickListener commentClickListener;
+        public final SmartListAdapter publicationsAdapter;
+        public final View.OnClickListener imageClickListener;
+        public final View.OnClickListener challengeClickListener;
+        public final View.OnClickListener chatClickListener;
+        public final View.OnClickListener publicationClickListener;
+        public final View.OnClickListener userClickListener;
+        public final View.OnClickListener commentClickListener;
 
-        public ViewHolder(View view) {
+        public NotificationViewHolder(View view) {
             super(view);
             container = view.findViewById(R.id.container_item_feed);
             unreadIndicator = (ImageView) view.findViewById(R.id.iv_notifications_circle);
@@ -359,21 +357,21 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
             time = (TextView) view.findViewById(R.id.tv_item_feed_time);
             time.setTypeface(FontManager.getInstance().light);
             RecyclerView publicationsList = (RecyclerView) view.findViewById(R.id.recycler_doc);
-            publicationsAdapter = new PublicationsAdapter(NotificationsAdapter.this.context, null, 1, 0,
+            publicationsAdapter = new SmartListAdapter(NotificationsAdapter.this.context, null, 1, 0,
                     publicationsList, null, false, -1, "");
             publicationsList.setLayoutManager(new LinearLayoutManager(NotificationsAdapter.this.context,
                     LinearLayoutManager.VERTICAL, false));
             publicationsList.setAdapter(publicationsAdapter);
-            imageClickListener = new ImageClickListener(7, this);
-            challengeClickListener = new ChallengeClickListener(5, this);
-            chatClickListener = new ChatClickListener(7, this);
-            publicationClickListener = new PublicationClickListener(15, this);
-            userClickListener = new UserClickListener(11, this);
-            commentClickListener = new CommentClickListener(13, this);
+            imageClickListener = new app.dialogs.ActionClickListener(7, this);
+            challengeClickListener = new MultiClickListener(5, this);
+            chatClickListener = new app.ui2.ActionClickListener(7, this);
+            publicationClickListener = new ActionClickListener2(15, this);
+            userClickListener = new DispatchClickListener(11, this);
+            commentClickListener = new app.chat.listeners.ActionClickListener(13, this);
         }
     }
 
-    public interface NotificationReadHandler {
-        void markAsRead(long notificationId);
+    public interface OnItemOpenListener {
+        void onItemOpened(long notificationId);
     }
 }

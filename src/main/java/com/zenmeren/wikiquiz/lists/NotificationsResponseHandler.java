@@ -2,11 +2,11 @@ package com.zenmeren.wikiquiz.lists;
 
 import android.view.View;
 
-import api.ApiResponse;
+import app.network.ServiceResult;
 
 import com.iseazy.capcalm.R;
 
-import entities.NotificationItem;
+import notifications.NotificationItem;
 
 import java.util.List;
 
@@ -21,10 +21,10 @@ import app.welretia.TranslatedStrings;
 
 public final class NotificationsResponseHandler implements Runnable {
     public final NotificationsListActivity activity;
-    public final ApiResponse response;
+    public final ServiceResult response;
     public final String requestTag;
 
-    public NotificationsResponseHandler(NotificationsListActivity activity, ApiResponse response, String requestTag) {
+    public NotificationsResponseHandler(NotificationsListActivity activity, ServiceResult response, String requestTag) {
         this.activity = activity;
         this.response = response;
         this.requestTag = requestTag;
@@ -34,7 +34,7 @@ public final class NotificationsResponseHandler implements Runnable {
     public final void run() {
         NotificationsListActivity activity = this.activity;
         activity.hideProgress();
-        ApiResponse response = this.response;
+        ServiceResult response = this.response;
         if (response != null && response.success) {
             if ("NOTIFICATIONS_LIST".equals(requestTag)) {
                 NotificationsResponse notificationsResponse = (NotificationsResponse) response;

@@ -121,6 +121,8 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
     public EditText usernameField;
     public EditText passwordField;
     public ImageView showPasswordIcon;
+    /** Whether the password field shows its text; toggled by the eye icon. */
+    public boolean isPasswordVisible;
     public ImageView userIconView;
     public ImageView passwordIconView;
     public SlideshowViewHolder backgroundVideoHelper;
@@ -190,7 +192,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             TextView tvForgetPassword = (TextView) findViewById(R.id.tv_login_remember_password);
             View viewBack = findViewById(R.id.view_back);
 
-            if (!StringUtils.isNullOrEmpty((String) settings.values.get(settings.keys.logoKey)))
+            if (!StringUtils.isEmpty((String) settings.values.get(settings.keys.logoKey)))
                 ((WikiQuizApplication) BaseApplication.instance).imageLoader.a(
                         (String) settings.values.get(settings.keys.logoKey), imgWorld, null, null);
 
@@ -404,7 +406,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             viewBack.setOnClickListener(new LogoutResetListener(this));
 
             // The back view is hidden whenever the application has a back target set.
-            if (!StringUtils.isNullOrEmpty(((WikiQuizApplication) BaseApplication.instance).backTarget)) {
+            if (!StringUtils.isEmpty(((WikiQuizApplication) BaseApplication.instance).backTarget)) {
                 viewBack.setVisibility(View.GONE);
             } else {
                 viewBack.setVisibility(View.VISIBLE);
@@ -471,7 +473,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                     topics, countries, isPublic, isAnonymous);
 
             // The profile image is attached as the "image" part only when a path exists.
-            if (!StringUtils.isNullOrEmpty(imagePath) && !StringUtils.isNullOrEmpty(imagePath)) {
+            if (!StringUtils.isEmpty(imagePath) && !StringUtils.isEmpty(imagePath)) {
                 registryRequest.putBody(imagePath, "image");
             }
 
@@ -743,7 +745,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                         // registration data. Otherwise the stored world for the session decides
                         // success. The digest uses the same loginAttempts rule as
                         // authenticateUser.
-                        if (!StringUtils.isNullOrEmpty(this.registryUsername) && !StringUtils.isNullOrEmpty(this.registryPassword)) {
+                        if (!StringUtils.isEmpty(this.registryUsername) && !StringUtils.isEmpty(this.registryPassword)) {
                             SessionManager mng = SessionManager.getInstance();
                             long syncTimestamp = response.profile.getSyncTimestamp();
                             String username = response.profile.getAlias();
@@ -839,7 +841,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                         handler.post(new m_2(12, this));
                     } else {
                         loginAttempts = 0;
-                        showAlert(this, !StringUtils.isNullOrEmpty(result.message) ? result.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
+                        showAlert(this, !StringUtils.isEmpty(result.message) ? result.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                     }
                     break;
                 }
@@ -857,7 +859,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
 
                     // Two server codes map to translated texts. Any other non-empty server message
                     // is shown as sent, and an empty message gets the generic registration error.
-                    if (!StringUtils.isNullOrEmpty(result.message)) {
+                    if (!StringUtils.isEmpty(result.message)) {
                         switch (result.message) {
                             case "EMAIL_ALREADY_ON_USE":
                                 message = TranslatedStrings.getTranslatedString(R.string.TR_EMAIL_ALREADY_ON_USE);
@@ -879,7 +881,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                     Navigator.goToMain(this);
                     break;
                 default:
-                    showAlert(this, !StringUtils.isNullOrEmpty(result.message) ? result.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
+                    showAlert(this, !StringUtils.isEmpty(result.message) ? result.message : TranslatedStrings.getTranslatedString(R.string.TR_ERROR_REALIZANDO_AUTENTIFICACION_DE_USUARIO));
                     break;
             }
 

@@ -9,6 +9,7 @@ import app.network.ServiceResult;
 import com.iseazy.capcalm.R;
 
 import app.prefs.Preferences;
+import app.welretia.SessionManager;
 import app.util.AlertUtils;
 
 /**
@@ -36,7 +37,7 @@ public final class ErrorDialogRunnable implements Runnable {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     ErrorDialogRunnable.this.activity.currentStage = 1;
-                    Preferences.getInstance().setWorldToken("");
+                    SessionManager.setWorldToken("");
                     ErrorDialogRunnable.this.activity.finishProcess();
                 }
             };

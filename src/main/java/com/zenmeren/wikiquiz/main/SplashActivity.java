@@ -257,7 +257,7 @@ public class SplashActivity extends BaseActivity {
 	public final void onCreate( Bundle savedInstanceState )
 	{
 		super.onCreate( savedInstanceState );
-		((WikiQuizApplication) BaseApplication.instance).databaseHelperReference = null;
+		((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
 		postHandler = new Handler();
 		ActionBar actionBar = this.actionBar;
 		if (actionBar != null) {
@@ -342,13 +342,13 @@ public class SplashActivity extends BaseActivity {
 						skipNextCheck = true;
 						SessionManager.getInstance();
 						String worldToken = world.getWorldToken();
-						Preferences.getInstance().setWorldToken(worldToken);
+						SessionManager.setWorldToken(worldToken);
 						SessionManager.getInstance();
 						long setting = n_2.g();
 						SessionManager.getInstance();
-						String userId = SessionManager.getCurrentUserId();
+						String userId = SessionManager.getUsername();
 						String tokenValue = (String) world.values.get(world.keys.worldTokenKey);
-						SessionManager.saveSession(setting, userId, tokenValue);
+						SessionManager.saveCredentials(setting, userId, tokenValue);
 					}
 				}
 			}
@@ -479,22 +479,22 @@ public class SplashActivity extends BaseActivity {
 						if (response.firstLogin) {
 							postHandler.post(new AppInitTask());
 						}
-						AppSettings settings = response.appSettings;
+						AppSettings settings = response.settings;
 						settings.updateSyncTimestamp(Long.MAX_VALUE);
 						settings.updateSavedState();
 						settings.save();
-						UserProfile userProfile = response.userProfile;
+						UserProfile userProfile = response.profile;
 						userProfile.updateSavedState();
 						userProfile.save();
 						SessionManager.getInstance();
 						Long userId = userProfile.getId();
-						Preferences.getInstance().saveLong(userId, "KEY_USER_ID");
+						Preferences.getInstance().putLong(userId, "KEY_USER_ID");
 						SessionManager.getInstance();
 						Long userWorldId = userProfile.getWorldId();
-						Preferences.getInstance().saveLong(userWorldId, "KEY_USER_WORLD_ID");
+						Preferences.getInstance().putLong(userWorldId, "KEY_USER_WORLD_ID");
 						userProfile.getSettings().updateSavedState();
 						userProfile.getSettings().save();
-						UserSession session = response.userSession;
+						UserSession session = response.session;
 						session.updateSyncTimestamp(Long.MAX_VALUE);
 						session.updateSavedState();
 						session.save();

@@ -47,7 +47,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.iseazy.capcalm.R;
 
 import app.ui.tasks.BaseActivity;
-import broadcast.LocalBroadcast;
+import app.broadcast.LocalBroadcast;
 import common.ImageUtils;
 import app.text.StringUtils;
 import compat.DrawableCache;
@@ -390,8 +390,8 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         this.selectLanguageContainer = findViewById(R.id.container_edit_profile_select_language);
         this.selectLanguageContainer.setOnClickListener(new SelectLanguageClickListener(this));
         this.selectLanguageText = findViewById(R.id.tv_edit_profile_select_language);
-        this.selectLanguageText.setText(TranslatedStrings.getTranslatedString(
-                LanguageUtils.findLanguage(0, ((WikiQuizApplication) BaseApplication.instance).language).nameResId));
+        this.selectLanguageText.setText(
+                LanguageUtils.findLanguage(0, ((WikiQuizApplication) BaseApplication.instance).language).label);
         ((ImageView) findViewById(R.id.img_edit_profile_select_language)).setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
         this.notificationSwitch = findViewById(R.id.switchNotification);
         this.btnCancel = findViewById(R.id.btn_profile_edit_cancel);
@@ -877,7 +877,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
             final LottieAnimationView heartAnimation = findViewById(R.id.heart_animation);
             final ImageView imgItemCommentIcon = findViewById(R.id.img_item_comment_icon);
-            heartAnimation.c(new HeartAnimationListener(imgItemCommentIcon, heartAnimation));
+            heartAnimation.addAnimatorListener(new HeartAnimationListener(imgItemCommentIcon, heartAnimation));
 
             // At this point this.user is the same object as profile, so this repeats the icon
             // choice above.

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import feed.ListCallbacks;
 
 /**
- * Document list that reports to its page when it is laid out, when it stops scrolling and which
- * item it came to rest on (the child nearest the top edge).
+ * Document list that reports to its page which item it came to rest on (the child nearest the
+ * top edge) when it stops scrolling.
  */
 public class AdvancedDocumentListRecyclerView extends RecyclerView {
 
@@ -22,8 +22,6 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     public boolean snapTime = true;
 
     public int lastSnap = -1;
-
-    public boolean ready;
 
     public AdvancedDocumentListRecyclerView(Context context) {
         super(context);
@@ -50,21 +48,11 @@ public class AdvancedDocumentListRecyclerView extends RecyclerView {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
-        if (!ready && callback != null && getChildCount() > 0) {
-            ready = true;
-            callback.onListReady();
-        }
-    }
-
-    @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         if (state != SCROLL_STATE_IDLE || callback == null) {
             return;
         }
-        callback.onListIdle();
         int childIndex = -1;
         int distance = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {

@@ -182,7 +182,7 @@ public class AddQuestionActivity extends BaseActivity {
             // The counter starts at the full limit, which matches an empty field. The same limit
             // caps input through the LengthFilter below. For example, a limit of 150 shows "150"
             // and rejects a 151st character.
-            titleCounter.setText(String.valueOf(userSession.limits.get(userSession.limitKeys.question)));
+            titleCounter.setText(String.valueOf(userSession.values.get(userSession.keys.questionMaxCharactersColumn)));
             titleInput.setTypeface(FontManager.getInstance().condensedItalic);
             titleInput.setHint(TranslatedStrings.get(R.string.TR_FORMULA_TU_PREGUNTA));
             DrawableFactory.applyInputColor(titleInput, getResources().getColor(R.color.colorTextBlack));
@@ -190,7 +190,7 @@ public class AddQuestionActivity extends BaseActivity {
             titleInput.setOnFocusChangeListener(new QuestionFocusListener(this));
             // The cast is needed because LengthFilter takes an int. Keep this value equal to the
             // one shown in titleCounter, or the counter and the real cap disagree.
-            titleInput.setFilters(new InputFilter[]{ new InputFilter.LengthFilter((int) userSession.limits.get(userSession.limitKeys.question))});
+            titleInput.setFilters(new InputFilter[]{ new InputFilter.LengthFilter((int) userSession.values.get(userSession.keys.questionMaxCharactersColumn))});
 
 
             // Creamos el objeto de gestión visual para el nuevo

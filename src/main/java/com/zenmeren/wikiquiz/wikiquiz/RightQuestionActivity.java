@@ -148,7 +148,7 @@ public class RightQuestionActivity extends BaseActivity {
                              UserSession userSession = UserSession.getInstance();
                              // Unboxing casts: a missing or differently typed column value throws
                              // here.
-                             final int points = (Integer) userSession.values.get(userSession.columns.points);
+                             final int points = (Integer) userSession.values.get(userSession.keys.questionReviewPointsColumn);
                              double weight = (Double) currentQuestion.values.get(currentQuestion.columns.weight);
                              int level = (Integer) currentQuestion.values.get(currentQuestion.columns.level);
                              scoreDialog.weight = weight;

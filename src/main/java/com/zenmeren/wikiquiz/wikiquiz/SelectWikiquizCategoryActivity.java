@@ -81,7 +81,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                     if (hasChildren) {
                         Intent intent = new Intent(CategoryCallback.this.activity, SelectWikiquizSubcategoryActivity.class);
                         intent.putExtra("PARENT_CATEGORY_OID", selectedCategory.getImagePath());
-                        intent.putExtra("PARENT_CATEGORY_NAME", selectedCategory.getLabel());
+                        intent.putExtra("PARENT_CATEGORY_NAME", selectedCategory.getName());
                         intent.putExtra("PARENT_CATEGORY_COLOR", selectedCategory.getTextColor());
                         intent.putExtra("PARENT_CATEGORY_IMAGE", selectedCategory.getThemeRecord());
                         // The select type is passed on so the subcategory screen behaves in the
@@ -93,7 +93,7 @@ public class SelectWikiquizCategoryActivity extends BaseActivity {
                         // With selectType 6688 the label is also passed. refreshData sets the
                         // adapter as not navigable in that same mode.
                         if(CategoryCallback.this.activity.selectType == 6688) {
-                            Navigator.openCategoryWithName(CategoryCallback.this.activity, selectedCategory.getImagePath(), selectedCategory.getLabel(), selectedCategory.getTextColor(),selectedCategory.getThemeRecord());
+                            Navigator.openCategoryWithName(CategoryCallback.this.activity, selectedCategory.getImagePath(), selectedCategory.getName(), selectedCategory.getTextColor(),selectedCategory.getThemeRecord());
                         } else {
                             Navigator.openCategory(CategoryCallback.this.activity, selectedCategory.getImagePath(), selectedCategory.getTextColor(),selectedCategory.getThemeRecord());
                         }

@@ -140,12 +140,12 @@ public class ContentExternalDetailActivity extends DocumentActivity {
             findViewById(R.id.web_activity_browser).setVisibility(View.GONE);
             findViewById(R.id.iv_back).setVisibility(View.GONE);
         } else {
-            setupDocument();
+            trackDocumentView();
             ContentItem item = document;
             // Opening the item counts as completion only when it is not already completed and has
             // no recorded progress (null or 0).
             if (!item.isCompleted() && (item.getProgress() == null || item.getProgress().intValue() == 0)) {
-                WikiQuizApplication.component.markCompleted(this, document);
+                WikiQuizApplication.component.markCompleted(this, document.getId());
             }
             if (savedInstanceState != null) {
                 if (webView != null) {
@@ -220,7 +220,7 @@ public class ContentExternalDetailActivity extends DocumentActivity {
                         WikiQuizApplication.component.markStarted(ContentExternalDetailActivity.this, document);
                         playStarted = true;
                     } else if (message.equals("ended")) {
-                        WikiQuizApplication.component.markCompleted(ContentExternalDetailActivity.this, document);
+                        WikiQuizApplication.component.markCompleted(ContentExternalDetailActivity.this, document.getId());
                     }
                 }
             });

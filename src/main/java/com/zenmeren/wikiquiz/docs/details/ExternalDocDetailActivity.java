@@ -131,7 +131,7 @@ public class ExternalDocDetailActivity extends DocumentActivity {
             Navigator.openExternal(this, document.getUrl());
 
             // Mark as completed
-            WikiQuizApplication.component.markCompleted(this, document);
+            WikiQuizApplication.component.markCompleted(this, document.getId());
         }
     }
 

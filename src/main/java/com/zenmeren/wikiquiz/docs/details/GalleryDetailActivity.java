@@ -100,7 +100,7 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
             // Completion is reported again each time this page is reached.
             if ((previousPage + 1) == galleryAdapter.getItemCount()) {
                 // The document has been completed
-                WikiQuizApplication.component.markCompleted(this, document);
+                WikiQuizApplication.component.markCompleted(this, document.getId());
             }
         }
     }

@@ -18,7 +18,7 @@ import app.model.ExamResult;
 import app.model.WorldDetails;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
-import app.sync.RecordReference;
+import app.sync.RecordId;
 
 import com.iseazy.capcalm.R;
 
@@ -108,6 +108,10 @@ public class PollDetailActivity extends DocumentActivity {
     }
     
     @Override
+    public final void onLayoutReady() {
+    }
+
+    @Override
     public final void onDocumentReloaded() {
     }
     
@@ -119,7 +123,7 @@ public class PollDetailActivity extends DocumentActivity {
         if (view.getId() == R.id.bt_view_results) {
             ExamResult examResult = documentGame;
             // Prefer the exam's unit folder; fall back to its parent document's id
-            RecordReference unitFolderReference = (RecordReference) examResult.values.get(examResult.schema.unitFolderReference);
+            RecordId unitFolderReference = (RecordId) examResult.values.get(examResult.schema.unitFolderReference);
             Long unitFolderIdToOpen;
             if (unitFolderReference == null) {
                 Document parentDocument = (ContentItem) examResult.getRelated(examResult.schema.parentDocument);
@@ -127,7 +131,7 @@ public class PollDetailActivity extends DocumentActivity {
                 // receives a null id.
                 unitFolderIdToOpen = parentDocument != null ? parentDocument.getDocumentId() : null;
             } else {
-                unitFolderIdToOpen = unitFolderReference.getId();
+                unitFolderIdToOpen = unitFolderReference.getValue();
             }
             
             Navigator.openDocument(this, document, unitFolderIdToOpen, true, false, false, false, false);

@@ -35,8 +35,8 @@ import app.network.ResponseParser;
 import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
-import app.parser.StageListResult;
-import app.parser.StageParser;
+import app.result.DocumentDataResult;
+import app.result.DocumentationParser;
 import requests.PointsRequest;
 import events.UpdateEvent;
 
@@ -128,6 +128,10 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
         }
     }
     
+    @Override
+    public final void onLayoutReady() {
+    }
+
     @Override
     public final void onDocumentReloaded() {
     }
@@ -301,7 +305,7 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
                     resourceIds.add(valueLong);
                     // Each id triggers its own request. Responses arrive in onResponse.
                     PointsRequest r = new PointsRequest(valueLong, 4);
-                    this.checkConnectionAndRun(r, new StageParser(), this);
+                    this.checkConnectionAndRun(r, new DocumentationParser(), this);
                 }
                 // The section counts as present as soon as any id is parsed, before any response
                 // arrives.
@@ -331,7 +335,7 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
     
     @Override
     public final void onResponse(ServiceResult sResult, String url) {
-        final StageListResult result = (StageListResult) sResult;
+        final DocumentDataResult result = (DocumentDataResult) sResult;
         // Posting through a view runs the result handling on the UI thread. rootLayout is assigned
         // in onCreate before any request is sent.
         rootLayout.post(new AsyncTask(this, 6, result));

@@ -1,0 +1,6 @@
+package app.documents;
+
+import app.ui.BaseQuizFragment;
+
+public class DocumentPageFragment extends BaseQuizFragment {
+}

@@ -1,0 +1,114 @@
+package app.feed2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.capcalm.R;
+
+import java.util.ArrayList;
+
+import app.chat.listeners.ResponseDispatcher;
+import app.model.Comment;
+import app.network.ServiceResult;
+import app.request.PageRequest;
+import app.request2.BindOptions;
+import app.welretia.TranslatedStrings;
+
+/**
+ * Comments tab of the document info sheet: the comments of the document in DOCUMENT_ID, loaded a
+ * page at a time. Responses are applied by ResponseDispatcher kind 2.
+ */
+public final class CommentsFragment extends SectionFragment {
+
+    public CommentListView listView;
+    public ChatAdapter adapter;
+    public ArrayList<Comment> comments;
+    public TextView emptyText;
+    public long documentId;
+    public int offset;
+    public boolean hasMore;
+
+    /**
+     * The comments list; maxItems is the number of comments the document has (TOTAL_COMMENTS).
+     */
+    public static class CommentListView extends RecyclerView {
+        public int maxItems;
+
+        public CommentListView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        }
+
+        public int getMaxItems() {
+            return maxItems;
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_doc_comments;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View view = this.rootView;
+        listView = view.findViewById(R.id.recycler_doc_comments);
+        emptyText = view.findViewById(R.id.tv_doc_comments_empty);
+        Bundle args = getArguments();
+        if (args != null) {
+            documentId = args.getLong("DOCUMENT_ID");
+            listView.maxItems = (int) args.getLong("TOTAL_COMMENTS", Integer.MAX_VALUE);
+        }
+        listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
+        adapter = new ChatAdapter(getContext(), false, true);
+        listView.setAdapter(adapter);
+        loadComments();
+        return view;
+    }
+
+    /** Asks for the document's comments. */
+    public void loadComments() {
+        showLoading();
+        checkConnectionAndRun(new PageRequest(documentId, 17), new BindOptions(17), this);
+    }
+
+    @Override
+    public void onResponse(ServiceResult serviceResult, String originalRequest) throws Exception {
+        mainHandler.post(new ResponseDispatcher(this, serviceResult, originalRequest, 2));
+    }
+
+    /** Shows the comments of the last page after those already listed. */
+    public void renderComments() {
+        emptyText.setVisibility(View.GONE);
+        adapter.items.addAll(comments);
+        adapter.notifyDataSetChanged();
+        hideLoading();
+    }
+
+    /** Shows the empty text when nothing is listed. */
+    public void showEmpty() {
+        hideLoading();
+        emptyText.setText(TranslatedStrings.getTranslatedString(R.string.TR_DEJA_UN_COMENTARIO));
+        emptyText.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onSelected() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public String getTitle() {
+        return TranslatedStrings.getTranslatedString(R.string.TR_VER_LOS_X_COMENTARIOS).replace("X", "").trim();
+    }
+}
