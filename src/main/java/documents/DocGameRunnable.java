@@ -2,6 +2,7 @@ package documents;
 
 import app.model.ContentItem;
 import app.documents.DocumentFragment3;
+import app.documents.DocumentNavigator;
 import types.DocumentType;
 
 /**

@@ -9,7 +9,7 @@ import java.net.URL;
 import java.util.concurrent.Callable;
 
 import app.logging.Logger2;
-import util.FileUtils;
+import app.common.FileUtils;
 
 /**
  * Downloads one request and reports the outcome by casting the callback to DownloadManager2.

@@ -4,13 +4,21 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.SurfaceHolder;
+import android.view.Surface;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 
+import com.bumptech.glide.Glide;
+
+import java.io.File;
 import java.io.IOException;
+
+import app.model.ContentItem;
+import app.view.ViewActionListener;
 
 /**
  * Plays the video of a question on a SurfaceView. {@link #prepare()} loads {@link #url}; when it
@@ -20,6 +28,10 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     public String url;
     public MediaPlayer mediaPlayer;
     public SurfaceView surfaceView;
+    /** Drawn on instead of surfaceView when set (a feed card's surface). */
+    public TextureView textureView;
+    /** The list screen that shows the card, set when the card snaps into view. */
+    public ViewActionListener owner;
     public SeekBar seekBar;
     public ProgressBar progressBar;
     public View controlsView;
@@ -27,6 +39,10 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     public MediaCallback listener;
     public boolean playing;
     public boolean ready;
+    public boolean muted;
+    /** The document played, and the view of its still image. */
+    public ContentItem item;
+    public ImageView imageView;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -76,6 +92,9 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setOnPreparedListener(this);
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
+        if (textureView != null && textureView.getSurfaceTexture() != null) {
+            mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+        }
         if (surfaceView != null) {
             SurfaceHolder holder = surfaceView.getHolder();
             if (holder.getSurface() != null && holder.getSurface().isValid()) {
@@ -166,6 +185,9 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     @Override
     public void onPrepared(MediaPlayer mp) {
         ready = true;
+        if (muted) {
+            mp.setVolume(0f, 0f);
+        }
         if (progressBar != null) {
             progressBar.setVisibility(View.GONE);
         }
@@ -189,5 +211,64 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
             listener.onError();
         }
         return true;
+    }
+
+    /** Plays without sound (muted) or with it, now and on the next load. */
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        if (mediaPlayer != null && ready) {
+            mediaPlayer.setVolume(muted ? 0f : 1f, muted ? 0f : 1f);
+        }
+    }
+
+    public void setItem(ContentItem item) {
+        this.item = item;
+    }
+
+    /** Plays the video at url (a web address or a file:/// path). */
+    public void loadUrl(String url) {
+        if (mediaPlayer != null) {
+            mediaPlayer.reset();
+        }
+        this.url = url;
+        if (surfaceView != null) {
+            surfaceView.setVisibility(View.VISIBLE);
+        }
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
+        }
+        prepare();
+    }
+
+    public void load(String url) {
+        loadUrl(url);
+    }
+
+    public void load(File file) {
+        loadUrl(file.getAbsolutePath());
+    }
+
+    /** Shows the document's still image instead of the video. */
+    public void showImage() {
+        if (surfaceView != null) {
+            surfaceView.setVisibility(View.GONE);
+        }
+        if (imageView != null) {
+            imageView.setVisibility(View.VISIBLE);
+            if (item != null) {
+                Glide.with(imageView.getContext()).load(item.getImageUrl()).into(imageView);
+            }
+        }
+    }
+
+    /** Stops and lets go of the video; the still image shows. */
+    public void reset() {
+        stop();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        url = null;
+        showImage();
     }
 }

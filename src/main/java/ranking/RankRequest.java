@@ -68,7 +68,7 @@ public final class RankRequest extends ResponseParser {
                     JSONArray arr = result != null ? result.optJSONArray("documents") : null;
                     if (arr != null) {
                         JsonParsers.parseContentItems(search.documents, arr);
-                        search.count = search.documents.size();
+                        search.total = search.documents.size();
                     }
                     return search;
                 }

@@ -1,7 +1,7 @@
 package responses;
 
 import java.util.ArrayList;
-import entities.NotificationItem;
+import notifications.NotificationItem;
 import app.network.ServiceResult;
 
 /**

@@ -20,4 +20,11 @@ public enum DocumentType {
         }
         return URL;
     }
+
+    /**
+     * The kind with that key (its name); see fromName.
+     */
+    public static DocumentType fromKey(String key) {
+        return fromName(key);
+    }
 }

@@ -10,7 +10,8 @@ public interface GalleryPageListener {
 
     void onPagerLockChanged(boolean isLocked);
 
-    void onItemClick(ContentItem section, long position);
+    default void onItemClick(ContentItem section, long position) {
+    }
 
     void onDragStateChanged(boolean isDragging);
 }

@@ -46,6 +46,10 @@ import app.model.UserSession;
 import app.ui.tasks.BaseActivity;
 import app.ui.tasks.BaseFragment;
 import app.util.Formats;
+import app.document.ui.HeaderViewHolder;
+import app.network.HttpService;
+import ranking.RankRequest;
+import requests.PointsRequest;
 import app.logging.Logger2;
 import androidx.core.widget.CompoundButtonCompat;
 
@@ -85,7 +89,7 @@ public final class d implements Runnable {
             }
             case 6: {
                 final ChatFragment fragment = (ChatFragment) payload;
-                fragment.updateView();
+                fragment.showLoading();
                 return;
             }
             case 7: {
@@ -124,6 +128,11 @@ public final class d implements Runnable {
                 final BaseDialog baseDialog = (BaseDialog) payload;
                 String message = TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION);
                 AppStatusDialogs.showError(baseDialog.context, message);
+                return;
+            }
+            case 11: {
+                // Asks for the user's points again; the header shows them when they arrive.
+                new HttpService(new RankRequest(0)).enqueue(new PointsRequest(l_2.getAppToken(), 0), (HeaderViewHolder) payload);
                 return;
             }
             case 12: {

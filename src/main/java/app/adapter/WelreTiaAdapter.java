@@ -79,14 +79,14 @@ public final class WelreTiaAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The item is looked up when the click happens, not when the holder is built,
                     // because the holder may since show another row.
-                    listener.onAssetClick(items.get(d()).photoId, getOuter().items.get(d()).urlRegular);
+                    listener.onAssetClick(items.get(getAdapterPosition()).photoId, getOuter().items.get(getAdapterPosition()).urlRegular);
                 }
             });
             authorName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Tapping the author name opens that photo's authorPage through Navigator.
-                    Navigator.open(context, getOuter().items.get(d()).authorPage);
+                    Navigator.open(context, getOuter().items.get(getAdapterPosition()).authorPage);
                 }
             });
         }

@@ -1,11 +1,11 @@
 package app.categoryranking;
 
-import app.rankingdata.RankingCategory;
+import app.ranking.RankingSummary;
 import app.network.ServiceResult;
 
 /**
  * The ranking of one category.
  */
 public final class CategoryRankingResponse extends ServiceResult {
-    public RankingCategory category;
+    public RankingSummary category;
 }

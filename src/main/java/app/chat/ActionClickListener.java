@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.iseazy.capcalm.R;
 
-import compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.dialogs.GenericDialog;
 import app.documents.DocumentNavigator;
 import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.model.Conversation;
-import model.ShortcutData;
+import app.model.Shortcut;
 
 /**
  * One click listener for several actions. What arg0, arg1 and arg2 hold depends on action, and a
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 GenericDialog genericDialog = (GenericDialog) this.arg0;
                 Context context = (Context) this.arg1;
-                ShortcutData shortcutData = (ShortcutData) this.arg2;
+                Shortcut shortcutData = (Shortcut) this.arg2;
                 // The shortcut opens before the dialog is dismissed.
                 DocumentNavigator.openShortcut(context, shortcutData, -1, true);
                 genericDialog.dismiss();
@@ -74,10 +74,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // 0 and 8 are View.VISIBLE and View.GONE. Collapsing shows the right chevron and
                 // expanding shows the down chevron.
                 if (linearLayout.getVisibility() == 0) {
-                    imageView.setImageDrawable(DrawableCache.DrawableLoader.load(context2, R.drawable.ico_ux_chevron_right_32));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ico_ux_chevron_right_32));
                     linearLayout.setVisibility(8);
                 } else {
-                    imageView.setImageDrawable(DrawableCache.DrawableLoader.load(context2, R.drawable.ico_ux_chevron_down_32));
+                    imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ico_ux_chevron_down_32));
                     linearLayout.setVisibility(0);
                 }
                 return;

@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener
                     final JSONObject data = new JSONObject();
                     data.put("comment_id", commentId);
                     data.put("comment", commentText);
-                    appState.emit(appState.socket, "edit_comment_request", data.toString());
+                    appState.sendRequest(mentionsEditText.getContext(), "edit_comment_request", data.toString());
                 }
                 catch (JSONException ex2)
                 {
@@ -128,11 +128,11 @@ public final class ClickDispatcher implements View.OnClickListener
             case 3:
                 final PathViewHolder pathViewHolder = (PathViewHolder) target;
                 final ContentItem contentItem = (ContentItem) payload;
-                String pathId = pathViewHolder.path.getPathId();
+                String pathId = pathViewHolder.course.getPathId();
                 // The event is tracked before the toggle, so it fires for both marking and
                 // unmarking.
                 EventTracker.track(5, pathViewHolder.context, pathId);
-                pathViewHolder.favoriteButton.performHapticFeedback(16, 2);
+                pathViewHolder.likeIcon.performHapticFeedback(16, 2);
                 pathViewHolder.toggleFavorite(contentItem);
                 // This reads the state after the toggle. The animation plays only when the item
                 // has just become a favourite; 0 is View.VISIBLE.

@@ -104,13 +104,13 @@ public final class DocumentClickListener implements View.OnClickListener
 
                 final GdprUpdateListener listener = (GdprUpdateListener)payload;
                 final LegalGdprDialog legalGdprDialog = (LegalGdprDialog)target;
-                Refreshable dialog = legalGdprDialog.dialog;
+                Refreshable dialog = legalGdprDialog.callback;
                 // The dialog is refreshed before it is hidden. It is skipped when absent.
                 if (dialog != null)
                 {
                     dialog.refresh();
                 }
-                legalGdprDialog.hide();
+                legalGdprDialog.dismiss();
                 // Both flags come from checkbox visibility, where 0 is View.VISIBLE, not from
                 // whether the boxes are ticked. enabled stays true unless the user-data checkbox
                 // is not visible.
@@ -125,7 +125,7 @@ public final class DocumentClickListener implements View.OnClickListener
 
                 DocumentViewHolder2 documentViewHolder = (DocumentViewHolder2)target;
                 ContentItem item = (ContentItem)payload;
-                DocumentViewHolder.ItemListener callback = documentViewHolder.callback;
+                DocumentViewHolder.ItemListener callback = documentViewHolder.listener;
                 // With no callback the click does nothing. Otherwise the callback must be a
                 // SmartListAdapter.
                 if (callback != null)

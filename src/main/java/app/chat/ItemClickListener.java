@@ -111,10 +111,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 SmartListAdapter smartListAdapter = (SmartListAdapter) itemListener;
                 AppState appState = smartListAdapter.quizRepository;
                 CourseUnit courseUnit = smartListAdapter.owner;
-                RecordId recordKey = (RecordId) courseUnit.records.get(courseUnit.selection.current);
+                RecordId recordKey = (RecordId) courseUnit.values.get(courseUnit.schema.idColumn);
                 // likeId is null when no record is stored at the current selection.
                 Long likeId = recordKey == null ? null : recordKey.getValue();
-                appState.updateLike(smartListAdapter.context, likeId);
+                appState.sendLike(smartListAdapter.context, likeId);
                 // 16 and 2 are the platform HapticFeedbackConstants values CONFIRM and
                 // FLAG_IGNORE_GLOBAL_SETTING.
                 documentViewHolder4.likeIcon2.performHapticFeedback(16, 2);

@@ -179,7 +179,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
                 tempHolder.avatar.setBorderWidth(0);
                 if (!StringUtils.isEmpty(senderProfile.getSubtitle())) {
                     Glide.with(context)
-                            .load(StringUtils.toAvatarUrl(senderProfile.getSubtitle()))
+                            .load(StringUtils.resolveUrl(senderProfile.getSubtitle()))
                             .into(tempHolder.avatar);
                 } else {
                     DrawableRequestBuilder<String> request = Glide.with(context)
@@ -391,7 +391,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
         holder.contentView.setVisibility(View.VISIBLE);
         holder.documentTitle.setText(parsedDoc.getTitle());
         holder.contentView.setBackgroundColor(
-                parsedDoc.getCategory() != null ? parsedDoc.getCategory().getColor() : -1
+                parsedDoc.getCategory() != null ? parsedDoc.getCategory().getBackgroundColor() : -1
         );
 
         if (parsedDoc.getType().equals(DocumentType.VIDEO)

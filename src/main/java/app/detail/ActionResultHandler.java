@@ -107,7 +107,7 @@ public final class ActionResultHandler implements Runnable {
                     DocumentPanel panel = activity.bottomSheet.detailView;
                     Context context = panel.context;
                     MentionSuggestionsAdapter adapter = new MentionSuggestionsAdapter(panel.context, list, (MentionSuggestionListener) context);
-                    panel.mentionsList.setAdapter(adapter);
+                    panel.mentionsRecycler.setAdapter(adapter);
                     // hasEntries is always false here, so the list shows exactly when there is at
                     // least one suggestion.
                     boolean show = list.size() > 0 ? true : hasEntries;
@@ -141,8 +141,8 @@ public final class ActionResultHandler implements Runnable {
                     // and hides the share option.
                     switch (c) {
                         case 0:
-                            panel.document.setPinned(Boolean.TRUE);
-                            panel.updateShareVisibility(false);
+                            panel.contentItem.setPinned(Boolean.TRUE);
+                            panel.setShareVisible(false);
                             break;
                     }
                     ShareLinkPanel sharePopup = panel.sharePopup;
@@ -187,7 +187,7 @@ public final class ActionResultHandler implements Runnable {
                         // Deleting the last link unpins the document.
                         if (sharePopup.linkItems.size() == 0) {
                             sharePopup.document.setPinned(Boolean.FALSE);
-                            ((DocumentPanel) sharePopup.host).updateShareVisibility(false);
+                            ((DocumentPanel) sharePopup.host).setShareVisible(false);
                         }
                         SharedLinksAdapter adapter2 = sharePopup.linksAdapter;
                         ArrayList<Answer2> linkItems = sharePopup.linkItems;

@@ -43,7 +43,7 @@ public final class CompletionIconRunnable implements Runnable {
         ImageView icon = this.completeIcon;
         // The image load is skipped on a finishing activity, but the tint and slide still run.
         if (!finishing) {
-            ImageLoader.forActivity(activity).load(R.drawable.ic_arrow_right2).applyDefaults().into(icon);
+            ImageLoader.with(activity).load(R.drawable.ic_arrow_right2).withDefaults().into(icon);
         }
         // -1 is opaque white; SRC_IN paints every opaque pixel of the icon white.
         icon.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));

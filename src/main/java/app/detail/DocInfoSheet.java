@@ -144,7 +144,7 @@ public final class DocInfoSheet {
                             final DocumentDetailView dl = (DocumentDetailView) listener;
                             DocumentPanel detailView = dl.detailView;
                             if (detailView.commentLayout.getVisibility() == View.VISIBLE)
-                                detailView.closeCommentsButton.callOnClick();
+                                detailView.commentButton.callOnClick();
                         }
                     }
                 }

@@ -30,7 +30,7 @@ import app.welretia.LoginCallback;
 import app.welretia.ScreenUtils;
 import app.welretia.SessionManager;
 import app.feed2.ChatAdapter.ChatAdapterHost;
-import app.graphics.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.handlers.DocumentResponseHandler;
 import intents.IntentFactory;
 import app.logging.Logger2;
@@ -41,7 +41,7 @@ import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.DocumentAuthor;
 import app.model.Folder;
-import app.model.GameData;
+import app.model.ExamResult;
 import app.model.LinkMetadata;
 import app.model.TileStyle;
 import app.model.UserProfile;
@@ -49,13 +49,12 @@ import app.network.ResponseParser;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import app.network.parser.CommentRequest;
-import app.network.parser.ContentParser;
 import app.request.ImageLoader;
 import app.request2.ErrorReport;
 import app.screens.CurrentScreen;
-import app.sheets.BottomSheetController;
+import bottomsheet.BottomSheetController;
 import app.state.AppState;
-import app.tracking.QuizListener;
+import app.state.QuizListener;
 import types.DocumentType;
 import app.ui.tasks.BaseActivity;
 import app.view.ResponseCallbacks;
@@ -115,7 +114,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     public boolean inDialog;
     public String advancedViewEvent;
     public boolean shouldHideOptions;
-    public GameData documentGame;
+    public ExamResult documentGame;
     public DocumentAuthor documentAuthor;
     public Bundle savedState;
     public ImageView backButton;
@@ -242,7 +241,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
                 case "OPEN_SECTION_COMMENT":
                 case "SHARE_LINK_OPEN_DETAILS":
-                    detailView.detailView.handleEvent(null, event);
+                    detailView.detailView.onAction(null, event);
                     break;
                 case "VIEW_LAST_COMMENT":
                     detailView.openLastComment = true;
@@ -274,7 +273,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     }
 
     @Override
-    public final void onDocumentChanged(Comment comment) {
+    public final void onReplyTarget(Comment comment) {
         bottomSheet.onReplyTarget(comment);
     }
 
@@ -355,7 +354,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     public abstract void onDocumentReloaded();
 
     public void loadDocumentById(String documentId) {
-        super.checkConnectionAndRun(new CommentRequest(documentId, false), new ContentParser(10), this);
+        super.checkConnectionAndRun(new CommentRequest(documentId, false), new app.network.parser.ResponseParser(10), this);
     }
 
     @Override
@@ -450,7 +449,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
 
             if (keepTheLoop) {
                 final ImageView leftArrowView = findViewById(R.id.iv_navegation_left);
-                int tint1 = DrawableCache.getColor(this, R.color.cl_ba_dark_01);
+                int tint1 = ContextCompat.getColor(this, R.color.cl_ba_dark_01);
                 leftArrowView.setColorFilter(tint1, android.graphics.PorterDuff.Mode.SRC_IN);
                 ImageView iconView = findViewById(R.id.iv_icon_hktl);
                 completenessIndicator = findViewById(R.id.iv_indicator_completeness);
@@ -461,7 +460,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                 TextView sectionNameView = findViewById(R.id.tv_section_name);
                 TextView docNameView = findViewById(R.id.tv_doc_name);
                 final ImageView rightArrowView = findViewById(R.id.iv_navegation_right);
-                int tint = DrawableCache.getColor(this, R.color.cl_ba_dark_01);
+                int tint = ContextCompat.getColor(this, R.color.cl_ba_dark_01);
                 rightArrowView.setColorFilter(tint, android.graphics.PorterDuff.Mode.SRC_IN);
 
                 // Neighbours shown in the bar are marked visited.
@@ -655,12 +654,12 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // refreshed even when neither extra is present, so bottomSheet must exist.
         if (requestCode == 1 && data != null) {
             long tries = data.getLongExtra("TRIES", -1L);
-            GameData game = data.getParcelableExtra("DOC_GAME");
+            ExamResult game = data.getParcelableExtra("DOC_GAME");
             if (tries != -1L) {
                 detailView.document.setTries(tries);
             }
             if (game != null) {
-                ArrayList<GameData> games = new ArrayList<>();
+                ArrayList<ExamResult> games = new ArrayList<>();
                 games.add(game);
                 detailView.document.setGames(games);
                 detailView.pathItem = game;
@@ -809,7 +808,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             if (context != null) {
                 try {
                     LocalBroadcast.getInstance(context).unregisterReceiver(panel.favouriteReceiver);
-                    LocalBroadcast.getInstance(context).unregisterReceiver(panel.commentReceiver);
+                    LocalBroadcast.getInstance(context).unregisterReceiver(panel.likeReceiver);
                 } catch (IllegalArgumentException e) {
                     Logger2.log("IllegalArgumentException catched: broadcastUpdateFavourite receiver is not registered");
                 }
@@ -855,13 +854,13 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // then cleared and requested again on the field. The cast requires the panel context to
         // implement SuggestionListener.
         DocumentPanel panel = bottomSheet.detailView;
-        MentionsEditText editText = panel.mentionsEditText;
+        MentionsEditText editText = panel.commentEditText;
         editText.insertMention(userProfile);
         ArrayList list = new ArrayList<>();
         Context context = panel.context;
         MentionSuggestionsAdapter adapter = new MentionSuggestionsAdapter(context, list, (MentionSuggestionListener) context);
-        panel.suggestionsList.setAdapter(adapter);
-        panel.showSuggestions(false);
+        panel.mentionsRecycler.setAdapter(adapter);
+        panel.displaySuggestions(false);
         editText.clearFocus();
         editText.requestFocus();
     }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.chat.BottomSheetController;
-import app.chat.ScrollToFolderTask;
+import bottomsheet.BottomSheetController;
+import bottomsheet.ScrollToFolderTask;
 import app.docs.dialog.DialogFactory;
 import app.documents.DocumentPanel;
 import app.documents.DocumentTestHolder;
@@ -182,15 +182,15 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     public final void onReplyTarget(Comment comment) {
         DocumentPanel panel = this.detailView;
         panel.responseToId = comment.getId();
-        panel.responseTitle.setVisibility(View.VISIBLE);
-        panel.commentsList.setVisibility(View.VISIBLE);
+        panel.responseTitleContainer.setVisibility(View.VISIBLE);
+        panel.commentsRecycler.setVisibility(View.VISIBLE);
         // The comment section is opened only if it is not already visible, so a reply never closes
         // it.
         if (panel.commentLayout.getVisibility() != View.VISIBLE) {
-            panel.commentToggle.callOnClick();
+            panel.commentButton.callOnClick();
         }
         String s = comment.getAuthorName();
-        TextView usernameView = panel.usernameView;
+        TextView usernameView = panel.usernameText;
         usernameView.setText(s);
         Long authorId = comment.getAuthorId();
         SessionManager.getInstance();
@@ -200,7 +200,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
                 ? String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_TU),
                 comment.getAuthorName())
                 : comment.getAuthorName());
-        ChatAdapter adapter = panel.commentAdapter;
+        ChatAdapter adapter = panel.commentsAdapter;
         adapter.comments.clear();
         adapter.comments.add(comment);
         MentionsEditText commentEditText = panel.commentEditText;
@@ -253,7 +253,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             InfoFragment infoFragment = bottomSheet.infoFragment;
             ContentItem current = infoFragment.item;
             if (current != null) {
-                current.parentUnit = unit;
+                current.parentItem = unit;
             }
             // A unit with a single item shows that item in the info sheet; otherwise the sheet
             // keeps its current item.
@@ -279,7 +279,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             percentageView.setTextSize(0, context.getResources().getDimension(R.dimen.text_30pt));
             loadingView.setVisibility(View.GONE);
             // Test mode 2 is shown as plain "completed" with no grade.
-            if (pathProgress.hasTest() && pathProgress.getTestMode().intValue() != 2) {
+            if (pathProgress.hasTest() && pathProgress.getMode().intValue() != 2) {
                 CourseUnit unit = pathProgress;
                 // Passed when the best score reaches the minimum, inclusive.
                 if (unit.getMaxScore() >= unit.getMinScore()) {
@@ -324,7 +324,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
         boolean isGame=false;
         AssessmentSpec gameDocument = pathProgress.gameDocument;
         // Only the first game is checked; the rank view is used when that game has a ranking.
-        if ((gameDocument != null && ((DocumentOwnGame) gameDocument.item.getGames().get(0)).getRanking()
+        if ((gameDocument != null && ((DocumentOwnGame) gameDocument.item.getOwnGames().get(0)).getRanking()
                 != null ? true : false)) {
             isGame=true;
         }
@@ -334,7 +334,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             numberView.setText(String.format("%s", pathProgress.getGameStatus() == 0 ? "-" : "#" + pathProgress.getGameStatus()));
             textView.setTextColor(context.getResources().getColor(pathProgress.getGameStatus() == 0 ? R.color.document_button_gray : R.color.colorTextBlack2));
             numberView.setTextColor(context.getResources().getColor(pathProgress.getGameStatus() == 0 ? R.color.document_button_gray : R.color.colorTextBlack2));
-            ImageLoader.forContext(context).load(pathProgress.getGameStatus() == 1 ? R.drawable.ico_corona : pathProgress.getGameStatus() == 2 ? R.drawable.ico_corona_plata : R.drawable.ico_corona_bronce).applyDefaults().into(iconView);
+            ImageLoader.with(context).load(pathProgress.getGameStatus() == 1 ? R.drawable.ico_corona : pathProgress.getGameStatus() == 2 ? R.drawable.ico_corona_plata : R.drawable.ico_corona_bronce).withDefaults().into(iconView);
             // The crown is loaded for every status but shown only for 1, 2 or 3; 1 is gold, 2
             // silver, others bronze.
             iconView.setVisibility(pathProgress.getGameStatus() == 1 || pathProgress.getGameStatus() == 2 || pathProgress.getGameStatus() == 3 ? View.VISIBLE : View.GONE);
@@ -383,6 +383,13 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             handler.removeCallbacks(hideRunnable);
             this.handler.postDelayed(hideRunnable, 3000);
         }
+    }
+
+    /**
+     * Cancels a pending hide, so the sheet stays as it is.
+     */
+    public final void stop() {
+        this.handler.removeCallbacks(this.hideRunnable);
     }
 
     @Override
@@ -443,7 +450,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     }
 
     @Override
-    public final void onQuizFinished(ContentItem item, long points) {
+    public final void onDocumentProgress(ContentItem item, long points) {
         // Recorded even when the finished item is not this document.
         lastInteractionTime = System.currentTimeMillis();
         // The listener is removed on the first callback, so later quiz results never reach this

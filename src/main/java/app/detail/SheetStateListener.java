@@ -36,7 +36,7 @@ public final class SheetStateListener extends BottomSheetBehavior.BottomSheetCal
                 new Handler().postDelayed(new MarginUpdater(host.detailView), 50L);
                 final DocumentDetailView host2 = sheet.host;
                 if (host2.detailView.commentLayout.getVisibility() == View.VISIBLE)
-                    host2.detailView.closeCommentsButton.callOnClick();
+                    host2.detailView.commentButton.callOnClick();
                 host2.scheduleHide();
                 sheet.sheetView.setVisibility(View.GONE);
                 if (sheet.finishOnHide)

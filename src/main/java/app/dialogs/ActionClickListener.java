@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import actions.PostedAction;
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
@@ -17,20 +16,17 @@ import app.detail.DocInfoSheet;
 import app.detail.DocumentActivity;
 import app.detail.DocumentDetailView;
 import app.documents.DocumentPanel;
-import feed.ChatAdapter;
-import feed.InfoFragment;
+import app.feed2.InfoFragment;
 import app.document.ui.HeaderViewHolder;
 import app.util.ColorUtils;
-import listing.ItemAdapter;
-import mention.MentionTokenizerConfig;
-import model.ContentItem;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
+import app.model.ContentItem;
 import app.model.UserProfile;
 import app.model.UserTable;
 import app.sync.FieldKey;
 import types.DocumentType;
 import utils.FileEncoder;
 import app.text.StringUtils;
-import widgets.ActionView;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.TaskDetailActivity;
 import com.zenmeren.wikiquiz.lists.NotificationsAdapter;
@@ -77,7 +73,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			case 2:
 				DocumentDetailView detailView = (DocumentDetailView)target;
-				MentionTokenizerConfig mentionTokenizerConfig = DocumentPanel.mentionTokenizerConfig;
+				WordTokenizerConfig mentionTokenizerConfig = DocumentPanel.mentionTokenizerConfig;
 				// A null target survives the cast, so it is checked here.
 				if (detailView != null) {
 					detailView.bottomSheet.sheetBehavior.setState(3);
@@ -112,22 +108,22 @@ public final class ActionClickListener implements View.OnClickListener {
 					// PATH documents never toggle controls, so visible keeps its value.
 					if (!host.document.getType().equals(DocumentType.PATH)) {
 						if (host.visible) {
-							host.detailView.controlsLayout.setVisibility(View.GONE);
+							host.detailView.buttonsBar.setVisibility(View.GONE);
 							// Hiding cancels the pending hideRunnable so it cannot act after a
 							// manual hide.
 							host.handler.removeCallbacks(host.hideRunnable);
 							if (host.context instanceof DocumentActivity) {
 								DocumentActivity documentActivity = (DocumentActivity) host.context;
-								// onControlsHidden runs only when keepTheLoop is set.
+								// hideActionBarAnimated runs only when keepTheLoop is set.
 								if (documentActivity.keepTheLoop) {
-									documentActivity.onControlsHidden();
+									documentActivity.hideActionBarAnimated();
 								}
 							}
 						} else {
-							host.detailView.controlsLayout.setVisibility(View.VISIBLE);
+							host.detailView.buttonsBar.setVisibility(View.VISIBLE);
 							host.scheduleHide();
 							if (host.context instanceof DocumentActivity) {
-								((DocumentActivity) host.context).onControlsShown();
+								((DocumentActivity) host.context).showActionBarAnimated();
 							}
 						}
 
@@ -144,7 +140,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					// 200 ms. Any other state is left alone.
 					if (docInfoSheet.sheetBehavior.getState() == 3) {
 						docInfoSheet.sheetBehavior.setState(4);
-						(new Handler()).postDelayed(new PostedAction(12, docInfoSheet), 200);
+						(new Handler()).postDelayed(new androidx.activity.m_2(11, docInfoSheet), 200);
 					} else if (docInfoSheet.sheetBehavior.getState() == 4) {
 						docInfoSheet.sheetBehavior.setState(3);
 						(new Handler()).postDelayed(new androidx.activity.k_2(10, docInfoSheet), 200);
@@ -154,29 +150,18 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 4:
 				TaskDetailActivity taskDetailActivity = (TaskDetailActivity)target;
 				int i = TaskDetailActivity.DEFAULT_INDEX;
-				Double lat = taskDetailActivity.task.getLatitude();
-				ContentItem content = taskDetailActivity.task;
+				Double lat = taskDetailActivity.document.getLatitude();
+				ContentItem content = taskDetailActivity.document;
 				// Longitude is read straight from the values map. A missing entry becomes the text
 				// "null" in the URL.
-				Double lon = (Double) content.values.get(content.columns.longitudeColumn);
+				Double lon = (Double) content.values.get(content.columns.longitude);
 				// With lat 40.4, lon -3.7 and name Park, this gives "...q=loc:40.4,-3.7 (Park)".
-				String geoLoc = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + taskDetailActivity.task.getName() + ")";
+				String geoLoc = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + taskDetailActivity.document.getName() + ")";
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(geoLoc));
 				// The intent is pinned to the Maps app. startActivity throws
 				// ActivityNotFoundException when that app is absent.
 				intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 				taskDetailActivity.startActivity(intent);
-				break;
-			case 5:
-				ChatAdapter.ChatMessageHolder messageHolder = (ChatAdapter.ChatMessageHolder)target;
-				// Tapping one's own message does nothing.
-				if (!messageHolder.message.isFromCurrentUser()) {
-					Navigator.openUser((Activity) messageHolder.adapter.context, messageHolder.message.getUserId());
-				}
-				break;
-			case 6:
-				ItemAdapter.ItemViewHolder holder = (ItemAdapter.ItemViewHolder)target;
-				holder.outer.listener.onItemSelected(holder.item);
 				break;
 			case 7:
 				NotificationsAdapter.NotificationViewHolder viewHolder = (NotificationsAdapter.NotificationViewHolder)target;
@@ -227,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
 						profileActivity.showLoading();
 						// The update is requested only when both checks pass, and loading is shown
 						// first.
-						profileActivity.requestUserUpdate(profile, FileEncoder.encode(profileActivity.avatarPathFile), profileActivity.avatarUrl, false);
+						profileActivity.requestUserUpdate(profile, FileEncoder.encode(profileActivity.avatarPath), profileActivity.avatarUrl, false);
 					}
 				}
 				break;
@@ -238,7 +223,6 @@ public final class ActionClickListener implements View.OnClickListener {
 				Navigator.openSessionUser(act, SessionManager.getUserId());
 				break;
 			default:
-				((ActionView)target).performAction();
 				break;
 		}
 

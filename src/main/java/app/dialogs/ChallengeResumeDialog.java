@@ -232,7 +232,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment 
             }
 
             ImageLoadLogger.getInstance().logLoad(creatorAvatar, this.challenge.creator.getImageUrl(), R.drawable.ic_placeholder);
-            ImageLoadLogger.getInstance().logLoad(userPlayerAvatar, StringUtils.sanitizeUrl(this.challenge.opponent.getImageUrl()), R.drawable.ic_placeholder);
+            ImageLoadLogger.getInstance().logLoad(userPlayerAvatar, StringUtils.resolveUrl(this.challenge.opponent.getImageUrl()), R.drawable.ic_placeholder);
 
             final List<android.widget.ImageView> imageViews = new ArrayList<>();
             imageViews.add(betIcon1);

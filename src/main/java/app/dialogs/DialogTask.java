@@ -13,13 +13,14 @@ import app.welretia.AppStatusDialogs;
 import app.welretia.TranslatedStrings;
 import app.legal.LegalResponse;
 import app.logging.Logger2;
-import app.mentions.UserMentionAdapter2;
+import app.mentions.MentionSuggestionListener;
+import mentions.MentionSuggestionsAdapter;
 import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.DocumentBase;
 import app.model.Folder;
 import app.model.LabelledRecord;
-import app.model.User;
+import app.model.UserProfile;
 import app.model.UserSession;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
@@ -145,7 +146,7 @@ public final class DialogTask implements Runnable {
                         if (containsExternalId && item.getExternalId().equals(course.getId())) {
                             item.parentItem = course;
                             DocumentPageFragment.sortItems(object.items);
-                            object.adapter.update(object.items, false);
+                            object.adapter.setItems(object.items, false);
                             object.adapter.notifyItemChanged(i);
                             break;
                         }
@@ -161,7 +162,7 @@ public final class DialogTask implements Runnable {
                             Iterator<ContentItem> iterator = documents.iterator();
                             while (iterator.hasNext()) {
                                 ContentItem item = iterator.next();
-                                if (!item.isStored() && !Preferences.getInstance().hasDocument(item.getId())) {
+                                if (!item.isStored() && !Preferences.getInstance().hasDownload(item.getId())) {
                                     iterator.remove();
                                 }
                             }
@@ -222,7 +223,7 @@ public final class DialogTask implements Runnable {
                         boolean containsExternalId = item.getExternalId() != null;
                         if (containsExternalId && item.getExternalId().equals(course.getId())) {
                             item.parentItem = course;
-                            object.adapter.update(object.documents, false);
+                            object.adapter.setItems(object.documents, false);
                             object.adapter.notifyItemChanged(i);
                             break;
                         }
@@ -240,18 +241,16 @@ public final class DialogTask implements Runnable {
                 ServiceResult result = this.response;
                 String action = this.action;
 
-                final int none = EditCommentDialog.NONE;
-
                 if (result == null || !result.success) {
                     return;
                 }
 
                 switch (action){
                     case "GET_USER_SUGGESTIONS":
-                        List<User> users = ((FriendsResponse) result).users;
-                        object.mentionsList.setSuggestionsAdapter(new UserMentionAdapter2(object.context, users, object));
+                        List<UserProfile> users = ((FriendsResponse) result).users;
+                        object.mentionsList.setAdapter(new MentionSuggestionsAdapter(object.context, users, (MentionSuggestionListener) object.context));
                         // Suggestions are shown only when at least one user came back.
-                        object.onSuggestionsVisibilityChanged(users.size() > 0);
+                        object.displaySuggestions(users.size() > 0);
                         break;
                 }
                 return;

@@ -50,7 +50,7 @@ public final class PathCompleteDialog extends BaseDialog2 {
         // condition line.
         tv_access_game.setBackground(DrawableFactory.createRoundedBackground(Color.BLACK, 5, 300));
 
-        tv_access_game.setOnClickListener(new DismissClickListener(this));
+        tv_access_game.setOnClickListener(new DismissClickListener2(this));
     }
 
     @Override

@@ -22,7 +22,7 @@ import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
 import requests.ActionRequest;
-import app.request.ActionResponseParser;
+import requests.LoginCallback;
 import app.request2.GameResponseParser;
 
 /**
@@ -132,7 +132,7 @@ public final class RandomImagesDialog extends BaseDialog2 implements AssetClickL
         WelreTiaUploader uploader = (WelreTiaUploader) callback;
         // The chosen image is handled by the uploader's own request and callback. This dialog is
         // not dismissed here.
-        uploader.sendRequest(new ActionRequest(url, photographerName), new ActionResponseParser(7), uploader);
+        uploader.executeRequest(new ActionRequest(url, photographerName), new LoginCallback(7), uploader);
     }
 
     @Override

@@ -95,6 +95,13 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
     }
 
     /**
+     * True for the url of a GIF image.
+     */
+    public static boolean isAnimatedImage(String url) {
+        return url.toLowerCase().endsWith(".gif");
+    }
+
+    /**
      * True only if the mapped file name already exists under the application's images directory.
      */
     public static boolean hasCachedFile(String fileName) {

@@ -27,7 +27,7 @@ public final class NoDocumentationNotifier implements Runnable {
 
         if (owner.listener != null) {
             ((SecondaryCallback) owner.listener).owner.updateDownloadIcon();
-            ((SecondaryCallback) owner.listener).owner.listener.onDocumentsChanged();
+            ((SecondaryCallback) owner.listener).owner.callbacks.hideLoading();
         }
     }
 }

@@ -26,7 +26,7 @@ public final class ShowDownloadDialog implements Runnable {
             public void onClick(View view) {
                 if (manager.listener != null) {
                     ((ConnectionCallback) manager.listener).owner.updateDownloadIcon();
-                    ((ConnectionCallback) manager.listener).owner.listener.onDocumentsChanged();
+                    ((ConnectionCallback) manager.listener).owner.callbacks.hideLoading();
                 }
                 // Reads confirmDialog when clicked, so it must still point at this dialog at that
                 // moment.
@@ -41,10 +41,10 @@ public final class ShowDownloadDialog implements Runnable {
 
         if (manager.listener != null && !fromCache) {
             ((ConnectionCallback) manager.listener).owner.updateDownloadIcon();
-            ((ConnectionCallback) manager.listener).owner.listener.onDocumentsChanged();
+            ((ConnectionCallback) manager.listener).owner.callbacks.hideLoading();
         } else if (manager.listener != null) {
             ((ConnectionCallback) manager.listener).owner.updateDownloadIcon();
-            ((ConnectionCallback) manager.listener).owner.listener.onDocumentsChanged();
+            ((ConnectionCallback) manager.listener).owner.callbacks.hideLoading();
         }
     }
 }

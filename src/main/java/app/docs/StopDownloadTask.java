@@ -25,7 +25,7 @@ public final class StopDownloadTask implements Runnable {
 
         if (manager.listener != null) {
             ((ConnectionCallback) manager.listener).owner.updateDownloadIcon();
-            ((ConnectionCallback) manager.listener).owner.listener.onDocumentsChanged();
+            ((ConnectionCallback) manager.listener).owner.callbacks.hideLoading();
         }
     }
 }

@@ -16,6 +16,6 @@ public final class CallbackRunnable2 implements Runnable {
     public final void run() {
         // Defers the error to the presenter. The code and message captured at construction are
         // passed on unchanged.
-        this.fragment.presenter.handleError(this.errorCode, this.errorMessage);
+        this.fragment.adapter.showMessage(this.errorCode, this.errorMessage);
     }
 }

@@ -71,12 +71,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                     blocked = false;
                 }
                 if (blocked) {
-                    // Status and expiry are read before recalculate(), so the dialog shows the
+                    // Status and expiry are read before getAttempts(), so the dialog shows the
                     // values from before it.
-                    Integer status = contentItem.getParentItem().getStatus();
-                    Date expiryDate = contentItem.getParentItem().getExpiryDate();
-                    contentItem.getParentItem().recalculate();
-                    if (contentItem.getParentItem().getOwner() && !contentItem.getParentItem().getCode()) {
+                    Integer status = contentItem.getParentItem().getMaxAttempts();
+                    Date expiryDate = contentItem.getParentItem().getEndDate();
+                    contentItem.getParentItem().getAttempts();
+                    if (contentItem.getParentItem().isTimed() && !contentItem.getParentItem().isExpired()) {
                         z = true;
                     } else {
                         z = false;
@@ -91,8 +91,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     DocumentNavigator.openDocumentChecked(false, taskDetailActivity, contentItem, -1, -1, -1, false, null, false, false, false);
                     return;
                 }
-                WikiQuizApplication.component.prepareOffline(taskDetailActivity, contentItem);
-                WikiQuizApplication.component.prepareOfflineImages(taskDetailActivity, contentItem);
+                WikiQuizApplication.component.registerAccess(taskDetailActivity, contentItem);
+                WikiQuizApplication.component.markStarted(taskDetailActivity, contentItem);
                 Navigator.openActivity(taskDetailActivity, contentItem, null, false, true, false, false, false);
                 return;
         }

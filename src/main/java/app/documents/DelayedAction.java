@@ -2,7 +2,7 @@ package app.documents;
 
 import android.view.View;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.Fragment;
 
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
@@ -33,9 +33,9 @@ public final class DelayedAction implements Runnable {
 			}
 			default: {
 				ProfileActivity activity = ((PageChangeListener) target).activity;
-				o_2 page = activity.profilePagerAdapter.u.get(position);
+				Fragment page = activity.pagerAdapter.fragments.get(position);
 				if (page != null) {
-					View view = page.O;
+					View view = page.getView();
 					if (view != null) {
 						// Measures the page at the pager's exact width with unbounded height,
 						// giving its natural height.

@@ -32,11 +32,11 @@ public final class DeliverResultsTask implements Runnable {
         // otherwise.
         switch (this.type) {
             case 0:
-                FolderManagerFragment folderManager = (FolderManagerFragment) this.fragment;
+                DocManagerFragment2 folderManager = (DocManagerFragment2) this.fragment;
                 int folderPosition = this.position;
                 ArrayList arrayList = this.items;
-                if (!folderManager.opened) {
-                    folderManager.opened = true;
+                if (!folderManager.loaded) {
+                    folderManager.loaded = true;
                 }
                 Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                 // A stored shortcut is opened once and then cleared, so the next delivery does not
@@ -47,10 +47,10 @@ public final class DeliverResultsTask implements Runnable {
                 }
                 // The repository's copy of the folder, when present, replaces the fragment's
                 // folder and becomes the global Folder.rootFolder.
-                Folder folder = DocumentRepository.getInstance().getDocumentation(folderManager.folder.getDocumentId());
+                Folder folder = DocumentRepository.getInstance().getDocumentation(folderManager.rootFolder.getDocumentId());
                 if (folder != null) {
-                    folderManager.folder = folder;
-                    Folder.rootFolder = folderManager.folder;
+                    folderManager.rootFolder = folder;
+                    Folder.rootFolder = folderManager.rootFolder;
                 }
                 // The page gets a copy, so later adds or removes on items do not reach it.
                 ArrayList arrayList2 = new ArrayList(arrayList);
@@ -58,25 +58,25 @@ public final class DeliverResultsTask implements Runnable {
                 ((DocFolderFragment) androidx.activity.n_2.k(folderManager.attachedFragments, 1)).documentsShown = true;
                 break;
             default:
-                DocumentStackFragment documentStack = (DocumentStackFragment) this.fragment;
+                DocManagerFragment5 documentStack = (DocManagerFragment5) this.fragment;
                 int documentPosition = this.position;
                 ArrayList arrayList3 = this.items;
-                if (!documentStack.opened) {
-                    documentStack.opened = true;
+                if (!documentStack.loaded) {
+                    documentStack.loaded = true;
                 }
                 Shortcut shortcut2 = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                 if (shortcut2 != null) {
                     DocumentNavigator.openShortcut(documentStack.getContext(), shortcut2, -1, true);
                     ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
                 }
-                Folder folder2 = DocumentRepository.getInstance().getDocumentation(documentStack.folder.getDocumentId());
+                Folder folder2 = DocumentRepository.getInstance().getDocumentation(documentStack.rootFolder.getDocumentId());
                 if (folder2 != null) {
-                    documentStack.folder = folder2;
-                    Folder.rootFolder = documentStack.folder;
+                    documentStack.rootFolder = folder2;
+                    Folder.rootFolder = documentStack.rootFolder;
                 }
                 ArrayList arrayList4 = new ArrayList(arrayList3);
                 ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).showDocuments(arrayList4, documentPosition);
-                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).documentsShown = true;
+                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).hasLoaded = true;
                 break;
         }
     }

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import app.model.AttemptResult;
 import app.model.ContentItem;
 import app.model.ExamResult;
-import app.model.OwnGameHolder;
-import app.model.WorldDetailsBase;
+import app.model.DocumentOwnGame;
+import app.model.WorldDetails;
 import types.DocumentType;
 
 import java.util.ArrayList;
@@ -41,9 +41,9 @@ public final class DocGameReceiver extends BroadcastReceiver {
             for (int i = 0; i < owner.documents.size(); i++) {
                 ContentItem target = owner.documents.get(i);
                 if (target.getId().equals(docId)) {
-                    OwnGameHolder ownGame = null;
+                    DocumentOwnGame ownGame = null;
                     AttemptResult ownTest = null;
-                    WorldDetailsBase ownPoll = null;
+                    WorldDetails ownPoll = null;
 
                     if (target.getType().equals(DocumentType.GAME)) {
                         ownGame = payload.getParcelable("DOCUMENT_OWN");
@@ -55,7 +55,7 @@ public final class DocGameReceiver extends BroadcastReceiver {
 
                     if (ownGame != null && attempt != null) {
                         ownGame.addGame(attempt);
-                        ArrayList<OwnGameHolder> owns = new ArrayList<>();
+                        ArrayList<DocumentOwnGame> owns = new ArrayList<>();
                         owns.add(ownGame);
                         target.setOwnGames(owns);
                     } else if (ownTest != null && attempt != null) {
@@ -65,7 +65,7 @@ public final class DocGameReceiver extends BroadcastReceiver {
                         target.setOwnTests(owns);
                     } else if (ownPoll != null && attempt != null) {
                         ownPoll.addGame(attempt);
-                        ArrayList<WorldDetailsBase> owns = new ArrayList<>();
+                        ArrayList<WorldDetails> owns = new ArrayList<>();
                         owns.add(ownPoll);
                         target.setOwnPolls(owns);
                     }

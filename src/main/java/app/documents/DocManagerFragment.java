@@ -87,8 +87,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
     @Override
     public final void onClear() {
         if(getContext()!=null && NetworkUtils.isConnected(getContext())){
-            Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
-            HashMap<Long, Folder> cachedFolders = DocumentRepository.getInstance().folderCache;
+            Preferences.getInstance().track("GET_DOCUMENTATION_BY_FOLDER");
+            HashMap<Long, Folder> cachedFolders = DocumentRepository.getInstance().documentationsById;
             // Before the first folder opens, currentFolder is null, so folderId is the cache key.
             cachedFolders.remove(Long.valueOf(currentFolder == null ? folderId : currentFolder.getDocumentId().longValue()));
             loadDocuments(currentFolder == null ? null : currentFolder.getDocumentId(), 0, true);
@@ -102,7 +102,6 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         return R.layout.fragment_doc_manager;
     }
 
-    @Override
     public final boolean onBackPressed() {
         // Back is consumed only while a sub-folder page sits above the first one. With one page
         // left, the host handles it.
@@ -183,7 +182,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         args.putParcelable("ARGS_VISUAL_MODE", (Parcelable) currentFolder.getVisualModes().get(0));
         args.putBoolean("ARGS_IS_ROOT_FOLDER", isRootFolder);
         args.putInt("ARGS_TILE_PARENT_COLOR", tileParentColor);
-        args.putInt("WORLD_TAB_ID", worldTabId);
+        args.putInt("WORLD_TAB_ID", tabId);
         fragment.setArguments(args);
         // offlineMode is static on DocumentFeedFragment, so the value applies to every page, not
         // just this one.
@@ -277,7 +276,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         showLoading();
 
         if(getContext()!=null && NetworkUtils.isConnected(getContext())){
-            Preferences.getInstance().resetRequest("GET_DOCUMENTATION_BY_FOLDER");
+            Preferences.getInstance().track("GET_DOCUMENTATION_BY_FOLDER");
         }
 
         showLoading();
@@ -444,10 +443,10 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
             int CURRENT_DOC_WORLD_TAB_ID = params.getInt("CURRENT_DOC_WORLD_TAB_ID");
             // Broadcasts carrying another tab id are ignored, so only the page whose worldTabId
             // matches acts.
-            if (CURRENT_DOC_WORLD_TAB_ID == worldTabId) {
+            if (CURRENT_DOC_WORLD_TAB_ID == tabId) {
                 Shortcut shortcut = params.getParcelable("SHORTCUT");
 
-                switch (ShortcutTypes.resolveType(shortcut.getType())) {
+                switch (ShortcutTypes.ordinal(shortcut.getType())) {
                     // The target id must parse as a long. An uncached folder is fetched with this
                     // fragment as the callback; a cached one switches at once.
                     case 1:
@@ -489,7 +488,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         handler.post(new Runnable() {
             @Override
             public void run() {
-                DocManagerFragment.this.showConnectionErrorDialog();
+                DocManagerFragment.this.hideLoading();
             }
         });
     }
@@ -580,7 +579,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                     ArrayList<ExamResult> gms = new ArrayList<>();
                     gms.add(frag);
                     document.setGames(gms);
-                    document.setReleaseDate(result.getRefId());
+                    document.setReleaseDate(result.getReleaseDate());
                     document.setArchived(result.getArchived());
                     document.setOwnerId(result.getOwnerId());
                     document.setRating(result.getRating());

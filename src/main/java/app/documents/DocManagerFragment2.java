@@ -26,7 +26,7 @@ import app.view.ValueCallbacks;
 import app.core.ShortcutTypes;
 import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
-import app.launcher.CameraLauncher;
+import app.camera.CameraLauncher;
 import app.model.ContentItem;
 import app.model.Document;
 import app.model.DocumentItem;
@@ -216,8 +216,8 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
                             // The value must parse as a long. The fetch is made only when the
                             // repository has no entry for that id, and this fragment is passed
                             // along with it.
-                            if (Repository.getInstance().getDocumentation(Long.parseLong(shortcut.getValue())) == null) {
-                                Repository.getInstance()
+                            if (DocumentRepository.getInstance().getDocumentation(Long.parseLong(shortcut.getValue())) == null) {
+                                DocumentRepository.getInstance()
                                         .fetchTest(Long.parseLong(shortcut.getValue()), fragment);
                             }
                             break;
@@ -328,11 +328,11 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle)
     {
         super.onCreateView(inflater, container, bundle);
-        Repository.getInstance();
+        DocumentRepository.getInstance();
 
         // With arguments but no user_id key, getLong gives 0. Without arguments, userId keeps its
         // earlier value.
-        Bundle args = this.o;
+        Bundle args = getArguments();
         if (args != null) {
             userId = args.getLong("user_id");
         }
@@ -402,7 +402,7 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
             e.printStackTrace();
         }
 
-        return e0;
+        return rootView;
     }
 
     @Override
@@ -446,10 +446,9 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
     @Override
     public final void onDocId(Long docId)
     {
-        Repository.getInstance().getDocumentation(docId);
+        DocumentRepository.getInstance().getDocumentation(docId);
     }
 
-    @Override
     public final void onFolderChanged(UpdateEvent event)
     {
         handler.post(new m_2(9, this));

@@ -1,5 +1,6 @@
 package app.documents;
 
+import app.request2.ApiRequest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -17,7 +18,7 @@ import app.broadcast.LocalBroadcast;
 import app.core.ShortcutTypes;
 import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
-import app.launcher.CameraLauncher;
+import app.camera.CameraLauncher;
 import app.model.ContentItem;
 import app.model.Document;
 import app.model.ExamResult;
@@ -282,29 +283,29 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
         // Each P call registers these receivers again. Only refreshReceiver is unregistered
         // beforehand, and R unregisters all six.
-        LocalBroadcast.getInstance(getContext()).register(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance(getContext()).register(progressReceiver, progressFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
         IntentFilter removeNewFilter = new IntentFilter();
         removeNewFilter.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance(getContext()).register(removeNewReceiver, removeNewFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, removeNewFilter);
         IntentFilter shortcutFilter = new IntentFilter();
         shortcutFilter.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance(getContext()).register(shortcutReceiver, shortcutFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(shortcutReceiver, shortcutFilter);
 
         // Drop any earlier registration before registering again
         try {
             // A failed unregister is ignored so that the registration below still happens.
-            LocalBroadcast.getInstance(getContext()).unregister(refreshReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
 
         }
-        LocalBroadcast.getInstance(getContext()).register(refreshReceiver, androidx.activity.l_2.a(
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a(
                 "REFRESH_DOCUMENTATION"));
         IntentFilter animationFilter = new IntentFilter();
         animationFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
-        LocalBroadcast.getInstance(getContext()).register(animationReceiver, animationFilter);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(animationReceiver, animationFilter);
         uiHandler = new Handler();
         // Both lists must exist before pushFolder runs below, since it adds to one of them.
         fragmentStack = new ArrayList<>();
@@ -339,11 +340,11 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
         }
 
 
-        return e0;
+        return rootView;
     }
 
     @Override
-    public int layoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_doc_manager;
     }
 
@@ -356,7 +357,6 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
         loadDocuments();
     }
 
-    @Override
     public void onDataChanged(UpdateEvent event) {
         uiHandler.post(new androidx.appcompat.widget.b1_2(12, this));
     }
@@ -364,12 +364,12 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocalBroadcast.getInstance(getContext()).unregister(progressReceiver);
-        LocalBroadcast.getInstance(getContext()).unregister(updateDocReceiver);
-        LocalBroadcast.getInstance(getContext()).unregister(removeNewReceiver);
-        LocalBroadcast.getInstance(getContext()).unregister(refreshReceiver);
-        LocalBroadcast.getInstance(getContext()).unregister(shortcutReceiver);
-        LocalBroadcast.getInstance(getContext()).unregister(animationReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateDocReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(animationReceiver);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
                 currentFolder = fragmentStack.get(fragmentStack.size() - 1).folder;
                 Folder.rootFolder = currentFolder;
                 // A folder with no parent counts as tab 0, which equals ROOT_TAB_ID.
-                int worldTabId = (currentFolder.getParentFolder() != null) ? currentFolder.worldTabId : 0;
+                int worldTabId = (currentFolder.getParentFolder() != null) ? currentFolder.folderCount : 0;
                 CameraLauncher.launch(getContext(), currentFolder.getFolderId(), worldTabId == ROOT_TAB_ID);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -446,16 +446,16 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
     public void loadDocuments() {
 
-        CommentRequest parser = new CommentRequest(userId);
+        ApiRequest parser = new ApiRequest((Long) userId);
         RankRequest task = new RankRequest(9);
         new HttpService<>(task).enqueue(parser, this);
     }
 
     @Override
-    public void onTaskResult(ServiceResult result, String requestId) {
+    public void onResponse(ServiceResult result, String requestId) {
         // A failure in the base handler is logged and does not stop the handling below.
         try {
-            super.onTaskResult(result, requestId);
+            super.onResponse(result, requestId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import app.ui.SelectionListener;
 import app.ui.tasks.BaseFragment;
 import app.view.ValueCallbacks;
 
-import app.launcher.CameraLauncher;
+import app.camera.CameraLauncher;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -153,14 +153,14 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
                 return;
             }
             final Shortcut shortcut = extra.getParcelable("SHORTCUT");
-            int type = ShortcutTypes.resolve(shortcut.getType());
+            int type = ShortcutTypes.ordinal(shortcut.getType());
             // 1: linked test, 3: linked menu index
             switch (type) {
                 // The test is fetched only when the repository has none for this id, with this
                 // fragment as the callback. Long.parseLong throws on a non-numeric value.
                 case 1: {
                     String value = shortcut.getValue();
-                    Documentation quiz = DocumentRepository.getInstance().getDocumentation(Long.parseLong(value));
+                    Folder quiz = DocumentRepository.getInstance().getDocumentation(Long.parseLong(value));
                     if (quiz == null) {
                         DocumentRepository.getInstance().fetchTest(Long.parseLong(value), DocManagerFragment4.this);
                     }
@@ -220,7 +220,7 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     };
 
     @Override
-    public void onRefresh() {
+    public void onClear() {
         loadDocuments();
     }
 
@@ -353,7 +353,7 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public void onDataChanged(UpdateEvent event) {
+    public void onError(UpdateEvent event) {
         // The reload is posted rather than run inline, so it starts on the handler's thread.
         handler.post(() -> loadDocuments());
     }
@@ -372,8 +372,8 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     }
 
     public void loadDocuments() {
-        // The response comes back through onResult.
-        ApiRequest request = new ApiRequest(userId);
+        // The response comes back through onResponse.
+        ApiRequest request = new ApiRequest((Long) userId);
 
         RankRequest body = new RankRequest(9);
         HttpService<SearchResponse> service = new HttpService<>(body);
@@ -381,11 +381,11 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public void onResult(ServiceResult response, String tag) {
+    public void onResponse(ServiceResult response, String tag) {
         try {
             // A failure in the base handling is logged and ignored, so the search result is still
             // applied.
-            super.onResult(response, tag);
+            super.onResponse(response, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -396,7 +396,7 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
                 case "SEARCH_DOCUMENT": {
                     SearchResponse wrapper = (SearchResponse) response;
                     ArrayList<ContentItem> items = wrapper.results;
-                    int count = wrapper.count;
+                    int count = wrapper.total;
                     // The items and the total count are applied on the handler's thread.
                     handler.post(new DocTask(count, 0, DocManagerFragment4.this, items));
                     break;

@@ -1,5 +1,6 @@
 package app.documents;
 
+import app.request2.ApiRequest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -18,7 +19,7 @@ import app.model.ContentItem;
 import app.model.Document;
 import app.model.ExamResult;
 import app.model.Folder;
-import app.model.ShortcutData;
+import app.model.Shortcut;
 import app.model.UserSession;
 import app.ui.SelectionListener;
 import app.ui.tasks.BaseFragment;
@@ -26,7 +27,7 @@ import app.view.ValueCallbacks;
 
 import app.broadcast.LocalBroadcast;
 
-import camera.CameraLauncher;
+import app.camera.CameraLauncher;
 
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -63,7 +64,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      */
     public ArrayList<DocumentFragment3> pendingFragments;
     /**
-     * The last entry is the displayed folder. onBackPressed pops it, and showFolder and N push
+     * The last entry is the displayed folder. onReset pops it, and showFolder and N push
      * onto it.
      */
     public ArrayList<DocumentFragment3> shownFragments;
@@ -111,10 +112,10 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
         DocumentRepository.getInstance();
-        // userId is set only when this.o is present. Otherwise it keeps whatever value it already
+        // userId is set only when the arguments are present. Otherwise it keeps whatever value it already
         // had.
-        if (this.o != null) {
-            this.userId = this.o.getLong("user_id");
+        if (getArguments() != null) {
+            this.userId = getArguments().getLong("user_id");
         }
 
         // The session is read only when nothing has set editEnabled yet. Any exception from the
@@ -172,7 +173,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             e.printStackTrace();
         }
 
-        return e0;
+        return rootView;
     }
 
     /**
@@ -241,7 +242,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      * Folder.rootFolder.
      */
     @Override
-    public void onBackPressed() {
+    public void onReset() {
         getChildFragmentManager().popBackStack();
         if (shownFragments.size() >= 1) {
             shownFragments.remove(shownFragments.size() - 1);
@@ -264,12 +265,12 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
     }
 
     @Override
-    public void onDataChanged(UpdateEvent event) {
+    public void onError(UpdateEvent event) {
         handler.post(new androidx.activity.m_2(10, this));
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_doc_manager;
     }
 
@@ -357,7 +358,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      * The result arrives through onResponse, because this fragment is passed as the callback.
      */
     public void loadDocuments() {
-        PointsRequest postData = new PointsRequest(userId);
+        ApiRequest postData = new ApiRequest((Long) userId);
         RankRequest apiInterface = new RankRequest(9);
 
         HttpService<?> call = new HttpService<>(apiInterface);
@@ -393,7 +394,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             int currentTabId = data.getInt("CURRENT_DOC_WORLD_TAB_ID");
 
             if (currentTabId == ROOT_TAB_ID) {
-                ShortcutData shortcut = data.getParcelable("SHORTCUT");
+                Shortcut shortcut = data.getParcelable("SHORTCUT");
                 int shortcutType = ShortcutTypes.ordinal(shortcut.getType());
                 switch(shortcutType) {
                     case 1:
@@ -409,7 +410,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                         // SelectionListener, and a FragmentContainerActivity host is closed after
                         // the tab switch.
                         String url = shortcut.getTarget();
-                        ((SelectionListener)getContext()).selectTab(Integer.parseInt(url));
+                        ((SelectionListener)getContext()).onIndexSelected(Integer.parseInt(url));
                         if (getContext() instanceof FragmentContainerActivity) {
                             ((FragmentContainerActivity) getContext()).finish();
                         }
@@ -439,7 +440,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                     ArrayList<ExamResult> games = new ArrayList<>();
                     games.add(game);
                     documentInFolder.setGames(games);
-                    documentInFolder.setReleaseDate(contentItem.getRefId());
+                    documentInFolder.setReleaseDate(contentItem.getReleaseDate());
                     documentInFolder.setArchived(contentItem.getLocked());
                     documentInFolder.setOwnerId(contentItem.getOwnerId());
                     documentInFolder.setRating(contentItem.getRating());
@@ -476,7 +477,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             switch (callbackTag) {
                 case "SEARCH_DOCUMENT":
                     SearchResponse response = (SearchResponse) result;
-                    ArrayList<ContentItem> news = response.items;
+                    ArrayList<ContentItem> news = response.results;
                     int total = response.total;
 
                     handler.post(new DeliverResultsTask(this,news, total, 1));

@@ -66,7 +66,7 @@ public final class DocTask implements Runnable {
                     // ClassCastException.
                     SmartListAdapter adapter = (SmartListAdapter) target;
                     ContentItem document = (ContentItem) argument;
-                    adapter.host.openDocument(document);
+                    adapter.host.handleResult(document);
                     break;
                 }
         }

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.state.AppState;
-import app.actions.QuizListener;
+import app.state.QuizListener;
 import app.broadcast.LocalBroadcast;
 import feed.ListCallbacks;
 import app.ui2.ActionClickListener;
@@ -73,7 +73,7 @@ import network.NetworkUtils;
 import media.VideoPlayer;
 import app.request.PageRequest;
 import app.responses.ServiceResponse;
-import requests.DocumentRequest;
+import app.request2.ErrorReport;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
 import swipe.SwipeActionHelper;
@@ -159,6 +159,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public Integer pendingPosition;
     public ChallengeCallbacks host;
     public boolean listShown;
+    /** Set by the manager after it reloaded the folder under this page. */
+    public boolean needsRefresh;
     /**
      * Set by onResume just before it re-selects a page. While set, onPageSelected leaves the
      * player unmuted; setItem then clears it.
@@ -222,8 +224,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                         document.setOwnerId(d.getOwnerId());
                         // Flagged can only go from false to true here; an incoming false never
                         // clears a local flag.
-                        if (!document.isFlagged())
-                            document.setFlagged(d.isFlagged());
+                        if (!document.getFlagged())
+                            document.setFlagged(d.getFlagged());
                         // Progress is only ever lowered here. With a local 80, an incoming 40
                         // gives 40, an incoming 90 keeps 80, and a null keeps 80.
                         if (d.getProgress() != null && d.getProgress() < document.getProgress())
@@ -339,14 +341,14 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                                 break;
                             case "COMMENT_ACTION_EDIT":
                                 Comment currentComment = document.getLastComment();
-                                if (newComment != null && currentComment != null && currentComment.getCreatedTime().equals(newComment.getCreatedTime())) {
+                                if (newComment != null && currentComment != null && currentComment.getCreatedTime() == newComment.getCreatedTime()) {
                                     currentComment.setNote(newComment.getNote());
                                     currentComment.mentions = newComment.mentions;
                                 }
                                 break;
                             case "COMMENT_ACTION_LIKE":
                                 currentComment = document.getLastComment();
-                                if (newComment != null && currentComment != null && currentComment.getCreatedTime().equals(newComment.getCreatedTime())) {
+                                if (newComment != null && currentComment != null && currentComment.getCreatedTime() == newComment.getCreatedTime()) {
                                     if (isChecked) {
                                         // Likes are kept as the set of user ids, so the current
                                         // session user is added or removed.
@@ -433,7 +435,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     };
 
     /**
-     * Registered only between onEraseRequested and onEraseCancelled2. It forwards progress and the
+     * Registered only between onEraseCancelled and onEraseComplete. It forwards progress and the
      * two byte figures, defaulting to 0, 100 and 100, to downloadTask, which holds the
      * DocumentEraseManager.
      */
@@ -446,7 +448,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             float ExternalDownload = extras.getFloat("B_TOTAL", 100);
             extras.getBoolean("ERROR", false);
 
-            downloadTask.updateProgress(cursor, InternalDownload, ExternalDownload);
+            downloadTask.updateEraseProgress(cursor, InternalDownload, ExternalDownload);
         }
     };
 
@@ -484,13 +486,22 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onListReady() {
+    public void cancel() {
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Stops the pull-to-refresh spinner so it is not still spinning when the fragment returns.
+        if (this.swipeRefresh != null) {
+            this.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * Stops the pull-to-refresh spinner once a reply has come back.
+     */
+    public void stopRefreshing() {
         if (this.swipeRefresh != null) {
             this.swipeRefresh.setRefreshing(false);
         }
@@ -510,7 +521,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public void handleResult(ContentItem document) {
         // Fetches the detail of the selected document after a connection check; the fragment
         // receives the result in onResponse.
-        checkConnectionAndRun(new DocumentRequest(document.getId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
+        checkConnectionAndRun(new ErrorReport(document.getId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
     }
 
     @Override
@@ -555,7 +566,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onItemSelected(ContentItem document) {
+    public void onItemClick() {
     }
 
     /**
@@ -576,7 +587,6 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      * With show false, it hides in this priority: the shared header through host, then the search
      * panel if shown, then the header. With show true, it acts only when the list is at its top.
      */
-    @Override
     public void onScrollDirectionChanged(boolean show) {
         View buttonContainer = rootView.findViewById(R.id.container_button_search);
         // Heights are measured lazily. The search bar falls back to 50dp if the posted measure in
@@ -590,7 +600,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         if (!show) {
             if (getContext() instanceof MenuActivity && MenuActivity.sharedHeader) {
                 if (host != null) {
-                    host.onHeaderVisibilityChanged(false, null, 0);
+                    host.showPanel(false, null, 0);
                 }
             } else if (searchersContainer.getVisibility() == View.VISIBLE) {
                 View container = searchersContainer;
@@ -602,12 +612,12 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         } else if (!documentList.canScrollVertically(-1)) {
             if (getContext() instanceof MenuActivity && !MenuActivity.sharedHeader && !DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                 if (host != null) {
-                    host.onHeaderVisibilityChanged(true, headerContainer, headerHeight);
+                    host.showPanel(true, headerContainer, headerHeight);
                     ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
                 }
             } else if (getContext() instanceof MenuActivity && !MenuActivity.sharedHeader) {
                 if (host != null) {
-                    host.onHeaderVisibilityChanged(true, null, 0);
+                    host.showPanel(true, null, 0);
                 }
             } else if (!DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder) {
                 ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0.0f, 1.0f, 200);
@@ -978,7 +988,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 @Override
                 public void m(int position) {
                     ContentItem document = documents.get(position);
-                    documentActions.requestDocument(getContext(), document.getId());
+                    documentActions.loadDocument(getContext(), document.getId());
                 }
 
                 @Override
@@ -1070,7 +1080,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onItemChanged2(ContentItem document) {
+    public void sendToChat(Long documentId) {
     }
 
     /**
@@ -1114,7 +1124,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onListIdle() {
+    public void onOpen() {
     }
 
     /**
@@ -1423,8 +1433,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 documentActions.addListener(this);
                 DocumentNavigator.openDocumentChecked(false, getContext(), document, -1, 0, tab, false, action, false, false, false);
             } else {
-                documentActions.shareDocument(getContext(), document);
-                documentActions.markViewed(getContext(), document);
+                documentActions.prepareDocument(getContext(), document);
+                documentActions.markStarted(getContext(), document);
                 Navigator.openDocument(getContext(), document, null, false, false, false, false, false);
             }
         }
@@ -1486,7 +1496,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 ContentItem d = documents.get(i);
                 if (d.getId().equals(document.getId())) {
                     d.setProgress(progress);
-                    d.setFlagged(document.isFlagged());
+                    d.setFlagged(document.getFlagged());
                     d.setCompleted(document.isCompleted());
                     d.setNew(Boolean.FALSE);
                     try {
@@ -1504,7 +1514,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onEraseStarted() {
+    public void onRefresh() {
         progressDialog = new LoadingDialog(getContext());
         progressDialog.show();
     }
@@ -1512,7 +1522,6 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     /**
      * completedOnly takes the place of filter 2, and the text is always empty.
      */
-    @Override
     public void requestSearch(boolean searching, boolean completedOnly) {
         PageRequest request = new PageRequest(this.filterStates.get(1), this.filterStates.get(0), this.filterStates.get(3), completedOnly, this.filterStates.get(4), this.filterStates.get(5), this.filterStates.get(7), this.folder.getId(), "", searching);
         this.checkConnectionAndRun(request, new BindOptions(4), this);
@@ -1563,7 +1572,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                         if (document.getId() != -1 && documentList.getChildViewHolder(view) instanceof DocumentViewHolder4) {
                             final DocumentViewHolder4 holder = (DocumentViewHolder4) documentList.getChildViewHolder(view);
                             try {
-                                holder.videoPlayer.listener = this;
+                                holder.videoPlayer.owner = this;
                                 UserSession settings = UserSession.getInstance();
                                 VideoPlayer player = holder.videoPlayer;
                                 // Autoplay is muted only when autoplay is on, the call is not a
@@ -1631,7 +1640,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                                 // later.
                                 if (!viewing && getContext() != null && (NetworkUtils.isConnected(getContext()) || document.isAvailableOffline())) {
                                     document.setFlagged(Boolean.TRUE);
-                                    documentActions.markViewed(getContext(), document);
+                                    documentActions.markStarted(getContext(), document);
                                     viewing = true;
                                     if (!document.isCompleted() && document.isAutoComplete()) {
                                         (new Handler()).postDelayed(new ProgressUpdateTask(DocumentFragment.this, document), 1000);
@@ -1647,16 +1656,15 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         }
     }
 
-    @Override
     public void onFolderSelected(long id) {
         if (host != null) {
-            host.onChallengeChosen(id);
+            host.onDocumentSelectedById(id);
         }
 
     }
 
     @Override
-    public void onEraseComplete() {
+    public void onDownloadDismissed() {
     }
 
     @Override
@@ -1748,17 +1756,17 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onDocumentUpdated(ContentItem document, long value) {
+    public void onDocumentProgress(ContentItem document, long value) {
         // The posted task and the immediate progress update both run for every call.
         handler.post(new PathShowDialogTask(this, document, value, 2));
         updateDocumentProgress(document);
     }
 
     @Override
-    public void onEraseCancelled2() {
+    public void onEraseComplete() {
         if (getContext() != null) {
             try {
-                // Pairs with onEraseRequested; an unregistered receiver throws
+                // Pairs with onEraseCancelled; an unregistered receiver throws
                 // IllegalArgumentException, which is only logged.
                 LocalBroadcast.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
             } catch (IllegalArgumentException e) {
@@ -1772,7 +1780,6 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      * With show true, the header comes back unless it is root or already shown. Each call restarts
      * a 2.5s timer and cancels the earlier one, so only the last call can hide the header.
      */
-    @Override
     public void onSectionChanged(boolean show) {
         if (show && !DrawableFactory.isOverlapping(this.headerContainer, this.rootView) && this.headerContainer.getVisibility() == View.GONE && !this.isRootFolder) {
             ViewAnimations.animate(true, this.headerContainer, 0, this.headerHeight, 0.0f, 1.0f, 400);
@@ -1803,7 +1810,6 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         this.hideTimer.start();
     }
 
-    @Override
     public int getWorldTabId() {
         return this.worldTabId;
     }
@@ -1813,20 +1819,27 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onShareRequested() {
-        WikiQuizApplication.component.shareDocument(this.getContext(), this.currentDocument);
+    public void onClear() {
     }
 
     @Override
-    public void onEraseRequested() {
+    public void onReset() {
+    }
+
+    @Override
+    public void onComplete() {
+        WikiQuizApplication.component.prepareDocument(this.getContext(), this.currentDocument);
+    }
+
+    @Override
+    public void onEraseCancelled() {
         if (getContext() != null) {
             IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
-            // Pairs with onEraseCancelled2.
+            // Pairs with onEraseComplete.
             LocalBroadcast.getInstance(getContext()).registerReceiver(eraseProgressReceiver, filter);
         }
     }
 
-    @Override
     public void onMarkSeen() {
         // Sent only for an unfinished current document while online.
         if (this.currentDocument != null && !this.currentDocument.isCompleted() && this.getContext() != null && NetworkUtils.isConnected(this.getContext())) {
@@ -1847,13 +1860,13 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     @Override
-    public void onResponse(ServiceResponse response, String message) {
+    public void onResponse(ServiceResult response, String message) {
         // A failure in the superclass is logged and the response is still handled on the handler.
         try {
             super.onResponse(response, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.handler.post(new androidx.camera.view.l_2(this, response, message, 5));
+        this.handler.post(new androidx.camera.view.ResultDispatcher(this, response, message, 5));
     }
 }

@@ -69,6 +69,7 @@ import app.ui2.ActionClickListener2;
 import app.ui2.DispatchClickListener;
 import app.ui.ChallengeCallbacks;
 import feed.ListCallbacks;
+import app.feed.Cancelable;
 import app.feed.SmartListAdapter;
 import app.listing.ActionCallback;
 import app.listing.ListingAdapter;
@@ -77,7 +78,7 @@ import app.view.ViewActionListener;
 import app.ui.tasks.BaseFragment;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
-import requests.DocumentRequest;
+import app.request2.ErrorReport;
 import app.document.ui.DocumentViewHolder4;
 
 import network.NetworkUtils;
@@ -88,7 +89,7 @@ import app.broadcast.LocalBroadcast;
 import app.request.PageRequest;
 
 import app.state.AppState;
-import state.QuizListener;
+import app.state.QuizListener;
 import types.DocumentType;
 import app.drawables.BackgroundUtils;
 import swipe.SwipeActionHelper;
@@ -104,7 +105,7 @@ import java.util.HashSet;
  * receivers set up in P are released in R. The download and erase progress receivers are released
  * by their own callbacks.
  */
-public class DocumentFragment3 extends BaseFragment implements ListCallbacks, ViewActionListener, QuizListener, DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks {
+public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Cancelable, ViewActionListener, QuizListener, DocumentDownloadManager.DownloadCallbacks, DocumentEraseManager.EraseCallbacks {
 
     /**
      * Static, so every instance shares it. When advanced mode applies, tileMode is taken from it.
@@ -529,7 +530,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onListReady() {
+    public void cancel() {
     }
 
     /**
@@ -571,11 +572,11 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                     // A stored document is erased, otherwise it is downloaded
                     if (document.isStored()) {
                         eraseTask = new DocumentEraseManager(getContext(), DocumentFragment3.this, new Handler(), document);
-                        eraseTask.showDocumentSize();
+                        eraseTask.start();
                     } else {
                         if (getContext() != null && NetworkUtils.isConnected(getContext())) {
                             downloadTask = new DocumentDownloadManager(getContext(), DocumentFragment3.this, new Handler(), document.isDownloadable(), document);
-                            downloadTask.startDownload();
+                            downloadTask.start();
                         } else {
                             AlertDialogs.showAlert(getContext(),
                                     TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
@@ -603,7 +604,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 @Override
                 public void m(int index) {
                     ContentItem document = documents.get(index);
-                    documentController.toggleLike(getContext(), document.getId());
+                    documentController.sendLike(getContext(), document.getId());
                 }
 
                 @Override
@@ -746,7 +747,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     @Override
     public void handleResult(ContentItem document) {
         // Update the document before starting its game
-        checkConnectionAndRun(new DocumentRequest(document.getId().longValue(), 21),
+        checkConnectionAndRun(new ErrorReport(document.getId().longValue(), 21),
                 new ItemResultHandler(getContext(), document),
                 this);
     }
@@ -788,7 +789,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
 
             if (visualMode.hasCanvasColor()) {
                 if (colorBackground != null)
-                    colorBackground.setBackgroundColor(DrawableFactory.getColorOverlay(folder.getColorValue(), visualMode.getCanvasColor()));
+                    colorBackground.setBackgroundColor(DrawableFactory.getColorOverlay(folder.getColorValue(), visualMode.getCanvasColorValue()));
             }
         } else {
             if (colorBackground != null) {
@@ -952,7 +953,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                 DocumentNavigator.openDocumentChecked(false, getContext(), document, -1, 0, integer, false, action, false, false, false);
             } else {
                 documentController.prepareDocument(getContext(), document);
-                documentController.startDocument(getContext(), document);
+                documentController.markStarted(getContext(), document);
                 Navigator.openInPlayer(getContext(), document, null, false, false, false, false, false);
             }
         }
@@ -1002,7 +1003,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onDocumentEvent(ContentItem document) {
+    public void sendToChat(Long documentId) {
     }
 
     /**
@@ -1019,7 +1020,6 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         }
     }
 
-    @Override
     public void toggleSearchBar(boolean show) {
         View searchButton = rootView.findViewById(R.id.container_button_search);
         if (scrollTopHeight == 0) {
@@ -1072,7 +1072,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
      */
     public void releaseCurrentDocument(ContentItem item) {
         if (documentOpenPending) {
-            documentController.stopDocument(getContext(), item);
+            documentController.finishView(getContext(), item);
             Dispatcher.reset();
             documentOpenPending = false;
         }
@@ -1083,13 +1083,13 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
      * the adapter rebind only the animated part.
      */
     public void updateDocumentProgress(ContentItem document) {
-        Integer score = document.getScore() == null ? 0 : document.getScore();
+        Integer score = document.getProgress() == null ? 0 : document.getProgress();
         if (documents != null) {
             for (int i = 0; i < documents.size(); i++) {
                 ContentItem d = documents.get(i);
                 if (d.getId().equals(document.getId())) {
                     // Set the new state
-                    d.setScore(score);
+                    d.setProgress(score);
                     d.setCompleted(document.isCompleted());
                     d.setDisabled(document.isDisabled());
                     d.setNew(false);
@@ -1356,7 +1356,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onDocumentUpdated(ContentItem document) {
+    public void onItemClick() {
     }
 
     @Override
@@ -1382,7 +1382,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onListIdle() {
+    public void onOpen() {
     }
 
     @Override
@@ -1427,11 +1427,10 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void showLoadingDialog() {
+    public void onRefresh() {
         (loadingDialog = new LoadingDialog(getContext())).show();
     }
 
-    @Override
     public void reload(boolean showProgress, boolean scrollTopAfterReset) {
         checkConnectionAndRun(
                 new PageRequest(
@@ -1552,7 +1551,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
                             });
 
                             if (item.isNew()) {
-                                documentController.clearNew(getContext(), item);
+                                documentController.removeNew(getContext(), item);
                                 item.setNew(false);
                             }
 
@@ -1564,14 +1563,14 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
 
                             if (isPlayable) {
                                 if (item.getType().equals(DocumentType.IMAGE)) {
-                                    WikiQuizApplication.component.preloadImage(getContext(), item);
+                                    WikiQuizApplication.component.markPlayed(getContext(), item);
                                 }
                                 // Starts at most one document at a time, online or from local
                                 // storage. After 1000 ms a DocumentTask runs for enabled items
                                 // with a duration.
                                 if (!documentOpenPending && getContext() != null && (NetworkUtils.isConnected(getContext()) || item.isAvailableLocally())) {
                                     item.setCompleted(true);
-                                    documentController.startDocument(getContext(), item);
+                                    documentController.markStarted(getContext(), item);
                                     documentOpenPending = true;
                                     if (!item.isDisabled() && item.hasDuration()) {
                                         new Handler().postDelayed(new DocumentTask(this, item), 1000);
@@ -1590,10 +1589,9 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         }
     }
 
-    @Override
     public void openDocumentDetail(long documentId) {
         if (activityCallback != null) {
-            activityCallback.openDocumentDetail(documentId);
+            activityCallback.onDocumentSelectedById(documentId);
         }
     }
 
@@ -1692,7 +1690,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void onProgressUpdated(ContentItem document, long updatedAt) {
+    public void onDocumentProgress(ContentItem document, long updatedAt) {
         mainHandler.post(new PathShowDialogTask(this, document, updatedAt, 1));
         updateDocumentProgress(document);
     }
@@ -1708,7 +1706,6 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         }
     }
 
-    @Override
     public void scheduleScrollTopHide(boolean force) {
         if (force) {
             if (!DrawableFactory.isOverlapping(scrollTopContainer, rootView) && scrollTopContainer.getVisibility() == View.GONE && !isRootFolder) {
@@ -1752,11 +1749,22 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
     }
 
     @Override
-    public void prepareCurrentDocument() {
-        WikiQuizApplication.component.prepareDocument(this.getContext(), currentDocument);
+    public void onClear() {
     }
 
     @Override
+    public void onReset() {
+    }
+
+    @Override
+    public void onDownloadDismissed() {
+    }
+
+    @Override
+    public void onComplete() {
+        WikiQuizApplication.component.prepareDocument(this.getContext(), currentDocument);
+    }
+
     public void onEraseStarted() {
         if (getContext() != null) {
             IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
@@ -1781,7 +1789,6 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         listener.onToggle(sSplitMode);
     }
 
-    @Override
     public void refreshCurrentDocument() {
         if (currentDocument != null && !currentDocument.isDisabled()) {
             if (getContext() != null && NetworkUtils.isConnected(getContext())) {
@@ -1840,11 +1847,15 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Vi
         updateScrollTopButton();
     }
 
-    @Override
     public void requestDocumentPath(ContentItem document) {
         checkConnectionAndRun(new PageRequest(document.getPath(), 12),
                 new BindOptions(12),
                 this);
+    }
+
+    @Override
+    public void onPathRequested(ContentItem document) {
+        requestDocumentPath(document);
     }
 
     @Override

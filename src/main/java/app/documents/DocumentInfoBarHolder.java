@@ -19,7 +19,7 @@ import app.model.UserSession;
 import app.view.ReplyListener;
 
 import types.DocumentType;
-import resources.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.util.Formats;
 import androidx.activity.h_2;
 
@@ -171,7 +171,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 			commentText.setTag("VIEW_LAST_COMMENT");
 
 			commentImg.setColorFilter(new PorterDuffColorFilter(
-					DrawableCache.getColor(commentImg.getContext(),
+					ContextCompat.getColor(commentImg.getContext(),
 							R.color.colorTextBlack), PorterDuff.Mode.SRC_IN));
 
 			commentText.setTypeface(FontManager.getInstance().getBold());
@@ -233,7 +233,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 			pointsText.setText(pointsString);
 
 			final PorterDuffColorFilter color = new PorterDuffColorFilter(
-					DrawableCache.getColor(commentImg.getContext(),
+					ContextCompat.getColor(commentImg.getContext(),
 							R.color.colorTextBlack), PorterDuff.Mode.SRC_IN);
 			pointsIcon.setColorFilter(color);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.ProgressSettings;
+import androidx.activity.h_2;
 
 import com.zenmeren.commons.widget.CircularImageView;
 import com.iseazy.capcalm.R;
@@ -21,7 +21,7 @@ import app.util.ColorUtils;
 import app.model.ContentItem;
 import app.model.DocumentAuthor;
 import app.model.UserSession;
-import app.welretia.ImageLoader;
+import app.request.ImageLoader;
 import app.text.StringUtils;
 
 /**
@@ -134,7 +134,7 @@ public final class DocumentItemView implements View.OnClickListener {
     }
 
     private boolean isEnabled() {
-        return ProgressSettings.isEnabled();
+        return h_2.l();
     }
 
     @Override

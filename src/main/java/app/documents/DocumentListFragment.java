@@ -45,12 +45,12 @@ import app.ui2.DispatchClickListener;
 import app.util.Formats;
 import app.logging.Logger2;
 import app.state.AppState;
-import controller.QuizListener;
-import core.AppHolder;
+import app.state.QuizListener;
+import app.listeners.BaseApplication;
 import swipe.SwipeActionHelper;
 import app.dialogs.AlertDialogs;
 import app.dialogs.LoadingDialog;
-import requests.DocumentRequest;
+import app.request2.ErrorReport;
 import app.docs.DocumentDownloadManager;
 import app.docs.DocumentEraseManager;
 import app.drawables.BackgroundUtils;
@@ -112,7 +112,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     public ValueCallbacks parentCallback;
 
-    public LoadingDialog progressDialog;
+    public android.app.Dialog progressDialog;
 
     public AppBarLayout appBarLayout;
 
@@ -440,7 +440,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     ContentItem d = documents.get(i);
                     if (d.getFolderId() == id) {
                         // Every matching item sends its own details request.
-                        loadDocumentDetails(d);
+                        onPathRequested(d);
                     }
 
                 }
@@ -450,7 +450,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     };
     /**
      * Registered in onEraseCancelled under SEND_ERASE_PROGRESS and unregistered in
-     * onEraseFinished. offlineDownloadTask must already be set by the swipe download action.
+     * onEraseComplete. offlineDownloadTask must already be set by the swipe download action.
      * Missing byte extras default to 100 each and a missing percentage to 0.
      */
     public final BroadcastReceiver eraseProgressReceiver = new BroadcastReceiver() {
@@ -461,7 +461,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             float downloadedBytes = bundle.getFloat("B_DOWNLOADED", 100.0F);
             float totalBytes = bundle.getFloat("B_TOTAL", 100.0F);
             bundle.getBoolean("ERROR", false);
-            offlineDownloadTask.updateProgress(percentage, downloadedBytes, totalBytes);
+            offlineDownloadTask.updateEraseProgress(percentage, downloadedBytes, totalBytes);
         }
     };
     /**
@@ -546,7 +546,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 @Override
                 public final void A(int position) {
                     ContentItem d = documents.get(position);
-                    controller.onFavouriteClicked(DocumentListFragment.this.getContext(), d.getFolderId(), !d.isFavourite());
+                    controller.setFavourite(DocumentListFragment.this.getContext(), d.getFolderId(), !d.isFavourite());
                 }
 
                 @Override
@@ -710,6 +710,16 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         return documentList.getHeight();
     }
 
+    /** A row was tapped: nothing to do on this page. */
+    @Override
+    public final void onItemClick() {
+    }
+
+    /** Sharing to a chat is not offered from this page. */
+    @Override
+    public final void sendToChat(Long documentId) {
+    }
+
     /**
      * The redraw is posted rather than run directly, so it happens after the current callback
      * returns. Nothing is posted while adapter is null.
@@ -753,7 +763,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     @Override
     public final void handleResult(ContentItem document) {
-        checkConnectionAndRun(new DocumentRequest(document.getFolderId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
+        checkConnectionAndRun(new ErrorReport(document.getFolderId().longValue(), 21), new ItemResultHandler(getContext(), document), this);
     }
 
     /**
@@ -957,7 +967,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // items open through DocumentNavigator after this fragment registers with the controller.
         if (document.isPlayableMedia() || document.isTestAvailable() || document.isEmptyGame()) {
             controller.prepareDocument(getContext(), document);
-            controller.markAsViewed(getContext(), document);
+            controller.markStarted(getContext(), document);
             Navigator.openDocument(getContext(), document, null, false, false, false, false, false);
         } else {
             controller.register(this);
@@ -1024,7 +1034,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     @Override
-    public final void onDocumentSelected(ContentItem document) {
+    public final void onOpen() {
 
     }
 
@@ -1046,7 +1056,6 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * Hiding takes the first match of: the activity's panel, the search panel, the header. Showing
      * only happens when the list is scrolled to the top.
      */
-    @Override
     public final void toggleSearchBar(boolean show) {
         View btnSearch = rootView.findViewById(R.id.container_button_search);
         // A height of 0 means not yet measured. The posts at the end of onCreateView replace both
@@ -1106,7 +1115,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void notifyDocumentOpened(ContentItem document) {
         // Clearing viewMarked lets the next snapped media item be marked as viewed again.
         if (viewMarked) {
-            controller.finishViewing(getContext(), document);
+            controller.finishView(getContext(), document);
             Dispatcher.reset();
             viewMarked = false;
         }
@@ -1165,43 +1174,43 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // way.
         if (getContext() != null) {
             IntentFilter pathFilter = androidx.activity.l_2.a("UPDATE_PATH");
-            LocalBroadcast.getInstance(getContext()).register(pathReceiver, pathFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(pathReceiver, pathFilter);
 
             IntentFilter filter2 = new IntentFilter();
             filter2.addAction("UPDATE_COMMENT");
-            LocalBroadcast.getInstance(getContext()).register(commentReceiver, filter2);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(commentReceiver, filter2);
 
             IntentFilter favouriteFilter = new IntentFilter();
             favouriteFilter.addAction("UPDATE_FAVOURITE");
-            LocalBroadcast.getInstance(getContext()).register(favouriteReceiver, favouriteFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(favouriteReceiver, favouriteFilter);
 
             IntentFilter likeFilter = new IntentFilter();
             likeFilter.addAction("UPDATE_LIKE");
-            LocalBroadcast.getInstance(getContext()).register(likeReceiver, likeFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(likeReceiver, likeFilter);
 
             IntentFilter progressFilter = new IntentFilter();
             progressFilter.addAction("UPDATE_PROGRESS");
-            LocalBroadcast.getInstance(getContext()).register(progressReceiver, progressFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
 
             IntentFilter newFilter = new IntentFilter();
             newFilter.addAction("REMOVE_NEW");
-            LocalBroadcast.getInstance(getContext()).register(removeNewReceiver, newFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, newFilter);
 
             IntentFilter updateDocumentFilter = new IntentFilter();
             updateDocumentFilter.addAction("UPDATE_DOCUMENT");
-            LocalBroadcast.getInstance(getContext()).register(documentReceiver, updateDocumentFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(documentReceiver, updateDocumentFilter);
 
             IntentFilter testBarsFilter = new IntentFilter();
             testBarsFilter.addAction("UPDATE_TEST_BARS");
-            LocalBroadcast.getInstance(getContext()).register(testBarsReceiver, testBarsFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(testBarsReceiver, testBarsFilter);
 
             IntentFilter docGameFilter = new IntentFilter();
             docGameFilter.addAction("UPDATE_DOC_GAME");
-            LocalBroadcast.getInstance(getContext()).register(docGameReceiver, docGameFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(docGameReceiver, docGameFilter);
 
             IntentFilter pauseVideoFilter = new IntentFilter();
             pauseVideoFilter.addAction("PAUSE_VIDEO");
-            LocalBroadcast.getInstance(getContext()).register(pauseVideoReceiver, pauseVideoFilter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(pauseVideoReceiver, pauseVideoFilter);
         }
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.detail_event_task_appbar_layout);
 
@@ -1413,7 +1422,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     @Override
-    public final void onDocumentChanged(ContentItem document) {
+    public final void cancel() {
 
     }
 
@@ -1425,18 +1434,18 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void onDestroy() {
         super.onDestroy();
         if (getContext() != null) {
-            LocalBroadcast.getInstance(getContext()).unregister(favouriteReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(likeReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(commentReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(progressReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(removeNewReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(documentReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(testBarsReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(pauseVideoReceiver);
-            LocalBroadcast.getInstance(getContext()).unregister(pathReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(favouriteReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(likeReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(commentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(pathReceiver);
 
         }
-        controller.unregister(this);
+        controller.removeListener(this);
         if (infoDialog != null)
             infoDialog.dismiss();
 
@@ -1498,7 +1507,6 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         progressDialog.show();
     }
 
-    @Override
     public final void loadFilteredDocuments(boolean scrollToLiked, boolean resetFilters) {
         // Search text is always empty here; resetFilters takes the slot that applyFilters fills
         // with the completed filter.
@@ -1511,7 +1519,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void onDialogShown() {
         if (getContext() != null) {
             IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
-            LocalBroadcast.getInstance(getContext()).register(downloadProgressReceiver, filter);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(downloadProgressReceiver, filter);
         }
     }
 
@@ -1573,7 +1581,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     youtubeNew.setItem(document);
                     suppressAutoPlay = false;
                     if (UserSession.getInstance() != null && document.getType().equals(DocumentType.GALLERY))
-                        smartViewHolder.showGalleryPage(0, 0);
+                        smartViewHolder.onPageChanged(0, 0);
                     // Source order: the downloaded local file, then the cache file when connected.
                     // Offline, an offline-playable item shows a message and anything else is just
                     // reset.
@@ -1625,13 +1633,13 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 if (UserSession.getInstance() != null && (document.getType().equals(DocumentType.GALLERY) || document.getType().equals(DocumentType.IMAGE) || document.getType().equals(DocumentType.VIDEO) || document.getType().equals(DocumentType.AUDIO))) {
 
                     if (document.getType().equals(DocumentType.IMAGE))
-                        WikiQuizApplication.component.trackImage(getContext(), document);
+                        WikiQuizApplication.component.markPlayed(getContext(), document);
                     // An item is marked viewed at most once until viewMarked is cleared, and only
                     // when connected or using the embedded player.
                     if (!viewMarked)
                         if (getContext() != null && (NetworkUtils.isConnected(getContext()) || document.isEmbeddedPlayer())) {
                             document.setSubscribed(Boolean.TRUE);
-                            controller.markAsViewed(getContext(), document);
+                            controller.markStarted(getContext(), document);
                             viewMarked = true;
 
                             // Unfinished items with a duration schedule TestLoadTask one second
@@ -1648,7 +1656,6 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
     }
 
-    @Override
     public final void onDocumentSelectedById(long id) {
         if (challengeListener != null)
             challengeListener.onDocumentSelectedById(id);
@@ -1666,7 +1673,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void onDownloadCancelled() {
         if (getContext() != null) {
             try {
-                LocalBroadcast.getInstance(getContext()).unregister(downloadProgressReceiver);
+                LocalBroadcast.getInstance(getContext()).unregisterReceiver(downloadProgressReceiver);
 
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
@@ -1681,7 +1688,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     @Override
     public final void onClick(View view) {
         String viewTag = view.getTag().toString();
-        WikiQuizApplication application = (WikiQuizApplication) AppHolder.instance;
+        WikiQuizApplication application = (WikiQuizApplication) BaseApplication.instance;
         switch (viewTag) {
             case "SEARCH":
                 // A second tap while a search is active clears the text and the search icon state.
@@ -1773,10 +1780,10 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     @Override
-    public final void onEraseFinished() {
+    public final void onEraseComplete() {
         if (getContext() != null) {
             try {
-                LocalBroadcast.getInstance(getContext()).unregister(eraseProgressReceiver);
+                LocalBroadcast.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
 
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
@@ -1787,7 +1794,6 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     /**
      * The header is only shown again for a non-root folder that is on screen and currently gone.
      */
-    @Override
     public final void scheduleHeaderHide(boolean showHeader) {
         if (showHeader && DrawableFactory.isOverlapping(headerContainer, rootView) && headerContainer.getVisibility() == View.GONE && !isRootFolder)
             ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 400);
@@ -1817,7 +1823,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     @Override
-    public final int getLayoutResId() {
+    public final int getLayoutId() {
         return R.layout.fragment_doc;
     }
 
@@ -1831,13 +1837,13 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     /**
-     * Registers for SEND_ERASE_PROGRESS; onEraseFinished removes the registration.
+     * Registers for SEND_ERASE_PROGRESS; onEraseComplete removes the registration.
      */
     @Override
     public final void onEraseCancelled() {
         if (getContext() != null) {
             IntentFilter filter1 = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
-            LocalBroadcast.getInstance(getContext()).register(eraseProgressReceiver, filter1);
+            LocalBroadcast.getInstance(getContext()).registerReceiver(eraseProgressReceiver, filter1);
         }
     }
 
@@ -1862,7 +1868,6 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     /**
      * Does nothing for completed documents or when offline.
      */
-    @Override
     public final void downloadCurrentDocument() {
         if (currentDocument != null && !currentDocument.isCompleted() && getContext() != null) {
             if (NetworkUtils.isConnected(getContext()))
@@ -1884,7 +1889,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         if (getContext() != null)
             ColorUtils.hideKeyboard(requireActivity(), searchEditText);
         if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0) {
-            androidx.activity.l_2.j((WikiQuizApplication) AppHolder.instance, 2131231034, searchBarIcon2);
+            androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBarIcon2);
             searchBarIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
@@ -1902,8 +1907,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     }
 
     @Override
-    public final void loadDocumentDetails(ContentItem document) {
-        PageRequest request = new PageRequest(document.getCount(), 12);
+    public final void onPathRequested(ContentItem document) {
+        PageRequest request = new PageRequest(document.getPathId(), 12);
         BindOptions referenceRequest = new BindOptions(12);
         checkConnectionAndRun(request, referenceRequest, this);
     }
@@ -1913,13 +1918,13 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * posted task.
      */
     @Override
-    public final void onMessageReceived(ServiceResult message, String request) {
+    public final void onResponse(ServiceResult message, String request) {
         try {
-            super.onMessageReceived(message, request);
+            super.onResponse(message, request);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        handler.post(new androidx.camera.view.l_2(this, message, request, 4));
+        handler.post(new androidx.camera.view.ResultDispatcher(this, message, request, 4));
 
     }
 

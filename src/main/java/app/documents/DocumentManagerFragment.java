@@ -25,7 +25,7 @@ import app.model.DocumentItem;
 import app.model.ExamResult;
 import app.model.Folder;
 import app.model.Shortcut;
-import model.SyncEntry;
+import app.model.Section2;
 import app.model.UserSession;
 import app.ui.BaseQuizFragment;
 import app.ui.SelectionListener;
@@ -40,7 +40,7 @@ import app.network.HttpService;
 import app.network.ServiceResult;
 import app.request2.ApiRequest;
 import app.request2.BasicResponseParser;
-import launcher.CameraLauncher;
+import app.camera.CameraLauncher;
 import network.NetworkUtils;
 import app.prefs.Preferences;
 import app.search.SearchResponse;
@@ -99,7 +99,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
                 // pending sync entry triggers its own refetch of the current folder.
                 for (int z = 0; z < DocumentBase.pendingSync.size(); z++) {
                     newId = stackedFragments.get(x).folder.getId();
-                    if (newId == ((SyncEntry) DocumentBase.pendingSync.get(z)).folderId) {
+                    if (newId == ((Section2) DocumentBase.pendingSync.get(z)).folderId) {
                         // The stored entry under this call tag and the repository's cached copy of
                         // the current folder are both removed before the refresh fetch. When no
                         // folder is open, the cache key falls back to folderId.
@@ -141,7 +141,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
     @Override
     public final void onValueChanged(Long value, int index) {
-        Folder item = DocumentRepository.getInstance().getFolder(value);
+        Folder item = DocumentRepository.getInstance().getDocumentation(value);
         if (item != null && index == 0) {
             scheduleReload();
             // Skeleton folder built from a fixed JSON template
@@ -247,7 +247,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         // Init Fragment
         DocumentItem folder = currentFolder;
         int parentFolderColor = tileParentColor;
-        int f = this.worldTabId;
+        int f = this.tabId;
         DocumentPageFragment fragment = new DocumentPageFragment();
         Bundle args = new Bundle();
         args.putParcelable("ARGS_FOLDER", folder);
@@ -302,7 +302,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         // Init Fragment
         DocumentItem folder1 = currentFolder;
         int parentFolderColor = tileParentColor;
-        int f = this.worldTabId;
+        int f = this.tabId;
         DocumentPageFragment fragment = new DocumentPageFragment();
         Bundle args = new Bundle();
         args.putParcelable("ARGS_FOLDER", folder1);
@@ -357,32 +357,32 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         BroadcastReceiver broadcastReceiver = refreshReceiver;
         IntentFilter intentFilterRefresh = androidx.activity.l_2.a("UPDATE_DOCUMENT");
-        LocalBroadcast.getInstance((Context) getContext()).register(documentUpdateReceiver, intentFilterRefresh);
+        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(documentUpdateReceiver, intentFilterRefresh);
         IntentFilter intentFiltergetProgress = new IntentFilter();
         intentFiltergetProgress.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance((Context) getContext()).register(progressReceiver, intentFiltergetProgress);
+        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(progressReceiver, intentFiltergetProgress);
         IntentFilter intentFilterremoveNewOn = new IntentFilter();
         intentFilterremoveNewOn.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance((Context) getContext()).register(removeNewReceiver, intentFilterremoveNewOn);
+        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(removeNewReceiver, intentFilterremoveNewOn);
         IntentFilter intentFilterAll = new IntentFilter();
         intentFilterAll.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance((Context) getContext()).register(shortcutReceiver, intentFilterAll);
+        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(shortcutReceiver, intentFilterAll);
 
         // Only refreshReceiver is unregistered before it is registered. The other receivers are
         // registered again on every call here.
         try {
-            LocalBroadcast.getInstance((Context) getContext()).unregister(broadcastReceiver);
+            LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(broadcastReceiver);
         } catch (Exception el_2) {
         }
 
         IntentFilter intentFilterRefresh_ = androidx.activity.l_2.a("REFRESH_DOCUMENTATION");
-        LocalBroadcast.getInstance((Context) getContext()).register(broadcastReceiver, intentFilterRefresh_);
+        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(broadcastReceiver, intentFilterRefresh_);
         IntentFilter shortcutAction = new IntentFilter();
         shortcutAction.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
         BroadcastReceiver broadcast = createAnimationReceiver;
-        LocalBroadcast.getInstance(this.getContext()).register(broadcast, shortcutAction);
+        LocalBroadcast.getInstance(this.getContext()).registerReceiver(broadcast, shortcutAction);
 
-        setLoadingColor(this.worldTab != null ? this.worldTab.getColor() : Color.GRAY);
+        setLoadingColor(this.appSettings != null ? this.appSettings.getThemeColor() : Color.GRAY);
 
         // Handler
         handler = new Handler();
@@ -479,12 +479,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        LocalBroadcast.getInstance((Context) getContext()).unregister(progressReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregister(documentUpdateReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregister(removeNewReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregister(refreshReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregister(shortcutReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregister(createAnimationReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(documentUpdateReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(createAnimationReceiver);
     }
 
     public final void showFolder(Folder folder, final boolean isRoot) {
@@ -502,9 +502,9 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
             if (isRootFolder(folder.getId())) {
                 rootFolder = folder;
-            } else if (DocumentRepository.getInstance().getFolder(folderId) != null
-                    && DocumentRepository.getInstance().getFolder(folderId).folderCount == 1) {
-                Folder child = (Folder) DocumentRepository.getInstance().getFolder(folderId).getFolders().get(0);
+            } else if (DocumentRepository.getInstance().getDocumentation(folderId) != null
+                    && DocumentRepository.getInstance().getDocumentation(folderId).folderCount == 1) {
+                Folder child = (Folder) DocumentRepository.getInstance().getDocumentation(folderId).getFolders().get(0);
                 if (child.getId().equals(folder.getId())) {
                     rootFolder = folder;
                 }
@@ -548,7 +548,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onDocId(Long itemId) {
         // The folder is opened only if the repository already has it. Otherwise the id is ignored.
-        Folder item = DocumentRepository.getInstance().getFolder(itemId);
+        Folder item = DocumentRepository.getInstance().getDocumentation(itemId);
         if (item != null)
             onItemChanged(item, -1);
     }
@@ -566,7 +566,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
     @Override
     public final void onItemChanged(Folder folder, int selectedIndex) {
-        DocumentRepository.getInstance().getFolder(folder.getId());
+        DocumentRepository.getInstance().getDocumentation(folder.getId());
         if (canNavigate) {
             currentFolder.getId().equals(folder.getId());
             canNavigate = false;
@@ -729,15 +729,15 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
             // Shortcuts addressed to another tab are ignored. A missing tab id reads as 0.
             int currentTab = args.getInt("CURRENT_DOC_WORLD_TAB_ID");
 
-            if (currentTab == worldTabId) {
+            if (currentTab == tabId) {
                 Shortcut shortcut = args.getParcelable("SHORTCUT");
                 int shortcutID = ShortcutTypes.ordinal(shortcut.getType());
                 switch (shortcutID) {
                     case 1:
                         // Open the folder, loading it first if needed
-                        Folder item = DocumentRepository.getInstance().getFolder(Long.parseLong(shortcut.getValue()));
+                        Folder item = DocumentRepository.getInstance().getDocumentation(Long.parseLong(shortcut.getValue()));
                         if (item == null) {
-                            DocumentRepository.getInstance().requestFolder(Long.parseLong(shortcut.getValue()), DocumentManagerFragment.this);
+                            DocumentRepository.getInstance().fetchTest(Long.parseLong(shortcut.getValue()), DocumentManagerFragment.this);
                         } else {
                             onItemChanged(item, -1);
                         }

@@ -20,7 +20,8 @@ import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.iseazy.capcalm.R;
 
-import app.model.AppConfig;
+import app.model.DocumentBase;
+import app.core.ShortcutTypes;
 import app.model.ContentItem;
 import app.model.Document;
 import app.model.DocumentItem;
@@ -53,7 +54,7 @@ import org.json.JSONObject;
  * Hosts a stack of DocumentFragment children, one per opened folder. Folder data comes from
  * DocumentRepository or the network, and local broadcasts keep the shown documents current.
  */
-public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueCallbacks<Long>, DocIdListener {
+public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueCallbacks, DocIdListener {
 
     public static final int DEFAULT_TAB_ID = 0;
 
@@ -159,11 +160,11 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
 
             // Only the instance whose worldTabId matches the sender's tab reacts; instances in
             // other tabs ignore the broadcast.
-            if (currentTab == worldTabId) {
+            if (currentTab == tabId) {
                 Shortcut shortcut = bundle.getParcelable("SHORTCUT");
                 // The switch uses the enum ordinal. Reordering the constants of the shortcut type
                 // changes which branch runs, and ordinals other than 1 and 3 are ignored.
-                int type = shortcut.getType().ordinal();
+                int type = ShortcutTypes.ordinal(shortcut.getType());
 
                 switch (type) {
                     case 1:
@@ -240,11 +241,11 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
             // In the new layout, a reload happens only if a folder on the stack is one of the
             // configured sections. The break leaves only the inner loop, so each matching stack
             // entry sends its own identical request.
-            if (AppConfig.layoutMode.equals("newLayout")) {
+            if (DocumentBase.viewMode.equals("newLayout")) {
                 for (int i = 0; fragmentStack.size() > i; i++) {
-                    for (int j = 0; j < AppConfig.sections.size(); j++) {
+                    for (int j = 0; j < UserSession.getInstance().userSections.size(); j++) {
                         long mSectionId = fragmentStack.get(i).folder.getId();
-                        if(mSectionId == ((Section2) AppConfig.sections.get(j)).id) {
+                        if(mSectionId == ((Section2) UserSession.getInstance().userSections.get(j)).id) {
                             Preferences.getInstance().track("GET_DOCUMENTATION_BY_FOLDER");
                             // Drops the cached copy of the current folder, or of folderId when
                             // none is open yet, before requesting it again with the refresh flag.
@@ -386,7 +387,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         boolean isRoot = currentFolder.getId().equals(loadedFolder.getId());
         DocumentItem folder = currentFolder;
         int parentColor = tileParentColor;
-        int currentWorldTabId = worldTabId;
+        int currentWorldTabId = tabId;
         DocumentFragment topFragment = new DocumentFragment();
         Bundle args = new Bundle();
         args.putParcelable("ARGS_FOLDER", folder);
@@ -397,9 +398,9 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         args.putInt("WORLD_TAB_ID", currentWorldTabId);
         args.putBoolean("hide_margin", false);
         topFragment.setArguments(args);
-        // featureEnabled is static on DocumentFragment, so every instance sees the last value set
+        // advancedModeEnabled is static on DocumentFragment, so every instance sees the last value set
         // here.
-        DocumentFragment.featureEnabled = featureEnabled;
+        DocumentFragment.advancedModeEnabled = featureEnabled;
         topFragment.listener = this;
 
         // Before attachment the fragment is only queued; onAttach commits it.
@@ -432,7 +433,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         boolean isRoot = currentFolder.getId().equals(loadedFolder.getId());
         DocumentItem folder = currentFolder;
         int parentColor = tileParentColor;
-        int currentWorldTabId = worldTabId;
+        int currentWorldTabId = tabId;
         DocumentFragment topFragment = new DocumentFragment();
         Bundle args = new Bundle();
         args.putParcelable("ARGS_FOLDER", folder);
@@ -443,7 +444,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         args.putBoolean("hide_margin", true);
         args.putParcelable("folder_skeleton", skeleton);
         topFragment.setArguments(args);
-        DocumentFragment.featureEnabled = featureEnabled;
+        DocumentFragment.advancedModeEnabled = featureEnabled;
         topFragment.listener = this;
 
         if (isAdded()) {
@@ -621,10 +622,10 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         DocumentFragment topFragment = fragments.get(fragments.size() - 1);
         int parentColor = folder.getColorValue();
         topFragment.folder = folder;
-        topFragment.tileParentColor = parentColor;
+        topFragment.parentColor = parentColor;
         // Binding a whole folder turns the search state off.
         topFragment.updateSearchState(!bindFolder, folderList, playlistList);
-        topFragment.updateView();
+        topFragment.updateHeaderVisibility();
     }
 
     public final void updateToolbar() {

@@ -38,23 +38,22 @@ import app.welretia.AppStatusDialogs;
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
 import app.welretia.TranslatedStrings;
-import images.ImageHelper;
 import intents.IntentBuilder;
-import app.model.AppRepositories;
+import app.model.AppDatabase;
 import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.Document;
 import app.model.DocumentAuthor;
 import app.model.DocumentOwnGame;
-import model.DocumentOwnPoll;
-import model.DocumentOwnTest;
+import app.model.WorldDetails;
+import app.model.AttemptResult;
 import app.model.Folder;
-import model.GameData;
+import app.model.ExamResult;
 import app.model.LinkMetadata;
-import model.ShortcutData;
+import app.model.Shortcut;
 import app.model.Stage;
 import app.model.TileStyle;
-import app.model.World;
+import app.model.UserSession;
 import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceRequest;
@@ -62,7 +61,7 @@ import app.network.ServiceResult;
 import app.network.parser.ResponseParser;
 import app.prefs.Preferences;
 import app.query.QueryBuilder;
-import requests.PathDetailRequest;
+import app.request.PageRequest;
 import app.data.SingleReference;
 import app.state.AppState;
 import app.text.StringUtils;
@@ -208,9 +207,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
         if ((Boolean) document.values.get(document.schema.isExternalDocument)) {
             if (NetworkUtils.isConnected(context)) {
                 instance.registerAccess(context, document);
-                GameData documentGame2 = null;
-                if (document.getDocumentGames().size() > 0) {
-                    documentGame2 = (GameData) document.getDocumentGames().get(0);
+                ExamResult documentGame2 = null;
+                if (document.getGames().size() > 0) {
+                    documentGame2 = (ExamResult) document.getGames().get(0);
                 }
                 DocumentAuthor documentAuthor2 = null;
                 if (document.getAuthors().size() > 0) {
@@ -271,9 +270,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         }
                     } else if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor = null;
                         if (document.getAuthors().size() > 0) {
@@ -296,9 +295,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     if (document.getLinks().size() > 0 && !((LinkMetadata) document.getLinks().get(0)).getType().equals("summary") && !StringUtils.isEmpty(((LinkMetadata) document.getLinks().get(0)).getUrl())) {
                         if (NetworkUtils.isConnected(context)) {
                             instance.registerAccess(context, document);
-                            GameData documentGame3 = null;
-                            if (document.getDocumentGames().size() > 0) {
-                                documentGame3 = (GameData) document.getDocumentGames().get(0);
+                            ExamResult documentGame3 = null;
+                            if (document.getGames().size() > 0) {
+                                documentGame3 = (ExamResult) document.getGames().get(0);
                             }
                             DocumentAuthor documentAuthor3 = null;
                             if (document.getAuthors().size() > 0) {
@@ -313,9 +312,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             // From here on, the repository copy is registered and launched instead
                             // of the object that was passed in.
                             instance.registerAccess(context, repositoryDocument);
-                            GameData documentGame4 = null;
-                            if (repositoryDocument.getDocumentGames().size() > 0) {
-                                documentGame4 = (GameData) repositoryDocument.getDocumentGames().get(0);
+                            ExamResult documentGame4 = null;
+                            if (repositoryDocument.getGames().size() > 0) {
+                                documentGame4 = (ExamResult) repositoryDocument.getGames().get(0);
                             }
                             DocumentAuthor documentAuthor4 = null;
                             if (repositoryDocument.getAuthors().size() > 0) {
@@ -327,9 +326,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         }
                     } else if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame5 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame5 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame5 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame5 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor5 = null;
                         if (document.getAuthors().size() > 0) {
@@ -345,9 +344,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 2: {
                     if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame6 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame6 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame6 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame6 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor6 = null;
                         if (document.getAuthors().size() > 0) {
@@ -375,9 +374,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 4: {
                     if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame7 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame7 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame7 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame7 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor7 = null;
                         if (document.getAuthors().size() > 0) {
@@ -406,9 +405,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 6: {
                     if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame8 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame8 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame8 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame8 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor8 = null;
                         if (document.getAuthors().size() > 0) {
@@ -424,9 +423,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 7: {
                     if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame11 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame11 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame11 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame11 = (ExamResult) document.getGames().get(0);
                         }
                         // The stages are passed as the gallery, and CURRENT_POSITION picks the one
                         // shown first.
@@ -459,9 +458,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 8: {
                     if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData documentGame9 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame9 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame9 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame9 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor9 = null;
                         if (document.getAuthors().size() > 0) {
@@ -491,14 +490,14 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         // The detail screen opens when the path has a game, or when the first game
                         // already has results. A game not yet played goes straight to the player.
                         // With no games at all, only the access is registered and no screen opens.
-                        if (hasPathGame || document.getGames().size() <= 0 || ((DocumentOwnGame) document.getGames().get(0)).getResults().size() > 0) {
-                            if (document.getGames().size() > 0) {
-                                GameData gameData = ((DocumentOwnGame) document.getGames().get(0)).getGame();
+                        if (hasPathGame || document.getDocumentGames().size() <= 0 || ((DocumentOwnGame) document.getDocumentGames().get(0)).getResults().size() > 0) {
+                            if (document.getDocumentGames().size() > 0) {
+                                ExamResult gameData = ((DocumentOwnGame) document.getDocumentGames().get(0)).getTimeRecord();
                                 DocumentAuthor documentAuthor10 = null;
                                 if (document.getAuthors().size() > 0) {
                                     documentAuthor10 = (DocumentAuthor) document.getAuthors().get(0);
                                 }
-                                DocumentOwnGame ownGame = (DocumentOwnGame) document.getGames().get(0);
+                                DocumentOwnGame ownGame = (DocumentOwnGame) document.getDocumentGames().get(0);
                                 Intent intent = new Intent(context, GameDetailActivity.class);
                                 intent.putExtra("DOCUMENT", document);
                                 intent.putExtra("IN_DIALOG", inDialog);
@@ -531,14 +530,14 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     if (NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
                         // The first test supplies the best game, the last game and the
-                        // DocumentOwnTest itself.
-                        GameData gameData2 = ((DocumentOwnTest) document.getTests().get(0)).getBestGame();
-                        GameData lastGame = ((DocumentOwnTest) document.getTests().get(0)).getLastGame();
+                        // AttemptResult itself.
+                        ExamResult gameData2 = ((AttemptResult) document.getTests().get(0)).getBestAttempt();
+                        ExamResult lastGame = ((AttemptResult) document.getTests().get(0)).getResult();
                         DocumentAuthor documentAuthor11 = null;
                         if (document.getAuthors().size() > 0) {
                             documentAuthor11 = (DocumentAuthor) document.getAuthors().get(0);
                         }
-                        DocumentOwnTest ownTest = (DocumentOwnTest) document.getTests().get(0);
+                        AttemptResult ownTest = (AttemptResult) document.getTests().get(0);
                         Intent intent = new Intent(context, TestDetailActivity.class);
                         intent.putExtra("DOCUMENT", document);
                         intent.putExtra("IN_DIALOG", inDialog);
@@ -568,13 +567,13 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         instance.registerAccess(context, document);
                         // A poll with results opens its detail screen. A poll without results goes
                         // to the player.
-                        if (document.getPolls().size() <= 0 || ((DocumentOwnPoll) document.getPolls().get(0)).getResults().size() > 0) {
-                            GameData gameData3 = ((DocumentOwnPoll) document.getPolls().get(0)).getLatestGame();
+                        if (document.getWorldDetails().size() <= 0 || ((WorldDetails) document.getWorldDetails().get(0)).getGames().size() > 0) {
+                            ExamResult gameData3 = ((WorldDetails) document.getWorldDetails().get(0)).getLatestGame();
                             DocumentAuthor documentAuthor12 = null;
                             if (document.getAuthors().size() > 0) {
                                 documentAuthor12 = (DocumentAuthor) document.getAuthors().get(0);
                             }
-                            DocumentOwnPoll ownPoll = (DocumentOwnPoll) document.getPolls().get(0);
+                            WorldDetails ownPoll = (WorldDetails) document.getWorldDetails().get(0);
                             Intent intent = new Intent(context, PollDetailActivity.class);
                             intent.putExtra("DOCUMENT", document);
                             intent.putExtra("PATH_ITEM_ID", document.pathItemId);
@@ -601,9 +600,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 }
                 case 12: {
                     if (NetworkUtils.isConnected(context)) {
-                        GameData documentGame12 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            documentGame12 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult documentGame12 = null;
+                        if (document.getGames().size() > 0) {
+                            documentGame12 = (ExamResult) document.getGames().get(0);
                         }
                         DocumentAuthor documentAuthor17 = null;
                         if (document.getAuthors().size() > 0) {
@@ -645,13 +644,13 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             DocumentNavigator callback = new DocumentNavigator();
                             // The request and the parser are built with the same numeric code.
                             // onResponse acts only on a successful result tagged "GET_PATH".
-                            ServiceRequest request = new PathDetailRequest(document.getPathId(), 12);
+                            ServiceRequest request = new PageRequest(document.getPathId(), 12);
                             ResponseParser parser = new ResponseParser(12);
                             // Connectivity was already checked when entering this case, so the
                             // dialog below appears only if it changes between the two calls. With
                             // a null context, nothing happens.
-                            if (context != null && (NetworkUtils.isConnected(context) || request.offlineAvailable)) {
-                                new HttpService<>(parser).execute(request, callback);
+                            if (context != null && (NetworkUtils.isConnected(context) || request.cacheable)) {
+                                new HttpService<>(parser).enqueue(request, callback);
                             } else if (context != null && !NetworkUtils.isConnected(context)) {
                                 String message = TranslatedStrings.getTranslatedString(R.string.TR_NO_TIENES_CONEXION_A_INTERNET_SOLO_ESTARAN_DISPONIBLES_LAS_FUNCIONES_OFFLINE);
                                 String accept = TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR);
@@ -660,9 +659,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                                 dialog.show();
                             }
                         } else if (document.getParentItem() != null && document.getParentItem().isModeThree()) {
-                            GameData documentGame10 = null;
-                            if (document.getDocumentGames().size() > 0) {
-                                documentGame10 = (GameData) document.getDocumentGames().get(0);
+                            ExamResult documentGame10 = null;
+                            if (document.getGames().size() > 0) {
+                                documentGame10 = (ExamResult) document.getGames().get(0);
                             }
                             DocumentAuthor documentAuthor13 = null;
                             if (document.getAuthors().size() > 0) {
@@ -676,9 +675,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             }
                             PathDetailWallModeActivity.start(context, document, folder, visualMode, documentGame10, documentAuthor13, str, sectionName);
                         } else if (document.getParentItem() != null) {
-                            GameData game = null;
-                            if (document.getDocumentGames().size() > 0) {
-                                game = (GameData) document.getDocumentGames().get(0);
+                            ExamResult game = null;
+                            if (document.getGames().size() > 0) {
+                                game = (ExamResult) document.getGames().get(0);
                             }
                             DocumentAuthor documentAuthor14 = null;
                             if (document.getAuthors().size() > 0) {
@@ -705,7 +704,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     // Only the first shortcut is followed. A document without shortcuts opens
                     // nothing and shows no message.
                     if (document.getShortcutDataList().size() > 0) {
-                        openShortcut(context, (ShortcutData) document.getShortcutDataList().get(0), currentWorldTab, false);
+                        openShortcut(context, (Shortcut) document.getShortcutDataList().get(0), currentWorldTab, false);
                     }
                     break;
                 }
@@ -716,7 +715,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                     // IndexOutOfBoundsException. Only the first shortcut of that stage is
                     // followed.
                     if (((Stage) document.getStages().get(imageGalleryIndex)).getShortcuts().size() > 0) {
-                        openShortcut(context, (ShortcutData) ((Stage) document.getStages().get(imageGalleryIndex)).getShortcuts().get(0), currentWorldTab, false);
+                        openShortcut(context, (Shortcut) ((Stage) document.getStages().get(imageGalleryIndex)).getShortcuts().get(0), currentWorldTab, false);
                     }
                     break;
                 }
@@ -726,9 +725,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 case 23: {
                     if (document.isDownloaded() || NetworkUtils.isConnected(context)) {
                         instance.registerAccess(context, document);
-                        GameData gameData4 = null;
-                        if (document.getDocumentGames().size() > 0) {
-                            gameData4 = (GameData) document.getDocumentGames().get(0);
+                        ExamResult gameData4 = null;
+                        if (document.getGames().size() > 0) {
+                            gameData4 = (ExamResult) document.getGames().get(0);
                         }
                         ArrayList<Stage> imageGallery2 = document.getStages();
                         DocumentAuthor documentAuthor16 = null;
@@ -767,7 +766,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
      * The shortcut type is mapped to a case number through ShortcutTypes. Types without a case do
      * nothing.
      */
-    public static void openShortcut(Context context, ShortcutData shortcut, int currentWorldTab, boolean fromDeepLink) {
+    public static void openShortcut(Context context, Shortcut shortcut, int currentWorldTab, boolean fromDeepLink) {
         String idType = shortcut.getTarget();
         int shortcutType = ShortcutTypes.ordinal(shortcut.getType());
         switch (shortcutType) {
@@ -782,7 +781,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 // non-numeric target throws as well.
                 if (currentIdWorld != Integer.parseInt(idType)) {//when the worlds match nothing happens
                     String worldName = (String) shortcut.values.get(shortcut.schema.name);
-                    World newWorld = findWorldById(Long.parseLong(idType));
+                    UserSession newWorld = findWorldById(Long.parseLong(idType));
                     if (newWorld == null) {
                         AppStatusDialogs.show(context, TranslatedStrings.getTranslatedString(R.string.TR_NO_PUEDES_ACCEDER_AL_PROYECTO));
                     } else {
@@ -801,7 +800,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 // Both branches broadcast the shortcut, but under different tab keys. Receivers of
                 // the deep-link action read "CURRENTWORLDTAB", while receivers of the
                 // image-gallery action read "CURRENT_DOC_WORLD_TAB_ID".
-                if ((fromDeepLink && ShortcutTypes.is(shortcut.getType(), 2)) || ShortcutTypes.is(shortcut.getType(), 4)) {
+                if ((fromDeepLink && ShortcutTypes.isType(shortcut.getType(), 2)) || ShortcutTypes.isType(shortcut.getType(), 4)) {
                     Intent intent = IntentBuilder.forAction("DEEP_LINK_SHORTCUT_ACTION");
                     Bundle bundle = new Bundle();
                     bundle.putInt("CURRENTWORLDTAB", currentWorldTab);
@@ -924,7 +923,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 String secondsDisplay = Long.toString(seconds / 3600);
                 long remainderSeconds = seconds % 3600;
                 // Half an hour or more is shown as an extra half hour
-                if (remainderSeconds >= 1800) secondsDisplay = ImageHelper.concat(secondsDisplay, ".5");
+                if (remainderSeconds >= 1800) secondsDisplay = secondsDisplay.concat(".5");
 
                 float hours = Float.parseFloat(secondsDisplay);
                 // The translated hour template gets an int for whole hours and a float for half
@@ -942,11 +941,11 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
      * Loads the whole worlds table and scans it in order. Returns the first world with a matching
      * id, or null when none matches.
      */
-    public static World findWorldById(Long id) {
-        BaseTable documentsTable = AppRepositories.worldsTable;
+    public static UserSession findWorldById(Long id) {
+        BaseTable documentsTable = AppDatabase.instance.worldTable;
         ArrayList items = new ArrayList<>();
         documentsTable.query(new QueryBuilder(documentsTable), items);
-        for (World world : (ArrayList<World>) items) {
+        for (UserSession world : (ArrayList<UserSession>) items) {
             if (world.getId().equals(id))
                 return world;
         }
@@ -988,9 +987,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 ContentItem document = currentDocument;
                 Folder folder = currentFolder;
                 TileStyle visualMode = currentVisualMode;
-                GameData documentGame = null;
-                if (currentDocument.getDocumentGames().size() > 0) {
-                    documentGame = (GameData) currentDocument.getDocumentGames().get(0);
+                ExamResult documentGame = null;
+                if (currentDocument.getGames().size() > 0) {
+                    documentGame = (ExamResult) currentDocument.getGames().get(0);
                 }
                 DocumentAuthor documentAuthor = null;
                 if (currentDocument.getAuthors().size() > 0) {
@@ -1005,9 +1004,9 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 ContentItem document2 = currentDocument;
                 Folder folder2 = currentFolder;
                 TileStyle visualMode2 = currentVisualMode;
-                GameData documentGame2 = null;
-                if (currentDocument.getDocumentGames().size() > 0) {
-                    documentGame2 = (GameData) currentDocument.getDocumentGames().get(0);
+                ExamResult documentGame2 = null;
+                if (currentDocument.getGames().size() > 0) {
+                    documentGame2 = (ExamResult) currentDocument.getGames().get(0);
                 }
                 DocumentAuthor documentAuthor2 = null;
                 if (currentDocument.getAuthors().size() > 0) {

@@ -41,7 +41,7 @@ import app.welretia.ImageLoader;
 import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
 import app.welretia.TranslatedStrings;
-import chat.ChatAdapter;
+import app.feed2.ChatAdapter;
 import mentions.MentionSuggestionsAdapter;
 import app.mentions.MentionSuggestionListener;
 import app.model.AppSettings;
@@ -465,7 +465,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             // Pending requests are cancelled first so that only the newest query's results come
             // back. The cast means the context must be a DocumentActivity.
             activity.cancelRequests();
-            activity.executeRequest(new CommentRequest(name, 6, 0), new RankRequest(4), activity);
+            activity.checkConnectionAndRun(new CommentRequest(name, 6, 0), new RankRequest(4), activity);
         }
         // Every query maps to the single bucket "people-network", whether or not a request was
         // sent.
@@ -519,9 +519,9 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         document.setFavourite(!document.isFavourite());
         Long id = this.contentItem.getFolderId();
         boolean favourite = this.contentItem.isFavourite();
-        this.appState.sendFavourite(this.context, id, favourite);
+        this.appState.setFavourite(this.context, id, favourite);
         updateFavouriteButton();
-        this.callbacks.onFavouriteChanged();
+        this.callbacks.showEmpty();
         this.favContainer.performHapticFeedback(16, 2);
     }
 
@@ -543,7 +543,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         Long id = this.contentItem.getFolderId();
         // No liked state is passed to sendLike, only the id.
         this.appState.sendLike(this.context, id);
-        this.callbacks.onLikeChanged();
+        this.callbacks.showRetry();
         this.likeContainer.performHapticFeedback(16, 2);
     }
 
@@ -702,7 +702,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 // manager and replaces the field, so progress broadcasts are forwarded to
                 // whichever manager was created last.
                 if (this.contentItem.isDownloaded()) {
-                    formCallbacks.onDownloadAction();
+                    formCallbacks.showLoading();
                     ContentItem contentItem2 = this.contentItem;
                     DocumentEraseManager documentEraseManager = new DocumentEraseManager(this.context, this, new Handler(), contentItem2);
                     this.archiveDownloader = documentEraseManager;
@@ -711,7 +711,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     break;
                 }
                 if (this.context != null && NetworkUtils.isConnected(this.context)) {
-                    formCallbacks.onDownloadAction();
+                    formCallbacks.showLoading();
                     ContentItem contentItem3 = this.contentItem;
                     DocumentDownloadManager documentDownloadManager = new DocumentDownloadManager(this.context, this,
                             new Handler(), contentItem3.getDownloadFiles(), contentItem3);
@@ -810,7 +810,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                         }
                         // If building or sending the JSON throws, the error is only printed. The
                         // draft below is cleared anyway.
-                        AppState.requestSender.send("add_comment_request", jSONObject.toString());
+                        this.appState.sendRequest(this.context, "add_comment_request", jSONObject.toString());
                     } catch (Exception e10) {
                         e10.printStackTrace();
                     }
@@ -912,7 +912,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     document.setRating((document.getRating() * document.getVersion().longValue() - document.getStatus().intValue() + rating)
                             / document.getVersion().longValue());
                 }
-                formCallbacks.onRated();
+                formCallbacks.showError();
                 // The status is stored only after the average has been recomputed, because both
                 // formulas above read the previous vote from it.
                 document.setStatus(rating);
@@ -948,7 +948,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             selector.setVisibility(0);
             drawable = R.drawable.ic_doc_complete_download;
             key = "DOCUMENTATION_BOTTOM_NAVIGATION_COMPLETE_DOWNLOAD";
-        } else if (Preferences.getInstance().isPartiallyDownloaded(this.contentItem.getFolderId())) {
+        } else if (Preferences.getInstance().hasDownload(this.contentItem.getFolderId())) {
             selector.setVisibility(0);
             drawable = R.drawable.ic_doc_partial_download;
             key = "DOCUMENTATION_BOTTOM_PARTIAL_DOWNLOAD";

@@ -20,7 +20,7 @@ public final class DocumentRefreshListener implements SwipeRefreshLayout.OnRefre
 			owner.swipeRefresh.setRefreshing(true);
 			ValueCallbacks listener = owner.listener;
 			if (listener != null) {
-				listener.onRefresh();
+				listener.onClear();
 			}
 		} else {
 			owner.swipeRefresh.setRefreshing(false);

@@ -34,7 +34,7 @@ public final class DocumentReloadTask implements Runnable {
 	@Override
 	public void run() {
 
-		DocumentFragment fragment;
+		DocumentPageFragment fragment;
 
 		// The first run only raises the flag. The version check runs on later runs, and only when
 		// online with a stored version.
@@ -75,11 +75,11 @@ public final class DocumentReloadTask implements Runnable {
 		}
 
 		// Saved after the comparison, so the next run compares against this folder's version.
-		Preferences.getInstance().put(
+		Preferences.getInstance().putString(
 				"KEY_DOCUMENTATION_VERSION",
 				Integer.toString(document.getVersion()));
 		viewer.scheduleReload();
-		viewer.refreshView();
+		viewer.updateToolbar();
 
 		// A pending shortcut is opened once, then cleared so it is not reopened.
 		Shortcut md = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
@@ -137,10 +137,10 @@ public final class DocumentReloadTask implements Runnable {
 			}
 		}
 
-		((DocumentFragment) n_2.k(viewer.stackedFragments, 1)).canLoadMore = true;
+		((DocumentPageFragment) n_2.k(viewer.stackedFragments, 1)).canLoadMore = true;
 		viewer.canNavigate = true;
 
-		if (((DocumentFragment) n_2.k(viewer.stackedFragments, 1)).pageNumber > 0) {
+		if (((DocumentPageFragment) n_2.k(viewer.stackedFragments, 1)).pageNumber > 0) {
 			n_2.k(viewer.stackedFragments, 1);
 		}
 

@@ -79,21 +79,21 @@ public final class DocumentationUpdateTask implements Runnable {
                             NetworkUtils.isConnected(docManagerFragment1.getContext());
                     // The stored version is read only when online, so offline never resets
                     // navigation. It must parse as an integer.
-                    String preference = onLine ? Preferences.getInstance().getValue() : null;
+                    String preference = onLine ? Preferences.getInstance().getString("KEY_DOCUMENTATION_VERSION") : null;
                     if (onLine && preference != null &&
                             Integer.parseInt(preference) != result1.getVersion()) {
                         String message = TranslatedStrings.getTranslatedString(R.string
                                 .TR_LA_DOCUMENTACION_HA_CAMBIADO);
-                        AppStatusDialogs.showMessage(docManagerFragment1.getHostActivity(), message);
+                        AppStatusDialogs.showMessage(docManagerFragment1.getActivity(), message);
 
                         // The bound is re-read on every pass, and each pass also drops the top of
                         // folderStack, so both shrink together. An IllegalStateException is
                         // ignored so the remaining entries are still removed.
                         for (int i = 0;
-                             i < (docManagerFragment1.getChildManager().d != null
-                                     ? docManagerFragment1.getChildManager().d.size() : 0); i++) {
+                             i < (docManagerFragment1.getChildFragmentManager().getBackStackEntryCount() > 0
+                                     ? docManagerFragment1.getChildFragmentManager().getBackStackEntryCount() : 0); i++) {
                             try {
-                                docManagerFragment1.getChildManager().popBackStack();
+                                docManagerFragment1.getChildFragmentManager().popBackStack();
                             } catch (IllegalStateException ignored) {
                             }
                             if (docManagerFragment1.folderStack.size() >= 1) {
@@ -113,18 +113,18 @@ public final class DocumentationUpdateTask implements Runnable {
                 // value.
                 int version = result1.getVersion();
                 String stringVersion = Integer.toString(version);
-                Preferences.getInstance().putValue("KEY_DOCUMENTATION_VERSION", stringVersion);
+                Preferences.getInstance().putString("KEY_DOCUMENTATION_VERSION", stringVersion);
 
                 docManagerFragment1.postReload();
-                docManagerFragment1.refreshViews();
+                docManagerFragment1.refreshFolderHeader();
 
                 AppState application1 = WikiQuizApplication.component;
-                Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperReference;
+                Shortcut shortcut = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                 // A pending shortcut opens once and is then cleared so later refreshes do not
                 // reopen it.
                 if (shortcut != null) {
                     DocumentNavigator.openShortcut(docManagerFragment1.getContext(), shortcut, -1, true);
-                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperReference = null;
+                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
 
                 }
 
@@ -155,7 +155,7 @@ public final class DocumentationUpdateTask implements Runnable {
                         ArrayList<DocumentFeedFragment> feeds = docManagerFragment1.folderStack;
                         Folder result3 = (Folder) this.result;
                         ArrayList<Folder> subFolders = result3.folders;
-                        ArrayList<ContentItem> contentItems = result3.docs;
+                        ArrayList<ContentItem> contentItems = result3.documents;
                         int parentColor = result3.getColorValue();
                         DocumentFeedFragment fragment = feeds.get(feeds.size() - 1);
                         fragment.folder = result3;
@@ -186,18 +186,18 @@ public final class DocumentationUpdateTask implements Runnable {
                 } else {
                     boolean onLine = docManagerFragment2.getContext() != null &&
                             NetworkUtils.isConnected(docManagerFragment2.getContext());
-                    String preference = onLine ? Preferences.getInstance().getValue() : null;
+                    String preference = onLine ? Preferences.getInstance().getString("KEY_DOCUMENTATION_VERSION") : null;
                     if (onLine && preference != null &&
                             Integer.parseInt(preference) != result.getVersion()) {
                         String message = TranslatedStrings.getTranslatedString(R.string
                                 .TR_LA_DOCUMENTACION_HA_CAMBIADO);
-                        AppStatusDialogs.showMessage(docManagerFragment2.getHostActivity(), message);
+                        AppStatusDialogs.showMessage(docManagerFragment2.getActivity(), message);
 
                         for (int i = 0;
-                             i < (docManagerFragment2.getChildManager().d != null
-                                     ? docManagerFragment2.getChildManager().d.size() : 0); i++) {
+                             i < (docManagerFragment2.getChildFragmentManager().getBackStackEntryCount() > 0
+                                     ? docManagerFragment2.getChildFragmentManager().getBackStackEntryCount() : 0); i++) {
                             try {
-                                docManagerFragment2.getChildManager().popBackStack();
+                                docManagerFragment2.getChildFragmentManager().popBackStack();
                             } catch (IllegalStateException ignored) {
                             }
                             if (docManagerFragment2.fragmentStack.size() >= 1) {
@@ -205,7 +205,7 @@ public final class DocumentationUpdateTask implements Runnable {
                                         1);
                             }
                         }
-                        docManagerFragment2.currentFolder = docManagerFragment2.rootFolder;
+                        docManagerFragment2.currentFolder = docManagerFragment2.loadedFolder;
                         Folder.rootFolder = docManagerFragment2.currentFolder;
                         docManagerFragment2.addFolderFragment();
                     }
@@ -213,23 +213,23 @@ public final class DocumentationUpdateTask implements Runnable {
 
                 version = result.getVersion();
                 stringVersion = Integer.toString(version);
-                Preferences.getInstance().putValue("KEY_DOCUMENTATION_VERSION", stringVersion);
+                Preferences.getInstance().putString("KEY_DOCUMENTATION_VERSION", stringVersion);
                 docManagerFragment2.scheduleRefresh();
 
-                docManagerFragment2.refreshViews();
+                docManagerFragment2.updateToolbar();
 
                 application1 = WikiQuizApplication.component;
-                Shortcut shortcut1 = ((WikiQuizApplication) BaseApplication.instance).databaseHelperReference;
+                Shortcut shortcut1 = ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef;
                 if (shortcut1 != null) {
                     DocumentNavigator.openShortcut(docManagerFragment2.getContext(), shortcut1, -1, true);
-                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperReference = null;
+                    ((WikiQuizApplication) BaseApplication.instance).databaseHelperRef = null;
 
                 }
                 // Both branches bind the folder the same way; only the matching id is reset to -1
                 // and refreshes the toolbar.
                 long lastOpenedFolderId = docManagerFragment2.lastOpenedFolderId;
                 long id = result.getId();
-                ArrayList<ContentItem> contentItems = result.docs;
+                ArrayList<ContentItem> contentItems = result.documents;
                 ArrayList<Folder> subFolders = result.folders;
 
                 if (lastOpenedFolderId == id) {

@@ -17,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 import com.linkedin.android.spyglass.ui.MentionsEditText;
+import com.linkedin.android.spyglass.suggestions.interfaces.SuggestionsVisibilityManager;
+import com.linkedin.android.spyglass.tokenization.QueryToken;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizer;
+import com.linkedin.android.spyglass.tokenization.interfaces.QueryTokenReceiver;
 
 import app.chat.ClickDispatcher;
 import app.dialogs.BaseDialog2;
@@ -31,9 +35,9 @@ import app.model.UserProfile;
 import app.network.ServiceResult;
 import app.ui2.ActionClickListener2;
 import mentions.MentionSuggestionsAdapter;
-import mentions.OnMentionSelectedListener;
+import app.mentions.MentionSuggestionListener;
 import app.network.parser.ResponseParser;
-import requests.UserSearchRequest;
+import app.network.parser.CommentRequest;
 import app.util.Formats;
 
 import java.util.ArrayList;
@@ -42,7 +46,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d, OnMentionSelectedListener
+public final class EditCommentDialog extends BaseDialog2 implements SuggestionsVisibilityManager, QueryTokenReceiver, MentionSuggestionListener
 {
 
     public static final int DEFAULT_VALUE;
@@ -109,10 +113,10 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
 
         mentionsList = customList.findViewById(R.id.rv_mentions);
         suggestionsContainer = customList.findViewById(R.id.container_suggestions);
-        mentionsList.setLayoutManager(new LinearLayoutManager(1));
+        mentionsList.setLayoutManager(new LinearLayoutManager(context));
         mentionsList.setAdapter(new MentionSuggestionsAdapter(context, new ArrayList(), this));
 
-        commentEditText.setTokenizer(new ti.a_2(DocumentPanel.mentionTokenizerConfig));
+        commentEditText.setTokenizer(new WordTokenizer(DocumentPanel.mentionTokenizerConfig));
         commentEditText.setMentionSpanConfig(DocumentPanel.mentionSpanStyle);
         commentEditText.setQueryTokenReceiver(this);
         commentEditText.setSuggestionsVisibilityManager(this);
@@ -150,7 +154,7 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
             mentionedUser.setId(Long.valueOf(mentionId));
             mentionedUser.setUsername(mentionUsername);
             commentEditText.setSelection(currentPosition+offset);
-            commentEditText.d(mentionedUser);
+            commentEditText.insertMention(mentionedUser);
 
             offset+=(mentionUsername == null)? 0 : mentionUsername.length();
 
@@ -168,16 +172,16 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
 
 
     @Override
-    public final boolean b() {
+    public final boolean isDisplayingSuggestions() {
         return this.mentionsList.getVisibility() == View.VISIBLE;
     }
 
     @Override
-    public final List<String> c(si.a_2 queryToken) {
+    public final List<String> onQueryReceived(QueryToken queryToken) {
         List buckets = Collections.singletonList("people-network");
 
-        char explicitChar = queryToken.j;
-        String query = queryToken.i;
+        char explicitChar = queryToken.getExplicitChar();
+        String query = queryToken.getTokenString();
         if (explicitChar != '\u0000') {
             query = query.substring(1);
         }
@@ -188,7 +192,7 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
         if(query.startsWith("@")){
 
             query = query.substring(1);
-            UserSearchRequest request =  new UserSearchRequest(query, 6, 0);
+            CommentRequest request =  new CommentRequest(query, 6, 0);
 
             ResponseParser implementation = new ResponseParser(4);
             sendRequest(request, implementation,this);
@@ -198,11 +202,11 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
     }
 
     @Override
-    public final void d(boolean b) {
+    public final void displaySuggestions(boolean b) {
         if (b) {
 
 
-            this.suggestionsPopup.showAsDropDown(this.commentEditText, 0, -this.commentEditText.getHeight() - Formats.dp(this.mentionsList.getAdapter().c() * 93 + 10 + 68), Gravity.BOTTOM);
+            this.suggestionsPopup.showAsDropDown(this.commentEditText, 0, -this.commentEditText.getHeight() - Formats.dp(this.mentionsList.getAdapter().getItemCount() * 93 + 10 + 68), Gravity.BOTTOM);
             this.suggestionsContainer.setVisibility(View.VISIBLE);
         } else {
             this.suggestionsContainer.setVisibility(View.GONE);
@@ -210,17 +214,17 @@ public final class EditCommentDialog extends BaseDialog2 implements ui.a_2, ri.d
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return  R.layout.dialog_edit_comment;
     }
 
     @Override
-    public final void onMentionSelected(UserProfile user) {
-        commentEditText.d(user);
+    public final void resetMentions(UserProfile user) {
+        commentEditText.insertMention(user);
         RecyclerView mentionsList = this.mentionsList;
         List listnativo = new ArrayList();
-        mentionsList.q0(new MentionSuggestionsAdapter(context,listnativo, (OnMentionSelectedListener) context));
-        d(false);
+        mentionsList.setAdapter(new MentionSuggestionsAdapter(context,listnativo, (MentionSuggestionListener) context));
+        displaySuggestions(false);
         commentEditText.clearFocus();
         commentEditText.requestFocus();
 

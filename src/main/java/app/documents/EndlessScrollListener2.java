@@ -20,9 +20,9 @@ public final class EndlessScrollListener2 extends RecyclerView.OnScrollListener 
         if (Integer.signum(dy) > 0 && !recyclerView.canScrollVertically(Integer.signum(1))) {
             DocumentListFragment fragment = this.fragment;
 
-            int loadedCount = fragment.folder.getDocumentItems().size() + fragment.folder.getFolderItems().size();
+            int loadedCount = fragment.folder.getDocuments().size() + fragment.folder.getFolders().size();
             Folder folder = fragment.folder;
-            if (loadedCount < folder.totalDocuments + folder.totalFolders && this.fragment.autoSnapEnabled) {
+            if (loadedCount < folder.documentCount + folder.folderCount && this.fragment.autoSnapEnabled) {
                 fragment.autoSnapEnabled =false;
                 // The offset is raised before the callback, so the callback receives the new
                 // value.

@@ -2,7 +2,7 @@ package app.documents;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import callbacks.DocumentCallbacks;
+import app.view.ValueCallbacks;
 import network.NetworkUtils;
 
 public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
@@ -18,9 +18,9 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
 		// leaves the spinner showing.
 		if (owner.getContext() != null && NetworkUtils.isConnected(owner.getContext())) {
 			owner.swipeRefresh.setRefreshing(true);
-			DocumentCallbacks listener = owner.listener;
+			ValueCallbacks listener = owner.listener;
 			if (listener != null) {
-				listener.onRefresh();
+				listener.onClear();
 			}
 		} else {
 			owner.swipeRefresh.setRefreshing(false);

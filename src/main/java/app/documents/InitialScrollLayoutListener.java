@@ -13,9 +13,9 @@ public final class InitialScrollLayoutListener implements ViewTreeObserver.OnGlo
     @Override
     public final void onGlobalLayout() {
         // This fires on every layout pass, and the flag limits the snap to item 0 to once.
-        if (this.fragment.pendingInitialScroll) {
+        if (this.fragment.firstLoad) {
             this.fragment.onItemSnapped(0, 0);
-            this.fragment.pendingInitialScroll = false;
+            this.fragment.firstLoad = false;
         }
     }
 }

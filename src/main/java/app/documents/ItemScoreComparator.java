@@ -10,7 +10,7 @@ import java.util.Comparator;
 public final class ItemScoreComparator implements Comparator {
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		float diff = ((ContentItem) rhs).getScore() - ((ContentItem) lhs).getScore();
+		double diff = ((ContentItem) rhs).getScore() - ((ContentItem) lhs).getScore();
 		if (diff < 0) {
 			return -1;
 		}

@@ -21,7 +21,7 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 		// fewer items are loaded than the folder's counts report.
 		if (dy > 0) {
 			if (!view.canScrollVertically(1)) {
-				int total = owner.folder.getAllFolders().size() + owner
+				int total = owner.folder.getFolders().size() + owner
 						.folder.getDocuments().size();
 				if (total < (owner.folder.folderCount + owner.folder.documentCount)
 						&& owner.firstLoad) {

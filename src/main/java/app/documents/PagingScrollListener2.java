@@ -20,7 +20,7 @@ public final class PagingScrollListener2 extends RecyclerView.OnScrollListener {
             DocumentFragment3 documentFragment3 = this.owner;
             // The next page is requested only while fewer folders plus documents are loaded than
             // the counts report, and firstRun is true.
-            if (documentFragment3.folder.getFolderList().size() + documentFragment3.folder.getDocumentList().size() < documentFragment3.folder.folderCount + documentFragment3.folder.documentCount && documentFragment3.firstRun) {
+            if (documentFragment3.folder.getFolders().size() + documentFragment3.folder.getDocuments().size() < documentFragment3.folder.folderCount + documentFragment3.folder.documentCount && documentFragment3.firstRun) {
                 // Cleared first, so further scroll events at the bottom don't repeat the request
                 // while it stays false.
                 documentFragment3.firstRun = false;

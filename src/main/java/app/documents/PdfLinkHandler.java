@@ -9,9 +9,9 @@ import com.shockwave.pdfium.PdfDocument;
 
 /**
  * Handles taps on PDF links. A non-empty URI opens through Navigator, otherwise a destination page
- * index is passed to pdfView.l, and a link with neither is ignored.
+ * index is passed to pdfView.jumpTo, and a link with neither is ignored.
  */
-public final class PdfLinkHandler extends kd.a_2 {
+public final class PdfLinkHandler extends com.github.barteksc.pdfviewer.link.DefaultLinkHandler {
     public final Context context;
     public final PDFView pdfView;
 
@@ -22,14 +22,14 @@ public final class PdfLinkHandler extends kd.a_2 {
     }
 
     @Override
-    public void a(md.a_2 event) {
-        PdfDocument.Link link = event.a;
+    public void handleLinkEvent(com.github.barteksc.pdfviewer.model.LinkTapEvent event) {
+        PdfDocument.Link link = event.getLink();
         String uri = link.getUri();
         Integer page = link.getDestPageIdx();
         if (uri != null && !uri.isEmpty()) {
             Navigator.openUrl(context, uri);
         } else if (page != null) {
-            pdfView.l(page);
+            pdfView.jumpTo(page);
         }
     }
 }

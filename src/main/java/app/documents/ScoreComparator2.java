@@ -11,7 +11,7 @@ public final class ScoreComparator2 implements Comparator {
         Document firstDocument = (Document)((ContentItem)first);
         // Sorts by score, highest first: a first score of 2 against a second of 5 gives 3, so 1 is
         // returned.
-        float difference = ((ContentItem)second).getScore() - firstDocument.getScore();
+        double difference = ((ContentItem)second).getScore() - firstDocument.getScore();
         return difference < (float)0 ? -1 : (difference == (float)0 ? 0 : 1);
     }
 }

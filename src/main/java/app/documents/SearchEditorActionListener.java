@@ -27,7 +27,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // actions, hence the null check. Anything else returns false and falls through to default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE || event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (owner.searchVisible && owner.searchInput != null) {
+            if (owner.searchOpen && owner.searchInput != null) {
                 // The icon is swapped and greyed only for non-empty input. The search state is
                 // updated either way, and true marks the action handled.
                 if (owner.searchInput.getText().length() > 0) {

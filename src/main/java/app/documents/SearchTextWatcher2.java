@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Revalidates the SharePopup name after every edit. The other two callbacks do nothing.
+ * Revalidates the ShareLinkPanel name after every edit. The other two callbacks do nothing.
  */
 public final class SearchTextWatcher2 implements TextWatcher {
-    public final SharePopup fragment;
+    public final ShareLinkPanel fragment;
 
-    public SearchTextWatcher2(SharePopup org) {
+    public SearchTextWatcher2(ShareLinkPanel org) {
         this.fragment = org;
     }
 

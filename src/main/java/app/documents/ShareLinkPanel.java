@@ -95,7 +95,7 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         textView2.setText(TranslatedStrings.getTranslatedString(R.string.TR_ENLACES_COMPARTIDOS));
         textView.setOnClickListener(new AddLinkClickListener(this));
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
         SharedLinksAdapter sharedLinksAdapter = new SharedLinksAdapter(context, contentItem.isShowHidden(), this);
         this.linksAdapter = sharedLinksAdapter;
         recyclerView.setAdapter(sharedLinksAdapter);
@@ -118,7 +118,6 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         showLink(null);
     }
 
-    @Override
     public final boolean validateName() {
         boolean z;
         // When n_2.f returns 0, the field is painted in the error colour and the button is
@@ -164,7 +163,7 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         if (answer2 != null) {
             this.linkNameInput.setText(answer2.getName());
             // The visits stat must be an Integer. A missing entry throws on toString().
-            this.visitsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_VISITAS), ((Integer) answer2.stats.get(answer2.table.visitsKey)).toString()));
+            this.visitsText.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_VISITAS), ((Integer) answer2.values.get(answer2.schema.visitsKey)).toString()));
             this.daysLeftText.setText(answer2.formatDaysLeft(this.context));
             this.daysLeftText.setTextColor(-1);
             this.daysLeftText.setGravity(17);
@@ -174,7 +173,7 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
             // first four records are checked, so the list needs four entries. With no match, the
             // previous period stays selected.
             for (int i = 0; i < 4; i++) {
-                if (((PlainRecord) UserSession.current().getRecords().get(i)).getRecordId().intValue() == ((Integer) answer2.stats.get(answer2.table.daysLeftKey)).intValue()) {
+                if (((PlainRecord) UserSession.current().getRecords().get(i)).getRecordId().intValue() == ((Integer) answer2.values.get(answer2.schema.daysLeftKey)).intValue()) {
                     this.timePicker.selectIndex(i);
                     this.selectedPeriodId = ((PlainRecord) UserSession.current().getRecords().get(i)).getRecordId();
                     return;

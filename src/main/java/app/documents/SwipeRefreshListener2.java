@@ -18,7 +18,7 @@ public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefresh
         // a context, the spinner is cleared at once.
         if (this.fragment.getContext() != null) {
             if (NetworkUtils.isConnected(this.fragment.getContext())) {
-                this.fragment.loadingView.setRefreshing(true);
+                this.fragment.swipeRefresh.setRefreshing(true);
                 if (this.fragment.parentCallback != null) {
                     this.fragment.parentCallback.onClear();
                     return;
@@ -26,6 +26,6 @@ public final class SwipeRefreshListener2 implements SwipeRefreshLayout.OnRefresh
                 return;
             }
         }
-        this.fragment.loadingView.setRefreshing(false);
+        this.fragment.swipeRefresh.setRefreshing(false);
     }
 }

@@ -62,6 +62,7 @@ import app.document.ui.WideVariantViewHolder;
 import app.document.ui.WideViewHolder;
 import app.documents.DocTask;
 import app.documents.DocumentNavigator;
+import app.welretia.AppStatusDialogs;
 import app.welretia.DrawableFactory;
 import app.welretia.Navigator;
 import app.welretia.ScreenUtils;
@@ -79,7 +80,7 @@ import app.model.GameKeys;
 import app.model.UserSession;
 import app.model.WorldDetails;
 import app.state.AppState;
-import app.quiz.QuizListener;
+import app.state.QuizListener;
 import requests.ActionRequest;
 import app.request2.BindOptions;
 import app.network.HttpService;
@@ -170,11 +171,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         }
         Context context = this.context;
         if (isItemBlocked) {
-            // The parent item must exist when the item is blocked. The attempts and due date are
-            // read before clearProgress, so the dialog shows values from before the reset.
+            // The parent item must exist when the item is blocked.
             Integer maxAttempts = item.getParentItem().getMaxAttempts();
             Date dueDate = item.getParentItem().getDueDate();
-            item.getParentItem().clearProgress();
+            item.getParentItem().getAttempts();
             Boolean shouldShowDialog = item.getParentItem().hasAssessmentOrTest() &&
                     !item.getParentItem().hasAssessmentItems();
             BlockedDialog dialog = new BlockedDialog(context, maxAttempts, dueDate, shouldShowDialog);
@@ -183,8 +183,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (item.isEmptyPoll()) {
                 // The shared app state receives the document and item before the content view
                 // opens.
-                WikiQuizApplication.component.loadDocument(context, item);
-                WikiQuizApplication.component.loadItem(context, item);
+                WikiQuizApplication.component.registerPlayerAccess(context, item);
+                WikiQuizApplication.component.registerPlayerVisit(context, item);
                 Navigator.openContentView(
                         this.context,
                         item,
@@ -426,10 +426,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // are applied and the carousel refreshes before the new request is issued.
                         HashMap cache = GalleryViewHolder.cache;
                         boolean containsKey = cache.containsKey(item.getId().toString());
-                        CarouselController carouselController = galleryViewHolder.carouselController;
+                        CarouselController carouselController = galleryViewHolder.adapter;
                         if (containsKey) {
                             carouselController.item = galleryViewHolder.item;
-                            carouselController.sizeMap = (HashMap) cache.get(item.getId().toString());
+                            carouselController.stateMap = (HashMap) cache.get(item.getId().toString());
                             carouselController.refresh();
                         }
                         ActionRequest request = new ActionRequest(item.getId().longValue());
@@ -439,7 +439,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         carouselController.setImages(item.getImages());
                         // A blank colour leaves the carousel background as it is.
                         boolean noColor = StringUtils.isBlank(item.getColorHex());
-                        RecyclerView carouselRecycler = galleryViewHolder.recycler;
+                        RecyclerView carouselRecycler = galleryViewHolder.galleryView;
                         if (!noColor) {
                             carouselRecycler.setBackgroundColor(ColorUtils.parseColor(item.getColorHex()));
                         }
@@ -452,7 +452,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         // Only the last row posts a height task, which runs after the current
                         // layout; every other row hides its extended divider. The banner, swipe,
                         // decorator and progress cases follow the same pattern.
-                        if (position == ((SmartListAdapter) galleryViewHolder.listener).getItemCount() - 1) {
+                        if (position == ((SmartListAdapter) galleryViewHolder.callback).getItemCount() - 1) {
                             GalleryHeightTask heightTask = new GalleryHeightTask(galleryViewHolder);
                             galleryViewHolder.itemView.post(heightTask);
                             break;
@@ -540,12 +540,12 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             new HttpService<>(options).enqueue(request, bannerViewHolder);
                         }
                         float maxRatio = Math.max(item.getImageRatio(0), item.getImageRatio(1));
-                        View imageContainer = bannerViewHolder.imageContainer;
+                        View imageContainer = bannerViewHolder.itemDecorator;
                         ViewGroup.LayoutParams containerParams = imageContainer.getLayoutParams();
                         containerParams.width = ScreenUtils.getScreenWidth(context);
                         if (item.getImages().size() > 0) {
                             for (int imageIndex = 0; imageIndex < item.getImages().size(); imageIndex++) {
-                                ArrayList imageViews = bannerViewHolder.imageViews;
+                                ArrayList imageViews = bannerViewHolder.bannerImages;
                                 if (imageViews.get(imageIndex) != null) {
                                     containerParams.height = Math.round((float) Math.floor(
                                             (float) containerParams.width / (imageIndex + 1) * maxRatio));
@@ -572,7 +572,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             imageContainer.post(new ConstraintHeightRunnable(bannerViewHolder, context));
                             break;
                         }
-                        bannerViewHolder.extendedDivider.setVisibility(8);
+                        bannerViewHolder.dividerView.setVisibility(8);
                         break;
                     }
                     case 18: {
@@ -606,19 +606,19 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             new HttpService<>(options).enqueue(request, decoratorViewHolder);
                         }
                         SwipeTouchListener touchListener = new SwipeTouchListener(decoratorViewHolder);
-                        decoratorViewHolder.touchArea.setOnTouchListener(touchListener);
-                        if (position == ((SmartListAdapter) decoratorViewHolder.listener).getItemCount() - 1) {
-                            ExpandLayoutRunnable expandLayoutRunnable = new ExpandLayoutRunnable(decoratorViewHolder);
+                        decoratorViewHolder.decoratorView.setOnTouchListener(touchListener);
+                        if (position == ((SmartListAdapter) decoratorViewHolder.callback).getItemCount() - 1) {
+                            RelativeHeightTask expandLayoutRunnable = new RelativeHeightTask(decoratorViewHolder);
                             decoratorViewHolder.itemView.post(expandLayoutRunnable);
                             break;
                         }
-                        decoratorViewHolder.extendedDivider.setVisibility(8);
+                        decoratorViewHolder.extendedDividerView.setVisibility(8);
                         break;
                     }
                     case 20: {
                         ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
                         String title = item.bannerTitle;
-                        CarouselController carouselController = itemViewHolder.carouselController;
+                        CarouselController carouselController = itemViewHolder.imageLoader;
                         carouselController.setTitle(title);
                         // The copy keeps the item's own image list intact. At least one image is
                         // required, or remove(0) throws.
@@ -627,16 +627,16 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         carouselController.setImages(images);
                         carouselController.refresh();
                         ItemOpenClickListener openClickListener = new ItemOpenClickListener(itemViewHolder, item);
-                        itemViewHolder.openButton.setOnClickListener(openClickListener);
+                        itemViewHolder.decoratorView.setOnClickListener(openClickListener);
                         ThumbnailLoadRunnable thumbnailLoadRunnable = new ThumbnailLoadRunnable(itemViewHolder, item);
-                        itemViewHolder.previewView.post(thumbnailLoadRunnable);
-                        DocumentViewHolder.ItemListener listener = itemViewHolder.listener;
+                        itemViewHolder.bannerView.post(thumbnailLoadRunnable);
+                        DocumentViewHolder.ItemListener listener = itemViewHolder.callback;
                         if (position == ((SmartListAdapter) listener).getItemCount() - 1) {
-                            RelativeHeightTask heightTask = new RelativeHeightTask(itemViewHolder);
+                            ExpandLayoutRunnable heightTask = new ExpandLayoutRunnable(itemViewHolder);
                             itemViewHolder.itemView.post(heightTask);
                             break;
                         }
-                        itemViewHolder.extendedDivider.setVisibility(8);
+                        itemViewHolder.dividerView.setVisibility(8);
                         break;
                     }
                     case 21: {
@@ -1132,7 +1132,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                     TranslatedStrings.getTranslatedString(R.string.TR_TIEMPO);
                                                             gameViewHolder.estimatedTimeLabel.setText(timeLabel);
                                                             String elapsedText = game.getTimeRecord().getElapsedText();
-                                                            TextView timeValueView = gameViewHolder.timeValueView;
+                                                            TextView timeValueView = gameViewHolder.durationText3;
                                                             if (timeValueView != null) {
                                                                 timeValueView.setText(elapsedText);
                                                                 timeValueView.setVisibility(0);
@@ -1725,6 +1725,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         return isSelected;
     }
 
+    /** Shows a message about the list's loading (code as the page's request gave it). */
+    public final void showMessage(int code, String message) {
+        AppStatusDialogs.showMessage(this.context, message);
+    }
+
     public final ContentItem getItem(int position) {
         return (ContentItem) items.get(position);
     }
@@ -1744,7 +1749,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      */
     public final int getHostPosition() {
         Cancelable host = this.host;
-        return host != null ? host.getPosition() : 0;
+        return host != null ? host.getListHeight() : 0;
     }
 
     /**
@@ -1763,17 +1768,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         CourseUnit owner = this.owner;
 
         if (isItemBlocked) {
-            // The attempts and due date are read before clearProgress, so the dialog shows the
-            // values from before the reset.
             Integer maxAttempts = owner.getMaxAttempts();
             Date dueDate = owner.getDueDate();
-            owner.clearProgress();
+            owner.getAttempts();
             Boolean shouldShowDialog = owner.hasAssessmentOrTest() && !owner.hasAssessmentItems();
             BlockedDialog dialog = new BlockedDialog(context, maxAttempts, dueDate, shouldShowDialog);
             dialog.show();
         } else if (item.isEmptyGame() || item.isTestAvailable() || item.isEmptyPoll()) {
-            this.quizRepository.loadDocument(context, item);
-            this.quizRepository.loadItem(context, item);
+            this.quizRepository.registerPlayerAccess(context, item);
+            this.quizRepository.registerPlayerVisit(context, item);
             Navigator.openContentView(
                     this.context,
                     item,

@@ -14,7 +14,7 @@ import app.welretia.TranslatedStrings;
 import app.linkify.LinkifyHelper;
 import app.model.ActivityItem;
 import app.model.AppSettings;
-import app.welretia.ImageLoader;
+import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
 import app.text.StringUtils;
 import app.util.ColorUtils;

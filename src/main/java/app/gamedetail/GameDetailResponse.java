@@ -1,11 +1,11 @@
 package app.gamedetail;
 
-import app.game.Game;
+import app.model.Challenge;
 import app.network.ServiceResult;
 
 /**
  * The game under result.game.
  */
 public final class GameDetailResponse extends ServiceResult {
-    public Game data;
+    public Challenge data;
 }

@@ -22,7 +22,7 @@ public final class FirstOptionCounterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Remaining characters for the first answer, from the answer limit shared by all four
         // answers. It goes negative once over.
-        activity.answer1Counter.setText(String.valueOf(activity.config.getMaxLength() - charSequence.length()));
+        activity.answer1Counter.setText(String.valueOf(activity.userSession.getAnswerMaxLength() - charSequence.length()));
         AddQuestionActivity.updateSendButton(activity);
     }
     

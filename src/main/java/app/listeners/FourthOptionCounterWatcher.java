@@ -22,7 +22,7 @@ public final class FourthOptionCounterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Remaining characters for the fourth answer, from the shared answer limit. It goes
         // negative once over; the send button is then refreshed.
-        activity.answer4Counter.setText(String.valueOf(activity.config.getMaxLength() - charSequence.length()));
+        activity.answer4Counter.setText(String.valueOf(activity.userSession.getAnswerMaxLength() - charSequence.length()));
         AddQuestionActivity.updateSendButton(activity);
     }
     

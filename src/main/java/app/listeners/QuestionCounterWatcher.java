@@ -22,7 +22,7 @@ public final class QuestionCounterWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         // Shows the remaining characters, e.g. max 140 with 150 typed shows -10. The value is cast
         // to Integer, so a missing key throws.
-        activity.questionCounter.setText(String.valueOf(((Integer) activity.config.values.get(activity.config.schema.questionMaxLengthKey)).intValue() - charSequence.length()));
+        activity.titleCounter.setText(String.valueOf(((Integer) activity.userSession.values.get(activity.userSession.keys.questionMaxCharactersColumn)).intValue() - charSequence.length()));
         AddQuestionActivity.updateSendButton(activity);
     }
     

@@ -19,8 +19,8 @@ public final class QuestionFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean b) {
         if(b)
-            activity.questionContainer.setAlpha(1f);
+            activity.titleContainer.setAlpha(1f);
         else
-            activity.questionContainer.setAlpha(androidx.activity.n_2.f(activity.questionInput) > 0 ? 1f : 0.5f);
+            activity.titleContainer.setAlpha(androidx.activity.n_2.f(activity.titleInput) > 0 ? 1f : 0.5f);
     }
 }

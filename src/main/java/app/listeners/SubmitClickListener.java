@@ -7,6 +7,7 @@ import android.view.animation.RotateAnimation;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.iseazy.capcalm.R;
 
+import app.welretia.SessionManager;
 import app.welretia.DrawableFactory;
 import app.welretia.TranslatedStrings;
 import app.model.Question;
@@ -27,7 +28,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        String tx1 = activity.questionInput.getText().toString();
+        String tx1 = activity.titleInput.getText().toString();
         String tx2 = activity.answer1Input.getText().toString();
         String tx3 = activity.answer2Input.getText().toString();
         String tx4 = activity.answer3Input.getText().toString();
@@ -53,7 +54,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             activity.sendButton.setClickable(false);
             
             // Deshabilitar views
-            activity.questionInput.setEnabled(false);
+            activity.titleInput.setEnabled(false);
             activity.answer1Input.setEnabled(false);
             activity.answer2Input.setEnabled(false);
             activity.answer3Input.setEnabled(false);
@@ -74,11 +75,11 @@ public final class SubmitClickListener implements View.OnClickListener {
             
             activity.progressImage.startAnimation(animation);
             activity.progressTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_ENVIANDO));
-            activity.progressContainer.setBackgroundColor(DrawableFactory.withAlpha(activity.context, 230));
+            activity.progressContainer.setBackgroundColor(DrawableFactory.withAlpha(activity, 230));
             activity.progressContainer.setVisibility(View.VISIBLE);
             
             // Enviar petition
-            CommentRequest cr = new CommentRequest(androidx.activity.l_2.getAppToken(), activity.userId, q);
+            CommentRequest cr = new CommentRequest(androidx.activity.l_2.getAppToken(), SessionManager.getUserId(), q);
             ResponseParser cp = new ResponseParser(15);
             activity.checkConnectionAndRun(cr, cp, activity);
         }

@@ -18,10 +18,10 @@ import app.listeners.BaseApplication;
 import app.logging.Logger2;
 import app.model.AttemptResult;
 import app.model.ContentItem;
-import app.model.ProgressRecord;
+import app.model.DocumentOwnGame;
 import app.model.UserSession;
 import app.model.WorldDetails;
-import app.welretia.ImageLoader;
+import app.request.ImageLoader;
 import app.request.ImageRequestBuilder;
 import app.text.StringUtils;
 import types.DocumentType;
@@ -98,7 +98,7 @@ public class DocumentListAdapter extends BaseListAdapter {
                     } else if (data.getType().equals(DocumentType.URL)) {
                         ImageLoader.with(context).load(R.drawable.ico_content_app_external).into(genericHolder.image);
                     }
-                    String durationString = data.getDuration();
+                    String durationString = data.getDurationText();
                     TextView duration = genericHolder.duration;
                     // Some row layouts have no duration view, hence the null check. The duration
                     // shows only for non-gallery items with a current session, when
@@ -149,7 +149,7 @@ public class DocumentListAdapter extends BaseListAdapter {
 
                 if (this.getItemViewType(position) == 10) {
                     BaseListAdapter.ResultViewHolder resultViewHolder = (BaseListAdapter.ResultViewHolder)holder;
-                    ProgressRecord result = data.getProgressRecords().get(0);
+                    DocumentOwnGame result = data.getOwnGames().get(0);
                     throw null;
                 } else if (this.getItemViewType(position) == 11) {
                     BaseListAdapter.SharedContentViewHolder sharedContentViewHolder = (BaseListAdapter.SharedContentViewHolder)holder;
@@ -176,10 +176,10 @@ public class DocumentListAdapter extends BaseListAdapter {
                                 if (DocumentListAdapter.this.itemCallback != null) {
                                     DocumentListAdapter.this.itemCallback.onItemClick();
                                 } else if (DocumentListAdapter.this.secondaryListener != null) {
-                                    DocumentListAdapter.this.secondaryListener.show();
+                                    DocumentListAdapter.this.secondaryListener.showProgress();
                                 }
 
-                                DocumentListAdapter.this.openItem(item, 0, 0, null);
+                                DocumentListAdapter.this.onItemClick(item, 0, 0, null);
                             }
                         });
                     }
@@ -214,7 +214,7 @@ public class DocumentListAdapter extends BaseListAdapter {
                         request.fit();
                         request.into(contentImage);
                     } else {
-                        ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.toImageUrl(item.getThumbnailUrl())).noFade();
+                        ImageRequestBuilder request = ImageLoader.with(context).load(StringUtils.resolveUrl(item.getThumbnailUrl())).noFade();
                         request.placeholderResId = R.drawable.generic_icon_upload;
                         request.fit();
                         request.into(contentImage);

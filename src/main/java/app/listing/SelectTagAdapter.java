@@ -53,14 +53,14 @@ public final class SelectTagAdapter extends TagAdapter {
         holder.tagLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // The index is read through holder.d() at click time, not from the position given
+                // The index is read through holder.getAdapterPosition() at click time, not from the position given
                 // at bind time.
-                if(selectedTags.contains(tags.get(holder.d()))){
-                    selectedTags.remove(tags.get(holder.d()));
+                if(selectedTags.contains(tags.get(holder.getAdapterPosition()))){
+                    selectedTags.remove(tags.get(holder.getAdapterPosition()));
                 }else{
-                    selectedTags.add(tags.get(holder.d()));
+                    selectedTags.add(tags.get(holder.getAdapterPosition()));
                 }
-                updateTagStyle(holder, holder.d());
+                updateTagStyle(holder, holder.getAdapterPosition());
                 // listener2 must be a TagSelectionScreen, or this cast throws. Any toggle marks
                 // the tags as changed.
                 TagSelectionScreen controller = (TagSelectionScreen) listener2;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.documents.ShareLinkPanel;
-import app.welretia.IconLoader;
+import app.welretia.ImageLoader;
 import app.welretia.TranslatedStrings;
 import app.model.Answer2;
 import network.NetworkUtils;
@@ -72,9 +72,9 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 
             // Icons are looked up by key, and the local drawable is the placeholder until one
             // loads.
-            IconLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", itemHolder.shareIcon, R.drawable.ico_action_share_2);
-            IconLoader.loadImageWithPlaceholder("DOCUMENTATION_SHARE_DOC_EDIT", itemHolder.editIcon, R.drawable.ico_ux_edit_32);
-            IconLoader.loadImageWithPlaceholder("DOCUMENTATION_SHARE_DOC_DELETE", itemHolder.deleteIcon, R.drawable.icon_trash);
+            ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", itemHolder.shareIcon, R.drawable.ico_action_share_2);
+            ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_SHARE_DOC_EDIT", itemHolder.editIcon, R.drawable.ico_ux_edit_32);
+            ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_SHARE_DOC_DELETE", itemHolder.deleteIcon, R.drawable.icon_trash);
 
             itemHolder.shareIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,8 +84,8 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                     itemHolder.shareIcon.performHapticFeedback(16, HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
 
                     ShareLinkPanel panel = (ShareLinkPanel) listener;
-                    // The text shared is the link's entry in shareTexts under its textKey option.
-                    panel.shareText((String) link.shareTexts.get(link.options.textKey));
+                    // The text shared is the link's text value.
+                    panel.shareText((String) link.values.get(link.schema.textKey));
                 }
             });
 
@@ -117,7 +117,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     NetworkUtils.isConnected(panel.context);
 
-                    String token = androidx.activity.l_2.f();
+                    String token = androidx.activity.l_2.getAppToken();
                     String linkName = panel.linkNameInput.getText().toString();
 
                     activity.checkConnectionAndRun(new ShareLinkRequest(panel.lastSync, token, 0), new SharedLinkParser(4), activity);

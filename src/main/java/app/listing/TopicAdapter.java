@@ -88,9 +88,9 @@ public final class TopicAdapter extends RecyclerView.Adapter {
                     // Tapping the selected topic clears the selection to null, and tapping another
                     // selects its id. Only the tapped row is restyled, then the listener gets the
                     // new id or null.
-                    adapter.selectedTopic = adapter.topics.get(holder.d()).id.equals(holder.getOuterAdapter().selectedTopic)?
-                            null : holder.getOuterAdapter().topics.get(holder.d()).id;
-                    holder.getOuterAdapter().updateTopicStyle(holder, holder.d());
+                    adapter.selectedTopic = adapter.topics.get(holder.getAdapterPosition()).id.equals(holder.getOuterAdapter().selectedTopic)?
+                            null : holder.getOuterAdapter().topics.get(holder.getAdapterPosition()).id;
+                    holder.getOuterAdapter().updateTopicStyle(holder, holder.getAdapterPosition());
                     TopicAdapter adapter1 = holder.getOuterAdapter();
                     adapter1.listener.onTopicSelected(adapter1.selectedTopic);
 

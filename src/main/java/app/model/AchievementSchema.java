@@ -23,6 +23,9 @@ public abstract class AchievementSchema extends BaseTable {
     public FieldKey iconColumn;
     public FieldKey iconLocalPathColumn;
     public FieldKey textColumn;
+
+    /** Other names of columns above, as the achievement dialog reads them. */
+    public FieldKey name, icon, text;
     public FieldKey userAchievementColumn;
     public FieldKey statusColumn;
     public FieldKey createDateColumn;
@@ -234,6 +237,10 @@ public abstract class AchievementSchema extends BaseTable {
         timestampField = updateDateColumn;
         deletedField = deleteDateColumn;
         stateField = statusColumn;
+
+        name = nameColumn;
+        icon = iconColumn;
+        text = textColumn;
     }
 
     @Override

@@ -24,6 +24,9 @@ public final class ActivitySchema extends BaseTable {
     public FieldKey commentIdField;
     public FieldKey textKey;
 
+    /** The value the activity's translated text is formatted with: the user's name. */
+    public FieldKey formatKey;
+
     public ActivitySchema() {
         super();
         instance = this;
@@ -208,6 +211,8 @@ public final class ActivitySchema extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+
+        formatKey = userNameField;
     }
 
     @Override

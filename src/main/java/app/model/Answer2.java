@@ -32,6 +32,9 @@ public final class Answer2 extends ItemBase {
         if (json.has("world_id")) {
             this.values.put(this.schema.worldIdColumn, new RecordId(json.optLong("world_id"), SharedRecordC.instance));
         }
+        this.values.put(this.schema.visitsKey, json.optInt("visits"));
+        this.values.put(this.schema.daysLeftKey, json.optInt("days"));
+        this.values.put(this.schema.textKey, json.optString("text"));
     }
 
     /** Whole days until the link expires, 0 once expired; -1 for a link without a date. */
@@ -54,5 +57,26 @@ public final class Answer2 extends ItemBase {
     public final int getDurationColor(Context context) {
         AppSettings settings = AppSettings.getInstance();
         return getDaysLeft() == 0 || settings == null ? Color.GRAY : settings.getMainColor();
+    }
+
+    /** The link's server id. */
+    public final Long getId() {
+        return getRecordId();
+    }
+
+    public final Long getLinkId() {
+        return getRecordId();
+    }
+
+    public final Date getExpirationDate() {
+        return getDate();
+    }
+
+    public final String formatDaysLeft(Context context) {
+        return getDurationText(context);
+    }
+
+    public final int getStatusColor(Context context) {
+        return getDurationColor(context);
     }
 }

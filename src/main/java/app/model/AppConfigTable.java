@@ -160,6 +160,11 @@ public abstract class AppConfigTable extends BaseTable {
     public FieldKey fechabajaColumn;
     public FieldKey sinVersionColumn;
 
+    /** Other names of columns above, as the profile, login, chat and play screens read them. */
+    public FieldKey avatarType, avatarMode, canSelectCategory, messageTime, canEditProfile, hidePassword,
+            registeredKey, scopeId, multipleImages, PRIVACY_TITLE, PRIVACY_TEXT, PRIVACY_HTML,
+            USE_TITLE, USE_TEXT, USE_HTML;
+
     /**
      * The table name is "world" even though the class is AppConfigTable. Anything that addresses
      * this table by name uses that string. Read-write sync mode is set here once, and a subclass
@@ -1509,6 +1514,25 @@ public abstract class AppConfigTable extends BaseTable {
         timestampField = fechamodColumn;
         deletedField = fechabajaColumn;
         stateField = statusColumn;
+
+        avatarType = worldUserIconModeColumn;
+        avatarMode = worldUserIconModeColumn;
+        canSelectCategory = canSelectCategoryColumn;
+        // The upload sheet's difficulty picker.
+        messageTime = userCanSetDifficultyColumn;
+        canEditProfile = userCanEditProfileColumn;
+        // Third-party accounts have no password here and sign in on the integrated login screen.
+        hidePassword = thirdPartyAuthenticationColumn;
+        registeredKey = thirdPartyAuthenticationColumn;
+        scopeId = rankingGroupIdColumn;
+        multipleImages = showHotSpotsColumn;
+        // The policy checkboxes carry the checkbox text, the labels the title, the web views the text.
+        PRIVACY_TITLE = privacyPolicyCheckboxColumn;
+        PRIVACY_TEXT = privacyPolicyTitleColumn;
+        PRIVACY_HTML = privacyPolicyTextColumn;
+        USE_TITLE = usePolicyCheckboxColumn;
+        USE_TEXT = usePolicyTitleColumn;
+        USE_HTML = usePolicyTextColumn;
     }
 
     /**

@@ -6,6 +6,7 @@ import app.sync.BaseTable;
 import app.sync.FieldKey;
 import app.text.StringUtils;
 import app.util.ColorUtils;
+import app.welretia.SessionManager;
 
 /**
  * The world's theme: colours, icons and images, as one row of the theme table (ThemeTable). The
@@ -188,5 +189,14 @@ public final class AppSettings extends ThemeRecordBase {
     /** Sets the modification time, so that getInstance picks this row as the newest. */
     public void setSyncTimestamp(long timestamp) {
         setValue(table.timestampField, timestamp);
+    }
+
+    /** The token of the signed-in user's session, or null before any login. */
+    public static String getLoginToken() {
+        return SessionManager.getToken();
+    }
+
+    public UserProfile getCurrentUser() {
+        return SessionManager.getCurrentUser();
     }
 }

@@ -54,6 +54,7 @@ public final class AttemptResult extends SyncRecord {
         this.values.put(this.schema.usedAttemptsColumn, json.optInt("used_attempts"));
         this.values.put(this.schema.maxAttemptsColumn, json.optInt("max_attempts"));
         this.values.put(this.schema.maxScoreColumn, json.optDouble("max_score", 0));
+        this.values.put(this.schema.enabledKey, json.optBoolean("enabled", true));
         if (json.has("answer")) {
             this.values.put(this.schema.answerColumn, json.optString("answer"));
         }
@@ -134,5 +135,30 @@ public final class AttemptResult extends SyncRecord {
             }
         }
         return best;
+    }
+
+    /** The same table under the name the lists read the test's keys by. */
+    public final AttemptResultDao keys = (AttemptResultDao) this.table;
+
+    /** The latest attempt, or null when the test was not taken. */
+    public final ExamResult getResult() {
+        return getGames().size() > 0 ? getGames().get(0) : null;
+    }
+
+    /** When the latest attempt ended, or null when the test was not taken. */
+    public final java.util.Date getFinishedAt() {
+        return getResult() == null ? null : getResult().getDate();
+    }
+
+    /**
+     * Makes the result the one attempt of this record, as when it comes back from the test screen.
+     */
+    public final void attachExamResult(ExamResult result) {
+        ArrayList<ExamResult> games = new ArrayList<>();
+        games.add(result);
+        setRelated(this.schema.gamesRelation, games);
+        if (this.transactional) {
+            putRelation(games, "games");
+        }
     }
 }

@@ -19,6 +19,8 @@ public final class AttemptResultDao extends BaseTable {
     public FieldKey maxAttemptsColumn;
     public FieldKey maxScoreColumn;
     public FieldKey answerColumn;
+    /** Whether the test can be taken (enabled). */
+    public FieldKey enabledKey;
     public Relation gamesRelation;
 
     public AttemptResultDao() {
@@ -84,6 +86,15 @@ public final class AttemptResultDao extends BaseTable {
         this.answerColumn.nullable = true;
         this.answerColumn.generated = false;
         addField(this.answerColumn);
+        this.enabledKey = new FieldKey();
+        this.enabledKey.name = "enabled";
+        this.enabledKey.columnName = "enabled";
+        this.enabledKey.type = 24;
+        this.enabledKey.storageType = 2;
+        this.enabledKey.primaryKey = false;
+        this.enabledKey.nullable = true;
+        this.enabledKey.generated = false;
+        addField(this.enabledKey);
         FieldKey key1 = new FieldKey();
         key1.name = "status";
         key1.columnName = "status";

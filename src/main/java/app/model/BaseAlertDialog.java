@@ -11,13 +11,15 @@ import app.sync.SyncRecord;
  * Schema of the "own_game" table: the user's own game on a document, with the results of its
  * attempts (DocumentOwnGame).
  */
-public abstract class BaseAlertDialog extends BaseTable {
+public abstract class BaseAlertDialog extends GameKeys {
     public FieldKey idColumn;
     public FieldKey documentIdColumn;
     public FieldKey codeField;
     public FieldKey scoreField;
     public FieldKey countField;
     public FieldKey orderField;
+    /** The order column under the name the ranking screens use: the user's rank. */
+    public FieldKey rank;
     public Relation parentRelation;
     public Relation gamesRelation;
 
@@ -159,6 +161,8 @@ public abstract class BaseAlertDialog extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        defineGameKeys();
+        rank = orderField;
     }
 
     @Override

@@ -144,4 +144,24 @@ public final class ChatMessage extends TaskBase {
    public final String getText() {
       return this.getName();
    }
+
+   public final Date getTimestamp() {
+      return this.getDate();
+   }
+
+   /** The server's id of the message; null while it is still being sent. */
+   public final Long getMessageId() {
+      return this.getRecordId();
+   }
+
+   /** What a pending copy and the message the server echoes back share: the text. */
+   public final String getLocalId() {
+      return this.getText();
+   }
+
+   /** Orders messages of the same time by id; pending ones come last. */
+   public final long getOrder() {
+      Long id = this.getRecordId();
+      return id == null ? Long.MAX_VALUE : id;
+   }
 }

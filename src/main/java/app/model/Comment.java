@@ -139,4 +139,29 @@ public final class Comment extends WorldRecordBase
     {
         return this.getParentId();
     }
+
+    public final String getContent()
+    {
+        return this.getText();
+    }
+
+    public final String getNote()
+    {
+        return this.getText();
+    }
+
+    public final void setText(String text)
+    {
+        this.setName(text);
+    }
+
+    public final void setContent(String text)
+    {
+        this.setName(text);
+    }
+
+    public final void setNote(String text)
+    {
+        this.setName(text);
+    }
 }

@@ -1456,4 +1456,163 @@ public final class ContentItem extends Document {
         Integer total = getTotal();
         setLevel(total == null || progress == null ? null : total - progress);
     }
+
+    /** The section the item is shown under in a sectioned list; the section itself for a SECTION item. */
+    public ContentSection layout;
+    /** The learning path of a PATH item, once loaded. */
+    public CourseUnit path;
+    /** Set when the item is opened without connection (offline) or with it (online). */
+    public Boolean offline, online, zip;
+    /** The values under the name the download code reads them by. */
+    public final HashMap<FieldKey, Object> entity = values;
+
+    public void setVisible(boolean visible) {
+        setNew(visible);
+    }
+
+    public void setOffline(Boolean offline) {
+        this.offline = offline;
+    }
+
+    public void setOnline(Boolean online) {
+        this.online = online;
+    }
+
+    public void setZip(Boolean zip) {
+        this.zip = zip;
+    }
+
+    /** Online play needs the item not opened offline and not marked without connection. */
+    public boolean isOnlineEnabled() {
+        return !Boolean.TRUE.equals(offline);
+    }
+
+    public boolean isOnlineActive() {
+        return !Boolean.FALSE.equals(online);
+    }
+
+    /** Whether the hidden shared links are shown too. */
+    public boolean isShowHidden() {
+        return Boolean.TRUE.equals(getHidden());
+    }
+
+    public ArrayList<DocumentAuthor> getSubItems() {
+        return getAuthors();
+    }
+
+    /** The category whose colours the item is drawn with; null without categories. */
+    public Category getStyle() {
+        return getCategory();
+    }
+
+    /** The uuid of the learning path the item opens. */
+    public String getUuid() {
+        return getPathId();
+    }
+
+    public String getPath() {
+        return getPathId();
+    }
+
+    /** Whether the files are downloaded again over the stored ones. */
+    public boolean getDownloadFiles() {
+        return isDownloaded();
+    }
+
+    /** Whether the user rated the item. */
+    public Boolean getEvaluated() {
+        return getStatus() != null && getStatus() > 0;
+    }
+
+    public long getGroupId() {
+        return getCommentCount() == null ? 0 : getCommentCount();
+    }
+
+    public void setGroupId(Long commentCount) {
+        setCommentCount(commentCount);
+    }
+
+    /** A static decorator has no blocked stages. */
+    public boolean isExcluded() {
+        return Boolean.TRUE.equals(getStatic());
+    }
+
+    /** A completed item shows its completed image. */
+    public Boolean isImageOverridden() {
+        return isCompleted();
+    }
+
+    /** The points awarded for passing. */
+    public Long getSortKey() {
+        return getPoints();
+    }
+
+    /** The tries allowed. */
+    public Long getStartTime() {
+        return getMaxTries();
+    }
+
+    public ArrayList<Stage> getQuestions() {
+        return getStages();
+    }
+
+    public Float getRank() {
+        return getRating();
+    }
+
+    public void setRank(Float rank) {
+        setRating(rank);
+    }
+
+    public void setScore(Double score) {
+        values.put(columns.latColumn, score);
+    }
+
+    public void setScore(Integer score) {
+        setScore(score == null ? null : score.doubleValue());
+    }
+
+    /** Sets the qualification of the own test's best attempt. */
+    public void setBestScore(double bestScore) {
+        if (getOwnTests().size() > 0 && getOwnTests().get(0).getBestAttempt() != null) {
+            getOwnTests().get(0).getBestAttempt().setAmount(bestScore);
+        }
+    }
+
+    public void setMaxScore(double maxScore) {
+        if (getOwnTests().size() > 0) {
+            AttemptResult test = getOwnTests().get(0);
+            test.values.put(test.schema.maxScoreColumn, maxScore);
+        }
+    }
+
+    public Long getFavoriteCount() {
+        return getFavouriteCount();
+    }
+
+    public void setFavoriteCount(Long favoriteCount) {
+        setFavouriteCount(favoriteCount);
+    }
+
+    public Long getSourceId() {
+        return getFavouriteCount();
+    }
+
+    public void setSourceId(Long favoriteCount) {
+        setFavouriteCount(favoriteCount);
+    }
+
+    public void setTargetRef(Long likeCount) {
+        setTargetId(likeCount);
+    }
+
+    /** Completed by viewing for its completable time. */
+    public boolean isAutoComplete() {
+        return getTotal() != null && getTotal() > 0;
+    }
+
+    /** The URL this type opens in the web view instead of its own. */
+    public String getStoreUrl() {
+        return getLink();
+    }
 }

@@ -14,6 +14,12 @@ public abstract class ContentTableBase extends BaseTable {
     public FieldKey name;
     public FieldKey date;
     public FieldKey worldIdColumn;
+    /** Times the link was visited. */
+    public FieldKey visitsKey;
+    /** The validity period chosen for the link, in days (the id of a session period record). */
+    public FieldKey daysLeftKey;
+    /** The text shared for the link. */
+    public FieldKey textKey;
 
     public ContentTableBase() {
         super();
@@ -135,6 +141,27 @@ public abstract class ContentTableBase extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        visitsKey = new FieldKey();
+        visitsKey.name = "visits";
+        visitsKey.columnName = "visits";
+        visitsKey.type = 1;
+        visitsKey.storageType = 1;
+        visitsKey.nullable = true;
+        addField(visitsKey);
+        daysLeftKey = new FieldKey();
+        daysLeftKey.name = "days";
+        daysLeftKey.columnName = "days";
+        daysLeftKey.type = 1;
+        daysLeftKey.storageType = 1;
+        daysLeftKey.nullable = true;
+        addField(daysLeftKey);
+        textKey = new FieldKey();
+        textKey.name = "text";
+        textKey.columnName = "text";
+        textKey.type = 6;
+        textKey.storageType = 8;
+        textKey.nullable = true;
+        addField(textKey);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package app.model;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.sync.FieldKey;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,6 +15,10 @@ import org.json.JSONObject;
 public final class Conversation extends ChatRoomBase {
     public static ArrayList<Conversation> conversations;
     public boolean active;
+
+    /** The room table's columns and the values, under the names the chat list reads them by. */
+    public final MessageState state = schema;
+    public final HashMap<FieldKey, Object> fieldValues = values;
 
     public Conversation() {
     }
@@ -124,5 +131,14 @@ public final class Conversation extends ChatRoomBase {
         for (int i = messages.size() - 1; i >= 0; i--) {
             addMessage(messages.get(i));
         }
+    }
+
+    public final void setRoomId(Long id) {
+        setRecordId(id);
+    }
+
+    /** The room a notification points to by its id. */
+    public final Long getCourseId() {
+        return getRecordId();
     }
 }

@@ -469,4 +469,37 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         AssessmentSpec assessment = assessmentDocument != null ? assessmentDocument : assessmentDoc;
         return assessment != null && assessment.item != null && Boolean.TRUE.equals(assessment.item.isCompleted());
     }
+
+    /** The unit's mode (2 shows tests as plain completed; 5 and 8 are walls). */
+    public final Integer getType() {
+        return getMode();
+    }
+
+    /** The title a wall shows above its items (index_title). */
+    public final String getTitleText() {
+        return getIndexTitle();
+    }
+
+    /** The unit's number in its path (cover); 0 when unset. */
+    public final int getSequenceNumber() {
+        return getCover() == null ? 0 : getCover();
+    }
+
+    public final String getIdentifier() {
+        return getId();
+    }
+
+    public final Date getEndDate() {
+        return getDueDate();
+    }
+
+    /** Whether an assessment must be completed to unlock the unit's items. */
+    public final boolean isTimed() {
+        return hasAssessmentOrTest();
+    }
+
+    /** Whether the assessment has results already. */
+    public final boolean isExpired() {
+        return hasAssessmentItems();
+    }
 }

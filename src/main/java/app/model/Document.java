@@ -1130,4 +1130,11 @@ public abstract class Document extends SyncRecord {
   public final ArrayList<WorldDetails> getWorldDetails() {
     return getOwnPolls();
   }
+
+  /**
+   * The type icon image (icon_type), whose size is getTypeImageSize.
+   */
+  public final String getTypeImageUrl() {
+    return getIconUrl();
+  }
 }

@@ -5,6 +5,9 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
+import java.util.HashMap;
+
+import app.sync.FieldKey;
 import app.sync.RecordId;
 import app.sync.SyncRecord;
 
@@ -33,10 +36,15 @@ public final class DocumentAuthor extends SyncRecord {
      */
     public final DocumentAuthorTable table;
 
+    /** The values and the columns, under the names the document screen reads the author by. */
+    public final HashMap<FieldKey, Object> userIdMap = values;
+    public final DocumentAuthorTable author;
+
     public DocumentAuthor() {
         // Parent.instance must already be constructed.
         super(Parent.instance);
         this.table = (DocumentAuthorTable) super.table;
+        this.author = this.table;
     }
 
     /**

@@ -23,6 +23,9 @@ public abstract class DocumentAuthorTable extends BaseTable {
    public FieldKey status;
    public FieldKey name;
 
+   /** The author's user id, as the document screen reads it. */
+   public FieldKey key;
+
    public DocumentAuthorTable() {
       this.sinceVersion = 12L;
       this.tableName = "document_author";
@@ -186,6 +189,8 @@ public abstract class DocumentAuthorTable extends BaseTable {
       this.timestampField = this.modifiedDate;
       this.deletedField = this.deletedDate;
       this.stateField = this.status;
+
+      key = userWorldId;
    }
 
    @Override

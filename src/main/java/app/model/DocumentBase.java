@@ -43,6 +43,21 @@ public abstract class DocumentBase extends SyncRecord {
     }
     public static final HashMap<Long, boolean[]> flagCache = new HashMap<>();
 
+    /** Resets the pair stored for this id to the given flags. */
+    public static void deleteFlags(Long id, boolean firstFlag, boolean secondFlag) {
+        putFlags(id, firstFlag, secondFlag);
+    }
+
+    /** The user's privacy settings of the world (see getNotes). */
+    public final ArrayList<UserPrivacySettings> getUserPrivacyItems() {
+        return getNotes();
+    }
+
+    /** The world's server id (column oid). */
+    public Long getId() {
+        return (Long) getValue(keys.idColumn);
+    }
+
     public static final ArrayList<ScreenFactory> observers = new ArrayList<>();
     public static final ArrayList<MenuCategory> pendingCallbacks = new ArrayList<>();
     /**

@@ -2,17 +2,16 @@ package app.model;
 
 import org.json.JSONObject;
 
-public final class DocumentLinkInfo {
+public final class DocumentLinkInfo extends Attachment {
     public final long id;
-    public final int type;
-    public final String url;
-    public final String icon;
     /**
      * The only non-final field. The constructor does not set it, so it stays null until assigned.
      */
     public String label;
     public final String name;
     public final String doctypeIcon;
+    /** The document type's icon, under the name the chat list reads it by. */
+    public final String iconUrl;
 
     public DocumentLinkInfo(JSONObject argument) {
         // Missing keys yield 0 for id and type and empty strings for the text fields.
@@ -22,5 +21,6 @@ public final class DocumentLinkInfo {
         this.icon = argument.optString("icon");
         this.name = argument.optString("name");
         this.doctypeIcon = argument.optString("doctype_icon");
+        this.iconUrl = this.doctypeIcon;
     }
 }

@@ -30,6 +30,12 @@ public final class DocumentOwnGame extends EntityWithGames {
         this.values.put(this.columns.scoreField, json.optDouble("score"));
         this.values.put(this.columns.countField, json.optInt("count"));
         this.values.put(this.columns.orderField, json.optInt("order"));
+        this.values.put(this.columns.enabledKey, json.optBoolean("enabled", true));
+        this.values.put(this.columns.titleKey, json.optString("title"));
+        this.values.put(this.columns.attemptsKey, json.optInt("used_attempts"));
+        this.values.put(this.columns.maxAttemptsKey, json.optInt("max_attempts"));
+        this.values.put(this.columns.modeKey, json.optString("mode"));
+        this.values.put(this.columns.totalQuestionsKey, json.optInt("total_questions"));
         JSONArray games = json.optJSONArray("games");
         if (games != null) {
             for (int i = 0; i < games.length(); i++) {
@@ -50,5 +56,41 @@ public final class DocumentOwnGame extends EntityWithGames {
     /** The games played. */
     public final java.util.ArrayList<ExamResult> getResults() {
         return getGames();
+    }
+
+    /** The same table under the name the lists read the game's keys by. */
+    public final GameKeys keys = columns;
+
+    /** The attempts allowed (max_attempts); 0 when unlimited or unset. */
+    public final Integer getAttempts() {
+        Integer attempts = (Integer) this.values.get(this.columns.maxAttemptsKey);
+        return attempts == null ? 0 : attempts;
+    }
+
+    /** The number of questions of the game (total_questions); 0 when unset. */
+    public final Integer getTotalQuestions() {
+        Integer total = (Integer) this.values.get(this.columns.totalQuestionsKey);
+        return total == null ? 0 : total;
+    }
+
+    public final Integer getRanking() {
+        return getRank();
+    }
+
+    /** The latest game played, whose time the lists show; null without games. */
+    public final ExamResult getTimeRecord() {
+        return getGames().size() > 0 ? getGames().get(0) : null;
+    }
+
+    /**
+     * Makes the result the one game of this record, as when it comes back from the game screen.
+     */
+    public final void attachExamResult(ExamResult result) {
+        java.util.ArrayList<ExamResult> games = new java.util.ArrayList<>();
+        games.add(result);
+        setRelated(this.columns.gamesRelation, games);
+        if (this.transactional) {
+            putRelation(games, "games");
+        }
     }
 }

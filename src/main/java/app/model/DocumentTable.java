@@ -153,6 +153,8 @@ public abstract class DocumentTable extends BaseTable {
     public FieldKey requiresFileUpload, showFileUpload, instructions, instructionsText, isExternalDocument,
             resourceDocumentIds, resourceIds, minimumScoreKey, passingGrade, uploadEnabledKey,
             uploadInstructionsKey, longitude, shareEnabled, TITLE;
+    /** The external flag and the HTML description under the names the screens read them by. */
+    public FieldKey imported, TEXT;
     public Relation stagesRelation;
 
     /**
@@ -990,6 +992,8 @@ public abstract class DocumentTable extends BaseTable {
         longitude = lonColumn;
         shareEnabled = isSharedColumn;
         TITLE = nameColumn;
+        imported = externalColumn;
+        TEXT = htmlDescriptionColumn;
     }
 
     /**

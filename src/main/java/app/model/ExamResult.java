@@ -50,4 +50,44 @@ public final class ExamResult extends PaymentRecordBase {
 	public Date getDate() {
 		return (Date) values.get(columns.endDate);
 	}
+
+	/** The same table under the name the detail screens read it by. */
+	public final PaymentTable schema = columns;
+
+	/** The qualification of the attempt. */
+	public Double getScore() {
+		return getAmount();
+	}
+
+	public void setScore(Double score) {
+		setAmount(score);
+	}
+
+	public Double getTarget() {
+		return getAmount();
+	}
+
+	public void setTarget(Double target) {
+		setAmount(target);
+	}
+
+	public void setElapsedTime(Double qualification) {
+		setAmount(qualification);
+	}
+
+	/** The qualification as a grade; 0 when unset. */
+	public double getGrade() {
+		return getAmount() == null ? 0 : getAmount();
+	}
+
+	/** How long the attempt took, in milliseconds; 0 when a date is unset. */
+	public long getElapsedMillis() {
+		Date end = (Date) values.get(columns.endDate);
+		Date start = (Date) values.get(columns.startDate);
+		return end == null || start == null ? 0 : end.getTime() - start.getTime();
+	}
+
+	public String getElapsedText() {
+		return DocumentNavigator.formatDuration(getElapsedMillis());
+	}
 }

@@ -31,23 +31,23 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
      * Collects entries only for sizes that are set and non-zero; others are logged and left out.
      * Only the first visual mode is read.
      */
-    public final ArrayList<ImageSizeEntry> getSizeEntries() {
-        ArrayList<ImageSizeEntry> imageSizes = new ArrayList<>();
-        ImageSizeEntry me = new ImageSizeEntry();
-        me.path = getImage();
+    public final ArrayList<CacheKey> getSizeEntries() {
+        ArrayList<CacheKey> imageSizes = new ArrayList<>();
+        CacheKey me = new CacheKey();
+        me.key = getImage();
 
         if((Integer) values.get(keys.imageSize) != null && (Integer) values.get(keys.imageSize) != 0) {
-            me.size = (Integer) values.get(keys.imageSize);
+            me.timestamp = (Integer) values.get(keys.imageSize);
             imageSizes.add(me);
         } else {
             Logger2.log("size0");
         }
 
-        ImageSizeEntry me1 = new ImageSizeEntry();
-        me1.path = getIcon();
+        CacheKey me1 = new CacheKey();
+        me1.key = getIcon();
 
         if((Integer) values.get(keys.iconSize) != null && (Integer) values.get(keys.iconSize) != 0) {
-            me1.size = (Integer) values.get(keys.iconSize);
+            me1.timestamp = (Integer) values.get(keys.iconSize);
             imageSizes.add(me1);
         } else {
             Logger2.log("size0");
@@ -55,11 +55,11 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
 
         if(getVisualModes() != null && getVisualModes().size() != 0) {
             if(getVisualModes().get(0) != null && getVisualModes().get(0).getBackgroundImage() != null && !getVisualModes().get(0).getBackgroundImage().isEmpty()) {
-                ImageSizeEntry me2 = new ImageSizeEntry();
-                me2.path = getVisualModes().get(0).getBackgroundImage();
+                CacheKey me2 = new CacheKey();
+                me2.key = getVisualModes().get(0).getBackgroundImage();
                 TileStyle style = getVisualModes().get(0);
                 if(style.getBackgroundImageSize() != null && style.getBackgroundImageSize() != 0) {
-                    me2.size = style.getBackgroundImageSize();
+                    me2.timestamp = style.getBackgroundImageSize();
                     imageSizes.add(me2);
                 } else {
                     Logger2.log("size0");
@@ -75,19 +75,19 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
             }
         } else if (getDocumentChildren().size() > 0) {
             for(ContentItem d: getDocumentChildren()) {
-                ImageSizeEntry me2 = new ImageSizeEntry();
-                me2.path = d.getCode();
+                CacheKey me2 = new CacheKey();
+                me2.key = d.getCode();
                 if(d.getMaxCount() != null && d.getMaxCount() != 0) {
-                    me2.size = d.getMaxCount();
+                    me2.timestamp = d.getMaxCount();
                     imageSizes.add(me2);
 
                 } else {
                     Logger2.log("size 0 : " + d.getCode() + d.getName());
                 }
-                ImageSizeEntry me3 = new ImageSizeEntry();
-                me3.path = d.getOwner();
+                CacheKey me3 = new CacheKey();
+                me3.key = d.getOwner();
                 if(d.getIndex() != null && d.getIndex() != 0) {
-                    me3.size = d.getIndex();
+                    me3.timestamp = d.getIndex();
                     imageSizes.add(me3);
 
                 } else {
@@ -479,4 +479,55 @@ public final class Folder extends DocumentItem implements OnIdSelectedListener {
     public final boolean isContainer() {
         return folderCount > 0;
     }
-  }
+  
+
+    public final ArrayList<ContentItem> getDocumentItems() {
+        return getDocuments();
+    }
+
+    public final ArrayList<ContentItem> getDocumentList() {
+        return getDocuments();
+    }
+
+    public final ArrayList<Folder> getFolderItems() {
+        return getFolders();
+    }
+
+    public final ArrayList<Folder> getFolderList() {
+        return getFolders();
+    }
+
+    public final ArrayList<Folder> getAllFolders() {
+        return getFolders();
+    }
+
+    public final void setDocuments(ArrayList<ContentItem> documents) {
+        this.documents = documents;
+        setRelated(keys.documentChildren, documents);
+    }
+
+    public final void addItem(ContentItem document) {
+        addDocument(document);
+    }
+
+    public final void removeItem(ContentItem document) {
+        removeDocument(document);
+    }
+
+    public final ArrayList<TileStyle> getStyles() {
+        return getTileStyles();
+    }
+
+    public final Folder getParent() {
+        return getParentFolder();
+    }
+
+    /** The folder's header image (JSON "image"). */
+    public final String getImageUrl() {
+        return (String) values.get(keys.image);
+    }
+
+    public final ArrayList<TileStyle> getItems() {
+        return getTileStyles();
+    }
+}

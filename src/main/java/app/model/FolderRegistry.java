@@ -7,7 +7,7 @@ import app.sync.SyncMode;
 import app.sync.SyncRecord;
 
 /**
- * The one table of the tabs of a world ("tab"). No record class reads its rows here.
+ * The one table of the tabs of a world ("tab"); its rows are ScreenFactory records.
  */
 public final class FolderRegistry extends BaseTable {
     public static FolderRegistry instance;
@@ -181,6 +181,31 @@ public final class FolderRegistry extends BaseTable {
 
     @Override
     public SyncRecord createRecord(Cursor cursor, String prefix) {
-        return null;
+        if (!hasRecord(cursor, prefix)) {
+            return null;
+        }
+        ScreenFactory screen = new ScreenFactory();
+        fillRecord(screen, cursor, prefix);
+        return screen;
+    }
+
+    /** The first stored tab whose column holds value, or null when none does. */
+    private ScreenFactory findFirst(FieldKey column, long value) {
+        Cursor cursor = database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != 'D' %s", tableName, column.columnName, stateField.columnName, extraWhereClause()), new String[]{String.valueOf(value)});
+        try {
+            return cursor.moveToFirst() ? (ScreenFactory) createRecord(cursor) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** The tab of the given screen type, e.g. 8 for the achievements. */
+    public final ScreenFactory getScreen(int type) {
+        return findFirst(typeColumn, type);
+    }
+
+    /** The tab with the given id. */
+    public final ScreenFactory getScreenFactory(long tabId) {
+        return findFirst(idColumn, tabId);
     }
 }

@@ -16,6 +16,9 @@ public abstract class GameQuestionUserAnswerTable extends BaseTable {
     public FieldKey userId;
     public FieldKey responseTime;
     public FieldKey result;
+
+    /** The score of an assessment answer; kept with the answer's values, not stored in a column. */
+    public FieldKey score;
     public FieldKey status;
     public FieldKey createdDate;
     public FieldKey modifiedDate;
@@ -196,6 +199,9 @@ public abstract class GameQuestionUserAnswerTable extends BaseTable {
         this.timestampField = this.modifiedDate;
         this.deletedField = this.deletedDate;
         this.stateField = this.status;
+
+        score = new FieldKey();
+        score.name = "score";
     }
 
     @Override // app.sync.BaseTable

@@ -26,6 +26,9 @@ public abstract class GameRecordColumns extends BaseTable {
     public FieldKey showProfileSummary;
     public Relation worldRelation;
 
+    /** Other names of columns above, as the profile screen reads them. */
+    public FieldKey chatEnabled, phoneVisible;
+
     public GameRecordColumns() {
         super();
         tableName = "profile_customization";
@@ -218,6 +221,8 @@ public abstract class GameRecordColumns extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        chatEnabled = showOpponentProfile;
+        phoneVisible = showOpponentPhone;
     }
 
     @Override

@@ -14,6 +14,8 @@ public abstract class GroupBase extends BaseTable {
     public FieldKey themeSchemaColumn;
     public FieldKey sessionColumn;
     public FieldKey statusColumn;
+    /** The category's image (media), shown on the background. */
+    public FieldKey mediaPathKey;
 
     public GroupBase() {
         super();
@@ -126,6 +128,13 @@ public abstract class GroupBase extends BaseTable {
         key7.generated = false;
         addField(key7);
         stateField = statusColumn;
+        mediaPathKey = new FieldKey();
+        mediaPathKey.name = "media";
+        mediaPathKey.columnName = "media";
+        mediaPathKey.type = 6;
+        mediaPathKey.storageType = 8;
+        mediaPathKey.nullable = true;
+        addField(mediaPathKey);
     }
 
     @Override

@@ -18,6 +18,9 @@ public abstract class LegalInfoTable extends BaseTable {
 
     public FieldKey bodyColumn;
 
+    /** The column that holds the text in the user's language, as the legal dialog reads it. */
+    public FieldKey code;
+
     public FieldKey statusColumn;
 
     // main
@@ -163,6 +166,8 @@ public abstract class LegalInfoTable extends BaseTable {
         deletedField = deletedDateColumn;
         stateField = statusColumn;
 
+
+        code = bodyColumn;
     }
 
     /**

@@ -35,6 +35,19 @@ public abstract class LinkBase extends SyncRecord {
         return (String) values.get(schema.urlField);
     }
 
+    public final String getTitle() {
+        return (String) values.get(schema.titleField);
+    }
+
+    public final String getDescription() {
+        return (String) values.get(schema.descriptionField);
+    }
+
+    /** The page's preview image. */
+    public final String getImageUrl() {
+        return (String) values.get(schema.thumbnailField);
+    }
+
     public final String getLogo() {
         return (String) values.get(schema.logoField);
     }

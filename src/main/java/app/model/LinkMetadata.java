@@ -112,4 +112,14 @@ public final class LinkMetadata extends LinkBase {
     public final JSONObject getDocument() {
         return this.document;
     }
+
+    /** The kind of link: "summary" for a plain page summary, else its media (see getMedia). */
+    public final String getType() {
+        return getMedia();
+    }
+
+    /** The site that serves the content, e.g. "playerjs" (see getPlayerType). */
+    public final String getProvider() {
+        return getPlayerType();
+    }
 }

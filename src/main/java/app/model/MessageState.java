@@ -24,6 +24,12 @@ public abstract class MessageState extends BaseTable {
     /** Other names of the columns above, as the chat list updates a room. */
     public FieldKey unreadCountKey, userKey, otherUserKey;
 
+    /** The room's avatar and whether it may be written to, as the chat list reads them. */
+    public FieldKey imageUrlKey, hiddenKey, confirmedKey;
+
+    /** No column of the room holds the other user's last read message: it stays null. */
+    public FieldKey lastReadKey;
+
     public MessageState() {
         super();
         tableName = "chatroom";
@@ -193,6 +199,9 @@ public abstract class MessageState extends BaseTable {
         unreadCountKey = unreadCountField;
         userKey = userPointerField;
         otherUserKey = otherUserPointerField;
+        imageUrlKey = iconField;
+        hiddenKey = writeEnabledField;
+        confirmedKey = writeEnabledField;
     }
 
     @Override

@@ -12,6 +12,9 @@ import app.sync.RecordId;
  * Built from a JSON settings object and saved from within the constructor.
  */
 public final class OpponentPrivacySettings extends GameRecordBase {
+   /** The columns, under the name the profile screen reads them by. */
+   public final GameRecordColumns schema = this.columns;
+
    public OpponentPrivacySettings() {
    }
 

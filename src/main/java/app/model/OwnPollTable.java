@@ -29,6 +29,9 @@ public abstract class OwnPollTable extends BaseTable {
     public FieldKey modifiedDate;
     public FieldKey deletedDate;
 
+    /** Other names of columns above, as the feed, play and poll screens read them. */
+    public FieldKey enabledKey, bodyColor, textColor, gratitudeText, feedbackMode;
+
     public OwnPollTable() {
         this.sinceVersion = 27L;
         this.tableName = "documentation_own_poll";
@@ -235,6 +238,12 @@ public abstract class OwnPollTable extends BaseTable {
         this.timestampField = this.modifiedDate;
         this.deletedField = this.deletedDate;
         this.stateField = this.status;
+
+        this.enabledKey = this.specialView;
+        this.bodyColor = this.color;
+        this.textColor = this.color;
+        this.gratitudeText = this.gratitudeLabel;
+        this.feedbackMode = this.pollMode;
     }
 
     @Override // app.sync.BaseTable

@@ -22,6 +22,9 @@ public abstract class PaymentTable extends BaseTable {
     public FieldKey endDate;
     public FieldKey recordVersion;
     public Relation userRelation;
+    /** The document_id column under the name the detail screens read it by, and its document. */
+    public FieldKey unitFolderReference;
+    public Relation parentDocument;
 
     public PaymentTable() {
         super();
@@ -197,6 +200,7 @@ public abstract class PaymentTable extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        unitFolderReference = parentField;
     }
 
     @Override
@@ -210,6 +214,15 @@ public abstract class PaymentTable extends BaseTable {
         userRelation.addLocalKey(userId);
         userRelation.addRemoteKey(((AppDatabase) database).userTable.idColumn);
         addRelation(userRelation);
+        parentDocument = new Relation();
+        parentDocument.name = "document_parent";
+        parentDocument.inverseName = "games";
+        parentDocument.kind = 1;
+        parentDocument.ownerTable = ConfigHolder2.instance;
+        parentDocument.relatedTable = PaymentSchema.instance;
+        parentDocument.addLocalKey(parentField);
+        parentDocument.addRemoteKey(((AppDatabase) database).documentTable.idColumn);
+        addRelation(parentDocument);
     }
 
     @Override

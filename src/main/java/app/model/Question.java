@@ -131,4 +131,40 @@ public final class Question extends SyncRecord {
     public final boolean showsCorrectAnswer() {
         return Boolean.TRUE.equals(values.get(schema.showCorrectAnswerKey));
     }
+
+    /** The poll's answer records (answer_poll rows linked to this question), loaded on first use. */
+    public ArrayList answerRecords;
+
+    public final ArrayList getAnswerRecords() {
+        if (answerRecords == null) {
+            answerRecords = getId() == null ? new ArrayList()
+                    : SessionHolder.instance.findAllBy(SessionHolder.instance.idField, getId());
+        }
+        return answerRecords;
+    }
+
+    /** The correct answer of a free-text question, whose length bounds the typed answer. */
+    public final String getAnswer() {
+        return getAnswer1();
+    }
+
+    /** The answers to show, a new list that the caller may shuffle. */
+    public final ArrayList<String> getOptions() {
+        return getAnswers();
+    }
+
+    public final ArrayList<String> getAnswerOptions() {
+        return getAnswers();
+    }
+
+    public final Integer getQuestionType() {
+        return getType();
+    }
+
+    /** The kind of each answer of an image question (answerN_type): 0 an image, else a text. */
+    public final Integer getAnswerImageType(int index) {
+        FieldKey[] keys = {schema.answer1TypeKey, schema.answer2TypeKey, schema.answer3TypeKey, schema.answer4TypeKey};
+        Integer type = (Integer) values.get(keys[index - 1]);
+        return type == null ? 0 : type;
+    }
 }

@@ -17,6 +17,8 @@ public abstract class QuestionTableBase extends BaseTable {
             actionButtonKey, showCorrectAnswerKey, categoryIdKey;
     /** Other names the screens read the question text by. */
     public FieldKey questionText, text;
+    /** The kind of each answer of an image question. */
+    public FieldKey answer1TypeKey, answer2TypeKey, answer3TypeKey, answer4TypeKey;
 
     public QuestionTableBase() {
         super();
@@ -128,6 +130,10 @@ public abstract class QuestionTableBase extends BaseTable {
         actionButtonKey = column("action_button", 24, 2);
         showCorrectAnswerKey = column("show_correct_answer", 24, 2);
         categoryIdKey = column("category_id", 2, 1);
+        answer1TypeKey = column("answer1_type", 1, 1);
+        answer2TypeKey = column("answer2_type", 1, 1);
+        answer3TypeKey = column("answer3_type", 1, 1);
+        answer4TypeKey = column("answer4_type", 1, 1);
     }
 
     /**

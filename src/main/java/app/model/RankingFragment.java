@@ -17,6 +17,8 @@ public abstract class RankingFragment extends BaseTable {
     public FieldKey orderColumn;
     public FieldKey fileColumn;
     public FieldKey sizeColumn;
+    /** The size column under the names the download and erase code read it by. */
+    public FieldKey fileSize, stageSize;
     public FieldKey defaultImageColumn;
     public FieldKey progressImageColumn;
     public FieldKey completedImageColumn;
@@ -84,6 +86,7 @@ public abstract class RankingFragment extends BaseTable {
         this.sizeColumn.nullable = true;
         this.sizeColumn.generated = false;
         addField(this.sizeColumn);
+        this.fileSize = this.stageSize = this.sizeColumn;
         this.defaultImageColumn = new FieldKey();
         this.defaultImageColumn.name = "default_image";
         this.defaultImageColumn.columnName = "default_image";

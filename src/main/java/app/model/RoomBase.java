@@ -3,6 +3,7 @@ package app.model;
 import android.database.Cursor;
 import app.sync.BaseTable;
 import app.sync.FieldKey;
+import app.sync.Relation;
 import app.sync.SyncMode;
 import app.sync.SyncRecord;
 
@@ -11,6 +12,12 @@ import app.sync.SyncRecord;
  */
 public abstract class RoomBase extends BaseTable {
     public FieldKey id;
+    /** Whether the background shows its categories' images (else the video). */
+    public FieldKey imagesEnabledKey;
+    /** The background video's URL. */
+    public FieldKey videoKey;
+    /** The categories (GroupHolder rows) whose theme_schema is this background. */
+    public Relation categoriesKey;
 
     public RoomBase() {
         super();
@@ -105,10 +112,33 @@ public abstract class RoomBase extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        imagesEnabledKey = new FieldKey();
+        imagesEnabledKey.name = "images_enabled";
+        imagesEnabledKey.columnName = "images_enabled";
+        imagesEnabledKey.type = 24;
+        imagesEnabledKey.storageType = 2;
+        imagesEnabledKey.nullable = true;
+        addField(imagesEnabledKey);
+        videoKey = new FieldKey();
+        videoKey.name = "video";
+        videoKey.columnName = "video";
+        videoKey.type = 6;
+        videoKey.storageType = 8;
+        videoKey.nullable = true;
+        addField(videoKey);
     }
 
     @Override
     public void defineRelations() {
+        categoriesKey = new Relation();
+        categoriesKey.relatedTable = GroupHolder.instance;
+        categoriesKey.ownerTable = RoomHolder.instance;
+        categoriesKey.name = "categories";
+        categoriesKey.inverseName = "theme_schema";
+        categoriesKey.kind = 2;
+        categoriesKey.addRemoteKey(id);
+        categoriesKey.addLocalKey(GroupHolder.instance.themeSchemaColumn);
+        addRelation(categoriesKey);
     }
 
     @Override

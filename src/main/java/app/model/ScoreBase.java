@@ -22,6 +22,9 @@ public abstract class ScoreBase extends BaseTable {
     public FieldKey isRankVisibleColumn;
     public FieldKey isPointsVisibleColumn;
     public FieldKey isLevelVisibleColumn;
+
+    /** Other names of columns above, as the profile screen reads them. */
+    public FieldKey chatEnabled, phoneEnabled;
     public Relation userRelation;
 
     public ScoreBase() {
@@ -198,6 +201,8 @@ public abstract class ScoreBase extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+        chatEnabled = isEmailVisibleColumn;
+        phoneEnabled = isPhoneVisibleColumn;
     }
 
     @Override

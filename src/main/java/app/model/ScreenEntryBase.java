@@ -49,4 +49,14 @@ public abstract class ScreenEntryBase extends SyncRecord {
     public final Boolean getEnabled() {
         return (Boolean) values.get(schema.enabledColumn);
     }
+
+    /** The tab's server id. */
+    public final Long getId() {
+        return (Long) getValue(schema.idColumn);
+    }
+
+    /** The screen type as a code, e.g. 25 for the list-mode documents tab. */
+    public final Integer getCode() {
+        return getType();
+    }
 }

@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class Section3 extends Cover {
+public class Section3 extends Cover {
 
 	public boolean visible = true;
 	public ContentItem activeItem;

@@ -74,4 +74,9 @@ public final class Shortcut extends SyncRecord {
     public final String getTargetId() {
         return getTarget();
     }
+
+    /** The shortcut's value: the target it opens, as text. */
+    public final String getValue() {
+        return getTarget();
+    }
 }

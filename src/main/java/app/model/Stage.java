@@ -212,4 +212,8 @@ public final class Stage extends Section {
 	public ArrayList<Shortcut> getShortcuts() {
 		return getChildren();
 	}
+
+	/** The same table and values under the names the download code reads them by. */
+	public final RankingFragment keys = columns;
+	public final java.util.HashMap<app.sync.FieldKey, Object> entity = values;
 }

@@ -64,4 +64,9 @@ public abstract class TaskBase extends SyncRecord {
 		// Fails with ClassCastException unless the table is a MessageFields.
 		schema = (MessageFields)table;
 	}
+
+	/** The chat room of the message (JSON "room_id"). */
+	public Long getChatRoomId() {
+		return getLongValue();
+	}
 }

@@ -16,6 +16,9 @@ public abstract class TeamBase extends BaseTable {
     public FieldKey lastName;
     public FieldKey username;
 
+    /** The login name, as the ranking list reads it. */
+    public FieldKey alias;
+
     public TeamBase() {
         super();
         tableName = "user_summary";
@@ -145,6 +148,8 @@ public abstract class TeamBase extends BaseTable {
         key8.nullable = true;
         key8.generated = false;
         addField(key8);
+
+        alias = username;
     }
 
     @Override

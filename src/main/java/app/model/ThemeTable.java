@@ -35,7 +35,8 @@ public abstract class ThemeTable extends BaseTable {
 
     /** Other names of columns above, as the login and download screens read them. */
     public FieldKey primaryColorKey, secondaryColorKey, linkColorKey, tintColorKey,
-            downloadAsset, uploadAsset, eraseAsset;
+            downloadAsset, uploadAsset, eraseAsset, logoKey, tintOpacityKey, primaryFontColorKey,
+            supportPhotoUrlKey, groupAvatar, supportTitle;
 
     // --- RELACION ---
     public Relation worldsRelation, backgroundRelation;
@@ -764,6 +765,12 @@ public abstract class ThemeTable extends BaseTable {
         downloadAsset = offlineAnimationDownloading;
         uploadAsset = offlineAnimationUpdating;
         eraseAsset = offlineAnimationDeleting;
+        logoKey = logo;
+        tintOpacityKey = loginBgAlpha;
+        primaryFontColorKey = textColor;
+        supportPhotoUrlKey = supportAvatar;
+        groupAvatar = groupIcon;
+        supportTitle = supportName;
     }
 
     /**

@@ -99,4 +99,49 @@ public final class TileStyle extends ModelBase {
         return opacity == null ? 255 : Math.round(opacity * 255);
     }
 
+    /** The tint of the tiles' icons, hex (JSON "icon_tint"), used as the list's accent colour. */
+    public final String getCode() {
+        return (String) values.get(table.iconTintColumn);
+    }
+
+    public final String getLayoutName() {
+        return getCode();
+    }
+
+    public final String getImageUrl() {
+        return getBackgroundImage();
+    }
+
+    public final String getIconUrl() {
+        return getCanvasColor();
+    }
+
+    public final int getColorValue() {
+        return getCanvasColorValue();
+    }
+
+    public final boolean hasCanvasColor() {
+        return getCanvasColor() != null && !getCanvasColor().equals("");
+    }
+
+    public final boolean isImageBackground() {
+        return isBackgroundEnabled();
+    }
+
+    public final boolean isSelected() {
+        return isBackgroundEnabled();
+    }
+
+    public final boolean getColorIndex() {
+        return hasTint();
+    }
+
+    public final int getPriority() {
+        return getTintValue();
+    }
+
+    /** Documents of the folder can be sent to the chat. */
+    public final boolean isShareWithChatEnabled() {
+        return UserSession.canSendToChat();
+    }
 }

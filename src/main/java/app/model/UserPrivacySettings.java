@@ -14,6 +14,9 @@ import org.json.JSONObject;
 
 // Classe que pasa los settings de privacidad a un objeto db compatible.
 public final class UserPrivacySettings extends PrivacySettingsBase {
+    /** The columns, under the name the profile screen reads them by. */
+    public final ScoreBase schema = columns;
+
     // --- CONSTRUCTOR ---
     public UserPrivacySettings(){
         super();

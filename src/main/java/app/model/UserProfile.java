@@ -5,13 +5,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.naming.DisplayNameProvider;
+import app.sync.FieldKey;
 import app.text.StringUtils;
 import app.util.JsonChecks;
+
+import com.linkedin.android.spyglass.mentions.Mentionable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UserProfile extends ParcelableEntityBase implements DisplayNameProvider {
+public final class UserProfile extends ParcelableEntityBase implements DisplayNameProvider, Mentionable {
    public String categoryTitle;
    public List<StringPair> items;
    public int sortOrder;
@@ -193,5 +196,97 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
    /** The user's level, saved along with the user. */
    public final Level2 getSettings() {
       return this.getParent();
+   }
+
+   /** The user table's columns and the values, under the names the header and chat screens use. */
+   public final UserTable keys = this.columns, fields = this.columns;
+   public final HashMap<FieldKey, Object> properties = this.values;
+
+   /** A mention shows the whole name, its first word, or nothing (see getNamePart). */
+   @Override
+   public final String getTextForDisplayMode(Mentionable.MentionDisplayMode mode) {
+      return this.getNamePart(DisplayNameProvider.NamePart.values()[mode.ordinal()]);
+   }
+
+   /** Deleting into a mention first drops the last name, then the rest. */
+   @Override
+   public final Mentionable.MentionDeleteStyle getDeleteStyle() {
+      return Mentionable.MentionDeleteStyle.PARTIAL_NAME_DELETE;
+   }
+
+   @Override
+   public final int getSuggestibleId() {
+      Long id = this.getId();
+      return id != null ? id.intValue() : 0;
+   }
+
+   @Override
+   public final String getSuggestiblePrimaryText() {
+      return this.getDisplayName2();
+   }
+
+   public final Long getUserId() {
+      return this.getOwnerId();
+   }
+
+   public final void setUserId(Long id) {
+      this.setOwnerId(id);
+   }
+
+   public final void setId(Long id) {
+      this.setOwnerId(id);
+   }
+
+   /** The name a mention of this user shows. */
+   public final void setUserName(String name) {
+      this.setDisplayName(name);
+   }
+
+   public final void setUsername(String username) {
+      this.values.put(this.columns.usernameColumn, username);
+   }
+
+   /** The login name (see getAlias). */
+   public final void setAlias(String alias) {
+      this.setUrl(alias);
+   }
+
+   public final void setFollowing(boolean following) {
+      this.values.put(this.columns.followingColumn, following);
+   }
+
+   public final void setFollowers(int followers) {
+      this.values.put(this.columns.followersColumn, followers);
+   }
+
+   public final String getImageUrl() {
+      return this.getAvatarUrl();
+   }
+
+   public final Level2 getLevel() {
+      return this.getParent();
+   }
+
+   /** Marks the profile as saved once its row is stored. */
+   public final void notifyUpdated() {
+      this.updateSavedState();
+   }
+
+   /** Moves the database's last sync version forward to this profile's modification time. */
+   public final void sync() {
+      Long modified = (Long) this.values.get(this.table.timestampField);
+      if (modified != null) {
+         this.updateSyncTimestamp(modified);
+      }
+   }
+
+   /** The name the home header greets the user by; "" when unset (see getAlias). */
+   public final String getNickname() {
+      return this.getAlias();
+   }
+
+   public final int getPoints() {
+      Integer points = (Integer) this.values.get(this.columns.pointsColumn);
+      return points == null ? 0 : points;
    }
 }

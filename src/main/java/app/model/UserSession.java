@@ -22,7 +22,19 @@ public final class UserSession extends DocumentBase {
     public ArrayList<NamedCategory> namedCategories;
 
     /** The world table's columns, under the name the profile screen reads them by. */
-    public final AppConfigTable schema = keys;
+    public final AppConfigTable schema = keys, fields = keys;
+
+    /** The tabs of the user's menu; empty until the menu is read. */
+    public ArrayList<Section2> userSections = new ArrayList<>();
+
+    /** The profile fields the sign-up form asks for, as sent with the theme; not stored. */
+    public ArrayList<ProfileField> profileFields;
+
+    /** The choices of the sign-up form's question, as sent with the theme; not stored. */
+    public ArrayList<QuestionOption> questionOptions = new ArrayList<>();
+
+    /** Set once the password change screen has been opened for an expired password. */
+    public static boolean passwordChangeShown;
 
     /**
      * The world row saved last (highest fechamod, else fechaalta), or null when none is stored.
@@ -264,5 +276,289 @@ public final class UserSession extends DocumentBase {
     public boolean isSupportUser() {
         UserProfile user = SessionManager.getCurrentUser();
         return user != null && Boolean.TRUE.equals(user.values.get(user.columns.isChatAssistantColumn));
+    }
+
+    public static boolean isPasswordChangeShown() {
+        return passwordChangeShown;
+    }
+
+    /** Documents can be sent to the chat in the stored world. */
+    public static boolean canSendToChat() {
+        UserSession session = getInstance();
+        return session != null && session.isChatEnabled();
+    }
+
+    /** The world offers Google sign-in; the world table has no such setting, so never. */
+    public static boolean isGoogleEnabled() {
+        return false;
+    }
+
+    public boolean isFavEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean isFavouriteEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean isFavoritesEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean getFavEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean getFavouriteEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean canFavourite() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean isFavouriteActionEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    public boolean isLikeEnabled() {
+        return isLikesEnabled();
+    }
+
+    public boolean canLike() {
+        return isLikesEnabled();
+    }
+
+    public boolean isLikeActionEnabled() {
+        return isLikesEnabled();
+    }
+
+    public boolean isCommentEnabled() {
+        return isCommentsEnabled();
+    }
+
+    public boolean canComment() {
+        return isCommentsEnabled();
+    }
+
+    public boolean isCommentActionEnabled() {
+        return isCommentsEnabled();
+    }
+
+    public boolean canRate() {
+        return isRatingEnabled();
+    }
+
+    public boolean isRatingActionEnabled() {
+        return isRatingEnabled();
+    }
+
+    public boolean isDownloadActionEnabled() {
+        return isDownloadEnabled();
+    }
+
+    /** Downloads fetch the original file when the world lets users download documents. */
+    public boolean getDownloadOriginal() {
+        return isDownloadEnabled();
+    }
+
+    public boolean isShareActionEnabled() {
+        return isShareEnabled();
+    }
+
+    public boolean getShareEnabled() {
+        return isShareEnabled();
+    }
+
+    /** The swipe action that sends a document to the chat. */
+    public boolean isOpenActionEnabled() {
+        return isChatEnabled();
+    }
+
+    public boolean canChat() {
+        return isChatEnabled();
+    }
+
+    /** The chat list has a support row (chat_support_enabled). */
+    public boolean hasExtraTab() {
+        return hasSupportChat();
+    }
+
+    public boolean isRankingFilterEnabled() {
+        return showsRankingFilter();
+    }
+
+    public boolean getRankingFilterEnabled() {
+        return showsRankingFilter();
+    }
+
+    public boolean getRankingEnabled() {
+        return isRankingEnabled();
+    }
+
+    public boolean isDownloadFilterEnabled() {
+        return showsDownloadFilter();
+    }
+
+    public boolean isFavouriteFilterEnabled() {
+        return isFavFilterEnabled();
+    }
+
+    public boolean showsFavoritesFilter() {
+        return isFavFilterEnabled();
+    }
+
+    public boolean isShareLinkFilterEnabled() {
+        return isShareFilterEnabled();
+    }
+
+    public boolean showsShareLinkFilter() {
+        return isShareFilterEnabled();
+    }
+
+    public boolean getShareLinkEnabled() {
+        return isShareFilterEnabled();
+    }
+
+    public boolean getNewEnabled() {
+        return isNewFilterEnabled();
+    }
+
+    public boolean getNewestEnabled() {
+        return isNewFilterEnabled();
+    }
+
+    public boolean showsNewFilter() {
+        return isNewFilterEnabled();
+    }
+
+    public boolean getPlayEnabled() {
+        return isPlayFilterEnabled();
+    }
+
+    public boolean showsPlayFilter() {
+        return isPlayFilterEnabled();
+    }
+
+    public boolean getTestEnabled() {
+        return isTestFilterEnabled();
+    }
+
+    public boolean showsTestFilter() {
+        return isTestFilterEnabled();
+    }
+
+    public boolean getCompletedEnabled() {
+        return isCompletedFilterEnabled();
+    }
+
+    public boolean showsNotSeenFilter() {
+        return isCompletedFilterEnabled();
+    }
+
+    /** Completion can be filtered only when the world tracks the progress of documents. */
+    public boolean getCompletedAvailable() {
+        return isProgressEnabled();
+    }
+
+    public boolean isNotSeenEnabled() {
+        return isProgressEnabled();
+    }
+
+    /** The filters by status (completed, new) need progress tracking. */
+    public boolean areStatusFiltersEnabled() {
+        return isProgressEnabled();
+    }
+
+    /** The filters by type (play, test) need the game. */
+    public boolean areTypeFiltersEnabled() {
+        return isPlayEnabled();
+    }
+
+    public boolean getPlayFiltersEnabled() {
+        return isPlayEnabled();
+    }
+
+    public boolean isGamesEnabled() {
+        return isPlayEnabled();
+    }
+
+    public boolean isAdvancedMode() {
+        return isAdvancedEnabled();
+    }
+
+    public boolean isAutoPlay() {
+        return isAutoPlayEnabled();
+    }
+
+    public boolean isPreloadEnabled() {
+        return isAutoPlayEnabled();
+    }
+
+    public boolean getHelpEnabled() {
+        return isTutorialEnabled();
+    }
+
+    /** The user may change the documentation view mode. */
+    public boolean isFeatureEnabled() {
+        return isAdvancedModeAllowed();
+    }
+
+    /** Documents can be added (can_upload_documents). */
+    public boolean getEditEnabled() {
+        return canUpload();
+    }
+
+    /** Authors' profiles open from documents when users may look for friends. */
+    public boolean canOpenProfiles() {
+        return isOn(keys.canSearchFriendsColumn);
+    }
+
+    /** The document list's swipe to the other side marks favourites. */
+    public boolean isDialogEnabled() {
+        return isFavouritesEnabled();
+    }
+
+    /** An assessment world evaluates the user. */
+    public boolean isEvaluationEnabled() {
+        return "ASSESSMENT".equals(getMode());
+    }
+
+    /** The user may set how long a question of an uploaded document lasts. */
+    public boolean hasCapability() {
+        return values.get(keys.documentationQuestionTimeColumn) != null;
+    }
+
+    public String getToken() {
+        return getWorldToken();
+    }
+
+    /** The world's server id, as text. */
+    public String getSessionId() {
+        return String.valueOf(getId());
+    }
+
+    public boolean isConnected() {
+        return NetworkUtils.isConnected(BaseApplication.instance);
+    }
+
+    public Long getCurrentUserId() {
+        return SessionManager.getUserId();
+    }
+
+    /** The signed-in user's avatar. */
+    public String getAvatarUrl() {
+        UserProfile user = SessionManager.getCurrentUser();
+        return user != null ? user.getAvatarUrl() : null;
+    }
+
+    /** The support user's id; the world table does not store one, so -1, which matches no user. */
+    public long getSupportId() {
+        return -1L;
+    }
+
+    /** The world's difficulty levels, which the upload sheet's size and difficulty pickers offer. */
+    public ArrayList<PlaceholderRecord> getCategories() {
+        return getBookmarks();
     }
 }

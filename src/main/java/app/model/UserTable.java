@@ -168,6 +168,10 @@ public abstract class UserTable extends BaseTable
 
     public FieldKey sinVersionColumn;
 
+    /** Other names of columns above, as the profile, password, header and chat screens read them. */
+    public FieldKey pointsKey, rankKey, worldIdKey, userPointer, password, passwordChangeRequired,
+            notificationEnabled, language;
+
 
     // Builds the column handles in a fixed chained order and then points the created, modified,
     // deleted and status fields at four of them. It is final, so subclasses cannot change the
@@ -772,6 +776,15 @@ public abstract class UserTable extends BaseTable
         this.timestampField = this.fechaModColumn;
         this.deletedField = this.fechaBajaColumn;
         this.stateField = this.statusColumn;
+
+        this.pointsKey = this.pointsColumn;
+        this.rankKey = this.rankColumn;
+        this.worldIdKey = this.worldIdColumn;
+        this.userPointer = this.userWorldIdColumn;
+        this.password = this.passwordColumn;
+        this.passwordChangeRequired = this.forcePasswordChangeColumn;
+        this.notificationEnabled = this.emailNotificationsColumn;
+        this.language = this.languageColumn;
     }
 
     

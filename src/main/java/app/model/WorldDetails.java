@@ -4,11 +4,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.sync.FieldKey;
 import app.util.ColorUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
 
 public final class WorldDetails extends WorldDetailsBase {
 	/** The poll table's columns, under the name the poll cards read them by. */
-	public final OwnPollTable keys = schema;
+	public final OwnPollTable keys = schema, fields = schema;
+
+	/** The values, under the name the play screen reads them by. */
+	public final HashMap<FieldKey, Object> data = values;
 
 	public WorldDetails() {
 	}
@@ -72,5 +79,14 @@ public final class WorldDetails extends WorldDetailsBase {
 				i++;
 			}
 		}
+	}
+
+	public final void attachExamResult(final ExamResult result) {
+		addGame(result);
+	}
+
+	/** The poll's answered games; a poll with any shows its gratitude label. */
+	public final ArrayList<ExamResult> getOptions() {
+		return getGames();
 	}
 }

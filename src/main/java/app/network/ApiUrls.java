@@ -103,4 +103,8 @@ public final class ApiUrls {
     public static final String pathUsersUrl = ServerUrls.apiUrl + "/path/%d/users";
     /** Formatted with the document's id: marks its task done. */
     public static final String taskDoneUrl = ServerUrls.apiUrl + "/document/%d/task/done";
+    /** Formatted with the document's id: the code that opens a safe banner. */
+    public static final String bannerSafeCodeUrl = ServerUrls.apiUrl + "/document/%d/safe_code";
+    /** Formatted with the document's id: the users who saw, liked or marked it favourite. */
+    public static final String documentUsersUrl = ServerUrls.apiUrl + "/document/%d/users";
 }

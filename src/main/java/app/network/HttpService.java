@@ -15,7 +15,9 @@ import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -45,12 +47,28 @@ public final class HttpService<E> {
 
     public final ResponseParser<E> parser;
 
+    /** The request threads that have not finished yet. */
+    private static final List<HttpService.RequestThread> RUNNING = new ArrayList<>();
+
     public HttpService(final ResponseParser<E> parser) {
         this.parser = parser;
     }
 
     public final void enqueue(final ServiceRequest request, final ServiceCallback iCallBack) {
         new RequestThread(request, iCallBack).start();
+    }
+
+    /**
+     * Marks every running request of this callback cancelled: its result is not delivered.
+     */
+    public static void cancel(final ServiceCallback callback) {
+        synchronized (RUNNING) {
+            for (final HttpService.RequestThread thread : RUNNING) {
+                if (thread.callback == callback) {
+                    thread.cancelled = true;
+                }
+            }
+        }
     }
 
     /**
@@ -254,16 +272,33 @@ public final class HttpService<E> {
 
         public final ServiceRequest request;
         public final ServiceCallback callback;
+        volatile boolean cancelled;
 
         public RequestThread(final ServiceRequest request, final ServiceCallback iCallBack) {
             this.request = request;
             this.callback = iCallBack;
+            synchronized (RUNNING) {
+                RUNNING.add(this);
+            }
         }
 
         @Override
         public final void run() {
             try {
+                runRequest();
+            } finally {
+                synchronized (RUNNING) {
+                    RUNNING.remove(this);
+                }
+            }
+        }
+
+        private void runRequest() {
+            try {
                 final ServiceResult serviceResponse = HttpService.execute(HttpService.this, request);
+                if (cancelled) {
+                    return;
+                }
 
                 // A null result from the parser is reported through onError as an unexpected
                 // error.
@@ -277,6 +312,9 @@ public final class HttpService<E> {
                 }
 
             } catch (final IOException e) {
+                if (cancelled) {
+                    return;
+                }
                 e.printStackTrace();
                 Logger2.logError("BaseService: run_catch_IOException");
 
@@ -284,6 +322,9 @@ public final class HttpService<E> {
                 callback.onError(json);
 
             } catch (final InstantiationException e) {
+                if (cancelled) {
+                    return;
+                }
                 e.printStackTrace();
                 Logger2.logError("BaseService: run_catch_InstantiationException");
 
@@ -291,6 +332,9 @@ public final class HttpService<E> {
                 callback.onError(json);
 
             } catch (final IllegalAccessException e) {
+                if (cancelled) {
+                    return;
+                }
                 e.printStackTrace();
                 Logger2.logError("BaseService: run_catch_IllegalAccessException");
 
@@ -298,6 +342,9 @@ public final class HttpService<E> {
                 callback.onError(json);
 
             } catch (final Exception e) {
+                if (cancelled) {
+                    return;
+                }
                 Logger2.logError("BaseService: run_catch_Exception");
 
                 final UpdateEvent json = new UpdateEvent(0, 1, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO));

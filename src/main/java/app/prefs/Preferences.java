@@ -169,6 +169,22 @@ public final class Preferences {
     }
 
     /**
+     * The answer under the cache key is out of date: it is dropped, so the next request asks the
+     * server.
+     */
+    public void track(String cacheKey) {
+        remove(cacheKey);
+    }
+
+    /**
+     * After a change of language the translations and the icons are loaded again.
+     */
+    public void clearLanguageCache() {
+        putLong(null, "KEY_TRANSLATIONS_VERSION");
+        putLong(null, "KEY_ICONS_VERSION");
+    }
+
+    /**
      * Drops every stored service answer.
      */
     public void clearAll() {

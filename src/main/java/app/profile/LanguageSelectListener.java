@@ -38,8 +38,8 @@ public final class LanguageSelectListener implements DialogInterface.OnClickList
             UserProfile user = SessionManager.getInstance().getCurrentUser();
             user.values.put(user.columns.language, ((WikiQuizApplication) BaseApplication.instance).language);
 
-            Preferences.getInstance().putValue(0L, "KEY_TRANSLATIONS_VERSION");
-            Preferences.getInstance().putValue(null, "KEY_ICONS_VERSION");
+            Preferences.getInstance().putLong(0L, "KEY_TRANSLATIONS_VERSION");
+            Preferences.getInstance().putLong(null, "KEY_ICONS_VERSION");
 
             dialog.dismiss();
 

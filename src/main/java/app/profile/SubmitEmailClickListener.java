@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.network.ServiceRequest;
 import app.request2.BindOptions;
-import app.requests.UserUpdateRequest;
+import app.request.PageRequest;
 import app.util.ColorUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class SubmitEmailClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ColorUtils.hideKeyboard((Activity) dialog.context);
-        ServiceRequest request = new UserUpdateRequest(18, false);
+        ServiceRequest request = new PageRequest(18, false);
         JSONObject param = new JSONObject();
         try {
             param.put("email", dialog.newPasswordInput.getText().toString());

@@ -10,7 +10,7 @@ import app.text.StringUtils;
 import app.welretia.SessionManager;
 import app.network.ServiceRequest;
 import app.request2.BindOptions;
-import app.requests.UserUpdateRequest;
+import app.request.PageRequest;
 import app.security.PasswordHasher;
 import app.util.ColorUtils;
 
@@ -25,7 +25,7 @@ public final class SubmitPasswordClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         SessionManager.getInstance().getCurrentUser();
         ColorUtils.hideKeyboard((Activity) dialog.context);
-        ServiceRequest request = new UserUpdateRequest(18, false);
+        ServiceRequest request = new PageRequest(18, false);
         String clearTextOldPassword = dialog.oldPasswordField.getText().toString();
         String clearTextNewPassword = dialog.newPasswordField.getText().toString();
         JSONObject param = new JSONObject();

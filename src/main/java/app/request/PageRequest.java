@@ -88,6 +88,21 @@ public final class PageRequest extends ServiceRequest {
     }
 
     /**
+     * kind 23: the users of a document, by its id, of the given type: seen, likes or favourites
+     * (DOCUMENT_USERS).
+     */
+    public PageRequest(long id, String type, int kind) {
+        switch (kind) {
+            case 23:
+                tag = "DOCUMENT_USERS";
+                method = "GET";
+                url = String.format(ApiUrls.documentUsersUrl, id);
+                putParam("type", type);
+                break;
+        }
+    }
+
+    /**
      * kind 1: pending challenges of the world, 7: the user's achievements, 12: a learning path by
      * uuid, 21: the wikiquiz statistics of the user.
      */

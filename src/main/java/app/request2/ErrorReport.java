@@ -103,6 +103,14 @@ public final class ErrorReport extends ServiceRequest {
         }
     }
 
+    /** Sends the code typed into a safe banner for its document (BANNER_SAFE_SET_CODE). */
+    public ErrorReport(Long documentId, String code) {
+        tag = "BANNER_SAFE_SET_CODE";
+        method = "POST";
+        url = String.format(ApiUrls.bannerSafeCodeUrl, documentId);
+        putBody(code, "code");
+    }
+
     /** Follows (true) or stops following (false) a user (FOLLOW_USER). */
     public ErrorReport(Boolean follow, Long userId) {
         tag = "FOLLOW_USER";

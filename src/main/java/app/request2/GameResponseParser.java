@@ -13,7 +13,7 @@ import app.comments.CommentsResponse;
 import app.data.ItemList;
 import app.welretia.JsonParsers;
 import corrections.CorrectionResponse;
-import app.game.Game;
+import app.model.Challenge;
 import app.gamedetail.GameDetailResponse;
 import app.gameplay.GameResponse;
 import app.help.HelpScreensResponse;
@@ -128,7 +128,7 @@ public class GameResponseParser extends ResponseParser
 						final JSONObject jsonGame = this.result.optJSONObject("game");
 						if (jsonGame != null)
 						{
-							final Game game = new Game();
+							final Challenge game = new Challenge();
 							JsonParsers.parseGame(game, jsonGame);
 							result.data = game;
 						}
@@ -172,7 +172,7 @@ public class GameResponseParser extends ResponseParser
 								JSONObject jsonComment = jsonComments.getJSONObject(i);
 								if (jsonComment != null)
 								{
-									WorldRecordBase comment = new Comment(jsonComment);
+									Comment comment = new Comment(jsonComment);
 									// The id is set after the Comment constructor, so "comment_id"
 									// wins, and a missing id gives 0.
 									comment.setWorldId(jsonComment.optLong("comment_id"));
@@ -618,7 +618,7 @@ public class GameResponseParser extends ResponseParser
 					{
 						JSONObject jsonGame = this.result.optJSONObject("game");
 						if (jsonGame != null) {
-							final Game game = new Game();
+							final Challenge game = new Challenge();
 							JsonParsers.parseGame(game, jsonGame);
 							result.data = game;
 						}

@@ -69,6 +69,10 @@ public final class AppState {
         listeners.remove(listener);
     }
 
+    public void register(Object listener) {
+        addListener(listener);
+    }
+
     /**
      * Sends the event with its JSON payload over the socket, when there is one.
      */
@@ -95,6 +99,24 @@ public final class AppState {
      */
     public void markStarted(Context context, ContentItem document) {
         sendDocumentRequest(context, "start_view_document_request", document.getId());
+    }
+
+    /**
+     * The user opens the document: its access is counted.
+     */
+    public void prepareDocument(Context context, ContentItem document) {
+        registerAccess(context, document);
+    }
+
+    /**
+     * The player opens the document: its access is counted and its view starts.
+     */
+    public void registerPlayerAccess(Context context, ContentItem document) {
+        registerAccess(context, document);
+    }
+
+    public void registerPlayerVisit(Context context, ContentItem document) {
+        markStarted(context, document);
     }
 
     /**
@@ -206,6 +228,13 @@ public final class AppState {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Opens a conversation with its first message: see sendMessage.
+     */
+    public void openConversation(Context context, String message, Long roomId, Long receptorId, boolean assistance, int type) {
+        sendMessage(context, message, roomId, receptorId, assistance, type);
     }
 
     /**

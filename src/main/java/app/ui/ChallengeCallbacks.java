@@ -9,7 +9,7 @@ public interface
 ChallengeCallbacks {
 
   void
-  onChallengeChosen (
+  onDocumentSelectedById (
     long   id
   );
 

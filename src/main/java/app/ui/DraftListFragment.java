@@ -240,19 +240,19 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
     }
 
     @Override
-    public final void onDocumentOpened(ContentItem documentResult) {
+    public final void onOpen() {
     }
 
     @Override
-    public final void onDocumentRemoved(ContentItem documentResult) {
+    public final void cancel() {
     }
 
     @Override
-    public final void onDocumentUpdated(ContentItem documentResult) {
+    public final void onItemClick() {
     }
 
     @Override
-    public final int getRecyclerHeight() {
+    public final int getListHeight() {
         return this.recyclerView.getHeight();
     }
 
@@ -371,7 +371,7 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
     }
 
     @Override
-    public final void onDocumentDownload(final ContentItem documentResult, final long downloadId) {
+    public final void onDocumentProgress(final ContentItem documentResult, final long downloadId) {
         this.handler.post(new Runnable() {
             @Override
             public final void run() {
@@ -385,14 +385,14 @@ public class DraftListFragment extends BaseQuizFragment implements LoadingView, 
     }
 
     @Override
-    public final void onRefreshState(boolean refreshing, boolean enabled) {
+    public final void sendToChat(Long id) {
     }
 
     @Override
-    public final void onSelectionChanged(long id) {
+    public final void onPathRequested(ContentItem document) {
     }
 
     @Override
-    public final void onItemsRangeChanged(int positionStart, int itemCount) {
+    public final void handleResult(ContentItem document) {
     }
 }

@@ -6,7 +6,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import java.util.ArrayList;
 
-import app.bottomsheet.BottomSheetController;
+import bottomsheet.BottomSheetController;
 import app.network.ServiceResult;
 import app.responses.StringListResponse;
 

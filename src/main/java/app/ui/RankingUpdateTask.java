@@ -267,42 +267,10 @@ implements Runnable
               continue;
             }
 
-            // name, avatarId and gender are stored under the schema keys for setAvatar.
+            // The entry carries no level: the avatar gets an empty level record.
             Level2
               user = new
                 Level2();
-
-            {
-
-              String
-                name  = rankingEntry.name;
-
-              user  .values
-                    .put(
-                       user.schema.name,
-                       name
-                     );
-
-              Integer
-                avatar_id = rankingEntry.avatarId;
-
-              user  .values
-                    .put(
-                       user .
-                       schema .
-                       avatarId
-                   ,   avatar_id
-                     );
-
-              String
-                gender = rankingEntry.gender;
-
-              user  .values
-                    .put(
-                       user.schema.gender,
-                       gender
-                     );
-            }
 
             // Initials rule: a one-character nickname is used whole, and a longer one gives its
             // first two characters ("Alexa" gives "Al"). A null or empty nickname gives "".

@@ -1,8 +1,8 @@
 package app.ui;
 
-import utils.ChartUrlBuilder;
+import app.welretia.TestFragment;
 import app.network.ServiceResult;
-import chart.ChartData;
+import app.chart.ChartResponse;
 
 public final class WebViewLoader implements Runnable {
 
@@ -19,9 +19,9 @@ public final class WebViewLoader implements Runnable {
     public final void run() {
         // The response must be a DocumentResult. Any other ServiceResult throws ClassCastException
         // here.
-        ChartData data = (ChartData) response;
+        ChartResponse data = (ChartResponse) response;
         PlayFragment playFragment = this.fragment;
-        final String url = ChartUrlBuilder.build("compact", playFragment.documentSource, null, null, null, null, data.chartParams, null);
+        final String url = TestFragment.buildUrl("compact", playFragment.documentSource, null, null, null, null, data.chartId, null);
         // The WebView calls are posted to the fragment's handler so they run on its thread.
         playFragment.handler.post(new Runnable() {
             @Override

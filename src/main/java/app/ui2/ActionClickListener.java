@@ -29,7 +29,7 @@ import app.welretia.WelreTiaUploader;
 import app.welretia.Navigator;
 import app.welretia.SessionManager;
 
-import app.actions.CameraLauncher;
+import app.camera.CameraLauncher;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,7 +110,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The host is told only on the first read. The item is marked read and its row
                 // refreshed every time.
                 if (!noti.item.read) {
-                    ((NotificationsAdapter.OnNotificationReadListener) noti.adapter.context).onNotificationRead(noti.item.id);
+                    ((NotificationsAdapter.OnItemOpenListener) noti.adapter.context).onItemOpened(noti.item.id);
                 }
 
                 noti.item.read = true;

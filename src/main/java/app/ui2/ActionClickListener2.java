@@ -7,7 +7,6 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
-import app.dialogs.ArticleDialog;
 import app.dialogs.BaseDialog2;
 import app.dialogs.ChooseAssetDialog;
 import app.documents.DocFolderFragment;
@@ -112,20 +111,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 assetIntent.putExtra("isArticle", welreTiaUploader.cancellable);
                 assetContext.startActivity(assetIntent);
                 return;
-            case 4:
-                ArticleDialog articleDialog = (ArticleDialog) this.target;
-                articleDialog.getClass();
-                // A failing dismiss is logged and swallowed so the refresh below still runs.
-                try {
-                    articleDialog.dialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                if (articleDialog.refreshable != null) {
-                    articleDialog.refreshable.refresh();
-                    return;
-                }
-                return;
             case 5:
                 DocumentFeedFragment documentFeedFragment = (DocumentFeedFragment) this.target;
                 Boolean favouritesFlag = DocumentFeedFragment.showFavourites;
@@ -170,12 +155,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
             case 10:
                 DocumentFragment3 documentFragment3 = (DocumentFragment3) this.target;
                 Boolean splitMode = DocumentFragment3.sSplitMode;
-                documentFragment3.toggleAdvancedMode();
+                documentFragment3.toggleTileMode();
                 return;
             case 11:
                 DocumentFragment documentFragment = (DocumentFragment) this.target;
                 Boolean advancedModeEnabled = DocumentFragment.advancedModeEnabled;
-                documentFragment.toggleMode();
+                documentFragment.toggleListMode();
                 return;
             case 12:
                 DocumentPanel documentPanel = (DocumentPanel) this.target;
@@ -187,13 +172,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     // 12 is this case's own index, recorded as the pending action. panelContext
                     // must implement AppState.FolderPickerListener, or the cast throws.
                     documentPanel.pendingAction = 12;
-                    AppState appState = documentPanel.apiClient;
+                    AppState appState = documentPanel.appState;
                     appState.getClass();
                     appState.folderPickerListener = (AppState.FolderPickerListener) panelContext;
                     DocumentPanel.offlineDialogShown = true;
                     documentPanel.showOfflineDialog();
                 } else {
-                    documentPanel.toggleStar();
+                    documentPanel.toggleFavourite();
                 }
                 return;
             case 13:
@@ -209,7 +194,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 return;
             case 14:
                 ChatAdapter.ChatMessageHolder messageHolder = (ChatAdapter.ChatMessageHolder) this.target;
-                ((ChatAdapter.ChatAdapterHost) messageHolder.this$0.context).onCommentSelected(messageHolder.comment);
+                ((ChatAdapter.ChatAdapterHost) messageHolder.this$0.context).onReplyTarget(messageHolder.comment);
                 return;
             case 15:
                 NotificationsAdapter.NotificationViewHolder notificationHolder = (NotificationsAdapter.NotificationViewHolder) this.target;

@@ -8,9 +8,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.camera.core.ImageCapture;
 
-import com.zenmeren.wikiquiz.components.TakePictureActivity;
 import com.iseazy.capcalm.R;
 
 import app.document.ui.DocumentViewHolder2;
@@ -19,12 +17,11 @@ import app.document.ui.PathViewHolder;
 import app.model.AppSettings;
 import app.model.Document;
 
-import app.actions.CameraLauncher;
+import app.camera.CameraLauncher;
 
-import java.io.File;
 
 /**
- * One listener serves three actions. Action 0 needs a TakePictureActivity and an ImageCapture.
+ * One listener serves two actions (the camera capture of action 0 went with CameraX).
  * Action 1 needs a PathViewHolder and a Document. Any other action needs a DocumentViewHolder2 and
  * a Context.
  */
@@ -41,17 +38,7 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TakePictureActivity activity;
         switch (this.action) {
-            case 0:
-                activity = (TakePictureActivity)this.target;
-                ImageCapture imageCapture = (ImageCapture)this.extra;
-                // The file name is fixed, so each capture overwrites the last one. photoFile is
-                // later read by ActionClickListener.
-                activity.photoFile = new File(activity.getPictureDirectory(), "imageTask.jpg");
-                ImageCapture.n_2 outputOptions = new ImageCapture.n_2(activity.photoFile);
-                imageCapture.u(outputOptions, activity.executor, new TakePictureActivity.ActivityHolder(activity));
-                break;
             case 1:
                 PathViewHolder holder = (PathViewHolder)this.target;
                 Document course = (Document)this.extra;

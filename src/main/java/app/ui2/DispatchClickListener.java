@@ -132,10 +132,10 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8:
                 DocumentFragment3 documentFragment3 = (DocumentFragment3) this.target;
                 Boolean splitMode = DocumentFragment3.sSplitMode;
-                documentFragment3.toggleAdvancedMode();
+                documentFragment3.toggleTileMode();
                 return;
             case 9:
-                ValueCallbacks documentCallbacks = ((DocumentFragment) this.target).callbacks;
+                ValueCallbacks documentCallbacks = ((DocumentFragment) this.target).listener;
                 if (documentCallbacks != null) {
                     documentCallbacks.onReset();
                     return;
@@ -217,7 +217,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 DocumentViewHolder2 documentViewHolder2 = (DocumentViewHolder2) this.target;
-                DocumentViewHolder.ItemListener itemListener = documentViewHolder2.callback;
+                DocumentViewHolder.ItemListener itemListener = documentViewHolder2.listener;
                 // Without an item listener the click is ignored. The listener must be a
                 // SmartListAdapter, and its host's work is cancelled before the item opens.
                 if (itemListener != null) {

@@ -12,5 +12,4 @@ public interface ValueCallbacks {
   void onToggle(Boolean newValue);
   void onClear();
   void onReset();
-  void onRefresh();
 }

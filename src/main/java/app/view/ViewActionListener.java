@@ -13,4 +13,6 @@ public interface ViewActionListener extends ValueCallbacks,
         ItemCallbacks,
         ResultListener,
         ActionCallbacks {
+
+  void onRefresh();
 }

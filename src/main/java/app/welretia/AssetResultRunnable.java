@@ -7,7 +7,7 @@ import app.listing.TopicAdapter;
 import app.model.Photo;
 import app.model.Topic;
 import app.network.ServiceResult;
-import responses.PhotosResult;
+import app.photos.PhotosResponse;
 import responses.TopicsResult;
 import app.text.StringUtils;
 
@@ -55,7 +55,7 @@ public final class AssetResultRunnable implements Runnable {
             case "SEARCH_EXTERNAL_ASSETS":
             case "GET_EXTERNAL_ASSET_PHOTOS":
             case "GET_EXTERNAL_ASSET_TOPICS_PHOTOS":
-                photos = ((PhotosResult) serviceResult).photos;
+                photos = ((PhotosResponse) serviceResult).data;
                 break;
             // Topics are replaced in place in the adapter's own list, then the first page of
             // photos is requested. photos stays empty here, so the photo block below is skipped.
@@ -66,7 +66,7 @@ public final class AssetResultRunnable implements Runnable {
                 ArrayList<Topic> topics = topicAdapter.topics;
                 topics.clear();
                 topics.addAll(newTopics);
-                activity.topicAdapter.refresh();
+                activity.topicAdapter.notifyDataSetChanged();
                 activity.loadPhotos(0);
                 break;
         }
@@ -84,7 +84,7 @@ public final class AssetResultRunnable implements Runnable {
                 ArrayList<Photo> items = activity.photoAdapter.items;
                 items.addAll(photos);
             }
-            activity.photoAdapter.refresh();
+            activity.photoAdapter.notifyDataSetChanged();
         }
     }
 }

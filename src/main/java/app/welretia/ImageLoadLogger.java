@@ -84,4 +84,15 @@ public final class ImageLoadLogger {
     public static void loadImageFallback(ImageView imageView, Long imageId) {
         ImageLoader.loadImage(imageView, String.valueOf(imageId));
     }
+
+    /**
+     * Loads the image at this url; Glide plays an animated GIF.
+     */
+    public static void loadImage(ImageView imageView, String url) {
+        load(imageView, url);
+    }
+
+    public static void loadImageFallback(ImageView imageView, String url) {
+        load(imageView, url);
+    }
 }

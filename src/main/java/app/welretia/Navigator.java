@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.activity.n_2;
 
@@ -17,11 +21,24 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 
+import app.data.ReferenceTriple;
 import app.documents.DocumentNavigator;
+import app.friends.FriendsResponse;
+import app.handlers.DocumentResponseHandler;
 import app.model.ContentItem;
 import app.model.Conversation;
 import app.model.Folder;
+import app.model.UserProfile;
+import app.network.HttpService;
+import app.network.ServiceCallback;
+import app.network.ServiceResult;
+import app.request.PageRequest;
+import app.request2.ErrorReport;
+import events.UpdateEvent;
+import ranking.RankRequest;
 import notifications.NotificationItem;
 
 import java.util.ArrayList;
@@ -235,5 +252,91 @@ public final class Navigator {
 
     public static void openUsers(Context context, ArrayList users, boolean readOnly) {
         openChat(context, users, readOnly);
+    }
+
+    /**
+     * Opens the question form of a wikiquiz category (select mode): the category's id, name,
+     * colour and icon.
+     */
+    public static void openCategoryWithName(Activity activity, String categoryId, String name, int color, String icon) {
+        Intent intent = new Intent(activity, AddQuestionActivity.class);
+        intent.putExtra("CATEGORY_ID", Long.parseLong(categoryId));
+        intent.putExtra("CATEGORY_NAME", name);
+        intent.putExtra("CATEGORY_COLOR", color);
+        intent.putExtra("CATEGORY_ICON", icon);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Opens the question review of a wikiquiz category (browse mode): the category's id, colour
+     * and icon.
+     */
+    public static void openCategory(Activity activity, String categoryId, int color, String icon) {
+        Intent intent = new Intent(activity, RightQuestionActivity.class);
+        intent.putExtra("CATEGORY_ID", Long.parseLong(categoryId));
+        intent.putExtra("CATEGORY_COLOR", color);
+        intent.putExtra("CATEGORY_ICON", icon);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * Lists the users who saw (mode 1), liked (2) or marked as favourite (3) the document, by
+     * name; a row opens that user's profile.
+     */
+    public static void openUserList(int mode, final Context context, ContentItem document) {
+        String type = mode == 1 ? "seen" : mode == 2 ? "likes" : "favourites";
+        new HttpService<>(new RankRequest(4)).enqueue(new PageRequest(document.getId(), type, 23), new ServiceCallback() {
+            @Override
+            public void onError(UpdateEvent json) {
+            }
+
+            @Override
+            public void onResponse(ServiceResult response, String caller) {
+                if (!response.success) {
+                    return;
+                }
+                final ArrayList<UserProfile> users = ((FriendsResponse) response).users;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        showUserList(context, users);
+                    }
+                });
+            }
+        });
+    }
+
+    private static void showUserList(final Context context, final ArrayList<UserProfile> users) {
+        String[] names = new String[users.size()];
+        for (int i = 0; i < users.size(); i++) {
+            names[i] = users.get(i).getFullName();
+        }
+        new AlertDialog.Builder(context).setItems(names, (dialog, which) ->
+                openProfile((Activity) context, users.get(which).getUserWorldId())).show();
+    }
+
+    /**
+     * Fetches the document of an asset and opens it.
+     */
+    public static void openAsset(final Activity activity, long assetId) {
+        new HttpService<>(new DocumentResponseHandler(null, null)).enqueue(new ErrorReport(assetId, 21), new ServiceCallback() {
+            @Override
+            public void onError(UpdateEvent json) {
+            }
+
+            @Override
+            public void onResponse(ServiceResult response, String caller) {
+                final ContentItem document = ((ReferenceTriple) response).first;
+                if (!response.success || document == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        DocumentNavigator.openDocumentChecked(false, activity, document, -1, -1, -1, false, null, false, false, false);
+                    }
+                });
+            }
+        });
     }
 }

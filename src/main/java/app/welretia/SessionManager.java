@@ -24,6 +24,7 @@ public final class SessionManager {
     public static final String KEY_USERNAME = "KEY_USERNAME";
     public static final String KEY_PASSWORD_DIGEST = "KEY_PASSWORD_DIGEST";
     public static final String KEY_USER_WORLD_ID = "KEY_USER_WORLD_ID";
+    public static final String KEY_WORLD_NAME = "KEY_WORLD_NAME";
 
     private static SessionManager instance;
 
@@ -74,6 +75,10 @@ public final class SessionManager {
         return Preferences.getInstance().getLong(KEY_USER_ID);
     }
 
+    public static Long getCurrentUserId() {
+        return getUserId();
+    }
+
     /**
      * The signed-in user's login name, or null.
      */
@@ -88,6 +93,10 @@ public final class SessionManager {
     public static UserProfile getCurrentUser() {
         Long userId = getUserId();
         return userId != null ? (UserProfile) ForeignKeyAction.instance.findRecord(userId) : null;
+    }
+
+    public UserProfile getUser() {
+        return getCurrentUser();
     }
 
     /**
@@ -116,13 +125,43 @@ public final class SessionManager {
      * Forgets the signed-in user and the world, then opens the world form.
      */
     public void logout(Activity activity) {
+        clearSession(activity);
+        Navigator.openStart(activity);
+    }
+
+    /**
+     * Forgets the signed-in user and the world; the screen (activity) stays where it is.
+     */
+    public static void clearSession(Activity activity) {
         Preferences preferences = Preferences.getInstance();
         preferences.putLong(null, KEY_USER_ID);
         preferences.putLong(null, KEY_USER_WORLD_ID);
         preferences.putString(KEY_USERNAME, null);
         preferences.putString(KEY_PASSWORD_DIGEST, null);
         preferences.putString(KEY_WORLD_TOKEN, null);
-        Navigator.openStart(activity);
+    }
+
+    /**
+     * Signs the user in from the login answer: the user's id and login name, in the world of that
+     * name; the password digest stored with the login form stays. False when the answer has no
+     * user.
+     */
+    public static boolean login(Long userId, String username, String worldName) {
+        if (userId == null || StringUtils.isEmpty(username)) {
+            return false;
+        }
+        Preferences.getInstance().putString(KEY_WORLD_NAME, worldName);
+        return saveCredentials(userId, username, Preferences.getInstance().getString(KEY_PASSWORD_DIGEST));
+    }
+
+    /**
+     * Sets the app to another world of the user, kept under the given name, and starts the app
+     * again in it.
+     */
+    public void switchWorld(Activity activity, UserSession world, String worldName) {
+        setWorldToken(world.getWorldToken());
+        Preferences.getInstance().putString(KEY_WORLD_NAME, worldName);
+        Navigator.restartApp(activity);
     }
 
     public String getWsseHeader() {

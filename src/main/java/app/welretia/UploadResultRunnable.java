@@ -46,7 +46,7 @@ public final class UploadResultRunnable implements Runnable {
             PhotosResult photosResult = (PhotosResult) result;
 
             // Expects at least one photo; the first photo's url is reported as the uploaded url.
-            url = photosResult.photos.get(0).url;
+            url = photosResult.photos.get(0).urlRegular;
             owner.callback.onUploadComplete(url);
             BaseDialog2 dialog = owner.uploadDialog;
             if (dialog != null) {

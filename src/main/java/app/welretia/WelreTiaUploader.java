@@ -16,7 +16,7 @@ import network.NetworkUtils;
 import app.dialogs.ChooseAssetDialog;
 import app.dialogs.NetworkConnectionDialog;
 import app.dialogs.RandomImagesDialog;
-import editor.EditorActivity;
+import com.zenmeren.wikiquiz.docs.coco.CocoEditorActivity;
 import events.UpdateEvent;
 import app.network.HttpService;
 import app.network.ResponseParser;
@@ -46,7 +46,7 @@ public final class WelreTiaUploader implements ChooseAssetDialog.SourceSelectLis
             Bundle bundle = intent.getExtras();
             boolean isNewApp = bundle.getBoolean("IS_ARTICLE");
             if ((isNewApp && callback instanceof CreateArticleActivity) ||
-                !isNewApp && callback instanceof EditorActivity) {
+                !isNewApp && callback instanceof CocoEditorActivity) {
                 String imageUrl = bundle.getString("EXTERNAL_ASSET_URL");
                 String uuid = bundle.getString("EXTERNAL_ASSET_ID");
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.ActivityUtilsKt;
-import androidx.activity.MiscUtils;
+import androidx.activity.l_2;
+import androidx.activity.n_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.feed.SmartListAdapter;
@@ -19,7 +19,6 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.profile.ProfileChartRefresher;
 import com.iseazy.capcalm.R;
 
-import concurrent.ListenableFuture;
 
 import contentresponses.ContentExternalProvidersResponse;
 import contentresponses.ContentExternalResponse;
@@ -33,9 +32,9 @@ import app.documents.DocumentListFragment;
 
 import app.request.ImageLoader;
 
-import model.ContentItem;
+import app.model.ContentItem;
 import app.model.DocumentBase;
-import app.model.WelreTia;
+import app.model.ExternalItem;
 import app.model.TileStyle;
 import app.model.UserProfile;
 import app.model.UserSession;
@@ -58,8 +57,8 @@ import profileresponses.ProfileResponse;
 import profileresponses.UserBaseDataResponse;
 import profileresponses.UserMainDataResponse;
 
-import requests.ProfileDataParser;
-import requests.ProfileDataRequest;
+import app.request2.GameResponseParser;
+import app.request2.ErrorReport;
 
 import app.search.SearchResponse;
 
@@ -79,7 +78,7 @@ import java.util.List;
 // Runs one of several deferred callbacks on the captured objects; action selects which one.
 public final class ResultDispatcher implements Runnable {
     /**
-     * Selects the branch in run: 0 releases a preview surface, 1 to 5 handle service results for
+     * Selects the branch in run: 1 to 5 handle service results for
      * specific screens, and any other value is handled as a ProfileActivity result.
      */
     public final int action;
@@ -101,27 +100,6 @@ public final class ResultDispatcher implements Runnable {
     @Override
     public final void run() {
         switch (action) {
-            case 0: {
-                final TextureViewImpl textureViewImpl = (TextureViewImpl) owner;
-                final Surface surface = (Surface) value;
-                final ListenableFuture<?> surfaceFuture = (ListenableFuture<?>) data;
-                Log.d("TextureViewImpl", "Safe to release surface.");
-                final PreviewViewImpl.Callback callback = textureViewImpl.callback;
-                // The callback is told before the surface is released and then cleared, so it is
-                // notified at most once.
-                if (callback != null) {
-                    ((SurfaceRequestCallback) callback).onSurfaceReleased();
-                    textureViewImpl.callback = null;
-                }
-                surface.release();
-                // Clears the field only while it still holds this future; if a newer surface was
-                // prepared meanwhile, its future must stay in place.
-                if (textureViewImpl.surfaceFuture == surfaceFuture) {
-                    textureViewImpl.surfaceFuture = null;
-                    return;
-                }
-                return;
-            }
             case 1: {
                 final AddContentExternalActivity activity = (AddContentExternalActivity) owner;
                 final ServiceResult result = (ServiceResult) value;
@@ -133,7 +111,7 @@ public final class ResultDispatcher implements Runnable {
                     if (result.success) {
                         // The constant is on the left, so a null actionCode just fails the match.
                         if ("GET_CONTENT_EXTERNAL_PROVIDERS".equals(actionCode)) {
-                            final List<WelreTia> externals = ((ContentExternalProvidersResponse) result).externals;
+                            final List<ExternalItem> externals = ((ContentExternalProvidersResponse) result).externals;
                             // Replaces the whole provider list rather than appending to it.
                             activity.contentFragment.items.clear();
                             activity.contentFragment.items.addAll(externals);
@@ -150,14 +128,14 @@ public final class ResultDispatcher implements Runnable {
                                 activity.progressView.setVisibility(View.GONE);
                                 activity.emptyView.setVisibility(View.GONE);
                                 activity.metadata = response.metadata;
-                                if (!StringUtils.isEmpty(activity.metadata.getIconUrl())) {
-                                    ImageLoader.with(activity).load(activity.metadata.getIconUrl()).centerCrop().into(activity.iconView);
+                                if (!StringUtils.isEmpty(activity.metadata.getIconType())) {
+                                    ImageLoader.with(activity).load(activity.metadata.getIconType()).centerCrop().into(activity.iconView);
                                 }
                                 else {
                                     activity.iconView.setVisibility(View.GONE);
                                 }
-                                if (!StringUtils.isEmpty((String) activity.metadata.values.get(activity.metadata.schema.descriptionIndex))) {
-                                    activity.descriptionView.setText((String) activity.metadata.values.get(activity.metadata.schema.descriptionIndex));
+                                if (!StringUtils.isEmpty((String) activity.metadata.values.get(activity.metadata.schema.descriptionField))) {
+                                    activity.descriptionView.setText((String) activity.metadata.values.get(activity.metadata.schema.descriptionField));
                                 }
                                 else {
                                     activity.descriptionView.setVisibility(View.GONE);
@@ -167,8 +145,8 @@ public final class ResultDispatcher implements Runnable {
                                 // Non-empty HTML content goes to the web view with the server root
                                 // as base URL, so relative links resolve; the fallback card is not
                                 // built then.
-                                if (!StringUtils.isEmpty((String) activity.metadata.values.get(activity.metadata.schema.contentIndex))) {
-                                    activity.webView.loadDataWithBaseURL(ServerUrls.rootUrl, (String) activity.metadata.values.get(activity.metadata.schema.contentIndex), "text/html", "utf-8", (String)null);
+                                if (!StringUtils.isEmpty((String) activity.metadata.values.get(activity.metadata.schema.htmlField))) {
+                                    activity.webView.loadDataWithBaseURL(ServerUrls.rootUrl, (String) activity.metadata.values.get(activity.metadata.schema.htmlField), "text/html", "utf-8", (String)null);
                                     return;
                                 }
                                 // Without HTML content, a card is built from title, description
@@ -212,7 +190,7 @@ public final class ResultDispatcher implements Runnable {
                 final DocFolderFragment folderFragment = (DocFolderFragment) owner;
                 final ServiceResult result = (ServiceResult) value;
                 final String actionCode = (String) data;
-                final Boolean sharedAdvancedMode = DocFolderFragment.sharedAdvancedMode;
+                final Boolean sharedAdvancedMode = DocFolderFragment.sAdvancedMode;
                 folderFragment.getClass();
                 if (result != null && result.success) {
                     // actionCode must be non-null once the result succeeded; an unknown code does
@@ -223,12 +201,12 @@ public final class ResultDispatcher implements Runnable {
                         // Only the first document whose external id matches the returned reference
                         // gets the parent; items with a null external id are skipped. When nothing
                         // matches, nothing is refreshed.
-                        while (i < folderFragment.documents.size()) {
-                            final ContentItem contentItem = folderFragment.documents.get(i);
+                        while (i < folderFragment.shownDocuments.size()) {
+                            final ContentItem contentItem = folderFragment.shownDocuments.get(i);
                             if (contentItem.getExternalId() != null && contentItem.getExternalId().equals(singleReference.reference.getId())) {
                                 contentItem.parentItem = singleReference.reference;
-                                folderFragment.adapter.setItems(folderFragment.documents, false);
-                                folderFragment.adapter.refreshItem(i);
+                                folderFragment.adapter.setItems(folderFragment.shownDocuments, false);
+                                folderFragment.adapter.notifyItemChanged(i);
                                 return;
                             }
                             ++i;
@@ -237,7 +215,7 @@ public final class ResultDispatcher implements Runnable {
                     }
                     if (actionCode.equals("SEARCH_DOCUMENT")) {
                         final SearchResponse searchResponse = (SearchResponse)result;
-                        folderFragment.showDocuments(searchResponse.documents, searchResponse.position);
+                        folderFragment.showDocuments(searchResponse.documents, searchResponse.total);
                         return;
                     }
                 }
@@ -255,12 +233,12 @@ public final class ResultDispatcher implements Runnable {
                     if (actionCode.equals("GET_PATH")) {
                         final SingleReference singleReference2 = (SingleReference)result;
                         int n = 0;
-                        while (n < documentFragment2.documents.size()) {
-                            final ContentItem contentItem2 = documentFragment2.documents.get(n);
+                        while (n < documentFragment2.shownDocuments.size()) {
+                            final ContentItem contentItem2 = documentFragment2.shownDocuments.get(n);
                             if (contentItem2.getExternalId() != null && contentItem2.getExternalId().equals(singleReference2.reference.getId())) {
                                 contentItem2.parentItem = singleReference2.reference;
-                                documentFragment2.adapter.setItems(documentFragment2.documents, false);
-                                documentFragment2.adapter.refreshItem(n);
+                                documentFragment2.adapter.setItems(documentFragment2.shownDocuments, false);
+                                documentFragment2.adapter.notifyItemChanged(n);
                                 return;
                             }
                             ++n;
@@ -269,7 +247,7 @@ public final class ResultDispatcher implements Runnable {
                     }
                     if (actionCode.equals("SEARCH_DOCUMENT")) {
                         final SearchResponse searchResponse2 = (SearchResponse)result;
-                        documentFragment2.showFavorites(searchResponse2.documents, searchResponse2.position);
+                        documentFragment2.showFavorites(searchResponse2.documents, searchResponse2.total);
                     }
                 }
                 return;
@@ -291,7 +269,7 @@ public final class ResultDispatcher implements Runnable {
                             if (contentItem3.getExternalId() != null && contentItem3.getExternalId().equals(singleReference3.reference.getId())) {
                                 contentItem3.parentItem = singleReference3.reference;
                                 listFragment.adapter.setItems(listFragment.documents, false);
-                                listFragment.adapter.refreshItem(n2);
+                                listFragment.adapter.notifyItemChanged(n2);
                                 return;
                             }
                             ++n2;
@@ -300,7 +278,7 @@ public final class ResultDispatcher implements Runnable {
                     }
                     if (actionCode.equals("SEARCH_DOCUMENT")) {
                         final SearchResponse searchResponse3 = (SearchResponse)result;
-                        listFragment.showDocuments(searchResponse3.documents, searchResponse3.position);
+                        listFragment.showDocuments(searchResponse3.documents, searchResponse3.total);
                     }
                 }
                 return;
@@ -325,7 +303,7 @@ public final class ResultDispatcher implements Runnable {
                                 // index refers to the real list.
                                 DocumentFragment.removeSkeletonHome(documentFragment.documents);
                                 documentFragment.adapter.setItems(documentFragment.documents, false);
-                                documentFragment.adapter.refreshItem(n3);
+                                documentFragment.adapter.notifyItemChanged(n3);
                                 return;
                             }
                             ++n3;
@@ -333,7 +311,7 @@ public final class ResultDispatcher implements Runnable {
                         return;
                     }
                     if (actionCode.equals("SEARCH_DOCUMENT")) {
-                        final ArrayList<ContentItem> items = ((DocumentSearchResponse)result).items;
+                        final ArrayList<ContentItem> items = ((DocumentSearchResponse)result).results;
                         // Filter 6 keeps only items that are stored or whose id is in Preferences.
                         // An exception stops filtering part-way, leaving the list partly filtered
                         // rather than failing the whole result.
@@ -341,7 +319,7 @@ public final class ResultDispatcher implements Runnable {
                             try {
                                 for (final Iterator<ContentItem> iterator = items.iterator(); iterator.hasNext(); ) {
                                     final ContentItem contentItem5 = iterator.next();
-                                    if (!contentItem5.isStored() && !Preferences.getInstance().contains(contentItem5.getId())) {
+                                    if (!contentItem5.isStored() && !Preferences.getInstance().hasDownload(contentItem5.getId())) {
                                         iterator.remove();
                                     }
                                 }
@@ -390,15 +368,15 @@ public final class ResultDispatcher implements Runnable {
                         }
                         // A new adapter is built on every search result. The first tile style is
                         // used, so the folder needs at least one.
-                        documentFragment.adapter = new SmartListAdapter(documentFragment.getContext(), documentFragment, viewType, 0, documentFragment.documentList, null, false, documentFragment.worldTabId, ((TileStyle) documentFragment.folder.getTileStyles().get(0)).getStyleId());
+                        documentFragment.adapter = new SmartListAdapter(documentFragment.getContext(), documentFragment, viewType, 0, documentFragment.documentList, null, false, documentFragment.worldTabId, ((TileStyle) documentFragment.folder.getTileStyles().get(0)).getLayoutName());
                         documentFragment.adapter.setHasStableIds(false);
                         documentFragment.requireActivity();
-                        documentFragment.documentList.setLayoutManager(new LinearLayoutManager(1));
+                        documentFragment.documentList.setLayoutManager(new LinearLayoutManager(documentFragment.getContext(), 1, false));
                         documentFragment.documentList.setAdapter(documentFragment.adapter);
                         if (!documentFragment.listMode) {
                             documentFragment.setupItemDecoration();
                         }
-                        MiscUtils.applyBackgroundColor((TileStyle) documentFragment.folder.getTileStyles().get(0), documentFragment.documentList);
+                        n_2.n((TileStyle) documentFragment.folder.getTileStyles().get(0), documentFragment.documentList);
                         if (documentFragment.colorView != null) {
                             documentFragment.colorView.setBackgroundColor(-1);
                         }
@@ -409,7 +387,7 @@ public final class ResultDispatcher implements Runnable {
                         documentFragment.documents = items;
                         documentFragment.adapter.notifyDataSetChanged();
                         documentFragment.documentList.scrollToPosition(0);
-                        documentFragment.emptyShown = true;
+                        documentFragment.listShown = true;
                     }
                     return;
                 }
@@ -427,8 +405,8 @@ public final class ResultDispatcher implements Runnable {
                     switch (actionCode) {
                         case "SEARCH_DOCUMENT": {
                             final DocumentSearchResponse searchResponse = (DocumentSearchResponse) result;
-                            new SmartListAdapter(activity, activity, 7, 0, null, null, false, 611, "null").setHasStableIds(false);
-                            new LinearLayoutManager(1);
+                            new SmartListAdapter(activity, null, 7, 0, null, null, false, 611, "null").setHasStableIds(false);
+                            new LinearLayoutManager(activity, 1, false);
                             throw null;
                         }
                         case "PROFILE": {
@@ -460,15 +438,15 @@ public final class ResultDispatcher implements Runnable {
                             // PROFILE_BASE entry is then invalidated so it is not served stale.
                             user.updateSavedState();
                             user.save();
-                            user.getBaseUser().updateSavedState();
-                            user.getBaseUser().save();
-                            Preferences.getInstance().invalidate("PROFILE_BASE");
+                            user.getParent().updateSavedState();
+                            user.getParent().save();
+                            Preferences.getInstance().track("PROFILE_BASE");
                             activity.scrollView.setVisibility(View.VISIBLE);
-                            activity.profileEditContainer.setVisibility(View.GONE);
+                            activity.editContainer.setVisibility(View.GONE);
                             // A plain profile update goes on to the opinion check, while a
                             // language change restarts through LanguageChangeRestarter.
                             if (actionCode.equals("UPDATE_USER")) {
-                                activity.checkOpinionAvailable(new ProfileDataRequest(13, activity.userIdProfile, ActivityUtilsKt.getAppToken()), new ProfileDataParser(11), activity);
+                                activity.checkConnectionAndRun(new ErrorReport(13, activity.userId, l_2.getAppToken()), new GameResponseParser(11), activity);
                                 break;
                             }
                             activity.handler.post(new LanguageChangeRestarter(activity));

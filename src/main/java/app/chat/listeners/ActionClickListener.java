@@ -46,7 +46,7 @@ import app.util.AlertUtils;
 
 import notifications.NotificationItem;
 
-import app.mentions.MentionTokenizerConfig;
+import com.linkedin.android.spyglass.tokenization.impl.WordTokenizerConfig;
 
 import app.request.PageRequest;
 
@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((UploadFileFragment) this.target).dialog.dismiss();
+                ((UploadFileFragment) this.target).dismiss();
                 return;
             case 2: {
                 AchievementDialog dialog = (AchievementDialog) this.target;
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (refreshable != null) {
                     refreshable.refresh();
                 }
-                dialog.close();
+                dialog.dismiss();
                 return;
             }
             case 3: {
@@ -152,7 +152,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 9: {
                 DocumentDetailView detailView = (DocumentDetailView) this.target;
-                MentionTokenizerConfig mentionConfig = DocumentPanel.mentionTokenizerConfig;
+                WordTokenizerConfig mentionConfig = DocumentPanel.mentionTokenizerConfig;
                 // A null target makes this a no-op. Clicking the back view reuses its own handler
                 // instead of repeating the back behaviour.
                 if (detailView != null) {
@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 10:
-                ((DocInfoSheet) this.target).sheetBehavior.J(4);
+                ((DocInfoSheet) this.target).sheetBehavior.setState(4);
                 return;
             case 11: {
                 ChatMessageHolder holder = (ChatMessageHolder) this.target;
@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 15: {
                 DocumentViewHolder holder = (DocumentViewHolder) this.target;
                 FragmentManager fragmentManager = ((MenuActivity) holder.context).getSupportFragmentManager();
-                ContentItem content = holder.content;
+                ContentItem content = holder.item;
                 // The property is unboxed, so a missing or null upload-enabled value throws
                 // NullPointerException.
                 if (((Boolean) content.properties.get(content.keys.uploadEnabledKey)).booleanValue()) {
@@ -239,7 +239,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         bundle.putLong("documentId", content.getId());
                         bundle.putString("uploadInstructions", (String) content.properties.get(content.keys.uploadInstructionsKey));
                         uploadFragment.setArguments(bundle);
-                        uploadFragment.A0(fragmentManager, "fragment_upload_file");
+                        uploadFragment.show(fragmentManager, "fragment_upload_file");
                         return;
                     }
                     if (!holder.clickBlocked) {
@@ -248,7 +248,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         Bundle bundle = new Bundle();
                         bundle.putString("title", "Upload Comment");
                         commentFragment.setArguments(bundle);
-                        commentFragment.A0(fragmentManager, "fragment_upload_comment");
+                        commentFragment.show(fragmentManager, "fragment_upload_comment");
                         return;
                     }
                     return;
@@ -259,7 +259,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // locked is set before the query runs, so a repeated click cannot send it
                     // twice.
                     holder.locked = true;
-                    Document document = holder.content;
+                    Document document = holder.item;
                     if (document != null) {
                         holder.runQuery(new PageRequest(document.getFolderId().longValue(), 17), new BindOptions(17), holder);
                     }
@@ -272,7 +272,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("title", "Upload Comment");
                     commentFragment.setArguments(bundle);
-                    commentFragment.A0(fragmentManager, "fragment_upload_comment");
+                    commentFragment.show(fragmentManager, "fragment_upload_comment");
                     return;
                 }
                 return;

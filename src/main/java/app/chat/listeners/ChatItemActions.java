@@ -48,7 +48,7 @@ public final class ChatItemActions extends w_2 {
     public final void i(int position) {
         ChatFragment fragment = this.fragment;
         ParcelableEntityBase entity = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
-        Navigator.openDetails(fragment.getContext(), entity.getTitle(), null);
+        Navigator.sendEmail(fragment.getContext(), entity.getTitle(), null);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class ChatItemActions extends w_2 {
         UserProfile profile = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
         // The request carries the new follow state, the inverse of the current one. The local flag
         // is flipped and the list redrawn without waiting for the response.
-        fragment.runQuery(new ErrorReport(!profile.isFollowing().booleanValue(), profile.getUserId().longValue()), new GameResponseParser(5), fragment);
+        fragment.checkConnectionAndRun(new ErrorReport(!profile.isFollowing().booleanValue(), profile.getUserId().longValue()), new GameResponseParser(5), fragment);
         profile.setFollowing(!profile.isFollowing());
         fragment.chatAdapter.notifyDataSetChanged();
     }

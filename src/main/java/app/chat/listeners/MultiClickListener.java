@@ -58,7 +58,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             case 2:
                 ChallengeResumeDialog dialog = (ChallengeResumeDialog) obj;
-                dialog.setState(false, false);
+                dialog.dismiss();
                 // The dismiss listener is optional, so the callback fires only when one is set.
                 if (dialog.dismissListener != null) dialog.dismissListener.onDismiss();
                 break;
@@ -69,7 +69,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 4:
                 TaskDetailActivity a = (TaskDetailActivity) obj;
                 ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("location", a.task.getLocation());
+                ClipData clip = ClipData.newPlainText("location", a.document.getLocation());
                 clipboard.setPrimaryClip(clip);
                 break;
             case 5:
@@ -97,7 +97,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 break;
             default:
                 PathViewHolder p = (PathViewHolder) obj;
-                String path = p.progress.getValue();
+                String path = p.progress.getIdentifier();
                 CameraLauncher.launch(4, p.context, path);
                 break;
         }

@@ -26,8 +26,8 @@ import app.model.TileStyle;
 import app.model.UserProfile;
 import app.model.UserSession;
 
-import app.auth.AuthResponseParser;
-import app.auth.LoginRequest;
+import requests.LoginCallback;
+import requests.ActionRequest;
 import app.chatrooms.ChatRoomsResponse;
 import app.chatusers.ChatUsersResponse;
 import app.comments.CommentsResponse;
@@ -49,8 +49,8 @@ import app.search.DocumentSearchResponse;
 import app.session.LoginResponse;
 import app.prefs.Preferences;
 import app.text.StringUtils;
-import app.users.UserRequest;
-import app.users.UserResponseParser;
+import requests.PointsRequest;
+import ranking.RankRequest;
 import app.login.LoginConfigResponse;
 import app.worldtoken.WorldTokenResponse;
 
@@ -179,7 +179,7 @@ public final class ResponseDispatcher implements Runnable {
                                 if (doc.getPathId().equals(o.getId())) {
                                     doc.path = o;
                                     instance2.adapter.setItems(instance2.documents, false);
-                                    instance2.adapter.g(i);
+                                    instance2.adapter.notifyItemChanged(i);
                                     break;
                                 }
                             }
@@ -197,7 +197,7 @@ public final class ResponseDispatcher implements Runnable {
                                     Iterator<ContentItem> documentIterator = documents.iterator();
                                     while (documentIterator.hasNext()) {
                                         ContentItem currentDocument = documentIterator.next();
-                                        if (!currentDocument.isStored() && !Preferences.getInstance().contains(currentDocument.getDocumentId())) {
+                                        if (!currentDocument.isStored() && !Preferences.getInstance().hasDownload(currentDocument.getDocumentId())) {
                                             documentIterator.remove();
                                         }
                                     }
@@ -222,15 +222,15 @@ public final class ResponseDispatcher implements Runnable {
                             instance2.documentList.setLayoutManager(new LinearLayoutManager(instance2.getActivity(), 1, false));
                             instance2.documentList.setAdapter(instance2.adapter);
                             if (!instance2.singleColumn) instance2.loadMore();
-                            n_2.n((TileStyle) instance2.tileConfig.getItems().get(0), instance2.documentList);
+                            n_2.n((TileStyle) instance2.tileConfig.getItems().get(0), (com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView) instance2.documentList);
                             view = instance2.emptyView;
                             if (view != null) {
                                 view.setBackgroundColor(-1);
                             }
                             instance2.adapter.setItems(documents, false);
                             instance2.documents = documents;
-                            instance2.adapter.f();
-                            instance2.documentList.j0(0);
+                            instance2.adapter.notifyDataSetChanged();
+                            instance2.documentList.scrollToPosition(0);
                             // The fragment is marked loaded only after the items are applied and
                             // the list is reset.
                             instance2.loaded = true;
@@ -255,7 +255,7 @@ public final class ResponseDispatcher implements Runnable {
                     // holding it sees it empty.
                     if (instance3.comments != null)
                         instance3.comments.clear();
-                    instance3.comments = response7.comments;
+                    instance3.comments = (ArrayList) response7.comments;
                     // An empty page shows the empty state only when J() returns true.
                     if (instance3.comments != null && instance3.comments.size() > 0)
                         instance3.renderComments();
@@ -301,7 +301,7 @@ public final class ResponseDispatcher implements Runnable {
                                 chatAdapter.items.add(0, father);
                             } else {
                                 chatAdapter.items.clear();
-                                chatAdapter.items = comments;
+                                chatAdapter.items.addAll(comments);
                             }
                         }
                         instance3.showEmpty();
@@ -315,7 +315,7 @@ public final class ResponseDispatcher implements Runnable {
             case 3:
                 RegistryActivity instance4 = (RegistryActivity) this.target;
                 DocumentBase world = (UserSession) this.first;
-                ParcelableEntityBase entity2 = (UserProfile) this.second;
+                UserProfile entity2 = (UserProfile) this.second;
                 // The registry branch runs only when the translations check returns false.
                 // sendInformation runs only when no send is in progress and no login token exists;
                 // otherwise the activity goes to the start screen.
@@ -329,7 +329,7 @@ public final class ResponseDispatcher implements Runnable {
                 }
                 long entityId = entity2.getId();
                 // The user request is sent on every path, including after navigation.
-                instance4.checkConnectionAndRun(new UserRequest(entityId, 7), new UserResponseParser(5), instance4);
+                instance4.checkConnectionAndRun(new PointsRequest(entityId, 7), new RankRequest(5), instance4);
                 return;
             case 4:
                 WorldFormActivity instance5 = (WorldFormActivity) this.target;
@@ -358,7 +358,7 @@ public final class ResponseDispatcher implements Runnable {
                             user2.save();
                             // The world id and alias are also kept in preferences alongside the
                             // saved user.
-                            Preferences.getInstance().saveLong(user2.getUserWorldId(), "KEY_USER_WORLD_ID");
+                            Preferences.getInstance().putLong(user2.getUserWorldId(), "KEY_USER_WORLD_ID");
                             Preferences.getInstance().putString("KEY_LOGIN_USERNAME", user2.getAlias());
                             user2.getSettings().updateSavedState();
                             user2.getSettings().save();
@@ -366,7 +366,7 @@ public final class ResponseDispatcher implements Runnable {
                             session.updateSyncTimestamp(Long.MAX_VALUE);
                             session.updateSavedState();
                             session.save();
-                            Preferences.getInstance().setSessionToken(session.getToken());
+                            SessionManager.setWorldToken(session.getToken());
                             if (!SessionManager.isLoggedIn()) {
                                 boolean authenticated = SessionManager.login(response10.profile.getId(), instance5.subType, instance5.resource);
                                 // When login fails, the session is cleared and an alert is shown.
@@ -419,7 +419,7 @@ public final class ResponseDispatcher implements Runnable {
                                 worldSession.save();
                             }
                             if (SessionManager.isLoggedIn()) {
-                                instance5.checkConnectionAndRun(new LoginRequest(instance5), new AuthResponseParser(8), instance5);
+                                instance5.checkConnectionAndRun(new ActionRequest(instance5), new LoginCallback(8), instance5);
                             } else {
                                 // The login name falls back to the user name, then to an empty
                                 // string. A direct login happens only when both the login and the
@@ -446,12 +446,12 @@ public final class ResponseDispatcher implements Runnable {
                                     instance5.resource = worldName;
                                     instance5.showProgress(TranslatedStrings.getTranslatedString(R.string.TR_TITULO_ALERTA_INFORMACION),
                                             TranslatedStrings.getTranslatedString(R.string.TR_AUTENTIFICANDO_USUARIO));
-                                    ServiceRequest request = new LoginRequest(instance5);
+                                    ServiceRequest request = new ActionRequest(instance5);
                                     // The WSSE header is built from the user name and world name
                                     // and sent as X-WSSE.
                                     String wsseHeader = SessionManager.getInstance().buildWsseHeader(userName, worldName);
                                     request.headers.put("X-WSSE", wsseHeader);
-                                    instance5.checkConnectionAndRun(request, new AuthResponseParser(8), instance5);
+                                    instance5.checkConnectionAndRun(request, new LoginCallback(8), instance5);
                                 } else if (!(Boolean) worldSession.values.get(worldSession.keys.thirdPartyAuthenticationColumn)) {
                                     HashMap<String, String> countries = worldResponse.countries;
                                     Intent registryIntent = new Intent(instance5, RegistryActivity.class);

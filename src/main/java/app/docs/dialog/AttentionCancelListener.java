@@ -26,8 +26,8 @@ public final class AttentionCancelListener implements View.OnClickListener {
 			// This assumes the listener is a ConnectionCallback. Any other DownloadListener would
 			// fail here with a ClassCastException.
 			final DocumentPanel panel = ((ConnectionCallback) downloadListener).owner;
-			panel.onDownloadCanceled();
-			panel.downloadStatusView.update();
+			panel.onDownloadCancelled();
+			panel.updateDownloadIcon();
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.iseazy.capcalm.R;
 
-import app.compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 
 /**
  * Expands or collapses a details block. The chevron points right when collapsed and down when
@@ -30,13 +30,11 @@ public final class ChevronToggleClickListener implements View.OnClickListener {
         // Anything not VISIBLE, whether INVISIBLE or GONE, counts as collapsed, so a click expands
         // it.
         if (one.getVisibility() == View.VISIBLE) {
-            Object cache = DrawableCache.cache;
-            this.chevronView.setImageDrawable(DrawableCache.Loader.getDrawable(this.context, R.drawable.ico_ux_chevron_right_32));
+            this.chevronView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ico_ux_chevron_right_32));
             one.setVisibility(View.GONE);
             return;
         }
-        Object cache = DrawableCache.cache;
-        this.chevronView.setImageDrawable(DrawableCache.Loader.getDrawable(this.context, R.drawable.ico_ux_chevron_down_32));
+        this.chevronView.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ico_ux_chevron_down_32));
         one.setVisibility(View.VISIBLE);
     }
 }

@@ -20,7 +20,7 @@ public final class ChevronToggleListener implements View.OnClickListener {
         SectionViewHolder holder = this.holder;
         // The returned flag picks the icon: chevron down when it is true, chevron right when it is
         // false.
-        boolean selected = ((SmartListAdapter) holder.callback).toggleSelected(holder.section.getOrder());
+        boolean selected = ((SmartListAdapter) holder.callback).toggleSelected(holder.section.getKey());
         // When expanded is false, arrowDropdownIcon is updated. Otherwise arrowDropdownCenterIcon
         // is updated.
         if (!holder.expanded) {

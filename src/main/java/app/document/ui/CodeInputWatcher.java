@@ -3,7 +3,7 @@ package app.document.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.model.DocumentBase;
+import app.model.ContentItem;
 import app.request2.ErrorReport;
 import app.request2.GameResponseParser;
 import app.network.HttpService;
@@ -55,7 +55,7 @@ public final class CodeInputWatcher implements TextWatcher {
                 // after this changes no box.
                 holder.codeDigit4.setText(charInput);
 
-                DocumentBase document = holder.item;
+                ContentItem document = holder.item;
                 if(document != null){
 
                     ErrorReport request = new ErrorReport(document.getId(), holder.codeInput.getText().toString());

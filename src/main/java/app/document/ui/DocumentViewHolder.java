@@ -28,7 +28,7 @@ import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
 import app.feed.SmartListAdapter;
 import app.util.Formats;
-import image.ImageHelper;
+import app.images.ImageHelper;
 import app.chat.listeners.ActionClickListener;
 import app.model.AppSettings;
 import app.model.ContentItem;
@@ -208,7 +208,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 			} else if (thumbnail != null) {
 
 				ImageRequestBuilder request = ImageLoader.with(this.context)
-						.load(StringUtils.toUri(item.getFileKey()))
+						.load(StringUtils.resolveUrl(item.getFileKey()))
 						.build();
 				request.placeholderId = R.drawable.ic_progres_splash;
 				request.errorId = R.drawable.generic_icon_upload;

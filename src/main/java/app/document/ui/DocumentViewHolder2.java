@@ -15,7 +15,7 @@ import requests.PointsRequest;
 import app.chat.ActionClickListener;
 import app.chat.ClickDispatcher;
 import app.chat.DocumentClickListener;
-import app.compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.core.TaskRunnable;
 import events.UpdateEvent;
 import app.welretia.TranslatedStrings;
@@ -26,8 +26,8 @@ import app.model.UserSession;
 import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
-import app.parsing.ParsedResponse;
-import app.network.parser.ResponseParser;
+import app.result.DocumentDataResult;
+import app.result.DocumentationParser;
 import app.request.ImageLoader;
 import types.DocumentType;
 import app.ui2.ClickHandler;
@@ -99,7 +99,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       if (!StringUtils.isEmpty(this.document.getImageUrl())) {
          app.welretia.ImageLoader.loadProgressImage(c, this.document, this.document.getImageUrl(), imgView2.getMaxWidth(), imgView2.getMaxHeight(), true, imgView2, imgView2);
       } else {
-         ImageLoader.with(c).placeholder(R.drawable.generic_icon_upload).into(imgView2);
+         ImageLoader.with(c).load(R.drawable.generic_icon_upload).into(imgView2);
       }
 
       this.iconView = (ImageView)v.findViewById(R.id.img_item_document_icon_type);
@@ -110,7 +110,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       ImageView icon = this.iconView;
       // The icon is tinted white whenever the view exists, even when no icon URL was loaded.
       if (icon != null) {
-         icon.setColorFilter(DrawableCache.getColor(c, R.color.white), PorterDuff.Mode.SRC_IN);
+         icon.setColorFilter(ContextCompat.getColor(c, R.color.white), PorterDuff.Mode.SRC_IN);
       }
 
       this.durationView = (TextView)v.findViewById(R.id.tv_item_document_duration);
@@ -216,7 +216,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
                this.ids.add(idLong);
                // Each id sends its own request, and this holder receives every response.
                PointsRequest req = new PointsRequest(idLong, 4);
-               HttpService<ParsedResponse> httpService = new HttpService<>(new ResponseParser());
+               HttpService<DocumentDataResult> httpService = new HttpService<>(new DocumentationParser());
                httpService.enqueue(req, this);
             }
          }
@@ -255,7 +255,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       iconRequest.prepare();
       iconRequest.placeholder(R.drawable.ico_placeholder_img);
       iconRequest.into(img_iconOpenDocumentLensPointOfInterest);
-      img_iconOpenDocumentLensPointOfInterest.setColorFilter(DrawableCache.getColor(this.context, R.color.black), PorterDuff.Mode.SRC_IN);
+      img_iconOpenDocumentLensPointOfInterest.setColorFilter(ContextCompat.getColor(this.context, R.color.black), PorterDuff.Mode.SRC_IN);
       viewText.setText(i.getDurationLabel());
       l.setOnClickListener(new DocumentClickListener(this, 2, i));
    }
@@ -267,7 +267,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
    @Override
    public final void onResponse(ServiceResult data, String requestMessageId) throws Exception {
       // Posted to the layout so the result is handled on the UI thread.
-      ParsedResponse res = (ParsedResponse)data;
+      DocumentDataResult res = (DocumentDataResult)data;
       this.mainLayout.post(new TaskRunnable(this, 8, res));
    }
 

@@ -52,6 +52,7 @@ import app.network.ServiceCallback;
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
 import player.VideoPlayerController;
+import media.VideoPlayer;
 import app.util.Formats;
 import app.logging.Logger2;
 import app.text.StringUtils;
@@ -96,6 +97,8 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     public final View videoContainer;
     public final View mediaDetailLayout;
     public final VideoPlayerController player;
+    /** Plays the document's video on videoSurface when the list screen snaps the card into view. */
+    public final VideoPlayer videoPlayer;
     public final ViewTreeObserver layoutObserver;
     public final RecyclerView commentsRecycler;
     public final ImageGalleryRecyclerView galleryRecycler;
@@ -167,6 +170,9 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
         this.videoPreviewImage = view.findViewById(R.id.video_preview_image);
         this.videoContainer = view.findViewById(R.id.container_multimedia_video_child);
         this.player = new VideoPlayerController(context, new Handler(), this);
+        this.videoPlayer = new VideoPlayer();
+        this.videoPlayer.textureView = this.videoSurface;
+        this.videoPlayer.imageView = this.videoPreviewImage;
         this.mediaDetailLayout = view.findViewById(R.id.activity_media_detail_layout);
         this.commentsAdapter = new ChatAdapter(context, false, true);
         this.commentsRecycler = view.findViewById(R.id.recycler_comments);
@@ -371,7 +377,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
                 if (!StringUtils.isEmpty(currentItem.getThumbnailUrl())) {
                     ImageLoader.loadProgressImage(context, currentItem, currentItem.getThumbnailUrl(), videoContainerLayoutParams.width, videoContainerLayoutParams.height, true, imagePlaceholder, image);
                 } else {
-                    request.ImageLoader.with(context).load(R.drawable.generic_icon_upload).into(this.imagePlaceholder);
+                    app.request.ImageLoader.with(context).load(R.drawable.generic_icon_upload).into(this.imagePlaceholder);
                 }
             } else {
                 this.imagePlaceholder.setVisibility(View.GONE);

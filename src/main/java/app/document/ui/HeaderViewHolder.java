@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.dialogs.ActionClickListener;
 import app.broadcast.LocalBroadcast;
 import app.core.ItemUpdateRunnable;
-import app.drawable.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.welretia.ImageLoadListener;
 import app.welretia.SessionManager;
 import app.listing.ListingCallback;
@@ -48,7 +48,6 @@ import requests.PointsRequest;
 import ranking.RankRequest;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
-import app.request.RequestManager;
 import events.UpdateEvent;
 import app.util.ColorUtils;
 
@@ -202,10 +201,10 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 Button buttonComplete = (Button) this.itemView.findViewById(R.id.button_complete_folder);
 
                 //Set 2 different drawables: one for normal state, another for selected state
-                final Drawable buttonPending_drawable = DrawableCache.Loader.getDrawable(context, R.drawable.round_button_frontliners_headers);
+                final Drawable buttonPending_drawable = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers);
                 // Only the selected drawable is tinted with the primary color. The cast requires
                 // this resource to load as a GradientDrawable.
-                final Drawable buttonPending_drawable_selected = DrawableCache.Loader.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
+                final Drawable buttonPending_drawable_selected = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
                 ((GradientDrawable) buttonPending_drawable_selected).setColor(themeSettings.getPrimaryColor());
 
                 // Index 0 is the complete flag and index 1 the pending flag. Complete wins when
@@ -284,26 +283,26 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 SessionManager.getInstance();
                 // Greets by nickname and falls back to the name when the nickname is empty.
                 // TR_HI_X must hold one format placeholder.
-                if (!SessionManager.getProfile().getNickname().equals("")) {
+                if (!SessionManager.getCurrentUser().getNickname().equals("")) {
                     final String hi = getTranslatedString(R.string.TR_HI_X);
                     SessionManager.getInstance();
-                    item_tv_title.setText(String.format(hi, SessionManager.getProfile().getNickname()));
+                    item_tv_title.setText(String.format(hi, SessionManager.getCurrentUser().getNickname()));
                 } else {
                     final String hi = getTranslatedString(R.string.TR_HI_X);
                     SessionManager.getInstance();
-                    item_tv_title.setText(String.format(hi, SessionManager.getProfile().getName()));
+                    item_tv_title.setText(String.format(hi, SessionManager.getCurrentUser().getName()));
                 }
 
-                RequestManager requestManager =ImageLoader.with(this.context);
+                ImageLoader requestManager =ImageLoader.with(this.context);
                 SessionManager.getInstance();
-                ImageRequest builder = requestManager.load(SessionManager.getProfile().getAvatarUrl()).asBitmap();
+                ImageRequest builder = requestManager.load(SessionManager.getCurrentUser().getAvatarUrl()).asBitmap();
                 builder.listener(new ImageLoadListener(context));
                 builder.into(imageView);
 
                 imageView.setOnClickListener(new ActionClickListener(10, this));
 
                 SessionManager.getInstance();
-                int points = SessionManager.getProfile().getPoints();
+                int points = SessionManager.getCurrentUser().getPoints();
 
                 // Grouped in the default locale. For example, 12345 becomes "12,345" in English,
                 // followed by the lowercased label.
@@ -316,7 +315,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 pointsRankContainer.setOnClickListener(new OpenTestListener(this));
 
                 SessionManager.getInstance();
-                int rank = SessionManager.getProfile().getRank();
+                int rank = SessionManager.getCurrentUser().getRank();
                 // Only positive ranks are shown, as "#" plus the grouped number, for example 1500
                 // becomes "#1,500". Zero or a negative rank shows the no-rank text.
                 if (rank > 0) {
@@ -339,7 +338,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 // and null clears it.
                 if (actualTab.title != null) tv_item_tablayout_title.setText(ColorUtils.formatText(actualTab.title));
                 tv_item_tablayout_subtitle.setText(actualTab.subtitle);
-                RequestManager requestManager =ImageLoader.with(this.context);
+                ImageLoader requestManager =ImageLoader.with(this.context);
                 ImageRequest imageRequest = requestManager.load(actualTab.iconUrl).asBitmap();
                 // The icon goes through TintedIconTarget rather than straight into the view.
                 imageRequest.intoTarget(new TintedIconTarget(this, imageView));
@@ -348,8 +347,8 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 Button buttonComplete = (Button) this.itemView.findViewById(R.id.button_complete);
 
                 //Set 2 different drawables: one for normal state, another for selected state
-                final Drawable buttonPending_drawable = DrawableCache.Loader.getDrawable(context, R.drawable.round_button_frontliners_headers);
-                final Drawable buttonPending_drawable_selected = DrawableCache.Loader.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
+                final Drawable buttonPending_drawable = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers);
+                final Drawable buttonPending_drawable_selected = ContextCompat.getDrawable(context, R.drawable.round_button_frontliners_headers_tinted);
                 ((GradientDrawable) buttonPending_drawable_selected).setColor(themeSettings.getPrimaryColor());
 
                 // Same flag rules as the folder header: index 0 is complete, index 1 is pending,
@@ -422,10 +421,10 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
      */
     public final void updatePointsRank(int points, int rank){
 
-        UserProfile userProfile = SessionManager.getProfile();
+        UserProfile userProfile = SessionManager.getCurrentUser();
         userProfile.properties.put(userProfile.keys.pointsKey, points);
         SessionManager.getInstance();
-        userProfile = SessionManager.getProfile();
+        userProfile = SessionManager.getCurrentUser();
         userProfile.properties.put(userProfile.keys.rankKey, rank);
 
         TextView pointsTextViewHome = (TextView) this.itemView.findViewById(R.id.pointsTextViewHome);

@@ -20,7 +20,7 @@ import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
 import app.welretia.TranslatedStrings;
 import app.util.Formats;
-import app.helpers.ImageHelper;
+import app.images.ImageHelper;
 import app.model.AppSettings;
 import app.model.AssessmentSpec;
 import app.model.AttemptResult;
@@ -168,7 +168,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
         if (UserSession.getInstance().isLikeEnabled()) {
             this.likeContainer.setVisibility(View.VISIBLE);
             this.likeIcon.setVisibility(View.VISIBLE);
-            this.indexAnimation.c(new AppBase(this));
+            this.indexAnimation.addAnimatorListener(new LikeAnimatorListener(this));
             bindLikeIcon(courseDoc);
             return;
         }
@@ -374,7 +374,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
             }
             // Pass/fail is shown only when there is a test and game mode is not 2; otherwise the
             // label reads completed.
-            if (this.progress.hasTest() && this.progress.getGameMode().intValue() != 2) {
+            if (this.progress.hasTest() && this.progress.getMode().intValue() != 2) {
                 // A best score equal to the minimum counts as passed, e.g. max 5 against min 5.
                 if (this.progress.getMaxScore() >= this.progress.getMinScore()) {
                     this.gradeSubtitleView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_SUPERADO) + " "
@@ -577,6 +577,15 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
             this.likeIcon.setImageResource(R.drawable.ic_heart_empty);
             this.likeIcon.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.SRC_IN));
         }
+    }
+
+    /**
+     * Flips the item's favourite mark and tells the server; the caller reads the new mark.
+     */
+    public final void toggleFavorite(ContentItem contentItem) {
+        boolean favourite = !contentItem.isFavorite();
+        contentItem.setFavourite(favourite);
+        WikiQuizApplication.component.setFavourite(this.context, contentItem.getId(), favourite);
     }
 
     public interface OnPathActionListener

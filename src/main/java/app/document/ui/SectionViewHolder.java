@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.welretia.DrawableFactory;
 import app.feed.SmartListAdapter;
-import app.image.ImageHelper;
+import app.images.ImageHelper;
 import app.model.ContentSection;
 import app.state.AppState;
 import app.text.StringUtils;

@@ -26,7 +26,7 @@ public final class LoginRunnable implements Runnable {
         // Short-circuit evaluation: checkIconsVersion runs only when checkTranslationsVersion
         // returns false. The main screen opens only if both return false.
         boolean translationsError = activity.checkTranslationsVersion(user.getModifiedTime(), user.getName()) ||
-                activity.checkIconsVersion(user.getLastUpdated(), SessionManager.getInstance().getLanguage());
+                activity.checkIconsVersion(user.getLastUpdated(), SessionManager.getToken());
 
         if (!translationsError) {
             Navigator.openMainScreen(activity);

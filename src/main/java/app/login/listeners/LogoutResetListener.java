@@ -26,13 +26,13 @@ public final class LogoutResetListener implements View.OnClickListener {
     public void onClick(View view) {
         // Makes sure the session singleton exists
         SessionManager.getInstance();
-        Preferences.getInstance().saveToken("");
+        SessionManager.setWorldToken("");
 
         // The icon version key and stored icons are reset after clearAll, so they end up cleared
         // either way.
         Preferences.getInstance().clearAll();
-        Preferences.getInstance().putString(null, "KEY_ICONS_VERSION");
-        Preferences.getInstance().clearStored("ICONS");
+        Preferences.getInstance().putLong(null, "KEY_ICONS_VERSION");
+        Preferences.remove("ICONS");
 
         // The restart is requested before the database reference is dropped and the activity
         // finishes.

@@ -1,5 +1,6 @@
 package app.login.listeners;
 
+import app.welretia.Navigator;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.iseazy.capcalm.R;
 
@@ -20,12 +21,16 @@ public final class RegistryRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Type 0 shows the maintenance dialog; any other value shows the registration validation
+        // Type 0 shows the maintenance dialog; type 2 the forced password change; any other value shows the registration validation
         // dialog.
         switch (type) {
             case 0:
                 Logger2.log("[RegistryActivity] appInMaintenance");
                 AppStatusDialogs.showMaintenance(activity);
+                break;
+            case 2:
+                // The password has expired: the forced password change opens.
+                Navigator.openChangePassword(activity, true);
                 break;
             default:
                 String title = TranslatedStrings.getTranslatedString(R.string.TR_REGISTER_REQUEST);

@@ -1,5 +1,6 @@
 package app.login.listeners;
 
+import android.app.Activity;
 import com.zenmeren.wikiquiz.login.IntegratedLoginactivity;
 
 import app.welretia.AppStatusDialogs;
@@ -8,10 +9,10 @@ import app.network.ServiceResult;
 
 public final class VersionErrorRunnable implements Runnable {
 
-    public final IntegratedLoginactivity activity;
+    public final Activity activity;
     public final ServiceResult versionInfo;
 
-    public VersionErrorRunnable(IntegratedLoginactivity activity, ServiceResult versionInfo) {
+    public VersionErrorRunnable(Activity activity, ServiceResult versionInfo) {
         this.activity = activity;
         this.versionInfo = versionInfo;
     }

@@ -22,7 +22,7 @@ public final class AnswerTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         QuestionPresenter presenter = this.game;
         int length = presenter.view.getEditText().getText().toString().length();
-        presenter.view.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getAnswer().length() - length));
+        presenter.view.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getCorrectAnswer().length() - length));
         presenter.view.getButton().setEnabled(length != 0);
     }
 }

@@ -20,8 +20,8 @@ import app.welretia.TranslatedStrings;
 import app.quiz.view.GameScreen;
 import app.quiz.view.PlayViews;
 
-import app.request.ImageLoader;
-import app.request.ImageRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.text.StringUtils;
 
@@ -109,16 +109,16 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
             levelImage = this.settings.getParent().getEnabled();
             userRank = this.settings.getParent().getRank();
         }
-        ImageLoadLogger.getInstance().load(challengeGameActivity.leftAvatar, StringUtils.toUrl(profileImage), R.drawable.ic_placeholder);
+        ImageLoadLogger.getInstance().load(challengeGameActivity.leftAvatar, StringUtils.resolveUrl(profileImage), R.drawable.ic_placeholder);
         DrawableFactory.setTextColor(challengeGameActivity.leftLevelText, userRank);
-        ImageLoader build = ImageRequest.with(challengeGameActivity.leftLevelImage.getContext()).load(StringUtils.toUrl(levelImage)).build();
+        DrawableTypeRequest<String> build = Glide.with(challengeGameActivity.leftLevelImage.getContext()).load(StringUtils.resolveUrl(levelImage));
         // Each level image request is prepared before being bound to its view.
-        build.prepare();
+        build.fitCenter();
         build.into(challengeGameActivity.leftLevelImage);
-        ImageLoadLogger.getInstance().load(challengeGameActivity.rightAvatar, StringUtils.toUrl(profileImage2), R.drawable.ic_placeholder);
+        ImageLoadLogger.getInstance().load(challengeGameActivity.rightAvatar, StringUtils.resolveUrl(profileImage2), R.drawable.ic_placeholder);
         DrawableFactory.setTextColor(challengeGameActivity.rightLevelText, userRank2);
-        ImageLoader build2 = ImageRequest.with(challengeGameActivity.rightLevelImage.getContext()).load(StringUtils.toUrl(levelImage2)).build();
-        build2.prepare();
+        DrawableTypeRequest<String> build2 = Glide.with(challengeGameActivity.rightLevelImage.getContext()).load(StringUtils.resolveUrl(levelImage2));
+        build2.fitCenter();
         build2.into(challengeGameActivity.rightLevelImage);
     }
 

@@ -24,7 +24,7 @@ import app.model.UserSession;
 import app.model.WorldDetails;
 import app.quiz.view.GameScreen;
 import app.quiz.view.PlayViews;
-import app.request.ImageLoader;
+import com.bumptech.glide.Glide;
 import types.DocumentType;
 import app.util.ColorUtils;
 
@@ -170,9 +170,9 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 					((Category) currentQuestion.getCategories().get(0)).getName());
 			// A failed category image load is logged and does not stop the question from loading.
 			try {
-				ImageLoader.with(((IndividualGameActivity) host).categoryImage.getContext())
+				Glide.with(((IndividualGameActivity) host).categoryImage.getContext())
 						.load(((Category) currentQuestion.getCategories().get(0)).getImageUrl())
-						.prepare().into(((IndividualGameActivity) host).categoryImage);
+						.fitCenter().into(((IndividualGameActivity) host).categoryImage);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			}
@@ -282,7 +282,7 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 		if (isPoll &&
 			(immediateFeedback
 					|| ((String) (details = (WorldDetails) question.getWorldDetails().get(0)).values
-							.get(details.fields.feedbackMode)).equals("IMMEDIATE_FEEDBACK"))) {
+							.get(details.keys.pollMode)).equals("IMMEDIATE_FEEDBACK"))) {
 			answerContainer1.setVisibility(View.VISIBLE);
 			answerContainer2.setVisibility(View.VISIBLE);
 			answerContainer3.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 
 			// Stored selection wins; otherwise the option chosen in this answer
 			Integer selected = (Integer) currentQuestion.values.get(currentQuestion.fields.selectedAnswer) == null ?
-					a.getSelectedOption() : (Integer) currentQuestion.values.get(currentQuestion.fields.selectedAnswer);
+					a.getResult() : (Integer) currentQuestion.values.get(currentQuestion.fields.selectedAnswer);
 			int s = selected;
 			// selected is a 1-based option number, and each option owns two adjacent marker views:
 			// option 3 shows indices 4 and 5. Values outside 1..4 fall outside the eight-entry
@@ -318,7 +318,7 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 			for (int i = 0; i < 4; i++) {
 				if (currentQuestion.getAnswerRecords().size() > i) {
 					AnswerRecord record = (AnswerRecord) currentQuestion.getAnswerRecords().get(i);
-					totalVote += ((Integer) record.values.get(record.fields.votes)).intValue();
+					totalVote += ((Integer) record.values.get(record.schema.countField)).intValue();
 				}
 			}
 
@@ -329,7 +329,7 @@ public final class PollFeedbackScreen extends QuestionPresenter {
 				int answerExistValue;
 				if (currentQuestion.getAnswerRecords().size() > i) {
 					AnswerRecord record = (AnswerRecord) currentQuestion.getAnswerRecords().get(i);
-					answerExistValue = (Integer) record.values.get(record.fields.votes);
+					answerExistValue = (Integer) record.values.get(record.schema.countField);
 				} else {
 					answerExistValue = 0;
 				}

@@ -55,7 +55,7 @@ import media.AudioPlayer;
 import media.VideoPlayer;
 import app.logging.Logger2;
 import app.util.ColorUtils;
-import scoring.CameraLauncher;
+import app.camera.CameraLauncher;
 import imaging.BitmapCallback;
 
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         view.getLinearLayout2().setVisibility(View.GONE);
 
         Drawable rectangle = context.getResources().getDrawable(R.drawable.bg_select_hostpot);
-        int color=currentQuestion.getCategories().get(0).getHeaderColor();
+        int color=currentQuestion.getCategories().get(0).getBackgroundColor();
         if (rectangle != null) {
             rectangle.mutate();
             rectangle.setTint(color);
@@ -432,7 +432,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
         // Load image question
 
-        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalize(currentQuestion.getImageUrl()), new ImageLayoutHolder() {
+        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.resolveUrl(currentQuestion.getImageUrl()), new ImageLayoutHolder() {
             @Override
             public void onStart() {
 
@@ -574,12 +574,12 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         isInteractive = true;
 
         if(!isPollMode) {
-            headerColor=currentQuestion.getCategories().get(0).getHeaderColor();
-            bodyColor=currentQuestion.getCategories().get(0).getBodyColor();
+            headerColor=currentQuestion.getCategories().get(0).getBackgroundColor();
+            bodyColor=currentQuestion.getCategories().get(0).getTextColor();
         }else{
            WorldDetails world = (WorldDetails) config.getWorlds().get(0);
            headerColor=world.getHeaderColor();
-           bodyColor=ColorUtils.parseColor((String) world.data.get(world.keys.bodyColor));
+           bodyColor=ColorUtils.parseColor((String) world.values.get(world.keys.color));
         }
         onQuestionLoaded(isOnlineMode, nQuestion,headerColor, bodyColor, questions.size());
 
@@ -716,7 +716,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
             view.getViewGroup14().setVisibility(View.VISIBLE);
             view.getLinearLayout2().setVisibility(View.GONE);
 
-            view.getViewGroup14().setBackgroundColor(currentQuestion.getCategories().get(0).getBodyColor());
+            view.getViewGroup14().setBackgroundColor(currentQuestion.getCategories().get(0).getTextColor());
 
             view.getImageView31().setVisibility(View.VISIBLE);
             view.getImageView30().setVisibility(View.VISIBLE);
@@ -728,10 +728,10 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
             final ArrayList<String> options2 = currentQuestion.getAnswers();
             final ArrayList<Integer> corrects = new ArrayList<>();
-            corrects.add(currentQuestion.answerImageType1);
-            corrects.add(currentQuestion.answerImageType2);
-            corrects.add(currentQuestion.answerImageType3);
-            corrects.add(currentQuestion.answerImageType4);
+            corrects.add(currentQuestion.getAnswerImageType(1));
+            corrects.add(currentQuestion.getAnswerImageType(2));
+            corrects.add(currentQuestion.getAnswerImageType(3));
+            corrects.add(currentQuestion.getAnswerImageType(4));
             optionOrder = new ArrayList();
             for(int o = 0; o < options2.size(); o++) {
                 optionOrder.add(o);
@@ -927,6 +927,13 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
      */
     public final void nextQuestion() {
         showQuestion(++questionIndex);
+    }
+
+    /**
+     * Starts a game's round at the given question, once its countdown is over.
+     */
+    public final void startRound(int index) {
+        showQuestion(index);
     }
 
 
@@ -1149,7 +1156,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                 while(visibleOptions > 2) {
                     int index = (int)(Math.random() * 4.0D);
 
-                    if(!((Button)this.view.getList().get(index)).isClickable() || this.currentQuestion.getCorrectAnswer().equals(StringUtils.normalize(((Button)this.view.getList().get(index)).getText().toString()))) continue;
+                    if(!((Button)this.view.getList().get(index)).isClickable() || this.currentQuestion.getCorrectAnswer().equals(StringUtils.resolveUrl(((Button)this.view.getList().get(index)).getText().toString()))) continue;
                     ((Button)this.view.getList().get(index)).setBackgroundColor(context.getResources().getColor(android.R.color.darker_gray));
                     ((Button)this.view.getList().get(index)).setClickable(false);
                     --visibleOptions;
@@ -1823,7 +1830,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
             apha.setVisibility(View.VISIBLE);
             item = apha;
         }
-        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalize(url), new ImageLoadCallback(item,imageHasAlphaChannel));
+        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.resolveUrl(url), new ImageLoadCallback(item,imageHasAlphaChannel));
         item.setAlpha(1f);
         item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.model.Answer;
 import app.quiz.view.PlayViews;
-import app.scoring.CameraLauncher;
+import app.camera.CameraLauncher;
 import app.sync.FieldKey;
 import app.ui.tasks.BaseActivity;
 
@@ -55,7 +55,7 @@ public final class RoundTimer extends CountDownTimer {
         hashMap2.put(answer.keys.responseTime, (long) questionPresenter.totalTime);
         hashMap2.put(answer.keys.result, 5);
 
-        ArrayList<String> list = questionPresenter.currentQuestion.getOptions();
+        ArrayList<String> list = questionPresenter.currentQuestion.getAnswers();
         Collections.shuffle(list);
         int totalQuestions = list.size();
 
@@ -70,7 +70,7 @@ public final class RoundTimer extends CountDownTimer {
         } else {
             float result = CameraLauncher.calculateAssessmentScore(totalQuestions, 5);
             HashMap<FieldKey, Object> hasMap = answer.values;
-            hasMap.put(answer.keys.rawScore, result);
+            hasMap.put(answer.keys.score, result);
             answer.setScore(Math.round(result));
         }
 

@@ -18,7 +18,7 @@ public final class ShowPanelClickListener implements View.OnClickListener
         imageLayoutHolder.presenter.view.getImagePanel().setVisibility(0);
         // Type 7 questions also need showImageQuestion once the panel is visible (0 is
         // View.VISIBLE).
-        if (imageLayoutHolder.presenter.currentQuestion.getQuestionType().intValue() == 7)
+        if (imageLayoutHolder.presenter.currentQuestion.getType().intValue() == 7)
         {
             imageLayoutHolder.presenter.showImageQuestion();
         }

@@ -58,7 +58,7 @@ public final class ShowQuestionRunnable implements Runnable {
                     owncolor = ((WorldDetails) document.getOwnPolls().get(0)).parseColor();
                     WorldDetails info = (WorldDetails) document.getOwnPolls().get(0);
 
-                    optionTextColor = ColorUtils.parseColor((String) info.values.get(info.keys.textColor));
+                    optionTextColor = ColorUtils.parseColor((String) info.values.get(info.keys.color));
                 } else {
                     owncolor = ((Category) current.getCategories().get(0)).getTextColor();
                     optionTextColor = ((Category) current.getCategories().get(0)).getTextColor();
@@ -229,7 +229,7 @@ public final class ShowQuestionRunnable implements Runnable {
                     views.getRotateImageButton().setOnClickListener(new PortraitOverlayClickListener(presenter));
                     views.getCustomAnswersScrollView().setEnableScroll(false);
 
-                    ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalizeUrl(url), new PhotoLoadCallback(presenter, optionTextColor));
+                    ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.resolveUrl(url), new PhotoLoadCallback(presenter, optionTextColor));
                     presenter.collapseLayout(null);
                 }
             } else if (presenter.currentQuestion.isFreeText()) {
@@ -239,7 +239,7 @@ public final class ShowQuestionRunnable implements Runnable {
                 views.getEditText().setTextColor(-16777216);
                 views.getCharCounter().setVisibility(0);
                 views.getButton().setEnabled(false);
-                views.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getAnswer().length()));
+                views.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getCorrectAnswer().length()));
                 views.getEditText().addTextChangedListener(new AnswerTextWatcher(presenter));
                 views.getButton().setOnClickListener(new SubmitClickListener(presenter));
                 presenter.scheduleNext(false, true);

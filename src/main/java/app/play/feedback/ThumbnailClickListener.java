@@ -19,7 +19,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.normalizeUrl(url), new ThumbnailCallback(this));
+        ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.resolveUrl(url), new ThumbnailCallback(this));
 
         QuestionPresenter presenter = this.presenter;
         presenter.view.getZoomContainer().setVisibility(0);

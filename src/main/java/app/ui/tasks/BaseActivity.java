@@ -131,6 +131,13 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         }
     }
 
+    /**
+     * Pending requests of this activity are cancelled: their results are not delivered.
+     */
+    public final void cancelRequests() {
+        HttpService.cancel(this);
+    }
+
     public final void setPortraitOrientation() {
         // 1 is SCREEN_ORIENTATION_PORTRAIT.
         this.setRequestedOrientation(1);

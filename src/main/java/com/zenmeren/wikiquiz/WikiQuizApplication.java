@@ -107,6 +107,8 @@ public class WikiQuizApplication extends BaseApplication {
     public String webservicesUrl;
     public ImageLoader imageLoader;
     public String currentEnvironment;
+    /** The app that opened this one and that the back button returns to; none when empty. */
+    public String backTarget;
 
     /**
      * Prefers the session user id and otherwise falls back to the session manager's stored user.
@@ -449,6 +451,13 @@ public class WikiQuizApplication extends BaseApplication {
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
+    }
+
+    /**
+     * Reloads the app's data by starting it again from the splash screen.
+     */
+    public final void refresh() {
+        restartApplication();
     }
 
     /**

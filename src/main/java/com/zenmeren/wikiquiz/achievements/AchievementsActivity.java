@@ -19,6 +19,7 @@ import app.ui.tasks.BaseActivity;
 import app.core.TaskRunnable;
 import app.core.UiThreadTask;
 import app.welretia.TranslatedStrings;
+import app.model.FolderRegistry;
 import app.model.ScreenFactory;
 import app.network.ServiceResult;
 import app.request2.BindOptions;
@@ -94,7 +95,7 @@ public class AchievementsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         
         // Set the toolbar title
-        ScreenFactory screen = ScreenFactory.INSTANCE.getScreen(8);
+        ScreenFactory screen = FolderRegistry.instance.getScreen(8);
         // When screen 8 is not configured, the translated default title is used.
         super.setTitle(screen != null ? screen.getTitle() : TranslatedStrings.getTranslatedString(R.string.TR_LOGROS));
         setToolbarColor(appSettings.getThemeColor());

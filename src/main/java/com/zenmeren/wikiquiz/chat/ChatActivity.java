@@ -37,7 +37,6 @@ import app.ui.tasks.BaseActivity;
 import app.broadcast.LocalBroadcast;
 import app.view.LoadCallbacks;
 import app.network.parser.CommentRequest;
-import app.network.parser.ResponseParser;
 import app.chat.listeners.ChatFocusListener;
 import app.chat.listeners.ChatInputTextWatcher;
 import chatui.ChatLayoutListener;
@@ -70,7 +69,7 @@ import app.state.AppState;
 import app.listing.SelectTagAdapter;
 import app.text.StringUtils;
 import upload.AcceptClickListener;
-import upload.BottomSheetController;
+import bottomsheet.BottomSheetController;
 import upload.CancelClickListener;
 import upload.DocumentDownloadListener;
 import upload.DocumentNameWatcher;
@@ -193,7 +192,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void loadOlderMessages(long initialPage, long elems) {
         showLoading();
-        checkConnectionAndRun(new CommentRequest(roomId, initialPage, elems), new ResponseParser(2), this);
+        checkConnectionAndRun(new CommentRequest(roomId, initialPage, elems), new app.network.parser.ResponseParser(2), this);
     }
 
     @Override
@@ -215,7 +214,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Skipped while the user is dragging or flinging, so incoming messages do not take over a
         // scroll in progress. With an empty adapter the position passed is -1.
         if (recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-            recyclerView.j0(messageAdapter.getItemCount() - 1);
+            recyclerView.scrollToPosition(messageAdapter.getItemCount() - 1);
         }
     }
 
@@ -318,7 +317,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onUpdate(DocumentLinkInfo newLink) {
         ChatMessage newMessage = new ChatMessage();
-        newMessage.documentLink = newLink;
+        newMessage.attachment = newLink;
         newMessage.values.put(newMessage.fields.type, 3);
         newMessage.values.put(newMessage.fields.sender, SessionManager.getInstance().getUserId());
 
@@ -575,7 +574,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // The adapter starts with the read pointers and unread count from the intent. Broadcasts
         // update them later.
         messageAdapter = new MessageListAdapter(this, unreadCount, userPointer, otherUserPointer, chatUsers, chatColor, chatType);
-        final RecyclerView.LayoutManager lm = new LinearLayoutManager(1);
+        final RecyclerView.LayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(lm);
         recyclerView.setAdapter(messageAdapter);
 
@@ -741,10 +740,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         uploadSheet.tagRecycler = sheetView.findViewById(R.id.tag_list);
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(uploadSheet.context);
-        layoutManager.i1(1);
-        if (layoutManager.A != 2) {
-            layoutManager.A = 2;
-            layoutManager.B0();
+        layoutManager.setFlexWrap(1);
+        if (layoutManager.getJustifyContent() != 2) {
+            layoutManager.setJustifyContent(2);
+            layoutManager.requestLayout();
         }
 
         uploadSheet.tagRecycler.setLayoutManager(layoutManager);

@@ -52,7 +52,7 @@ import app.network.ServiceCallback;
 import app.network.HttpService;
 import app.network.ServiceResult;
 
-import taskrequests.CommentActionRequest;
+import app.request.PageRequest;
 
 import responses.ContentModel;
 
@@ -257,7 +257,7 @@ public class SwipeButton extends RelativeLayout implements ServiceCallback {
                             // The request is sent only when a document is set. The completed
                             // visuals appear either way.
                             if (document != null) {
-                                CommentActionRequest commentActionRequestRequest = new CommentActionRequest(document.getFolderId(),17);
+                                PageRequest commentActionRequestRequest = new PageRequest(document.getFolderId(),17);
                                 new HttpService(new BindOptions(17)).enqueue(commentActionRequestRequest,SwipeButton.this);
                             }
                             // The thumb snaps to the right end, inset by margin.

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.util.Pair;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -19,6 +20,13 @@ import androidx.camera.core.ImageCapture;
 import androidx.camera.core.Preview;
 import androidx.camera.core.UseCase;
 import androidx.camera.view.PreviewView;
+import androidx.camera.extensions.HdrImageCaptureExtender;
+import androidx.camera.extensions.ImageCaptureExtender;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.util.Preconditions;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import app.ui.tasks.BaseActivity;
 import app.ui2.ActionClickListener;
@@ -35,21 +43,21 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import t.e0_2;
-import t.f0_2;
-import t.h0_2;
-import t.i0_2;
-import t.l_2;
-import t.m0_2;
-import t.t0_2;
-import t.w0_2;
-import t.x0_2;
-import t.x_2;
+import androidx.camera.core.CameraFilter;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.ImageAnalysisConfig;
+import androidx.camera.core.impl.ImageCaptureConfig;
+import androidx.camera.core.impl.ImageInputConfig;
+import androidx.camera.core.impl.ImageOutputConfig;
+import androidx.camera.core.impl.LensFacingCameraFilter;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
+import androidx.camera.core.impl.PreviewConfig;
 
-import yc.c0_2;
+import androidx.camera.core.impl.utils.executor.CameraXExecutors;
 
-import z.f_2;
-import z.i_2;
+import androidx.camera.core.impl.utils.futures.Futures;
+import androidx.camera.extensions.ExtensionVersion;
 
 public class TakePictureActivity extends BaseActivity {
     public static final int DEFAULT_MODE = 0;
@@ -61,8 +69,14 @@ public class TakePictureActivity extends BaseActivity {
     public File photoFile;
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public PreviewView previewView;
+    public View previewOverlay;
     public final int requestCode = 1001;
     public final String[] requiredPermissions = new String[]{"android.permission.CAMERA" };
+
+    @Override
+    public final int getContentLayoutId() {
+        return R.layout.take_picture_activity;
+    }
 
     @Override
     public final void onCreate(Bundle b) {
@@ -75,6 +89,7 @@ public class TakePictureActivity extends BaseActivity {
         acceptButton = this.findViewById(R.id.button_accept);
         cancelButton = this.findViewById(R.id.button_cancel);
         returnButton = this.findViewById(R.id.button_return);
+        previewOverlay = this.findViewById(R.id.preview_overlay);
 
 
         returnButton.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
@@ -86,17 +101,17 @@ public class TakePictureActivity extends BaseActivity {
         if (allPermissionsGranted()) {
             initCameraProvider();
         } else {
-            q0.a_2.e(this, requiredPermissions, requestCode);
+            ActivityCompat.requestPermissions(this, requiredPermissions, requestCode);
         }
     }
 
     public final void initCameraProvider() {
-        gh.a_2<CameraX> cameraXFuture;
+        ListenableFuture<CameraX> cameraXFuture;
         // Initialisation runs under CameraX's own lock so another caller cannot start or tear it
         // down at the same time.
-        synchronized (CameraX.m) {
-            cameraXFuture = CameraX.g();
-            CameraXConfig.b_2 configProvider = null;
+        synchronized (CameraX.INSTANCE_LOCK) {
+            cameraXFuture = CameraX.getInstanceLocked();
+            CameraXConfig.Provider configProvider = null;
             if (cameraXFuture.isDone()) {
                 try {
                     cameraXFuture.get();
@@ -105,163 +120,133 @@ public class TakePictureActivity extends BaseActivity {
                             e);
                 } catch (ExecutionException e) {
                     // a failed initialization is discarded and started again
-                    CameraX.l();
+                    CameraX.shutdownLocked();
                     cameraXFuture = null;
                 }
             }
             if (cameraXFuture == null) {
                 Application application = (Application) getApplicationContext();
-                // The Application may supply the config itself. Otherwise a class named in a
-                // string resource is created by reflection, and that class needs a no-argument
-                // constructor.
-                if (application instanceof CameraXConfig.b_2) {
-                    configProvider = (CameraXConfig.b_2) application;
-                } else {
-                    try {
-                        configProvider = (CameraXConfig.b_2) Class.forName(application.getResources()
-                                .getString(R.string.androidx_camera_default_config_provider))
-                                .getDeclaredConstructor().newInstance();
-                    } catch (Resources.NotFoundException | ClassNotFoundException | InstantiationException
-                            | InvocationTargetException | NoSuchMethodException | IllegalAccessException e) {
-                        Log.e("CameraX", "Failed to retrieve default CameraXConfig.Provider from resources", e);
-                    }
+                // The Application may supply the config itself.
+                if (application instanceof CameraXConfig.Provider) {
+                    configProvider = (CameraXConfig.Provider) application;
                 }
                 // Without any provider, initialisation cannot continue, so this fails loudly
                 // rather than binding nothing.
                 if (configProvider == null) {
                     throw new IllegalStateException("CameraX is not initialized properly. Either the CameraXConfig.Provider interface must be implemented by your Application class or a CameraXConfig must be explicitly provided for initialization.");
                 }
-                CameraX.i(application, configProvider.getCameraXConfig());
-                cameraXFuture = CameraX.g();
+                CameraX.initializeLocked(application, configProvider.getCameraXConfig());
+                cameraXFuture = CameraX.getInstanceLocked();
             }
         }
 
-        w.b_2 providerFuture = w.f_2.g(cameraXFuture, new a0.a_2(0), gf.a_2.h());
+        ListenableFuture<ProcessCameraProvider> providerFuture = Futures.transform(cameraXFuture, cameraX -> ProcessCameraProvider.sAppInstance, CameraXExecutors.directExecutor());
         // If building the provider fails, the exception is swallowed: no use case is bound and the
         // preview stays empty with no message.
-        providerFuture.d(new Runnable() {
+        providerFuture.addListener(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    a0.b_2 cameraProvider = (a0.b_2) ((gh.a_2) providerFuture).get();
+                    ProcessCameraProvider cameraProvider = providerFuture.get();
                     bindCameraUseCases(cameraProvider);
                 } catch (ExecutionException | InterruptedException ex) {
 
                 }
             }
-        }, r0.a_2.d(this));
+        }, ContextCompat.getMainExecutor(this));
     }
 
     // Reads an option of the config, or null when it is not set
-    private static Object retrieveOption(t0_2 options, t.b_2 option) {
+    private static Object retrieveOption(MutableOptionsBundle options, Config.Option<?> option) {
         try {
-            return options.e(option);
+            return options.retrieveOption(option);
         } catch (IllegalArgumentException e) {
             return null;
         }
     }
 
-    public final void bindCameraUseCases(a0.b_2 cameraProvider) {
+    public final void bindCameraUseCases(ProcessCameraProvider cameraProvider) {
         // Preview use case
-        Preview.c_2 previewBuilder = new Preview.c_2();
-        t0_2 previewOptions = previewBuilder.a;
+        Preview.Builder previewBuilder = new Preview.Builder();
+        MutableOptionsBundle previewOptions = previewBuilder.getMutableConfig();
         // Target resolution and target aspect ratio are mutually exclusive on every use case
         // config.
-        if (retrieveOption(previewOptions, i0_2.e) != null && retrieveOption(previewOptions, i0_2.g) != null) {
+        if (retrieveOption(previewOptions, ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO) != null && retrieveOption(previewOptions, ImageOutputConfig.OPTION_TARGET_RESOLUTION) != null) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
-        if (retrieveOption(previewOptions, x0_2.x_3) != null) {
-            previewOptions.B(h0_2.a, 35);
+        if (retrieveOption(previewOptions, PreviewConfig.OPTION_PREVIEW_CAPTURE_PROCESSOR) != null) {
+            previewOptions.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, 35);
         } else {
-            previewOptions.B(h0_2.a, 34);
+            previewOptions.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, 34);
         }
-        Preview preview = new Preview(previewBuilder.b());
+        Preview preview = new Preview(previewBuilder.getUseCaseConfig());
 
         // Select back camera
-        LinkedHashSet<l_2> cameraFilters = new LinkedHashSet<>();
-        cameraFilters.add(new m0_2(1));
+        LinkedHashSet<CameraFilter> cameraFilters = new LinkedHashSet<>();
+        cameraFilters.add(new LensFacingCameraFilter(CameraSelector.LENS_FACING_BACK));
         CameraSelector cameraSelector = new CameraSelector(cameraFilters);
 
         // Image analysis use case
-        ImageAnalysis.b_2 analysisBuilder = new ImageAnalysis.b_2();
-        t0_2 analysisOptions = analysisBuilder.a;
-        if (retrieveOption(analysisOptions, i0_2.e) != null && retrieveOption(analysisOptions, i0_2.g) != null) {
+        ImageAnalysis.Builder analysisBuilder = new ImageAnalysis.Builder();
+        MutableOptionsBundle analysisOptions = analysisBuilder.getMutableConfig();
+        if (retrieveOption(analysisOptions, ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO) != null && retrieveOption(analysisOptions, ImageOutputConfig.OPTION_TARGET_RESOLUTION) != null) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
-        ImageAnalysis imageAnalysis = new ImageAnalysis(new e0_2(w0_2.y(analysisOptions)));
+        ImageAnalysis imageAnalysis = new ImageAnalysis(new ImageAnalysisConfig(OptionsBundle.from(analysisOptions)));
 
         // Image capture use case, with HDR when the extension is available
-        ImageCapture.e_2 imageCaptureBuilder = new ImageCapture.e_2();
-        i_2 hdrExtender = null;
+        ImageCapture.Builder imageCaptureBuilder = new ImageCapture.Builder();
+        ImageCaptureExtender hdrExtender = null;
         // HDR is used only when the extension classes load. A missing class falls back to the
         // default extender, which is applied only if it reports support for the selector.
-        if (f_2.a().c() != null) {
+        if (ExtensionVersion.getRuntimeVersion() != null) {
             try {
-                hdrExtender = new z.h_2.b_2(imageCaptureBuilder);
+                hdrExtender = new HdrImageCaptureExtender.VendorHdrImageCaptureExtender(imageCaptureBuilder);
             } catch (NoClassDefFoundError e) {
                 Log.d("HdrImageCaptureExtender",
                         "No HDR image capture extender found. Falling back to default.");
             }
         }
         if (hdrExtender == null) {
-            hdrExtender = new z.h_2.a_2();
+            hdrExtender = new HdrImageCaptureExtender.DefaultHdrImageCaptureExtender();
         }
-        if (hdrExtender.d(cameraSelector)) {
-            hdrExtender.a(cameraSelector);
+        if (hdrExtender.isExtensionAvailable(cameraSelector)) {
+            hdrExtender.enableExtension(cameraSelector);
         }
 
         // Rotation is read once at bind time; later display rotation is not applied to the capture
         // config here.
         Integer rotation = getWindowManager().getDefaultDisplay().getRotation();
-        t0_2 captureOptions = imageCaptureBuilder.a;
-        captureOptions.B(i0_2.f, rotation);
-        if (retrieveOption(captureOptions, i0_2.e) != null && retrieveOption(captureOptions, i0_2.g) != null) {
+        MutableOptionsBundle captureOptions = imageCaptureBuilder.getMutableConfig();
+        captureOptions.insertOption(ImageOutputConfig.OPTION_TARGET_ROTATION, rotation);
+        if (retrieveOption(captureOptions, ImageOutputConfig.OPTION_TARGET_ASPECT_RATIO) != null && retrieveOption(captureOptions, ImageOutputConfig.OPTION_TARGET_RESOLUTION) != null) {
             throw new IllegalArgumentException("Cannot use both setTargetResolution and setTargetAspectRatio on the same config.");
         }
-        Integer bufferFormat = (Integer) retrieveOption(captureOptions, f0_2.A);
+        Integer bufferFormat = (Integer) retrieveOption(captureOptions, ImageCaptureConfig.OPTION_BUFFER_FORMAT);
         if (bufferFormat != null) {
             // An explicit buffer format may not be combined with a capture processor; this check
             // throws when both are set.
-            if_.b_2.g("Cannot set buffer format with CaptureProcessor defined.", retrieveOption(captureOptions, f0_2.z) == null);
-            captureOptions.B(h0_2.a, bufferFormat);
-        } else if (retrieveOption(captureOptions, f0_2.z) != null) {
-            captureOptions.B(h0_2.a, 35);
+            Preconditions.checkArgument(retrieveOption(captureOptions, ImageCaptureConfig.OPTION_CAPTURE_PROCESSOR) == null, "Cannot set buffer format with CaptureProcessor defined.");
+            captureOptions.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, bufferFormat);
+        } else if (retrieveOption(captureOptions, ImageCaptureConfig.OPTION_CAPTURE_PROCESSOR) != null) {
+            captureOptions.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, 35);
         } else {
-            captureOptions.B(h0_2.a, 256);
+            captureOptions.insertOption(ImageInputConfig.OPTION_INPUT_FORMAT, 256);
         }
-        ImageCapture imageCapture = new ImageCapture(imageCaptureBuilder.b());
+        ImageCapture imageCapture = new ImageCapture(imageCaptureBuilder.getUseCaseConfig());
 
         // Show the preview in the preview view
         PreviewView view = previewView;
-        c0_2.q();
         view.removeAllViews();
-        androidx.camera.view.f_2 surfaceProvider = new androidx.camera.view.f_2(view);
-        c0_2.q();
-        preview.j = surfaceProvider;
-        preview.k = Preview.p;
-        preview.d_3 = 1;
-        preview.k();
-        g0.b_2.a_2 pendingCompleter = preview.l;
-        // A consumer waiting for the surface provider gets it once, and the pending completer is
-        // then cleared.
-        if (pendingCompleter != null) {
-            pendingCompleter.a(new Pair<>(preview.j, preview.k));
-            preview.l = null;
-        } else if (preview.m != null) {
-            preview.b = preview.r(preview.e(), (x0_2) preview.e, preview.m).b();
-        }
-        x_2 currentSurface = preview.n;
-        if (currentSurface != null) {
-            currentSurface.a();
-        }
-        preview.j();
+        Preview.SurfaceProvider surfaceProvider = view.createSurfaceProvider();
+        preview.setSurfaceProvider(surfaceProvider);
 
         // Use case -> Life cycle ( camera device)
         UseCase[] useCases = new UseCase[]{ preview, imageAnalysis, imageCapture };
 
         // The use cases are bound to this activity's lifecycle, so the camera opens and closes
         // with it.
-        CameraX.a(this, cameraSelector, useCases);
+        cameraProvider.bindToLifecycle(this, cameraSelector, useCases);
 
         // Button listeners are attached only after a successful bind, so they are never active
         // without a camera.
@@ -309,7 +294,7 @@ public class TakePictureActivity extends BaseActivity {
             String permission = permissions[index];
             // Any result other than 0 counts as not granted; the first missing permission ends the
             // check.
-            if (r0.a_2.a(this,permission) != 0) {
+            if (ContextCompat.checkSelfPermission(this,permission) != 0) {
                 return false;
             }
         }

@@ -18,6 +18,13 @@ public final class ContentExternalFragment extends Fragment {
     public ContentListener listener;
     public final ArrayList<ExternalItem> items = new ArrayList<>();
 
+    /** Shows the items again after the list changed. */
+    public final void refresh() {
+        if (getView() instanceof RecyclerView && ((RecyclerView) getView()).getAdapter() != null) {
+            ((RecyclerView) getView()).getAdapter().notifyDataSetChanged();
+        }
+    }
+
     public interface ContentListener {
         void onContentSelected();
     }

@@ -148,7 +148,7 @@ public class PathDetailActivity extends DocumentActivity {
             PathDetailActivity pathDetailActivity = PathDetailActivity.this;
             pathDetailActivity.documentId = docId;
             ExamResult examResult = extras.getParcelable("DOC_GAME");
-            ContentItem pathItem = DocumentRepository.getInstance().findDocument(pathDetailActivity.documentId);
+            ContentItem pathItem = DocumentRepository.getInstance().getTest(pathDetailActivity.documentId);
             if (pathItem != null) {
                 AttemptResult attemptResult = null;
                 WorldDetails worldDetails = null;
@@ -271,7 +271,7 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onDocumentEvent(ContentItem contentItem, long id) {
+    public final void onDocumentProgress(ContentItem contentItem, long id) {
     }
 
     @Override
@@ -344,8 +344,8 @@ public class PathDetailActivity extends DocumentActivity {
             this.favButton.performHapticFeedback(16, 2);
         } else if (view.getId() == R.id.iv_comment) {
             DocumentPanel panel = DocumentPanel.instance;
-            panel.commentsView.setVisibility(View.VISIBLE);
-            panel.commentsInputView.setVisibility(View.VISIBLE);
+            panel.commentLayout.setVisibility(View.VISIBLE);
+            panel.commentSelector.setVisibility(View.VISIBLE);
             this.bottomSheet.openDetails(1);
         } else if (view.getId() == R.id.iv_like) {
             // The icon is updated after the like is toggled, and the animation plays only when the
@@ -593,7 +593,7 @@ public class PathDetailActivity extends DocumentActivity {
                 CourseUnit courseUnit = this.pathModel;
                 // A non-empty value in lockStates under the schema field key overrides the
                 // material's own name as the label.
-                materialText.setText(!StringUtils.isEmpty((String) courseUnit.lockStates.get(courseUnit.schema.fieldKey)) ? (String) this.pathModel.lockStates.get(this.pathModel.schema.fieldKey) : this.pathModel.firstMaterial.getName());
+                materialText.setText(!StringUtils.isEmpty(courseUnit.getMaterialsTabTitle()) ? this.pathModel.getMaterialsTabTitle() : this.pathModel.firstMaterial.getName());
                 materialContainer.setBackground(DrawableFactory.borderedBackground(-1, this.appSettings.getPrimaryColor(), 5, 300));
                 materialContainer.setVisibility(materialText.getText().toString().length() > 0 ? View.VISIBLE : View.GONE);
                 materialContainer.setOnClickListener(new ImportantMaterialListener(this));
@@ -737,11 +737,11 @@ public class PathDetailActivity extends DocumentActivity {
                     } catch (Exception e) {
                     }
                     if (!blocked) {
-                        ImageLoader.with(this).loadResource(R.drawable.ic_arrow_right2).build().into(rightArrow);
+                        ImageLoader.with(this).load(R.drawable.ic_arrow_right2).build().into(rightArrow);
                     }
                 }
             } else {
-                ImageLoader.with(this).loadResource(R.drawable.ic_arrow_right2).build().into(rightArrow);
+                ImageLoader.with(this).load(R.drawable.ic_arrow_right2).build().into(rightArrow);
             }
             rightArrow.setOnClickListener(new NextCardListener(this));
             leftArrow.setOnClickListener(new WizardListener(this));
@@ -753,7 +753,7 @@ public class PathDetailActivity extends DocumentActivity {
         // Once every item is answered, the view is recorded and the document is marked enabled.
         // Because of the enabled check this happens only once.
         if (!this.document.isEnabled() && this.pathModel.isAllAnswered()) {
-            WikiQuizApplication.tracker.recordView(this, this.document);
+            WikiQuizApplication.component.finishView(this, this.document);
             this.document.setEnabled(Boolean.TRUE);
         }
     }
@@ -797,9 +797,9 @@ public class PathDetailActivity extends DocumentActivity {
         // against a min of 50 shows the passed label.
         if (unit.countItems() == unit.countAnswered()) {
             if (!this.document.isEnabled()) {
-                WikiQuizApplication.tracker.recordView(this, this.document);
+                WikiQuizApplication.component.finishView(this, this.document);
             }
-            if (unit.hasTest() && unit.getAttemptState().intValue() != 2) {
+            if (unit.hasTest() && unit.getMode().intValue() != 2) {
                 if (unit.getMaxScore() >= unit.getMinScore()) {
                     textView.setText(" " + TranslatedStrings.getTranslatedString(R.string.TR_SUPERADO) + " " + Formats.formatNumber(this, unit.getMaxScore()));
                     textView.setTextColor(-1);
@@ -854,16 +854,16 @@ public class PathDetailActivity extends DocumentActivity {
         } catch (Exception e) {
         }
         if (blocked) {
-            Integer unlockLevel = contentItem.getCourseUnit().getUnlockLevel();
-            Date unlockDate = contentItem.getCourseUnit().getUnlockDate();
-            contentItem.getCourseUnit().getUnlockMessage();
+            Integer unlockLevel = contentItem.getCourseUnit().getMaxAttempts();
+            Date unlockDate = contentItem.getCourseUnit().getEndDate();
+            contentItem.getCourseUnit().getAttempts();
             Boolean levelTestPending = contentItem.getCourseUnit().hasAssessmentOrTest() && !contentItem.getCourseUnit().isLevelTestDone();
             new BlockedDialog(this, unlockLevel, unlockDate, levelTestPending).show();
         } else if (contentItem.isNativeContent()) {
-            WikiQuizApplication.tracker.prepareDocument(this, contentItem);
-            WikiQuizApplication.tracker.prepareDocumentExtras(this, contentItem);
+            WikiQuizApplication.component.prepareDocument(this, contentItem);
+            WikiQuizApplication.component.markStarted(this, contentItem);
             CourseUnit courseUnit = this.pathModel;
-            Navigator.openContent(this, contentItem, null, false, true, fromIndex, courseUnit.folderRef != null, courseUnit.assessmentDoc != null);
+            Navigator.openContent(this, contentItem, null, false, true, fromIndex, courseUnit.gameDocument != null, courseUnit.assessmentDoc != null);
         } else {
             DocumentNavigator.openDocumentChecked(false, this, contentItem, -1, -1, -1, false, null, fromIndex, this.pathModel.hasGameAnswer(), this.pathModel.hasTest());
         }

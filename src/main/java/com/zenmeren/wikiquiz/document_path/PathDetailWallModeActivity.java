@@ -135,7 +135,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
         Section3 firstSection = new Section3();
         firstSection.visible = false;
         document.setNote("PATH_WALL");
-        firstSection.attachDocument(document);
+        firstSection.addItem(document);
         contentFirst.add(firstSection);
         contentFirst.addAll(pathModel.sections);
         wallFragment.setArguments(args);
@@ -207,8 +207,8 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
                     case 4:
                         // The panel views are made visible before the sheet switches to tab 1.
                         DocumentPanel panel = DocumentPanel.instance;
-                        panel.contentView.setVisibility(View.VISIBLE);
-                        panel.actionView.setVisibility(View.VISIBLE);
+                        panel.commentLayout.setVisibility(View.VISIBLE);
+                        panel.commentSelector.setVisibility(View.VISIBLE);
                         activity.bottomSheet.openDetails(1);
                         break;
 

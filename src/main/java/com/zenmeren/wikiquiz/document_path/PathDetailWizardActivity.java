@@ -283,7 +283,7 @@ public class PathDetailWizardActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onItemSelected(ContentItem documentSelected, long navigationType) {
+    public final void onDocumentProgress(ContentItem documentSelected, long navigationType) {
         documentSelected.setEnabled(true);
         //Set enabled the docs from the path
         for (Document d : currentPath.sections.get(0).getItems()){

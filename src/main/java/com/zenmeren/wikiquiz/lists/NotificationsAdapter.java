@@ -34,7 +34,7 @@ import java.util.List;
 import links.InternalLinkClickListener;
 
 
-import app.model.AppConfig;
+import app.documents.DocumentPanel;
 import model.InternalLink;
 import model.InternalLinkSchema;
 import app.model.ContentItem;
@@ -282,7 +282,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
             actionText.setText(notification.title);
             if (showsCommentText) {
                 messageText.setText(MentionFormatter.format(context, notification.commentText,
-                        AppConfig.getInstance().getMentionStyle(), notification.mentions));
+                        DocumentPanel.mentionSpanStyle, notification.mentions));
                 messageText.setMovementMethod(LinkMovementMethod.getInstance());
                 messageText.setVisibility(StringUtils.isEmpty(notification.commentText) ? View.GONE : View.VISIBLE);
                 messageText.setMaxLines(2);

@@ -19,14 +19,14 @@ import androidx.activity.d;
 import androidx.activity.l_2;
 import androidx.activity.m_2;
 import androidx.appcompat.widget.b1_2;
-import androidx.camera.core.e0_2;
+import app.login.listeners.VersionErrorRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import app.callbacks.ServiceListener;
 
 import app.core.TaskRunnable;
-import app.core.ItemUpdateRunnable;
+import app.model.SharedRecordC;
 import app.core.UiThreadTask;
 
 import app.welretia.Navigator;
@@ -54,13 +54,12 @@ import app.ui.tasks.BaseActivity;
 
 import app.model.AppRepositories;
 import app.model.AppSettings;
-import app.model.ThemeSchema;
-import app.model.ThemeSchemaKeys;
+import app.model.ThemeRecord;
+import app.model.RoomBase;
 import app.model.CategoryTable;
 import app.model.GroupHolder;
 import app.model.UserProfile;
 import app.model.UserSession;
-import app.model.World;
 
 import app.text.StringUtils;
 import app.prefs.Preferences;
@@ -90,6 +89,8 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.custom.TextureVideoView;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.ApiException;
@@ -161,11 +162,11 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
         } else {
             // Stored preferences and the cached icons are cleared before checkIconsVersion runs,
             // so the check starts from the cleared state.
-            Preferences.getInstance().reset();
+            Preferences.getInstance().clearAll();
             Preferences.getInstance().putLong(null, "KEY_ICONS_VERSION");
             Preferences.getInstance().remove("ICONS");
             long comparationVersion = UserSession.getCurrent().getSyncTimestamp();
-            checkIconsVersion(comparationVersion, SessionManager.getInstance().getSessionToken());
+            checkIconsVersion(comparationVersion, SessionManager.getToken());
 
             int background;
             // The theme background color is used only when settings carry a non-empty label.
@@ -193,7 +194,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             View viewBack = findViewById(R.id.view_back);
 
             if (!StringUtils.isEmpty((String) settings.values.get(settings.keys.logoKey)))
-                ((WikiQuizApplication) BaseApplication.instance).imageLoader.a(
+                ((WikiQuizApplication) BaseApplication.instance).imageLoader.displayImage(
                         (String) settings.values.get(settings.keys.logoKey), imgWorld, null, null);
 
             // The register button appears only when the session is both searchable and read-only.
@@ -316,38 +317,32 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             // Set before the tint step, which may replace it with a transparent background.
             mainLayout.setBackgroundColor(background);
 
-            if (settings.getThemeSchema() != null) {
-                ThemeSchema themeSchema = settings.getThemeSchema();
-                if ((Boolean) themeSchema.values.get(themeSchema.keys.imagesEnabledKey)) {
+            if (settings.getThemeRecord() != null) {
+                ThemeRecord themeSchema = settings.getThemeRecord();
+                if ((Boolean) themeSchema.values.get(themeSchema.schema.imagesEnabledKey)) {
                     ArrayList<String> mediaPaths = new ArrayList<>();
-                    ThemeSchema schema = settings.getThemeSchema();
-                    ThemeSchemaKeys keys = schema.keys;
-                    ArrayList<CategoryTable> categories = (ArrayList<CategoryTable>) schema.getRelation(keys.categoriesKey);
+                    ThemeRecord schema = settings.getThemeRecord();
+                    RoomBase keys = schema.schema;
+                    ArrayList<CategoryTable> categories = (ArrayList<CategoryTable>) schema.getRelatedList(keys.categoriesKey);
 
                     if (categories == null) {
                         if (schema.getId() != null) {
-                            // Change tracking is switched off while the loaded categories are
-                            // cached on the schema, so storing them is not recorded as an edit.
-                            // The previous value is put back afterwards.
-                            boolean orig = schema.trackChanges;
-                            schema.trackChanges = false;
-
                             // Load the categories of the schema from the local database
-                            GroupHolder table = GroupHolder.INSTANCE;
+                            GroupHolder table = GroupHolder.instance;
                             FieldKey column = table.themeSchemaColumn;
                             Long schemaId = schema.getId();
                             ArrayList<CategoryTable> loaded = new ArrayList<>();
                             // Loads categories linked to this schema id, leaving out rows with
                             // status 'D'. Rows that fail isValid are added as null.
-                            Cursor cursor = table.database.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-                                    table.tableName, column.name, table.statusColumn.name, "D", table.getExtraWhere()),
+                            Cursor cursor = table.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+                                    table.tableName, column.columnName, table.statusColumn.name, "D", table.extraWhereClause()),
                                     new String[]{schemaId.toString()});
                             try {
                                 while (cursor.moveToNext()) {
                                     CategoryTable category = null;
-                                    if (table.isValid(cursor, null)) {
+                                    if (table.hasRecord(cursor, null)) {
                                         category = new CategoryTable();
-                                        table.fillFromCursor(category, cursor, null);
+                                        table.fillRecord(category, cursor, null);
                                     }
                                     loaded.add(category);
                                 }
@@ -364,8 +359,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                                 throw t;
                             }
 
-                            schema.setRelation(keys.categoriesKey, loaded);
-                            schema.trackChanges = orig;
+                            schema.setRelated(keys.categoriesKey, loaded);
                             categories = loaded;
                         } else {
                             categories = new ArrayList<>();
@@ -382,8 +376,8 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                         backgroundVideoHelper.showImages(mediaPaths);
                     }
                 } else {
-                    ThemeSchema schema = settings.getThemeSchema();
-                    backgroundVideoHelper.showVideo((String) schema.values.get(schema.keys.videoKey));
+                    ThemeRecord schema = settings.getThemeRecord();
+                    backgroundVideoHelper.showVideo((String) schema.values.get(schema.schema.videoKey));
                 }
             }
 
@@ -469,7 +463,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             dialogMessage = TranslatedStrings.getTranslatedString(R.string.TR_REGISTRANDO_USUARIO);
             showProgress(dialogTitle, dialogMessage);
 
-            ServiceRequest registryRequest = new CommentRequest(user, l_2.f(),
+            ServiceRequest registryRequest = new CommentRequest(user, l_2.getAppToken(),
                     topics, countries, isPublic, isAnonymous);
 
             // The profile image is attached as the "image" part only when a path exists.
@@ -494,7 +488,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
         message = TranslatedStrings.getTranslatedString(R.string.TR_ENVIANDO_INFORMACION);
         showProgress(title, message);
 
-        checkConnectionAndRun(new CommentRequest(l_2.f(), 10, 0), new ResponseParser(6),
+        checkConnectionAndRun(new CommentRequest(l_2.getAppToken(), 10, 0), new ResponseParser(6),
                 this);
     }
 
@@ -575,7 +569,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             if (status.getStatusCode() <= 0 && (signInAccount = result.getSignInAccount()) != null) {
                 task = Tasks.forResult(signInAccount);
             } else {
-                task = Tasks.forException(ColorUtils.apiExceptionFromStatus(status));
+                task = Tasks.forException(ApiExceptionUtil.fromStatus(status));
             }
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
@@ -628,10 +622,10 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
         // flags are checked in a fixed order: loggedOut, then requiresUpdate, then success.
         runOnUiThread(new UiThreadTask(12, this));
 
-        if (result.loggedOut) {
+        if (result.serviceUnavailable) {
             handler.post(new RegistryRunnable(this, 0));
-        } else if (result.requiresUpdate) {
-            handler.post(new ItemUpdateRunnable(this, 7, result));
+        } else if (result.versionError) {
+            handler.post(new VersionErrorRunnable(this, result));
         } else if (result.success) {
             final int A_SEND_GOOGLE_TOKEN = 4;
             final int A_GET_THEME = 0;
@@ -711,7 +705,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
 
                     final LoginResponse response = (LoginResponse) result;
                     if (response.expiredPassword) {
-                        handler.post(new e0_2(1));
+                        handler.post(new RegistryRunnable(this, 2));
                     }
 
                     AppSettings setting = response.settings;
@@ -727,8 +721,8 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                     Preferences.getInstance().putLong(profile.getWorldId(), "KEY_USER_WORLD_ID");
                     Preferences.getInstance().putString("KEY_LOGIN_USERNAME", profile.getAlias());
 
-                    profile.getAvatar().updateSavedState();
-                    profile.getAvatar().save();
+                    profile.getSettings().updateSavedState();
+                    profile.getSettings().save();
 
                     boolean success = false;
 
@@ -738,7 +732,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                     session.save();
                     // On a first login the session goes to RegistryRunnable with step 1, and no
                     // credentials are saved or verified here.
-                    if ((Boolean) session.values.get(session.keys.firstLoginKey)) {
+                    if (response.firstLogin) {
                         handler.post(new RegistryRunnable(this, 1));
                     } else {
                         // Credentials are saved only when this screen itself collected
@@ -747,29 +741,29 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                         // authenticateUser.
                         if (!StringUtils.isEmpty(this.registryUsername) && !StringUtils.isEmpty(this.registryPassword)) {
                             SessionManager mng = SessionManager.getInstance();
-                            long syncTimestamp = response.profile.getSyncTimestamp();
+                            long syncTimestamp = response.profile.getId();
                             String username = response.profile.getAlias();
                             String pswd = this.registryPassword;
                             String pswdDigest = PasswordHasher.hash(pswd, loginAttempts == 0);
                             success = mng.saveCredentials(syncTimestamp, username, pswdDigest);
                         } else {
                             // Look up the stored world of the session
-                            AppRepositories table = AppRepositories.INSTANCE;
-                            FieldKey column = table.sessionColumn;
+                            SharedRecordC table = SharedRecordC.instance;
+                            FieldKey column = table.idColumn;
                             String sessionId = session.getSessionId();
-                            ArrayList<World> worlds = new ArrayList<>();
+                            ArrayList<UserSession> worlds = new ArrayList<>();
                             // Rows whose status is 'D' are excluded. Rows that fail isValid are
                             // still added, as null entries, so the list keeps one entry per
                             // matching row.
-                            Cursor cursor = table.database.query(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
-                                    table.tableName, column.name, table.statusColumn.name, "D", table.getExtraWhere()),
+                            Cursor cursor = table.database.rawQuery(String.format("SELECT * FROM %s WHERE %s = ? AND %s != '%s' %s",
+                                    table.tableName, column.columnName, table.stateField.columnName, "D", table.extraWhereClause()),
                                     new String[]{sessionId.toString()});
                             try {
                                 while (cursor.moveToNext()) {
-                                    World world = null;
-                                    if (table.isValid(cursor, null)) {
-                                        world = new World();
-                                        table.fillFromCursor(world, cursor, null);
+                                    UserSession world = null;
+                                    if (table.hasRecord(cursor, null)) {
+                                        world = new UserSession();
+                                        table.fillRecord(world, cursor, null);
                                     }
                                     worlds.add(world);
                                 }
@@ -787,12 +781,12 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                             }
                             // Only the first world found for the session is checked against the
                             // login.
-                            World w = worlds.get(0);
+                            UserSession w = worlds.get(0);
                             SessionManager mng = SessionManager.getInstance();
-                            long syncTimestamp = response.profile.getSyncTimestamp();
+                            long syncTimestamp = response.profile.getId();
                             String username = response.profile.getAlias();
-                            String worldId = (String) w.values.get(w.keys.worldIdKey);
-                            if (mng.verifyLogin(syncTimestamp, username, worldId)) {
+                            String worldId = (String) w.values.get(w.keys.nameColumn);
+                            if (SessionManager.login(syncTimestamp, username, worldId)) {
                                 success = true;
                             }
                         }
@@ -827,9 +821,9 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                 case "LOGIN": {
                     // A failed login drops the Google client and marks Google login as absent, so
                     // the next attempt starts without it.
-                    se.a_2 googleClient = WikiQuizApplication.googleSignInClient;
+                    GoogleSignInClient googleClient = WikiQuizApplication.googleSignInClient;
                     if (googleClient != null) {
-                        googleClient.b();
+                        googleClient.signOut();
                         WikiQuizApplication.googleSignInClient = null;
                         Preferences.getInstance().putString("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(false));
                         Preferences.getInstance().putString("KEY_GOOGLE_CLIENT_ID", null);
@@ -849,9 +843,9 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                     String message;
                     // A failed registration drops the Google client and clears its stored flags,
                     // the same as a failed login.
-                    se.a_2 googleClient = WikiQuizApplication.googleSignInClient;
+                    GoogleSignInClient googleClient = WikiQuizApplication.googleSignInClient;
                     if (googleClient != null) {
-                        googleClient.b();
+                        googleClient.signOut();
                         WikiQuizApplication.googleSignInClient = null;
                         Preferences.getInstance().putString("KEY_HAS_GOOGLE_LOGIN", Boolean.toString(false));
                         Preferences.getInstance().putString("KEY_GOOGLE_CLIENT_ID", null);

@@ -55,7 +55,6 @@ import app.model.AppSettings;
 import app.model.DocumentBase;
 import app.model.UserProfile;
 import app.model.UserSession;
-import app.model.World;
 import app.network.ServiceResult;
 import notifications.NotificationItem;
 import app.request.PageRequest;
@@ -337,7 +336,7 @@ public class SplashActivity extends BaseActivity {
 				int savedWorldId = preferences.contains("KEY_WORLD_ID") ? preferences.getInt("KEY_WORLD_ID", -1) : -1;
 				int worldId = notificationItem.worldId;
 				if (savedWorldId != worldId) {
-					World world = DocumentNavigator.findWorldById((long) worldId);
+					UserSession world = DocumentNavigator.findWorldById((long) worldId);
 					if (world != null) {
 						skipNextCheck = true;
 						SessionManager.getInstance();
@@ -347,7 +346,7 @@ public class SplashActivity extends BaseActivity {
 						long setting = n_2.g();
 						SessionManager.getInstance();
 						String userId = SessionManager.getUsername();
-						String tokenValue = (String) world.values.get(world.keys.worldTokenKey);
+						String tokenValue = (String) world.values.get(world.keys.worldTokenColumn);
 						SessionManager.saveCredentials(setting, userId, tokenValue);
 					}
 				}

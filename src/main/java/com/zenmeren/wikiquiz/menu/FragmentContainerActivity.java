@@ -26,7 +26,7 @@ import bottomsheet.ScrollToFolderTask;
 
 import app.view.LoadCallbacks;
 
-import camera.CameraLauncher;
+import app.camera.CameraLauncher;
 
 import chat.ChatAdapter;
 
@@ -54,7 +54,6 @@ import app.logging.Logger2;
 
 import app.model.DocumentLinkInfo;
 import app.model.Folder;
-import app.model.FolderKeys;
 import app.model.FolderRegistry;
 import app.model.ScreenFactory;
 
@@ -211,11 +210,11 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             setTitle(TranslatedStrings.getTranslatedString(R.string.TR_DOCUMENTACION));
             ScreenFactory screenFactory = new ScreenFactory();
             HashMap<FieldKey, Object> values = screenFactory.values;
-            FolderKeys keys = screenFactory.schema;
+            FolderRegistry keys = screenFactory.schema;
             // Parent 6 and the folder id as enabled make the factory build the folder screen. The
             // same id also goes in the FOLDER_ID argument.
-            values.put(keys.parent, 6);
-            values.put(keys.enabled, deepLinkFolder);
+            values.put(keys.parentColumn, 6);
+            values.put(keys.enabledColumn, deepLinkFolder);
 
             BaseQuizFragment fragment = screenFactory.createScreen();
             Bundle extras = new Bundle();
@@ -232,7 +231,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             // With neither a deep link nor a tab id, no fragment is added and the container stays
             // empty.
             if (tabId != Integer.MIN_VALUE) {
-                ScreenFactory factory = (ScreenFactory) FolderRegistry.INSTANCE.getScreenFactory(tabId);
+                ScreenFactory factory = (ScreenFactory) FolderRegistry.instance.getScreenFactory(tabId);
 
                 if (factory != null) {
                     setTitle(factory.getTitle());
@@ -268,7 +267,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                     // when the factory has an enabled value.
                     if ((fragment instanceof DocManagerFragment || fragment instanceof DocumentManagerFragment || fragment instanceof DocumentManagerFragment2) && factory.getEnabled() != null) {
                         Bundle extras = new Bundle();
-                        extras.putLong("FOLDER_ID", factory.getEnabled().longValue());
+                        extras.putLong("FOLDER_ID", ((Number) factory.values.get(factory.schema.enabledColumn)).longValue());
                         fragment.setArguments(extras);
                     }
 
@@ -334,7 +333,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             @Override
             public void onImageFile(String IMG_Path) {
 
-                PhotoEditorActivity.P2(FragmentContainerActivity.this, IMG_Path);
+                PhotoEditorActivity.start(FragmentContainerActivity.this, IMG_Path);
             }
 
             @Override
@@ -419,6 +418,15 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
     public final void onPageChanged(int position) {
     }
 
+    /** The chat rooms with unread messages, which the chat list marks. */
+    public final ArrayList<Long> unreadIds = new ArrayList<>();
+
+    @Override
+    public final void setUnreadIds(ArrayList<Long> ids) {
+        this.unreadIds.clear();
+        this.unreadIds.addAll(ids);
+    }
+
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 
@@ -482,7 +490,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
     }
 
     @Override
-    public final void onChallengeChosen(long folderID) {
+    public final void onDocumentSelectedById(long folderID) {
 
         BottomSheetController controller = this.bottomSheetController;
         // The scroll is posted to the controller's handler, so it runs after this callback

@@ -180,7 +180,7 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     }
 
     @Override
-    public void onChallengeChosen(long id) {
+    public void onDocumentSelectedById(long id) {
         this.onIndexSelected((int) id);
     }
 
@@ -228,6 +228,15 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     @Override
     public void onPageChanged(int position) {
         this.viewPager.setCurrentItem(position);
+    }
+
+    /** The chat rooms with unread messages, which the chat list marks. */
+    public final ArrayList<Long> unreadIds = new ArrayList<>();
+
+    @Override
+    public void setUnreadIds(ArrayList<Long> ids) {
+        this.unreadIds.clear();
+        this.unreadIds.addAll(ids);
     }
 
     /**

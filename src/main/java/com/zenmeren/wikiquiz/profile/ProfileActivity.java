@@ -48,9 +48,9 @@ import com.iseazy.capcalm.R;
 
 import app.ui.tasks.BaseActivity;
 import app.broadcast.LocalBroadcast;
-import common.ImageUtils;
+import android.graphics.BitmapFactory;
 import app.text.StringUtils;
-import compat.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.detail.ExpandOrLikeClickListener;
 import app.dialogs.ActionClickListener;
 import events.UpdateEvent;
@@ -452,7 +452,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         // The chat header appears only when CHANGE_HEADER is set and chat is enabled. In every
         // other case, both header icons are hidden.
         if (this.changeHeader) {
-            if (UserSession.isChatEnabled()) {
+            if (UserSession.getCurrent().isChatEnabled()) {
                 subHeaderIconLeft.setColorFilter(new PorterDuffColorFilter(this.appSettings.getHeaderTextColor(), PorterDuff.Mode.SRC_IN));
                 subHeaderIconRight.setColorFilter(new PorterDuffColorFilter(this.appSettings.getHeaderTextColor(), PorterDuff.Mode.SRC_IN));
                 subHeaderIconRight.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_on));
@@ -509,7 +509,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         // parser, and replies arrive in onResponse because this activity is the listener.
         checkConnectionAndRun(
                 new PageRequest(
-                        l_2.f(),
+                        l_2.getAppToken(),
                         this.userId,
                         13),
                 new BindOptions(13),
@@ -519,13 +519,13 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
                 new ErrorReport(
                         14,
                         this.userId,
-                        l_2.f()),
+                        l_2.getAppToken()),
                 new GameResponseParser(12),
                 this);
 
         checkConnectionAndRun(
                 new CommentRequest(
-                    l_2.f(),
+                    l_2.getAppToken(),
                     this.userId,
                     16),
                 new ResponseParser(11),
@@ -656,7 +656,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         // A radius of 500 is larger than any tab's half-height, so the ends are always fully
         // rounded.
         gradientDrawable.setCornerRadius(500.0f);
-        final Drawable load = DrawableCache.Loader.load(context, R.drawable.round_button_profile_disabled);
+        final Drawable load = ContextCompat.getDrawable(context, R.drawable.round_button_profile_disabled);
         // 16842913 = android.R.attr.state_selected
         stateListDrawable.addState(new int[]{16842913}, gradientDrawable);
         // The empty state set matches every state. StateListDrawable uses the first matching
@@ -721,7 +721,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         sendUserUpdateRequest.setUser(currentUser);
 
         if (!StringUtils.isEmpty(s) && !StringUtils.isEmpty(s)) {
-            sendUserUpdateRequest.addParam(s, "image");
+            sendUserUpdateRequest.addFile(s, "image");
         }
 
         this.checkConnectionAndRun(
@@ -799,7 +799,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
         if (n_2.g() != this.userId) {
             // Chat is offered when chat is enabled or the layout mode is "newLayout".
-            if (UserSession.isChatEnabled() || DocumentBase.layoutMode.equals("newLayout")) {
+            if (UserSession.getCurrent().isChatEnabled() || DocumentBase.viewMode.equals("newLayout")) {
                 this.chatButton.setVisibility(View.VISIBLE);
                 this.chatButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -983,7 +983,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         }
         else {
             handler.post(
-                    new androidx.camera.view.l_2(
+                    new androidx.camera.view.ResultDispatcher(
                             this,
                             result,
                             s,
@@ -1068,7 +1068,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
                         System.out.println("PHOTO_TAKEN: " + this.avatarPath);
                         final File file = new File(this.avatarPath);
                         if (file.exists()) {
-                            final Bitmap loadBitmap = ImageUtils.loadBitmap(this.avatarPath);
+                            final Bitmap loadBitmap = BitmapFactory.decodeFile(this.avatarPath);
                             this.avatarImage.setImageBitmap(loadBitmap);
 
                             if (this.avatarImageSmall != null) {

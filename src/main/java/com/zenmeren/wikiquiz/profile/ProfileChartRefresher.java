@@ -2,7 +2,7 @@ package com.zenmeren.wikiquiz.profile;
 
 import androidx.fragment.app.Fragment;
 
-import chart.ChartData;
+import app.chart.ChartResponse;
 
 import app.logging.Logger2;
 
@@ -10,7 +10,7 @@ import app.network.ServiceResult;
 
 import app.util.Refreshable;
 
-import utils.ChartUrlBuilder;
+import app.welretia.TestFragment;
 
 /**
  * Turns a chart result into a chart URL for the profile's user and refreshes every pager fragment
@@ -27,11 +27,11 @@ public final class ProfileChartRefresher implements Runnable {
 
     @Override
     public final void run() {
-        // The result must be a ChartData, or this cast throws.
-        ChartData mChartData =(ChartData)this.response;
+        // The result must be a ChartResponse, or this cast throws.
+        ChartResponse mChartData =(ChartResponse)this.response;
 
         String userId = String.valueOf(this.activity.userId);
-        String asset = ChartUrlBuilder.build("full",null, null, null,null, userId,  mChartData.chartParams, null);
+        String asset = TestFragment.buildUrl("full",null, null, null,null, userId,  mChartData.chartId, null);
 
         final String finalAsset = asset;
         Logger2.debug("[ProfileActivity] CHART_URL: " + finalAsset);

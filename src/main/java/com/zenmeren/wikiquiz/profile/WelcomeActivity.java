@@ -29,7 +29,7 @@ import com.zenmeren.commons.widget.CircularImageView;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.iseazy.capcalm.R;
 
-import common.ImageUtils;
+import android.graphics.BitmapFactory;
 import app.text.StringUtils;
 
 import java.io.File;
@@ -175,7 +175,7 @@ public class WelcomeActivity extends BaseActivity {
                     // If the file is missing, the path is still kept, but the preview does not
                     // change.
                     if (fl.exists()) {
-                        Bitmap bitmap = ImageUtils.loadBitmap(this.avatarPathFile);
+                        Bitmap bitmap = BitmapFactory.decodeFile(this.avatarPathFile);
                         this.avatarView.setImageBitmap(bitmap);
                     }
                 } else if (data != null && data.hasExtra("RESULT_AVATAR_URL")) {
@@ -208,7 +208,7 @@ public class WelcomeActivity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_SECURE);
 
         if (this.actionBar != null) {
-            this.actionBar.apply();
+            this.actionBar.hide();
         }
 
         int statusBarColor = this.appSettings.getStatusBarColor();
@@ -272,7 +272,7 @@ public class WelcomeActivity extends BaseActivity {
 
         // A non-empty getUrl() turns on the avatar and nickname block. The title and subtitle text
         // are only changed when it is empty.
-        if (StringUtils.isNotEmpty(SessionManager.getInstance().getUser().getUrl())) {
+        if (!StringUtils.isEmpty(SessionManager.getInstance().getUser().getUrl())) {
             this.hasNickname = true;
         } else {
             // In profile mode the screen can be closed with the close icon. The other modes offer

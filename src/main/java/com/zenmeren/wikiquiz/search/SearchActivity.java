@@ -35,7 +35,7 @@ import app.welretia.FontManager;
 import app.welretia.ImageLoader;
 import app.welretia.TranslatedStrings;
 
-import finder.ItemComparator;
+import app.documents.RatingDescComparator;
 import finder.ResponseRunnable;
 import finder.SearchEditorActionListener;
 
@@ -51,7 +51,7 @@ import app.network.ServiceResult;
 import requests.ActionRequest;
 import requests.LoginCallback;
 
-import quiz.QuizListener;
+import app.state.QuizListener;
 
 import results.ResultsAdapter;
 
@@ -270,12 +270,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         tagsRecycler.setLayoutManager(flexLayoutManager);
 
-        tagsAdapter.searchMode = true;
+        tagsAdapter.selected = true;
         // popularTags is still empty here, so this only clears the adapter's tags.
         ArrayList<String> tags = tagsAdapter.tags;
         tags.clear();
         tags.addAll(popularTags);
-        tagsAdapter.f();
+        tagsAdapter.notifyDataSetChanged();
 
         loadPopularSearches();
     }
@@ -336,7 +336,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // NEW ORDER
 
             if (userSession.isRankingEnabled() && filterStates.get(7))
-                Collections.sort(filteredResults, new ItemComparator());
+                Collections.sort(filteredResults, new RatingDescComparator());
 
             showResults(filteredResults);
         } else {
@@ -365,6 +365,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         checkConnectionAndRun(new ActionRequest(), new LoginCallback(3), this);
     }
 
+    /**
+     * Called when a tag chip puts its text in the input: drops the type-ahead run that the text
+     * change scheduled, since the search follows at once.
+     */
+    public final void prepareSearch() {
+        handler.removeCallbacks(pendingSearchTask);
+    }
+
     public final void performSearch() {
         // Set before the blank check, so the flag rises even when no request is sent. Only
         // showResults and onError lower it.
@@ -387,7 +395,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         clearButton.setVisibility(View.VISIBLE);
 
         resultsAdapter.setItems(items);
-        resultsAdapter.f();
+        resultsAdapter.notifyDataSetChanged();
         searchesContainer.setVisibility(View.GONE);
         // Example: 3 items format TR_X_RESULTADOS with 3, while an empty list shows
         // TR_NO_RESULTS_FOUND.
@@ -446,7 +454,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override
     public final void onPageChanged(int items, int loadedItems) {
 
     }
@@ -462,26 +469,23 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void onStarted() {
+    public final void onClear() {
 
     }
 
     @Override
-    public final void onFinished() {
+    public final void onComplete() {
 
     }
 
-    @Override
     public final void onCancelled() {
 
     }
 
-    @Override
     public final void onLoadingChanged(boolean loading) {
 
     }
 
-    @Override
     public final void onSelectionChanged(boolean selected) {
 
     }
@@ -527,7 +531,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public final void showDownloadProgress(final ContentItem item, final long size) {
+    public final void onDocumentProgress(final ContentItem item, final long size) {
         handler.post(new Runnable() {
             @Override
             public void run() {

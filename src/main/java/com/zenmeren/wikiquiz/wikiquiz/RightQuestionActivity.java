@@ -126,7 +126,7 @@ public class RightQuestionActivity extends BaseActivity {
 
             questionTitle.setText((String) currentQuestion.values.get(currentQuestion.columns.questionText));
 
-            ArrayList<String> answerOptions = currentQuestion.getAnswerOptions();
+            ArrayList<String> answerOptions = currentQuestion.getAnswers();
 
 
             // Options are shuffled every time the question is shown, so button position never

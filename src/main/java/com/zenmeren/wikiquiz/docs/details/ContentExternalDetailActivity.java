@@ -172,7 +172,7 @@ public class ContentExternalDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
 
     }
 

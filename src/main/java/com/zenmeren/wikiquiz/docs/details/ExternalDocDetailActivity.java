@@ -12,13 +12,13 @@ import com.iseazy.capcalm.R;
 import app.detail.DocumentActivity;
 import app.welretia.DrawableFactory;
 import app.welretia.FontManager;
-import welretia.ImageLoadListener;
+import app.welretia.ImageLoadListener;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 import app.model.AppSettings;
 import app.model.ContentItem;
 import app.model.CourseUnit;
-import request.ImageBuilder;
+import app.request.ImageRequestBuilder;
 import app.request.ImageLoader;
 import app.request.ImageRequest;
 
@@ -72,14 +72,14 @@ public class ExternalDocDetailActivity extends DocumentActivity {
 
         // Setup the doctype icon
         if (!StringUtils.isEmpty(document.getIconUrl())) {
-            ImageBuilder icon = ImageLoader
+            ImageRequestBuilder icon = ImageLoader
                     .with(this)
                     .load(document.getIconUrl())
                     .build();
             icon.prepare();
             icon.into((ImageView) findViewById(R.id.iv_doctype));
         } else if (document.getType().equals(DocumentType.URL)) {
-            ImageBuilder icon = ImageLoader
+            ImageRequestBuilder icon = ImageLoader
                     .with(this)
                     .load(R.drawable.ico_content_app_external)
                     .build();
@@ -136,7 +136,7 @@ public class ExternalDocDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
 
     }
 

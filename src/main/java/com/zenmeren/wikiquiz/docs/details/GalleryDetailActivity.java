@@ -121,7 +121,7 @@ public class GalleryDetailActivity extends DocumentActivity implements GalleryPa
     }
 
     @Override
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
 
     }
 

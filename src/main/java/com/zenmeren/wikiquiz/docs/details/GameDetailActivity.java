@@ -108,6 +108,6 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
     public final void onDocumentReloaded() {
     }
 
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
     }
 }

@@ -89,6 +89,6 @@ public class ImageDetailActivity extends DocumentActivity {
         showImage();
     }
 
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
     }
 }

@@ -168,6 +168,6 @@ public class MediaDetailActivity extends DocumentActivity {
         play();
     }
 
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
     }
 }

@@ -26,7 +26,7 @@ import com.iseazy.capcalm.R;
  * Completion screen for a poll. The results button appears only when the poll's feedback mode is
  * not NO_FEEDBACK.
  */
-public class PollDetailActivity extends DocumentActivity {
+public class PollDetailActivity extends DocumentActivity implements app.welretia.DetailCallbacks {
     
     public static final int DEFAULT_INDEX = 0;
     
@@ -91,7 +91,7 @@ public class PollDetailActivity extends DocumentActivity {
     }
     
     @Override
-    public final void onContentItemClicked(ContentItem clickedContentItem, long positionClicked) {
+    public final void onDocumentProgress(ContentItem clickedContentItem, long positionClicked) {
     }
     
     @Override
@@ -126,7 +126,7 @@ public class PollDetailActivity extends DocumentActivity {
             RecordId unitFolderReference = (RecordId) examResult.values.get(examResult.schema.unitFolderReference);
             Long unitFolderIdToOpen;
             if (unitFolderReference == null) {
-                Document parentDocument = (ContentItem) examResult.getRelated(examResult.schema.parentDocument);
+                Document parentDocument = (ContentItem) examResult.getRelatedRecord(examResult.schema.parentDocument);
                 // If the exam has neither a unit folder nor a parent document, openDocument
                 // receives a null id.
                 unitFolderIdToOpen = parentDocument != null ? parentDocument.getDocumentId() : null;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.cache.DrawableCache;
+import androidx.core.content.ContextCompat;
 import app.chat.listeners.MultiClickListener;
 import app.core.AsyncTask;
 import app.detail.DocumentActivity;
@@ -25,8 +25,8 @@ import app.documents.ClickDispatcher;
 import app.documents.DocumentRepository;
 import app.welretia.DetailCallbacks;
 import app.welretia.TranslatedStrings;
-import app.image.ImageLoader;
-import app.image.ImageRequestCreator;
+import app.request.ImageLoader;
+import app.imaging.ImageRequestCreator;
 import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.Stage;
@@ -86,7 +86,7 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
     }
     
     @Override
-    public final void onContentItemClicked(ContentItem clickedContentItem, long positionClicked) {
+    public final void onDocumentProgress(ContentItem clickedContentItem, long positionClicked) {
     }
     
     @Override
@@ -118,7 +118,7 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
                 if (document.isManaged) {
                     document.markChanged(imageGallery, "has_gallery");
                 }
-                document.setValue(document.schema.imageGallery, imageGallery);
+                document.setRelated(document.schema.hasGalleryRelation, imageGallery);
             } catch (Exception e) {
             }
             
@@ -368,19 +368,19 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
     public final void bindDocumentCard(ContentItem content, ConstraintLayout layoutResources2, ImageView imagePath2, TextView textTitle2, ImageView imageBadge2, TextView textTime2) {
         layoutResources2.setVisibility(View.VISIBLE);
         
-        ImageRequestCreator imageRequest = ImageLoader.with(this).load(content.getImageUrl());
+        ImageRequestCreator imageRequest = app.imaging.ImageFetcher.with(this).load(content.getImageUrl());
         imageRequest.fitToTarget = true;
         imageRequest.crop();
         imageRequest.placeholder(R.drawable.ico_placeholder_img);
         imageRequest.into(imagePath2);
         textTitle2.setText(content.getName());
         
-        ImageRequestCreator badgeRequest = ImageLoader.with(this).load(content.getIconUrl());
+        ImageRequestCreator badgeRequest = app.imaging.ImageFetcher.with(this).load(content.getIconUrl());
         badgeRequest.fitToTarget = true;
         badgeRequest.crop();
         badgeRequest.placeholder(R.drawable.ico_placeholder_img);
         badgeRequest.into(imageBadge2);
-        imageBadge2.setColorFilter(DrawableCache.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
+        imageBadge2.setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_IN);
         
         textTime2.setText(content.getTimeText());
         

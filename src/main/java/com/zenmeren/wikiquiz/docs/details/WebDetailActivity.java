@@ -22,7 +22,7 @@ import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.DocumentAuthor;
 import app.model.Folder;
-import app.model.GameData;
+import app.model.ExamResult;
 import app.model.TileStyle;
 
 /**
@@ -40,7 +40,7 @@ public class WebDetailActivity extends DocumentActivity {
     public RefreshCallback refreshCallback;
 
     public static void start(boolean inDialog, Context context, ContentItem document, Folder folder, TileStyle visualMode,
-                             GameData documentGame, DocumentAuthor documentAuthor, String sectionName, String url,
+                             ExamResult documentGame, DocumentAuthor documentAuthor, String sectionName, String url,
                              int position, boolean hasPathTest) {
         Intent intent = new Intent(context, WebDetailActivity.class);
         intent.putExtra("DOCUMENT", document);
@@ -136,6 +136,6 @@ public class WebDetailActivity extends DocumentActivity {
         reload();
     }
 
-    public final void onItemClick(ContentItem section, long position) {
+    public final void onDocumentProgress(ContentItem section, long position) {
     }
 }

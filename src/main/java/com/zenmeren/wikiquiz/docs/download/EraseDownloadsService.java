@@ -127,13 +127,13 @@ public class EraseDownloadsService extends IntentService {
 
                 // Update list of donwloaded docs:
 		long documentId = document.getId();
-		ArrayList list = preferences.getDownloadedDocuments();
+		ArrayList list = preferences.getDownloadedIds();
 		for (int i = 0; i < list.size(); i++) {
 			// documentId is boxed to Long, so equals compares values. Only the first match is
 			// removed and saved; if the id is absent the stored list is unchanged.
 			if (((Long) list.get(i)).equals(documentId)) {
 				list.remove(i);
-				preferences.setDownloadedDocuments(list);
+				preferences.setDownloadedIds(list);
 				break;
 			}
 		}

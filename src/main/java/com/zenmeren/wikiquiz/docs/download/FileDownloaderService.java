@@ -12,7 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.listeners.BaseApplication;
 
 
-import camera.CameraLauncher;
+import app.camera.CameraLauncher;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
@@ -425,11 +425,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
                 if (test.getStages().size() > 0) {
                     int tamTest = 0;
                     for (Stage stage : test.getStages()) {
-                        tamTest += (Long) stage.entity.get(stage.table.stageSize);
+                        tamTest += (Long) stage.entity.get(stage.keys.stageSize);
                     }
-                    test.entity.put(test.table.size, tamTest);
+                    test.entity.put(test.schema.sizeColumn, tamTest);
                 } else {
-                    test.entity.put(test.table.size, 0);
+                    test.entity.put(test.schema.sizeColumn, 0);
                 }
                 this.documents.set(0, test);
             }
@@ -577,7 +577,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                                 File fileTemp = new File(application.getDownloadDir() + File.separator
                                         + getFileName(mStage.getUrl()).concat("_downloadtmp"));
                                 DownloadRequest request = new DownloadRequest(mStage.getUrl() + urlSuffix(doc), file, fileTemp);
-                                request.expectedLength = (Long) mStage.entity.get(mStage.table.stageSize);
+                                request.expectedLength = (Long) mStage.entity.get(mStage.keys.stageSize);
                                 requests.add(request);
                                 Logger2.info("FileDownloaderService, filemanager im_gallery_url: ",mStage.getUrl());
                                 file.setReadable(true, false);

@@ -1,0 +1,26 @@
+package profile;
+
+import app.profile.ProfileFragmentRefresher;
+
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+
+import profileresponses.UserMainDataResponse;
+
+/**
+ * Applies PROFILE_USER_MAIN_DATA on the main thread: the answer becomes the profile data and the
+ * tabs refresh.
+ */
+public final class UserMainDataRunnable implements Runnable {
+    public final ProfileActivity activity;
+    public final UserMainDataResponse response;
+
+    public UserMainDataRunnable(ProfileActivity activity, UserMainDataResponse response) {
+        this.activity = activity;
+        this.response = response;
+    }
+
+    @Override
+    public final void run() {
+        new ProfileFragmentRefresher(activity, response).run();
+    }
+}

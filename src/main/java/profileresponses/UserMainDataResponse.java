@@ -1,0 +1,8 @@
+package profileresponses;
+
+/**
+ * Answer to PROFILE_USER_MAIN_DATA: the user's main data, one section of the profile the screen's
+ * tabs show when they refresh.
+ */
+public class UserMainDataResponse extends ProfileResponse {
+}

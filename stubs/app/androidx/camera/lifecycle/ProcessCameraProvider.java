@@ -1,0 +1,22 @@
+package androidx.camera.lifecycle;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.UseCase;
+import androidx.lifecycle.LifecycleOwner;
+
+/**
+ * Stand-in for CameraX's ProcessCameraProvider, which is not served here. It behaves as a
+ * device with no camera: binding use cases does nothing.
+ */
+public final class ProcessCameraProvider {
+
+    /** The one provider of the process. */
+    public static final ProcessCameraProvider sAppInstance = new ProcessCameraProvider();
+
+    private ProcessCameraProvider() {
+    }
+
+    /** Would open the selected camera for the use cases while the owner is started; there is none. */
+    public void bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
+    }
+}
