@@ -1,0 +1,70 @@
+package app.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.zenmeren.wikiquiz.WikiQuizApplication;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+import app.model.AppDatabase;
+import app.model.UserProfile;
+
+/**
+ * The Application's start opens or creates the database from the model.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DatabaseStartTest {
+
+    private static WikiQuizApplication app() {
+        return (WikiQuizApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static Set<String> tablesIn(File file) {
+        Set<String> names = new HashSet<>();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null)) {
+            while (c.moveToNext()) names.add(c.getString(0));
+        } finally {
+            db.close();
+        }
+        return names;
+    }
+
+    private static long userVersion(File file) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery("PRAGMA user_version", null)) {
+            c.moveToFirst();
+            return c.getLong(0);
+        } finally {
+            db.close();
+        }
+    }
+
+    @Test
+    public void aFirstStartCreatesEveryTableOfTheModel() {
+        AppDatabase database = app().databaseHelper;
+        File file = app().getDatabaseFile();
+        assertTrue(file.exists());
+        Set<String> tables = tablesIn(file);
+        assertFalse(database.tables.isEmpty());
+        for (BaseTable table : database.tables) {
+            assertTrue(table.tableName, tables.contains(table.tableName));
+        }
+        assertEquals((long) database.version, userVersion(file));
+    }
+}
