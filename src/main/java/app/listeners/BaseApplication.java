@@ -79,7 +79,7 @@ public abstract class BaseApplication extends CoreApplication {
         
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(getResources().openRawResource(R.raw.translations), String.valueOf(Xml.Encoding.UTF_8));
+            parser.setInput(getResources().openRawResource(R.raw.translations), "UTF-8");
             // This local shadows the language field, which is set only after parsing ends.
             String language = null;
             String resource = null;

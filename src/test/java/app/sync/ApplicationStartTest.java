@@ -23,12 +23,14 @@ import java.util.Set;
 
 import app.model.AppDatabase;
 import app.model.UserProfile;
+import app.welretia.TranslatedStrings;
+import com.iseazy.capcalm.R;
 
 /**
- * The Application's start opens or creates the database from the model.
+ * The Application's start: translations, the database from the model.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DatabaseStartTest {
+public class ApplicationStartTest {
 
     private static WikiQuizApplication app() {
         return (WikiQuizApplication) RuntimeEnvironment.getApplication();
@@ -66,5 +68,11 @@ public class DatabaseStartTest {
             assertTrue(table.tableName, tables.contains(table.tableName));
         }
         assertEquals((long) database.version, userVersion(file));
+    }
+
+    @Test
+    public void theStartLoadsTheTranslationsOfTheDeviceLanguage() {
+        assertEquals("en", app().language);
+        assertEquals("OK", TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
     }
 }
