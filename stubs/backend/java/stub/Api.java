@@ -17,7 +17,9 @@ import java.util.regex.Pattern;
  * The stand-in's answers to the calls of the app's start, computed from the State. Every JSON
  * answer is the envelope the app reads: {"success":..., "message":..., "result":{...}}, where
  * TRANSLATIONS and ICONS put their data beside "result", at the top. Paths it does not serve get
- * 404 {"success":false}.
+ * 404 {"success":false}. While the app policy's maintenance is on, every API call gets 503 with no
+ * body; a call whose appversion header is below its minimum_api_version gets 426, success false and
+ * version_error true.
  *
  * <p>Signing: the app sends X-WSSE: UsernameToken Username="u", PasswordDigest="d", Nonce="n",
  * Created="c", where n is the Base64 of a nonce text and d = Base64(hex SHA-1(nonce + c + secret)).
@@ -40,6 +42,14 @@ public final class Api {
     public Backend.Answer answer(Backend.Call call) throws JSONException {
         String method = call.method;
         String path = call.path;
+        if (path.startsWith(API + "/") && Boolean.TRUE.equals(state.app.get("maintenance"))) {
+            return new Backend.Answer(503, "");
+        }
+        if (path.startsWith(API + "/") && parseLong(call.header("appversion")) < State.number(state.app, "minimum_api_version")) {
+            JSONObject answer = envelope(false, "This version of the app is no longer served.");
+            answer.put("version_error", true);
+            return new Backend.Answer(426, answer.toString());
+        }
         if ("GET".equals(method)) {
             Object file = state.root.get("files") instanceof Map ? ((Map<?, ?>) state.root.get("files")).get(path) : null;
             if (file != null) {

@@ -20,7 +20,10 @@ public final class State {
 
     /** The whole data set, as loaded. */
     public final Map<String, Object> root;
-    /** The app update policy: latest_version, minimum_version, title, description. */
+    /**
+     * The app update policy: latest_version, minimum_version, title, description; maintenance (every
+     * API call answered 503) and minimum_api_version (the lowest appversion header served).
+     */
     public final Map<String, Object> app;
     /** The background shown before a world is chosen. */
     public final Map<String, Object> global;

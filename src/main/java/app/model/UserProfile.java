@@ -47,6 +47,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
          this.values.put(this.columns.userWorldIdColumn, userWorldId);
          this.setSubtitle(json.optString("icon"));
          this.setPhone(json.optString("username"));
+         this.setAlias(json.optString("login_username"));
          this.setDisplayName(json.optString("name"));
          this.setEmail(json.optString("phone"));
          this.setTitle(json.optString("email"));

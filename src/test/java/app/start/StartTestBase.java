@@ -1,0 +1,117 @@
+package app.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.network.HttpService;
+import app.prefs.Preferences;
+import stub.Backend;
+import stub.State;
+
+/**
+ * Drives the app's real screens against the backend stand-in, started here in-process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class StartTestBase {
+
+    protected Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
+        backend = new Backend(State.load(data)).start(Backend.DEFAULT_PORT, "target/stub-tls/server.p12");
+    }
+
+    /**
+     * Preferences keeps the settings file of the Application it was first asked under; each test
+     * has a new Application, so the next one must open its own file, as a new process would.
+     */
+    @BeforeClass
+    @AfterClass
+    public static void forgetPreferences() {
+        Preferences.instance = null;
+    }
+
+    @After
+    public void stopBackend() {
+        settle(() -> true);
+        backend.stop();
+        forgetPreferences();
+    }
+
+    /** Runs the main looper (its clock moving on) until done holds, waiting for the request threads; at most 10 s. */
+    protected static void settle(BooleanSupplier done) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            if (done.getAsBoolean() && !requestRunning()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static boolean requestRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HttpService.RequestThread && thread.isAlive()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Settles until the activity starts another one, then builds and shows that one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        if (started[0] == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity; expected " + expected.getSimpleName());
+        }
+        if (!started[0].getComponent().getClassName().equals(expected.getName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName() + ", expected " + expected.getName());
+        }
+        return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Settles until an alert other than a progress dialog is shown, and gives its message. */
+    protected static String alertMessage() {
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** The API calls the stand-in received, one "METHOD path" a line. */
+    protected String paths() {
+        StringBuilder text = new StringBuilder();
+        synchronized (backend.calls) {
+            for (Backend.Call call : backend.calls) {
+                if (call.path.startsWith("/api/")) text.append(call.method).append(' ').append(call.path).append('\n');
+            }
+        }
+        return text.toString();
+    }
+}
