@@ -20,8 +20,15 @@ public final class CryptoUtils {
      * The SHA-256 of the text, in lower-case hex.
      */
     public static String hash(String text) {
+        return hexDigest("SHA-256", text);
+    }
+
+    /**
+     * The digest of the text's UTF-8 bytes by the given algorithm, in lower-case hex.
+     */
+    public static String hexDigest(String algorithm, String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+            byte[] digest = MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8));
             StringBuilder hex = new StringBuilder();
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));

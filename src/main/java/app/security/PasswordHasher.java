@@ -1,10 +1,5 @@
 package app.security;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-
 import app.util.Formats;
 
 /**
@@ -17,11 +12,6 @@ public final class PasswordHasher {
         if (sha) {
             return Formats.sha1(password);
         }
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return CryptoUtils.hexDigest("MD5", password);
     }
 }

@@ -3,10 +3,9 @@ package app.util;
 import android.content.Context;
 import android.content.res.Resources;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.NumberFormat;
+
+import app.security.CryptoUtils;
 
 /**
  * Pixel sizes, numbers in the device locale and SHA-1.
@@ -51,15 +50,6 @@ public final class Formats {
      * SHA-1 of the text's UTF-8 bytes as 40 lowercase hex digits.
      */
     public static String sha1(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-1").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new RuntimeException(e);
-        }
+        return CryptoUtils.hexDigest("SHA-1", text);
     }
 }
