@@ -68,6 +68,33 @@ public abstract class BaseTable {
         addField(key);
     }
 
+    /**
+     * The bookkeeping columns that every synced table ends with: the row's status, the users who
+     * created, modified and deleted it, the sync versions of those events and sin_version. Sets the
+     * stateField, versionField, timestampField and deletedField slots.
+     */
+    protected void addBookkeepingFields() {
+        stateField = addBookkeepingField("status", 25, 6);
+        addBookkeepingField("useralta", 3, 1);
+        addBookkeepingField("usermod", 3, 1);
+        addBookkeepingField("userbaja", 3, 1);
+        versionField = addBookkeepingField("fechaalta", 1, 1);
+        timestampField = addBookkeepingField("fechamod", 1, 1);
+        deletedField = addBookkeepingField("fechabaja", 1, 1);
+        addBookkeepingField("sin_version", 1, 1);
+    }
+
+    private FieldKey addBookkeepingField(String name, int type, int storageType) {
+        FieldKey key = new FieldKey();
+        key.name = name;
+        key.columnName = name;
+        key.type = type;
+        key.storageType = storageType;
+        key.nullable = true;
+        addField(key);
+        return key;
+    }
+
     public void addRelation(Relation relation) {
         relations.add(relation);
         relationsByName.put(relation.name, relation);
