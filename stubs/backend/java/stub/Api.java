@@ -33,7 +33,15 @@ public final class Api {
     private static final Pattern WORLD_PART = Pattern.compile(API + "/world/([^/]+)/(theme|translations|icons)");
     private static final Pattern WSSE_FIELD = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
+    /** The calls of one part of the app; answers null for a call it does not serve. */
+    public interface Area {
+        Backend.Answer answer(Backend.Call call) throws JSONException;
+    }
+
     private final State state;
+
+    /** The parts beyond the start, each in its own file, asked in turn for what the switch below does not serve. */
+    private final java.util.List<Area> areas = new java.util.ArrayList<>();
 
     public Api(State state) {
         this.state = state;
@@ -82,6 +90,12 @@ public final class Api {
             case "PUT " + API + "/user/device_token":
                 return deviceToken(call);
             default:
+                for (Area area : areas) {
+                    Backend.Answer answer = area.answer(call);
+                    if (answer != null) {
+                        return answer;
+                    }
+                }
                 return new Backend.Answer(404, "{\"success\":false}");
         }
     }
@@ -302,7 +316,7 @@ public final class Api {
      * The user the WSSE fields name, in the world of the world-token header when it names one, when
      * the PasswordDigest matches his password; else null.
      */
-    private Map<String, Object> signedUser(Backend.Call call, Map<String, String> wsse) {
+    Map<String, Object> signedUser(Backend.Call call, Map<String, String> wsse) {
         String username = wsse.get("Username");
         String digest = wsse.get("PasswordDigest");
         String nonce64 = wsse.get("Nonce");
@@ -362,7 +376,7 @@ public final class Api {
      * The world row: its settings, id, world_token, name, theme id, and the translations and icons
      * versions the app compares with the ones it has.
      */
-    private JSONObject worldJson(Map<String, Object> world) throws JSONException {
+    JSONObject worldJson(Map<String, Object> world) throws JSONException {
         JSONObject json = (JSONObject) State.toJson(State.map(world, "settings"));
         json.put("id", State.number(world, "id"));
         json.put("world_token", State.string(world, "world_token"));
@@ -375,7 +389,7 @@ public final class Api {
     }
 
     /** The user as the app reads him; never the password. */
-    private JSONObject userJson(Backend.Call call, Map<String, Object> user) throws JSONException {
+    JSONObject userJson(Backend.Call call, Map<String, Object> user) throws JSONException {
         JSONObject json = new JSONObject();
         for (Map.Entry<String, Object> entry : user.entrySet()) {
             if (!entry.getKey().equals("password") && !entry.getKey().equals("validated")) {
@@ -392,7 +406,7 @@ public final class Api {
     // --- helpers ---
 
     /** A path of this server as an absolute https URL of the host the call was sent to. */
-    private static String url(Backend.Call call, String path) {
+    static String url(Backend.Call call, String path) {
         if (path == null || !path.startsWith("/")) {
             return path;
         }
@@ -412,20 +426,20 @@ public final class Api {
         }
     }
 
-    private static JSONObject envelope(boolean success, String message) throws JSONException {
+    static JSONObject envelope(boolean success, String message) throws JSONException {
         JSONObject json = new JSONObject();
         json.put("success", success);
         json.put("message", message);
         return json;
     }
 
-    private static Backend.Answer ok(JSONObject result) throws JSONException {
+    static Backend.Answer ok(JSONObject result) throws JSONException {
         JSONObject json = envelope(true, "");
         json.put("result", result);
         return new Backend.Answer(200, json.toString());
     }
 
-    private static Backend.Answer refused(int status, String message) throws JSONException {
+    static Backend.Answer refused(int status, String message) throws JSONException {
         return new Backend.Answer(status, envelope(false, message).toString());
     }
 }

@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -102,6 +107,19 @@ public abstract class StartTestBase {
         settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Enters the world code DEMO, then the user's name and password, and presses log in. */
+    protected RegistryActivity logIn(String name, String password) {
+        WorldFormActivity form = Robolectric.buildActivity(WorldFormActivity.class).setup().get();
+        ((EditText) form.findViewById(R.id.edittext_world_form_code)).setText("DEMO");
+        form.findViewById(R.id.btn_world_form_access).performClick();
+        RegistryActivity login = next(form, RegistryActivity.class);
+        settle(() -> true);
+        ((EditText) login.findViewById(R.id.edittext_registry_login_username)).setText(name);
+        ((EditText) login.findViewById(R.id.edittext_registry_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
     }
 
     /** The API calls the stand-in received, one "METHOD path" a line. */
