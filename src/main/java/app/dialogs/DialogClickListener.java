@@ -32,7 +32,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         || legalGdprDialog.gdprCheckBox.isChecked();
                 boolean userDataAccepted = legalGdprDialog.gdprUserDataCheckBox.getVisibility() != View.VISIBLE
                         || legalGdprDialog.gdprUserDataCheckBox.isChecked();
-                ((LegalDialogListener) this.payload).requestGdprUpdate(false, accepted, userDataAccepted);
+                ((LegalDialogListener) this.payload).requestGdprUpdate(true, accepted, userDataAccepted);
                 return;
             }
             default:

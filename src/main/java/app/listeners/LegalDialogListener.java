@@ -5,5 +5,6 @@ package app.listeners;
  */
 public interface LegalDialogListener {
 
-    void requestGdprUpdate(boolean show, boolean accepted, boolean userDataAccepted);
+    /** accepted or refused, with whether the answer covers the privacy policy and the use of the user's data. */
+    void requestGdprUpdate(boolean accepted, boolean gdpr, boolean userData);
 }

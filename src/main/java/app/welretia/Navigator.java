@@ -96,8 +96,12 @@ public final class Navigator {
         activity.finish();
     }
 
+    /**
+     * Opens the legal dialog, which loads its texts first: asking for consent, or only showing the
+     * texts to a user who has accepted them.
+     */
     public static void showLegal(MenuActivity activity, boolean acceptedLegal) {
-        activity.requestGdprUpdate(true, acceptedLegal, false);
+        new app.dialogs.LegalGdprDialog(activity, !acceptedLegal, activity).submitChoice(1);
     }
 
     public static void openChangePassword(Activity activity, boolean forced) {

@@ -43,7 +43,18 @@ public abstract class StartTestBase {
     @Before
     public void startBackend() throws Exception {
         String data = new String(Files.readAllBytes(Paths.get("stubs/backend/data.json")), StandardCharsets.UTF_8);
-        backend = new Backend(State.load(data)).start(Backend.DEFAULT_PORT, "target/stub-tls/server.p12");
+        // The port is the manifest's, one for the machine: while another run holds it, wait.
+        long end = System.nanoTime() + 300_000_000_000L;
+        while (backend == null) {
+            try {
+                backend = new Backend(State.load(data)).start(Backend.DEFAULT_PORT, "target/stub-tls/server.p12");
+            } catch (java.net.BindException busy) {
+                if (System.nanoTime() > end) {
+                    throw busy;
+                }
+                Thread.sleep(200);
+            }
+        }
     }
 
     /**

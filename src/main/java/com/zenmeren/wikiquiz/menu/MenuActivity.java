@@ -17,6 +17,16 @@ import com.iseazy.capcalm.R;
 import java.util.ArrayList;
 
 import app.dialogs.LegalGdprDialog;
+import app.home.HomeRequest;
+import app.home.HomeResponse;
+import app.home.HomeResponseParser;
+import app.model.DocumentBase;
+import app.model.UserProfile;
+import app.model.UserTable;
+import app.network.ServiceResult;
+import app.sync.FieldKey;
+import app.ui.MenuReloadTask;
+import app.welretia.SessionManager;
 import app.dialogs.LoadingDialog;
 import app.dialogs.NetworkConnectionDialog;
 import app.document.ui.DocumentViewHolder;
@@ -41,7 +51,7 @@ import chat.ChatAdapter;
  * Home screen of a logged-in user: one tab per screen of the session, a side menu and the
  * legal, help and notification steps that follow the login.
  */
-public class MenuActivity extends BaseActivity implements SelectionListener, ChallengeCallbacks, ChatAdapter, AppState.FolderPickerListener, LoadCallbacks, LegalDialogListener {
+public class MenuActivity extends BaseActivity implements SelectionListener, ChallengeCallbacks, ChatAdapter, AppState.FolderPickerListener, LoadCallbacks, LegalDialogListener, app.gdpr.GdprUpdateListener {
 
     /**
      * The live home screen; the side menu navigates in it.
@@ -96,7 +106,93 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
         });
         this.loadingDialog = new LoadingDialog(this);
         this.initViews();
-        this.mainHandler.post(new MenuStateRefresher(this));
+        this.loadMenu();
+    }
+
+    /**
+     * Asks for the world's menu: its tabs and the side menu's categories. The reply builds the
+     * pages again and runs the steps that follow the login.
+     */
+    public final void loadMenu() {
+        this.showLoading();
+        this.checkConnectionAndRun(new HomeRequest(androidx.activity.l_2.getAppToken()), new HomeResponseParser(), this);
+    }
+
+    @Override
+    public void onResponse(final ServiceResult response, final String tag) throws Exception {
+        super.onResponse(response, tag);
+        this.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                MenuActivity.this.onHomeResponse(response, tag);
+            }
+        });
+    }
+
+    /** The replies of the home screen's requests, on the main thread. */
+    public final void onHomeResponse(ServiceResult response, String tag) {
+        switch (tag) {
+            case "MENU":
+                if (response != null && response.success) {
+                    HomeResponse menu = (HomeResponse) response;
+                    for (ScreenFactory tab : menu.tabs) {
+                        tab.updateSavedState();
+                        tab.save();
+                    }
+                    UserSession.getScreens().clear();
+                    UserSession.getScreens().addAll(menu.tabs);
+                    DocumentBase.pendingCallbacks.clear();
+                    DocumentBase.pendingCallbacks.addAll(menu.categories);
+                    new MenuReloadTask(this).run();
+                    this.needsLegal = this.legalPending(menu.user);
+                }
+                this.mainHandler.post(new MenuStateRefresher(this));
+                break;
+            case "LEGAL_ANSWER":
+                HomeResponse answer = response instanceof HomeResponse ? (HomeResponse) response : new HomeResponse();
+                if (answer.success && answer.user != null) {
+                    answer.user.updateSavedState();
+                    answer.user.save();
+                }
+                this.hideLoading();
+                if (answer.success && this.legalPending(answer.user)) {
+                    // Without the consent the app cannot be used: the user leaves his session.
+                    SessionManager.getInstance().logout(this);
+                } else {
+                    // Answered: the next step follows; unanswered: the dialog again.
+                    this.needsLegal = !answer.success;
+                    this.mainHandler.post(new MenuStateRefresher(this));
+                }
+                break;
+            case "NOTIFICATION_ACHIEVEMENT":
+                if (response != null && response.success) {
+                    this.mainHandler.post(new ShowResultDialogTask(this, response));
+                } else {
+                    MenuNavigator.instance.navigateTo(this, this.lastNotificationId);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** Whether the user has yet to accept the current version of a legal text of the world. */
+    public final boolean legalPending(UserProfile user) {
+        UserSession world = UserSession.getInstance();
+        if (world == null || user == null) {
+            return false;
+        }
+        UserTable userColumns = user.schema;
+        return pending(world, world.keys.privacyPolicyEnabledColumn, world.keys.lastVersionPrivacyPolicyColumn, user, userColumns.acceptedVersionPrivacyPolicyColumn)
+                || pending(world, world.keys.usePolicyEnabledColumn, world.keys.lastVersionUsePolicyColumn, user, userColumns.acceptedVersionUsePolicyColumn);
+    }
+
+    /** A text that the world has enabled, whose last version is above the one the user accepted (none counts as 0). */
+    private static boolean pending(UserSession world, FieldKey enabled, FieldKey lastVersion, UserProfile user, FieldKey accepted) {
+        Object last = world.values.get(lastVersion);
+        Object done = user.values.get(accepted);
+        return Boolean.TRUE.equals(world.values.get(enabled)) && last instanceof Number
+                && ((Number) last).longValue() > (done instanceof Number ? ((Number) done).longValue() : 0L);
     }
 
     @Override
@@ -115,7 +211,9 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
         reloadPending = false;
         this.pagerAdapter = new ScreenPagerAdapter(this.getSupportFragmentManager());
         for (ScreenFactory screen : UserSession.getScreens()) {
-            BaseQuizFragment fragment = screen.createScreen();
+            // A screen that a side-menu entry names opens on its own, from the menu.
+            Integer parent = screen.getParent();
+            BaseQuizFragment fragment = parent == null || parent == MenuNewActivity.NO_MENU_ID ? screen.createScreen() : null;
             if (fragment != null) {
                 this.pagerAdapter.screens.add(screen);
                 this.pagerAdapter.fragments.add(fragment);
@@ -130,12 +228,12 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     }
 
     /**
-     * Selects the page of the screen whose parent is id.
+     * Selects the page of the screen whose id is id.
      */
     @Override
     public void onIndexSelected(int id) {
         for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
-            if (this.pagerAdapter.screens.get(i).getParent().intValue() == id) {
+            if (this.pagerAdapter.screens.get(i).getId().longValue() == id) {
                 this.viewPager.setCurrentItem(i);
                 return;
             }
@@ -153,12 +251,16 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
      * Opens the screen of the notification the app was started from, once.
      */
     public final void openPendingShortcut() {
-        if (this.lastNotificationId > 0L) {
-            long id = this.lastNotificationId;
-            this.lastNotificationId = 0L;
-            MenuNavigator.instance.navigateTo(this, id);
+        if (this.lastNotificationId > 0L && !this.shortcutOpened) {
+            // An achievement that the notification announces is shown first; its popup then
+            // opens the notification.
+            this.shortcutOpened = true;
+            this.checkConnectionAndRun(new HomeRequest(this.lastNotificationId), new app.network.parser.ResponseParser(5), this);
         }
     }
+
+    /** The notification the screen was opened from has been acted on. */
+    public boolean shortcutOpened;
 
     public final void showHelpDialog() {
         this.showHelp = false;
@@ -166,17 +268,12 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     }
 
     /**
-     * Shows the legal dialog, or records the user's choice when it closes and goes on.
+     * Sends the user's answer to the legal dialog: accepted, and the parts it covers.
      */
     @Override
-    public final void requestGdprUpdate(boolean show, boolean accepted, boolean userDataAccepted) {
-        if (show) {
-            new LegalGdprDialog(this, true, this).show();
-        } else {
-            this.needsLegal = false;
-            this.acceptedLegal = accepted && userDataAccepted;
-            this.mainHandler.post(new MenuStateRefresher(this));
-        }
+    public final void requestGdprUpdate(boolean accepted, boolean gdpr, boolean userData) {
+        this.showLoading();
+        this.checkConnectionAndRun(new HomeRequest(androidx.activity.l_2.getAppToken(), accepted, gdpr, userData), new HomeResponseParser(), this);
     }
 
     @Override
@@ -260,9 +357,11 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
             return this.fragments.get(position);
         }
 
+        /** The tab's title as the world names it, else the screen's own. */
         @Override
         public CharSequence getPageTitle(int position) {
-            return this.fragments.get(position).getTitle();
+            String title = this.screens.get(position).getTitle();
+            return title != null ? title : this.fragments.get(position).getTitle();
         }
     }
 

@@ -25,7 +25,7 @@ import app.welretia.TranslatedStrings;
 import com.bumptech.glide.Glide;
 
 import app.model.MenuCategory;
-import app.model.MenuData;
+import app.model.DocumentBase;
 import app.model.ScreenFactory;
 import app.model.UserSession;
 
@@ -65,7 +65,7 @@ public class MenuNewActivity extends AppCompatActivity {
 
         decorView.setSystemUiVisibility(8192);
         UserSession.getInstance();
-        this.categories = MenuData.categories;
+        this.categories = DocumentBase.pendingCallbacks;
         this.quizView = findViewById(R.id.rv_quiz);
         this.menuView = findViewById(R.id.rv_menu);
         this.closeButton = (ImageView) findViewById(R.id.close_button);

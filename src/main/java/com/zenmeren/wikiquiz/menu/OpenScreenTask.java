@@ -16,6 +16,6 @@ public final class OpenScreenTask implements Runnable {
 
     @Override
     public final void run() {
-        FragmentContainerActivity.start(this.activity, this.screen.getParent().intValue(), this.screen.getType(), -1L);
+        FragmentContainerActivity.start(this.activity, this.screen.getId().intValue(), this.screen.getType(), -1L);
     }
 }

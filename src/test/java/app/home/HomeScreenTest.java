@@ -1,0 +1,154 @@
+package app.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.menu.MenuNewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import app.model.DocumentBase;
+import app.model.UserSession;
+import app.start.StartTestBase;
+import app.welretia.SessionManager;
+import stub.State;
+
+public class HomeScreenTest extends StartTestBase {
+
+    @Before
+    public void forgetTheLastMenu() {
+        UserSession.getScreens().clear();
+        DocumentBase.pendingCallbacks.clear();
+        MenuActivity.lastInstance = null;
+    }
+
+    /** Logs in and waits for the home screen's menu. */
+    private MenuActivity home(String name, String password) {
+        MenuActivity home = next(logIn(name, password), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        return home;
+    }
+
+    private static String loadedUrl(View page) {
+        return shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    private Map<String, Object> ana() {
+        return backend.state.userById(101);
+    }
+
+    private void worldAsksForThePrivacyPolicy() {
+        State.map(backend.state.world("DEMO"), "settings").put("privacy_policy_enabled", true);
+    }
+
+    /** The dialog on screen that holds the view of the id, once one does. */
+    private static Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        settle(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                    found[0] = dialog;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void theWorldsTabsArePagesAndATabShowsItsPage() {
+        MenuActivity home = home("ana", "ana-secret");
+        assertTrue(paths(), paths().contains("GET /api/v3/world/DEMO/menu\n"));
+        assertEquals(2, MenuActivity.tabLayout.getTabCount());
+        assertEquals("News", MenuActivity.tabLayout.getTabAt(0).getText().toString());
+        assertEquals("Campus", MenuActivity.tabLayout.getTabAt(1).getText().toString());
+
+        MenuActivity.tabLayout.getTabAt(1).view.performClick();
+        settle(() -> true);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertTrue(loadedUrl(home.pagerAdapter.getItem(1).getView()).endsWith("/static/pages/campus.html"));
+    }
+
+    @Test
+    public void aSideMenuPageOpensOnItsOwnScreen() {
+        MenuActivity home = home("ana", "ana-secret");
+        home.findViewById(R.id.menu_button).performClick();
+        MenuNewActivity menu = next(home, MenuNewActivity.class);
+        ViewGroup entries = menu.findViewById(R.id.container);
+        assertEquals("Pages", ((TextView) entries.getChildAt(0).findViewById(R.id.category_title)).getText().toString());
+        View page = entries.getChildAt(1);
+        assertEquals("Help Centre", ((TextView) page.findViewById(R.id.page_title)).getText().toString());
+
+        page.performClick();
+        FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
+        assertTrue(menu.isFinishing());
+        assertEquals("Help centre", screen.getTitle().toString());
+        View shown = screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        assertTrue(loadedUrl(shown).endsWith("/static/pages/help.html"));
+    }
+
+    @Test
+    public void acceptingTheLegalTextsRecordsTheirVersionAndKeepsTheSession() {
+        worldAsksForThePrivacyPolicy();
+        MenuActivity home = home("ana", "ana-secret");
+        Dialog dialog = dialogWith(R.id.btn_dialog_legal_accept);
+        assertEquals("Privacy policy", ((TextView) dialog.findViewById(R.id.tv_dialog_legal_header)).getText().toString());
+        assertTrue(paths(), paths().contains("POST /api/v3/legal/user_data/DEMO\nPOST /api/v3/legal/gdpr\n"));
+
+        ((CheckBox) dialog.findViewById(R.id.check_gdpr)).setChecked(true);
+        ((CheckBox) dialog.findViewById(R.id.check_gdpr_user_data)).setChecked(true);
+        dialog.findViewById(R.id.btn_dialog_legal_accept).performClick();
+        settle(() -> ana().get("accepted_version_privacy_policy") != null);
+        assertEquals(1L, State.number(ana(), "accepted_version_privacy_policy"));
+        assertFalse(dialog.isShowing());
+        assertTrue(SessionManager.isLoggedIn());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void decliningTheLegalTextsEndsTheSession() {
+        worldAsksForThePrivacyPolicy();
+        MenuActivity home = home("ana", "ana-secret");
+        dialogWith(R.id.btn_dialog_legal_deny).findViewById(R.id.btn_dialog_legal_deny).performClick();
+        next(home, WorldFormActivity.class);
+        assertEquals(1L, State.number(ana(), "legal_refusals"));
+        assertNull(ana().get("accepted_version_privacy_policy"));
+        assertFalse(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void anAchievementOfTheNotificationShowsItsPopup() {
+        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        Intent intent = new Intent().putExtra("NOTIFICATION_ID", 41L);
+        MenuActivity home = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        Dialog dialog = dialogWith(R.id.btn_dialog_achievement_accept);
+        assertTrue(paths(), paths().contains("GET /api/v3/notification/41/achievement\n"));
+        assertEquals("First steps", ((TextView) dialog.findViewById(R.id.tv_dialog_achievement_subtitle)).getText().toString());
+        assertEquals("You finished your first course.", ((TextView) dialog.findViewById(R.id.tv_dialog_achievement_description)).getText().toString());
+
+        dialog.findViewById(R.id.btn_dialog_achievement_accept).performClick();
+        settle(() -> true);
+        assertFalse(dialog.isShowing());
+        assertFalse(home.isFinishing());
+    }
+}
