@@ -103,7 +103,8 @@ public abstract class StartTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // The start is taken once: a request still running makes settle look again.
+        settle(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (started[0] == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity; expected " + expected.getSimpleName());
         }
