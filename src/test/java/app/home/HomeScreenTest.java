@@ -151,4 +151,30 @@ public class HomeScreenTest extends StartTestBase {
         assertFalse(dialog.isShowing());
         assertFalse(home.isFinishing());
     }
+
+    @Test
+    public void aUserWhoAcceptedTheCurrentVersionsIsNotAskedAgain() {
+        worldAsksForThePrivacyPolicy();
+        ana().put("accepted_version_privacy_policy", 1);
+        MenuActivity home = home("ana", "ana-secret");
+        settle(() -> true);
+        assertFalse(paths(), paths().contains("/legal/"));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_legal_accept) != null);
+        }
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void anotherUsersNotificationShowsNoPopup() {
+        next(logIn("ben", "ben-secret"), MenuActivity.class);
+        Intent intent = new Intent().putExtra("NOTIFICATION_ID", 41L);
+        MenuActivity home = Robolectric.buildActivity(MenuActivity.class, intent).setup().get();
+        settle(() -> paths().contains("GET /api/v3/notification/41/achievement\n"));
+        settle(() -> true);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.btn_dialog_achievement_accept) != null);
+        }
+        assertTrue(home.shortcutOpened);
+    }
 }
