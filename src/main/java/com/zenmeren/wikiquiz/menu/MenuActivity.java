@@ -76,7 +76,9 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     public View projectSwapContainer;
     public DocumentViewHolder dataSource;
     public long lastNotificationId;
+    /** The user has yet to answer the world's current legal texts. */
     public boolean needsLegal;
+    /** The user has accepted the legal texts: the legal dialog only shows them. */
     public boolean acceptedLegal;
     public boolean showHelp;
 
