@@ -7,8 +7,8 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import profileresponses.UserMainDataResponse;
 
 /**
- * Applies PROFILE_USER_MAIN_DATA on the main thread: the answer becomes the profile data and the
- * tabs refresh.
+ * Applies PROFILE_USER_MAIN_DATA on the main thread: the user fills the screen (bindUser), the
+ * answer becomes the profile data and the tabs refresh.
  */
 public final class UserMainDataRunnable implements Runnable {
     public final ProfileActivity activity;
@@ -21,6 +21,9 @@ public final class UserMainDataRunnable implements Runnable {
 
     @Override
     public final void run() {
+        if (response.profile != null) {
+            activity.bindUser(response.profile);
+        }
         new ProfileFragmentRefresher(activity, response).run();
     }
 }

@@ -45,6 +45,7 @@ public final class Api {
 
     public Api(State state) {
         this.state = state;
+        areas.add(new ProfileApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
@@ -334,13 +335,24 @@ public final class Api {
         } catch (IllegalArgumentException e) {
             return null;
         }
-        String password = State.string(user, "password");
-        for (String secret : new String[]{hex("SHA-1", password), hex("MD5", password)}) {
+        for (String secret : secrets(user)) {
             if (digest.equals(passwordDigest(nonce, created, secret))) {
                 return user;
             }
         }
         return null;
+    }
+
+    /**
+     * The hex SHA-1 and MD5 digests of the user's password: of the seeded one, or the ones the app
+     * sent when he changed it (ProfileApi).
+     */
+    static String[] secrets(Map<String, Object> user) {
+        if (user.get("sha_password") != null) {
+            return new String[]{State.string(user, "sha_password"), State.string(user, "md5_password")};
+        }
+        String password = State.string(user, "password");
+        return new String[]{hex("SHA-1", password), hex("MD5", password)};
     }
 
     /** Base64 of the hex SHA-1 of nonce + created + secret, as the app computes it. */
@@ -392,7 +404,7 @@ public final class Api {
     JSONObject userJson(Backend.Call call, Map<String, Object> user) throws JSONException {
         JSONObject json = new JSONObject();
         for (Map.Entry<String, Object> entry : user.entrySet()) {
-            if (!entry.getKey().equals("password") && !entry.getKey().equals("validated")) {
+            if (!entry.getKey().endsWith("password") && !entry.getKey().equals("validated")) {
                 json.put(entry.getKey(), State.toJson(entry.getValue()));
             }
         }

@@ -9,12 +9,13 @@ import java.util.Locale;
  */
 public final class LanguageCatalog {
 
-    public static final LanguageCatalog instance = new LanguageCatalog();
-
     /** The app's language codes; es_ES and ca are stored as es and ca_ES, so they are not listed. */
     public static final String[] CODES = {"es", "en", "it", "fr", "de", "pt", "pt_BR", "ru", "nl", "zh", "jp", "pl",
             "gr", "ro", "ca_ES", "eu", "mx", "hu", "hr", "sr", "bs", "bg", "cnr", "nl_be", "tr", "sk", "hi", "no",
             "fi", "da", "ar", "cs"};
+
+    /** Made after CODES, which its constructor reads. */
+    public static final LanguageCatalog instance = new LanguageCatalog();
 
     public final ArrayList<Language> languages = new ArrayList<>();
 

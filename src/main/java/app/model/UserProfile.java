@@ -54,6 +54,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
          this.setActive(json.optBoolean("following"));
          this.setRank(json.optInt("followers"));
          this.setCode(json.optString("last_name"));
+         this.values.put(this.columns.emailNotificationsColumn, json.optBoolean("email_notifications"));
          Integer rank = json.optInt("rank");
          this.values.put(this.columns.rankColumn, rank);
          JSONObject categoryItem = json.optJSONObject("category_item");

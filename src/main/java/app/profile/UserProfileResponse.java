@@ -1,11 +1,11 @@
 package app.profile;
 
 import app.model.UserProfile;
-import app.network.ServiceResult;
+import profileresponses.ProfileResponse;
 
 /**
- * Another user's profile.
+ * Another user's profile (PROFILE), the data the profile screen's tabs show when they refresh.
  */
-public final class UserProfileResponse extends ServiceResult {
+public final class UserProfileResponse extends ProfileResponse {
     public UserProfile data;
 }

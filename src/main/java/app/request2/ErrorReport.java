@@ -57,13 +57,27 @@ public final class ErrorReport extends ServiceRequest {
         }
     }
 
-    /** kind 1: one challenge of the world, by id (CHALLENGE_INFO). */
+    /**
+     * kind 1: one challenge of the world, by id (CHALLENGE_INFO); 13: a user's profile with his
+     * categories, rankings and groups, reloaded after an update (PROFILE); 14: a user's progress
+     * through the world's pages (PROFILE_PROGRESS). For 13 and 14 the id is the user's.
+     */
     public ErrorReport(int kind, long id, String token) {
         switch (kind) {
             case 1:
                 tag = "CHALLENGE_INFO";
                 method = "GET";
                 url = String.format(ApiUrls.challengeUrl, token, id);
+                break;
+            case 13:
+                tag = "PROFILE";
+                method = "GET";
+                url = String.format(ApiUrls.userProfileUrl, token, id) + "/full";
+                break;
+            case 14:
+                tag = "PROFILE_PROGRESS";
+                method = "GET";
+                url = String.format(ApiUrls.userProfileUrl, token, id) + "/progress";
                 break;
         }
     }

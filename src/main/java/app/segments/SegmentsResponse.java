@@ -1,15 +1,13 @@
 package app.segments;
 
 import app.model.StringPair;
-import app.model.UserProfile;
-import app.network.ServiceResult;
+import profileresponses.UserMainDataResponse;
 
 import java.util.ArrayList;
 
 /**
- * A user's profile and the segments (title, value) shown with it.
+ * A user's profile (PROFILE_USER_MAIN_DATA) and the segments (title, value) shown with it.
  */
-public final class SegmentsResponse extends ServiceResult {
-    public UserProfile profile;
+public final class SegmentsResponse extends UserMainDataResponse {
     public ArrayList<StringPair> segments = new ArrayList<>();
 }

@@ -98,8 +98,26 @@ public final class JsonParsers {
         fill(theme, json);
     }
 
+    /**
+     * The world's columns; its profile_customization (what users see of other users' profiles)
+     * and privacy_configuration (what the user lets others see) are stored as the world's records.
+     */
     public static void parseWorld(SyncRecord world, JSONObject json) {
         fill(world, json);
+        try {
+            Long worldId = json.has("id") ? json.optLong("id") : null;
+            if (worldId != null && json.optJSONObject("profile_customization") != null) {
+                new app.model.OpponentPrivacySettings(json.optJSONObject("profile_customization"), worldId);
+            }
+            if (worldId != null && json.optJSONObject("privacy_configuration") != null) {
+                app.model.UserPrivacySettings privacy = new app.model.UserPrivacySettings(
+                        json.optJSONObject("privacy_configuration"), app.welretia.SessionManager.getUserId());
+                privacy.values.put(privacy.columns.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
+                privacy.save();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     public static void parseCategory(SyncRecord category, JSONObject json) {

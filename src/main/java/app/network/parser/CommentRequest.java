@@ -59,7 +59,10 @@ public final class CommentRequest extends ServiceRequest {
         }
     }
 
-    /** kind 11: the icons of the world (value = icons version), 16: a user's profile. */
+    /**
+     * kind 11: the icons of the world (value = icons version), 16: a user's profile, the main data
+     * of the profile screen (PROFILE_USER_MAIN_DATA).
+     */
     public CommentRequest(String token, long value, int kind) {
         switch (kind) {
             case 11:
@@ -69,7 +72,7 @@ public final class CommentRequest extends ServiceRequest {
                 putParam("version", Long.toString(value));
                 break;
             case 16:
-                tag = "USER_PROFILE";
+                tag = "PROFILE_USER_MAIN_DATA";
                 method = "GET";
                 url = String.format(ApiUrls.userProfileUrl, token, value);
                 break;

@@ -1,0 +1,103 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.start.StartTestBase;
+import app.welretia.Navigator;
+
+/** The profile screen, opened as the app opens it (Navigator.openProfile) from the home screen. */
+public class ProfileTest extends StartTestBase {
+
+    private ProfileActivity open(MenuActivity menu, long userId) {
+        Navigator.openProfile(menu, userId);
+        ProfileActivity profile = next(menu, ProfileActivity.class);
+        settle(() -> profile.user != null && profile.nameInput.getText().length() > 0);
+        return profile;
+    }
+
+    @Test
+    public void oneOpensHisOwnProfileAndAnotherUsers() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity own = open(menu, 101L);
+        assertEquals("Ana", own.nameInput.getText().toString());
+        assertEquals("ana@demo.example", own.emailInput.getText().toString());
+        assertEquals(View.VISIBLE, own.editProfileButton.getVisibility());
+        assertEquals(6, own.tabLayout.getTabCount());
+
+        ProfileActivity other = open(menu, 102L);
+        assertEquals("Miller", other.lastNameInput.getText().toString());
+        assertEquals(View.GONE, other.editProfileButton.getVisibility());
+        assertEquals(4, other.tabLayout.getTabCount());
+        // The world lets users see others' e-mail but not their phone.
+        assertEquals(View.VISIBLE, other.mailButton.getVisibility());
+        assertEquals(View.GONE, other.phoneButton.getVisibility());
+    }
+
+    @Test
+    public void anEditedAliasIsKept() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        assertEquals(View.VISIBLE, profile.editContainer.getVisibility());
+        profile.usernameInput.setText("anita");
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> "anita".equals(backend.state.userById(101).get("alias")));
+        assertEquals("anita", backend.state.userById(101).get("alias"));
+        assertEquals("Ana", backend.state.userById(101).get("name"));
+
+        assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
+    }
+
+    /** Types into the password dialog the profile opened, and presses accept. */
+    private static Dialog submit(int button, String current, String next, String again) {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() && shown.findViewById(button) != null ? shown : dialog;
+        }
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText(current);
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_new_password)).setText(next);
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat)).setText(again);
+        dialog.findViewById(button).performClick();
+        settle(() -> true);
+        return dialog;
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheCurrentOne() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.changePasswordButton.performClick();
+        Dialog dialog = submit(R.id.btn_welcome_accept, "not-hers", "New-secret-1", "New-secret-1");
+        assertEquals("Incorrect password",
+                ((TextView) dialog.findViewById(R.id.tv_edit_profile_change_password_old_password_error)).getText().toString());
+        assertEquals(null, backend.state.userById(101).get("sha_password"));
+
+        submit(R.id.btn_welcome_accept, "ana-secret", "New-secret-1", "New-secret-1");
+        assertNotNull(backend.state.userById(101).get("sha_password"));
+        // The app signs its next calls with the new password, and the stand-in takes them.
+        assertEquals("Ana", open(menu, 101L).nameInput.getText().toString());
+    }
+
+    @Test
+    public void theEmailChangesWithTheCurrentPassword() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.findViewById(R.id.container_edit_profile_email).performClick();
+        submit(R.id.btn_welcome_accept, "ana-secret", "ana@new.example", "ana@new.example");
+        assertEquals("ana@new.example", backend.state.userById(101).get("email"));
+        assertEquals("ana@new.example", profile.emailInput.getText().toString());
+    }
+}
