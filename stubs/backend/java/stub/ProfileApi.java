@@ -176,6 +176,13 @@ final class ProfileApi implements Api.Area {
                     me.put(key, body.get(key));
                 }
             }
+            // An avatar of the world's, or an image of his own.
+            String icon = body.optString("icon", "");
+            for (Map<String, Object> avatar : State.list(State.map(state.worldById(State.number(me, "world_id")), "settings"), "avatars")) {
+                if (!icon.isEmpty() && icon.endsWith(State.string(avatar, "icon"))) {
+                    me.put("icon", State.string(avatar, "icon"));
+                }
+            }
             String image = call.body.optString("image", "");
             if (!image.isEmpty()) {
                 String path = "/static/avatars/user-" + State.number(me, "id") + "-" + System.nanoTime() + ".png";

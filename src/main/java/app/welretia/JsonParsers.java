@@ -100,7 +100,8 @@ public final class JsonParsers {
 
     /**
      * The world's columns; its profile_customization (what users see of other users' profiles)
-     * and privacy_configuration (what the user lets others see) are stored as the world's records.
+     * and privacy_configuration (what the user lets others see) are stored as the world's records,
+     * and so are its avatars (world_avatar), which users may take as theirs.
      */
     public static void parseWorld(SyncRecord world, JSONObject json) {
         fill(world, json);
@@ -114,6 +115,13 @@ public final class JsonParsers {
                         json.optJSONObject("privacy_configuration"), app.welretia.SessionManager.getUserId());
                 privacy.values.put(privacy.columns.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
                 privacy.save();
+            }
+            JSONArray avatars = json.optJSONArray("avatars");
+            for (int i = 0; worldId != null && avatars != null && i < avatars.length(); i++) {
+                app.model.TextRecord avatar = new app.model.TextRecord();
+                fill(avatar, avatars.getJSONObject(i));
+                avatar.values.put(avatar.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
+                avatar.save();
             }
         } catch (JSONException e) {
             e.printStackTrace();

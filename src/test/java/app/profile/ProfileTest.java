@@ -3,16 +3,23 @@ package app.profile;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.start.StartTestBase;
@@ -99,5 +106,24 @@ public class ProfileTest extends StartTestBase {
         submit(R.id.btn_welcome_accept, "ana-secret", "ana@new.example", "ana@new.example");
         assertEquals("ana@new.example", backend.state.userById(101).get("email"));
         assertEquals("ana@new.example", profile.emailInput.getText().toString());
+    }
+
+    @Test
+    public void anAvatarOfTheWorldsIsPickedAndKept() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.avatarImage.performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        SelectAvatarImageActivity select = Robolectric.buildActivity(SelectAvatarImageActivity.class, chooser).setup().get();
+        RecyclerView avatars = select.findViewById(R.id.recycler_select_avatar);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1000, 1000);
+        assertEquals(2, avatars.getAdapter().getItemCount());
+        avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(profile).receiveResult(chooser, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> "/static/avatars/owl.png".equals(backend.state.userById(101).get("icon")));
+        assertEquals("/static/avatars/owl.png", backend.state.userById(101).get("icon"));
     }
 }

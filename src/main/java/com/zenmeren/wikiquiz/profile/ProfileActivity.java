@@ -709,13 +709,13 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
     }
 
     /**
-     * Sends the profile update. The alias is overwritten only when s2 is non-empty, and s is
+     * Sends the profile update. The avatar URL is overwritten only when s2 is non-empty, and s is
      * attached as the "image" parameter only when non-empty. The reply is parsed under code 18.
      */
     public final void requestUserUpdate(final UserProfile currentUser, final String s, final String s2, final boolean b) {
         final PageRequest sendUserUpdateRequest = new PageRequest(18, b);
         if (!StringUtils.isEmpty(s2)) {
-            currentUser.setAlias(s2);
+            currentUser.setSubtitle(s2);
         }
 
         sendUserUpdateRequest.setUser(currentUser);
