@@ -219,14 +219,20 @@ final class ProfileApi implements Api.Area {
         return correct;
     }
 
-    /** GET_ACHIEVEMENTS: every achievement, user_achievement true when the user's correct answers reach its goal. */
+    /**
+     * GET_ACHIEVEMENTS: every achievement of the world, with the user's user_achievement when his
+     * correct answers reach its goal.
+     */
     private Backend.Answer achievements(Map<String, Object> me) throws JSONException {
         int correct = correct(answers(me));
         JSONArray list = new JSONArray();
         for (Map<String, Object> achievement : State.list(State.map(state.root, "profile"), "achievements")) {
             JSONObject json = (JSONObject) State.toJson(achievement);
             json.remove("correct_answers");
-            json.put("user_achievement", correct >= State.number(achievement, "correct_answers"));
+            if (correct >= State.number(achievement, "correct_answers")) {
+                json.put("user_achievement", new JSONObject().put("achievement_id", State.number(achievement, "id"))
+                        .put("user_id", State.number(me, "id")));
+            }
             list.put(json);
         }
         JSONObject result = new JSONObject();
@@ -249,19 +255,23 @@ final class ProfileApi implements Api.Area {
         JSONArray categories = new JSONArray();
         for (Map<String, Object> category : State.list(State.map(state.root, "profile"), "categories")) {
             int categoryRight = 0;
+            int categoryWrong = 0;
             int categoryTotal = 0;
             for (Iterator<?> it = ((List<?>) category.get("questions")).iterator(); it.hasNext(); ) {
                 Object result = last.get(String.valueOf(it.next()));
                 categoryRight += Boolean.TRUE.equals(result) ? 1 : 0;
-                wrong += Boolean.FALSE.equals(result) ? 1 : 0;
+                categoryWrong += Boolean.FALSE.equals(result) ? 1 : 0;
                 categoryTotal++;
             }
             right += categoryRight;
+            wrong += categoryWrong;
             total += categoryTotal;
             JSONObject json = new JSONObject();
             json.put("id", State.number(category, "id"));
-            json.put("name", State.string(category, "name"));
+            json.put("title", State.string(category, "name"));
+            json.put("color", State.string(category, "color"));
             json.put("correct_answers", categoryRight);
+            json.put("incorrect_answers", categoryWrong);
             json.put("total_questions", categoryTotal);
             json.put("progress", categoryTotal == 0 ? 0 : categoryRight * 100 / categoryTotal);
             categories.put(json);
