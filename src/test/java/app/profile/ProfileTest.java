@@ -68,6 +68,17 @@ public class ProfileTest extends StartTestBase {
         assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
     }
 
+    @Test
+    public void anAliasAnotherUserHasIsRefused() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.usernameInput.setText("ben");
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        assertEquals(app.welretia.TranslatedStrings.getTranslatedString(R.string.TR_USERNAME_ALREADY_ON_USE), alertMessage());
+        assertEquals(null, backend.state.userById(101).get("alias"));
+    }
+
     /** Types into the password dialog the profile opened, and presses accept. */
     private static Dialog submit(int button, String current, String next, String again) {
         Dialog dialog = null;
