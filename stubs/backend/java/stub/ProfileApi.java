@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 /**
  * The profile's calls: a user's profile (main data, the full profile, rankings and progress), the
- * web token, the update of the signed user (alias, names, phone, notifications, avatar, password,
+ * web token, the world's levels, the update of the signed user (alias, names, phone, notifications, avatar, password,
  * e-mail), his achievements and his completeness. The data under "profile" in data.json: the
  * world's questions by category, the answers the users gave in play, and the achievements with
  * the number of correct answers that earns each. Every answer is computed from those and the
@@ -37,7 +37,8 @@ final class ProfileApi implements Api.Area {
         Matcher user = USER.matcher(call.path);
         Matcher world = WORLD.matcher(call.path);
         boolean get = "GET".equals(call.method);
-        if (!(get && (user.matches() || world.matches() || call.path.equals(Api.API + "/user/web_token")))
+        boolean levels = "POST".equals(call.method) && call.path.startsWith(Api.API + "/levels/");
+        if (!levels && !(get && (user.matches() || world.matches() || call.path.equals(Api.API + "/user/web_token")))
                 && !("PUT".equals(call.method) && call.path.equals(Api.API + "/user"))) {
             return null;
         }
@@ -47,6 +48,15 @@ final class ProfileApi implements Api.Area {
         }
         if ("PUT".equals(call.method)) {
             return update(call, me);
+        }
+        if (levels) {
+            // LEVELS: the levels of the signed user's world, their icons made addresses of this server.
+            JSONArray list = new JSONArray();
+            for (Map<String, Object> level : State.list(State.map(state.root, "profile"), "levels")) {
+                JSONObject json = (JSONObject) State.toJson(level);
+                list.put(json.put("icon", Api.url(call, State.string(level, "icon"))));
+            }
+            return Api.ok(new JSONObject().put("levels", list));
         }
         if (world.matches()) {
             return world.group(2).equals("achievements") ? achievements(me) : completeness(me);

@@ -68,6 +68,16 @@ public class ProfileTest extends StartTestBase {
         assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
     }
 
+    /** LevelsDialog has no creator in the tree; it is opened here over the profile as its constructor expects. */
+    @Test
+    public void theLevelsDialogListsTheWorldsLevels() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        app.dialogs.LevelsDialog levels = new app.dialogs.LevelsDialog(open(menu, 101L));
+        levels.show();
+        settle(() -> levels.adapter != null && levels.adapter.getItemCount() > 0);
+        assertEquals(2, levels.adapter.getItemCount());
+    }
+
     @Test
     public void anAliasAnotherUserHasIsRefused() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
