@@ -709,13 +709,13 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
     }
 
     /**
-     * Sends the profile update. The alias is overwritten only when s2 is non-empty, and s is
+     * Sends the profile update. The avatar URL is overwritten only when s2 is non-empty, and s is
      * attached as the "image" parameter only when non-empty. The reply is parsed under code 18.
      */
     public final void requestUserUpdate(final UserProfile currentUser, final String s, final String s2, final boolean b) {
         final PageRequest sendUserUpdateRequest = new PageRequest(18, b);
         if (!StringUtils.isEmpty(s2)) {
-            currentUser.setAlias(s2);
+            currentUser.setSubtitle(s2);
         }
 
         sendUserUpdateRequest.setUser(currentUser);
@@ -934,8 +934,8 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         this.usernameInput.setText(StringUtils.orEmpty(profile.getUsername()));
         this.nameInput.setText(StringUtils.orEmpty(profile.getFirstName()));
         this.lastNameInput.setText(StringUtils.orEmpty(profile.getLastName()));
-        this.emailInput.setText(StringUtils.orEmpty(profile.getEmail()));
-        this.phoneInput.setText(StringUtils.orEmpty(profile.getPhone()));
+        this.emailInput.setText(StringUtils.orEmpty(profile.getTitle()));
+        this.phoneInput.setText(StringUtils.orEmpty(profile.getEmail()));
 
         // notificationEnabled is unboxed from Boolean.
         this.notificationSwitch.setChecked((Boolean) profile.values.get(profile.schema.notificationEnabled));

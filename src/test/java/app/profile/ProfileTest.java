@@ -1,0 +1,150 @@
+package app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.ProfileActivity;
+import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.start.StartTestBase;
+import app.welretia.Navigator;
+
+/** The profile screen, opened as the app opens it (Navigator.openProfile) from the home screen. */
+public class ProfileTest extends StartTestBase {
+
+    private ProfileActivity open(MenuActivity menu, long userId) {
+        Navigator.openProfile(menu, userId);
+        ProfileActivity profile = next(menu, ProfileActivity.class);
+        settle(() -> profile.user != null && profile.nameInput.getText().length() > 0);
+        return profile;
+    }
+
+    @Test
+    public void oneOpensHisOwnProfileAndAnotherUsers() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity own = open(menu, 101L);
+        assertEquals("Ana", own.nameInput.getText().toString());
+        assertEquals("ana@demo.example", own.emailInput.getText().toString());
+        assertEquals(View.VISIBLE, own.editProfileButton.getVisibility());
+        assertEquals(6, own.tabLayout.getTabCount());
+
+        ProfileActivity other = open(menu, 102L);
+        assertEquals("Miller", other.lastNameInput.getText().toString());
+        assertEquals(View.GONE, other.editProfileButton.getVisibility());
+        assertEquals(4, other.tabLayout.getTabCount());
+        // The world lets users see others' e-mail but not their phone.
+        assertEquals(View.VISIBLE, other.mailButton.getVisibility());
+        assertEquals(View.GONE, other.phoneButton.getVisibility());
+    }
+
+    @Test
+    public void anEditedAliasIsKept() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        assertEquals(View.VISIBLE, profile.editContainer.getVisibility());
+        profile.usernameInput.setText("anita");
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> "anita".equals(backend.state.userById(101).get("alias")));
+        assertEquals("anita", backend.state.userById(101).get("alias"));
+        assertEquals("Ana", backend.state.userById(101).get("name"));
+
+        assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
+    }
+
+    /** LevelsDialog has no creator in the tree; it is opened here over the profile as its constructor expects. */
+    @Test
+    public void theLevelsDialogListsTheWorldsLevels() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        app.dialogs.LevelsDialog levels = new app.dialogs.LevelsDialog(open(menu, 101L));
+        levels.show();
+        settle(() -> levels.adapter != null && levels.adapter.getItemCount() > 0);
+        assertEquals(2, levels.adapter.getItemCount());
+    }
+
+    @Test
+    public void anAliasAnotherUserHasIsRefused() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.usernameInput.setText("ben");
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        assertEquals(app.welretia.TranslatedStrings.getTranslatedString(R.string.TR_USERNAME_ALREADY_ON_USE), alertMessage());
+        assertEquals(null, backend.state.userById(101).get("alias"));
+    }
+
+    /** Types into the password dialog the profile opened, and presses accept. */
+    private static Dialog submit(int button, String current, String next, String again) {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() && shown.findViewById(button) != null ? shown : dialog;
+        }
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_old_password)).setText(current);
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_new_password)).setText(next);
+        ((EditText) dialog.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat)).setText(again);
+        dialog.findViewById(button).performClick();
+        settle(() -> true);
+        return dialog;
+    }
+
+    @Test
+    public void thePasswordChangesOnlyWithTheCurrentOne() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.changePasswordButton.performClick();
+        Dialog dialog = submit(R.id.btn_welcome_accept, "not-hers", "New-secret-1", "New-secret-1");
+        assertEquals("Incorrect password",
+                ((TextView) dialog.findViewById(R.id.tv_edit_profile_change_password_old_password_error)).getText().toString());
+        assertEquals(null, backend.state.userById(101).get("sha_password"));
+
+        submit(R.id.btn_welcome_accept, "ana-secret", "New-secret-1", "New-secret-1");
+        assertNotNull(backend.state.userById(101).get("sha_password"));
+        // The app signs its next calls with the new password, and the stand-in takes them.
+        assertEquals("Ana", open(menu, 101L).nameInput.getText().toString());
+    }
+
+    @Test
+    public void theEmailChangesWithTheCurrentPassword() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.findViewById(R.id.container_edit_profile_email).performClick();
+        submit(R.id.btn_welcome_accept, "ana-secret", "ana@new.example", "ana@new.example");
+        assertEquals("ana@new.example", backend.state.userById(101).get("email"));
+        assertEquals("ana@new.example", profile.emailInput.getText().toString());
+    }
+
+    @Test
+    public void anAvatarOfTheWorldsIsPickedAndKept() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.avatarImage.performClick();
+        Intent chooser = shadowOf(profile).getNextStartedActivityForResult().intent;
+        SelectAvatarImageActivity select = Robolectric.buildActivity(SelectAvatarImageActivity.class, chooser).setup().get();
+        RecyclerView avatars = select.findViewById(R.id.recycler_select_avatar);
+        avatars.measure(0, 0);
+        avatars.layout(0, 0, 1000, 1000);
+        assertEquals(2, avatars.getAdapter().getItemCount());
+        avatars.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(profile).receiveResult(chooser, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> "/static/avatars/owl.png".equals(backend.state.userById(101).get("icon")));
+        assertEquals("/static/avatars/owl.png", backend.state.userById(101).get("icon"));
+    }
+}
