@@ -45,6 +45,7 @@ public final class Api {
 
     public Api(State state) {
         this.state = state;
+        areas.add(new AccountsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
@@ -185,6 +186,10 @@ public final class Api {
         result.put("login_email", "");
         result.put("login_username", "");
         result.put("reset_password_url", url(call, State.string(world, "reset_password_url")));
+        // The world's sign-up and sign-in options (third_party_authentication, brand, profile_fields...).
+        for (Map.Entry<String, Object> option : State.map(world, "sign_up").entrySet()) {
+            result.put(option.getKey(), State.toJson(option.getValue()));
+        }
         return ok(result);
     }
 
@@ -340,7 +345,7 @@ public final class Api {
                 return user;
             }
         }
-        return null;
+        return AccountsApi.webTokenMatches(state, user, nonce, created, digest) ? user : null;
     }
 
     /** Base64 of the hex SHA-1 of nonce + created + secret, as the app computes it. */
@@ -360,7 +365,7 @@ public final class Api {
     // --- the JSON of the records, as the app's tables name their columns ---
 
     /** The theme row: its columns, the image paths made absolute on this server. */
-    private JSONObject themeJson(Backend.Call call, Map<String, Object> world) throws JSONException {
+    JSONObject themeJson(Backend.Call call, Map<String, Object> world) throws JSONException {
         JSONObject theme = (JSONObject) State.toJson(State.map(world, "theme"));
         for (String key : new String[]{"logo", "toolbar_icon", "screen_home_background_image",
                 "screen_login_background_image", "play_icon", "fight_icon", "user_icon", "group_icon",

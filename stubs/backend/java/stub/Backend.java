@@ -62,6 +62,8 @@ public final class Backend {
         public final String body;
         public final byte[] bytes;
         public final String contentType;
+        /** Where a redirect (3xx) sends the client. */
+        public String location;
 
         public Answer(int status, String body) {
             this.status = status;
@@ -132,6 +134,9 @@ public final class Backend {
         }
         byte[] bytes = answer.bytes;
         exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        if (answer.location != null) {
+            exchange.getResponseHeaders().set("Location", answer.location);
+        }
         // No keep-alive: a client never reuses a connection of a server that was stopped since.
         exchange.getResponseHeaders().set("Connection", "close");
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);

@@ -129,6 +129,8 @@ public final class JsonParsers {
         UserProfile parsed = new UserProfile(json);
         copy(profile, parsed);
         profile.categoryTitle = parsed.categoryTitle;
+        // Read by the welcome screen: the user must change the password he was given.
+        profile.values.put(profile.columns.passwordChangeRequired, json.optBoolean("force_password_change"));
     }
 
     public static void parseUser(UserProfile user, JSONObject json) throws JSONException {

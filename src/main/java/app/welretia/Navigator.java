@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.activity.n_2;
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
@@ -100,10 +99,13 @@ public final class Navigator {
         activity.requestGdprUpdate(true, acceptedLegal, false);
     }
 
+    /**
+     * Opens the password change of the welcome screen; forced when the password has expired, so the
+     * current one is asked for too.
+     */
     public static void openChangePassword(Activity activity, boolean forced) {
-        Intent intent = new Intent(activity, ProfileActivity.class);
-        intent.putExtra("USER_ID_PROFILE", n_2.g());
-        intent.putExtra("CHANGE_PASSWORD", forced);
+        Intent intent = new Intent(activity, com.zenmeren.wikiquiz.profile.WelcomeActivity.class);
+        intent.putExtra("EXPIRED", forced);
         activity.startActivity(intent);
     }
 
