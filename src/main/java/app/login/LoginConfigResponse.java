@@ -18,4 +18,6 @@ public final class LoginConfigResponse extends ServiceResult {
     public String worldToken;
     public String loginEmail;
     public String loginUsername;
+    /** The app must start again; the world's theme answer never asks it, so false. */
+    public boolean loginRequired;
 }

@@ -19,6 +19,7 @@ import app.model.Challenge;
 import app.model.ChatMessage;
 import app.model.ContentItem;
 import app.model.NamedCategory;
+import app.model.ProfileField;
 import app.model.Question;
 import app.model.StringPair;
 import app.model.UserProfile;
@@ -224,6 +225,14 @@ public final class ResponseParser extends app.network.ResponseParser {
                                     namedList.add(new NamedCategory(key2, item));
                                 }
                                 configRow.namedCategories = namedList;
+                            }
+                            // The profile fields the sign-up form asks for.
+                            JSONArray fieldsArray = result.optJSONArray("profile_fields");
+                            if (fieldsArray != null) {
+                                configRow.profileFields = new ArrayList<>();
+                                for (int i = 0; i < fieldsArray.length(); i++) {
+                                    configRow.profileFields.add(new ProfileField(fieldsArray.getJSONObject(i)));
+                                }
                             }
                             JSONObject authObj = result.optJSONObject("third_party_authentication");
                             if (authObj != null) {

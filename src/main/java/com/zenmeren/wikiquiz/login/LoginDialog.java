@@ -119,6 +119,11 @@ public class LoginDialog {
             if (view instanceof CompoundButton) {
                 if (((CompoundButton) view).isChecked() && def instanceof QuestionOption) {
                     topics.add(def.name);
+                } else if (((CompoundButton) view).isChecked() && "privacy_policy".equals(def.name)) {
+                    // The version of the policy the user read and accepted.
+                    user.values.put(user.columns.acceptedVersionPrivacyPolicyColumn, session.values.get(session.keys.lastVersionPrivacyPolicyColumn));
+                } else if (((CompoundButton) view).isChecked() && "use_policy".equals(def.name)) {
+                    user.values.put(user.columns.acceptedVersionUsePolicyColumn, session.values.get(session.keys.lastVersionUsePolicyColumn));
                 }
                 continue;
             } else if (view instanceof Spinner) {
@@ -135,8 +140,10 @@ public class LoginDialog {
             if ("username".equals(def.name)) {
                 user.values.put(user.columns.loginUsernameColumn, value);
             } else if ("password".equals(def.name)) {
-                // RegistryActivity reads the password back with getEmail.
-                user.setEmail(value);
+                user.values.put(user.columns.password, value);
+            } else if ("birthday".equals(def.name) && birthDate != null) {
+                // The date the picker set, as the user's birthdate (yyyy-MM-dd).
+                user.values.put(user.columns.birthdateColumn, new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(birthDate));
             } else {
                 for (FieldKey key : user.columns.columns) {
                     if (key.name.equals(def.name)) {

@@ -71,7 +71,7 @@ import app.chat.listeners.ResponseDispatcher;
 
 import app.network.ServiceRequest;
 import app.network.ServiceResult;
-import app.network.responses.AuthLoginResponse;
+import app.login.LoginConfigResponse;
 import app.session.LoginResponse;
 import app.request2.ApiRequest;
 import requests.LoginCallback;
@@ -455,7 +455,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                                          boolean isAnonymous, ArrayList<String> topics, ArrayList<String> countries) {
         if (currentStep == 1) {
             this.registryUsername = user.getAlias();
-            this.registryPassword = user.getEmail();
+            this.registryPassword = (String) user.values.get(user.columns.password);
             String imagePath = ImageFiles.getPath(null);
             String dialogTitle, dialogMessage;
 
@@ -653,19 +653,19 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
             }
             switch (actionIndex) {
                 case A_GET_THEME: {
-                    final AuthLoginResponse response = (AuthLoginResponse) result;
+                    final LoginConfigResponse response = (LoginConfigResponse) result;
                     // A required login schedules a restart, but the returned settings and session
                     // are still saved.
                     if (response.loginRequired)
                         handler.post(new ActivityRestartRunnable(0));
 
-                    AppSettings setting = response.settings;
+                    AppSettings setting = response.appSettings;
                     // Long.MAX_VALUE compares greater than any other stored long timestamp.
                     setting.setSyncTimestamp(Long.MAX_VALUE);
                     setting.updateSavedState();
                     setting.save();
 
-                    UserSession session = response.session;
+                    UserSession session = response.userSession;
                     if (session != null) {
                         session.setLastLogin(Long.MAX_VALUE);
                         session.updateSavedState();
