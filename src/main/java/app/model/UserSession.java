@@ -288,9 +288,9 @@ public final class UserSession extends DocumentBase {
         return session != null && session.isChatEnabled();
     }
 
-    /** The world offers Google sign-in; the world table has no such setting, so never. */
+    /** The world offers Google sign-in: its theme answer turned it on (KEY_HAS_GOOGLE_LOGIN, "true"). */
     public static boolean isGoogleEnabled() {
-        return false;
+        return Boolean.parseBoolean(app.prefs.Preferences.getInstance().getString("KEY_HAS_GOOGLE_LOGIN"));
     }
 
     public boolean isFavEnabled() {

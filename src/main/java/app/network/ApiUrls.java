@@ -24,7 +24,7 @@ public final class ApiUrls {
     /** Followed by the world token. */
     public static final String levelsUrl = ServerUrls.apiUrl + "/levels/";
     public static final String snsRemoveEndpointUrl = ServerUrls.apiUrl + "/user/device_token/remove";
-    public static final String sendGoogleTokenUrl = ServerUrls.apiUrl + "/login/google";
+    public static final String sendGoogleTokenUrl = ServerUrls.apiUrl + "/login/third_party";
     /** Formatted with the world token and the document id. */
     public static final String deleteDocumentUrl = ServerUrls.apiUrl + "/world/%s/document/%d";
     /** Formatted with the document id. */
