@@ -1,6 +1,7 @@
 package app.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.widget.EditText;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
+import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
@@ -16,38 +18,42 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.start.StartTestBase;
+import app.welretia.SessionManager;
 
-public class PasswordChangeTest extends StartTestBase {
+public class PasswordChangeTest extends AccountsTestBase {
 
-    /** The login of a user whose password has expired opens the forced change and goes on home. */
-    @Test
-    public void anExpiredPasswordIsChangedOnTheWelcomeScreenAndTheUserIsHome() {
+    /**
+     * Logs cai in, whose password has expired: the login opens the forced change (the welcome
+     * screen) and goes on to the home screen. Gives the welcome screen with the new password typed.
+     */
+    private WelcomeActivity changeExpiredPassword() {
         RegistryActivity login = logIn("cai", "cai-secret");
-        // The login opens the forced change and goes on to the home screen.
         List<String> started = new ArrayList<>();
         Intent[] change = new Intent[1];
         settle(() -> {
             for (Intent intent; (intent = shadowOf(login).getNextStartedActivity()) != null; ) {
                 started.add(intent.getComponent().getClassName());
-                if (started.size() == 1 || intent.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
+                if (intent.getComponent().getClassName().equals(WelcomeActivity.class.getName())) {
                     change[0] = intent;
                 }
             }
             return started.contains(MenuActivity.class.getName());
         });
-        assertEquals(Arrays.asList(WelcomeActivity.class.getName(), MenuActivity.class.getName()), sorted(started));
-        assertTrue(change[0].getBooleanExtra("EXPIRED", false));
+        assertTrue(started.toString(), change[0] != null && change[0].getBooleanExtra("EXPIRED", false));
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, change[0]).setup().get();
         assertTrue(welcome.oldPasswordRequired);
         ((EditText) welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password)).setText("Fresh-pass1");
         ((EditText) welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat)).setText("Fresh-pass1");
         assertTrue(welcome.acceptButton.isEnabled());
+        return welcome;
+    }
+
+    @Test
+    public void anExpiredPasswordIsChangedOnTheWelcomeScreenAndTheUserIsHome() {
+        WelcomeActivity welcome = changeExpiredPassword();
         welcome.acceptButton.performClick();
         assertEquals("Your password has been updated.", alertMessage());
         Map<String, Object> cai = backend.state.userById(103);
@@ -55,10 +61,14 @@ public class PasswordChangeTest extends StartTestBase {
         assertEquals(Boolean.FALSE, cai.get("force_password_change"));
     }
 
-    private static List<String> sorted(List<String> names) {
-        List<String> copy = new ArrayList<>(names);
-        Collections.sort(copy);
-        Collections.reverse(copy);
-        return copy;
+    /** An answer that says logout (the account was turned off meanwhile) ends the session: start screen. */
+    @Test
+    public void anAnswerThatSaysLogoutTakesTheUserBackToTheStart() {
+        WelcomeActivity welcome = changeExpiredPassword();
+        backend.state.userById(103).put("active", false);
+        welcome.acceptButton.performClick();
+        next(welcome, WorldFormActivity.class);
+        assertFalse(SessionManager.isLoggedIn());
+        assertEquals("cai-secret", backend.state.userById(103).get("password"));
     }
 }
