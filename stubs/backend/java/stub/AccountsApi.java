@@ -133,6 +133,12 @@ final class AccountsApi implements Api.Area {
                 return Api.refused(400, "The " + policy.replace('_', ' ') + " must be accepted.");
             }
         }
+        if (Boolean.TRUE.equals(world.get("login_with_country"))) {
+            org.json.JSONArray countries = body.optJSONArray("countries");
+            if (countries == null || countries.length() != 1 || !State.map(world, "countries").containsKey(countries.optString(0))) {
+                return Api.refused(400, "Choose your country.");
+            }
+        }
         String username = body.getString("login_username").trim();
         String email = body.optString("email", "").trim();
         if (state.user(world, username) != null) {

@@ -29,7 +29,7 @@ public class GoogleSignInTest extends AccountsTestBase {
         ((ViewGroup) google).getChildAt(0).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
         assertEquals(7477, signIn.requestCode);
-        shadowOf(login).getNextStartedActivity();
+        shadowOf(login).getNextStartedActivity(); // the sign-in screen, answered below
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
                 GoogleSignInService.signIn(signIn.intent, "dora@gmail.example", "Dora Klein"));
         next(login, MenuActivity.class);

@@ -1,6 +1,7 @@
 package app.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
@@ -17,6 +18,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import app.welretia.SessionManager;
@@ -25,6 +27,11 @@ public class RegistrationTest extends AccountsTestBase {
 
     /** Opens the sign-up form of the OPEN world and fills in name and password. */
     private LoginDialog openForm(RegistryActivity login, String username) {
+        // The world asks for the user's country first.
+        login.countryDialog.countrySpinner.setSelection(1);
+        login.countryDialog.contentView.findViewById(R.id.bt_continue).performClick();
+        assertEquals("ES", login.selectedCountry);
+        assertFalse(login.countryDialog.dialog.isShowing());
         View create = login.findViewById(R.id.btn_registry_account);
         assertEquals(View.VISIBLE, create.getVisibility());
         create.performClick();
@@ -53,6 +60,7 @@ public class RegistrationTest extends AccountsTestBase {
         assertEquals("Fern-secret1", fern.get("password"));
         assertEquals("Fern", fern.get("name"));
         assertEquals("1990-05-17", fern.get("birthdate"));
+        assertEquals(Arrays.asList("ES"), fern.get("countries"));
         assertTrue(SessionManager.isLoggedIn());
         assertEquals("fern", SessionManager.getUsername());
     }

@@ -92,7 +92,8 @@ public abstract class StartTestBase {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) {
         Intent[] started = new Intent[1];
-        settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // Taken once: a later round of the settle loop (a request still running) must not lose it.
+        settle(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         if (started[0] == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity; expected " + expected.getSimpleName());
         }
