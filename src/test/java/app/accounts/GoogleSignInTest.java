@@ -1,6 +1,7 @@
 package app.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,5 +36,16 @@ public class GoogleSignInTest extends AccountsTestBase {
         next(login, MenuActivity.class);
         assertEquals("dora", SessionManager.getUsername());
         assertEquals(104L, backend.state.sessions.get(0).get("user_id"));
+    }
+
+    @Test
+    public void aGoogleAccountThatIsNoUserOfTheWorldIsRefused() throws Exception {
+        RegistryActivity login = enterWorld("OPEN", RegistryActivity.class);
+        ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
+                GoogleSignInService.signIn(signIn.intent, "stranger@gmail.example", "Stranger"));
+        assertEquals("No user of this world has that Google account.", alertMessage());
+        assertFalse(SessionManager.isLoggedIn());
     }
 }

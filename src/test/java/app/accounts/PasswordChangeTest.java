@@ -71,4 +71,24 @@ public class PasswordChangeTest extends AccountsTestBase {
         assertFalse(SessionManager.isLoggedIn());
         assertEquals("cai-secret", backend.state.userById(103).get("password"));
     }
+
+    /** The new password must pass validatePassword's rules and be typed twice the same. */
+    @Test
+    public void aWeakOrMistypedNewPasswordKeepsTheSaveButtonOff() {
+        WelcomeActivity welcome = changeExpiredPassword();
+        EditText password = welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password);
+        EditText again = welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat);
+        again.setText("fresh-pass1");
+        password.setText("fresh-pass1");
+        assertEquals("Password must contain at least one uppercase letter.", welcome.newPasswordError.getText().toString());
+        assertFalse(welcome.acceptButton.isEnabled());
+        password.setText("Fresh-p1");
+        again.setText("Fresh-p2");
+        assertEquals("Passwords do not match. Try again", welcome.newPasswordAgainError.getText().toString());
+        assertFalse(welcome.acceptButton.isEnabled());
+        password.setText("Fresh-p");
+        again.setText("Fresh-p");
+        assertEquals("Password must contain at least one digit.", welcome.newPasswordError.getText().toString());
+        assertFalse(welcome.acceptButton.isEnabled());
+    }
 }
