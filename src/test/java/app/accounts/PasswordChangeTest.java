@@ -54,9 +54,13 @@ public class PasswordChangeTest extends AccountsTestBase {
     @Test
     public void anExpiredPasswordIsChangedOnTheWelcomeScreenAndTheUserIsHome() {
         WelcomeActivity welcome = changeExpiredPassword();
+        // The user has an alias: the nickname is asked too, filled in with it.
+        assertEquals("cai", welcome.nicknameInput.getText().toString());
+        welcome.nicknameInput.setText("Cai L.");
         welcome.acceptButton.performClick();
         assertEquals("Your password has been updated.", alertMessage());
         Map<String, Object> cai = backend.state.userById(103);
+        assertEquals("Cai L.", cai.get("nickname"));
         assertEquals("Fresh-pass1", cai.get("password"));
         assertEquals(Boolean.FALSE, cai.get("force_password_change"));
     }
