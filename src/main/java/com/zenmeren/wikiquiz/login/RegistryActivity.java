@@ -447,7 +447,7 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
     }
 
     /**
-     * Ignored unless currentStep is 1. The alias and the email are kept so a later successful
+     * Ignored unless currentStep is 1. The alias and the password are kept so a later successful
      * login response can store credentials from them.
      */
     @Override
