@@ -47,6 +47,7 @@ public final class Api {
         this.state = state;
         areas.add(new HomeApi(state, this));
         areas.add(new ProfileApi(state, this));
+        areas.add(new AccountsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
@@ -187,6 +188,10 @@ public final class Api {
         result.put("login_email", "");
         result.put("login_username", "");
         result.put("reset_password_url", url(call, State.string(world, "reset_password_url")));
+        // The world's sign-up and sign-in options (third_party_authentication, brand, profile_fields...).
+        for (Map.Entry<String, Object> option : State.map(world, "sign_up").entrySet()) {
+            result.put(option.getKey(), State.toJson(option.getValue()));
+        }
         return ok(result);
     }
 
@@ -341,7 +346,7 @@ public final class Api {
                 return user;
             }
         }
-        return null;
+        return AccountsApi.webTokenMatches(state, user, nonce, created, digest) ? user : null;
     }
 
     /**
@@ -373,7 +378,7 @@ public final class Api {
     // --- the JSON of the records, as the app's tables name their columns ---
 
     /** The theme row: its columns, the image paths made absolute on this server. */
-    private JSONObject themeJson(Backend.Call call, Map<String, Object> world) throws JSONException {
+    JSONObject themeJson(Backend.Call call, Map<String, Object> world) throws JSONException {
         JSONObject theme = (JSONObject) State.toJson(State.map(world, "theme"));
         for (String key : new String[]{"logo", "toolbar_icon", "screen_home_background_image",
                 "screen_login_background_image", "play_icon", "fight_icon", "user_icon", "group_icon",

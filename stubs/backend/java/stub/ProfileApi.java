@@ -156,8 +156,16 @@ final class ProfileApi implements Api.Area {
         if (body == null) {
             return Api.refused(400, "The user is missing.");
         }
+        if (Boolean.FALSE.equals(me.get("active"))) {
+            // A call of an account turned off in the meantime is told to log out.
+            JSONObject answer = Api.envelope(false, "The session has ended.");
+            answer.put("logout", true);
+            return new Backend.Answer(401, answer.toString());
+        }
+        // A forced change (the welcome screen) sends the new password alone, in clear.
+        boolean forced = body.has("password") && !body.has("current_password") && Boolean.TRUE.equals(me.get("force_password_change"));
         boolean secret = body.has("password") || (body.has("email") && !body.optString("email").equals(State.string(me, "email")));
-        if (secret && !currentPasswordIs(me, body.optString("current_password", ""))) {
+        if (secret && !forced && !currentPasswordIs(me, body.optString("current_password", ""))) {
             return Api.refused(400, WRONG_PASSWORD);
         }
         String alias = body.optString("username", null);
@@ -173,7 +181,10 @@ final class ProfileApi implements Api.Area {
             }
         }
         synchronized (state) {
-            if (body.has("password")) {
+            if (forced) {
+                me.put("password", body.getString("password"));
+                me.put("force_password_change", false);
+            } else if (body.has("password")) {
                 me.put("md5_password", body.getString("password"));
                 me.put("sha_password", body.optString("shaPassword"));
                 me.put("force_password_change", false);
