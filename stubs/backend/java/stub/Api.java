@@ -46,6 +46,7 @@ public final class Api {
     public Api(State state) {
         this.state = state;
         areas.add(new HomeApi(state, this));
+        areas.add(new NotificationsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

@@ -149,7 +149,7 @@ final class HomeApi implements Api.Area {
         if (user == null) {
             return Api.refused(401, "The request is not signed by a user.");
         }
-        for (Map<String, Object> notification : State.list(home(), "notifications")) {
+        for (Map<String, Object> notification : State.list(state.root, "notifications")) {
             if (State.number(notification, "id") == notificationId && State.number(notification, "user_id") == State.number(user, "id")) {
                 for (Map<String, Object> achievement : State.list(home(), "achievements")) {
                     if (State.number(achievement, "id") == State.number(notification, "achievement_id")) {

@@ -60,7 +60,7 @@ public final class PageRequest extends ServiceRequest {
 
     /**
      * kind 12: a learning path by id, 14: the top ranking of a document, 17: marks the task of a
-     * document done, 19: one chat room.
+     * document done, 19: one chat room, 24: marks a notification of the user read.
      */
     public PageRequest(long id, int kind) {
         switch (kind) {
@@ -83,6 +83,11 @@ public final class PageRequest extends ServiceRequest {
                 tag = "CHAT_ROOM";
                 method = "GET";
                 url = ApiUrls.chatRoomsUrl + "/" + id;
+                break;
+            case 24:
+                tag = "NOTIFICATION_READ";
+                method = "POST";
+                url = ApiUrls.userUrl + "/notifications/" + id + "/read";
                 break;
         }
     }

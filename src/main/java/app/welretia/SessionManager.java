@@ -62,6 +62,17 @@ public final class SessionManager {
         return true;
     }
 
+    /**
+     * Stores the session of the user in the world of the token, as when a notification of another
+     * world switches to it; the credentials stay as they are.
+     */
+    public static void saveSession(long userId, String username, String worldToken) {
+        Preferences preferences = Preferences.getInstance();
+        preferences.putLong(userId, KEY_USER_ID);
+        preferences.putString(KEY_USERNAME, username);
+        setWorldToken(worldToken);
+    }
+
     public boolean hasCredentials() {
         Preferences preferences = Preferences.getInstance();
         return !StringUtils.isEmpty(preferences.getString(KEY_USERNAME))

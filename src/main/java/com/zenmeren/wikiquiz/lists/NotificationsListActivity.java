@@ -108,13 +108,14 @@ public class NotificationsListActivity extends BaseActivity implements Notificat
         }
     }
 
-    /** Marks the notification read in the list and counts it off the unread ones. */
+    /** Marks the notification read in the list and on the server, and counts it off the unread ones. */
     @Override
     public void onItemOpened(long notificationId) {
         for (int i = 0; i < adapter.items.size(); i++) {
             NotificationItem item = adapter.items.get(i);
             if (item.id == notificationId && !item.read) {
                 item.read = true;
+                checkConnectionAndRun(new PageRequest(notificationId, 24), new NotificationsParser(), this);
                 adapter.notifyItemChanged(i);
                 unreadCount = Math.max(0, unreadCount - 1);
                 unreadCountText.setText(String.format(unreadCount == 1 ? TranslatedStrings.getTranslatedString(R.string.TR_1_NUEVA)

@@ -347,7 +347,7 @@ public class SplashActivity extends BaseActivity {
 						SessionManager.getInstance();
 						String userId = SessionManager.getUsername();
 						String tokenValue = (String) world.values.get(world.keys.worldTokenColumn);
-						SessionManager.saveCredentials(setting, userId, tokenValue);
+						SessionManager.saveSession(setting, userId, tokenValue);
 					}
 				}
 			}
@@ -382,6 +382,8 @@ public class SplashActivity extends BaseActivity {
 				checkVersion();
 			} else {
 				skipNextCheck = false;
+				// The switched world's start goes on from the login.
+				login();
 			}
 			// 1 is Animation.RELATIVE_TO_SELF, so the spinner turns about its centre once every
 			// 1500 ms; -1 repeats forever.

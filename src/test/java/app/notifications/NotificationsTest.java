@@ -1,0 +1,162 @@
+package app.notifications;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
+import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
+import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.push.PushMessagingService;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.model.DocumentBase;
+import app.model.UserSession;
+import app.start.StartTestBase;
+import stub.State;
+
+public class NotificationsTest extends StartTestBase {
+
+    @Before
+    public void forgetTheLastMenu() {
+        UserSession.getScreens().clear();
+        DocumentBase.pendingCallbacks.clear();
+        MenuActivity.lastInstance = null;
+    }
+
+    /** Logs ana in and opens her notifications from the home screen's bell. */
+    private NotificationsListActivity anasNotifications() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        home.findViewById(R.id.notifications_button).performClick();
+        NotificationsListActivity list = next(home, NotificationsListActivity.class);
+        settle(() -> list.adapter != null && !list.loading);
+        return list;
+    }
+
+    private Map<String, Object> notification(long id) {
+        for (Map<String, Object> notification : State.list(backend.state.root, "notifications")) {
+            if (State.number(notification, "id") == id) return notification;
+        }
+        return null;
+    }
+
+    /** Settles until the activity starts another one, and gives that intent. */
+    private static Intent started(Activity from) {
+        Intent[] started = new Intent[1];
+        settle(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Delivers an intent to the app's messaging service, as Google Play services would. */
+    private static void deliver(Intent intent) {
+        Robolectric.buildService(PushMessagingService.class, intent).create().startCommand(0, 1);
+        settle(() -> true);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theListShowsTheUsersNotificationsAndAClickOpensOneAndMarksItRead() {
+        NotificationsListActivity list = anasNotifications();
+        assertTrue(paths(), paths().contains("GET /api/v3/user/notifications\n"));
+        assertEquals(3, list.adapter.getItemCount());
+        assertEquals("1 new", text(list, R.id.tv_notifications_unread));
+        View first = list.recyclerView.getChildAt(0);
+        assertEquals("Ben challenged you", ((TextView) first.findViewById(R.id.tv_item_feed_action)).getText().toString());
+
+        first.findViewById(R.id.container_item_feed).performClick();
+        Intent challenges = started(list);
+        assertEquals(FragmentContainerActivity.class.getName(), challenges.getComponent().getClassName());
+        assertEquals(2, challenges.getIntExtra("WORLD_TAB_ID", 0));
+        settle(() -> Boolean.TRUE.equals(notification(42).get("read")));
+        assertTrue(paths(), paths().contains("POST /api/v3/user/notifications/42/read\n"));
+        assertEquals("0 new", text(list, R.id.tv_notifications_unread));
+    }
+
+    @Test
+    public void aPushedMessageOpensItsTargetFromAColdStart() throws Exception {
+        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        JSONObject pushed = (JSONObject) State.toJson(notification(43));
+        deliver(new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("from", "sender").putExtra("notification", pushed.toString()));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(manager).getNotification(43);
+        assertEquals("Photo of the week", shadowOf(shown).getContentTitle().toString());
+
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("IMAGE", tap.getStringExtra("EXTRA_NOTIFICATION_TYPE"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        MenuActivity home = next(splash, MenuActivity.class);
+        assertEquals(43L, home.lastNotificationId);
+        Intent image = started(home);
+        assertEquals(ImageDetailActivity.class.getName(), image.getComponent().getClassName());
+        assertEquals("/static/icons/logo.png", image.getStringExtra("USER_DOCUMENT_IMAGE_URL"));
+        assertNull(shadowOf(manager).getNotification(43));
+    }
+
+    @Test
+    public void aNewPushTokenReplacesTheOldOneOnTheServer() {
+        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> tokensOf(101).size() == 1);
+        String old = tokensOf(101).get(0);
+
+        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "renewed-token"));
+        settle(() -> tokensOf(101).contains("renewed-token"));
+        assertTrue(paths(), paths().contains("PUT /api/v3/user/device_token\n"));
+        assertEquals(1, tokensOf(101).size());
+        assertFalse(tokensOf(101).contains(old));
+    }
+
+    private List<String> tokensOf(long userId) {
+        List<String> tokens = new ArrayList<>();
+        synchronized (backend.state) {
+            for (Map<String, Object> entry : backend.state.deviceTokens) {
+                if (State.number(entry, "user_id") == userId) tokens.add(State.string(entry, "token"));
+            }
+        }
+        return tokens;
+    }
+
+    @Test
+    public void aSearchListsWhatMatchesAndNothingMatchingShowsTheEmptyText() {
+        NotificationsListActivity list = anasNotifications();
+        list.searchInput.setText("achievement");
+        list.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> !list.loading);
+        assertEquals(1, list.adapter.getItemCount());
+        assertEquals("New achievement", list.adapter.items.get(0).title);
+
+        list.searchInput.setText("nothing like this");
+        list.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> !list.loading);
+        assertEquals(0, list.adapter.getItemCount());
+        assertEquals(View.VISIBLE, list.emptyText.getVisibility());
+        assertEquals("No notifications", text(list, R.id.tv_notifications_empty));
+        assertEquals(View.GONE, list.listContainer.getVisibility());
+    }
+}
