@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * The home screen's calls, computed from the State's "home" key and the worlds' settings: the
  * world's menu (its tabs and the side menu's categories), the legal texts and the user's answer to
- * them, and the achievement a notification of the user announces.
+ * them, and the achievement a notification of the user (under "notifications") announces.
  */
 final class HomeApi implements Api.Area {
 

@@ -120,6 +120,21 @@ public class NotificationsTest extends StartTestBase {
     }
 
     @Test
+    public void aPushOfAWorldTheUserIsNotInKeepsHisWorldAndItsChecks() throws Exception {
+        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        JSONObject pushed = (JSONObject) State.toJson(notification(41));
+        deliver(new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("notification", pushed.put("worldId", 7).toString()));
+        Intent tap = shadowOf(shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(41).contentIntent).getSavedIntent();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        MenuActivity home = next(splash, MenuActivity.class);
+        assertEquals(41L, home.lastNotificationId);
+        // No switch: the start checks for an update as ever.
+        assertTrue(paths(), paths().contains("POST /api/v3/user/update/check\n"));
+        assertEquals("DEMO", app.welretia.SessionManager.getToken());
+    }
+
+    @Test
     public void aNewPushTokenReplacesTheOldOneOnTheServer() {
         next(logIn("ana", "ana-secret"), MenuActivity.class);
         settle(() -> tokensOf(101).size() == 1);
