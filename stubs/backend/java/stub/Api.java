@@ -48,6 +48,7 @@ public final class Api {
         areas.add(new HomeApi(state, this));
         areas.add(new ProfileApi(state, this));
         areas.add(new AccountsApi(state, this));
+        areas.add(new NotificationsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

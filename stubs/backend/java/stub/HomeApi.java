@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * The home screen's calls, computed from the State's "home" key and the worlds' settings: the
  * world's menu (its tabs and the side menu's categories), the legal texts and the user's answer to
- * them, and the achievement a notification of the user announces.
+ * them, and the achievement a notification of the user (under "notifications") announces.
  */
 final class HomeApi implements Api.Area {
 
@@ -149,7 +149,7 @@ final class HomeApi implements Api.Area {
         if (user == null) {
             return Api.refused(401, "The request is not signed by a user.");
         }
-        for (Map<String, Object> notification : State.list(home(), "notifications")) {
+        for (Map<String, Object> notification : State.list(state.root, "notifications")) {
             if (State.number(notification, "id") == notificationId && State.number(notification, "user_id") == State.number(user, "id")) {
                 for (Map<String, Object> achievement : State.list(home(), "achievements")) {
                     if (State.number(achievement, "id") == State.number(notification, "achievement_id")) {
