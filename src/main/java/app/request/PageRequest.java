@@ -48,7 +48,8 @@ public final class PageRequest extends ServiceRequest {
                 putParam("drafts", String.valueOf(flag));
                 break;
             case 18:
-                tag = "UPDATE_USER";
+                // A language change has its own tag: the profile restarts the app after it.
+                tag = flag ? "UPDATE_USER_LANGUAGE" : "UPDATE_USER";
                 method = "PUT";
                 url = ApiUrls.userUrl;
                 if (flag) {

@@ -89,6 +89,41 @@ public class ProfileTest extends StartTestBase {
         assertEquals(null, backend.state.userById(101).get("alias"));
     }
 
+    /**
+     * Choosing another language stores it on the server, then restarts the app from the splash and
+     * ends the process; the process's end is stopped here so that the test can look.
+     */
+    @Test
+    public void anotherLanguageIsStoredAndRestartsTheApp() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.selectLanguageContainer.performClick();
+        android.app.AlertDialog choice = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        int spanish = app.languages.LanguageCatalog.instance.languages.indexOf(languages.LanguageUtils.findLanguage(0, "es"));
+        SecurityManager exits = new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        };
+        System.setSecurityManager(exits);
+        try {
+            shadowOf(choice).clickOnItem(spanish);
+            settle(() -> "es".equals(backend.state.userById(101).get("language")) && profile.isFinishing());
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals("es", backend.state.userById(101).get("language"));
+        assertEquals("com.zenmeren.wikiquiz.main.SplashActivity", shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** Types into the password dialog the profile opened, and presses accept. */
     private static Dialog submit(int button, String current, String next, String again) {
         Dialog dialog = null;
