@@ -5,9 +5,14 @@ package types;
  * case, e.g. "video" or "PATH".
  */
 public enum DocumentType {
-    ARTICLE, AUDIO, BANNER, BANNERX2, DECO_GALLERY, DOC, FRONTLINERS_HEADER, GALLERY, GAME, HTML,
-    IMAGE, INTERNAL_LINK, PATH, PATH_WALL, PDF, POLL, SECTION, SKELETON_HOME, TASK, TEST, URL,
-    VIDEO, ZIP;
+    // The order is the code's: rows (SmartListAdapter.getItemViewType) and detail screens
+    // (DocumentNavigator) switch on the ordinal. Names the code never spells are named after the
+    // row they get: the banner decorators after their layouts (item_decorator_banner_*),
+    // PROFILE_TAB, EMPTY (the empty-list row), and UNSUPPORTED, which opens as not accessible.
+    URL, PDF, IMAGE, VIDEO, AUDIO, DOC, HTML, GALLERY, ZIP, GAME, TEST, POLL, ARTICLE, PATH,
+    UNSUPPORTED, INTERNAL_LINK, BANNER_PROGRESS, BANNER_SWIPE, BANNER_DISCOVER, BANNER_SAFE, BANNER,
+    BANNERX2, DECO_GALLERY, TASK, PATH_WALL, SECTION, FRONTLINERS_HEADER, SKELETON_HOME, PROFILE_TAB,
+    EMPTY;
 
     /**
      * The kind with that name; an unknown or missing name is a plain link, URL.

@@ -59,7 +59,7 @@ public final class TileStyle extends ModelBase {
         values.put(table.parentColorVeilColumn, parentColor);
         Boolean showTitle = row.optBoolean("show_title", true);
         values.put(table.showTitleColumn, showTitle);
-        String canvasColor = row.optString("canvas_color");
+        String canvasColor = row.isNull("canvas_color") ? null : row.optString("canvas_color");
         values.put(table.canvasColorColumn, canvasColor);
 
 

@@ -21,10 +21,11 @@ import java.util.Locale;
 public final class ColorUtils {
 
     /**
-     * Parses "#rrggbb" or "#aarrggbb"; throws IllegalArgumentException for anything else.
+     * Parses "#rrggbb" or "#aarrggbb", with or without the '#' (the server sends its colours
+     * without it, e.g. "ffffff"); throws IllegalArgumentException for anything else.
      */
     public static int parseColor(String color) {
-        return Color.parseColor(color);
+        return Color.parseColor(color.startsWith("#") ? color : "#" + color);
     }
 
     /**

@@ -1,0 +1,203 @@
+package stub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The documentation: folders and documents, read from data.json's "documentation" key (folders with
+ * parent_id; documents with folder_id; and the users' marks: favourites, likes, completed, seen,
+ * shared, each a list of {user_id, document_id}). A document's favourite, like, completed and new
+ * flags and its like and favourite counts are computed from those marks for the signed user.
+ *
+ * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
+ * (the world's root folder without folder_id) with its subfolders and one page of its documents.
+ * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
+ * holds searched_text, kept by the filters the body switches on.
+ */
+public final class DocumentsApi implements Api.Area {
+
+    static final int PAGE_SIZE = 20;
+    private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
+
+    private final State state;
+    private final Api api;
+    private final Map<String, Object> documentation;
+
+    DocumentsApi(State state, Api api) {
+        this.state = state;
+        this.api = api;
+        this.documentation = State.map(state.root, "documentation");
+    }
+
+    @Override
+    public Backend.Answer answer(Backend.Call call) throws JSONException {
+        Matcher folderCall = DOCUMENTATION.matcher(call.path);
+        if ("GET".equals(call.method) && folderCall.matches()) {
+            return folder(call, folderCall.group(1));
+        }
+        if ("POST".equals(call.method) && call.path.equals(Api.API + "/documents/search")) {
+            return search(call);
+        }
+        return null;
+    }
+
+    private Backend.Answer folder(Backend.Call call, String token) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null || state.world(token) == null) {
+            return Api.refused(401, "The request is not signed by a user of this world.");
+        }
+        String id = call.query.get("folder_id");
+        Map<String, Object> folder = id == null ? root() : byId("folders", Long.parseLong(id));
+        if (folder == null) {
+            return Api.refused(404, "There is no folder " + id + ".");
+        }
+        int page = call.query.get("page") == null ? 0 : Integer.parseInt(call.query.get("page"));
+        List<Map<String, Object>> documents = documentsIn(State.number(folder, "id"));
+        int from = Math.min(documents.size(), page * PAGE_SIZE);
+        JSONObject result = folderJson(folder);
+        JSONArray folders = new JSONArray();
+        for (Map<String, Object> child : children(State.number(folder, "id"))) {
+            folders.put(folderJson(child));
+        }
+        result.put("folders", folders);
+        result.put("total_folder_children", folders.length());
+        result.put("documents", documentsJson(call, user, documents.subList(from, Math.min(documents.size(), from + PAGE_SIZE))));
+        return Api.ok(result);
+    }
+
+    private Backend.Answer search(Backend.Call call) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null || state.world(call.body.optString("world_token")) == null) {
+            return Api.refused(401, "The request is not signed by a user of this world.");
+        }
+        long userId = State.number(user, "id");
+        long folderId = call.body.optLong("folder_id");
+        String text = call.body.optString("searched_text", "").toLowerCase();
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> document : State.list(documentation, "documents")) {
+            long id = State.number(document, "id");
+            String words = (State.string(document, "name") + " " + State.string(document, "description")).toLowerCase();
+            if (within(State.number(document, "folder_id"), folderId) && words.contains(text)
+                    && (!on(call, "is_fav_to_user") || marked("favourites", userId, id))
+                    && (!on(call, "is_completed_by_user") || marked("completed", userId, id))
+                    && (!on(call, "is_new_to_user") || !marked("seen", userId, id))
+                    && (!on(call, "is_shared_by_user") || marked("shared", userId, id))
+                    && (!on(call, "has_test") || Boolean.TRUE.equals(document.get("has_test")))
+                    && (!on(call, "has_question") || Boolean.TRUE.equals(document.get("has_questions")))
+                    && (!on(call, "has_ranking") || Boolean.TRUE.equals(document.get("has_ranking")))) {
+                found.add(document);
+            }
+        }
+        Map<String, Object> folder = folderId == 0 ? root() : byId("folders", folderId);
+        JSONObject result = folder == null ? new JSONObject() : folderJson(folder);
+        result.put("folders", new JSONArray());
+        result.put("documents", documentsJson(call, user, found));
+        return Api.ok(result);
+    }
+
+    private static boolean on(Backend.Call call, String filter) {
+        return call.body.optBoolean(filter, false);
+    }
+
+    /** Whether the folder is the given one or lies below it (any folder lies below 0). */
+    private boolean within(long folderId, long ancestor) {
+        for (Map<String, Object> folder = byId("folders", folderId); folder != null;
+             folder = byId("folders", State.number(folder, "parent_id"))) {
+            if (ancestor == 0 || State.number(folder, "id") == ancestor) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> root() {
+        for (Map<String, Object> folder : State.list(documentation, "folders")) {
+            if (folder.get("parent_id") == null) {
+                return folder;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> byId(String key, long id) {
+        for (Map<String, Object> item : State.list(documentation, key)) {
+            if (State.number(item, "id") == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private List<Map<String, Object>> children(long parentId) {
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (Map<String, Object> folder : State.list(documentation, "folders")) {
+            if (folder.get("parent_id") != null && State.number(folder, "parent_id") == parentId) {
+                children.add(folder);
+            }
+        }
+        return children;
+    }
+
+    private List<Map<String, Object>> documentsIn(long folderId) {
+        List<Map<String, Object>> documents = new ArrayList<>();
+        for (Map<String, Object> document : State.list(documentation, "documents")) {
+            if (State.number(document, "folder_id") == folderId) {
+                documents.add(document);
+            }
+        }
+        return documents;
+    }
+
+    /** Whether the user has the mark (favourites, likes, completed, seen, shared) on the document. */
+    synchronized boolean marked(String marks, long userId, long documentId) {
+        for (Map<String, Object> mark : State.list(documentation, marks)) {
+            if (State.number(mark, "user_id") == userId && State.number(mark, "document_id") == documentId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized int count(String marks, long documentId) {
+        int count = 0;
+        for (Map<String, Object> mark : State.list(documentation, marks)) {
+            if (State.number(mark, "document_id") == documentId) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    private static JSONObject folderJson(Map<String, Object> folder) throws JSONException {
+        JSONObject json = (JSONObject) State.toJson(folder);
+        json.put("visual_mode", State.toJson(State.map(folder, "visual_mode")));
+        return json;
+    }
+
+    private JSONArray documentsJson(Backend.Call call, Map<String, Object> user, List<Map<String, Object>> documents) throws JSONException {
+        long userId = State.number(user, "id");
+        JSONArray array = new JSONArray();
+        for (Map<String, Object> document : documents) {
+            long id = State.number(document, "id");
+            JSONObject json = (JSONObject) State.toJson(document);
+            json.put("icon", Api.url(call, State.string(document, "icon")));
+            json.put("url", Api.url(call, State.string(document, "url")));
+            json.put("is_compact_view", false);
+            json.put("favourite", marked("favourites", userId, id));
+            json.put("like", marked("likes", userId, id));
+            json.put("completed", marked("completed", userId, id));
+            json.put("new", !marked("seen", userId, id));
+            json.put("total_likes", count("likes", id));
+            json.put("total_favourites", count("favourites", id));
+            array.put(json);
+        }
+        return array;
+    }
+}
