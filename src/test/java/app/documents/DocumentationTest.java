@@ -25,12 +25,32 @@ public class DocumentationTest extends StartTestBase {
         return tab;
     }
 
+    /** The texts the view shows, its children's included. */
+    static String texts(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            text.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static DocumentFragment top(DocumentManagerFragment2 tab) {
+        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+    }
+
     @Test
     public void opensTheDocumentationAndASubfolder() {
         DocumentManagerFragment2 tab = openTab();
-        DocumentFragment page = tab.fragmentStack.get(tab.fragmentStack.size() - 1);
-        RecyclerView list = page.documentList;
+        RecyclerView list = top(tab).documentList;
+        System.out.println("ROOT " + texts(list));
+        list.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2);
         System.out.println("PATHS " + paths());
-        System.out.println("ITEMS " + (list.getAdapter() == null ? null : list.getAdapter().getItemCount()));
+        System.out.println("SUB " + tab.fragmentStack.size() + " " + top(tab).documentList.getAdapter() + " " + top(tab).documentList.getAdapter().getItemCount() + " " + top(tab).documentList.getChildCount() + " " + texts(top(tab).documentList));
     }
 }

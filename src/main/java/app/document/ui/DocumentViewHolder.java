@@ -129,7 +129,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 		this.syncWithCache(item);
 		try {
 			if (tvName != null)
-				tvName.setText(item.getTitle());
+				tvName.setText(item.getName());
 
 			if (iconType != null && !StringUtils.isEmpty(item.getImageUrl())) {
 				ImageLoader.with(context)
