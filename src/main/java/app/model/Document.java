@@ -98,10 +98,10 @@ public abstract class Document extends SyncRecord {
     Comment comment = (Comment) getRelatedRecord(columns.lastCommentRelation);
     RecordId value = (RecordId) values.get(columns.lastCommentIdColumn);
     Long id = value == null ?
-        ((comment = (Comment) getRelatedRecord(columns.lastCommentRelation)) == null ? null : comment.getId()) :
+        ((comment = (Comment) getRelatedRecord(columns.lastCommentRelation)) == null ? null : comment.getParentId()) :
         value.getValue();
     if (comment != null) {
-      if (comment.getId().equals(id)) {
+      if (comment.getParentId().equals(id)) {
         return comment;
       } else {
         setRelated(columns.lastCommentRelation, null);

@@ -162,7 +162,7 @@ public final class PageRequest extends ServiceRequest {
     public PageRequest(Boolean hasTest, Boolean hasQuestion, Boolean isFav, Boolean isCompleted,
                        Boolean isNew, Boolean isShared, Boolean hasRanking, long folderId,
                        String searchedText, boolean unused) {
-        tag = "SEARCH";
+        tag = "SEARCH_DOCUMENT";
         method = "POST";
         url = ApiUrls.searchDocumentsUrl;
         putBody(SessionManager.getToken(), "world_token");

@@ -17,7 +17,12 @@ public class DocumentationTest extends StartTestBase {
 
     /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
     private DocumentManagerFragment2 openTab() {
-        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        android.app.Activity login = logIn("ana", "ana-secret");
+        // A cold start may take the log-in past one settle.
+        for (int i = 0; i < 3 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        }
+        next(login, MenuActivity.class);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -43,14 +48,70 @@ public class DocumentationTest extends StartTestBase {
         return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
     }
 
+    /** The documentation tab with the Safety folder (id 2) opened from its row. */
+    private DocumentFragment openSafety() {
+        DocumentManagerFragment2 tab = openTab();
+        top(tab).documentList.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 0);
+        return top(tab);
+    }
+
     @Test
     public void opensTheDocumentationAndASubfolder() {
         DocumentManagerFragment2 tab = openTab();
-        RecyclerView list = top(tab).documentList;
-        System.out.println("ROOT " + texts(list));
-        list.getChildAt(0).performClick();
-        settle(() -> tab.fragmentStack.size() == 2);
-        System.out.println("PATHS " + paths());
-        System.out.println("SUB " + tab.fragmentStack.size() + " " + top(tab).documentList.getAdapter() + " " + top(tab).documentList.getAdapter().getItemCount() + " " + top(tab).documentList.getChildCount() + " " + texts(top(tab).documentList));
+        assertEquals("Safety|Products|", texts(top(tab).documentList));
+        top(tab).documentList.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 0);
+        assertEquals("2", lastCall("/documentation").query.get("folder_id"));
+        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(top(tab)));
+    }
+
+    @Test
+    public void filtersThePageByFavourites() {
+        DocumentFragment page = openSafety();
+        page.filterIcons.get(3).performClick();
+        settle(() -> lastCall("/documents/search") != null);
+        settle(() -> true);
+        assertTrue(lastCall("/documents/search").body.optBoolean("is_fav_to_user"));
+        assertEquals("Evacuation video|", names(page));
+    }
+
+    @Test
+    public void searchesTheDocumentation() {
+        DocumentFragment page = openSafety();
+        page.searchButton.performClick();
+        page.searchInput.setText("FIRE");
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> lastCall("/documents/search") != null);
+        settle(() -> true);
+        assertEquals("fire", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals("Fire safety handbook|", names(page));
+        page.searchInput.setText("nothing like this");
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> true);
+        System.out.println("EMPTY " + names(page) + " / " + texts(page.getView()));
+    }
+
+    /** The names in the page's document rows. */
+    static String names(DocumentFragment page) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < page.documentList.getChildCount(); i++) {
+            android.view.View name = page.documentList.getChildAt(i).findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
+            if (name != null) {
+                text.append(((android.widget.TextView) name).getText()).append('|');
+            }
+        }
+        return text.toString();
+    }
+
+    /** The last call to the stand-in whose path ends so. */
+    stub.Backend.Call lastCall(String end) {
+        stub.Backend.Call found = null;
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.path.endsWith(end)) found = call;
+            }
+        }
+        return found;
     }
 }

@@ -311,7 +311,7 @@ public final class ResultDispatcher implements Runnable {
                         return;
                     }
                     if (actionCode.equals("SEARCH_DOCUMENT")) {
-                        final ArrayList<ContentItem> items = ((DocumentSearchResponse)result).results;
+                        final ArrayList<ContentItem> items = ((SearchResponse)result).documents;
                         // Filter 6 keeps only items that are stored or whose id is in Preferences.
                         // An exception stops filtering part-way, leaving the list partly filtered
                         // rather than failing the whole result.

@@ -88,6 +88,12 @@ import java.util.Map;
  */
 public class WikiQuizApplication extends BaseApplication {
 
+    // The app keeps its own tags on views that Glide loads into (the rows' action tags), so
+    // Glide keeps its request under an id of its own; set once, before any image loads.
+    static {
+        com.bumptech.glide.request.target.ViewTarget.setTagId(com.iseazy.capcalm.R.id.glide_tag);
+    }
+
     public Shortcut databaseHelperRef;
     public boolean gifSplash;
     public static AppState component;
