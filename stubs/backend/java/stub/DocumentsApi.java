@@ -19,12 +19,16 @@ import java.util.regex.Pattern;
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
  * (the world's root folder without folder_id) with its subfolders and one page of its documents.
  * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
- * holds searched_text, kept by the filters the body switches on.
+ * holds searched_text, kept by the filters the body switches on. GET /document/{id}/activity
+ * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first.
  */
 public final class DocumentsApi implements Api.Area {
 
     static final int PAGE_SIZE = 20;
     private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
+    private static final Pattern ACTIVITY = Pattern.compile(Api.API + "/document/(\\d+)/activity");
+    /** The marks that make the feed, with the activity type each is shown as. */
+    private static final String[][] FEED = {{"seen", "seen"}, {"completed", "completed"}, {"likes", "like"}, {"favourites", "favorite"}};
 
     private final State state;
     private final Api api;
@@ -44,6 +48,49 @@ public final class DocumentsApi implements Api.Area {
         }
         if ("POST".equals(call.method) && call.path.equals(Api.API + "/documents/search")) {
             return search(call);
+        }
+        Matcher activityCall = ACTIVITY.matcher(call.path);
+        if ("GET".equals(call.method) && activityCall.matches()) {
+            return activity(call, Long.parseLong(activityCall.group(1)));
+        }
+        return null;
+    }
+
+    private synchronized Backend.Answer activity(Backend.Call call, long documentId) throws JSONException {
+        if (api.signedUser(call, Api.wsse(call)) == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        if (byId("documents", documentId) == null) {
+            return Api.refused(404, "There is no document " + documentId + ".");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (String[] kind : FEED) {
+            for (Map<String, Object> mark : State.list(documentation, kind[0])) {
+                Map<String, Object> user = userById(State.number(mark, "user_id"));
+                if (State.number(mark, "document_id") == documentId && user != null) {
+                    JSONObject row = new JSONObject();
+                    row.put("activity_type", kind[1]);
+                    row.put("date", State.number(mark, "date"));
+                    row.put("document_id", documentId);
+                    row.put("user_id", State.number(user, "id"));
+                    row.put("user_world_id", State.number(user, "user_world_id"));
+                    row.put("user_name", State.string(user, "name"));
+                    row.put("user_avatar", Api.url(call, State.string(user, "icon")));
+                    rows.add(row);
+                }
+            }
+        }
+        rows.sort((a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
+        JSONObject result = new JSONObject();
+        result.put("activities", new JSONArray(rows));
+        return Api.ok(result);
+    }
+
+    private Map<String, Object> userById(long id) {
+        for (Map<String, Object> user : state.users) {
+            if (State.number(user, "id") == id) {
+                return user;
+            }
         }
         return null;
     }

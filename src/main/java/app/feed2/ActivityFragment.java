@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 
+import app.network.ServiceResult;
+import app.request.PageRequest;
+import app.request2.BindOptions;
 import app.welretia.TranslatedStrings;
 
 /**
@@ -39,7 +42,25 @@ public final class ActivityFragment extends SectionFragment {
         list.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         adapter = new FeedAdapter(getContext());
         list.setAdapter(adapter);
+        checkConnectionAndRun(new PageRequest(documentId, 24), new BindOptions(24), this);
         return view;
+    }
+
+    /** The document's activity fills the feed. */
+    @Override
+    public void onResponse(ServiceResult result, String tag) throws Exception {
+        super.onResponse(result, tag);
+        if (result instanceof ActivityResponse && result.success) {
+            final ActivityResponse activity = (ActivityResponse) result;
+            list.post(new Runnable() {
+                @Override
+                public void run() {
+                    adapter.items.clear();
+                    adapter.items.addAll(activity.items);
+                    adapter.notifyDataSetChanged();
+                }
+            });
+        }
     }
 
     @Override

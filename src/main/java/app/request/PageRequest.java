@@ -60,7 +60,8 @@ public final class PageRequest extends ServiceRequest {
 
     /**
      * kind 12: a learning path by id, 14: the top ranking of a document, 17: marks the task of a
-     * document done, 19: one chat room.
+     * document done, 19: one chat room, 24: the activity on a document (who saw, completed, liked,
+     * favourited or commented it).
      */
     public PageRequest(long id, int kind) {
         switch (kind) {
@@ -83,6 +84,11 @@ public final class PageRequest extends ServiceRequest {
                 tag = "CHAT_ROOM";
                 method = "GET";
                 url = ApiUrls.chatRoomsUrl + "/" + id;
+                break;
+            case 24:
+                tag = "GET_DOCUMENT_ACTIVITY";
+                method = "GET";
+                url = ApiUrls.documentUrl + "/" + id + "/activity";
                 break;
         }
     }

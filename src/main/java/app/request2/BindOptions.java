@@ -165,6 +165,16 @@ public final class BindOptions extends ResponseParser {
                     }
                     return stats;
                 }
+                case 24: {
+                    // The activity on a document, newest first.
+                    app.feed2.ActivityResponse activity = new app.feed2.ActivityResponse();
+                    parseResponse(activity, raw);
+                    JSONArray arr = result == null ? null : result.optJSONArray("activities");
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        activity.items.add(new app.model.ActivityItem(arr.getJSONObject(i)));
+                    }
+                    return activity;
+                }
                 default: {
                     // 0 (gallery), 12 (path), 13 (user rankings): the envelope only.
                     BaseResponse base = new BaseResponse();

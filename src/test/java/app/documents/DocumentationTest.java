@@ -89,7 +89,23 @@ public class DocumentationTest extends StartTestBase {
         page.searchInput.setText("nothing like this");
         page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle(() -> true);
-        System.out.println("EMPTY " + names(page) + " / " + texts(page.getView()));
+        assertEquals("nothing like this", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals(0, page.documentList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheActivityFeedOfADocument() {
+        openTab();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("DOCUMENT_ID", 201);
+        app.feed2.ActivityFragment feed = new app.feed2.ActivityFragment();
+        feed.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        settle(() -> feed.list.getChildCount() == 3);
+        // Newest first: Ben's like, then Ana's completion and her view.
+        assertTrue(texts(feed.list), texts(feed.list).matches("Ben liked\\|.*Ana completed\\|.*Ana viewed\\|.*"));
+        assertEquals("/api/v3/document/201/activity", lastCall("/activity").path);
     }
 
     /** The names in the page's document rows. */
