@@ -15,6 +15,15 @@ import app.start.StartTestBase;
 
 public class DocumentationTest extends StartTestBase {
 
+    /** The loaded documentation and the list mode live in statics, as in one process; each test is a new one. */
+    @org.junit.Before
+    public void forgetDocumentation() {
+        DocumentRepository.instance = null;
+        DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
     /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
     private DocumentManagerFragment2 openTab() {
         android.app.Activity login = logIn("ana", "ana-secret");
@@ -26,7 +35,8 @@ public class DocumentationTest extends StartTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle(() -> !tab.fragmentStack.isEmpty());
+        // The page first shows a skeleton folder, then the root folder (1) from the stand-in.
+        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
         return tab;
     }
 
@@ -52,7 +62,7 @@ public class DocumentationTest extends StartTestBase {
     private DocumentFragment openSafety() {
         DocumentManagerFragment2 tab = openTab();
         top(tab).documentList.getChildAt(0).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 0);
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
         return top(tab);
     }
 
@@ -61,9 +71,19 @@ public class DocumentationTest extends StartTestBase {
         DocumentManagerFragment2 tab = openTab();
         assertEquals("Safety|Products|", texts(top(tab).documentList));
         top(tab).documentList.getChildAt(0).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 0);
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
         assertEquals("2", lastCall("/documentation").query.get("folder_id"));
         assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(top(tab)));
+    }
+
+    @Test
+    public void opensADocumentAtTheScreenOfItsType() {
+        DocumentFragment page = openSafety();
+        page.documentList.getChildAt(1).performClick();
+        settle(() -> true);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(202L, ((app.model.ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
     }
 
     @Test
