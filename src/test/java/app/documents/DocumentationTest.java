@@ -80,7 +80,7 @@ public class DocumentationTest extends StartTestBase {
     public void opensADocumentAtTheScreenOfItsType() {
         DocumentFragment page = openSafety();
         page.documentList.getChildAt(1).performClick();
-        settle(() -> true);
+        settle(() -> org.robolectric.Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
         android.content.Intent started = org.robolectric.Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(202L, ((app.model.ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
@@ -89,9 +89,10 @@ public class DocumentationTest extends StartTestBase {
     @Test
     public void filtersThePageByFavourites() {
         DocumentFragment page = openSafety();
+        Object before = page.adapter;
         page.filterIcons.get(3).performClick();
-        settle(() -> lastCall("/documents/search") != null);
-        settle(() -> true);
+        // Each search result gets a new adapter.
+        settle(() -> page.adapter != before);
         assertTrue(lastCall("/documents/search").body.optBoolean("is_fav_to_user"));
         assertEquals("Evacuation video|", names(page));
     }
@@ -101,14 +102,15 @@ public class DocumentationTest extends StartTestBase {
         DocumentFragment page = openSafety();
         page.searchButton.performClick();
         page.searchInput.setText("FIRE");
+        Object before = page.adapter;
         page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        settle(() -> lastCall("/documents/search") != null);
-        settle(() -> true);
+        settle(() -> page.adapter != before);
         assertEquals("fire", lastCall("/documents/search").body.optString("searched_text"));
         assertEquals("Fire safety handbook|", names(page));
         page.searchInput.setText("nothing like this");
+        Object found = page.adapter;
         page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        settle(() -> true);
+        settle(() -> page.adapter != found);
         assertEquals("nothing like this", lastCall("/documents/search").body.optString("searched_text"));
         assertEquals(0, page.documentList.getAdapter().getItemCount());
     }
