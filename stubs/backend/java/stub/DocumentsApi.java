@@ -114,7 +114,6 @@ public final class DocumentsApi implements Api.Area {
             folders.put(folderJson(child));
         }
         result.put("folders", folders);
-        result.put("total_folder_children", folders.length());
         result.put("documents", documentsJson(call, user, documents.subList(from, Math.min(documents.size(), from + PAGE_SIZE))));
         return Api.ok(result);
     }
@@ -222,9 +221,12 @@ public final class DocumentsApi implements Api.Area {
         return count;
     }
 
-    private static JSONObject folderJson(Map<String, Object> folder) throws JSONException {
+    /** The folder's own fields with the counts of its subfolders and documents. */
+    private JSONObject folderJson(Map<String, Object> folder) throws JSONException {
         JSONObject json = (JSONObject) State.toJson(folder);
         json.put("visual_mode", State.toJson(State.map(folder, "visual_mode")));
+        json.put("total_folder_children", children(State.number(folder, "id")).size());
+        json.put("total_document_children", documentsIn(State.number(folder, "id")).size());
         return json;
     }
 

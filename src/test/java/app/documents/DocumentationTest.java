@@ -74,6 +74,7 @@ public class DocumentationTest extends StartTestBase {
         settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
         assertEquals("2", lastCall("/documentation").query.get("folder_id"));
         assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(top(tab)));
+        assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
     @Test
