@@ -24,14 +24,19 @@ public class DocumentationTest extends StartTestBase {
         app.model.Folder.currentFolder = null;
     }
 
-    /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
-    private DocumentManagerFragment2 openTab() {
+    /** Logs ana in and waits for the home screen, as the app's tabs are reached. */
+    private void logInHome() {
         android.app.Activity login = logIn("ana", "ana-secret");
         // A cold start may take the log-in past one settle.
         for (int i = 0; i < 3 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
             settle(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
         }
         next(login, MenuActivity.class);
+    }
+
+    /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
+    private DocumentManagerFragment2 openTab() {
+        logInHome();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -77,6 +82,21 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
+    /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
+    @Test
+    public void opensTheClassicDocumentationTabAndASubfolder() {
+        logInHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocManagerFragment tab = new DocManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> tab.folderStack.size() == 1 && tab.folderStack.get(0).folder.getId() == 1L && tab.folderStack.get(0).documentList.getChildCount() > 0);
+        assertEquals("Safety|Products|", texts(tab.folderStack.get(0).documentList));
+        tab.folderStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> tab.folderStack.size() == 2 && tab.folderStack.get(1).folder.getId() == 3L && tab.folderStack.get(1).documentList.getChildCount() > 0);
+        assertEquals("3", lastCall("/documentation").query.get("folder_id"));
+        assertTrue(texts(tab.folderStack.get(1).documentList).matches("Product catalogue\\|.*Sales article\\|.*"));
+    }
+
     @Test
     public void opensADocumentAtTheScreenOfItsType() {
         DocumentFragment page = openSafety();
@@ -118,7 +138,7 @@ public class DocumentationTest extends StartTestBase {
 
     @Test
     public void showsTheActivityFeedOfADocument() {
-        openTab();
+        logInHome();
         android.os.Bundle args = new android.os.Bundle();
         args.putLong("DOCUMENT_ID", 201);
         app.feed2.ActivityFragment feed = new app.feed2.ActivityFragment();
