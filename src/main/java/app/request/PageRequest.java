@@ -61,7 +61,8 @@ public final class PageRequest extends ServiceRequest {
 
     /**
      * kind 12: a learning path by id, 14: the top ranking of a document, 17: marks the task of a
-     * document done, 19: one chat room, 24: marks a notification of the user read.
+     * document done, 19: one chat room, 24: marks a notification of the user read, 25: the activity
+     * on a document (who saw, completed, liked, favourited or commented it).
      */
     public PageRequest(long id, int kind) {
         switch (kind) {
@@ -89,6 +90,11 @@ public final class PageRequest extends ServiceRequest {
                 tag = "NOTIFICATION_READ";
                 method = "POST";
                 url = ApiUrls.userUrl + "/notifications/" + id + "/read";
+                break;
+            case 25:
+                tag = "GET_DOCUMENT_ACTIVITY";
+                method = "GET";
+                url = ApiUrls.documentUrl + "/" + id + "/activity";
                 break;
         }
     }
@@ -168,7 +174,7 @@ public final class PageRequest extends ServiceRequest {
     public PageRequest(Boolean hasTest, Boolean hasQuestion, Boolean isFav, Boolean isCompleted,
                        Boolean isNew, Boolean isShared, Boolean hasRanking, long folderId,
                        String searchedText, boolean unused) {
-        tag = "SEARCH";
+        tag = "SEARCH_DOCUMENT";
         method = "POST";
         url = ApiUrls.searchDocumentsUrl;
         putBody(SessionManager.getToken(), "world_token");

@@ -1,0 +1,176 @@
+package app.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import app.start.StartTestBase;
+
+public class DocumentationTest extends StartTestBase {
+
+    /** The loaded documentation and the list mode live in statics, as in one process; each test is a new one. */
+    @org.junit.Before
+    public void forgetDocumentation() {
+        DocumentRepository.instance = null;
+        DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    /** Logs ana in and waits for the home screen, as the app's tabs are reached. */
+    private void logInHome() {
+        android.app.Activity login = logIn("ana", "ana-secret");
+        // A cold start may take the log-in past one settle.
+        for (int i = 0; i < 3 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        }
+        next(login, MenuActivity.class);
+    }
+
+    /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
+    private DocumentManagerFragment2 openTab() {
+        logInHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        // The page first shows a skeleton folder, then the root folder (1) from the stand-in.
+        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
+        return tab;
+    }
+
+    /** The texts the view shows, its children's included. */
+    static String texts(android.view.View view) {
+        StringBuilder text = new StringBuilder();
+        if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
+            text.append(((android.widget.TextView) view).getText()).append('|');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    private static DocumentFragment top(DocumentManagerFragment2 tab) {
+        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+    }
+
+    /** The documentation tab with the Safety folder (id 2) opened from its row. */
+    private DocumentFragment openSafety() {
+        DocumentManagerFragment2 tab = openTab();
+        top(tab).documentList.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
+        return top(tab);
+    }
+
+    @Test
+    public void opensTheDocumentationAndASubfolder() {
+        DocumentManagerFragment2 tab = openTab();
+        assertEquals("Safety|Products|", texts(top(tab).documentList));
+        top(tab).documentList.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
+        assertEquals("2", lastCall("/documentation").query.get("folder_id"));
+        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(top(tab)));
+        assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
+    }
+
+    /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
+    @Test
+    public void opensTheClassicDocumentationTabAndASubfolder() {
+        logInHome();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocManagerFragment tab = new DocManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> tab.folderStack.size() == 1 && tab.folderStack.get(0).folder.getId() == 1L && tab.folderStack.get(0).documentList.getChildCount() > 0);
+        assertEquals("Safety|Products|", texts(tab.folderStack.get(0).documentList));
+        tab.folderStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> tab.folderStack.size() == 2 && tab.folderStack.get(1).folder.getId() == 3L && tab.folderStack.get(1).documentList.getChildCount() > 0);
+        assertEquals("3", lastCall("/documentation").query.get("folder_id"));
+        assertTrue(texts(tab.folderStack.get(1).documentList).matches("Product catalogue\\|.*Sales article\\|.*"));
+    }
+
+    @Test
+    public void opensADocumentAtTheScreenOfItsType() {
+        DocumentFragment page = openSafety();
+        page.documentList.getChildAt(1).performClick();
+        settle(() -> org.robolectric.Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(202L, ((app.model.ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
+    }
+
+    @Test
+    public void filtersThePageByFavourites() {
+        DocumentFragment page = openSafety();
+        Object before = page.adapter;
+        page.filterIcons.get(3).performClick();
+        // Each search result gets a new adapter.
+        settle(() -> page.adapter != before);
+        assertTrue(lastCall("/documents/search").body.optBoolean("is_fav_to_user"));
+        assertEquals("Evacuation video|", names(page));
+    }
+
+    @Test
+    public void searchesTheDocumentation() {
+        DocumentFragment page = openSafety();
+        page.searchButton.performClick();
+        page.searchInput.setText("FIRE");
+        Object before = page.adapter;
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> page.adapter != before);
+        assertEquals("fire", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals("Fire safety handbook|", names(page));
+        page.searchInput.setText("nothing like this");
+        Object found = page.adapter;
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> page.adapter != found);
+        assertEquals("nothing like this", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals(0, page.documentList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void showsTheActivityFeedOfADocument() {
+        logInHome();
+        android.os.Bundle args = new android.os.Bundle();
+        args.putLong("DOCUMENT_ID", 201);
+        app.feed2.ActivityFragment feed = new app.feed2.ActivityFragment();
+        feed.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, feed).commitNow();
+        settle(() -> feed.list.getChildCount() == 3);
+        // Newest first: Ben's like, then Ana's completion and her view.
+        assertTrue(texts(feed.list), texts(feed.list).matches("Ben liked\\|.*Ana completed\\|.*Ana viewed\\|.*"));
+        assertEquals("/api/v3/document/201/activity", lastCall("/activity").path);
+    }
+
+    /** The names in the page's document rows. */
+    static String names(DocumentFragment page) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < page.documentList.getChildCount(); i++) {
+            android.view.View name = page.documentList.getChildAt(i).findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
+            if (name != null) {
+                text.append(((android.widget.TextView) name).getText()).append('|');
+            }
+        }
+        return text.toString();
+    }
+
+    /** The last call to the stand-in whose path ends so. */
+    stub.Backend.Call lastCall(String end) {
+        stub.Backend.Call found = null;
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.path.endsWith(end)) found = call;
+            }
+        }
+        return found;
+    }
+}
