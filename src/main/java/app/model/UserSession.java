@@ -92,8 +92,9 @@ public final class UserSession extends DocumentBase {
     }
 
     /** The documentation game mode (documentation_game_mode), e.g. "ASSESSMENT". */
+    /** The world's mode ("ASSESSMENT" and others), as the game reads it. */
     public String getGameMode() {
-        return (String) values.get(keys.documentationGameModeColumn);
+        return getMode();
     }
 
     public long getSyncTimestamp() {

@@ -107,4 +107,10 @@ public final class ApiUrls {
     public static final String bannerSafeCodeUrl = ServerUrls.apiUrl + "/document/%d/safe_code";
     /** Formatted with the document's id: the users who saw, liked or marked it favourite. */
     public static final String documentUsersUrl = ServerUrls.apiUrl + "/document/%d/users";
+    /** Formatted with the world token: a new individual game (category_id or document_id). */
+    public static final String newGameUrl = ServerUrls.apiUrl + "/world/%s/game";
+    /** Formatted with the world token and the game id: the answers of a finished game. */
+    public static final String gameAnswersUrl = ServerUrls.apiUrl + "/world/%s/game/%d/answers";
+    /** Formatted with the world token: the categories of the individual game. */
+    public static final String playCategoriesUrl = ServerUrls.apiUrl + "/world/%s/play/categories";
 }

@@ -328,6 +328,8 @@ public class GameResponseParser extends ResponseParser
 							{
 								final Category category = new Category();
 								JsonParsers.parseCategory(category, jsonCategory);
+								// Kept, so that the questions find their category (category_id).
+								category.save();
 							}
 							else
 							{
@@ -674,6 +676,29 @@ public class GameResponseParser extends ResponseParser
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				return result;
+			}
+			case 20:
+			{
+				// A finished game: awarded_points, points, correct; tries and game for a document's.
+				app.play.GameResultResponse result = new app.play.GameResultResponse();
+				parseResponse(result, response);
+				if (this.result != null)
+				{
+					result.awardedPoints = this.result.optInt("awarded_points");
+					result.points = this.result.optLong("points");
+					result.correct = this.result.optInt("correct");
+					result.tries = this.result.optLong("tries", -1L);
+					try
+					{
+						if (this.result.optJSONObject("game") != null)
+							result.game = new app.model.ExamResult(this.result.optJSONObject("game"));
+					}
+					catch (JSONException e)
+					{
+						e.printStackTrace();
+					}
 				}
 				return result;
 			}

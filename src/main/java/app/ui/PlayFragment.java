@@ -1,6 +1,8 @@
 package app.ui;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -8,15 +10,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import androidx.activity.l_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 import com.pnikosis.materialishprogress.ProgressWheel;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
 import app.adapters.BrowseAdapter;
 import app.model.UserSession;
 import app.network.ServiceResult;
+import app.play.GameRequest;
+import requests.LoginCallback;
 import app.status.ActivityStatus;
 
 /**
@@ -65,17 +72,36 @@ public class PlayFragment extends BaseQuizFragment {
         radarAdapter = new BrowseAdapter(getActivity(), null);
         radarList.setAdapter(radarAdapter);
         updateViews();
+        // The play button opens the category choice; the category picked starts a game in it.
+        playLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivityForResult(new Intent(context, SelectPlayCategoryActivity.class), 0);
+            }
+        });
+        checkConnectionAndRun(new GameRequest(l_2.getAppToken(), 3, 0L), new LoginCallback(1), this);
         // The chart is requested once the web view has its size.
         knowledgeWebView.post(new SquareLayoutTask(this));
         return rootView;
     }
 
-    /** Reads whether an assessment is pending and shows the play button for it. */
+    /** A category picked in SelectPlayCategoryActivity starts an individual game in it. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == Activity.RESULT_OK && data != null) {
+            Intent game = new Intent(context, IndividualGameActivity.class);
+            game.putExtra("CATEGORY_ID", data.getLongExtra("CATEGORY_ID", 0L));
+            startActivity(game);
+        }
+    }
+
+    /** Reads whether an assessment is pending, and shows the play button. */
     public void updateViews() {
         UserSession session = UserSession.getInstance();
         assessmentPending = session != null && "ASSESSMENT".equals(session.getMode());
         if (playLayout != null) {
-            playLayout.setVisibility(assessmentPending ? View.VISIBLE : View.GONE);
+            playLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,24 +1,43 @@
 package com.zenmeren.wikiquiz.play;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.activity.l_2;
+import androidx.appcompat.app.AlertDialog;
+
 import com.iseazy.capcalm.R;
 
+import app.broadcast.LocalBroadcast;
 import app.dialogs.DocumentationGameDialog;
 import app.model.ContentItem;
+import types.DocumentType;
+import app.network.ServiceResult;
+import app.play.GameRequest;
+import app.play.GameResultResponse;
 import app.play.feedback.PollFeedbackScreen;
 import app.play.feedback.QuestionPresenter;
+import app.quiz.GameDataResponse;
+import app.request2.GameResponseParser;
 import app.slideshow.SlideshowCountdown;
 import app.slideshow.SlideshowViewHolder;
+import app.text.StringUtils;
+import app.welretia.TranslatedStrings;
 
 /**
- * The game screen for one player: a game, a test or a poll (the DOCUMENT extra), run by
- * PollFeedbackScreen on the same play views as the challenge. Instead of the two players' scores
- * its header shows the category, the question counter and a progress bar; a game starts after a
- * 3-2-1 countdown.
+ * The game screen for one player: a game, a test or a poll (the DOCUMENT extra), or a game in a
+ * category (CATEGORY_ID), run by PollFeedbackScreen on the same play views as the challenge.
+ * Instead of the two players' scores its header shows the category, the question counter and a
+ * progress bar; a game starts after a 3-2-1 countdown, a test after the notice
+ * (DocumentationGameDialog) is accepted.
+ *
+ * <p>The questions come from NEW_GAME; at the end the answers go to SEND_GAME, whose reckoning the
+ * results show. A document's game hands back TRIES and DOC_GAME (request code 1) and broadcasts
+ * UPDATE_DOC_GAME with DOC_ID, TRIES and DOC_GAME.
  */
 public class IndividualGameActivity extends ChallengeGameActivity implements SlideshowViewHolder.SlideshowListener, DocumentationGameDialog.Listener {
     public View categoryContainer;
@@ -28,6 +47,25 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
     public View headerBackground;
     public View countdownView;
     public SlideshowViewHolder slideshow;
+    /** The document played (test, game or poll), or null for a game in a category. */
+    public ContentItem document;
+    public long gameId;
+    /** The notice shown before a test; the test starts once it is closed. */
+    public DocumentationGameDialog noticeDialog;
+    /** The results of the game, once the server has reckoned them. */
+    public GameResultResponse gameResult;
+    public AlertDialog resultDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String token = l_2.getAppToken();
+        if (document != null) {
+            checkConnectionAndRun(new GameRequest(token, 2, document.getId()), new GameResponseParser(9), this);
+        } else {
+            checkConnectionAndRun(new GameRequest(token, 1, getIntent().getLongExtra("CATEGORY_ID", 0L)), new GameResponseParser(9), this);
+        }
+    }
 
     @Override
     public void bindViews() {
@@ -44,13 +82,40 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
 
     @Override
     public QuestionPresenter createPresenter() {
-        ContentItem document = (ContentItem) getIntent().getParcelableExtra("DOCUMENT");
+        document = (ContentItem) getIntent().getParcelableExtra("DOCUMENT");
         return new PollFeedbackScreen(this, mainHandler, this, document, this, false);
     }
 
-    /** A game waits for the countdown, which then starts the first round. */
+    /** Keeps the game's id; the reckoning of the answers is shown; a refused game closes the screen. */
+    @Override
+    public void onResponse(ServiceResult response, String originalRequest) throws Exception {
+        if (response instanceof GameDataResponse && response.success) {
+            gameId = ((GameDataResponse) response).data;
+        } else if (response instanceof GameResultResponse && response.success) {
+            gameResult = (GameResultResponse) response;
+            mainHandler.post(new Runnable() {
+                public void run() {
+                    showResults();
+                }
+            });
+        } else if (!response.success && !response.serviceUnavailable && !response.versionError) {
+            showAlertAndFinish(this, StringUtils.isEmpty(response.message)
+                    ? TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO) : response.message);
+        }
+        super.onResponse(response, originalRequest);
+    }
+
+    /** A test first shows its notice; a game waits for the countdown, which then starts the first round. */
     @Override
     public void startGame() {
+        if (document != null && DocumentType.TEST.equals(document.getDocumentType()) && noticeDialog == null) {
+            noticeDialog = new DocumentationGameDialog(this, document);
+            noticeDialog.listener = this;
+            if (noticeDialog.dialog != null) {
+                noticeDialog.dialog.show();
+                return;
+            }
+        }
         super.startGame();
         if (gamePresenter.isGameMode && gamePresenter.isInitialized) {
             countdownView.setVisibility(View.VISIBLE);
@@ -64,8 +129,40 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
         startGame();
     }
 
+    /** The last question was answered: the answers and the wildcards used go to the server. */
     @Override
     public void onGameFinished() {
+        checkConnectionAndRun(new GameRequest(l_2.getAppToken(), gameId, gamePresenter.answeredQuestions,
+                gamePresenter.wildcardUsage), new GameResponseParser(20), this);
+    }
+
+    /** The results: right answers, the points of this game and the user's points now. */
+    public void showResults() {
+        String message = String.format("%d/%d\n%s%d %s\n%d %s", gameResult.correct, gamePresenter.questions.size(),
+                gameResult.awardedPoints > 0 ? "+" : "", gameResult.awardedPoints,
+                TranslatedStrings.getTranslatedString(R.string.TR_PUNTOS), gameResult.points,
+                TranslatedStrings.getTranslatedString(R.string.TR_PUNTOS));
+        resultDialog = new AlertDialog.Builder(this)
+                .setTitle(TranslatedStrings.getTranslatedString(R.string.TR_RESULTADO))
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR), (dialog, which) -> finishWithResult())
+                .show();
+    }
+
+    /** Hands the tries left and the attempt back to the document that started the game, then closes. */
+    public void finishWithResult() {
+        if (document != null) {
+            Intent data = new Intent();
+            data.putExtra("TRIES", gameResult.tries);
+            data.putExtra("DOC_GAME", gameResult.game);
+            setResult(RESULT_OK, data);
+            Intent update = new Intent("UPDATE_DOC_GAME");
+            update.putExtra("DOC_ID", document.getId());
+            update.putExtra("TRIES", gameResult.tries);
+            update.putExtra("DOC_GAME", gameResult.game);
+            LocalBroadcast.getInstance(this).sendBroadcast(update);
+        }
         finish();
     }
 }

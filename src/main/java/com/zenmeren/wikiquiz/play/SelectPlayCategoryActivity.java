@@ -14,7 +14,7 @@ import adapters.CategoryAdapter;
 import app.categories.CategoryListResponse;
 import app.model.Category;
 import app.network.ServiceResult;
-import app.network.parser.CommentRequest;
+import app.play.GameRequest;
 import app.text.StringUtils;
 import app.ui.tasks.BaseActivity;
 import app.welretia.AppStatusDialogs;
@@ -52,7 +52,7 @@ public class SelectPlayCategoryActivity extends BaseActivity implements Category
         categoryList.setAdapter(adapter);
 
         showLoading();
-        checkConnectionAndRun(new CommentRequest(l_2.getAppToken(), 1, 0), new LoginCallback(1), this);
+        checkConnectionAndRun(new GameRequest(l_2.getAppToken(), 3, 0L), new LoginCallback(1), this);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class SelectPlayCategoryActivity extends BaseActivity implements Category
         } else if (response.versionError) {
             AppStatusDialogs.showVersionError(this);
         } else if (Boolean.TRUE.equals(response.success)) {
-            if ("CATEGORIES_WIKI".equals(responseCode)) {
+            if ("PLAY_CATEGORIES".equals(responseCode)) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {

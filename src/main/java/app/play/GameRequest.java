@@ -1,0 +1,64 @@
+package app.play;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.model.Answer;
+import app.network.ApiUrls;
+import app.network.ServiceRequest;
+
+/**
+ * The calls of the individual game, told apart by kind: 1 a new game in a category, 2 a new game
+ * of a document (test, game or poll), both NEW_GAME (GameResponseParser(9)); 3 the categories one
+ * can play, PLAY_CATEGORIES (requests.LoginCallback(1)). The answers of a finished game are sent
+ * with the other constructor, SEND_GAME (GameResponseParser(20)).
+ */
+public final class GameRequest extends ServiceRequest {
+
+    public GameRequest(String token, int kind, long id) {
+        switch (kind) {
+            case 1:
+            case 2:
+                tag = "NEW_GAME";
+                method = "POST";
+                url = String.format(ApiUrls.newGameUrl, token);
+                putBody(id, kind == 1 ? "category_id" : "document_id");
+                break;
+            case 3:
+                tag = "PLAY_CATEGORIES";
+                method = "GET";
+                url = String.format(ApiUrls.playCategoriesUrl, token);
+                break;
+        }
+    }
+
+    /**
+     * The answers of game gameId, one {game_question_id, response_time, answer_type_id, score}
+     * each, and the wildcards used (name to times).
+     */
+    public GameRequest(String token, long gameId, ArrayList answers, Map wildcards) {
+        tag = "SEND_GAME";
+        method = "POST";
+        url = String.format(ApiUrls.gameAnswersUrl, token, gameId);
+        JSONArray list = new JSONArray();
+        try {
+            for (Object item : answers) {
+                Answer answer = (Answer) item;
+                JSONObject json = new JSONObject();
+                json.put("game_question_id", answer.getQuestionId());
+                json.put("response_time", answer.getResponseTime());
+                json.put("answer_type_id", answer.getResult());
+                json.put("score", answer.getPoints());
+                list.put(json);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        putBody(list, "answers");
+        putBody(new JSONObject(wildcards), "wildcards");
+    }
+}

@@ -1,0 +1,271 @@
+package stub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The individual game, from the "play" key of the data: the categories one can play; a new game
+ * of a category (its first game_questions questions) or of a document (its questions); the
+ * answers of a game, checked against the game's questions, scored and added to the user's points;
+ * for a document's test its tries and attempt, for a poll its votes.
+ *
+ * <p>Points of an answer (as the app reckons them): right, question_points plus question_points
+ * times the share of question_response_max_time (ms) left; wrong or out of time, minus
+ * question_points divided by the wrong options (options - 1; a free text or a one-area hotspot
+ * counts 4 options).
+ */
+final class PlayApi implements Api.Area {
+
+    private static final Pattern CATEGORIES = Pattern.compile(Api.API + "/world/([^/]+)/play/categories");
+    private static final Pattern NEW_GAME = Pattern.compile(Api.API + "/world/([^/]+)/game");
+    private static final Pattern ANSWERS = Pattern.compile(Api.API + "/world/([^/]+)/game/(\\d+)/answers");
+
+    private final State state;
+    private final Api api;
+
+    PlayApi(State state, Api api) {
+        this.state = state;
+        this.api = api;
+    }
+
+    @Override
+    public Backend.Answer answer(Backend.Call call) throws JSONException {
+        Matcher categories = CATEGORIES.matcher(call.path);
+        Matcher newGame = NEW_GAME.matcher(call.path);
+        Matcher answers = ANSWERS.matcher(call.path);
+        if (!(categories.matches() && "GET".equals(call.method)) && !(newGame.matches() && "POST".equals(call.method))
+                && !(answers.matches() && "POST".equals(call.method))) {
+            return null;
+        }
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        synchronized (state) {
+            if (categories.matches()) {
+                JSONObject result = new JSONObject();
+                result.put("categories", State.toJson(State.list(play(), "categories")));
+                return Api.ok(result);
+            }
+            if (newGame.matches()) {
+                return newGame(call, user);
+            }
+            return answers(call, user, Long.parseLong(answers.group(2)));
+        }
+    }
+
+    private Map<String, Object> play() {
+        return State.map(state.root, "play");
+    }
+
+    /** result {game: {game_id, category, questions}, wildcards}; a spent test is refused. */
+    private Backend.Answer newGame(Backend.Call call, Map<String, Object> user) throws JSONException {
+        List<Map<String, Object>> questions = new ArrayList<>();
+        Map<String, Object> category = null;
+        long documentId = call.body.optLong("document_id");
+        if (documentId != 0) {
+            Map<String, Object> document = document(documentId);
+            if (document == null) {
+                return Api.refused(404, "There is no game in the document " + documentId + ".");
+            }
+            if (document.containsKey("tries") && triesLeft(document, user) <= 0) {
+                return Api.refused(403, "You have no tries left for this test.");
+            }
+            for (Object id : (List<?>) document.get("question_ids")) {
+                questions.add(question(((Number) id).longValue()));
+            }
+        } else {
+            long categoryId = call.body.optLong("category_id");
+            for (Map<String, Object> item : State.list(play(), "categories")) {
+                if (State.number(item, "id") == categoryId) {
+                    category = item;
+                }
+            }
+            if (category == null) {
+                return Api.refused(404, "There is no category " + categoryId + ".");
+            }
+            for (Map<String, Object> question : State.list(play(), "questions")) {
+                if (State.number(question, "category_id") == categoryId && questions.size() < State.number(play(), "game_questions")) {
+                    questions.add(question);
+                }
+            }
+        }
+        if (category == null && !questions.isEmpty()) {
+            category = categoryOf(questions.get(0));
+        }
+        List<Object> ids = new ArrayList<>();
+        for (Map<String, Object> question : questions) {
+            ids.add(question.get("id"));
+        }
+        Map<String, Object> game = new LinkedHashMap<>();
+        game.put("id", (long) State.list(play(), "games").size() + 1);
+        game.put("user_id", user.get("id"));
+        game.put("document_id", documentId);
+        game.put("question_ids", ids);
+        game.put("start_date", System.currentTimeMillis());
+        State.list(play(), "games").add(game);
+
+        JSONObject json = new JSONObject();
+        json.put("game_id", game.get("id"));
+        json.put("document_id", documentId);
+        json.put("category", State.toJson(category));
+        json.put("questions", State.toJson(questions));
+        JSONObject result = new JSONObject();
+        result.put("game", json);
+        result.put("wildcards", State.toJson(State.map(play(), "wildcards")));
+        return Api.ok(result);
+    }
+
+    /**
+     * Checks and keeps the answers of one of the user's games, sent once: each a question of the
+     * game, once, with a result 1 (right) to 5 (out of time). result {awarded_points, points,
+     * correct}, and for a document's test or game also tries (left) and game (the attempt).
+     */
+    private Backend.Answer answers(Backend.Call call, Map<String, Object> user, long gameId) throws JSONException {
+        Map<String, Object> game = null;
+        for (Map<String, Object> item : State.list(play(), "games")) {
+            if (State.number(item, "id") == gameId && State.number(item, "user_id") == State.number(user, "id")) {
+                game = item;
+            }
+        }
+        if (game == null) {
+            return Api.refused(404, "There is no game " + gameId + " of yours.");
+        }
+        if (game.containsKey("answers")) {
+            return Api.refused(409, "The answers of this game were already sent.");
+        }
+        Map<String, Object> settings = State.map(state.worldById(State.number(user, "world_id")), "settings");
+        long base = State.number(settings, "question_points");
+        long total = State.number(settings, "question_response_max_time");
+        JSONArray sent = call.body.optJSONArray("answers");
+        Set<Long> seen = new HashSet<>();
+        int points = 0;
+        int correct = 0;
+        for (int i = 0; sent != null && i < sent.length(); i++) {
+            JSONObject answer = sent.getJSONObject(i);
+            long questionId = answer.optLong("game_question_id");
+            int result = answer.optInt("answer_type_id");
+            if (!inGame(game, questionId) || !seen.add(questionId) || result < 1 || result > 5) {
+                return Api.refused(400, "The answer to question " + questionId + " is not one of this game.");
+            }
+            Map<String, Object> question = question(questionId);
+            if (result == 1) {
+                long left = Math.max(0, total - answer.optLong("response_time", total));
+                points += (int) (base + base * left / Math.max(total, 1));
+                correct++;
+            } else {
+                points += (int) -(base / Math.max(options(question) - 1, 1));
+            }
+            if (isPoll(game)) {
+                vote(question, result);
+            }
+        }
+        game.put("answers", State.toMap(new JSONObject().put("list", sent)).get("list"));
+        game.put("points", points);
+        game.put("correct", correct);
+        game.put("end_date", System.currentTimeMillis());
+        user.put("points", State.number(user, "points") + points);
+
+        JSONObject result = new JSONObject();
+        result.put("awarded_points", points);
+        result.put("points", user.get("points"));
+        result.put("correct", correct);
+        Map<String, Object> document = document(State.number(game, "document_id"));
+        if (document != null && document.containsKey("tries")) {
+            result.put("tries", triesLeft(document, user));
+            JSONObject attempt = new JSONObject();
+            attempt.put("id", game.get("id"));
+            attempt.put("total_questions", ((List<?>) game.get("question_ids")).size());
+            attempt.put("answered_correctly", correct);
+            attempt.put("qualification", 10.0 * correct / Math.max(((List<?>) game.get("question_ids")).size(), 1));
+            attempt.put("total_points", points);
+            attempt.put("start_date", game.get("start_date"));
+            attempt.put("end_date", game.get("end_date"));
+            result.put("game", attempt);
+        }
+        return Api.ok(result);
+    }
+
+    private static boolean inGame(Map<String, Object> game, long questionId) {
+        for (Object id : (List<?>) game.get("question_ids")) {
+            if (((Number) id).longValue() == questionId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean isPoll(Map<String, Object> game) {
+        Map<String, Object> document = document(State.number(game, "document_id"));
+        return document != null && "POLL".equals(document.get("type"));
+    }
+
+    /** A poll's vote: the option's count (votes, one per answer) goes up by one. */
+    @SuppressWarnings("unchecked")
+    private void vote(Map<String, Object> question, int option) {
+        List<Object> votes = (List<Object>) question.get("votes");
+        if (votes != null && option >= 1 && option <= votes.size()) {
+            votes.set(option - 1, ((Number) votes.get(option - 1)).longValue() + 1);
+        }
+    }
+
+    /** The tries of a test less the user's sent attempts at it. */
+    private long triesLeft(Map<String, Object> document, Map<String, Object> user) {
+        long used = 0;
+        for (Map<String, Object> game : State.list(play(), "games")) {
+            if (State.number(game, "document_id") == State.number(document, "document_id")
+                    && State.number(game, "user_id") == State.number(user, "id") && game.containsKey("answers")) {
+                used++;
+            }
+        }
+        return State.number(document, "tries") - used;
+    }
+
+    private static int options(Map<String, Object> question) {
+        int count = 0;
+        for (String key : new String[]{"answer1", "answer2", "answer3", "answer4"}) {
+            if (State.string(question, key) != null && !State.string(question, key).isEmpty()) {
+                count++;
+            }
+        }
+        long type = State.number(question, "type");
+        return type == 5 || (type == 7 && count == 1) ? 4 : count;
+    }
+
+    private Map<String, Object> document(long id) {
+        for (Map<String, Object> document : State.list(play(), "documents")) {
+            if (State.number(document, "document_id") == id) {
+                return document;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> question(long id) {
+        for (Map<String, Object> question : State.list(play(), "questions")) {
+            if (State.number(question, "id") == id) {
+                return question;
+            }
+        }
+        return null;
+    }
+
+    private Map<String, Object> categoryOf(Map<String, Object> question) {
+        for (Map<String, Object> category : State.list(play(), "categories")) {
+            if (State.number(category, "id") == State.number(question, "category_id")) {
+                return category;
+            }
+        }
+        return null;
+    }
+}
