@@ -16,7 +16,8 @@ import java.util.regex.Pattern;
 /**
  * The individual game, from the "play" key of the data: the categories one can play; a new game
  * of a category (its first game_questions questions) or of a document (its questions); the
- * answers of a game, checked against the game's questions, scored and added to the user's points;
+ * answers of a game, checked against the game's questions and the wildcards the user holds (which
+ * they spend), scored and added to the user's points;
  * for a document's test its tries and attempt, for a poll its votes.
  *
  * <p>Points of an answer (as the app reckons them): right, question_points plus question_points
@@ -122,7 +123,7 @@ final class PlayApi implements Api.Area {
         json.put("questions", State.toJson(questions));
         JSONObject result = new JSONObject();
         result.put("game", json);
-        result.put("wildcards", State.toJson(State.map(play(), "wildcards")));
+        result.put("wildcards", State.toJson(wildcards(user)));
         return Api.ok(result);
     }
 
@@ -170,6 +171,16 @@ final class PlayApi implements Api.Area {
                 vote(question, result);
             }
         }
+        JSONObject used = call.body.optJSONObject("wildcards");
+        Map<String, Object> stock = wildcards(user);
+        for (String name : used == null ? new HashSet<String>() : State.toMap(used).keySet()) {
+            if (used.optInt(name) > State.number(stock, name)) {
+                return Api.refused(400, "You hold no wildcard " + name + ".");
+            }
+        }
+        for (String name : used == null ? new HashSet<String>() : State.toMap(used).keySet()) {
+            stock.put(name, State.number(stock, name) - used.optInt(name));
+        }
         game.put("answers", State.toMap(new JSONObject().put("list", sent)).get("list"));
         game.put("points", points);
         game.put("correct", correct);
@@ -203,6 +214,16 @@ final class PlayApi implements Api.Area {
             }
         }
         return false;
+    }
+
+    /** The wildcards the user holds (name to count): at first the stock of the data's "wildcards". */
+    private Map<String, Object> wildcards(Map<String, Object> user) {
+        Map<String, Object> held = State.map(play(), "user_wildcards");
+        String key = String.valueOf(State.number(user, "id"));
+        if (!held.containsKey(key)) {
+            held.put(key, new LinkedHashMap<>(State.map(play(), "wildcards")));
+        }
+        return State.map(held, key);
     }
 
     private boolean isPoll(Map<String, Object> game) {

@@ -15,8 +15,8 @@ import app.model.Folder;
 
 /**
  * What the screens tell each other through local broadcasts (the folder the upload button works
- * on, documents and games that changed, finished downloads, path actions), and the scoring of a
- * question's answer.
+ * on, documents and games that changed, finished downloads, path actions). The scoring of an
+ * answer is app.scoring.CameraLauncher.
  */
 public final class CameraLauncher {
 
@@ -124,27 +124,5 @@ public final class CameraLauncher {
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
         }
-    }
-
-    /**
-     * Points of an answer: none when wrong; when right, scoreBase for an answer at once down to
-     * half of it at the time limit (totalTime seconds), times the options over the usual four.
-     */
-    public static int calculateScore(int totalTime, Long responseTime, int optionCount, boolean correct, int scoreBase) {
-        if (!correct) {
-            return 0;
-        }
-        long limit = totalTime * 1000L;
-        long used = responseTime != null ? Math.min(responseTime.longValue(), limit) : limit;
-        float speed = limit > 0 ? (float) (limit - used) / limit : 0f;
-        return Math.round(scoreBase * (0.5f + 0.5f * speed) * optionCount / 4f);
-    }
-
-    /**
-     * In an assessment each of the count questions is worth an equal share of 100; result 1 is a
-     * right answer, anything else (wrong, out of time) scores nothing.
-     */
-    public static float calculateAssessmentScore(int count, int result) {
-        return result == 1 && count > 0 ? 100f / count : 0f;
     }
 }

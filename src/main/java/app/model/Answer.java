@@ -18,8 +18,10 @@ public final class Answer extends SyncRecord {
         this.keys = (GameQuestionUserAnswerTable) this.table;
     }
 
+    /** The question's id, kept as a reference or, as the game puts it, as a plain id. */
     public final Long getQuestionId() {
-        return (Long) this.getValue(this.keys.gameQuestionId);
+        Object id = this.values.get(this.keys.gameQuestionId);
+        return id instanceof Long || id == null ? (Long) id : (Long) this.getValue(this.keys.gameQuestionId);
     }
 
     public final Long getResponseTime() {

@@ -19,6 +19,7 @@ import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
@@ -338,5 +339,15 @@ public final class Navigator {
                 });
             }
         });
+    }
+
+    /**
+     * Plays a document's test, game or poll in the game screen; its tries left and attempt come
+     * back as TRIES and DOC_GAME to onActivityResult, request code 1.
+     */
+    public static void playDocument(Activity activity, ContentItem document) {
+        Intent intent = new Intent(activity, IndividualGameActivity.class);
+        intent.putExtra("DOCUMENT", document);
+        activity.startActivityForResult(intent, 1);
     }
 }

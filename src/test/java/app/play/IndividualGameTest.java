@@ -1,6 +1,7 @@
 package app.play;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -19,28 +21,104 @@ import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+import java.util.Map;
+
+import app.model.Answer;
 import app.start.StartTestBase;
 import app.ui.PlayFragment;
+import stub.State;
 
+/**
+ * The individual game in a category, from the play tab (hosted here in a plain activity until the
+ * home screen's play tab hosts it): questions, answers, time, wildcards, results and points.
+ */
 public class IndividualGameTest extends StartTestBase {
 
-    @Test
-    public void probe() {
+    /** Logs ana in, opens the play tab, presses play and picks the category at position. */
+    private IndividualGameActivity playFromTheTab(int position) {
         next(logIn("ana", "ana-secret"), MenuActivity.class);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayFragment play = new PlayFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, play).commitNow();
-        settle(() -> play.radarAdapter.getItemCount() > 0);
-        System.out.println("CATS " + play.radarAdapter.getItemCount());
+        settle(() -> play.radarAdapter.getItemCount() == 2);
         play.playLayout.performClick();
         SelectPlayCategoryActivity select = next(host, SelectPlayCategoryActivity.class);
-        settle(() -> select.adapter.items.size() > 0);
-        System.out.println("SEL " + select.adapter.items.size());
-        Intent game = new Intent(host, IndividualGameActivity.class).putExtra("CATEGORY_ID", 1L);
-        IndividualGameActivity act = Robolectric.buildActivity(IndividualGameActivity.class, game).setup().get();
-        settle(() -> act.gamePresenter.currentQuestion != null);
-        System.out.println("Q " + ((TextView) act.findViewById(R.id.play_text_view_6)).getText());
-        for (Button b : act.answerButtons) System.out.println("B " + b.getText() + " " + b.getVisibility());
-        System.out.println(paths());
+        RecyclerView grid = select.findViewById(R.id.recycler_tokens);
+        settle(() -> grid.getChildCount() == 2);
+        grid.getChildAt(position).performClick();
+        assertTrue(select.isFinishing());
+        shadowOf(host).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        IndividualGameActivity game = next(host, IndividualGameActivity.class);
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        return game;
+    }
+
+    private static String question(IndividualGameActivity game) {
+        return ((TextView) game.findViewById(R.id.play_text_view_6)).getText().toString();
+    }
+
+    /** Presses the answer button with the text, or (right false) one without it. */
+    private static void answer(IndividualGameActivity game, String text, boolean right) {
+        int answered = game.gamePresenter.answeredQuestions.size();
+        for (Button button : game.answerButtons) {
+            if (button.getVisibility() == android.view.View.VISIBLE && button.getText().toString().equals(text) == right) {
+                button.performClick();
+                break;
+            }
+        }
+        settle(() -> game.gamePresenter.answeredQuestions.size() > answered
+                && (game.gamePresenter.questionIndex > answered || game.resultDialog != null) && game.gamePresenter.isTimeAllowed);
+    }
+
+    private static String results(IndividualGameActivity game) {
+        settle(() -> game.resultDialog != null);
+        return ((TextView) game.resultDialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private Map<String, Object> game(int index) {
+        return State.list(State.map(backend.state.root, "play"), "games").get(index);
+    }
+
+    @Test
+    public void aGameInACategoryIsPlayedRightAndWrongAndItsPointsAreKept() {
+        IndividualGameActivity game = playFromTheTab(0);
+        assertEquals("Which colour means stop?", question(game));
+        answer(game, "Red", true);
+        assertEquals("How many legs has a spider?", question(game));
+        answer(game, "Eight", false);
+        assertEquals("What do you wear on a building site?", question(game));
+        answer(game, "A helmet", true);
+
+        String results = results(game);
+        int points = game.gamePresenter.pausedOffset;
+        assertTrue(results, results.startsWith("2/3\n+" + points + " "));
+        assertEquals(120L + points, State.number(backend.state.users.get(0), "points"));
+        assertTrue(results, results.contains("\n" + (120 + points) + " "));
+        assertEquals(points, State.number(game(0), "points"));
+        List<?> sent = (List<?>) game(0).get("answers");
+        assertEquals(3, sent.size());
+        assertEquals(1L, State.number((Map<String, Object>) sent.get(0), "answer_type_id"));
+        assertTrue(State.number((Map<String, Object>) sent.get(1), "answer_type_id") > 1);
+
+        game.resultDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(game::isFinishing);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void aQuestionLeftUnansweredRunsOutOfTime() {
+        IndividualGameActivity game = playFromTheTab(0);
+        settle(() -> game.gamePresenter.answeredQuestions.size() == 1);
+        Answer answer = (Answer) game.gamePresenter.answeredQuestions.get(0);
+        assertEquals(Integer.valueOf(5), answer.getResult());
+        assertEquals(-3, answer.getPoints());
+        assertFalse(game.answerButtons.get(0).isEnabled());
+        // The two questions left are answered; the one out of time counts as wrong.
+        settle(() -> game.gamePresenter.questionIndex == 1 && game.gamePresenter.isTimeAllowed);
+        answer(game, "Eight", true);
+        answer(game, "A helmet", true);
+        assertTrue(results(game).startsWith("2/3\n"));
+        assertEquals(5L, State.number((Map<String, Object>) ((List<?>) game(0).get("answers")).get(0), "answer_type_id"));
     }
 }

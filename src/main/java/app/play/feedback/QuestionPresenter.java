@@ -55,7 +55,7 @@ import media.AudioPlayer;
 import media.VideoPlayer;
 import app.logging.Logger2;
 import app.util.ColorUtils;
-import app.camera.CameraLauncher;
+import app.scoring.CameraLauncher;
 import imaging.BitmapCallback;
 
 import java.util.ArrayList;

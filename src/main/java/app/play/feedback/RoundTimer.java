@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.model.Answer;
 import app.quiz.view.PlayViews;
-import app.camera.CameraLauncher;
+import app.scoring.CameraLauncher;
 import app.sync.FieldKey;
 import app.ui.tasks.BaseActivity;
 
