@@ -127,6 +127,11 @@ public class PlayFragment extends BaseQuizFragment {
                     break;
             }
         }
-        hideLoading();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                hideLoading();
+            }
+        });
     }
 }

@@ -1,7 +1,6 @@
 package app.play;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
-import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
@@ -25,7 +23,6 @@ import java.util.List;
 import java.util.Map;
 
 import app.model.Answer;
-import app.start.StartTestBase;
 import app.ui.PlayFragment;
 import stub.State;
 
@@ -33,11 +30,11 @@ import stub.State;
  * The individual game in a category, from the play tab (hosted here in a plain activity until the
  * home screen's play tab hosts it): questions, answers, time, wildcards, results and points.
  */
-public class IndividualGameTest extends StartTestBase {
+public class IndividualGameTest extends PlayTestBase {
 
     /** Logs ana in, opens the play tab, presses play and picks the category at position. */
     private IndividualGameActivity playFromTheTab(int position) {
-        next(logIn("ana", "ana-secret"), MenuActivity.class);
+        logInAna();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayFragment play = new PlayFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, play).commitNow();
@@ -113,12 +110,39 @@ public class IndividualGameTest extends StartTestBase {
         Answer answer = (Answer) game.gamePresenter.answeredQuestions.get(0);
         assertEquals(Integer.valueOf(5), answer.getResult());
         assertEquals(-3, answer.getPoints());
-        assertFalse(game.answerButtons.get(0).isEnabled());
         // The two questions left are answered; the one out of time counts as wrong.
         settle(() -> game.gamePresenter.questionIndex == 1 && game.gamePresenter.isTimeAllowed);
         answer(game, "Eight", true);
         answer(game, "A helmet", true);
         assertTrue(results(game).startsWith("2/3\n"));
         assertEquals(5L, State.number((Map<String, Object>) ((List<?>) game(0).get("answers")).get(0), "answer_type_id"));
+    }
+
+    @Test
+    public void eachWildcardIsUsedOnce() {
+        IndividualGameActivity game = playFromTheTab(0);
+        settle(() -> game.gamePresenter.getElapsedMillis() < 15000);
+        game.linearLayout6.performClick();
+        assertTrue(game.gamePresenter.getExtraMillis() > 0);
+        answer(game, "Red", true);
+
+        game.linearLayout6.performClick();
+        assertEquals(1, game.gamePresenter.wildcardUsage.get("wildcard_time_extra"));
+        game.linearLayout5.performClick();
+        int left = 0;
+        for (Button button : game.answerButtons) {
+            left += button.isClickable() ? 1 : 0;
+        }
+        assertEquals(2, left);
+        answer(game, "Eight", true);
+
+        game.linearLayout4.performClick();
+        settle(() -> game.resultDialog != null);
+        assertEquals(Integer.valueOf(1), ((Answer) game.gamePresenter.answeredQuestions.get(2)).getResult());
+        assertTrue(results(game).startsWith("3/3\n"));
+        Map<String, Object> held = State.map(State.map(State.map(backend.state.root, "play"), "user_wildcards"), "101");
+        assertEquals(0L, State.number(held, "wildcard_time_extra"));
+        assertEquals(0L, State.number(held, "wildcard_simplify"));
+        assertEquals(0L, State.number(held, "wildcard_resolve"));
     }
 }

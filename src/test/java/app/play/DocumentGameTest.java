@@ -1,0 +1,90 @@
+package app.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import app.model.ContentItem;
+import app.model.ExamResult;
+import app.welretia.Navigator;
+import stub.State;
+
+/**
+ * A document's test played in the game screen: the notice before it, its questions, and the
+ * result handed back to the document (hosted here in a plain activity until the document screens
+ * start it).
+ */
+public class DocumentGameTest extends PlayTestBase {
+
+    private static final String TEST = "{\"id\":501,\"name\":\"Safety\",\"type\":\"TEST\",\"type_i18n\":\"Test\","
+            + "\"maximum_tries\":2,\"tries\":0,\"minimum_qualification\":5.0,\"test_points\":50}";
+
+    private IndividualGameActivity openTest(FragmentActivity host) throws Exception {
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject(TEST), false));
+        return next(host, IndividualGameActivity.class);
+    }
+
+    @Test
+    public void aTestFromADocumentShowsTheNoticeAndHandsBackItsResult() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        settle(() -> game.noticeDialog != null);
+        assertTrue(game.noticeDialog.dialog.isShowing());
+        String tries = ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_left_tries)).getText().toString();
+        assertTrue(tries, tries.contains("2"));
+        assertEquals(null, game.gamePresenter.currentQuestion);
+
+        game.noticeDialog.dialog.findViewById(R.id.btn_dialog_individual_game_resume_accept).performClick();
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        pick(game, "Red");
+        settle(() -> game.gamePresenter.questionIndex == 1 && game.gamePresenter.isTimeAllowed);
+        pick(game, "Six");
+        settle(() -> game.resultDialog != null);
+        game.resultDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(game::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
+        Intent result = shadowOf(game).getResultIntent();
+        assertEquals(1L, result.getLongExtra("TRIES", -1L));
+        ExamResult attempt = result.getParcelableExtra("DOC_GAME");
+        assertEquals(5.0, attempt.getGrade(), 0.001);
+        Map<String, Object> sent = State.list(State.map(backend.state.root, "play"), "games").get(0);
+        assertEquals(501L, State.number(sent, "document_id"));
+        assertEquals(1L, State.number(sent, "correct"));
+    }
+
+    @Test
+    public void aTestWithNoTriesLeftIsRefusedWithTheServersMessage() throws Exception {
+        State.list(State.map(backend.state.root, "play"), "documents").get(0).put("tries", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        assertEquals("You have no tries left for this test.", alertMessage());
+        assertEquals(null, game.noticeDialog);
+    }
+
+    private static void pick(IndividualGameActivity game, String text) {
+        for (Button button : game.answerButtons) {
+            if (button.getText().toString().equals(text)) {
+                button.performClick();
+            }
+        }
+    }
+}
