@@ -2,6 +2,7 @@ package app.welretia;
 
 import app.model.Challenge;
 import app.model.ContentItem;
+import app.model.AnswerRecord;
 import app.model.Question;
 import app.model.UserProfile;
 import app.sync.BaseTable;
@@ -150,7 +151,8 @@ public final class JsonParsers {
     }
 
     /**
-     * Adds a question for each object of the array; an entry that is not an object is skipped.
+     * Adds a question for each object of the array; an entry that is not an object is skipped. A
+     * poll's question brings its votes so far (votes, one count per option).
      */
     public static void parseQuestions(ArrayList<Question> list, JSONArray array) {
         for (int i = 0; i < array.length(); i++) {
@@ -158,6 +160,16 @@ public final class JsonParsers {
             if (item != null) {
                 Question question = new Question();
                 parseQuestion(question, item);
+                JSONArray votes = item.optJSONArray("votes");
+                if (votes != null) {
+                    // A poll's question: its votes so far, one answer record per option.
+                    question.answerRecords = new ArrayList();
+                    for (int v = 0; v < votes.length(); v++) {
+                        AnswerRecord record = new AnswerRecord();
+                        record.values.put(record.schema.countField, votes.optInt(v));
+                        question.answerRecords.add(record);
+                    }
+                }
                 list.add(question);
             }
         }

@@ -87,4 +87,30 @@ public class DocumentGameTest extends PlayTestBase {
             }
         }
     }
+
+    @Test
+    public void aVoteInAPollShowsThePercentagesWithIt() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":502,\"name\":\"Meeting\",\"type\":\"POLL\","
+                + "\"own_poll\":{\"color\":\"#2e7d32\",\"dark_color\":\"#1b5e20\",\"poll_mode\":\"IMMEDIATE_FEEDBACK\"}}"), false));
+        IndividualGameActivity game = next(host, IndividualGameActivity.class);
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        assertEquals("Which day suits the meeting?", ((TextView) game.findViewById(R.id.play_text_view_6)).getText().toString());
+        pick(game, "Wednesday");
+        settle(() -> game.findViewById(R.id.btn_next_feedback).getVisibility() == android.view.View.VISIBLE);
+        // Votes 3, 1, 0 and this one for the second option: 3/5, 2/5, 0/5.
+        assertEquals("60.0%", text(game, R.id.tv_play_answer1_percentage));
+        assertEquals("40.0%", text(game, R.id.tv_play_answer2_percentage));
+        assertEquals("0.0%", text(game, R.id.tv_play_answer3_percentage));
+
+        game.findViewById(R.id.btn_next_feedback).performClick();
+        settle(() -> game.resultDialog != null);
+        java.util.List<?> votes = (java.util.List<?>) State.list(State.map(backend.state.root, "play"), "questions").get(9).get("votes");
+        assertEquals(2L, ((Number) votes.get(1)).longValue());
+    }
+
+    private static String text(IndividualGameActivity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
 }
