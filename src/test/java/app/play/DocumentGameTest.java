@@ -110,6 +110,19 @@ public class DocumentGameTest extends PlayTestBase {
         assertEquals(2L, ((Number) votes.get(1)).longValue());
     }
 
+    @Test
+    public void aGameFromADocumentStartsAfterTheCountdown() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":503,\"name\":\"Quiz\",\"type\":\"GAME\"}"), false));
+        IndividualGameActivity game = next(host, IndividualGameActivity.class);
+        settle(() -> game.countdownView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(null, game.gamePresenter.currentQuestion);
+        settle(() -> game.gamePresenter.currentQuestion != null);
+        assertEquals(android.view.View.GONE, game.countdownView.getVisibility());
+        assertEquals("What do you wear on a building site?", text(game, R.id.play_text_view_6));
+    }
+
     private static String text(IndividualGameActivity game, int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
     }

@@ -17,7 +17,6 @@ import app.logging.Logger2;
  */
 public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
 
-    public static final int STATE_IDLE = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PLAYING = 2;
     public static final int STATE_STOP = 3;
@@ -40,7 +39,8 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     }
 
     public MediaPlayer mediaPlayer;
-    public int state = STATE_IDLE;
+    /** Stopped while there is no player: nothing plays until a source is prepared. */
+    public int state = STATE_STOP;
     public String videoPath;
     public ScaleType scaleType = ScaleType.CENTER_CROP;
     public boolean looping;
@@ -84,7 +84,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer.release();
             mediaPlayer = null;
         }
-        state = STATE_IDLE;
+        state = STATE_STOP;
         if (surface != null) {
             prepare();
         }
