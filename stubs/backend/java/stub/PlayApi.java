@@ -120,7 +120,11 @@ final class PlayApi implements Api.Area {
         json.put("game_id", game.get("id"));
         json.put("document_id", documentId);
         json.put("category", State.toJson(category));
-        json.put("questions", State.toJson(questions));
+        JSONArray list = new JSONArray();
+        for (Map<String, Object> question : questions) {
+            list.put(questionJson(call, question));
+        }
+        json.put("questions", list);
         JSONObject result = new JSONObject();
         result.put("game", json);
         result.put("wildcards", State.toJson(wildcards(user)));
@@ -250,6 +254,18 @@ final class PlayApi implements Api.Area {
             }
         }
         return State.number(document, "tries") - used;
+    }
+
+    /** A question as the app reads it: its image, media and image answers as URLs of this server. */
+    private static JSONObject questionJson(Backend.Call call, Map<String, Object> question) throws JSONException {
+        JSONObject json = (JSONObject) State.toJson(question);
+        for (String key : new String[]{"image", "media", "answer1", "answer2", "answer3", "answer4"}) {
+            boolean file = !key.startsWith("answer") || (question.containsKey(key + "_type") && State.number(question, key + "_type") == 0);
+            if (json.has(key) && file) {
+                json.put(key, Api.url(call, json.getString(key)));
+            }
+        }
+        return json;
     }
 
     private static int options(Map<String, Object> question) {
