@@ -134,7 +134,7 @@ final class PlayApi implements Api.Area {
     /**
      * Checks and keeps the answers of one of the user's games, sent once: each a question of the
      * game, once, with a result 1 (right) to 5 (out of time). result {awarded_points, points,
-     * correct}, and for a document's test or game also tries (left) and game (the attempt).
+     * correct}, and for a document's also game (the attempt) and, for a test, tries (left).
      */
     private Backend.Answer answers(Backend.Call call, Map<String, Object> user, long gameId) throws JSONException {
         Map<String, Object> game = null;
@@ -196,8 +196,10 @@ final class PlayApi implements Api.Area {
         result.put("points", user.get("points"));
         result.put("correct", correct);
         Map<String, Object> document = document(State.number(game, "document_id"));
-        if (document != null && document.containsKey("tries")) {
-            result.put("tries", triesLeft(document, user));
+        if (document != null) {
+            if (document.containsKey("tries")) {
+                result.put("tries", triesLeft(document, user));
+            }
             JSONObject attempt = new JSONObject();
             attempt.put("id", game.get("id"));
             attempt.put("total_questions", ((List<?>) game.get("question_ids")).size());

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Map;
 
+import app.broadcast.LocalBroadcast;
 import app.model.ContentItem;
 import app.model.ExamResult;
 import app.welretia.Navigator;
@@ -50,6 +54,14 @@ public class DocumentGameTest extends PlayTestBase {
         assertTrue(game.noticeDialog.dialog.isShowing());
         String tries = ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_left_tries)).getText().toString();
         assertTrue(tries, tries.contains("2"));
+        assertEquals("5", ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_minimum_qualification)).getText().toString());
+        Intent[] bars = new Intent[1];
+        LocalBroadcast.getInstance(game).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                bars[0] = intent;
+            }
+        }, new IntentFilter("UPDATE_TEST_BARS"));
         assertEquals(null, game.gamePresenter.currentQuestion);
 
         game.noticeDialog.dialog.findViewById(R.id.btn_dialog_individual_game_resume_accept).performClick();
@@ -66,6 +78,8 @@ public class DocumentGameTest extends PlayTestBase {
         assertEquals(1L, result.getLongExtra("TRIES", -1L));
         ExamResult attempt = result.getParcelableExtra("DOC_GAME");
         assertEquals(5.0, attempt.getGrade(), 0.001);
+        assertEquals(501L, bars[0].getLongExtra("DOC_ID", 0L));
+        assertEquals(1L, bars[0].getLongExtra("TRIES", -1L));
         Map<String, Object> sent = State.list(State.map(backend.state.root, "play"), "games").get(0);
         assertEquals(501L, State.number(sent, "document_id"));
         assertEquals(1L, State.number(sent, "correct"));

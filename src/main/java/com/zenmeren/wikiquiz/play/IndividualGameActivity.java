@@ -2,6 +2,7 @@ package com.zenmeren.wikiquiz.play;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -11,6 +12,8 @@ import androidx.activity.l_2;
 import androidx.appcompat.app.AlertDialog;
 
 import com.iseazy.capcalm.R;
+
+import java.util.ArrayList;
 
 import app.broadcast.LocalBroadcast;
 import app.dialogs.DocumentationGameDialog;
@@ -37,7 +40,7 @@ import app.welretia.TranslatedStrings;
  *
  * <p>The questions come from NEW_GAME; at the end the answers go to SEND_GAME, whose reckoning the
  * results show. A document's game hands back TRIES and DOC_GAME (request code 1) and broadcasts
- * UPDATE_DOC_GAME with DOC_ID, TRIES and DOC_GAME.
+ * them with DOC_ID: UPDATE_TEST_BARS for a test, UPDATE_DOC_GAME (with DOCUMENT_OWN) otherwise.
  */
 public class IndividualGameActivity extends ChallengeGameActivity implements SlideshowViewHolder.SlideshowListener, DocumentationGameDialog.Listener {
     public View categoryContainer;
@@ -157,10 +160,17 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
             data.putExtra("TRIES", gameResult.tries);
             data.putExtra("DOC_GAME", gameResult.game);
             setResult(RESULT_OK, data);
-            Intent update = new Intent("UPDATE_DOC_GAME");
+            // A test's bars show its tries and last attempt; a game or poll adds the attempt to the
+            // document's own record (DOCUMENT_OWN).
+            boolean test = DocumentType.TEST.equals(document.getDocumentType());
+            Intent update = new Intent(test ? "UPDATE_TEST_BARS" : "UPDATE_DOC_GAME");
             update.putExtra("DOC_ID", document.getId());
             update.putExtra("TRIES", gameResult.tries);
             update.putExtra("DOC_GAME", gameResult.game);
+            ArrayList own = DocumentType.GAME.equals(document.getDocumentType()) ? document.getOwnGames() : document.getOwnPolls();
+            if (!test && own != null && !own.isEmpty()) {
+                update.putExtra("DOCUMENT_OWN", (Parcelable) own.get(0));
+            }
             LocalBroadcast.getInstance(this).sendBroadcast(update);
         }
         finish();
