@@ -86,6 +86,17 @@ public class DocumentGameTest extends PlayTestBase {
     }
 
     @Test
+    public void closingTheNoticeLeavesTheTestUntaken() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        settle(() -> game.noticeDialog != null);
+        game.noticeDialog.dialog.findViewById(R.id.img_dialog_documentation_game_close).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(null, game.gamePresenter.currentQuestion);
+        assertEquals(null, State.list(State.map(backend.state.root, "play"), "games").get(0).get("answers"));
+    }
+
+    @Test
     public void aTestWithNoTriesLeftIsRefusedWithTheServersMessage() throws Exception {
         State.list(State.map(backend.state.root, "play"), "documents").get(0).put("tries", 0);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -114,6 +114,8 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
         if (document != null && DocumentType.TEST.equals(document.getDocumentType()) && noticeDialog == null) {
             noticeDialog = new DocumentationGameDialog(this, document);
             noticeDialog.listener = this;
+            // Closing the notice instead of accepting it leaves the test untaken.
+            noticeDialog.callback = this::finish;
             if (noticeDialog.dialog != null) {
                 noticeDialog.dialog.show();
                 return;
