@@ -35,6 +35,8 @@ import app.profile.PageProgress;
 import app.profile.ProgressResponse;
 import app.profile.UserProfileResponse;
 import app.quiz.GameDataResponse;
+import app.play.GameResultResponse;
+import app.model.ExamResult;
 import app.ranking.RankingItem;
 import app.rankings.RankingsResponse;
 import app.social.GroupItem;
@@ -328,7 +330,9 @@ public class GameResponseParser extends ResponseParser
 							{
 								final Category category = new Category();
 								JsonParsers.parseCategory(category, jsonCategory);
-								// Kept, so that the questions find their category (category_id).
+								// Kept (updated when already kept), so that the questions find their
+								// category (category_id).
+								category.updateSavedState();
 								category.save();
 							}
 							else
@@ -682,7 +686,7 @@ public class GameResponseParser extends ResponseParser
 			case 20:
 			{
 				// A finished game: awarded_points, points, correct; tries and game for a document's.
-				app.play.GameResultResponse result = new app.play.GameResultResponse();
+				GameResultResponse result = new GameResultResponse();
 				parseResponse(result, response);
 				if (this.result != null)
 				{
@@ -693,7 +697,7 @@ public class GameResponseParser extends ResponseParser
 					try
 					{
 						if (this.result.optJSONObject("game") != null)
-							result.game = new app.model.ExamResult(this.result.optJSONObject("game"));
+							result.game = new ExamResult(this.result.optJSONObject("game"));
 					}
 					catch (JSONException e)
 					{
