@@ -14,7 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * The individual game, from the "play" key of the data: the categories one can play; a new game
+ * The individual game, from the "play" key of the data: the categories one can play; the user's
+ * standing in an assessment; a new game
  * of a category (its first game_questions questions) or of a document (its questions); the
  * answers of a game, checked against the game's questions and the wildcards the user holds (which
  * they spend), scored and added to the user's points;
@@ -28,6 +29,7 @@ import java.util.regex.Pattern;
 final class PlayApi implements Api.Area {
 
     private static final Pattern CATEGORIES = Pattern.compile(Api.API + "/world/([^/]+)/play/categories");
+    private static final Pattern STATUS = Pattern.compile(Api.API + "/world/([^/]+)/play/status");
     private static final Pattern NEW_GAME = Pattern.compile(Api.API + "/world/([^/]+)/game");
     private static final Pattern ANSWERS = Pattern.compile(Api.API + "/world/([^/]+)/game/(\\d+)/answers");
 
@@ -44,7 +46,8 @@ final class PlayApi implements Api.Area {
         Matcher categories = CATEGORIES.matcher(call.path);
         Matcher newGame = NEW_GAME.matcher(call.path);
         Matcher answers = ANSWERS.matcher(call.path);
-        if (!(categories.matches() && "GET".equals(call.method)) && !(newGame.matches() && "POST".equals(call.method))
+        Matcher status = STATUS.matcher(call.path);
+        if (!((categories.matches() || status.matches()) && "GET".equals(call.method)) && !(newGame.matches() && "POST".equals(call.method))
                 && !(answers.matches() && "POST".equals(call.method))) {
             return null;
         }
@@ -57,6 +60,9 @@ final class PlayApi implements Api.Area {
                 JSONObject result = new JSONObject();
                 result.put("categories", State.toJson(State.list(play(), "categories")));
                 return Api.ok(result);
+            }
+            if (status.matches()) {
+                return status(user);
             }
             if (newGame.matches()) {
                 return newGame(call, user);
@@ -220,6 +226,26 @@ final class PlayApi implements Api.Area {
             }
         }
         return false;
+    }
+
+    /**
+     * The user's standing in the assessment: attempts, the category games he finished; completed,
+     * whether one of them had at least half of its answers right.
+     */
+    private Backend.Answer status(Map<String, Object> user) throws JSONException {
+        int attempts = 0;
+        boolean completed = false;
+        for (Map<String, Object> game : State.list(play(), "games")) {
+            if (State.number(game, "user_id") == State.number(user, "id") && State.number(game, "document_id") == 0
+                    && game.containsKey("answers")) {
+                attempts++;
+                completed |= 2 * State.number(game, "correct") >= ((List<?>) game.get("question_ids")).size();
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("attempts", attempts);
+        result.put("completed", completed);
+        return Api.ok(result);
     }
 
     /** The wildcards the user holds (name to count): at first the stock of the data's "wildcards". */

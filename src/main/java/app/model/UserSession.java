@@ -91,7 +91,6 @@ public final class UserSession extends DocumentBase {
         return !isOn(keys.canSelectCategoryColumn);
     }
 
-    /** The documentation game mode (documentation_game_mode), e.g. "ASSESSMENT". */
     /** The world's mode ("ASSESSMENT" and others), as the game reads it. */
     public String getGameMode() {
         return getMode();

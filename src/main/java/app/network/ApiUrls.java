@@ -113,4 +113,6 @@ public final class ApiUrls {
     public static final String gameAnswersUrl = ServerUrls.apiUrl + "/world/%s/game/%d/answers";
     /** Formatted with the world token: the categories of the individual game. */
     public static final String playCategoriesUrl = ServerUrls.apiUrl + "/world/%s/play/categories";
+    /** Formatted with the world token: the user's standing in the pending assessment. */
+    public static final String activityStatusUrl = ServerUrls.apiUrl + "/world/%s/play/status";
 }

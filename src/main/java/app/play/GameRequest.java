@@ -14,7 +14,8 @@ import app.network.ServiceRequest;
 /**
  * The calls of the individual game, told apart by kind: 1 a new game in a category, 2 a new game
  * of a document (test, game or poll), both NEW_GAME (GameResponseParser(9)); 3 the categories one
- * can play, PLAY_CATEGORIES (requests.LoginCallback(1)). The answers of a finished game are sent
+ * can play, PLAY_CATEGORIES (requests.LoginCallback(1)); 4 the user's standing in the pending
+ * assessment, ACTIVITY_STATUS (GameResponseParser(21)). The answers of a finished game are sent
  * with the other constructor, SEND_GAME (GameResponseParser(20)).
  */
 public final class GameRequest extends ServiceRequest {
@@ -32,6 +33,11 @@ public final class GameRequest extends ServiceRequest {
                 tag = "PLAY_CATEGORIES";
                 method = "GET";
                 url = String.format(ApiUrls.playCategoriesUrl, token);
+                break;
+            case 4:
+                tag = "ACTIVITY_STATUS";
+                method = "GET";
+                url = String.format(ApiUrls.activityStatusUrl, token);
                 break;
         }
     }

@@ -36,6 +36,7 @@ import app.profile.ProgressResponse;
 import app.profile.UserProfileResponse;
 import app.quiz.GameDataResponse;
 import app.play.GameResultResponse;
+import app.status.ActivityStatus;
 import app.model.ExamResult;
 import app.ranking.RankingItem;
 import app.rankings.RankingsResponse;
@@ -703,6 +704,18 @@ public class GameResponseParser extends ResponseParser
 					{
 						e.printStackTrace();
 					}
+				}
+				return result;
+			}
+			case 21:
+			{
+				// The pending assessment: attempts used and whether it is complete.
+				ActivityStatus result = new ActivityStatus();
+				parseResponse(result, response);
+				if (this.result != null)
+				{
+					result.attempts = this.result.optInt("attempts");
+					result.completed = this.result.optBoolean("completed");
 				}
 				return result;
 			}

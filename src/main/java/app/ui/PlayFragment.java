@@ -23,6 +23,7 @@ import app.adapters.BrowseAdapter;
 import app.model.UserSession;
 import app.network.ServiceResult;
 import app.play.GameRequest;
+import app.request2.GameResponseParser;
 import requests.LoginCallback;
 import app.status.ActivityStatus;
 
@@ -80,6 +81,9 @@ public class PlayFragment extends BaseQuizFragment {
             }
         });
         checkConnectionAndRun(new GameRequest(l_2.getAppToken(), 3, 0L), new LoginCallback(1), this);
+        if (assessmentPending) {
+            checkConnectionAndRun(new GameRequest(l_2.getAppToken(), 4, 0L), new GameResponseParser(21), this);
+        }
         // The chart is requested once the web view has its size.
         knowledgeWebView.post(new SquareLayoutTask(this));
         return rootView;

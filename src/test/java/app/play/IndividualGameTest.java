@@ -24,6 +24,7 @@ import java.util.Map;
 
 import app.model.Answer;
 import app.ui.PlayFragment;
+import app.welretia.TranslatedStrings;
 import stub.State;
 
 /**
@@ -34,11 +35,8 @@ public class IndividualGameTest extends PlayTestBase {
 
     /** Logs ana in, opens the play tab, presses play and picks the category at position. */
     private IndividualGameActivity playFromTheTab(int position) {
-        logInAna();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PlayFragment play = new PlayFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, play).commitNow();
-        settle(() -> play.radarAdapter.getItemCount() == 2);
+        FragmentActivity host = playTab();
+        PlayFragment play = (PlayFragment) host.getSupportFragmentManager().getFragments().get(0);
         play.playLayout.performClick();
         SelectPlayCategoryActivity select = next(host, SelectPlayCategoryActivity.class);
         RecyclerView grid = select.findViewById(R.id.recycler_tokens);
@@ -49,6 +47,16 @@ public class IndividualGameTest extends PlayTestBase {
         IndividualGameActivity game = next(host, IndividualGameActivity.class);
         settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
         return game;
+    }
+
+    /** Logs ana in and opens the play tab, with its categories listed. */
+    private FragmentActivity playTab() {
+        logInAna();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PlayFragment play = new PlayFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, play).commitNow();
+        settle(() -> play.radarAdapter.getItemCount() == 2);
+        return host;
     }
 
     private static String question(IndividualGameActivity game) {
@@ -144,5 +152,28 @@ public class IndividualGameTest extends PlayTestBase {
         assertEquals(0L, State.number(held, "wildcard_time_extra"));
         assertEquals(0L, State.number(held, "wildcard_simplify"));
         assertEquals(0L, State.number(held, "wildcard_resolve"));
+    }
+
+    @Test
+    public void aPendingAssessmentOpensTheCategoryChoiceUntilItsAttemptsAreSpent() {
+        State.map(backend.state.worlds.get(0), "settings").put("world_mode", "ASSESSMENT");
+        FragmentActivity host = playTab();
+        settle(() -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        assertEquals(0, shadowOf(host).peekNextStartedActivityForResult().requestCode);
+        next(host, SelectPlayCategoryActivity.class);
+
+        for (int i = 0; i < 2; i++) {
+            Map<String, Object> spent = new java.util.LinkedHashMap<>();
+            spent.put("id", i + 1);
+            spent.put("user_id", 101);
+            spent.put("question_ids", java.util.Arrays.asList(11, 12, 13));
+            spent.put("answers", new java.util.ArrayList<>());
+            spent.put("correct", 1);
+            State.list(State.map(backend.state.root, "play"), "games").add(spent);
+        }
+        FragmentActivity again = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PlayFragment()).commitNow();
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS), alertMessage());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 }
