@@ -50,6 +50,7 @@ public final class Api {
         areas.add(new AccountsApi(state, this));
         areas.add(new NotificationsApi(state, this));
         areas.add(new DocumentsApi(state, this));
+        areas.add(new PlayApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -274,12 +273,16 @@ final class ProfileApi implements Api.Area {
         int wrong = 0;
         int total = 0;
         JSONArray categories = new JSONArray();
-        for (Map<String, Object> category : State.list(State.map(state.root, "profile"), "categories")) {
+        // The play's categories, each with the questions of the play that name it.
+        for (Map<String, Object> category : State.list(State.map(state.root, "play"), "categories")) {
             int categoryRight = 0;
             int categoryWrong = 0;
             int categoryTotal = 0;
-            for (Iterator<?> it = ((List<?>) category.get("questions")).iterator(); it.hasNext(); ) {
-                Object result = last.get(String.valueOf(it.next()));
+            for (Map<String, Object> question : State.list(State.map(state.root, "play"), "questions")) {
+                if (State.number(question, "category_id") != State.number(category, "id")) {
+                    continue;
+                }
+                Object result = last.get(String.valueOf(State.number(question, "id")));
                 categoryRight += Boolean.TRUE.equals(result) ? 1 : 0;
                 categoryWrong += Boolean.FALSE.equals(result) ? 1 : 0;
                 categoryTotal++;

@@ -35,6 +35,9 @@ import app.profile.PageProgress;
 import app.profile.ProgressResponse;
 import app.profile.UserProfileResponse;
 import app.quiz.GameDataResponse;
+import app.play.GameResultResponse;
+import app.status.ActivityStatus;
+import app.model.ExamResult;
 import app.ranking.RankingItem;
 import app.rankings.RankingsResponse;
 import app.social.GroupItem;
@@ -328,6 +331,10 @@ public class GameResponseParser extends ResponseParser
 							{
 								final Category category = new Category();
 								JsonParsers.parseCategory(category, jsonCategory);
+								// Kept (updated when already kept), so that the questions find their
+								// category (category_id).
+								category.updateSavedState();
+								category.save();
 							}
 							else
 							{
@@ -674,6 +681,41 @@ public class GameResponseParser extends ResponseParser
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				}
+				return result;
+			}
+			case 20:
+			{
+				// A finished game: awarded_points, points, correct; tries and game for a document's.
+				GameResultResponse result = new GameResultResponse();
+				parseResponse(result, response);
+				if (this.result != null)
+				{
+					result.awardedPoints = this.result.optInt("awarded_points");
+					result.points = this.result.optLong("points");
+					result.correct = this.result.optInt("correct");
+					result.tries = this.result.optLong("tries", -1L);
+					try
+					{
+						if (this.result.optJSONObject("game") != null)
+							result.game = new ExamResult(this.result.optJSONObject("game"));
+					}
+					catch (JSONException e)
+					{
+						e.printStackTrace();
+					}
+				}
+				return result;
+			}
+			case 21:
+			{
+				// The pending assessment: attempts used and whether it is complete.
+				ActivityStatus result = new ActivityStatus();
+				parseResponse(result, response);
+				if (this.result != null)
+				{
+					result.attempts = this.result.optInt("attempts");
+					result.completed = this.result.optBoolean("completed");
 				}
 				return result;
 			}

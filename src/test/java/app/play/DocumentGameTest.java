@@ -1,0 +1,154 @@
+package app.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.IntentFilter;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Map;
+
+import app.broadcast.LocalBroadcast;
+import app.model.ContentItem;
+import app.model.ExamResult;
+import app.welretia.Navigator;
+import stub.State;
+
+/**
+ * A document's test played in the game screen: the notice before it, its questions, and the
+ * result handed back to the document (hosted here in a plain activity until the document screens
+ * start it).
+ */
+public class DocumentGameTest extends PlayTestBase {
+
+    private static final String TEST = "{\"id\":501,\"name\":\"Safety\",\"type\":\"TEST\",\"type_i18n\":\"Test\","
+            + "\"maximum_tries\":2,\"tries\":0,\"minimum_qualification\":5.0,\"test_points\":50}";
+
+    private IndividualGameActivity openTest(FragmentActivity host) throws Exception {
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject(TEST), false));
+        return next(host, IndividualGameActivity.class);
+    }
+
+    @Test
+    public void aTestFromADocumentShowsTheNoticeAndHandsBackItsResult() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        settle(() -> game.noticeDialog != null);
+        assertTrue(game.noticeDialog.dialog.isShowing());
+        String tries = ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_left_tries)).getText().toString();
+        assertTrue(tries, tries.contains("2"));
+        assertEquals("5", ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_minimum_qualification)).getText().toString());
+        Intent[] bars = new Intent[1];
+        LocalBroadcast.getInstance(game).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                bars[0] = intent;
+            }
+        }, new IntentFilter("UPDATE_TEST_BARS"));
+        assertEquals(null, game.gamePresenter.currentQuestion);
+
+        game.noticeDialog.dialog.findViewById(R.id.btn_dialog_individual_game_resume_accept).performClick();
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        pick(game, "Red");
+        settle(() -> game.gamePresenter.questionIndex == 1 && game.gamePresenter.isTimeAllowed);
+        pick(game, "Six");
+        settle(() -> game.resultDialog != null);
+        game.resultDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(game::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
+        Intent result = shadowOf(game).getResultIntent();
+        assertEquals(1L, result.getLongExtra("TRIES", -1L));
+        ExamResult attempt = result.getParcelableExtra("DOC_GAME");
+        assertEquals(5.0, attempt.getGrade(), 0.001);
+        assertEquals(501L, bars[0].getLongExtra("DOC_ID", 0L));
+        assertEquals(1L, bars[0].getLongExtra("TRIES", -1L));
+        Map<String, Object> sent = State.list(State.map(backend.state.root, "play"), "games").get(0);
+        assertEquals(501L, State.number(sent, "document_id"));
+        assertEquals(1L, State.number(sent, "correct"));
+    }
+
+    @Test
+    public void closingTheNoticeLeavesTheTestUntaken() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        settle(() -> game.noticeDialog != null);
+        game.noticeDialog.dialog.findViewById(R.id.img_dialog_documentation_game_close).performClick();
+        assertTrue(game.isFinishing());
+        assertEquals(null, game.gamePresenter.currentQuestion);
+        assertEquals(null, State.list(State.map(backend.state.root, "play"), "games").get(0).get("answers"));
+    }
+
+    @Test
+    public void aTestWithNoTriesLeftIsRefusedWithTheServersMessage() throws Exception {
+        State.list(State.map(backend.state.root, "play"), "documents").get(0).put("tries", 0);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        IndividualGameActivity game = openTest(host);
+        assertEquals("You have no tries left for this test.", alertMessage());
+        assertEquals(null, game.noticeDialog);
+    }
+
+    private static void pick(IndividualGameActivity game, String text) {
+        for (Button button : game.answerButtons) {
+            if (button.getText().toString().equals(text)) {
+                button.performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aVoteInAPollShowsThePercentagesWithIt() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":502,\"name\":\"Meeting\",\"type\":\"POLL\","
+                + "\"own_poll\":{\"color\":\"#2e7d32\",\"dark_color\":\"#1b5e20\",\"poll_mode\":\"IMMEDIATE_FEEDBACK\"}}"), false));
+        IndividualGameActivity game = next(host, IndividualGameActivity.class);
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        assertEquals("Which day suits the meeting?", ((TextView) game.findViewById(R.id.play_text_view_6)).getText().toString());
+        pick(game, "Wednesday");
+        settle(() -> game.findViewById(R.id.btn_next_feedback).getVisibility() == android.view.View.VISIBLE);
+        // Votes 3, 1, 0 and this one for the second option: 3/5, 2/5, 0/5.
+        assertEquals("60.0%", text(game, R.id.tv_play_answer1_percentage));
+        assertEquals("40.0%", text(game, R.id.tv_play_answer2_percentage));
+        assertEquals("0.0%", text(game, R.id.tv_play_answer3_percentage));
+
+        game.findViewById(R.id.btn_next_feedback).performClick();
+        settle(() -> game.resultDialog != null);
+        java.util.List<?> votes = (java.util.List<?>) State.list(State.map(backend.state.root, "play"), "questions").get(9).get("votes");
+        assertEquals(2L, ((Number) votes.get(1)).longValue());
+    }
+
+    @Test
+    public void aGameFromADocumentStartsAfterTheCountdown() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        logInAna();
+        Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":503,\"name\":\"Quiz\",\"type\":\"GAME\"}"), false));
+        IndividualGameActivity game = next(host, IndividualGameActivity.class);
+        settle(() -> game.countdownView.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(null, game.gamePresenter.currentQuestion);
+        settle(() -> game.gamePresenter.currentQuestion != null);
+        assertEquals(android.view.View.GONE, game.countdownView.getVisibility());
+        assertEquals("What do you wear on a building site?", text(game, R.id.play_text_view_6));
+    }
+
+    private static String text(IndividualGameActivity game, int id) {
+        return ((TextView) game.findViewById(id)).getText().toString();
+    }
+}
