@@ -49,6 +49,7 @@ public final class Api {
         areas.add(new ProfileApi(state, this));
         areas.add(new AccountsApi(state, this));
         areas.add(new NotificationsApi(state, this));
+        areas.add(new SearchApi(state, this));
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
     }

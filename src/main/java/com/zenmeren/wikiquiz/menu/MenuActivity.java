@@ -106,6 +106,8 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
                 MenuActivity.this.overridePendingTransition(R.anim.animation_none, R.anim.animation_none);
             }
         });
+        // The toolbar's magnifier opens the search screen.
+        this.findViewById(R.id.search_button).setOnClickListener(new app.ui2.DispatchClickListener(13, this));
         // The toolbar's bell opens the user's notifications.
         this.findViewById(R.id.notifications_button).setOnClickListener(new app.ui2.ActionClickListener2(16, this));
         this.loadingDialog = new LoadingDialog(this);

@@ -1,0 +1,109 @@
+package app.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.docs.details.MediaDetailActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.search.SearchActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import app.model.ContentItem;
+import app.model.DocumentBase;
+import app.model.UserSession;
+import app.start.StartTestBase;
+import stub.Backend;
+
+public class SearchTest extends StartTestBase {
+
+    @Before
+    public void forgetTheLastMenu() {
+        UserSession.getScreens().clear();
+        DocumentBase.pendingCallbacks.clear();
+        MenuActivity.lastInstance = null;
+    }
+
+    /** Logs ana in and opens the search from the home screen's magnifier; its popular tags shown. */
+    private SearchActivity search() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        home.findViewById(R.id.search_button).performClick();
+        SearchActivity search = next(home, SearchActivity.class);
+        settle(() -> search.tagsRecycler.getChildCount() > 0);
+        return search;
+    }
+
+    /** The texts the list's rows show, each followed by "|". */
+    private static String rows(RecyclerView list) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row instanceof TextView ? (TextView) row : (TextView) ((ViewGroup) row).getChildAt(1);
+            text.append(label.getText()).append('|');
+        }
+        return text.toString();
+    }
+
+    private static RecyclerView results(SearchActivity search) {
+        return search.findViewById(R.id.rv_finder_results);
+    }
+
+    private Backend.Call lastCall(String path) {
+        synchronized (backend.calls) {
+            for (int i = backend.calls.size() - 1; i >= 0; i--) {
+                if (backend.calls.get(i).path.endsWith(path)) return backend.calls.get(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void searchesForAWordAndForATagAndOpensAResult() {
+        SearchActivity search = search();
+        assertEquals("Safety|Sales|Fire|First aid|", rows(search.tagsRecycler));
+
+        search.searchInput.setText("Catalogue");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE);
+        assertEquals("catalogue", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals("Product catalogue|Sales article|", rows(results(search)));
+        assertEquals("2 results", search.resultsCountText.getText().toString());
+
+        search.findViewById(R.id.iv_close_search).performClick();
+        settle(() -> search.tagsRecycler.getVisibility() == View.VISIBLE);
+        // The tag chip finds the documents it is on, not only those whose text holds it.
+        search.tagsRecycler.getChildAt(0).performClick();
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() == 3);
+        assertEquals("safety", lastCall("/documents/search").body.optString("searched_text"));
+        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", rows(results(search)));
+
+        results(search).getChildAt(1).performClick();
+        settle(() -> shadowOf(search).peekNextStartedActivity() != null);
+        Intent started = shadowOf(search).getNextStartedActivity();
+        assertEquals(MediaDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(202L, ((ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
+    }
+
+    @Test
+    public void aSearchWithNoMatchShowsTheEmptyState() {
+        SearchActivity search = search();
+        search.searchInput.setText("nothing like this");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE);
+        assertTrue(paths(), paths().contains("POST /api/v3/documents/search\n"));
+        assertEquals(0, results(search).getAdapter().getItemCount());
+        assertEquals("No results found", search.resultsCountText.getText().toString());
+        assertEquals(View.GONE, search.tagsRecycler.getVisibility());
+    }
+}
