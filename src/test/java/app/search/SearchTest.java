@@ -106,4 +106,52 @@ public class SearchTest extends StartTestBase {
         assertEquals("No results found", search.resultsCountText.getText().toString());
         assertEquals(View.GONE, search.tagsRecycler.getVisibility());
     }
+
+    private int calls(String path) {
+        int count = 0;
+        synchronized (backend.calls) {
+            for (Backend.Call call : backend.calls) {
+                if (call.path.endsWith(path)) count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void typingShowsTheMatchesAndAnEmptyTextThePopularTags() {
+        SearchActivity search = search();
+        search.searchInput.setText("cat");
+        search.searchInput.setText("catal");
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE);
+        // Only the last edit of a burst asks, and the type-ahead is not a search.
+        assertEquals(1, calls("/documents/text_search"));
+        assertEquals("catal", lastCall("/documents/text_search").query.get("text"));
+        assertEquals(0, calls("/documents/search"));
+        assertEquals("Product catalogue|Sales article|", rows(results(search)));
+
+        int popular = calls("/searches/popular");
+        search.searchInput.setText("");
+        settle(() -> calls("/searches/popular") > popular && search.tagsRecycler.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.resultsScroll.getVisibility());
+        assertEquals("Safety|Sales|Fire|First aid|", rows(search.tagsRecycler));
+    }
+
+    @Test
+    public void aFilterNarrowsTheResultsOnTheScreenAndOffSearchesAgain() {
+        SearchActivity search = search();
+        search.tagsRecycler.getChildAt(0).performClick();
+        settle(() -> results(search).getChildCount() == 3);
+        search.findViewById(R.id.iv_filters).performClick();
+        assertEquals(View.VISIBLE, search.filterPanel.getVisibility());
+
+        // Ana's favourite among the results; no new request.
+        search.filterIcons.get(3).performClick();
+        settle(() -> results(search).getChildCount() == 1);
+        assertEquals("Evacuation video|", rows(results(search)));
+        assertEquals(1, calls("/documents/search"));
+
+        search.filterIcons.get(3).performClick();
+        settle(() -> calls("/documents/search") == 2 && results(search).getChildCount() == 3);
+        assertEquals("safety", lastCall("/documents/search").body.optString("searched_text"));
+    }
 }
