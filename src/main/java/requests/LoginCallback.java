@@ -42,11 +42,7 @@ public final class LoginCallback extends ResponseParser {
                     parseResponse(categories, raw);
                     JSONArray arr = result != null ? result.optJSONArray("categories") : null;
                     if (arr != null) {
-                        for (int i = 0; i < arr.length(); i++) {
-                            Category category = new Category();
-                            JsonParsers.parseCategory(category, arr.getJSONObject(i));
-                            categories.categories.add(category);
-                        }
+                        categories.categories.addAll(categories(arr));
                     }
                     return categories;
                 }
@@ -127,5 +123,25 @@ public final class LoginCallback extends ResponseParser {
             failed.success = false;
             return failed;
         }
+    }
+
+    /**
+     * The categories of the array with their subcategories (children, at any depth). Each one is
+     * kept, updated when already kept, so that the questions find their category (category_id).
+     */
+    private static ArrayList<Category> categories(JSONArray arr) throws JSONException {
+        ArrayList<Category> list = new ArrayList<>();
+        for (int i = 0; i < arr.length(); i++) {
+            Category category = new Category();
+            JsonParsers.parseCategory(category, arr.getJSONObject(i));
+            JSONArray children = arr.getJSONObject(i).optJSONArray("children");
+            if (children != null) {
+                category.children = categories(children);
+            }
+            category.updateSavedState();
+            category.save();
+            list.add(category);
+        }
+        return list;
     }
 }

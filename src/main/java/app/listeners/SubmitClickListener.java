@@ -66,6 +66,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             q.values.put(q.schema.answer2Key, tx3);
             q.values.put(q.schema.answer3Key, tx4);
             q.values.put(q.schema.answer4Key, tx5);
+            q.values.put(q.schema.categoryIdKey, activity.categoryId);
             
             // Mostrar progress
             RotateAnimation animation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);

@@ -46,8 +46,12 @@ public abstract class OrderedRecord extends SyncRecord {
         return (String) values.get(columns.image);
     }
 
+    /**
+     * The category's id as text (its oid): the wikiquiz category screens pass it on under this
+     * name and Navigator reads it back as a number.
+     */
     public final String getImagePath() {
-        return (String) values.get(columns.imageLocalPath);
+        return String.valueOf(getId());
     }
 
     public final Integer getOrder() {

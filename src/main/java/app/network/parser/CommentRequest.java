@@ -36,7 +36,7 @@ public final class CommentRequest extends ServiceRequest {
     public CommentRequest(String value, int kind, int unused) {
         switch (kind) {
             case 1:
-                tag = "WIKIQUIZ_CATEGORIES";
+                tag = "CATEGORIES_WIKI";
                 method = "GET";
                 url = String.format(ApiUrls.wikiquizCategoriesUrl, value);
                 break;

@@ -1,0 +1,128 @@
+package app.questions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
+import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
+import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizCategoryActivity;
+import com.zenmeren.wikiquiz.wikiquiz.SelectWikiquizSubcategoryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.model.DocumentBase;
+import app.model.UserSession;
+import app.start.StartTestBase;
+import app.ui.WikiQuizFragment;
+import app.welretia.TranslatedStrings;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
+import stub.State;
+
+/**
+ * The wikiquiz tab (type 5) of the home screen: suggesting a question in a category and rating
+ * the questions other users suggested, with the statistics the tab shows.
+ */
+public class WikiQuizTest extends StartTestBase {
+
+    private ActivityController<MenuActivity> home;
+    private WikiQuizFragment tab;
+
+    @Before
+    public void forgetTheLastMenu() {
+        UserSession.getScreens().clear();
+        DocumentBase.pendingCallbacks.clear();
+        MenuActivity.lastInstance = null;
+    }
+
+    /** The world gets a wikiquiz tab; ana logs in and opens it, its statistics shown. */
+    private WikiQuizFragment openTab() {
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("id", 14L);
+        entry.put("world_id", 1L);
+        entry.put("type", 5L);
+        entry.put("title", "Wikiquiz");
+        entry.put("parent_id", 0L);
+        State.list(State.map(backend.state.root, "home"), "tabs").add(entry);
+        RegistryActivity login = logIn("ana", "ana-secret");
+        Intent[] started = new Intent[1];
+        settle(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        home = Robolectric.buildActivity(MenuActivity.class, started[0]).setup();
+        settle(() -> home.get().pagerAdapter != null && home.get().pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        tab = (WikiQuizFragment) home.get().pagerAdapter.getItem(2);
+        settle(() -> "1".equals(text(tab.acceptedText)));
+        return tab;
+    }
+
+    /** ana comes back to the home screen: the tab asks for its statistics again. */
+    private void backHome() {
+        home.pause().resume();
+        settle(() -> true);
+    }
+
+    private static String text(TextView view) {
+        return view == null ? null : view.getText().toString();
+    }
+
+    /** Picks the category at position in the category screen the button opened. */
+    private SelectWikiquizCategoryActivity pick(int button) {
+        tab.getView().findViewById(button).performClick();
+        SelectWikiquizCategoryActivity select = next(home.get(), SelectWikiquizCategoryActivity.class);
+        RecyclerView grid = select.findViewById(R.id.recycler_tokens);
+        settle(() -> grid.getChildCount() == 2);
+        return select;
+    }
+
+    private static void tap(RecyclerView grid, int position) {
+        grid.getChildAt(position).performClick();
+        settle(() -> true);
+    }
+
+    private List<Map<String, Object>> suggested() {
+        return State.list(State.map(backend.state.root, "suggestions"), "questions");
+    }
+
+    @Test
+    public void aSuggestedQuestionIsCountedAsPending() {
+        openTab();
+        assertEquals("0", text(tab.pendingText));
+        SelectWikiquizCategoryActivity select = pick(R.id.btn_fragment_wikiquiz_add_question_add);
+        tap(select.findViewById(R.id.recycler_tokens), 0);
+        AddQuestionActivity form = next(select, AddQuestionActivity.class);
+        assertEquals("120", text(form.titleCounter));
+        form.titleInput.setText("Which sign warns of a wet floor?");
+        assertEquals("88", text(form.titleCounter));
+        form.answer1Input.setText("A yellow cone");
+        form.answer2Input.setText("A red flag");
+        form.sendButton.performClick();
+        settle(() -> suggested().size() == 4);
+
+        Map<String, Object> sent = suggested().get(3);
+        assertEquals(101L, State.number(sent, "user_id"));
+        assertEquals(1L, State.number(sent, "category_id"));
+        assertEquals("pending", sent.get("state"));
+        settle(() -> form.isFinishing());
+        backHome();
+        assertEquals("1", text(tab.pendingText));
+    }
+}
