@@ -125,4 +125,58 @@ public class WikiQuizTest extends StartTestBase {
         backHome();
         assertEquals("1", text(tab.pendingText));
     }
+
+    @Test
+    public void aQuestionWithAnEmptyWrongAnswerIsRefused() {
+        openTab();
+        SelectWikiquizCategoryActivity select = pick(R.id.btn_fragment_wikiquiz_add_question_add);
+        tap(select.findViewById(R.id.recycler_tokens), 0);
+        AddQuestionActivity form = next(select, AddQuestionActivity.class);
+        form.titleInput.setText("Which sign warns of a wet floor?");
+        form.answer1Input.setText("A yellow cone");
+        form.answer3Input.setText("A red flag");
+        assertTrue(form.sendButton.isEnabled());
+        form.sendButton.performClick();
+        settle(() -> true);
+
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_ERROR_RESPUESTA_INCORRECTA_VACIA) + " ", ShadowToast.getTextOfLatestToast());
+        assertFalse(paths().contains("/wikiquiz/question"));
+        assertEquals(3, suggested().size());
+        assertTrue(form.titleInput.isEnabled());
+    }
+
+    @Test
+    public void ratingAnotherUsersPendingQuestionIsCounted() {
+        openTab();
+        assertEquals("0", text(tab.ratedText));
+        assertTrue(tab.rateButton.isEnabled());
+        SelectWikiquizCategoryActivity select = pick(R.id.btn_fragment_wikiquiz_right_questions);
+        tap(select.findViewById(R.id.recycler_tokens), 0);
+        RightQuestionActivity rate = next(select, RightQuestionActivity.class);
+        settle(() -> rate.questionController != null);
+        assertEquals("What do you wear on a building site?", text(rate.questionTitle));
+        for (Button answer : rate.answerButtons) {
+            if ("A helmet".equals(answer.getText().toString())) {
+                answer.performClick();
+            }
+        }
+        rate.validateButton.performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog score = ShadowDialog.getLatestDialog();
+        assertEquals("+" + String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_X_PUNTOS), "5"), text(score.findViewById(R.id.tv_dialog_score_points)));
+        score.findViewById(R.id.btn_dialog_score_4).performClick();
+        settle(() -> rate.isFinishing());
+
+        Map<String, Object> rating = State.list(State.map(backend.state.root, "suggestions"), "ratings").get(5);
+        assertEquals(101L, State.number(rating, "user_id"));
+        assertEquals(201L, State.number(rating, "question_id"));
+        assertEquals(4L, State.number(rating, "rating"));
+        assertEquals(true, rating.get("correct"));
+        // Its second rating decides ben's question.
+        assertEquals("accepted", suggested().get(0).get("state"));
+        backHome();
+        assertEquals("1", text(tab.ratedText));
+        assertEquals("5", text(tab.totalPointsText));
+        assertFalse(tab.rateButton.isEnabled());
+    }
 }
