@@ -179,4 +179,37 @@ public class WikiQuizTest extends StartTestBase {
         assertEquals("5", text(tab.totalPointsText));
         assertFalse(tab.rateButton.isEnabled());
     }
+
+    /** The tab's figures for ana; a category with subcategories opens them, in both modes. */
+    @Test
+    public void theTabShowsTheFiguresAndSubcategoriesOpenInBothModes() {
+        openTab();
+        assertEquals("1", text(tab.refusedText));
+        assertEquals("20", text(tab.pointsText));
+        assertEquals(3.0, tab.averageRating, 0);
+
+        SelectWikiquizCategoryActivity select = pick(R.id.btn_fragment_wikiquiz_add_question_add);
+        tap(select.findViewById(R.id.recycler_tokens), 1);
+        SelectWikiquizSubcategoryActivity sub = next(select, SelectWikiquizSubcategoryActivity.class);
+        RecyclerView grid = sub.findViewById(R.id.recycler_tokens);
+        settle(() -> grid.getChildCount() == 1);
+        tap(grid, 0);
+        AddQuestionActivity form = next(sub, AddQuestionActivity.class);
+        assertEquals("Podcasts", form.categoryName);
+        assertEquals(3L, form.categoryId);
+        assertTrue(sub.isFinishing());
+        shadowOf(select).receiveResult(sub.getIntent(), shadowOf(sub).getResultCode(), null);
+        assertTrue(select.isFinishing());
+
+        select = pick(R.id.btn_fragment_wikiquiz_right_questions);
+        tap(select.findViewById(R.id.recycler_tokens), 1);
+        SelectWikiquizSubcategoryActivity rateSub = next(select, SelectWikiquizSubcategoryActivity.class);
+        RecyclerView rateGrid = rateSub.findViewById(R.id.recycler_tokens);
+        settle(() -> rateGrid.getChildCount() == 1);
+        tap(rateGrid, 0);
+        RightQuestionActivity rate = next(rateSub, RightQuestionActivity.class);
+        // Nothing of others waits for a rating there: the screen closes.
+        settle(() -> rate.isFinishing());
+        assertTrue(paths().contains("GET /api/v3/world/DEMO/wikiquiz/category/3/pending\n"));
+    }
 }
