@@ -10,7 +10,7 @@ public class UserStats extends ServiceResult {
     public int accepted;
     public int pending;
     public int refused;
-    /** Points from suggesting questions, and in total. */
+    /** Points from the user's accepted questions, and from his ratings of others' questions. */
     public int points;
     public int totalPoints;
     /** Average rating others gave to the user's questions (0 to 5). */
