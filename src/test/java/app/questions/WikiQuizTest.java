@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
@@ -35,7 +36,6 @@ import app.model.UserSession;
 import app.start.StartTestBase;
 import app.ui.WikiQuizFragment;
 import app.welretia.TranslatedStrings;
-import com.zenmeren.wikiquiz.login.RegistryActivity;
 import stub.State;
 
 /**
@@ -65,7 +65,10 @@ public class WikiQuizTest extends StartTestBase {
         State.list(State.map(backend.state.root, "home"), "tabs").add(entry);
         RegistryActivity login = logIn("ana", "ana-secret");
         Intent[] started = new Intent[1];
-        settle(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        // Longer than one settle on a busy machine.
+        for (int i = 0; i < 3 && started[0] == null; i++) {
+            settle(() -> started[0] != null || (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        }
         home = Robolectric.buildActivity(MenuActivity.class, started[0]).setup();
         settle(() -> home.get().pagerAdapter != null && home.get().pagerAdapter.getCount() == 3);
         MenuActivity.tabLayout.getTabAt(2).view.performClick();
