@@ -78,9 +78,10 @@ public class WikiQuizTest extends StartTestBase {
     }
 
     /** ana comes back to the home screen: the tab asks for its statistics again. */
-    private void backHome() {
+    /** Back on the home screen, until the tab shows what is awaited (its figures come back from a request). */
+    private void backHome(java.util.function.BooleanSupplier shown) {
         home.pause().resume();
-        settle(() -> true);
+        settle(shown);
     }
 
     private static String text(TextView view) {
@@ -125,7 +126,7 @@ public class WikiQuizTest extends StartTestBase {
         assertEquals(1L, State.number(sent, "category_id"));
         assertEquals("pending", sent.get("state"));
         settle(() -> form.isFinishing());
-        backHome();
+        backHome(() -> "1".equals(text(tab.pendingText)));
         assertEquals("1", text(tab.pendingText));
     }
 
@@ -177,7 +178,7 @@ public class WikiQuizTest extends StartTestBase {
         assertEquals(true, rating.get("correct"));
         // Its second rating decides ben's question.
         assertEquals("accepted", suggested().get(0).get("state"));
-        backHome();
+        backHome(() -> "1".equals(text(tab.ratedText)));
         assertEquals("1", text(tab.ratedText));
         assertEquals("5", text(tab.totalPointsText));
         assertFalse(tab.rateButton.isEnabled());
