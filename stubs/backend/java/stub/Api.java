@@ -45,6 +45,7 @@ public final class Api {
 
     public Api(State state) {
         this.state = state;
+        areas.add(new ChatApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

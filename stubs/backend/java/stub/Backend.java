@@ -45,6 +45,8 @@ public final class Backend {
         public Map<String, String> query = new HashMap<>();
         public Map<String, List<String>> headers;
         public JSONObject body = new JSONObject();
+        /** The body as text, whatever its type. */
+        public String text = "";
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -105,7 +107,8 @@ public final class Backend {
         server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this::handle);
-        executor = Executors.newFixedThreadPool(4);
+        // Cached: the chat socket's long polls hold a thread each while they wait.
+        executor = Executors.newCachedThreadPool();
         server.setExecutor(executor);
         server.start();
         return this;
@@ -159,6 +162,7 @@ public final class Backend {
             in.transferTo(body);
         }
         String text = body.toString(StandardCharsets.UTF_8);
+        call.text = text;
         if (!text.isEmpty() && text.trim().startsWith("{")) {
             call.body = new JSONObject(text);
         }

@@ -2,6 +2,7 @@ package app.state;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
@@ -10,10 +11,20 @@ import org.json.JSONObject;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
+import app.broadcast.LocalBroadcast;
+import app.model.ChatMessage;
 import app.model.ContentItem;
+import app.model.UserProfile;
+import app.network.ServiceRequest;
+import app.welretia.SessionManager;
 import io.socket.client.IO;
 import io.socket.client.Socket;
+import io.socket.engineio.client.transports.Polling;
 import session.SessionTracker;
 
 /**
@@ -34,10 +45,12 @@ public final class AppState {
      */
     public FolderPickerListener folderPickerListener;
     /**
-     * The connection to the socket server of the app's metadata (WIKIQUIZ_SOCKET_URL); null when
-     * the url is missing or malformed.
+     * The connection to the socket server of the app's metadata (WIKIQUIZ_SOCKET_URL) for the
+     * signed-in user; null before a user signs in, or when the url is missing or malformed.
      */
     public Socket socket;
+    /** The user name the socket was opened for. */
+    private String socketUser;
     /**
      * The screens and repositories that follow the document and chat events.
      */
@@ -46,12 +59,66 @@ public final class AppState {
     public AppState(Application application) {
         AppState.application = application;
         sessionTracker = new SessionTracker();
+        connect();
+    }
+
+    /**
+     * Opens the socket for the signed-in user, unless it is open for him already: the requests'
+     * headers (X-WSSE, world-token) tell the server who he is. The chat events it brings are sent
+     * on as local broadcasts: "new_message" as chat_message_receive_intent_action (MESSAGE, the
+     * sender as USER and USER_WORLD_ID, RECEPTOR_USER_WORLD_ID, ROOM_TYPE), "messages_read" as
+     * CHAT_MESSAGES_READ (CHAT_ROOM_ID, the reader as USER_WORLD_ID, his read time as
+     * OTHER_USER_POINTER).
+     */
+    public synchronized Socket connect() {
+        String user = SessionManager.getUsername();
+        if (user == null || !SessionManager.getInstance().hasCredentials() || user.equals(socketUser)) {
+            return socket;
+        }
+        if (socket != null) {
+            socket.disconnect();
+        }
         try {
-            socket = IO.socket(((WikiQuizApplication) application).socketUrl);
+            IO.Options options = new IO.Options();
+            options.forceNew = true;
+            options.transports = new String[]{Polling.NAME};
+            options.extraHeaders = new HashMap<>();
+            for (Object header : new ServiceRequest().headers.entrySet()) {
+                Map.Entry<?, ?> entry = (Map.Entry<?, ?>) header;
+                options.extraHeaders.put(String.valueOf(entry.getKey()), Collections.singletonList(String.valueOf(entry.getValue())));
+            }
+            socket = IO.socket(((WikiQuizApplication) application).socketUrl, options);
+            socketUser = user;
+            socket.on("new_message", args -> receiveMessage((JSONObject) args[0]));
+            socket.on("messages_read", args -> receiveRead((JSONObject) args[0]));
             socket.connect();
-        } catch (URISyntaxException e) {
+        } catch (URISyntaxException | RuntimeException e) {
             e.printStackTrace();
         }
+        return socket;
+    }
+
+    private void receiveMessage(JSONObject data) {
+        try {
+            ChatMessage message = new ChatMessage(data.getJSONObject("message"));
+            Intent intent = new Intent("chat_message_receive_intent_action");
+            intent.putExtra("MESSAGE", message);
+            intent.putExtra("USER", new UserProfile(data.getJSONObject("user")));
+            intent.putExtra("USER_WORLD_ID", message.getSenderId().longValue());
+            intent.putExtra("RECEPTOR_USER_WORLD_ID", data.optLong("receptor_user_world_id"));
+            intent.putExtra("ROOM_TYPE", data.optInt("room_type"));
+            LocalBroadcast.getInstance(application).sendBroadcast(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void receiveRead(JSONObject data) {
+        Intent intent = new Intent("CHAT_MESSAGES_READ");
+        intent.putExtra("CHAT_ROOM_ID", data.optLong("room_id"));
+        intent.putExtra("USER_WORLD_ID", data.optLong("user_world_id"));
+        intent.putExtra("OTHER_USER_POINTER", data.optLong("read_time"));
+        LocalBroadcast.getInstance(application).sendBroadcast(intent);
     }
 
     /**
@@ -77,7 +144,7 @@ public final class AppState {
      * Sends the event with its JSON payload over the socket, when there is one.
      */
     public void sendRequest(Context context, String event, String json) {
-        if (socket != null) {
+        if (connect() != null) {
             lastEventTime = System.currentTimeMillis();
             socket.emit(event, json);
         }

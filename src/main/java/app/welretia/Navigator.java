@@ -1,5 +1,7 @@
 package app.welretia;
 
+import app.util.ColorUtils;
+import app.text.StringUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -232,7 +234,24 @@ public final class Navigator {
     public static void openRoom(Activity activity, Conversation room, boolean agentView, boolean readOnly) {
         Intent intent = new Intent(activity, ChatActivity.class);
         intent.putExtra("CHAT_ROOM_ID", room.getRoomId().longValue());
-        intent.putExtra("CAN_WRITE", !readOnly);
+        intent.putExtra("CAN_WRITE", !readOnly && !Boolean.FALSE.equals(room.values.get(room.schema.writeEnabledField)));
+        // What the room screen shows before its messages load: the room's kind, members, last
+        // message, title, icon, colour, read pointers and unread count. A support room (4) is
+        // one where the user receives assistance unless he answers it as an agent.
+        intent.putExtra("TYPE", room.getType().intValue());
+        intent.putParcelableArrayListExtra("USERS", room.getUsers());
+        if (room.getMessages().size() > 0) {
+            intent.putExtra("LAST_MESSAGE", room.getMessages().get(0));
+        }
+        intent.putExtra("CHAT_TITLE", room.getText());
+        intent.putExtra("CHAT_ICON", (String) room.values.get(room.schema.iconField));
+        if (!StringUtils.isEmpty(room.getColor())) {
+            intent.putExtra("CHAT_COLOR", ColorUtils.parseColor(room.getColor()));
+        }
+        intent.putExtra("USER_POINTER", ((Number) room.values.get(room.schema.userPointerField) == null ? -1L : ((Number) room.values.get(room.schema.userPointerField)).longValue()));
+        intent.putExtra("OTHER_USER_POINTER", ((Number) room.values.get(room.schema.otherUserPointerField) == null ? -1L : ((Number) room.values.get(room.schema.otherUserPointerField)).longValue()));
+        intent.putExtra("TOTAL_UNREAD_MESSAGES", room.getUnreadCount() == null ? 0 : room.getUnreadCount().intValue());
+        intent.putExtra("IS_RECEIVING_ASSISTANCE", room.getType().equals(4) && !agentView);
         activity.startActivity(intent);
     }
 
