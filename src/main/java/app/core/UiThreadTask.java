@@ -32,6 +32,8 @@ public final class UiThreadTask implements Runnable {
                 return;
             }
             case 8:
+                // A message came in: the rooms list shows it.
+                ((ChatFragment) this.target).chatAdapter.notifyDataSetChanged();
                 ((ChatFragment) this.target).hideLoading();
                 return;
             case 10:

@@ -441,7 +441,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
                     updateBadges();
                 }
             }
-            handler.post(new UiThreadTask(8, this));
+            handler.post(new UiThreadTask(8, ChatFragment.this));
         }
     };
 
