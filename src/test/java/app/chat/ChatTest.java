@@ -142,6 +142,7 @@ public class ChatTest extends StartTestBase {
         RecyclerView list = room.recyclerView;
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 100);
+        list.scrollBy(0, 1000000);
         list.scrollBy(0, -1000000);
         settle(() -> room.messages.size() == 28);
         assertEquals("Message 1", room.messages.get(0).getText());
