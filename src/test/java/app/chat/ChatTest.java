@@ -134,6 +134,12 @@ public class ChatTest extends StartTestBase {
         settle(() -> room.messages.get(room.messages.size() - 1).getText().equals("Hi Ana"));
         assertEquals("Hi Ana", room.messages.get(room.messages.size() - 1).getText());
         assertEquals(27, room.messages.size());
+
+        // ben opens the room: ana's room marks her messages read by him.
+        long readBefore = room.otherUserPointer;
+        ben.emit("set_room_active_request", new JSONObject().put("room_id", 1).put("active", true).toString());
+        settle(() -> room.otherUserPointer > readBefore);
+        assertTrue(room.messageAdapter.otherLastReadTime > readBefore);
     }
 
     @Test
