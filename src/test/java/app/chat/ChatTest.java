@@ -80,15 +80,20 @@ public class ChatTest extends StartTestBase {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
         new app.chat.listeners.ActionClickListener(14, menu).onClick(null);
         // The world's chat tab, as the home screen's tabs bring it (step 05).
-        ScreenFactory tab19 = new ScreenFactory();
-        tab19.values.put(tab19.schema.idColumn, new app.sync.RecordId(19L, app.model.FolderRegistry.instance));
-        tab19.values.put(tab19.schema.typeColumn, 19);
-        tab19.values.put(tab19.schema.parentColumn, 19);
-        tab19.save();
+        saveTab(19);
         FragmentContainerActivity tab = next(menu, FragmentContainerActivity.class);
         ChatFragment chat = (ChatFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> chat.chatAdapter.getItemCount() == 2);
         return chat;
+    }
+
+    /** Stores the world's tab of that id and screen type (19: the chat), as step 05's tabs bring them. */
+    private static void saveTab(int idAndType) {
+        ScreenFactory tab = new ScreenFactory();
+        tab.values.put(tab.schema.idColumn, new app.sync.RecordId((long) idAndType, app.model.FolderRegistry.instance));
+        tab.values.put(tab.schema.typeColumn, idAndType);
+        tab.values.put(tab.schema.parentColumn, idAndType);
+        tab.save();
     }
 
     /** Opens the listed room whose row shows the text. */
