@@ -53,6 +53,7 @@ public final class Api {
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
         areas.add(new QuestionsApi(state, this));
+        areas.add(new ChatApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
