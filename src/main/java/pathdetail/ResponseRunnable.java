@@ -34,6 +34,8 @@ public final class ResponseRunnable implements Runnable {
                 return;
             }
             activity.pathModel = path;
+            // The path document carries its path, as the navigator leaves it (the intent drops it).
+            activity.document.parentItem = path;
             if (path.isSingleItem() && !path.sections.isEmpty() && !path.sections.get(0).getChildItems().isEmpty()) {
                 activity.alternateDocument = (ContentItem) path.sections.get(0).getChildItems().get(0);
             }

@@ -645,7 +645,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                             // The request and the parser are built with the same numeric code.
                             // onResponse acts only on a successful result tagged "GET_PATH".
                             ServiceRequest request = new PageRequest(document.getPathId(), 12);
-                            ResponseParser parser = new ResponseParser(12);
+                            app.request2.BindOptions parser = new app.request2.BindOptions(12);
                             // Connectivity was already checked when entering this case, so the
                             // dialog below appears only if it changes between the two calls. With
                             // a null context, nothing happens.

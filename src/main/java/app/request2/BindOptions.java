@@ -117,6 +117,15 @@ public final class BindOptions extends ResponseParser {
                     parseResponse(background, raw);
                     return background;
                 }
+                case 12: {
+                    // A learning path (GET_PATH) with its sections, materials and the user's progress.
+                    app.data.SingleReference path = new app.data.SingleReference();
+                    parseResponse(path, raw);
+                    if (result != null) {
+                        path.reference = new app.model.CourseUnit(result);
+                    }
+                    return path;
+                }
                 case 14: {
                     // The top ranking of a document and the user's position in it.
                     RankingResponse ranking = new RankingResponse();
@@ -176,7 +185,7 @@ public final class BindOptions extends ResponseParser {
                     return activity;
                 }
                 default: {
-                    // 0 (gallery), 12 (path), 13 (user rankings): the envelope only.
+                    // 0 (gallery), 13 (user rankings): the envelope only.
                     BaseResponse base = new BaseResponse();
                     parseResponse(base, raw);
                     return base;

@@ -579,6 +579,7 @@ public class PathDetailActivity extends DocumentActivity {
             // The listener is added straight to the layout's listener list, creating the list on
             // first use.
             layout.addDrawerListener(drawerListener);
+            bindIndex();
             View materialContainer = findViewById(R.id.container_important_material);
             // Starts hidden and is shown only when a material exists and its label text is
             // non-empty.
@@ -756,6 +757,53 @@ public class PathDetailActivity extends DocumentActivity {
             WikiQuizApplication.component.finishView(this, this.document);
             this.document.setEnabled(Boolean.TRUE);
         }
+    }
+
+    /**
+     * The index drawer: a tab with the course's items when it runs in sequence and one with its
+     * materials, each a wall of those items (colorScheme and secondaryColorScheme); the selected
+     * tab shows its wall in the drawer.
+     */
+    public final void bindIndex() {
+        this.tabLayout = (TabLayout) findViewById(R.id.tablayout_path_index);
+        this.tabLayout.clearOnTabSelectedListeners();
+        this.tabLayout.removeAllTabs();
+        this.colorScheme = this.pathModel.isSequential() ? indexWall(this.pathModel.sections) : null;
+        this.secondaryColorScheme = this.pathModel.materialSections.size() > 0 ? indexWall(this.pathModel.materialSections) : null;
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.path_index_container, (androidx.fragment.app.Fragment) tab.getTag()).commitAllowingStateLoss();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        if (this.colorScheme != null) {
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(this.pathModel.getCoursesTabTitle()).setTag(this.colorScheme));
+        }
+        if (this.secondaryColorScheme != null) {
+            this.tabLayout.addTab(this.tabLayout.newTab().setText(this.pathModel.getMaterialsTabTitle()).setTag(this.secondaryColorScheme));
+        }
+    }
+
+    /** A wall of the sections' items, as the wall mode shows a path. */
+    private WallFragment indexWall(ArrayList sections) {
+        WallFragment wall = new WallFragment();
+        Bundle args = new Bundle();
+        args.putBoolean("IS_WALL_PATH", true);
+        args.putInt("SMART_LIST_TYPE", this.pathModel.getNavigationType());
+        args.putInt("SMART_LIST_MODE", 0);
+        wall.setArguments(args);
+        wall.contents = sections;
+        wall.pathDocument = this.document;
+        return wall;
     }
 
     public final void loadPathData() {

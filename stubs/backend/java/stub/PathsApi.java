@@ -1,0 +1,175 @@
+package stub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The learning paths, read from data.json's "paths" key: each path is a PATH document of the
+ * documentation (document_id, its path_id is the uuid) with a mode (1 a course, 3 a wall), a
+ * navigation_type (2: an item stays blocked until the ones before it are completed), its sections of
+ * documentation documents in order, its materials and optionally its test (a documentation document).
+ * A user's progress is the documentation's "completed" marks, the ones DocumentsApi shows.
+ *
+ * <p>GET /path/uuid/{uuid} and GET /path/{documentId} (GET_PATH): the path for the signed user, each
+ * item with its document, completed and blocked; GET /path/{documentId}/users (PATH_USERS): the
+ * users who completed every item of it.
+ */
+public final class PathsApi implements Api.Area {
+
+    private static final Pattern PATH = Pattern.compile(Api.API + "/path/(uuid/)?([^/]+)(/users)?");
+
+    private final State state;
+    private final Api api;
+
+    PathsApi(State state, Api api) {
+        this.state = state;
+        this.api = api;
+    }
+
+    @Override
+    public Backend.Answer answer(Backend.Call call) throws JSONException {
+        Matcher matcher = PATH.matcher(call.path);
+        if (!"GET".equals(call.method) || !matcher.matches() || (matcher.group(1) != null && matcher.group(3) != null)) {
+            return null;
+        }
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        Map<String, Object> path = null;
+        for (Map<String, Object> candidate : State.list(state.root, "paths")) {
+            if (matcher.group(1) != null ? matcher.group(2).equals(State.string(candidate, "uuid"))
+                    : matcher.group(2).equals(String.valueOf(State.number(candidate, "document_id")))) {
+                path = candidate;
+            }
+        }
+        if (path == null) {
+            return Api.refused(404, "There is no path " + matcher.group(2) + ".");
+        }
+        return Api.ok(matcher.group(3) != null ? users(call, path) : path(call, path, State.number(user, "id")));
+    }
+
+    private JSONObject users(Backend.Call call, Map<String, Object> path) throws JSONException {
+        JSONArray users = new JSONArray();
+        for (Map<String, Object> user : state.users) {
+            if (!items(path).isEmpty() && done(path, State.number(user, "id")) == items(path).size()) {
+                users.put(new JSONObject().put("id", State.number(user, "id")).put("avatar", Api.url(call, State.string(user, "icon"))));
+            }
+        }
+        return new JSONObject().put("users", users);
+    }
+
+    private JSONObject path(Backend.Call call, Map<String, Object> path, long userId) throws JSONException {
+        String uuid = State.string(path, "uuid");
+        JSONObject json = new JSONObject();
+        json.put("id", uuid);
+        for (String key : new String[]{"mode", "navigation_type", "eta", "index_title", "outstanding_title"}) {
+            json.put(key, path.get(key) == null ? JSONObject.NULL : State.toJson(path.get(key)));
+        }
+        json.put("courses_tab", new JSONObject().put("title", State.string(path, "courses_tab")));
+        json.put("materials_tab", new JSONObject().put("title", State.string(path, "materials_tab")));
+        json.put("document_root", new JSONObject().put("question_category", new JSONObject().put("title", State.string(path, "category"))));
+        // Blocking follows the order of the items: one is open once every one before it is completed.
+        boolean open = true;
+        boolean sequential = State.number(path, "navigation_type") == 2;
+        JSONArray sections = new JSONArray();
+        int order = 0;
+        for (Map<String, Object> section : State.list(path, "sections")) {
+            JSONArray items = new JSONArray();
+            for (Object id : (List<?>) section.get("documents")) {
+                long documentId = ((Number) id).longValue();
+                boolean completed = completed(userId, documentId);
+                items.put(item(call, uuid, documentId, userId, ++order, sequential && !open, false));
+                open = open && completed;
+            }
+            sections.put(new JSONObject().put("id", uuid + "-" + sections.length()).put("order", sections.length() + 1)
+                    .put("header", new JSONObject().put("title", State.string(section, "title"))).put("items", items));
+        }
+        json.put("sections", sections);
+        if (path.get("materials") != null) {
+            JSONArray items = new JSONArray();
+            for (Object id : (List<?>) path.get("materials")) {
+                items.put(item(call, uuid, ((Number) id).longValue(), userId, items.length() + 1, false, items.length() == 0));
+            }
+            json.put("materials", new JSONObject().put("id", uuid + "-materials").put("items", items)
+                    .put("header", new JSONObject().put("title", State.string(path, "materials_tab"))));
+        }
+        if (path.get("test") != null) {
+            json.put("test", new JSONObject().put("enabled", true)
+                    .put("document", item(call, uuid, State.number(path, "test"), userId, order + 1, false, false)));
+        }
+        return json;
+    }
+
+    /** A path item: its own id, order and state, with the documentation document it shows. */
+    private JSONObject item(Backend.Call call, String uuid, long documentId, long userId, int order, boolean blocked, boolean outstanding) throws JSONException {
+        Map<String, Object> document = document(documentId);
+        JSONObject json = new JSONObject();
+        json.put("id", uuid + "-" + documentId);
+        json.put("order", order);
+        json.put("is_blocked", blocked);
+        json.put("outstanding", outstanding);
+        json.put("type", State.string(document, "type"));
+        json.put("description", State.string(document, "description"));
+        json.put("url", Api.url(call, State.string(document, "url")));
+        JSONObject inner = new JSONObject();
+        inner.put("id", documentId);
+        inner.put("name", State.string(document, "name"));
+        inner.put("icon", Api.url(call, State.string(document, "icon")));
+        inner.put("api_name_type", State.string(document, "type"));
+        inner.put("completed", completed(userId, documentId));
+        inner.put("read", marked("seen", userId, documentId));
+        inner.put("new", !marked("seen", userId, documentId));
+        json.put("document", inner);
+        return json;
+    }
+
+    private List<Long> items(Map<String, Object> path) {
+        List<Long> ids = new ArrayList<>();
+        for (Map<String, Object> section : State.list(path, "sections")) {
+            for (Object id : (List<?>) section.get("documents")) {
+                ids.add(((Number) id).longValue());
+            }
+        }
+        return ids;
+    }
+
+    private int done(Map<String, Object> path, long userId) {
+        int done = 0;
+        for (long id : items(path)) {
+            done += completed(userId, id) ? 1 : 0;
+        }
+        return done;
+    }
+
+    private boolean completed(long userId, long documentId) {
+        return marked("completed", userId, documentId);
+    }
+
+    private boolean marked(String marks, long userId, long documentId) {
+        synchronized (state) {
+            for (Map<String, Object> mark : State.list(State.map(state.root, "documentation"), marks)) {
+                if (State.number(mark, "user_id") == userId && State.number(mark, "document_id") == documentId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> document(long id) {
+        for (Map<String, Object> document : State.list(State.map(state.root, "documentation"), "documents")) {
+            if (State.number(document, "id") == id) {
+                return document;
+            }
+        }
+        return null;
+    }
+}
