@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
@@ -79,11 +80,102 @@ public class PathsTest extends StartTestBase {
         return text.toString();
     }
 
+    /** The path's title, its subtitle with the items, the main button and the index drawer's two tabs. */
     @Test
     public void opensAPathAndItsIndex() {
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
         assertTrue(paths(), paths().contains("GET /api/v3/path/uuid/sales-course"));
-        assertEquals("Sales course", ((TextView) path.findViewById(R.id.tv_title)).getText().toString());
-        System.out.println("TEXTS " + texts(path.getWindow().getDecorView()));
+        assertEquals("Sales course", text(path, R.id.tv_title));
+        assertEquals("Sales · 20 min · 2 items", text(path, R.id.tv_subtitle));
+        assertEquals("Continue with Product catalogue in Sales course", text(path, R.id.tv_bt_course_text_2));
+        path.findViewById(R.id.iv_index).performClick();
+        drawFrames(path);
+        assertTrue(path.drawerLayout.isDrawerOpen(android.view.Gravity.START));
+        assertEquals("Product catalogue|Sales article|", rows(path));
+        path.onBackPressed();
+        drawFrames(path);
+        assertTrue(!path.drawerLayout.isDrawerOpen(android.view.Gravity.START));
+        path.findViewById(R.id.iv_materials).performClick();
+        drawFrames(path);
+        assertEquals("Evacuation video|", rows(path));
+    }
+
+    /** Sales article is locked until Product catalogue, opened from the path, is completed. */
+    @Test
+    public void completingAnItemUnlocksTheNext() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        assertTrue(path.pathModel.getItemAt(1).blocked);
+        path.findViewById(R.id.view_access_course).performClick();
+        android.content.Intent content = shadowOf(path).getNextStartedActivity();
+        assertEquals(301L, ((app.model.ContentItem) content.getParcelableExtra("DOCUMENT")).getId().longValue());
+        complete(101, 301);
+        backFrom(path, content);
+        assertTrue(text(path, R.id.tv_bt_course_text_2).startsWith("Continue with Sales article in "));
+        assertTrue(!path.pathModel.getItemAt(1).blocked);
+    }
+
+    /** The last item completed, the path says it is finished. */
+    @Test
+    public void finishingThePathShowsTheCompletionDialog() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        complete(101, 301);
+        path.findViewById(R.id.view_access_course).performClick();
+        android.content.Intent content = shadowOf(path).getNextStartedActivity();
+        complete(101, 302);
+        backFrom(path, content);
+        assertEquals(" Completed", text(path, R.id.tv_grade_text_subtitle));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Completed", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A wall path (mode 3) opens as a wall of its items. */
+    @Test
+    public void opensAPathInWallMode() {
+        PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
+        assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+    }
+
+    /** The server learns that the user completed the document (the app tells it over its socket, which no stand-in serves). */
+    private void complete(long userId, long documentId) {
+        java.util.Map<String, Object> mark = new java.util.HashMap<>();
+        mark.put("user_id", userId);
+        mark.put("document_id", documentId);
+        synchronized (backend.state) {
+            stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(mark);
+        }
+    }
+
+    /** The user comes back to the path from the content it opened. */
+    private void backFrom(PathDetailActivity path, android.content.Intent content) {
+        path.onActivityResult(0, android.app.Activity.RESULT_OK, null);
+        Object before = path.pathModel;
+        settle(() -> path.pathModel != before);
+    }
+
+    /** The drawer's frames run (the display's part, on each frame it draws), so it slides in. */
+    private static void drawFrames(PathDetailActivity path) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            path.drawerLayout.computeScroll();
+        }
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The names in the index drawer's selected tab. */
+    private static String rows(PathDetailActivity path) {
+        StringBuilder names = new StringBuilder();
+        androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(path.tabLayout.getSelectedTabPosition()).getTag()).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_document_name);
+            if (name != null) {
+                names.append(name.getText()).append('|');
+            }
+        }
+        return names.toString();
     }
 }

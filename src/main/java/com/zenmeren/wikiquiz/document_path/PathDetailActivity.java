@@ -756,6 +756,9 @@ public class PathDetailActivity extends DocumentActivity {
         if (!this.document.isEnabled() && this.pathModel.isAllAnswered()) {
             WikiQuizApplication.component.finishView(this, this.document);
             this.document.setEnabled(Boolean.TRUE);
+            // The user has just finished the path: the dialog says so and invites him back to it.
+            new app.dialogs.PathCompleteDialog(this).show();
+            app.dialogs.PathCompleteDialog.lastShown = System.currentTimeMillis();
         }
     }
 
