@@ -25,6 +25,8 @@ public final class WizardListener implements View.OnClickListener {
         int step = activity.wizardStep - 1;
         ArrayList items = activity.pathModel.sections.get(0).getChildItems();
         if (step >= 0 && step < items.size()) {
+            // The wizard shows the steps of this path.
+            PathDetailWizardActivity.currentPath = activity.pathModel;
             PathDetailWizardActivity.launch(activity, (ContentItem) items.get(step), step + 1, items.size(), BottomSheetBehavior.STATE_COLLAPSED);
         }
     }

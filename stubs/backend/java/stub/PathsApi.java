@@ -19,10 +19,11 @@ import java.util.regex.Pattern;
  *
  * <p>GET /path/uuid/{uuid} and GET /path/{documentId} (GET_PATH): the path for the signed user, each
  * item with its document, completed and blocked; GET /path/{documentId}/users (PATH_USERS): the
- * users who completed every item of it.
+ * users who completed every item of it; GET /document/uuid/{pathItemId} (GET_PATH_ITEM): one item.
  */
 public final class PathsApi implements Api.Area {
 
+    private static final Pattern PATH_ITEM = Pattern.compile(Api.API + "/document/uuid/(\\d+)");
     private static final Pattern PATH = Pattern.compile(Api.API + "/path/(uuid/)?([^/]+)(/users)?");
 
     private final State state;
@@ -35,6 +36,10 @@ public final class PathsApi implements Api.Area {
 
     @Override
     public Backend.Answer answer(Backend.Call call) throws JSONException {
+        Matcher item = PATH_ITEM.matcher(call.path);
+        if ("GET".equals(call.method) && item.matches()) {
+            return pathItem(call, Long.parseLong(item.group(1)));
+        }
         Matcher matcher = PATH.matcher(call.path);
         if (!"GET".equals(call.method) || !matcher.matches() || (matcher.group(1) != null && matcher.group(3) != null)) {
             return null;
@@ -54,6 +59,46 @@ public final class PathsApi implements Api.Area {
             return Api.refused(404, "There is no path " + matcher.group(2) + ".");
         }
         return Api.ok(matcher.group(3) != null ? users(call, path) : path(call, path, State.number(user, "id")));
+    }
+
+    /**
+     * GET /document/uuid/{pathItemId} (GET_PATH_ITEM): an item of a path with its document, and the
+     * items before and after it in the path.
+     */
+    private Backend.Answer pathItem(Backend.Call call, long itemId) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        for (Map<String, Object> path : State.list(state.root, "paths")) {
+            if (itemId / 1000 == State.number(path, "document_id")) {
+                List<JSONObject> items = new ArrayList<>();
+                JSONArray sections = path(call, path, State.number(user, "id")).getJSONArray("sections");
+                for (int i = 0; i < sections.length(); i++) {
+                    JSONArray sectionItems = sections.getJSONObject(i).getJSONArray("items");
+                    for (int j = 0; j < sectionItems.length(); j++) {
+                        items.add(sectionItems.getJSONObject(j));
+                    }
+                }
+                for (int i = 0; i < items.size(); i++) {
+                    if (itemId == items.get(i).getLong("id")) {
+                        JSONObject document = new JSONObject(items.get(i).getJSONObject("document").toString());
+                        document.put("type", items.get(i).get("type"));
+                        document.put("description", items.get(i).get("description"));
+                        document.put("url", items.get(i).get("url"));
+                        JSONObject result = new JSONObject().put("document", document);
+                        if (i + 1 < items.size()) {
+                            result.put("next", items.get(i + 1));
+                        }
+                        if (i > 0) {
+                            result.put("previous", items.get(i - 1));
+                        }
+                        return Api.ok(result);
+                    }
+                }
+            }
+        }
+        return Api.refused(404, "There is no path item " + itemId + ".");
     }
 
     private JSONObject users(Backend.Call call, Map<String, Object> path) throws JSONException {
@@ -105,6 +150,19 @@ public final class PathsApi implements Api.Area {
             json.put("test", new JSONObject().put("enabled", true)
                     .put("document", item(call, uuid, State.number(path, "test"), userId, order + 1, false, false)));
         }
+        if (path.get("level_test") != null) {
+            // The level test (a TEST document) is done once the user completed it; its games then
+            // hold his try, which opens the path's steps one at a time.
+            long testId = State.number(path, "level_test");
+            boolean done = completed(userId, testId);
+            JSONObject test = item(call, uuid, testId, userId, 0, false, false);
+            test.put("own_test", new JSONObject().put("used_attempts", done ? 1 : 0).put("max_attempts", 1)
+                    .put("games", done ? new JSONArray().put(new JSONObject().put("document_id", testId)) : new JSONArray()));
+            json.put("assessment", new JSONObject().put("enabled", true).put("type", 2).put("did_it", done).put("test", test));
+            if (!json.has("test")) {
+                json.put("test", new JSONObject().put("enabled", false));
+            }
+        }
         return json;
     }
 
@@ -112,7 +170,8 @@ public final class PathsApi implements Api.Area {
     private JSONObject item(Backend.Call call, String uuid, long documentId, long userId, int order, boolean blocked, boolean outstanding) throws JSONException {
         Map<String, Object> document = document(documentId);
         JSONObject json = new JSONObject();
-        json.put("id", uuid + "-" + documentId);
+        // An item's id is a number, as the app reads it: the path document's id * 1000 + the document's.
+        json.put("id", pathDocument(uuid) * 1000 + documentId);
         json.put("order", order);
         json.put("is_blocked", blocked);
         json.put("outstanding", outstanding);
@@ -129,6 +188,15 @@ public final class PathsApi implements Api.Area {
         inner.put("new", !marked("seen", userId, documentId));
         json.put("document", inner);
         return json;
+    }
+
+    private long pathDocument(String uuid) {
+        for (Map<String, Object> path : State.list(state.root, "paths")) {
+            if (uuid.equals(State.string(path, "uuid"))) {
+                return State.number(path, "document_id");
+            }
+        }
+        return 0;
     }
 
     private List<Long> items(Map<String, Object> path) {

@@ -114,7 +114,8 @@ public final class CommentRequest extends ServiceRequest {
 
     /** One document by uuid, with its neighbours (GET_DOCUMENT). */
     public CommentRequest(String uuid, boolean internalLinksRedirected) {
-        tag = "GET_DOCUMENT";
+        // An item of a path by its own id, with the items before and after it.
+        tag = "GET_PATH_ITEM";
         method = "GET";
         url = ApiUrls.documentUrl + "/uuid/" + uuid;
         putParam("internal_links_redirected", String.valueOf(internalLinksRedirected));

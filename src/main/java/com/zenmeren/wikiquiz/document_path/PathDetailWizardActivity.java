@@ -77,6 +77,8 @@ public class PathDetailWizardActivity extends DocumentActivity {
         intent.putExtra("NUMBER_CONTENT", contentNumber);
         intent.putExtra("TOTAL_CONTENTS", totalContents);
         intent.putExtra("BS_STATE", bottomSheetState);
+        // The step is shown in the visual mode of the screen it is opened from.
+        intent.putExtra("VISUAL_MODE", openingActivity.visualMode);
 
         openingActivity.startActivity(intent);
     }
