@@ -54,6 +54,7 @@ public final class Api {
         areas.add(new PlayApi(state, this));
         areas.add(new QuestionsApi(state, this));
         areas.add(new ChatApi(state, this));
+        areas.add(new PathsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
