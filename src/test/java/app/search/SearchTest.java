@@ -77,16 +77,16 @@ public class SearchTest extends StartTestBase {
         search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE);
         assertEquals("catalogue", lastCall("/documents/search").body.optString("searched_text"));
-        assertEquals("Product catalogue|Sales article|", rows(results(search)));
-        assertEquals("2 results", search.resultsCountText.getText().toString());
+        assertEquals("Product catalogue|Sales article|Sales course|", rows(results(search)));
+        assertEquals("3 results", search.resultsCountText.getText().toString());
 
         search.findViewById(R.id.iv_close_search).performClick();
         settle(() -> search.tagsRecycler.getVisibility() == View.VISIBLE);
         // The tag chip finds the documents it is on, not only those whose text holds it.
         search.tagsRecycler.getChildAt(0).performClick();
-        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() == 3);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() == 4);
         assertEquals("safety", lastCall("/documents/search").body.optString("searched_text"));
-        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", rows(results(search)));
+        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|Safety wall|", rows(results(search)));
 
         results(search).getChildAt(1).performClick();
         settle(() -> shadowOf(search).peekNextStartedActivity() != null);
@@ -127,7 +127,7 @@ public class SearchTest extends StartTestBase {
         assertEquals(1, calls("/documents/text_search"));
         assertEquals("catal", lastCall("/documents/text_search").query.get("text"));
         assertEquals(0, calls("/documents/search"));
-        assertEquals("Product catalogue|Sales article|", rows(results(search)));
+        assertEquals("Product catalogue|Sales article|Sales course|", rows(results(search)));
 
         int popular = calls("/searches/popular");
         search.searchInput.setText("");
