@@ -53,8 +53,10 @@ public final class Api {
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
         areas.add(new QuestionsApi(state, this));
-        areas.add(new ChatApi(state, this));
+        ChatApi chat = new ChatApi(state, this);
+        areas.add(chat);
         areas.add(new PathsApi(state, this));
+        areas.add(new CommentsApi(state, this, chat));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

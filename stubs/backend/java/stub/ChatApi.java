@@ -33,6 +33,8 @@ final class ChatApi implements Api.Area, SocketIo.Listener {
     private final Api api;
     private final Map<String, Object> chat;
     final SocketIo socket = new SocketIo(this);
+    /** Who hears the socket's events that are not the chat's (CommentsApi). */
+    SocketIo.Listener documents;
     /** The rooms each client has open, by session id. */
     private final Map<String, Set<Long>> active = new ConcurrentHashMap<>();
 
@@ -168,6 +170,8 @@ final class ChatApi implements Api.Area, SocketIo.Listener {
                     open.add(id);
                     markRead(room, me);
                 }
+            } else if (documents != null) {
+                documents.onEvent(client, event, body, call);
             }
         }
     }

@@ -181,7 +181,7 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
     @Override
     public final void onReplyTarget(Comment comment) {
         DocumentPanel panel = this.detailView;
-        panel.responseToId = comment.getId();
+        panel.responseToId = comment.getCommentId();
         panel.responseTitleContainer.setVisibility(View.VISIBLE);
         panel.commentsRecycler.setVisibility(View.VISIBLE);
         // The comment section is opened only if it is not already visible, so a reply never closes

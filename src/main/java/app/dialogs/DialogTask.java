@@ -246,7 +246,7 @@ public final class DialogTask implements Runnable {
                 }
 
                 switch (action){
-                    case "GET_USER_SUGGESTIONS":
+                    case "SEARCH_USERS":
                         List<UserProfile> users = ((FriendsResponse) result).users;
                         object.mentionsList.setAdapter(new MentionSuggestionsAdapter(object.context, users, (MentionSuggestionListener) object.context));
                         // Suggestions are shown only when at least one user came back.

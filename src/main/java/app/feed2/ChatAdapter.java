@@ -11,12 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.iseazy.capcalm.R;
+
+import app.chat.listeners.ActionClickListener;
+import app.dialogs.ActionClickListener2;
 import app.model.Comment;
+import app.ui2.DispatchClickListener;
+import app.welretia.SessionManager;
 
 /**
- * The comments of a document: each row shows the author, the text and whether the user likes it.
- * In a selectable list a tap makes the comment the one the user replies to; a compact list shows
- * the text on one line (the last comment on a feed card).
+ * The comments of a document: each row shows the author, the text (its @{id} mentions as the
+ * users' names) and whether the user likes it. In a selectable list a tap makes the comment the one
+ * the user replies to; a compact list shows the text on one line (the last comment on a feed card).
+ * In a host that takes replies (the detail screen) a row also offers like, reply and, on the
+ * user's own comment, edit and delete.
  */
 public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMessageHolder> {
 
@@ -53,7 +62,22 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
         row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         ImageView likeIcon = new ImageView(context);
         row.addView(likeIcon, new LinearLayout.LayoutParams(48, 48));
-        return new ChatMessageHolder(row, authorView, textView, likeIcon);
+        LottieAnimationView likeAnimation = new LottieAnimationView(context);
+        likeAnimation.setVisibility(View.GONE);
+        row.addView(likeAnimation, new LinearLayout.LayoutParams(48, 48));
+        ChatMessageHolder holder = new ChatMessageHolder(row, authorView, textView, likeIcon);
+        holder.likeAnimation = likeAnimation;
+        holder.replyView = action(row, R.drawable.ico_action_comment);
+        holder.editView = action(row, R.drawable.ico_ux_edit_32);
+        holder.deleteView = action(row, R.drawable.icon_trash);
+        return holder;
+    }
+
+    private ImageView action(LinearLayout row, int icon) {
+        ImageView view = new ImageView(context);
+        view.setImageResource(icon);
+        row.addView(view, new LinearLayout.LayoutParams(48, 48));
+        return view;
     }
 
     @Override
@@ -72,6 +96,10 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
         public final TextView authorView;
         public final TextView textView;
         public final ImageView likeIcon;
+        public LottieAnimationView likeAnimation;
+        public ImageView replyView;
+        public ImageView editView;
+        public ImageView deleteView;
         public Comment comment;
 
         public ChatMessageHolder(View view, TextView authorView, TextView textView, ImageView likeIcon) {
@@ -85,11 +113,24 @@ public final class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatMess
         public void bind(Comment comment) {
             this.comment = comment;
             authorView.setText(comment.getAuthorName());
-            textView.setText(comment.getText());
+            String text = comment.getText();
+            for (java.util.Map.Entry<Long, String> mention : comment.mentions.entrySet()) {
+                text = text.replace("@{" + mention.getKey() + "}", "@" + mention.getValue());
+            }
+            textView.setText(text);
             if (compact) {
                 textView.setMaxLines(1);
             }
-            likeIcon.setImageResource(comment.isLikedByMe() ? android.R.drawable.star_on : android.R.drawable.star_off);
+            likeIcon.setImageResource(comment.isLikedByMe() ? R.drawable.ic_gif_like_frame_10 : R.drawable.ic_gif_like_frame_1);
+            boolean actions = context instanceof ChatAdapterHost;
+            boolean mine = comment.getAuthorId().equals(SessionManager.getUserId());
+            likeIcon.setOnClickListener(actions ? new ActionClickListener2(ChatAdapter.this, comment, this, 1) : null);
+            replyView.setVisibility(actions ? View.VISIBLE : View.GONE);
+            replyView.setOnClickListener(new app.ui2.ActionClickListener2(14, this));
+            editView.setVisibility(actions && mine ? View.VISIBLE : View.GONE);
+            editView.setOnClickListener(new DispatchClickListener(10, this));
+            deleteView.setVisibility(actions && mine ? View.VISIBLE : View.GONE);
+            deleteView.setOnClickListener(new ActionClickListener(11, this));
         }
 
         @Override

@@ -1,6 +1,9 @@
 package app.feed2;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -19,12 +22,13 @@ import app.chat.listeners.ResponseDispatcher;
 import app.model.Comment;
 import app.network.ServiceResult;
 import app.request.PageRequest;
-import app.request2.BindOptions;
+import app.request2.GameResponseParser;
+import app.broadcast.LocalBroadcast;
 import app.welretia.TranslatedStrings;
 
 /**
  * Comments tab of the document info sheet: the comments of the document in DOCUMENT_ID, loaded a
- * page at a time. Responses are applied by ResponseDispatcher kind 2.
+ * page at a time (GET_COMMENTS). Responses are applied by ResponseDispatcher kind 2.
  */
 public final class CommentsFragment extends SectionFragment {
 
@@ -74,10 +78,40 @@ public final class CommentsFragment extends SectionFragment {
         return view;
     }
 
-    /** Asks for the document's comments. */
+    /** Asks for the document's comments from offset on. */
     public void loadComments() {
         showLoading();
-        checkConnectionAndRun(new PageRequest(documentId, 17), new BindOptions(17), this);
+        PageRequest request = new PageRequest(documentId, 26);
+        request.putParam("offset", String.valueOf(offset));
+        request.putParam("limit", "50");
+        checkConnectionAndRun(request, new GameResponseParser(3), this);
+    }
+
+    /**
+     * A comment of this document was added, edited, deleted or liked (UPDATE_COMMENT, as AppState
+     * tells it from the socket): the list is asked for again from the first page.
+     */
+    public final BroadcastReceiver commentReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getLongExtra("DOC_ID", -1L) == documentId && adapter != null) {
+                offset = 0;
+                adapter.items.clear();
+                loadComments();
+            }
+        }
+    };
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        LocalBroadcast.getInstance(getContext()).registerReceiver(commentReceiver, new IntentFilter("UPDATE_COMMENT"));
+    }
+
+    @Override
+    public void onStop() {
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(commentReceiver);
+        super.onStop();
     }
 
     @Override

@@ -62,7 +62,8 @@ public final class PageRequest extends ServiceRequest {
     /**
      * kind 12: a learning path by id, 14: the top ranking of a document, 17: marks the task of a
      * document done, 19: one chat room, 24: marks a notification of the user read, 25: the activity
-     * on a document (who saw, completed, liked, favourited or commented it).
+     * on a document (who saw, completed, liked, favourited or commented it), 26: a document's comments
+     * (GET_COMMENTS, a page of 50 from the offset given as a param).
      */
     public PageRequest(long id, int kind) {
         switch (kind) {
@@ -95,6 +96,11 @@ public final class PageRequest extends ServiceRequest {
                 tag = "GET_DOCUMENT_ACTIVITY";
                 method = "GET";
                 url = ApiUrls.documentUrl + "/" + id + "/activity";
+                break;
+            case 26:
+                tag = "GET_COMMENTS";
+                method = "GET";
+                url = String.format(ApiUrls.commentsUrl, id);
                 break;
         }
     }

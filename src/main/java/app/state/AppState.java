@@ -18,6 +18,7 @@ import java.util.Map;
 
 import app.broadcast.LocalBroadcast;
 import app.model.ChatMessage;
+import app.model.Comment;
 import app.model.ContentItem;
 import app.model.UserProfile;
 import app.network.ServiceRequest;
@@ -91,6 +92,9 @@ public final class AppState {
             socketUser = user;
             socket.on("new_message", args -> receiveMessage((JSONObject) args[0]));
             socket.on("messages_read", args -> receiveRead((JSONObject) args[0]));
+            socket.on("comment", args -> receiveComment((JSONObject) args[0]));
+            socket.on("like_document", args -> receiveMark("UPDATE_LIKE", "like", (JSONObject) args[0]));
+            socket.on("favourite_document", args -> receiveMark("UPDATE_FAVOURITE", "favourite", (JSONObject) args[0]));
             socket.connect();
         } catch (URISyntaxException | RuntimeException e) {
             e.printStackTrace();
@@ -118,6 +122,36 @@ public final class AppState {
         intent.putExtra("CHAT_ROOM_ID", data.optLong("room_id"));
         intent.putExtra("USER_WORLD_ID", data.optLong("user_world_id"));
         intent.putExtra("OTHER_USER_POINTER", data.optLong("read_time"));
+        LocalBroadcast.getInstance(application).sendBroadcast(intent);
+    }
+
+    /**
+     * A comment of a document was added, edited, deleted or liked ("comment": action ADD, EDIT,
+     * DELETE or LIKE, document_id, comment, total_comments): sent on as UPDATE_COMMENT (COMMENT,
+     * DOC_ID, COMMENT_ACTION "COMMENT_ACTION_<action>", TOTAL_COMMENTS, and like: whether the user
+     * likes the comment now).
+     */
+    private void receiveComment(JSONObject data) {
+        try {
+            Comment comment = new Comment(data.getJSONObject("comment"));
+            comment.setWorldId(data.getJSONObject("comment").optLong("id"));
+            Intent intent = new Intent("UPDATE_COMMENT");
+            intent.putExtra("COMMENT", comment);
+            intent.putExtra("DOC_ID", data.optLong("document_id"));
+            intent.putExtra("COMMENT_ACTION", "COMMENT_ACTION_" + data.optString("action"));
+            intent.putExtra("TOTAL_COMMENTS", data.optLong("total_comments"));
+            intent.putExtra("like", comment.isLikedByMe());
+            LocalBroadcast.getInstance(application).sendBroadcast(intent);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The user's like or favourite of a document changed: sent on as the action with DOC_ID and the flag. */
+    private void receiveMark(String action, String flag, JSONObject data) {
+        Intent intent = new Intent(action);
+        intent.putExtra("DOC_ID", data.optLong("document_id"));
+        intent.putExtra(flag, data.optBoolean(flag));
         LocalBroadcast.getInstance(application).sendBroadcast(intent);
     }
 

@@ -1,0 +1,222 @@
+package app.comments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Map;
+
+import app.detail.DocumentActivity;
+import app.documents.DocumentFragment;
+import app.documents.DocumentManagerFragment2;
+import app.documents.DocumentPanel;
+import app.documents.DocumentRepository;
+import app.feed2.CommentsFragment;
+import app.start.StartTestBase;
+import stub.State;
+
+/** The comments of a document, from its detail screen (the Evacuation video, 202, opened from Safety). */
+public class CommentsTest extends StartTestBase {
+
+    private DocumentActivity detail;
+    private CommentsFragment comments;
+
+    @Before
+    public void forgetDocumentation() {
+        DocumentRepository.instance = null;
+        DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    /** Logs the user in, opens the video from the Safety folder and waits for its comments. */
+    private void open(String user, String password) {
+        Activity login = logIn(user, password);
+        for (int i = 0; i < 3 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        }
+        next(login, MenuActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
+        top(tab).documentList.getChildAt(0).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 1);
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        try {
+            detail = (DocumentActivity) Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        settle(() -> detail.document != null);
+        comments = commentsTab();
+        settle(() -> shown().contains("Watch the exits"));
+    }
+
+    /** The info sheet's comments tab; where the screen's layout holds no sheet, the tab as the sheet makes it, shown on the screen. */
+    private CommentsFragment commentsTab() {
+        for (Fragment fragment : detail.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CommentsFragment) {
+                return (CommentsFragment) fragment;
+            }
+        }
+        Bundle args = new Bundle();
+        args.putLong("DOCUMENT_ID", detail.document.getId());
+        CommentsFragment tab = new CommentsFragment();
+        tab.setArguments(args);
+        detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return tab;
+    }
+
+    private static DocumentFragment top(DocumentManagerFragment2 tab) {
+        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+    }
+
+    private DocumentPanel panel() {
+        return detail.bottomSheet.detailView;
+    }
+
+    /** The comments listed, one "author: text" a line, newest first. */
+    private String shown() {
+        StringBuilder text = new StringBuilder();
+        RecyclerView list = comments.listView;
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(i));
+            app.feed2.ChatAdapter.ChatMessageHolder holder = (app.feed2.ChatAdapter.ChatMessageHolder) row;
+            text.append(holder.authorView.getText()).append(": ").append(holder.textView.getText()).append('\n');
+        }
+        return text.toString();
+    }
+
+    private app.feed2.ChatAdapter.ChatMessageHolder row(int position) {
+        return (app.feed2.ChatAdapter.ChatMessageHolder) comments.listView.getChildViewHolder(comments.listView.getChildAt(position));
+    }
+
+    /** Writes the text in the panel's comment box and sends it. */
+    private void write(String text) {
+        if (panel().commentLayout.getVisibility() != android.view.View.VISIBLE) {
+            panel().commentButton.performClick();
+        }
+        panel().commentEditText.append(text);
+        panel().sendButton.performClick();
+    }
+
+    private List<Map<String, Object>> stored() {
+        return State.list(backend.state.root, "comments");
+    }
+
+    @Test
+    public void commentsOnADocumentAndSeesItListed() {
+        open("ana", "ana-secret");
+        write("Thanks, noted");
+        settle(() -> shown().startsWith("Ana García: Thanks, noted\n"));
+        assertEquals("Ana García: Thanks, noted\nBen Miller: Watch the exits at 1:20\n", shown());
+        Map<String, Object> comment = stored().get(stored().size() - 1);
+        assertEquals(202L, State.number(comment, "document_id"));
+        assertEquals(101L, State.number(comment, "user_id"));
+    }
+
+    @Test
+    public void repliesToAComment() {
+        open("ana", "ana-secret");
+        row(0).replyView.performClick();
+        assertEquals(View_VISIBLE, panel().responseTitleContainer.getVisibility());
+        write(" I will");
+        settle(() -> stored().size() == 2);
+        Map<String, Object> reply = stored().get(1);
+        assertEquals(1L, State.number(reply, "response_to_id"));
+        // The reply names the author it answers.
+        assertEquals("@{102} I will", State.string(reply, "comment"));
+        settle(() -> shown().startsWith("Ana García: @Ben Miller I will\n"));
+    }
+
+    private static final int View_VISIBLE = android.view.View.VISIBLE;
+
+    @Test
+    public void mentionsAUserFromTheSuggestions() {
+        open("ana", "ana-secret");
+        panel().commentButton.performClick();
+        panel().commentEditText.append("Ask @be");
+        settle(() -> panel().mentionsRecycler.getAdapter().getItemCount() == 1);
+        RecyclerView suggestions = panel().mentionsRecycler;
+        suggestions.measure(0, 0);
+        suggestions.layout(0, 0, 1000, 1000);
+        suggestions.getChildAt(0).performClick();
+        panel().commentEditText.append(" about it");
+        panel().sendButton.performClick();
+        settle(() -> stored().size() == 2);
+        assertEquals("ben", lastSearch());
+        assertEquals("Ask @{102} about it", State.string(stored().get(1), "comment"));
+        settle(() -> shown().startsWith("Ana García: Ask @Ben Miller about it\n"));
+    }
+
+    private String lastSearch() {
+        String found = null;
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.path.endsWith("/users/search")) {
+                    found = call.query.get("name");
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void editsAndDeletesOwnComment() {
+        open("ben", "ben-secret");
+        // Only the author's own comment offers edit and delete.
+        assertEquals(View_VISIBLE, row(0).editView.getVisibility());
+        row(0).editView.performClick();
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        com.linkedin.android.spyglass.ui.MentionsEditText box = shown.findViewById(com.iseazy.capcalm.R.id.edit_comment);
+        box.setText("Watch the exits at 1:25");
+        shown.findViewById(com.iseazy.capcalm.R.id.btn_edit_save).performClick();
+        settle(() -> shown().equals("Ben Miller: Watch the exits at 1:25\n"));
+        assertEquals("Watch the exits at 1:25", State.string(stored().get(0), "comment"));
+        row(0).deleteView.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> stored().isEmpty() && shown().isEmpty());
+        assertTrue(stored().isEmpty());
+    }
+
+    @Test
+    public void likesAComment() {
+        open("ana", "ana-secret");
+        // Another user's comment cannot be edited or deleted.
+        assertEquals(android.view.View.GONE, row(0).editView.getVisibility());
+        row(0).likeIcon.performClick();
+        settle(() -> ((List<?>) stored().get(0).get("likes")).size() == 1);
+        assertEquals(101L, ((Number) ((List<?>) stored().get(0).get("likes")).get(0)).longValue());
+        settle(() -> row(0).comment.isLikedByMe());
+        row(0).likeIcon.performClick();
+        settle(() -> ((List<?>) stored().get(0).get("likes")).isEmpty());
+    }
+
+    @Test
+    public void anEmptyCommentIsNotSent() {
+        open("ana", "ana-secret");
+        write("   ");
+        settle(() -> false);
+        assertEquals(1, stored().size());
+    }
+}

@@ -1,0 +1,209 @@
+package stub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * The comments on documents and the user's marks on them that travel over the socket. Comments
+ * live in data.json's "comments" key ({id, document_id, user_id, comment, date in s, response_to_id,
+ * likes [user ids]}); a comment's text names the users it mentions as @{id}. The marks (likes,
+ * favourites, completed) are the documentation's ({user_id, document_id, date}).
+ *
+ * <p>HTTP: GET /document/{id}/comments (offset, limit) lists a document's comments, newest first.
+ * Socket (events ChatApi does not know): "add_comment_request" {document_id, comment, response_to},
+ * "edit_comment_request" and "delete_comment_request" {comment_id[, comment]} (the author's own
+ * comment only), "set_like_comment_request" {comment_id} flips the user's like; each is told to
+ * every client as "comment" {action ADD/EDIT/DELETE/LIKE, document_id, comment, total_comments}.
+ * "set_like_document_request" {document_id} flips the user's like, "set_favourite_document_request"
+ * {document_id, favourite} sets his favourite, "complete_document_request" {document_id} marks it
+ * completed; the likes and favourites go back to his clients as "like_document" {document_id,
+ * like} and "favourite_document" {document_id, favourite}.
+ */
+final class CommentsApi implements Api.Area, SocketIo.Listener {
+
+    private static final Pattern LIST = Pattern.compile(Api.API + "/document/(\\d+)/comments");
+    private static final Pattern MENTION = Pattern.compile("@\\{(\\d+)\\}");
+
+    private final State state;
+    private final Api api;
+    private final ChatApi chat;
+    private final List<Map<String, Object>> comments;
+
+    CommentsApi(State state, Api api, ChatApi chat) {
+        this.state = state;
+        this.api = api;
+        this.chat = chat;
+        this.comments = State.list(state.root, "comments");
+        chat.documents = this;
+    }
+
+    @Override
+    public Backend.Answer answer(Backend.Call call) throws JSONException {
+        Matcher list = LIST.matcher(call.path);
+        if (!list.matches() || !"GET".equals(call.method)) {
+            return null;
+        }
+        if (api.signedUser(call, Api.wsse(call)) == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        long document = Long.parseLong(list.group(1));
+        int offset = Integer.parseInt(call.query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(call.query.getOrDefault("limit", "50"));
+        JSONArray found = new JSONArray();
+        synchronized (state) {
+            List<Map<String, Object>> own = of(document);
+            for (int i = own.size() - 1 - offset; i >= 0 && found.length() < limit; i--) {
+                found.put(json(own.get(i)));
+            }
+        }
+        return Api.ok(new JSONObject().put("comments", found));
+    }
+
+    @Override
+    public void onEvent(SocketIo.Client client, String event, Object data, Backend.Call call) throws JSONException {
+        JSONObject body = (JSONObject) data;
+        long me = State.number(client.user, "id");
+        Map<String, Object> comment = find(body.optLong("comment_id"));
+        switch (event) {
+            case "add_comment_request":
+                if (body.optString("comment").trim().isEmpty()) {
+                    return;
+                }
+                comment = new LinkedHashMap<>();
+                comment.put("id", comments.isEmpty() ? 1L : State.number(comments.get(comments.size() - 1), "id") + 1);
+                comment.put("document_id", body.getLong("document_id"));
+                comment.put("user_id", me);
+                comment.put("comment", body.getString("comment"));
+                comment.put("date", System.currentTimeMillis() / 1000);
+                if (body.has("response_to")) {
+                    comment.put("response_to_id", body.getLong("response_to"));
+                }
+                comment.put("likes", new ArrayList<>());
+                comments.add(comment);
+                tell("ADD", comment);
+                break;
+            case "edit_comment_request":
+                if (comment != null && State.number(comment, "user_id") == me && !body.optString("comment").trim().isEmpty()) {
+                    comment.put("comment", body.getString("comment"));
+                    tell("EDIT", comment);
+                }
+                break;
+            case "delete_comment_request":
+                if (comment != null && State.number(comment, "user_id") == me) {
+                    comments.remove(comment);
+                    tell("DELETE", comment);
+                }
+                break;
+            case "set_like_comment_request":
+                if (comment != null) {
+                    @SuppressWarnings("unchecked")
+                    List<Object> likes = (List<Object>) comment.computeIfAbsent("likes", k -> new ArrayList<>());
+                    if (!likes.removeIf(id -> ((Number) id).longValue() == me)) {
+                        likes.add(me);
+                    }
+                    tell("LIKE", comment);
+                }
+                break;
+            case "set_like_document_request":
+                boolean like = mark("likes", me, body.getLong("document_id"), null);
+                toOwn(client, "like_document", new JSONObject().put("document_id", body.getLong("document_id")).put("like", like));
+                break;
+            case "set_favourite_document_request":
+                boolean favourite = mark("favourites", me, body.getLong("document_id"), body.optBoolean("favourite"));
+                toOwn(client, "favourite_document", new JSONObject().put("document_id", body.getLong("document_id")).put("favourite", favourite));
+                break;
+            case "complete_document_request":
+                mark("completed", me, body.getLong("document_id"), true);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onDisconnect(SocketIo.Client client) {
+    }
+
+    /** Sets (true), clears (false) or flips (null) the user's mark on the document; answers whether he has it now. */
+    private boolean mark(String marks, long user, long document, Boolean on) {
+        List<Map<String, Object>> all = State.list(State.map(state.root, "documentation"), marks);
+        boolean had = all.removeIf(m -> State.number(m, "user_id") == user && State.number(m, "document_id") == document);
+        boolean now = on == null ? !had : on;
+        if (now) {
+            Map<String, Object> mark = new LinkedHashMap<>();
+            mark.put("user_id", user);
+            mark.put("document_id", document);
+            mark.put("date", System.currentTimeMillis() / 1000);
+            all.add(mark);
+        }
+        return now;
+    }
+
+    private void tell(String action, Map<String, Object> comment) throws JSONException {
+        long document = State.number(comment, "document_id");
+        JSONObject told = new JSONObject().put("action", action).put("document_id", document)
+                .put("comment", json(comment)).put("total_comments", of(document).size());
+        for (SocketIo.Client to : chat.socket.clients.values()) {
+            to.emit("comment", told);
+        }
+    }
+
+    private void toOwn(SocketIo.Client client, String event, JSONObject data) {
+        for (SocketIo.Client to : chat.socket.clients.values()) {
+            if (to.user != null && State.number(to.user, "id") == State.number(client.user, "id")) {
+                to.emit(event, data);
+            }
+        }
+    }
+
+    private List<Map<String, Object>> of(long document) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> comment : comments) {
+            if (State.number(comment, "document_id") == document) {
+                found.add(comment);
+            }
+        }
+        return found;
+    }
+
+    private Map<String, Object> find(long id) {
+        for (Map<String, Object> comment : comments) {
+            if (State.number(comment, "id") == id) {
+                return comment;
+            }
+        }
+        return null;
+    }
+
+    private String name(long id) {
+        Map<String, Object> user = state.userById(id);
+        return user == null ? "" : (user.getOrDefault("name", "") + " " + user.getOrDefault("last_name", "")).trim();
+    }
+
+    /** The comment as the app reads it: its author as user_world_id and username, its likes and mentions. */
+    private JSONObject json(Map<String, Object> comment) throws JSONException {
+        JSONObject json = new JSONObject().put("id", State.number(comment, "id"))
+                .put("document_id", State.number(comment, "document_id")).put("comment", State.string(comment, "comment"))
+                .put("user_world_id", State.number(comment, "user_id")).put("username", name(State.number(comment, "user_id")))
+                .put("date", State.number(comment, "date"))
+                .put("like_user_world_ids", State.toJson(comment.getOrDefault("likes", new ArrayList<>())));
+        if (comment.containsKey("response_to_id")) {
+            json.put("response_to_id", State.number(comment, "response_to_id"));
+        }
+        JSONArray mentions = new JSONArray();
+        Matcher mention = MENTION.matcher(State.string(comment, "comment"));
+        while (mention.find()) {
+            long id = Long.parseLong(mention.group(1));
+            mentions.put(new JSONObject().put("id", id).put("label", name(id)));
+        }
+        return json.put("mentions", mentions);
+    }
+}
