@@ -188,9 +188,9 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
         return user == null ? "" : (user.getOrDefault("name", "") + " " + user.getOrDefault("last_name", "")).trim();
     }
 
-    /** The comment as the app reads it: its author as user_world_id and username, its likes and mentions. */
+    /** The comment as the app reads it (its id also as comment_id, which the list's parser reads): its author as user_world_id and username, its likes and mentions. */
     private JSONObject json(Map<String, Object> comment) throws JSONException {
-        JSONObject json = new JSONObject().put("id", State.number(comment, "id"))
+        JSONObject json = new JSONObject().put("id", State.number(comment, "id")).put("comment_id", State.number(comment, "id"))
                 .put("document_id", State.number(comment, "document_id")).put("comment", State.string(comment, "comment"))
                 .put("user_world_id", State.number(comment, "user_id")).put("username", name(State.number(comment, "user_id")))
                 .put("date", State.number(comment, "date"))

@@ -190,7 +190,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
 
     /**
      * Applies favourite changes made elsewhere, but only when the broadcast DOC_ID matches this
-     * item's folder id. A missing DOC_ID defaults to -1.
+     * item's id. A missing DOC_ID defaults to -1.
      */
     public final class FavouriteReceiver extends BroadcastReceiver {
         public FavouriteReceiver() {
@@ -202,7 +202,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             boolean z10 = extras.getBoolean("favourite");
             long j10 = extras.getLong("DOC_ID", -1L);
             DocumentPanel documentPanel = DocumentPanel.this;
-            if (documentPanel.contentItem.getFolderId().longValue() == j10) {
+            if (documentPanel.contentItem.getId().longValue() == j10) {
                 documentPanel.contentItem.setFavourite(z10);
                 documentPanel.updateFavouriteButton();
             }
@@ -223,7 +223,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             boolean z10 = extras.getBoolean("like");
             long j10 = extras.getLong("DOC_ID", -1L);
             DocumentPanel documentPanel = DocumentPanel.this;
-            if (documentPanel.contentItem.getFolderId().longValue() == j10) {
+            if (documentPanel.contentItem.getId().longValue() == j10) {
                 documentPanel.contentItem.setLiked(z10);
                 boolean liked = documentPanel.contentItem.isLiked();
                 ImageView imageView = documentPanel.likeButton;
@@ -517,7 +517,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         // The local state is flipped and the button redrawn before the request is sent, without
         // waiting for a reply.
         document.setFavourite(!document.isFavourite());
-        Long id = this.contentItem.getFolderId();
+        Long id = this.contentItem.getId();
         boolean favourite = this.contentItem.isFavourite();
         this.appState.setFavourite(this.context, id, favourite);
         updateFavouriteButton();
@@ -540,7 +540,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         } else {
             imageView.setImageResource(R.drawable.ic_gif_like_frame_1);
         }
-        Long id = this.contentItem.getFolderId();
+        Long id = this.contentItem.getId();
         // No liked state is passed to sendLike, only the id.
         this.appState.sendLike(this.context, id);
         this.callbacks.showRetry();
@@ -799,7 +799,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 // keyboard has already been hidden, and the network check runs before this one.
                 if (mentionsEditText.getText() != null && mentionsEditText.getText().toString().trim().length() >= 1) {
                     this.sendButton.performHapticFeedback(16, 2);
-                    Long id = this.contentItem.getFolderId();
+                    Long id = this.contentItem.getId();
                     String comment = MentionFormatter.format(mentionsEditText);
                     Long responseTo = this.responseToId;
                     try {

@@ -119,9 +119,12 @@ public final class CommentsFragment extends SectionFragment {
         mainHandler.post(new ResponseDispatcher(this, serviceResult, originalRequest, 2));
     }
 
-    /** Shows the comments of the last page after those already listed. */
+    /** Shows the comments of the last page after those already listed (a comment listed already stays once). */
     public void renderComments() {
         emptyText.setVisibility(View.GONE);
+        for (Comment comment : comments) {
+            adapter.items.removeIf(listed -> listed.getCommentId().equals(comment.getCommentId()));
+        }
         adapter.items.addAll(comments);
         adapter.notifyDataSetChanged();
         hideLoading();

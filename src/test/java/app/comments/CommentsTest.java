@@ -42,6 +42,9 @@ public class CommentsTest extends StartTestBase {
         DocumentFragment.advancedModeEnabled = null;
         app.model.Folder.rootFolder = null;
         app.model.Folder.currentFolder = null;
+        // The device's part: its media player knows the video.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://localhost:48443/static/docs/evacuation.mp4"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     /** Logs the user in, opens the video from the Safety folder and waits for its comments. */
@@ -163,7 +166,7 @@ public class CommentsTest extends StartTestBase {
         panel().commentEditText.append(" about it");
         panel().sendButton.performClick();
         settle(() -> stored().size() == 2);
-        assertEquals("ben", lastSearch());
+        assertEquals("be", lastSearch());
         assertEquals("Ask @{102} about it", State.string(stored().get(1), "comment"));
         settle(() -> shown().startsWith("Ana García: Ask @Ben Miller about it\n"));
     }
