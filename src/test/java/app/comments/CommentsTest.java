@@ -215,6 +215,27 @@ public class CommentsTest extends StartTestBase {
         settle(() -> ((List<?>) stored().get(0).get("likes")).isEmpty());
     }
 
+    private boolean marked(String marks, long user, long document) {
+        synchronized (backend.state) {
+            return State.list(State.map(backend.state.root, "documentation"), marks).stream()
+                    .anyMatch(m -> State.number(m, "user_id") == user && State.number(m, "document_id") == document);
+        }
+    }
+
+    /** The panel's like and favourite of the document travel on the same socket. */
+    @Test
+    public void likesAndUnfavouritesTheDocument() {
+        open("ana", "ana-secret");
+        panel().likeButton.performClick();
+        settle(() -> marked("likes", 101, 202));
+        assertTrue(panel().contentItem.isLiked());
+        // Ana's favourite from the seed is taken back.
+        assertTrue(panel().contentItem.isFavourite());
+        panel().favButton.performClick();
+        settle(() -> !marked("favourites", 101, 202));
+        assertTrue(!panel().contentItem.isFavourite());
+    }
+
     @Test
     public void anEmptyCommentIsNotSent() {
         open("ana", "ana-secret");

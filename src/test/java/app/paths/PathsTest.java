@@ -137,14 +137,15 @@ public class PathsTest extends StartTestBase {
         assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
     }
 
-    /** The server learns that the user completed the document (the app tells it over its socket, which no stand-in serves). */
+    /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
     private void complete(long userId, long documentId) {
-        java.util.Map<String, Object> mark = new java.util.HashMap<>();
-        mark.put("user_id", userId);
-        mark.put("document_id", documentId);
-        synchronized (backend.state) {
-            stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(mark);
-        }
+        com.zenmeren.wikiquiz.WikiQuizApplication.component.markCompleted(org.robolectric.RuntimeEnvironment.getApplication(), documentId);
+        settle(() -> {
+            synchronized (backend.state) {
+                return stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
+                        .anyMatch(m -> stub.State.number(m, "user_id") == userId && stub.State.number(m, "document_id") == documentId);
+            }
+        });
     }
 
     /** The user comes back to the path from the content it opened. */
