@@ -47,6 +47,14 @@ public class CommentsTest extends StartTestBase {
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
+    /** The app's socket ends with the test, so it tells no later test of its events. */
+    @org.junit.After
+    public void closeSocket() {
+        if (com.zenmeren.wikiquiz.WikiQuizApplication.component != null && com.zenmeren.wikiquiz.WikiQuizApplication.component.socket != null) {
+            com.zenmeren.wikiquiz.WikiQuizApplication.component.socket.disconnect();
+        }
+    }
+
     /** Logs the user in, opens the video from the Safety folder and waits for its comments. */
     private void open(String user, String password) {
         Activity login = logIn(user, password);

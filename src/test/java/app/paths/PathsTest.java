@@ -137,6 +137,14 @@ public class PathsTest extends StartTestBase {
         assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
     }
 
+    /** The app's socket ends with the test, so it tells no later test of its events. */
+    @org.junit.After
+    public void closeSocket() {
+        if (com.zenmeren.wikiquiz.WikiQuizApplication.component != null && com.zenmeren.wikiquiz.WikiQuizApplication.component.socket != null) {
+            com.zenmeren.wikiquiz.WikiQuizApplication.component.socket.disconnect();
+        }
+    }
+
     /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
     private void complete(long userId, long documentId) {
         com.zenmeren.wikiquiz.WikiQuizApplication.component.markCompleted(org.robolectric.RuntimeEnvironment.getApplication(), documentId);
