@@ -253,10 +253,83 @@ public final class BottomSheetController implements View.OnClickListener {
         if (hideWebLinkOption) {
             webLinkContainer.setVisibility(View.GONE);
         }
+        initForm(sheet);
         uploadButton = rootView;
         rootView.setTag("toggle");
         rootView.setOnClickListener(this);
         setState(1);
+    }
+
+    /**
+     * The description form (section 2): name, link, comment, duration and difficulty, and the send
+     * button, which the name watchers enable once there is a name and a file or link.
+     */
+    private void initForm(ViewGroup sheet) {
+        LinearLayout form = new LinearLayout(context);
+        form.setOrientation(LinearLayout.VERTICAL);
+        descriptionContainer = form;
+        sheet.addView(form);
+        nameInput = addInput(form, String.format("%s *", TranslatedStrings.getTranslatedString(R.string.TR_COMO_LO_QUIERES_LLAMAR)));
+        urlInput = addInput(form, String.format("%s *", TranslatedStrings.getTranslatedString(R.string.TR_INTRODUCE_ENLACE)));
+        commentInput = addInput(form, TranslatedStrings.getTranslatedString(R.string.TR_DEJA_UN_COMENTARIO));
+        nameInput.addTextChangedListener(new upload.DocumentNameWatcher(this));
+        urlInput.addTextChangedListener(new upload.UrlTextWatcher(this));
+        urlInput.setOnFocusChangeListener(new upload.UrlFocusListener(this));
+        sizeSelector = new selectors.OptionSelector(context, addChoices(form, TranslatedStrings.getTranslatedString(R.string.TR_CUANTO_ESTIMAS_QUE_DURA)), "SIZE", this);
+        difficultySelector = new selectors.OptionSelector(context, addChoices(form, TranslatedStrings.getTranslatedString(R.string.TR_COMO_LO_VES_DE_DIFICIL)), "DIFFICULTY", this);
+        tagAdapter = new SelectTagAdapter(context, null);
+        sendImage = new ImageView(context);
+        sendImage.setImageResource(R.drawable.generic_icon_upload);
+        sendImage.setTag("send");
+        sendImage.setOnClickListener(this);
+        form.addView(sendImage);
+        upload.DocumentNameWatcher.updateSendButton(this);
+    }
+
+    private EditText addInput(ViewGroup form, String hint) {
+        EditText input = new EditText(context);
+        input.setHint(hint);
+        form.addView(input);
+        return input;
+    }
+
+    /** A question with three choices (1 to 3) in a row. */
+    private View addChoices(ViewGroup form, String question) {
+        TextView label = new TextView(context);
+        label.setText(question);
+        form.addView(label);
+        LinearLayout row = new LinearLayout(context);
+        for (int i = 1; i <= 3; i++) {
+            TextView choice = new TextView(context);
+            choice.setText(String.valueOf(i));
+            choice.setPadding(32, 16, 32, 16);
+            row.addView(choice);
+        }
+        form.addView(row);
+        return row;
+    }
+
+    /** The folder chosen in the folder choice, or null. */
+    public Folder selectedFolder() {
+        int position = folderSpinner == null ? -1 : folderSpinner.getSelectedItemPosition();
+        return Folder.all != null && position >= 0 && position < Folder.all.size() ? Folder.all.get(position) : null;
+    }
+
+    /**
+     * Sends the picked file, or the link, as a new document of the chosen folder with the form's
+     * name, comment, tags, duration and difficulty (UPLOAD); the screen hears the reply.
+     */
+    public void send() {
+        Folder folder = selectedFolder();
+        int duration = sizeSelector == null ? 0 : ((selectors.OptionSelector) sizeSelector).selectedIndex + 1;
+        int difficulty = difficultySelector == null ? 0 : ((selectors.OptionSelector) difficultySelector).selectedIndex + 1;
+        app.request.PageRequest request = new app.request.PageRequest(folder == null ? 0 : folder.getFolderId(),
+                nameInput.getText().toString(), commentInput.getText().toString(),
+                filePath == null ? null : new java.io.File(filePath), urlInput.getText().toString(),
+                tagAdapter == null ? new ArrayList<String>() : tagAdapter.selectedTags, duration, difficulty);
+        pendingPick = true;
+        setMode(3);
+        ((app.view.LoadCallbacks) host).onLoad(request, new app.request2.GameResponseParser(18));
     }
 
     private View addOption(String text, String tag) {
@@ -287,11 +360,15 @@ public final class BottomSheetController implements View.OnClickListener {
         if (folderSpinner != null) {
             folderSpinner.setAdapter(new ContentSpinnerAdapter(context, Folder.all));
         }
+        if (filePath != null) {
+            setMode(2);
+            setState(2);
+        }
     }
 
-    /** A folder was chosen: the sheet goes back to its upload options. */
+    /** A folder was chosen: the sheet shows the form of a picked file, else its upload options. */
     public void onFolderSelected() {
-        setMode(1);
+        setMode(filePath != null ? 2 : 1);
     }
 
     /** Selects the folder with the given id and opens the sheet on it. */
@@ -370,7 +447,28 @@ public final class BottomSheetController implements View.OnClickListener {
         setMode(uploading ? 3 : 1);
         if (!uploading) {
             setState(1);
+            finished(link);
         }
+    }
+
+    /**
+     * Tells the screens that the upload ended (FINISHED_UPLOAD: my contents and the details
+     * reload) and that a document was created (SHOW_ANIMATION_CREATE_DOCUMENT: the documentation
+     * shows its confirmation); the form starts empty again.
+     */
+    public void finished(DocumentLinkInfo link) {
+        androidx.localbroadcastmanager.content.LocalBroadcastManager broadcast = LocalBroadcast.getInstance(context);
+        broadcast.sendBroadcast(new Intent("FINISHED_UPLOAD"));
+        if (link != null) {
+            Intent created = new Intent("SHOW_ANIMATION_CREATE_DOCUMENT");
+            created.putExtra("title", link.name);
+            created.putExtra("DESCRIPTION", commentInput == null ? "" : commentInput.getText().toString());
+            created.putExtra("DOC_NAME", link.name);
+            created.putExtra("TYPE", String.valueOf(link.type));
+            created.putExtra("IS_PUBLISHED", true);
+            broadcast.sendBroadcast(created);
+        }
+        filePath = null;
     }
 
     /** Sets the pickers' first choices: the tag list starts empty and the upload button is the arrow. */
@@ -449,12 +547,15 @@ public final class BottomSheetController implements View.OnClickListener {
             return;
         }
         Object tag = view.getTag();
-        if ("uploadCamera".equals(tag)) {
+        if ("send".equals(tag)) {
+            send();
+        } else if ("uploadCamera".equals(tag)) {
             pendingPick = true;
             if (imageTask != null) imageTask.takePhoto();
         } else if ("uploadGallery".equals(tag)) {
             pendingPick = true;
-            if (imageTask != null) imageTask.open();
+            if (videoTask != null) videoTask.open();
+            else if (imageTask != null) imageTask.open();
         } else if ("uploadDocument".equals(tag)) {
             openPicker();
         } else if ("uploadWebLink".equals(tag)) {

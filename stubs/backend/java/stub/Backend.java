@@ -45,6 +45,8 @@ public final class Backend {
         public Map<String, String> query = new HashMap<>();
         public Map<String, List<String>> headers;
         public JSONObject body = new JSONObject();
+        /** The body's bytes as sent (a multipart form's parts are read from them). */
+        public byte[] raw = new byte[0];
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -163,6 +165,7 @@ public final class Backend {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
+        call.raw = body.toByteArray();
         String text = body.toString(StandardCharsets.UTF_8);
         if (!text.isEmpty() && text.trim().startsWith("{")) {
             call.body = new JSONObject(text);

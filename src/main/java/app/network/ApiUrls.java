@@ -84,6 +84,8 @@ public final class ApiUrls {
     public static final String pathUrl = ServerUrls.apiUrl + "/path";
     public static final String myContentsUrl = ServerUrls.apiUrl + "/user/contents";
     public static final String uploadFoldersUrl = ServerUrls.apiUrl + "/user/upload_folders";
+    /** A new document from a file picked in the upload sheet (multipart). */
+    public static final String uploadDocumentUrl = ServerUrls.apiUrl + "/user/upload";
     public static final String textSearchUrl = ServerUrls.apiUrl + "/documents/text_search";
     /** Formatted with the world token. */
     public static final String popularSearchesUrl = ServerUrls.apiUrl + "/world/%s/searches/popular";

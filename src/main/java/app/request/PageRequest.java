@@ -42,10 +42,11 @@ public final class PageRequest extends ServiceRequest {
     public PageRequest(int kind, boolean flag) {
         switch (kind) {
             case 4:
-                tag = "MY_CONTENTS";
+                // The drafts first, then (flag) the publications: MyContentsFragment tells them apart by tag.
+                tag = flag ? "GET_PUBLICATIONS" : "GET_DRAFTS";
                 method = "GET";
                 url = ApiUrls.myContentsUrl;
-                putParam("drafts", String.valueOf(flag));
+                putParam("drafts", String.valueOf(!flag));
                 break;
             case 18:
                 // A language change has its own tag: the profile restarts the app after it.
@@ -165,6 +166,30 @@ public final class PageRequest extends ServiceRequest {
         url = String.format(ApiUrls.uploadUrl, documentId);
         this.comment = comment;
         this.files = files;
+    }
+
+    /**
+     * Uploads a picked file (or, with no file, a link) as a new document of the folder, named and
+     * described as the upload sheet says (UPLOAD, multipart). The form carries only the files and
+     * the comment, so the sheet's other fields go in the query.
+     */
+    public PageRequest(long folderId, String name, String comment, File file, String link,
+                       ArrayList<String> tags, int duration, int difficulty) {
+        super(0);
+        tag = "UPLOAD";
+        method = "POST";
+        putParam("folder_id", Long.toString(folderId));
+        putParam("name", name);
+        putParam("url", link);
+        putParam("tags", android.text.TextUtils.join(",", tags));
+        putParam("duration", Integer.toString(duration));
+        putParam("difficulty", Integer.toString(difficulty));
+        url = ApiUrls.uploadDocumentUrl + buildQueryString();
+        this.comment = comment;
+        this.files = new ArrayList<>();
+        if (file != null) {
+            this.files.add(file);
+        }
     }
 
     /**

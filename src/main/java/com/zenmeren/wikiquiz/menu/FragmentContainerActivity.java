@@ -211,9 +211,9 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             ScreenFactory screenFactory = new ScreenFactory();
             HashMap<FieldKey, Object> values = screenFactory.values;
             FolderRegistry keys = screenFactory.schema;
-            // Parent 6 and the folder id as enabled make the factory build the folder screen. The
+            // Type 6 and the folder id as enabled make the factory build the folder screen. The
             // same id also goes in the FOLDER_ID argument.
-            values.put(keys.parentColumn, 6);
+            values.put(keys.typeColumn, 6);
             values.put(keys.enabledColumn, deepLinkFolder);
 
             BaseQuizFragment fragment = screenFactory.createScreen();
@@ -367,6 +367,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                 // An empty or null path is ignored; otherwise the upload folders are fetched
                 // again. The path itself is not passed on.
                 if (!StringUtils.isEmpty(filePath)) {
+                    FragmentContainerActivity.this.bottomSheetController.filePath = filePath;
 
                     FragmentContainerActivity.this.onStartLoading();
                 }
@@ -379,6 +380,9 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                 FragmentContainerActivity.this.bottomSheetController.setSheetState(1);
             }
         }, savedInstanceState);
+        // The sheet's options open these pickers; their results come back through onActivityResult.
+        this.bottomSheetController.imageTask = this.cameraPicker;
+        this.bottomSheetController.videoTask = this.galleryPicker;
         this.bottomSheetLayout.setVisibility(View.VISIBLE);
         if (this.bottomSheetController != null) {
             this.bottomSheetController.shareEnabled = true;
@@ -436,6 +440,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
         // through the checks below.
         if (requestCode == 7 && resultCode == -1 && data.hasExtra("path")) {
             String pathCreated = data.getStringExtra("path");
+            this.bottomSheetController.filePath = pathCreated;
             onStartLoading();
         }
         // Failed results and non-pick codes land here. Icon codes 5000/5001 show the icon error,

@@ -1,0 +1,126 @@
+package app.uploads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import app.start.StartTestBase;
+import app.ui.MyContentsFragment;
+import bottomsheet.BottomSheetController;
+import stub.State;
+
+public class UploadsTest extends StartTestBase {
+
+    /** The DEMO world lets its users upload documents; the loaded folders live in statics. */
+    @Before
+    public void letUpload() {
+        for (Map<String, Object> world : State.list(backend.state.root, "worlds")) {
+            State.map(world, "settings").put("can_upload_documents", true);
+        }
+        app.documents.DocumentRepository.instance = null;
+        app.model.Folder.all = new java.util.ArrayList<>();
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    private MenuActivity logInHome() {
+        Activity login = logIn("ana", "ana-secret");
+        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
+        }
+        return next(login, MenuActivity.class);
+    }
+
+    /** The documentation's Safety folder (2) on its own screen, with the upload sheet. */
+    private FragmentContainerActivity openSafety(MenuActivity home) {
+        FragmentContainerActivity.start(home, 0, 6, 2);
+        FragmentContainerActivity folder = next(home, FragmentContainerActivity.class);
+        settle(() -> true);
+        return folder;
+    }
+
+    /** Picks a file from the gallery as the device would hand it back, and waits for the upload folders. */
+    private BottomSheetController pick(FragmentContainerActivity screen, String name) throws Exception {
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.galleryContainer.performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), "the clip's bytes".getBytes());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        return sheet;
+    }
+
+    private List<Map<String, Object>> documents() {
+        return State.list(State.map(backend.state.root, "documentation"), "documents");
+    }
+
+    @Test
+    public void uploadsAFileAsADocumentOfTheFolderAndFindsItInMyContents() throws Exception {
+        MenuActivity home = logInHome();
+        FragmentContainerActivity screen = openSafety(home);
+        BottomSheetController sheet = pick(screen, "clip.mp4");
+        sheet.nameInput.setText("Drill video");
+        sheet.commentInput.setText("Last drill");
+        ((android.view.ViewGroup) ((selectors.OptionSelector) sheet.sizeSelector).layout).getChildAt(1).performClick();
+        assertTrue(sheet.sendImage.isEnabled());
+        sheet.sendImage.performClick();
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Map<String, Object> stored = documents().get(documents().size() - 1);
+        assertEquals("Drill video", stored.get("name"));
+        assertEquals(2L, State.number(stored, "folder_id"));
+        assertEquals("VIDEO", stored.get("type"));
+        assertEquals("Last drill", stored.get("description"));
+        assertEquals("2", stored.get("duration"));
+        assertEquals(101L, State.number(stored, "author_id"));
+        // The documentation shows its confirmation of the new document.
+        Intent created = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateDocAnimationActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals("Drill video", created.getStringExtra("DOC_NAME"));
+
+        // My contents (tab 20) lists it among the publications.
+        FragmentContainerActivity.start(home, 20, 20, -1);
+        FragmentContainerActivity contents = next(home, FragmentContainerActivity.class);
+        MyContentsFragment fragment = (MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> fragment.secondTabFragment.documents != null);
+        assertEquals(1, fragment.secondTabFragment.documents.size());
+        assertEquals("Drill video", fragment.secondTabFragment.documents.get(0).getName());
+        assertTrue(paths().contains("GET /api/v3/user/contents"));
+    }
+
+    @Test
+    public void refusesADocumentWithoutAName() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome());
+        BottomSheetController sheet = pick(screen, "notes.pdf");
+        int before = documents().size();
+        // The send button waits for a name.
+        assertFalse(sheet.sendImage.isEnabled());
+        sheet.nameInput.setText("   ");
+        assertFalse(sheet.sendImage.isEnabled());
+        // Sent all the same, the server refuses it and the screen says the upload failed.
+        sheet.sendImage.performClick();
+        assertEquals("An error occurred while uploading the document.", alertMessage());
+        assertEquals(before, documents().size());
+    }
+}

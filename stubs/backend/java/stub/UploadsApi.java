@@ -1,0 +1,215 @@
+package stub;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Uploads and the user's own contents, kept with the documentation (data.json's "documentation"
+ * key) and seeded from the "uploads" key: the folders users may upload to, the next document id and
+ * the points an upload earns.
+ *
+ * <p>GET /user/upload_folders (GET_UPLOAD_FOLDERS): those folders. POST /user/upload (UPLOAD, a
+ * multipart form: the file under files[], the comment; name, folder_id, url, tags, duration and
+ * difficulty in the query): the file is stored under /static/uploads/ and becomes a published
+ * document of the folder, authored by the signed user; a document without a name or out of those
+ * folders is refused. GET /user/contents?drafts= (GET_DRAFTS / GET_PUBLICATIONS): the user's
+ * documents not yet published or published. DELETE /world/{token}/document/{id} (DELETE_DOCUMENT):
+ * the author removes his document with its marks.
+ */
+public final class UploadsApi implements Api.Area {
+
+    private static final Pattern DELETE = Pattern.compile(Api.API + "/world/([^/]+)/document/(\\d+)");
+    private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
+
+    private final State state;
+    private final Api api;
+    private final Map<String, Object> documentation;
+    private final Map<String, Object> uploads;
+
+    UploadsApi(State state, Api api) {
+        this.state = state;
+        this.api = api;
+        this.documentation = State.map(state.root, "documentation");
+        this.uploads = State.map(state.root, "uploads");
+    }
+
+    @Override
+    public Backend.Answer answer(Backend.Call call) throws JSONException {
+        boolean get = "GET".equals(call.method);
+        if (get && call.path.equals(Api.API + "/user/upload_folders")) {
+            return signed(call) == null ? unsigned() : folders();
+        }
+        if ("POST".equals(call.method) && call.path.equals(Api.API + "/user/upload")) {
+            return upload(call);
+        }
+        if (get && call.path.equals(Api.API + "/user/contents")) {
+            return contents(call);
+        }
+        Matcher delete = DELETE.matcher(call.path);
+        if ("DELETE".equals(call.method) && delete.matches()) {
+            return delete(call, delete.group(1), Long.parseLong(delete.group(2)));
+        }
+        return null;
+    }
+
+    private Map<String, Object> signed(Backend.Call call) {
+        return api.signedUser(call, Api.wsse(call));
+    }
+
+    private static Backend.Answer unsigned() throws JSONException {
+        return Api.refused(401, "The request is not signed by a user.");
+    }
+
+    private Backend.Answer folders() throws JSONException {
+        JSONArray folders = new JSONArray();
+        for (Map<String, Object> folder : State.list(documentation, "folders")) {
+            if (uploadFolder(State.number(folder, "id"))) {
+                folders.put(State.toJson(folder));
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("folders", folders);
+        return Api.ok(result);
+    }
+
+    private boolean uploadFolder(long id) {
+        for (Object folder : (List<?>) uploads.get("folders")) {
+            if (((Number) folder).longValue() == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private synchronized Backend.Answer upload(Backend.Call call) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        String name = call.query.getOrDefault("name", "").trim();
+        if (name.isEmpty()) {
+            return Api.refused(400, "A document needs a name.");
+        }
+        long folderId = Long.parseLong(call.query.getOrDefault("folder_id", "0"));
+        if (!uploadFolder(folderId)) {
+            return Api.refused(403, "Documents cannot be uploaded to folder " + folderId + ".");
+        }
+        long id = State.number(uploads, "next_id");
+        uploads.put("next_id", id + 1);
+        Map<String, Object> document = new LinkedHashMap<>();
+        document.put("id", id);
+        document.put("folder_id", folderId);
+        document.put("name", name);
+        document.put("type", "URL");
+        document.put("url", call.query.getOrDefault("url", ""));
+        document.put("icon", "/static/icons/logo.png");
+        for (String[] field : new String[][]{{"tags", "tags"}, {"duration", "duration"}, {"difficulty", "difficulty"}}) {
+            document.put(field[1], call.query.getOrDefault(field[0], ""));
+        }
+        document.put("author_id", State.number(user, "id"));
+        document.put("is_published", true);
+        parts(call, document);
+        State.list(documentation, "documents").add(document);
+        JSONObject result = (JSONObject) State.toJson(document);
+        result.put("url", Api.url(call, State.string(document, "url")));
+        result.put("awarded_points", State.number(uploads, "awarded_points"));
+        return Api.ok(result);
+    }
+
+    /** Reads the form's parts: the comment becomes the description, a file is stored and typed by its name. */
+    private void parts(Backend.Call call, Map<String, Object> document) {
+        String type = String.valueOf(call.headers.getOrDefault("Content-Type", List.of("")).get(0));
+        int at = type.indexOf("boundary=");
+        if (at < 0) {
+            return;
+        }
+        String body = new String(call.raw, StandardCharsets.ISO_8859_1);
+        String boundary = type.substring(at + 9).split(";")[0].replace("\"", "").trim();
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            Matcher header = PART.matcher(split < 0 ? "" : part.substring(0, split));
+            if (!header.find()) {
+                continue;
+            }
+            String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            if (header.group(2) == null) {
+                document.put("description", new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                continue;
+            }
+            String file = header.group(2);
+            String path = "/static/uploads/" + document.get("id") + "/" + file;
+            ((Map<String, Object>) state.root.computeIfAbsent("files", k -> new LinkedHashMap<String, Object>()))
+                    .put(path, Base64.getEncoder().encodeToString(content.getBytes(StandardCharsets.ISO_8859_1)));
+            document.put("url", path);
+            document.put("file_size", content.length());
+            document.put("type", typeOf(file.toLowerCase()));
+        }
+    }
+
+    private static String typeOf(String file) {
+        if (file.matches(".*\\.(jpe?g|png|gif|webp)")) {
+            return "IMAGE";
+        }
+        if (file.matches(".*\\.(mp4|mov|3gp|webm)")) {
+            return "VIDEO";
+        }
+        if (file.matches(".*\\.(mp3|m4a|ogg|wav)")) {
+            return "AUDIO";
+        }
+        return file.endsWith(".pdf") ? "PDF" : "DOC";
+    }
+
+    private synchronized Backend.Answer contents(Backend.Call call) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        boolean drafts = Boolean.parseBoolean(call.query.get("drafts"));
+        JSONArray documents = new JSONArray();
+        for (Map<String, Object> document : State.list(documentation, "documents")) {
+            if (document.get("author_id") != null && State.number(document, "author_id") == State.number(user, "id")
+                    && Boolean.TRUE.equals(document.get("is_published")) != drafts) {
+                JSONObject json = (JSONObject) State.toJson(document);
+                json.put("icon", Api.url(call, State.string(document, "icon")));
+                json.put("url", Api.url(call, State.string(document, "url")));
+                documents.put(json);
+            }
+        }
+        JSONObject result = new JSONObject();
+        result.put("documents", documents);
+        return Api.ok(result);
+    }
+
+    private synchronized Backend.Answer delete(Backend.Call call, String token, long id) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null || state.world(token) == null) {
+            return Api.refused(401, "The request is not signed by a user of this world.");
+        }
+        for (Iterator<Map<String, Object>> it = State.list(documentation, "documents").iterator(); it.hasNext(); ) {
+            Map<String, Object> document = it.next();
+            if (State.number(document, "id") != id) {
+                continue;
+            }
+            if (document.get("author_id") == null || State.number(document, "author_id") != State.number(user, "id")) {
+                return Api.refused(403, "Only its author deletes a document.");
+            }
+            it.remove();
+            for (String marks : new String[]{"favourites", "likes", "completed", "seen", "shared"}) {
+                State.list(documentation, marks).removeIf(mark -> State.number(mark, "document_id") == id);
+            }
+            return Api.ok(new JSONObject());
+        }
+        return Api.refused(404, "There is no document " + id + ".");
+    }
+}
