@@ -110,6 +110,35 @@ public class UploadsTest extends StartTestBase {
     }
 
     @Test
+    public void takesAPictureTurnsItInThePhotoEditorAndUploadsIt() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome());
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA");
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.cameraContainer.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The device's camera app hands back the picture.
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity.class.getName(), edit.intent.getComponent().getClassName());
+        com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity editor = Robolectric.buildActivity(com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.iv_photo_editor_rotate).performClick();
+        assertEquals(2, editor.photo.getWidth());
+        editor.findViewById(R.id.tv_photo_editor_accept).performClick();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText("Exit sign");
+        sheet.sendImage.performClick();
+        settle(() -> "Exit sign".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> stored = documents().get(documents().size() - 1);
+        assertEquals("IMAGE", stored.get("type"));
+        // The stand-in keeps the turned photo as the editor saved it.
+        byte[] kept = java.util.Base64.getDecoder().decode((String) State.map(backend.state.root, "files").get(stored.get("url")));
+        assertEquals(2, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
+    }
+
+    @Test
     public void refusesADocumentWithoutAName() throws Exception {
         FragmentContainerActivity screen = openSafety(logInHome());
         BottomSheetController sheet = pick(screen, "notes.pdf");

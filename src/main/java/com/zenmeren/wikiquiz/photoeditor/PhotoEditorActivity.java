@@ -15,12 +15,33 @@ import com.iseazy.capcalm.R;
 import app.welretia.TranslatedStrings;
 
 /**
- * Shows a taken photo before it is used. Accept returns it (request code 7, extra "path"); cancel
+ * Shows a taken photo before it is used and lets the user turn it a quarter at a time. Accept
+ * saves the turned photo over its file and returns it (request code 7, extra "path"); cancel
  * returns nothing.
  */
 public class PhotoEditorActivity extends AppCompatActivity {
 
     public String path;
+    /** The photo as shown, with the user's turns. */
+    public android.graphics.Bitmap photo;
+    /** Quarter turns made, clockwise. */
+    public int turns;
+
+    /** Turns the photo a quarter clockwise and shows it. */
+    public void rotate(ImageView image) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postRotate(90);
+        photo = android.graphics.Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), matrix, true);
+        turns = (turns + 1) % 4;
+        image.setImageBitmap(photo);
+    }
+
+    /** Writes the turned photo over its file. */
+    public void save() throws java.io.IOException {
+        try (java.io.OutputStream out = new java.io.FileOutputStream(path)) {
+            photo.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
 
     /** Opens the photo at path for the activity, which gets the result under request code 7. */
     public static void start(Activity activity, String path) {
@@ -34,15 +55,33 @@ public class PhotoEditorActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
         path = getIntent().getStringExtra("path");
-        ImageView image = findViewById(R.id.img_photo_editor);
+        final ImageView image = findViewById(R.id.img_photo_editor);
         if (path != null) {
-            image.setImageBitmap(BitmapFactory.decodeFile(path));
+            photo = BitmapFactory.decodeFile(path);
+            image.setImageBitmap(photo);
         }
+        findViewById(R.id.iv_photo_editor_rotate).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (photo != null) {
+                    rotate(image);
+                }
+            }
+        });
         TextView accept = findViewById(R.id.tv_photo_editor_accept);
         accept.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (turns != 0) {
+                    try {
+                        save();
+                    } catch (java.io.IOException e) {
+                        setResult(RESULT_CANCELED);
+                        finish();
+                        return;
+                    }
+                }
                 Intent data = new Intent();
                 data.putExtra("path", path);
                 setResult(RESULT_OK, data);
