@@ -104,8 +104,8 @@ public class UploadsTest extends StartTestBase {
         FragmentContainerActivity contents = next(home, FragmentContainerActivity.class);
         MyContentsFragment fragment = (MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> fragment.secondTabFragment.documents != null);
-        assertEquals(1, fragment.secondTabFragment.documents.size());
-        assertEquals("Drill video", fragment.secondTabFragment.documents.get(0).getName());
+        assertEquals(2, fragment.secondTabFragment.documents.size());
+        assertEquals("Drill video", fragment.secondTabFragment.documents.get(1).getName());
         assertTrue(paths().contains("GET /api/v3/user/contents"));
     }
 
@@ -136,6 +136,33 @@ public class UploadsTest extends StartTestBase {
         // The stand-in keeps the turned photo as the editor saved it.
         byte[] kept = java.util.Base64.getDecoder().decode((String) State.map(backend.state.root, "files").get(stored.get("url")));
         assertEquals(2, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
+    }
+
+    /** My contents (tab 20) with its drafts and publications loaded. */
+    private MyContentsFragment openMyContents(MenuActivity home) {
+        FragmentContainerActivity.start(home, 20, 20, -1);
+        FragmentContainerActivity contents = next(home, FragmentContainerActivity.class);
+        MyContentsFragment fragment = (MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> fragment.secondTabFragment.documents != null);
+        return fragment;
+    }
+
+    @Test
+    public void deletesOnesDocumentFromItsEditor() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.model.ContentItem article = contents.secondTabFragment.documents.get(0);
+        assertEquals("Sales article", article.getName());
+        // The document's edit button opens the editor of its type.
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), article, null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.deleteButton.performClick();
+        settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(editor::isFinishing);
+        assertTrue(paths().contains("DELETE /api/v3/world/"));
+        assertTrue(documents().stream().noneMatch(d -> State.number(d, "id") == 302));
+        // My contents heard the change and lists none.
+        settle(() -> contents.secondTabFragment.documents.isEmpty());
     }
 
     @Test

@@ -36,6 +36,8 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
     public EditText descriptionInput;
     public CheckBox publishedCheck;
     public Button saveButton;
+    /** Deletes the document being edited (DELETE_DOCUMENT), after the user confirms. */
+    public Button deleteButton;
 
     /** The extras every editor takes. */
     public static Intent editorIntent(Context context, Class<?> screen, Folder folder, ContentItem document, String contentId, String mediaPath) {
@@ -70,6 +72,30 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
             descriptionInput.setText(document.getDescription());
         }
         saveButton.setOnClickListener(this);
+        deleteButton = findViewById(R.id.btn_coco_delete);
+        deleteButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR));
+        if (document != null && document.getId() != null) {
+            deleteButton.setVisibility(View.VISIBLE);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    confirmDelete();
+                }
+            });
+        }
+    }
+
+    /** Asks before deleting the document; on yes the delete request goes out. */
+    public void confirmDelete() {
+        app.util.AlertUtils.showConfirmation(this, TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), document.getName(),
+                TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR), TranslatedStrings.getTranslatedString(R.string.TR_CANCELAR),
+                new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        showLoading();
+                        checkConnectionAndRun(new ApiRequest(document.getId().longValue(), 2), new BasicResponseParser(0), CocoEditorActivity.this);
+                    }
+                });
     }
 
     @Override
@@ -98,6 +124,8 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
             public void run() {
                 hideLoading();
                 if (saved) {
+                    // My contents and the open details reload what changed.
+                    app.broadcast.LocalBroadcast.getInstance(CocoEditorActivity.this).sendBroadcast(new Intent("FINISHED_UPLOAD"));
                     finish();
                 } else {
                     AppStatusDialogs.showError(CocoEditorActivity.this, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_OBTENIENDO_INFORMACION));
