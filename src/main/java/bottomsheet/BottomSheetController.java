@@ -112,6 +112,8 @@ public final class BottomSheetController implements View.OnClickListener {
     /** The picked file and the link of the last upload. */
     public String filePath;
     public DocumentLinkInfo documentLink;
+    /** The user chose to add a web link instead of a file. */
+    public boolean linkPick;
 
     public ImageDownloadTask imageTask;
     public VideoDownloadTask videoTask;
@@ -360,7 +362,7 @@ public final class BottomSheetController implements View.OnClickListener {
         if (folderSpinner != null) {
             folderSpinner.setAdapter(new ContentSpinnerAdapter(context, Folder.all));
         }
-        if (filePath != null) {
+        if (filePath != null || linkPick) {
             setMode(2);
             setState(2);
         }
@@ -368,7 +370,7 @@ public final class BottomSheetController implements View.OnClickListener {
 
     /** A folder was chosen: the sheet shows the form of a picked file, else its upload options. */
     public void onFolderSelected() {
-        setMode(filePath != null ? 2 : 1);
+        setMode(filePath != null || linkPick ? 2 : 1);
     }
 
     /** Selects the folder with the given id and opens the sheet on it. */
@@ -469,6 +471,7 @@ public final class BottomSheetController implements View.OnClickListener {
             broadcast.sendBroadcast(created);
         }
         filePath = null;
+        linkPick = false;
     }
 
     /** Sets the pickers' first choices: the tag list starts empty and the upload button is the arrow. */
@@ -560,7 +563,12 @@ public final class BottomSheetController implements View.OnClickListener {
             openPicker();
         } else if ("uploadWebLink".equals(tag)) {
             filePath = null;
+            linkPick = true;
             setMode(2);
+            // The link goes to one of the upload folders, which the screen asks for.
+            if (host instanceof app.view.LoadCallbacks) {
+                ((app.view.LoadCallbacks) host).onStartLoading();
+            }
         } else if ("chooseIcon".equals(tag)) {
             if (documentTask != null) documentTask.open();
         } else {

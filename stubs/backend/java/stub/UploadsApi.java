@@ -25,11 +25,14 @@ import java.util.regex.Pattern;
  * document of the folder, authored by the signed user; a document without a name or out of those
  * folders is refused. GET /user/contents?drafts= (GET_DRAFTS / GET_PUBLICATIONS): the user's
  * documents not yet published or published. DELETE /world/{token}/document/{id} (DELETE_DOCUMENT):
- * the author removes his document with its marks.
+ * the author removes his document with its marks. POST /document/external and PUT
+ * /document/external/{id} (CREATE_ / EDIT_CONTENT_EXTERNAL): a link document added to an upload
+ * folder, or edited by its author.
  */
 public final class UploadsApi implements Api.Area {
 
     private static final Pattern DELETE = Pattern.compile(Api.API + "/world/([^/]+)/document/(\\d+)");
+    private static final Pattern EXTERNAL = Pattern.compile(Api.API + "/document/external/(\\d+)");
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
     private final State state;
@@ -55,6 +58,13 @@ public final class UploadsApi implements Api.Area {
         }
         if (get && call.path.equals(Api.API + "/user/contents")) {
             return contents(call);
+        }
+        if ("POST".equals(call.method) && call.path.equals(Api.API + "/document/external")) {
+            return external(call, 0);
+        }
+        Matcher edit = EXTERNAL.matcher(call.path);
+        if ("PUT".equals(call.method) && edit.matches()) {
+            return external(call, Long.parseLong(edit.group(1)));
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -168,6 +178,52 @@ public final class UploadsApi implements Api.Area {
             return "AUDIO";
         }
         return file.endsWith(".pdf") ? "PDF" : "DOC";
+    }
+
+    /**
+     * A new external-content link of an upload folder (id 0), or the author's edit of his document:
+     * its title, description, link and publication.
+     */
+    private synchronized Backend.Answer external(Backend.Call call, long id) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        String title = call.body.optString("title", "").trim();
+        if (title.isEmpty()) {
+            return Api.refused(400, "A document needs a name.");
+        }
+        Map<String, Object> document = null;
+        for (Map<String, Object> each : State.list(documentation, "documents")) {
+            if (id != 0 && State.number(each, "id") == id) {
+                document = each;
+            }
+        }
+        if (id == 0) {
+            long folderId = call.body.optLong("folder_id");
+            if (!uploadFolder(folderId)) {
+                return Api.refused(403, "Documents cannot be added to folder " + folderId + ".");
+            }
+            document = new LinkedHashMap<>();
+            document.put("id", State.number(uploads, "next_id"));
+            uploads.put("next_id", State.number(uploads, "next_id") + 1);
+            document.put("folder_id", folderId);
+            document.put("type", "URL");
+            document.put("icon", "/static/icons/logo.png");
+            document.put("author_id", State.number(user, "id"));
+            State.list(documentation, "documents").add(document);
+        } else if (document == null) {
+            return Api.refused(404, "There is no document " + id + ".");
+        } else if (document.get("author_id") == null || State.number(document, "author_id") != State.number(user, "id")) {
+            return Api.refused(403, "Only its author edits a document.");
+        }
+        document.put("name", title);
+        document.put("description", call.body.optString("description", ""));
+        if (!call.body.optString("url", "").isEmpty()) {
+            document.put("url", call.body.optString("url"));
+        }
+        document.put("is_published", call.body.optBoolean("is_published"));
+        return Api.ok((JSONObject) State.toJson(document));
     }
 
     private synchronized Backend.Answer contents(Backend.Call call) throws JSONException {

@@ -166,6 +166,35 @@ public class UploadsTest extends StartTestBase {
     }
 
     @Test
+    public void addsAWebLinkAndEditsItInItsEditor() {
+        MenuActivity home = logInHome();
+        FragmentContainerActivity screen = openSafety(home);
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.webLinkContainer.performClick();
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText("Fire brigade");
+        sheet.urlInput.setText("https://example.org/brigade");
+        sheet.sendImage.performClick();
+        settle(() -> "Fire brigade".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> link = documents().get(documents().size() - 1);
+        assertEquals("URL", link.get("type"));
+        assertEquals("https://example.org/brigade", link.get("url"));
+
+        // Its editor (external content) renames it and keeps it published (EDIT_CONTENT_EXTERNAL).
+        MyContentsFragment contents = openMyContents(home);
+        app.model.ContentItem item = contents.secondTabFragment.documents.get(1);
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), item, null);
+        com.zenmeren.wikiquiz.docs.coco.CocoContentExternalActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CocoContentExternalActivity.class);
+        assertEquals("Fire brigade", editor.titleInput.getText().toString());
+        editor.titleInput.setText("Fire brigade of the town");
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        assertEquals("Fire brigade of the town", link.get("name"));
+        assertEquals(Boolean.TRUE, link.get("is_published"));
+        assertEquals("https://example.org/brigade", link.get("url"));
+    }
+
+    @Test
     public void refusesADocumentWithoutAName() throws Exception {
         FragmentContainerActivity screen = openSafety(logInHome());
         BottomSheetController sheet = pick(screen, "notes.pdf");

@@ -70,6 +70,7 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
         if (document != null) {
             titleInput.setText(document.getName());
             descriptionInput.setText(document.getDescription());
+            publishedCheck.setChecked(Boolean.TRUE.equals(document.values.get(document.columns.isPublishedColumn)));
         }
         saveButton.setOnClickListener(this);
         deleteButton = findViewById(R.id.btn_coco_delete);
