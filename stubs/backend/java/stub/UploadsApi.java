@@ -27,11 +27,14 @@ import java.util.regex.Pattern;
  * documents not yet published or published. DELETE /world/{token}/document/{id} (DELETE_DOCUMENT):
  * the author removes his document with its marks. POST /document/external and PUT
  * /document/external/{id} (CREATE_ / EDIT_CONTENT_EXTERNAL): a link document added to an upload
- * folder, or edited by its author.
+ * folder, or edited by its author. GET /external_assets/random?keyword&page (the stock catalogue
+ * of uploads.assets, searched in their descriptions) and POST /external_assets/upload
+ * (UPLOAD_EXTERNAL_ASSET: the chosen photo copied into the world's storage).
  */
 public final class UploadsApi implements Api.Area {
 
     private static final Pattern DELETE = Pattern.compile(Api.API + "/world/([^/]+)/document/(\\d+)");
+    static final int ASSET_PAGE = 20;
     private static final Pattern EXTERNAL = Pattern.compile(Api.API + "/document/external/(\\d+)");
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
@@ -65,6 +68,12 @@ public final class UploadsApi implements Api.Area {
         Matcher edit = EXTERNAL.matcher(call.path);
         if ("PUT".equals(call.method) && edit.matches()) {
             return external(call, Long.parseLong(edit.group(1)));
+        }
+        if (get && call.path.equals(Api.API + "/external_assets/random")) {
+            return signed(call) == null ? unsigned() : assets(call);
+        }
+        if ("POST".equals(call.method) && call.path.equals(Api.API + "/external_assets/upload")) {
+            return signed(call) == null ? unsigned() : takeAsset(call);
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -223,7 +232,51 @@ public final class UploadsApi implements Api.Area {
             document.put("url", call.body.optString("url"));
         }
         document.put("is_published", call.body.optBoolean("is_published"));
+        for (String icon : new String[]{"icon", "icon_url"}) {
+            if (!call.body.optString(icon, "").isEmpty()) {
+                document.put("icon", call.body.optString(icon).replaceFirst("^https?://[^/]+", ""));
+            }
+        }
         return Api.ok((JSONObject) State.toJson(document));
+    }
+
+    /** A page (ASSET_PAGE photos) of the stock catalogue whose descriptions hold the keyword. */
+    private Backend.Answer assets(Backend.Call call) throws JSONException {
+        String keyword = call.query.getOrDefault("keyword", "").toLowerCase();
+        int page = Integer.parseInt(call.query.getOrDefault("page", "0"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> asset : State.list(uploads, "assets")) {
+            if (State.string(asset, "description").contains(keyword)) {
+                found.add(asset);
+            }
+        }
+        JSONArray photos = new JSONArray();
+        for (Map<String, Object> asset : found.subList(Math.min(found.size(), page * ASSET_PAGE), Math.min(found.size(), (page + 1) * ASSET_PAGE))) {
+            JSONObject photo = (JSONObject) State.toJson(asset);
+            photo.put("url_regular", Api.url(call, State.string(asset, "url_regular")));
+            photo.put("author_page", Api.url(call, State.string(asset, "author_page")));
+            photos.put(photo);
+        }
+        JSONObject result = new JSONObject();
+        result.put("photos", photos);
+        result.put("total", found.size());
+        result.put("remaining", Math.max(0, found.size() - (page + 1) * ASSET_PAGE));
+        return Api.ok(result);
+    }
+
+    /** Copies a catalogue photo into the world's storage and answers its new url. */
+    private synchronized Backend.Answer takeAsset(Backend.Call call) throws JSONException {
+        for (Map<String, Object> asset : State.list(uploads, "assets")) {
+            if (State.string(asset, "id").equals(call.body.optString("external_asset_id"))) {
+                Map<String, Object> files = State.map(state.root, "files");
+                String path = "/static/assets/" + State.string(asset, "id") + "-" + files.size() + ".png";
+                files.put(path, files.get(State.string(asset, "url_regular")));
+                JSONObject result = new JSONObject();
+                result.put("url", Api.url(call, path));
+                return Api.ok(result);
+            }
+        }
+        return Api.refused(404, "There is no photo " + call.body.optString("external_asset_id") + " in the catalogue.");
     }
 
     private synchronized Backend.Answer contents(Backend.Call call) throws JSONException {

@@ -195,6 +195,30 @@ public class UploadsTest extends StartTestBase {
     }
 
     @Test
+    public void givesAnArticleAStockImage() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.imageButton.performClick();
+        // From the catalogue: the stock library lists its photos.
+        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
+        settle(() -> library.photoAdapter.getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView grid = library.findViewById(R.id.rv_external_assets);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).findViewById(R.id.iv_external_asset_image).performClick();
+        // The chosen photo is stored by the world and shown with the article.
+        settle(() -> editor.mediaPath != null);
+        assertTrue(editor.mediaPath, editor.mediaPath.matches("https://localhost:\\d+/static/assets/a2-\\d+\\.png"));
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        Map<String, Object> article = documents().stream().filter(d -> State.number(d, "id") == 302).findFirst().get();
+        assertEquals(editor.mediaPath.replaceFirst("https://localhost:\\d+", ""), article.get("icon"));
+        assertTrue(State.map(backend.state.root, "files").containsKey(article.get("icon")));
+    }
+
+    @Test
     public void refusesADocumentWithoutAName() throws Exception {
         FragmentContainerActivity screen = openSafety(logInHome());
         BottomSheetController sheet = pick(screen, "notes.pdf");
