@@ -29,12 +29,14 @@ import java.util.regex.Pattern;
  * /document/external/{id} (CREATE_ / EDIT_CONTENT_EXTERNAL): a link document added to an upload
  * folder, or edited by its author. GET /external_assets/random?keyword&page (the stock catalogue
  * of uploads.assets, searched in their descriptions) and POST /external_assets/upload
- * (UPLOAD_EXTERNAL_ASSET: the chosen photo copied into the world's storage).
+ * (UPLOAD_EXTERNAL_ASSET: the chosen photo copied into the world's storage). POST
+ * /document/{id}/upload: a task's delivery (files and comment), which completes the task.
  */
 public final class UploadsApi implements Api.Area {
 
     private static final Pattern DELETE = Pattern.compile(Api.API + "/world/([^/]+)/document/(\\d+)");
     static final int ASSET_PAGE = 20;
+    private static final Pattern TASK_UPLOAD = Pattern.compile(Api.API + "/document/(\\d+)/upload");
     private static final Pattern EXTERNAL = Pattern.compile(Api.API + "/document/external/(\\d+)");
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
@@ -74,6 +76,10 @@ public final class UploadsApi implements Api.Area {
         }
         if ("POST".equals(call.method) && call.path.equals(Api.API + "/external_assets/upload")) {
             return signed(call) == null ? unsigned() : takeAsset(call);
+        }
+        Matcher task = TASK_UPLOAD.matcher(call.path);
+        if ("POST".equals(call.method) && task.matches()) {
+            return deliver(call, Long.parseLong(task.group(1)));
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -238,6 +244,34 @@ public final class UploadsApi implements Api.Area {
             }
         }
         return Api.ok((JSONObject) State.toJson(document));
+    }
+
+    /**
+     * A task's delivery (UPLOAD of UploadFileFragment): its files and comment are kept under the
+     * documentation's "deliveries" and the task is completed by the user.
+     */
+    private synchronized Backend.Answer deliver(Backend.Call call, long documentId) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        Map<String, Object> delivery = new LinkedHashMap<>();
+        delivery.put("id", documentId);
+        parts(call, delivery);
+        Map<String, Object> kept = new LinkedHashMap<>();
+        kept.put("user_id", State.number(user, "id"));
+        kept.put("document_id", documentId);
+        kept.put("comment", delivery.get("description"));
+        kept.put("file", delivery.get("url"));
+        State.list(documentation, "deliveries").add(kept);
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("user_id", State.number(user, "id"));
+        done.put("document_id", documentId);
+        done.put("date", System.currentTimeMillis() / 1000);
+        State.list(documentation, "completed").add(done);
+        JSONObject result = new JSONObject();
+        result.put("text", delivery.get("description"));
+        return Api.ok(result);
     }
 
     /** A page (ASSET_PAGE photos) of the stock catalogue whose descriptions hold the keyword. */

@@ -9,7 +9,7 @@ import app.welretia.AppStatusDialogs;
 import app.welretia.WelreTiaUploader;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceResult;
-import app.response.PhotoResponse;
+import app.photos.PhotosResponse;
 
 import java.util.ArrayList;
 
@@ -48,11 +48,11 @@ public final class LoadRandomImagesTask implements Runnable {
 
         // On success, any other request type is ignored and the dialog is left as it is.
         if ("GET_RANDOM_EXTERNAL_ASSETS".equals(requestType)) {
-            final PhotoResponse photoResponse = ((PhotoResponse) response);
+            final PhotosResponse photoResponse = ((PhotosResponse) response);
             ArrayList items = dialog.adapter.items;
             // The new results replace the old list; they are not added to it.
             items.clear();
-            items.addAll(photoResponse.items);
+            items.addAll(photoResponse.data);
             dialog.adapter.notifyDataSetChanged();
             // A single 500 ms countdown delays showing the dialog until the list has been laid
             // out.

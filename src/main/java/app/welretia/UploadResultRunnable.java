@@ -4,7 +4,7 @@ import com.iseazy.capcalm.R;
 
 import app.dialogs.BaseDialog2;
 import app.network.ServiceResult;
-import responses.PhotosResult;
+import app.photos.PhotosResponse;
 import responses.UploadResult;
 
 /**
@@ -43,10 +43,10 @@ public final class UploadResultRunnable implements Runnable {
                 dialog.dismiss();
             }
         } else if ("GET_RANDOM_EXTERNAL_ASSETS".equals(currentAction)) {
-            PhotosResult photosResult = (PhotosResult) result;
+            PhotosResponse photosResult = (PhotosResponse) result;
 
             // Expects at least one photo; the first photo's url is reported as the uploaded url.
-            url = photosResult.photos.get(0).urlRegular;
+            url = photosResult.data.get(0).urlRegular;
             owner.callback.onUploadComplete(url);
             BaseDialog2 dialog = owner.uploadDialog;
             if (dialog != null) {
