@@ -218,6 +218,45 @@ public class UploadsTest extends StartTestBase {
         assertTrue(State.map(backend.state.root, "files").containsKey(article.get("icon")));
     }
 
+    /** Drafts and publications: an article saved unpublished moves to the drafts tab. */
+    @Test
+    public void anArticleSavedUnpublishedMovesToTheDrafts() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        assertTrue(editor.publishedCheck.isChecked());
+        editor.publishedCheck.setChecked(false);
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        settle(() -> contents.secondTabFragment.documents.isEmpty());
+        assertEquals(1, contents.firstTabFragment.adapter.items.size());
+        assertEquals("Sales article", contents.firstTabFragment.adapter.items.get(0).getName());
+        assertTrue(asked("/user/contents", "drafts", "true"));
+    }
+
+    /** The catalogue's search: the library shows only the photos whose description holds the words. */
+    @Test
+    public void searchesTheStockCatalogue() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.imageButton.performClick();
+        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
+        settle(() -> library.photoAdapter.getItemCount() == 2);
+        library.searchEditText.setText("stairs");
+        library.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> library.photoAdapter.getItemCount() == 1);
+        assertEquals("a2", library.photoAdapter.items.get(0).photoId);
+    }
+
+    /** Whether a call to the path carried the query parameter with that value. */
+    private boolean asked(String path, String name, String value) {
+        synchronized (backend.calls) {
+            return backend.calls.stream().anyMatch(c -> c.path.endsWith(path) && value.equals(c.query.get(name)));
+        }
+    }
+
     @Test
     public void refusesADocumentWithoutAName() throws Exception {
         FragmentContainerActivity screen = openSafety(logInHome());
