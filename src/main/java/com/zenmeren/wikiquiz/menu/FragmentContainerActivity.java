@@ -365,7 +365,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             public void onVideoFile(String filePath) {
 
                 // An empty or null path is ignored; otherwise the upload folders are fetched
-                // again. The path itself is not passed on.
+                // again, the sheet keeping the path for its form.
                 if (!StringUtils.isEmpty(filePath)) {
                     FragmentContainerActivity.this.bottomSheetController.filePath = filePath;
 
