@@ -55,6 +55,7 @@ public final class Api {
         areas.add(new QuestionsApi(state, this));
         areas.add(new ChatApi(state, this));
         areas.add(new PathsApi(state, this));
+        areas.add(new UploadsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

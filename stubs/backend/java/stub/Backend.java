@@ -47,6 +47,8 @@ public final class Backend {
         public JSONObject body = new JSONObject();
         /** The body as text, whatever its type. */
         public String text = "";
+        /** The body's bytes as sent (a multipart form's parts are read from them). */
+        public byte[] raw = new byte[0];
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -166,6 +168,7 @@ public final class Backend {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
+        call.raw = body.toByteArray();
         String text = body.toString(StandardCharsets.UTF_8);
         call.text = text;
         if (!text.isEmpty() && text.trim().startsWith("{")) {
