@@ -9,7 +9,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.Header;
 import org.apache.http.client.methods.HttpHead;
 import app.logging.Logger2;
-import org.apache.http.impl.client.HttpClients;
+import util.HttpClientFactory;
 
 /**
  * Sums request sizes in bytes, using a preset expectedLength, else the HEAD Content-Length, else a
@@ -24,7 +24,7 @@ public final class LengthCalculator implements Callable<Object> {
 
     @Override
     public final Object call() throws Exception {
-        HttpClient client = HttpClients.createDefault();
+        HttpClient client = HttpClientFactory.create();
         long total = 0L;
         for (DownloadRequest downloadRequest : requests) {
             try {

@@ -52,6 +52,7 @@ public final class Api {
         areas.add(new SearchApi(state, this));
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
+        areas.add(new DownloadsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

@@ -139,6 +139,13 @@ public final class Backend {
         }
         // No keep-alive: a client never reuses a connection of a server that was stopped since.
         exchange.getResponseHeaders().set("Connection", "close");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // A HEAD answer names the length a GET would send, and sends no body.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(answer.status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

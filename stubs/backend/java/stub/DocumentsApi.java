@@ -245,6 +245,8 @@ public final class DocumentsApi implements Api.Area {
             json.put("new", !marked("seen", userId, id));
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
+            json.put("size", DownloadsApi.size(state, State.string(document, "url")));
+            json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
             array.put(json);
         }
         return array;

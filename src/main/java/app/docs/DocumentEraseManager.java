@@ -49,6 +49,10 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
 
     @SuppressWarnings("UnusedDeclaration")
     public interface EraseCallbacks {
+        /**
+         * Called as the erase starts, despite its name (the folder pages register their erase
+         * progress receiver here, and onEraseComplete unregisters it).
+         */
         void onEraseCancelled();
 
         void onEraseComplete();

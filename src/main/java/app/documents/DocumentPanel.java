@@ -1030,7 +1030,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
 
     @Override
     public final void onEraseCancelled() {
-        unregisterEraseReceiver();
+        registerEraseReceiver();
     }
 
     @Override

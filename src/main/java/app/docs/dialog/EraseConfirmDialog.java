@@ -13,8 +13,8 @@ import app.model.ContentItem;
 import app.welretia.TranslatedStrings;
 
 /**
- * Asks before erasing downloaded files, showing the size they take. Accept starts the erase
- * service and shows the erase progress dialog; cancel only closes.
+ * Asks before erasing downloaded files, showing the size they take. Accept tells the owner the
+ * erase starts, shows the erase progress dialog and starts the erase service; cancel only closes.
  */
 public final class EraseConfirmDialog extends BaseDialog2 {
 
@@ -51,9 +51,6 @@ public final class EraseConfirmDialog extends BaseDialog2 {
                 @Override
                 public void onClick(View v) {
                     dismiss();
-                    if (EraseConfirmDialog.this.presenter.callbacks != null) {
-                        EraseConfirmDialog.this.presenter.callbacks.onEraseCancelled();
-                    }
                 }
             });
         contentView.findViewById(R.id.container_download_docs_attention_accept_view)
@@ -62,6 +59,10 @@ public final class EraseConfirmDialog extends BaseDialog2 {
                 public void onClick(View v) {
                     dismiss();
                     DocumentEraseManager manager = EraseConfirmDialog.this.presenter;
+                    // The owner listens for the erase's progress from here until onEraseComplete.
+                    if (manager.callbacks != null) {
+                        manager.callbacks.onEraseCancelled();
+                    }
                     manager.progressDialog = new ErasedDocsProgressDialog(EraseConfirmDialog.this.context,
                         manager, manager.totalSize, manager.callbacks);
                     manager.progressDialog.show();

@@ -316,7 +316,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
      * and is only logged.
      */
     public static void unzipDocument(ContentItem item) {
-        String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + getFolderName(item.getName());
+        String dirName = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + getFolderName(item.getUrl());
         // The trailing separator makes the prefix test below accept only paths inside this folder,
         // not a sibling such as "name2".
         String parentDir = new File(dirName).getAbsolutePath()+File.separator;
@@ -559,11 +559,11 @@ public class FileDownloaderService extends IntentService implements DownloadList
                         if ((!userDocument && doc.getType().equals(DocumentType.HTML))) {
                             WikiQuizApplication application = (WikiQuizApplication) BaseApplication.instance;
                             String targetPath = application.getDownloadDir() + File.separator
-                                    + getFolderName(doc.getName()) + File.separator
+                                    + getFolderName(doc.getUrl()) + File.separator
                                     + getFileName(doc.getUrl());
                             File file = new File(targetPath);
                             File fileTemp = new File(application.getDownloadDir() + File.separator
-                                    + getFolderName(doc.getName()) + File.separator
+                                    + getFolderName(doc.getUrl()) + File.separator
                                     + getFileName(doc.getUrl()).concat("_downloadtmp"));
                             DownloadRequest request = new DownloadRequest(doc.getUrl() + urlSuffix(doc), file, fileTemp);
                             request.expectedLength = doc.getSize().longValue();
@@ -588,18 +588,18 @@ public class FileDownloaderService extends IntentService implements DownloadList
                             File fileTemp;
 
                             // Mandatory downloads go to the download dir and the rest to the temp
-                            // dir. The request address here is the item's name plus the suffix.
+                            // dir. The request address is the item's url plus the suffix.
                             if (broadcastProgress) {
-                                file = new File(application.getDownloadDir() + File.separator + getFileName(doc.getName()));
+                                file = new File(application.getDownloadDir() + File.separator + getFileName(doc.getUrl()));
                                 fileTemp = new File(application.getDownloadDir() + File.separator
-                                        + getFileName(doc.getName()).concat("_downloadtmp"));
+                                        + getFileName(doc.getUrl()).concat("_downloadtmp"));
                             } else {
-                                file = new File(application.getTempDir() + File.separator + getFileName(doc.getName()));
+                                file = new File(application.getTempDir() + File.separator + getFileName(doc.getUrl()));
                                 fileTemp = new File(application.getTempDir() + File.separator
-                                        + getFileName(doc.getName()).concat("_downloadtmp"));
+                                        + getFileName(doc.getUrl()).concat("_downloadtmp"));
                             }
 
-                            DownloadRequest request = new DownloadRequest(doc.getName() + urlSuffix(doc), file, fileTemp);
+                            DownloadRequest request = new DownloadRequest(doc.getUrl() + urlSuffix(doc), file, fileTemp);
                             if(!userDocument) {
                                 request.expectedLength = doc.getSize().longValue();
                             } else {
