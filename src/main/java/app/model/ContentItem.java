@@ -432,7 +432,8 @@ public final class ContentItem extends Document {
         } else if (this.getType().equals(DocumentType.URL)) {
             return false;
         } else {
-            return getCacheFile().exists();
+            // A document without a url names the download directory itself, which is no copy.
+            return getCacheFile().isFile();
         }
     }
 

@@ -2,21 +2,23 @@ package app.downloads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Handler;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.docs.download.EraseDownloadsService;
 import com.zenmeren.wikiquiz.docs.download.FileDownloaderService;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
@@ -29,21 +31,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import app.docs.DocumentDownloadManager;
+import app.docs.DocumentEraseManager;
 import app.documents.DocumentFragment;
 import app.documents.DocumentManagerFragment2;
 import app.documents.DocumentNavigator;
 import app.documents.DocumentRepository;
 import app.model.ContentItem;
 import app.prefs.Preferences;
+import app.welretia.TranslatedStrings;
 import app.start.StartTestBase;
+import download.DownloadRequest;
+import download.LengthCalculator;
 
 /**
- * Offline documents from the documentation's folder page: a row's swipe opens its buttons, whose
- * download button downloads the document (or erases it once downloaded).
+ * Offline documents from the documentation's Safety folder (its handbook, a PDF, with its icon):
+ * the row's download button (its third swipe button) downloads a document that is not stored and
+ * erases one that is.
  */
 public class DownloadsTest extends StartTestBase {
+
+    private MenuActivity menu;
 
     @Before
     public void forgetDocumentation() {
@@ -55,8 +67,6 @@ public class DownloadsTest extends StartTestBase {
         // The device's storage has room.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
     }
-
-    private MenuActivity menu;
 
     /** Ana's home screen hosting the documentation tab, opened at the Safety folder (id 2). */
     private DocumentFragment openSafety() {
@@ -78,8 +88,8 @@ public class DownloadsTest extends StartTestBase {
     }
 
     /**
-     * What the row's download button (the third of its swipe buttons, DocumentFragment's action B)
-     * does with a document that is not stored: a download manager that reports to the page.
+     * What the row's download button does with a document that is not stored (DocumentFragment's
+     * swipe action B; Robolectric lays the rows out with no height, so their buttons take no touch).
      */
     private static void download(DocumentFragment page, ContentItem document) {
         page.exportTask = new DocumentDownloadManager(page.getContext(), page, new Handler(), document.isDownloadable(), document);
@@ -87,30 +97,169 @@ public class DownloadsTest extends StartTestBase {
         settle(() -> true);
     }
 
+    /** The same button on a stored document. */
+    private static void erase(DocumentFragment page, ContentItem document) {
+        page.downloadTask = new DocumentEraseManager(page.getContext(), page, new Handler(), document);
+        page.downloadTask.start();
+        settle(() -> true);
+    }
+
+    /** The shown dialog's text in the view. */
+    private static String text(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** The message of the alert shown last. */
+    private static String shownMessage() {
+        return text(android.R.id.message);
+    }
+
     /** Clicks the view of the shown dialog. */
     private static void click(int id) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.findViewById(id).performClick();
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
         settle(() -> true);
+    }
+
+    /** Confirms the download and, on mobile data, that it goes on without Wi-Fi. */
+    private static void confirmDownload() {
+        assertEquals("Fire safety handbook", text(R.id.tv_dialog_download_attention_description1));
+        assertEquals("193.0B", text(R.id.tv_dialog_download_attention_description2));
+        click(R.id.container_download_docs_attention_accept_view);
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_NO_DISPONES_DE_WIFI), text(R.id.tv_dialog_download_attention_description1));
+        click(R.id.container_download_docs_attention_accept_view);
+    }
+
+    /** The system's part: runs the service the app started, as the device does. */
+    private static void runStartedService(Class<? extends android.app.Service> service) {
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(service.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(service, start).create().startCommand(0, 1);
+    }
+
+    private boolean called(String method, String path) {
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.method.equals(method) && call.path.equals(path)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Where the downloader keeps the document's image. */
+    private static File image(ContentItem document) {
+        return new File(((com.zenmeren.wikiquiz.WikiQuizApplication) RuntimeEnvironment.getApplication()).getImagesDir(),
+                app.docs.FileNameUtils.getFileName(document.getImageUrl()));
     }
 
     @Test
     public void downloadsADocumentWithItsImageAndOpensItOffline() {
         DocumentFragment page = openSafety();
         ContentItem handbook = page.documents.get(0);
-        System.out.println("DOC " + handbook.getUrl() + " size " + handbook.getSize() + " img " + handbook.getImageUrl() + " " + handbook.getImageSize());
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         download(page, handbook);
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("SHOWN " + d + " " + d.isShowing() + " " + (d.findViewById(R.id.tv_dialog_download_attention_description1) != null ? ((android.widget.TextView) d.findViewById(R.id.tv_dialog_download_attention_description1)).getText() : ""));
+        confirmDownload();
+        runStartedService(FileDownloaderService.class);
+        settle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_download_docs_attention_accept_view) != null);
+        assertEquals("The download has completed successfully.", text(R.id.tv_dialog_download_attention_description));
+        assertTrue(called("GET", "/static/docs/fire.pdf"));
+        assertEquals(193, handbook.getCacheFile().length());
+        assertEquals(69, image(handbook).length());
+        assertEquals(Arrays.asList(201L), Preferences.getInstance().getDownloadedIds());
+
+        // The "downloaded" filter lists it.
+        Object before = page.adapter;
+        page.filterIcons.get(6).performClick();
+        settle(() -> page.adapter != before);
+        assertEquals("Fire safety handbook|", names(page));
+
+        // Offline, the first open only tells there is no connection; the next opens the local file.
+        ConnectivityManager network = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        page.documentList.getChildAt(0).performClick();
+        settle(() -> true);
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        page.documentList.getChildAt(0).performClick();
+        settle(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(handbook.getCacheFile().getPath(), opened.getStringExtra("TARGET_URL"));
+    }
+
+    @Test
+    public void cancelsADownload() {
+        DocumentFragment page = openSafety();
+        ContentItem handbook = page.documents.get(0);
+        download(page, handbook);
+        confirmDownload();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_DESCARGANDO_DOCUMENTACION), text(R.id.tv_dialog_download_attention_title));
+        click(R.id.container_download_docs_attention_cancel_view);
+        assertFalse(progress.isShowing());
+        // The app stopped the service before the system ran it: nothing was fetched or kept.
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(FileDownloaderService.class.getName(), stopped.getComponent().getClassName());
+        assertFalse(called("GET", "/static/docs/fire.pdf"));
+        assertFalse(handbook.isStored());
+        // The page no longer listens: a late end of the download shows nothing.
+        LocalBroadcastManager.getInstance(menu).sendBroadcast(new Intent("countdown_broadcast").putExtra("PROGRESS", 100f));
+        settle(() -> true);
+        assertEquals(progress, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void erasesADownloadedDocumentAndItsFiles() throws Exception {
+        DocumentFragment page = openSafety();
+        ContentItem handbook = page.documents.get(0);
+        // What a download left on the device.
+        handbook.getCacheFile().getParentFile().mkdirs();
+        Files.write(handbook.getCacheFile().toPath(), new byte[193]);
+        image(handbook).getParentFile().mkdirs();
+        Files.write(image(handbook).toPath(), new byte[69]);
+        Preferences.getInstance().setDownloadedIds(new ArrayList<>(Arrays.asList(201L)));
+        assertTrue(handbook.isStored());
+
+        erase(page, handbook);
+        assertEquals("193.0B", text(R.id.tv_dialog_download_attention_description2));
         click(R.id.container_download_docs_attention_accept_view);
-        System.out.println("DIALOG " + ShadowDialog.getLatestDialog());
-        click(R.id.container_download_docs_attention_accept_view);
-        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        System.out.println("SERVICE " + start);
-        Robolectric.buildService(FileDownloaderService.class, start).create().startCommand(0, 1);
-        settle(() -> false);
-        for (android.app.Dialog d : ShadowDialog.getShownDialogs()) System.out.println("SHOWN " + d + " " + d.isShowing() + " " + (d.findViewById(R.id.tv_dialog_download_attention_description) != null ? ((android.widget.TextView) d.findViewById(R.id.tv_dialog_download_attention_description)).getText() : ""));
-        synchronized (backend.calls) { for (stub.Backend.Call c : backend.calls) System.out.println("CALL " + c.method + " " + c.path); }
-        System.out.println("FILE " + handbook.getCacheFile() + " " + handbook.getCacheFile().exists() + " stored " + handbook.isStored() + " ids " + Preferences.getInstance().getDownloadedIds());
+        runStartedService(EraseDownloadsService.class);
+        settle(() -> !page.downloadTask.progressDialog.dialog.isShowing());
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_LA_DOCUMENTACION_HA_SIDO_BORRADA), shownMessage());
+        assertFalse(handbook.getCacheFile().exists());
+        assertFalse(image(handbook).exists());
+        assertFalse(handbook.isStored());
+        assertEquals(new ArrayList<Long>(), Preferences.getInstance().getDownloadedIds());
+    }
+
+    @Test
+    public void aDocumentLargerThanTheFreeSpaceIsNotDownloaded() {
+        DocumentFragment page = openSafety();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 0, 0);
+        download(page, page.documents.get(0));
+        assertTrue(shownMessage(), shownMessage().startsWith(TranslatedStrings.getTranslatedString(R.string.TR_NO_DISPONES_DE_SUFICIENTE_ESPACIO)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theSizeOfAFileWithoutAnExpectedLengthIsAskedByHead() throws Exception {
+        ArrayList<DownloadRequest> requests = new ArrayList<>();
+        requests.add(new DownloadRequest("https://localhost:" + stub.Backend.DEFAULT_PORT + "/static/docs/fire.pdf", null, null));
+        DownloadRequest known = new DownloadRequest("https://localhost:" + stub.Backend.DEFAULT_PORT + "/static/icons/logo.png", null, null);
+        known.expectedLength = 1000L;
+        requests.add(known);
+        assertEquals(1193L, new LengthCalculator(requests).call());
+        // Its length came from the head alone.
+        assertTrue(called("HEAD", "/static/docs/fire.pdf"));
+        assertFalse(called("GET", "/static/docs/fire.pdf"));
+    }
+
+    /** The names in the page's document rows. */
+    private static String names(DocumentFragment page) {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < page.documentList.getChildCount(); i++) {
+            android.view.View name = page.documentList.getChildAt(i).findViewById(R.id.tv_item_document_name);
+            if (name != null) {
+                text.append(((TextView) name).getText()).append('|');
+            }
+        }
+        return text.toString();
     }
 }
