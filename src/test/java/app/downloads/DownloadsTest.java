@@ -89,7 +89,8 @@ public class DownloadsTest extends StartTestBase {
 
     /**
      * What the row's download button does with a document that is not stored (DocumentFragment's
-     * swipe action B; Robolectric lays the rows out with no height, so their buttons take no touch).
+     * swipe action B; the swipe itself works, but SmartListAdapter collapses the rows to no height,
+     * so their buttons take no touch).
      */
     private static void download(DocumentFragment page, ContentItem document) {
         page.exportTask = new DocumentDownloadManager(page.getContext(), page, new Handler(), document.isDownloadable(), document);
