@@ -56,6 +56,7 @@ public final class Api {
         areas.add(new ChatApi(state, this));
         areas.add(new PathsApi(state, this));
         areas.add(new UploadsApi(state, this));
+        areas.add(new DownloadsApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
