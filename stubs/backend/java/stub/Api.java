@@ -51,6 +51,7 @@ public final class Api {
         areas.add(new NotificationsApi(state, this));
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
+        areas.add(new ChallengesApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

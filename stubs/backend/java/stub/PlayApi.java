@@ -258,7 +258,7 @@ final class PlayApi implements Api.Area {
     }
 
     /** The wildcards the user holds (name to count): at first the stock of the data's "wildcards". */
-    private Map<String, Object> wildcards(Map<String, Object> user) {
+    Map<String, Object> wildcards(Map<String, Object> user) {
         Map<String, Object> held = State.map(play(), "user_wildcards");
         String key = String.valueOf(State.number(user, "id"));
         if (!held.containsKey(key)) {
@@ -294,7 +294,7 @@ final class PlayApi implements Api.Area {
     }
 
     /** A question as the app reads it: its image, media and image answers as URLs of this server. */
-    private static JSONObject questionJson(Backend.Call call, Map<String, Object> question) throws JSONException {
+    static JSONObject questionJson(Backend.Call call, Map<String, Object> question) throws JSONException {
         JSONObject json = (JSONObject) State.toJson(question);
         for (String key : new String[]{"image", "media", "answer1", "answer2", "answer3", "answer4"}) {
             boolean file = !key.startsWith("answer") || (question.containsKey(key + "_type") && State.number(question, key + "_type") == 0);
@@ -305,7 +305,7 @@ final class PlayApi implements Api.Area {
         return json;
     }
 
-    private static int options(Map<String, Object> question) {
+    static int options(Map<String, Object> question) {
         int count = 0;
         for (String key : new String[]{"answer1", "answer2", "answer3", "answer4"}) {
             if (State.string(question, key) != null && !State.string(question, key).isEmpty()) {

@@ -6,6 +6,6 @@ import app.network.ServiceResult;
 /**
  * A started challenge to resume.
  */
-public final class ChallengeResumeResponse extends ServiceResult {
+public class ChallengeResumeResponse extends ServiceResult {
     public ChallengeData data;
 }

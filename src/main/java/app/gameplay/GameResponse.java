@@ -1,11 +1,12 @@
 package app.gameplay;
 
+import app.challengeresume.ChallengeResumeResponse;
 import app.model.Challenge;
-import app.network.ServiceResult;
 
 /**
- * The game under result.game.
+ * The game under result.game: a challenge, as the lists read it (data) and as its resume reads it
+ * (ChallengeResumeResponse.data).
  */
-public final class GameResponse extends ServiceResult {
+public final class GameResponse extends ChallengeResumeResponse {
     public Challenge data;
 }

@@ -115,4 +115,6 @@ public final class ApiUrls {
     public static final String playCategoriesUrl = ServerUrls.apiUrl + "/world/%s/play/categories";
     /** Formatted with the world token: the user's standing in the pending assessment. */
     public static final String activityStatusUrl = ServerUrls.apiUrl + "/world/%s/play/status";
+    /** Formatted with the world token: the user's game of a challenge, new, accepted or a rematch. */
+    public static final String challengeGameUrl = ServerUrls.apiUrl + "/world/%s/challenge";
 }

@@ -7,6 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.challenge.ChallengeDraft;
 import app.model.Answer;
 import app.network.ApiUrls;
 import app.network.ServiceRequest;
@@ -66,5 +67,25 @@ public final class GameRequest extends ServiceRequest {
         }
         putBody(list, "answers");
         putBody(new JSONObject(wildcards), "wildcards");
+    }
+
+    /**
+     * The user's game of the challenge in the draft, NEW_CHALLENGE_GAME (GameResponseParser(9)):
+     * accepting the one pending for him (challenge_id), a rematch of a finished one (rematch_of),
+     * or a new one against the opponent in the category with the bet's stars.
+     */
+    public GameRequest(String token, ChallengeDraft draft) {
+        tag = "NEW_CHALLENGE_GAME";
+        method = "POST";
+        url = String.format(ApiUrls.challengeGameUrl, token);
+        if (draft.acceptedChallengeId != null) {
+            putBody(draft.acceptedChallengeId, "challenge_id");
+        } else if (draft.rematch || draft.resumed) {
+            putBody(draft.rematch ? draft.rematchChallengeId : Long.valueOf(draft.id), "rematch_of");
+        } else {
+            putBody(draft.opponent != null ? draft.opponent.getUserId() : Long.valueOf(draft.opponentId), "opponent_id");
+            putBody(draft.category != null ? draft.category.getId() : Long.valueOf(draft.categoryId), "category_id");
+            putBody(draft.betStars, "bet_stars");
+        }
     }
 }

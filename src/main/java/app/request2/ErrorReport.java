@@ -31,6 +31,12 @@ public final class ErrorReport extends ServiceRequest {
                 putBody(token, "token");
                 putBody("ANDROID", "platform");
                 break;
+            case 15:
+                // The world's general rankings (best, challenge, wise, fastest, accuracy).
+                tag = "RANKING_GENERAL";
+                method = "GET";
+                url = String.format(ApiUrls.rankingUrl, token);
+                break;
         }
     }
 

@@ -134,6 +134,7 @@ public class GameResponseParser extends ResponseParser
 							final Challenge game = new Challenge();
 							JsonParsers.parseGame(game, jsonGame);
 							result.data = game;
+							((app.challengeresume.ChallengeResumeResponse) result).data = new app.challengedata.ChallengeData(jsonGame);
 						}
 						else
 						{

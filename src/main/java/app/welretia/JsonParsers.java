@@ -1,5 +1,6 @@
 package app.welretia;
 
+import app.model.Category;
 import app.model.Challenge;
 import app.model.ContentItem;
 import app.model.AnswerRecord;
@@ -173,8 +174,31 @@ public final class JsonParsers {
             if (item != null) {
                 Challenge challenge = new Challenge();
                 fill(challenge, item);
+                relate(challenge, item);
                 list.add(challenge);
             }
+        }
+    }
+
+    /**
+     * A challenge's opponent (opponent, a user) and categories (categories), as its related
+     * records; a malformed one is left out.
+     */
+    public static void relate(Challenge challenge, JSONObject json) {
+        try {
+            if (json.optJSONObject("opponent") != null) {
+                challenge.setRelated(challenge.columns.opponentRelation, new UserProfile(json.optJSONObject("opponent")));
+            }
+            JSONArray categories = json.optJSONArray("categories");
+            for (int i = 0; categories != null && i < categories.length(); i++) {
+                Category category = new Category();
+                parseCategory(category, categories.getJSONObject(i));
+                app.model.GameQuestionCategory link = new app.model.GameQuestionCategory();
+                link.setRelated(link.columns.questionCategoryRelation, category);
+                challenge.addQuestion(link);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

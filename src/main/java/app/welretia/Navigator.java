@@ -24,6 +24,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 
+import app.challenge.ChallengeDraft;
 import app.data.ReferenceTriple;
 import app.documents.DocumentNavigator;
 import app.friends.FriendsResponse;
@@ -199,10 +200,18 @@ public final class Navigator {
     }
 
     /**
-     * Opens the category choice that starts a new challenge.
+     * Starts the challenge in ChallengeDraft.current: with no category yet, the category choice
+     * comes first.
      */
     public static void startChallenge(Context context) {
-        context.startActivity(new Intent(context, SelectPlayCategoryActivity.class));
+        ChallengeDraft draft = ChallengeDraft.current;
+        if (draft.category == null && draft.categoryId == 0 && draft.acceptedChallengeId == null && !draft.rematch) {
+            Intent intent = new Intent(context, SelectPlayCategoryActivity.class);
+            intent.putExtra("CHALLENGE", true);
+            context.startActivity(intent);
+        } else {
+            context.startActivity(new Intent(context, ChallengeGameActivity.class));
+        }
     }
 
     /**

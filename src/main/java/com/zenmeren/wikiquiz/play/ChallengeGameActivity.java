@@ -27,7 +27,14 @@ import com.zenmeren.wikiquiz.play.custom.CustomAnswersScrollView;
 
 import java.util.ArrayList;
 
+import androidx.activity.l_2;
+
 import app.broadcast.LocalBroadcast;
+import app.play.GameRequest;
+import app.play.GameResultResponse;
+import app.request2.GameResponseParser;
+import app.text.StringUtils;
+import app.welretia.TranslatedStrings;
 import app.challenge.ChallengeDraft;
 import app.model.UserSession;
 import app.network.ServiceResult;
@@ -60,6 +67,8 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
     public ImageView rightLevelImage;
     /** The presenter that runs the questions on these views. */
     public QuestionPresenter gamePresenter;
+    /** The user's game of the challenge (or the individual game), as the server numbers it. */
+    public long gameId;
     /** The four answer buttons, in order. */
     public ArrayList<Button> answerButtons;
     public LinearLayout linearLayout;
@@ -220,6 +229,12 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         bindViews();
         gamePresenter = createPresenter();
         gamePresenter.restoreState(UserSession.getInstance());
+        requestGame();
+    }
+
+    /** Asks for the user's game of the challenge in the draft. */
+    public void requestGame() {
+        checkConnectionAndRun(new GameRequest(l_2.getAppToken(), ChallengeDraft.current), new GameResponseParser(9), this);
     }
 
     /** Looks up every view of activity_play_game. */
@@ -402,6 +417,7 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         super.onResponse(response, originalRequest);
         if (response instanceof GameDataResponse && response.success) {
             final GameDataResponse game = (GameDataResponse) response;
+            gameId = game.data;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -410,6 +426,22 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
                     startGame();
                 }
             });
+        } else if (response instanceof GameResultResponse || !response.success && !response.serviceUnavailable && !response.versionError) {
+            onGameSent(response);
+        }
+    }
+
+    /**
+     * The user's side of the challenge was kept: the challenge lists reload and the screen closes;
+     * a refused game or answers close it with the server's message.
+     */
+    public void onGameSent(ServiceResult response) {
+        if (response.success) {
+            LocalBroadcast.getInstance(this).sendBroadcast(new Intent("BROADCAST_UPDATE_CHALLENGES"));
+            finish();
+        } else {
+            showAlertAndFinish(this, StringUtils.isEmpty(response.message)
+                    ? TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO) : response.message);
         }
     }
 
@@ -435,10 +467,10 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         gamePresenter.releaseMedia();
     }
 
-    /** Ends the round: the challenge lists reload and the screen closes. */
+    /** Ends the round: the answers and the wildcards used go to the server. */
     public void onGameFinished() {
-        LocalBroadcast.getInstance(this).sendBroadcast(new Intent("BROADCAST_UPDATE_CHALLENGES"));
-        finish();
+        checkConnectionAndRun(new GameRequest(l_2.getAppToken(), gameId, gamePresenter.answeredQuestions,
+                gamePresenter.wildcardUsage), new GameResponseParser(20), this);
     }
 
     /** Resets the audio player's bars to the start. */

@@ -52,7 +52,6 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
     public SlideshowViewHolder slideshow;
     /** The document played (test, game or poll), or null for a game in a category. */
     public ContentItem document;
-    public long gameId;
     /** The notice shown before a test; the test starts once it is closed. */
     public DocumentationGameDialog noticeDialog;
     /** The results of the game, once the server has reckoned them. */
@@ -60,8 +59,7 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
     public AlertDialog resultDialog;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public void requestGame() {
         String token = l_2.getAppToken();
         if (document != null) {
             checkConnectionAndRun(new GameRequest(token, 2, document.getId()), new GameResponseParser(9), this);
@@ -106,6 +104,11 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
                     ? TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO) : response.message);
         }
         super.onResponse(response, originalRequest);
+    }
+
+    /** The results are shown by onResponse, once the server has reckoned them. */
+    @Override
+    public void onGameSent(ServiceResult response) {
     }
 
     /** A test first shows its notice; a game waits for the countdown, which then starts the first round. */

@@ -12,6 +12,8 @@ import com.iseazy.capcalm.R;
 
 import adapters.CategoryAdapter;
 import app.categories.CategoryListResponse;
+import app.challenge.ChallengeDraft;
+import app.welretia.Navigator;
 import app.model.Category;
 import app.network.ServiceResult;
 import app.play.GameRequest;
@@ -87,6 +89,13 @@ public class SelectPlayCategoryActivity extends BaseActivity implements Category
 
     @Override
     public final void onCategorySelected(Category category) {
+        if (getIntent().getBooleanExtra("CHALLENGE", false)) {
+            // The category of a new challenge: its game starts.
+            ChallengeDraft.current.category = category;
+            Navigator.openGame(this);
+            finish();
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("CATEGORY_ID", category.getId());
         data.putExtra("CATEGORY_NAME", category.getName());
