@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * <p>A challenge: creator_id, opponent_id, category_id, bet_stars, start_date and the game each
  * player played of it (games, user id to a play game). The creator's game is made when he starts
  * it, the opponent's when he accepts it; the answers go to PlayApi, which scores them and keeps
- * the points. A side with no game of its own, once the other side has answered, is answered from
+ * the points (a challenge played before keeps each side's answers, answers). A side with no game of its own, once the other side has answered, is answered from
  * that user's stored play (his last answer to each question, "profile" answers): right earns the
  * question's points, wrong or never answered costs as a wrong answer. A challenge is finished when
  * both sides are answered; the winner then takes the bet (bet_stars times bet_points_per_star)
@@ -191,9 +191,15 @@ final class ChallengesApi implements Api.Area {
         return null;
     }
 
-    private boolean answered(Map<String, Object> challenge, long userId) {
+    /** The answers of the user's side: his game's, or those the challenge keeps (answers, user id to a list); null if none. */
+    private List<?> answers(Map<String, Object> challenge, long userId) {
         Map<String, Object> game = game(challenge, userId);
-        return game != null && game.containsKey("answers");
+        Object kept = State.map(challenge, "answers").get(String.valueOf(userId));
+        return game != null ? (List<?>) game.get("answers") : (List<?>) kept;
+    }
+
+    private boolean answered(Map<String, Object> challenge, long userId) {
+        return answers(challenge, userId) != null;
     }
 
     private boolean finished(Map<String, Object> challenge) {
@@ -201,6 +207,7 @@ final class ChallengesApi implements Api.Area {
         long opponent = State.number(challenge, "opponent_id");
         boolean creatorSide = answered(challenge, creator) || game(challenge, creator) == null && answered(challenge, opponent);
         boolean opponentSide = answered(challenge, opponent) || game(challenge, opponent) == null && answered(challenge, creator);
+        // A side never played is answered from the user's stored play once the other side is.
         return creatorSide && opponentSide;
     }
 
@@ -209,15 +216,15 @@ final class ChallengesApi implements Api.Area {
         Map<String, Object> settings = State.map(state.worldById(State.number(state.userById(userId), "world_id")), "settings");
         long base = State.number(settings, "question_points");
         long total = Math.max(State.number(settings, "question_response_max_time"), 1);
-        Map<String, Object> game = game(challenge, userId);
+        List<?> answers = answers(challenge, userId);
         List<Long> points = new ArrayList<>();
         for (Object id : (List<?>) challenge.get("question_ids")) {
             long questionId = ((Number) id).longValue();
             Map<String, Object> question = question(questionId);
             Boolean right = null;
             long left = 0;
-            if (game != null) {
-                for (Object item : (List<?>) game.get("answers")) {
+            if (answers != null) {
+                for (Object item : answers) {
                     Map<String, Object> answer = (Map<String, Object>) item;
                     if (State.number(answer, "game_question_id") == questionId) {
                         right = State.number(answer, "answer_type_id") == 1;

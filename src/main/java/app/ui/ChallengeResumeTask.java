@@ -60,6 +60,7 @@ public final class ChallengeResumeTask implements Runnable {
                     draft.score2 = resumed.score2;
                     draft.opponentId = resumed.opponentId;
                     draft.opponentName = resumed.opponentName;
+                    draft.opponent = resumed.opponent;
                     Navigator.openGame(challenges.getActivity());
 
                 }

@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
+import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -27,6 +29,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.challenge.ChallengeDraft;
+import app.challenge.ChallengeListAdapter;
+import app.dialogs.ChallengeResumeDialog;
+import app.welretia.Navigator;
 import app.model.DocumentBase;
 import app.model.UserSession;
 import app.play.PlayTestBase;
@@ -111,20 +116,90 @@ public class ChallengesTest extends PlayTestBase {
         settle(game::isFinishing);
     }
 
+    /** The challenge's record in the stand-in. */
+    private Map<String, Object> challenge(int index) {
+        return State.list(State.map(backend.state.root, "challenges"), "list").get(index);
+    }
+
     @Test
     public void aPendingChallengeIsAcceptedAndPlayed() {
         MenuActivity home = logInAna();
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
-        settle(() -> tab.challengeRecycler.getChildCount() > 0);
-        assertEquals("Pending challenges|1||06/12/25 - 05:46|ben|Safety|20 points|OK|", texts(tab.challengeRecycler.getChildAt(0)));
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler.getChildAt(0)).matches("Pending challenges\\|1\\|\\|.*\\|ben\\|Safety\\|20 points\\|OK\\|"));
         tab.challengeRecycler.getChildAt(0).findViewById(R.id.btn_challenge_action).performClick();
         confirm();
         ChallengeGameActivity game = next(home, ChallengeGameActivity.class);
         play(game, true, true, false);
-        assertTrue(game.isFinishing());
-        System.out.println(paths());
+        int points = game.gamePresenter.pausedOffset;
+
+        // Ben's side comes from his stored play: question 11 wrong, the others never answered; ana
+        // wins and takes the bet of two stars.
+        settle(() -> texts(tab.challengeRecycler).startsWith("Pending challenges|0|"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).startsWith("Pending challenges|0|Challenge history|2||"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("|ben|Safety|20 points|Result|"));
+        Map<String, Object> played = State.list(State.map(backend.state.root, "play"), "games").get(0);
+        assertEquals(played.get("id"), State.map(challenge(1), "games").get("101"));
+        assertEquals(3, ((List<?>) played.get("answers")).size());
+        assertEquals(120L + points + 20, State.number(backend.state.userById(101), "points"));
+        assertEquals(60L, State.number(backend.state.userById(102), "points"));
+    }
+
+    @Test
+    public void aFinishedChallengesResultIsSeenAndARematchPlayed() {
+        MenuActivity home = logInAna();
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
-        System.out.println(texts(tab.challengeRecycler));
-        System.out.println(backend.state.userById(101) + " " + backend.state.userById(102));
+        View finished = tab.challengeRecycler.getChildAt(1);
+        assertTrue(texts(finished), texts(finished).endsWith("|ben|Safety|10 points|Result|"));
+        finished.findViewById(R.id.btn_challenge_action).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        ChallengeResumeDialog resume = (ChallengeResumeDialog) home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+        settle(() -> resume.getView() != null);
+        // Ana's 15 and -3 against ben's -3 and 12, a bet of one star.
+        assertTrue(texts(resume.getView()), texts(resume.getView()).startsWith("Congratulations!|You beat Ben|"));
+        assertTrue(texts(resume.getView()), texts(resume.getView()).endsWith("|12|9|10 points|+15|1|-3|-3|2|+12|Rematch|"));
+        assertTrue(((List<?>) challenge(0).get("checked")).contains("101"));
+
+        resume.replayButton.performClick();
+        ChallengeGameActivity game = next(home, ChallengeGameActivity.class);
+        play(game, false, false);
+        Map<String, Object> rematch = challenge(2);
+        assertEquals(101L, State.number(rematch, "creator_id"));
+        assertEquals(102L, State.number(rematch, "opponent_id"));
+        assertEquals(1L, State.number(rematch, "bet_stars"));
+        settle(() -> texts(tab.challengeRecycler).contains("Challenge history|2|"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("|ben|Safety|10 points|Result||"));
+        // The result seen, the first challenge offers a rematch and shows the bet it won.
+        app.model.Challenge seen = ((ChallengeListAdapter) tab.challengeRecycler.getAdapter()).historyChallenges.get(1);
+        assertEquals(true, seen.values.get(seen.fields.checkedResume));
+        assertEquals(10, seen.values.get(seen.fields.betPointsResult));
+    }
+
+    @Test
+    public void aUserIsChallengedInACategoryAndTheChallengePlayed() {
+        MenuActivity home = logInAna();
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        // As the chat list's challenge action does: the user on the draft, then the challenge.
+        ChallengeDraft.current.opponent = ((ChallengeListAdapter) tab.challengeRecycler.getAdapter()).challenges.get(0).getOpponent();
+        Navigator.startChallenge(home);
+        SelectPlayCategoryActivity select = next(home, SelectPlayCategoryActivity.class);
+        RecyclerView grid = select.findViewById(R.id.recycler_tokens);
+        settle(() -> grid.getChildCount() == 2);
+        grid.getChildAt(0).performClick();
+        ChallengeGameActivity game = next(select, ChallengeGameActivity.class);
+        play(game, true, true, true);
+        int points = game.gamePresenter.pausedOffset;
+
+        Map<String, Object> challenge = challenge(2);
+        assertEquals(101L, State.number(challenge, "creator_id"));
+        assertEquals(102L, State.number(challenge, "opponent_id"));
+        assertEquals(1L, State.number(challenge, "category_id"));
+        settle(() -> texts(tab.challengeRecycler).contains("Challenge history|2|"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("Challenge history|2||"));
+        // Ben's stored play loses to three right answers: ana takes the bet of one star.
+        assertEquals(120L + points + 10, State.number(backend.state.userById(101), "points"));
+        assertEquals(70L, State.number(backend.state.userById(102), "points"));
     }
 }
