@@ -169,7 +169,7 @@ public class ChallengesTest extends PlayTestBase {
         assertEquals(102L, State.number(rematch, "opponent_id"));
         assertEquals(1L, State.number(rematch, "bet_stars"));
         settle(() -> texts(tab.challengeRecycler).contains("Challenge history|2|"));
-        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("|ben|Safety|10 points|Result||"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).endsWith("|ben|Safety|10 points|Result|"));
         // The result seen, the first challenge offers a rematch and shows the bet it won.
         app.model.Challenge seen = ((ChallengeListAdapter) tab.challengeRecycler.getAdapter()).historyChallenges.get(1);
         assertEquals(true, seen.values.get(seen.fields.checkedResume));
