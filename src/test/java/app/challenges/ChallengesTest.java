@@ -38,88 +38,8 @@ import app.play.PlayTestBase;
 import app.ui.ChallengesFragment;
 import stub.State;
 
-/** The challenges tab of the home screen: pending challenges and the history, accepted and played. */
-public class ChallengesTest extends PlayTestBase {
-
-    @Before
-    public void challengeAndRankingTabs() {
-        UserSession.getScreens().clear();
-        DocumentBase.pendingCallbacks.clear();
-        MenuActivity.lastInstance = null;
-        ChallengeDraft.reset();
-        List<Map<String, Object>> tabs = State.list(State.map(backend.state.root, "home"), "tabs");
-        tabs.add(tab(14, 2, "Challenges"));
-        tabs.add(tab(15, 3, "Rankings"));
-    }
-
-    private static Map<String, Object> tab(long id, long type, String title) {
-        Map<String, Object> tab = new java.util.LinkedHashMap<>();
-        tab.put("id", id);
-        tab.put("world_id", 1L);
-        tab.put("type", type);
-        tab.put("title", title);
-        tab.put("parent_id", 0L);
-        return tab;
-    }
-
-    /** Logs ana in and opens the home screen's tab of the type. */
-    protected <T> T openTab(MenuActivity home, Class<T> type) {
-        settle(() -> home.pagerAdapter != null && home.pagerAdapter.getCount() > 0);
-        for (int i = 0; i < home.pagerAdapter.getCount(); i++) {
-            if (type.isInstance(home.pagerAdapter.fragments.get(i))) {
-                home.viewPager.setCurrentItem(i);
-                settle(() -> true);
-                return type.cast(home.pagerAdapter.fragments.get(i));
-            }
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    /** The texts the view shows, its children's included. */
-    static String texts(View view) {
-        StringBuilder text = new StringBuilder();
-        if (view.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (view instanceof TextView) {
-            text.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                text.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return text.toString();
-    }
-
-    /** Presses OK on the confirmation shown last. */
-    static void confirm() {
-        settle(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    /** Plays the challenge's game: the questions of its category in order, the given ones right. */
-    static void play(ChallengeGameActivity game, boolean... right) {
-        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
-        String[] answers = {"Red", "Eight", "A helmet"};
-        for (int i = 0; i < right.length; i++) {
-            int answered = i;
-            for (Button button : game.answerButtons) {
-                if (button.getVisibility() == View.VISIBLE && button.getText().toString().equals(answers[i]) == right[i]) {
-                    button.performClick();
-                    break;
-                }
-            }
-            settle(() -> game.gamePresenter.answeredQuestions.size() > answered
-                    && (game.gamePresenter.questionIndex > answered || game.isFinishing()) && game.gamePresenter.isTimeAllowed);
-        }
-        settle(game::isFinishing);
-    }
-
-    /** The challenge's record in the stand-in. */
-    private Map<String, Object> challenge(int index) {
-        return State.list(State.map(backend.state.root, "challenges"), "list").get(index);
-    }
+/** The challenges tab of the home screen: pending challenges and the history, accepted, seen and played. */
+public class ChallengesTest extends ChallengesTestBase {
 
     @Test
     public void aPendingChallengeIsAcceptedAndPlayed() {
@@ -127,11 +47,7 @@ public class ChallengesTest extends PlayTestBase {
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
         assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler.getChildAt(0)).matches("Pending challenges\\|1\\|\\|.*\\|ben\\|Safety\\|20 points\\|OK\\|"));
-        tab.challengeRecycler.getChildAt(0).findViewById(R.id.btn_challenge_action).performClick();
-        confirm();
-        ChallengeGameActivity game = next(home, ChallengeGameActivity.class);
-        play(game, true, true, false);
-        int points = game.gamePresenter.pausedOffset;
+        int points = acceptAndPlay(home, tab);
 
         // Ben's side comes from his stored play: question 11 wrong, the others never answered; ana
         // wins and takes the bet of two stars.

@@ -1,0 +1,40 @@
+package app.challenges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
+
+import org.junit.Test;
+
+import app.ui.ChallengesFragment;
+import app.ui.RankingFragment;
+
+/** The rankings tab of the home screen: the five rankings, the top three and a ranking's detail. */
+public class RankingsTest extends ChallengesTestBase {
+
+    @Test
+    public void theRankingsAndARankingsDetailShowThePlayersNewScore() {
+        MenuActivity home = logInAna();
+        RankingFragment rankings = openTab(home, RankingFragment.class);
+        settle(() -> rankings.rankingViews.get(4).titleText.getText().length() > 0);
+        assertTrue(texts(rankings.getView()), texts(rankings.getView()).endsWith("|Best players|Most points|Challengers|Points won in challenges"
+                + "|Wise|Most right answers|Fastest|Seconds left on average|Accuracy|Right answers, per cent|"));
+        // The top three of the best players: ana (120), ben (80), cai (0); the second place first.
+        assertTrue(texts(rankings.getView()), texts(rankings.getView()).startsWith("2||ben|80 points|1||ana|120 points|3||cai|0 points|"));
+
+        int points = acceptAndPlay(home, openTab(home, ChallengesFragment.class));
+        openTab(home, RankingFragment.class);
+        settle(() -> texts(rankings.getView()).contains("|ana|" + (120 + points + 20) + " points|"));
+        rankings.cardViews.get(0).performClick();
+        RankingDetailActivity detail = next(home, RankingDetailActivity.class);
+        RecyclerView list = detail.findViewById(R.id.recycler_ranking_detail);
+        settle(() -> list.getChildCount() > 0);
+        assertEquals("Best players", ((android.widget.TextView) detail.findViewById(R.id.tv_ranking_detail_title)).getText().toString());
+        assertEquals("1||ana|" + (120 + points + 20) + "|2||ben|60|3||cai|0|", texts(list));
+    }
+}
