@@ -72,9 +72,12 @@ public final class ActionRequest extends ServiceRequest {
         url = String.format(ApiUrls.galleryUrl, itemId);
     }
 
-    /** kind 3: a page of the ranking of a scope. The last int is not read. */
+    /**
+     * kind 3: a page of the ranking of a scope (the user's ranking group), RANKING_CATEGORY, which
+     * the rankings tab's top three shows in group mode. The last int is not read.
+     */
     public ActionRequest(String token, Long page, Long scopeId, int kind, int unused) {
-        tag = "GET_RANKING";
+        tag = "RANKING_CATEGORY";
         method = "GET";
         url = String.format(ApiUrls.rankingUrl, token);
         putParam("page", String.valueOf(page));

@@ -1,15 +1,16 @@
 package requests;
 
 import app.categories.CategoryListResponse;
+import app.categoryranking.CategoryRankingResponse;
+import app.ranking.RankingSummary;
+import app.ranking.SummaryEntry;
 import app.model.AppSettings;
 import app.model.Category;
 import app.model.Folder;
 import app.model.UserProfile;
 import app.model.UserSession;
-import app.model.UserSummary;
 import app.network.ResponseParser;
 import app.network.parser.BaseResponse;
-import app.ranking.RankingResponse;
 import app.responses.StringListResponse;
 import app.session.LoginResponse;
 import app.welretia.JsonParsers;
@@ -103,15 +104,16 @@ public final class LoginCallback extends ResponseParser {
                     return login;
                 }
                 case 9: {
-                    // A page of a ranking and the user's position in it.
-                    RankingResponse ranking = new RankingResponse();
+                    // A page of a scope's ranking: its users (name, points), best first.
+                    CategoryRankingResponse ranking = new CategoryRankingResponse();
                     parseResponse(ranking, raw);
                     JSONArray arr = result != null ? result.optJSONArray("users") : null;
                     if (arr != null) {
+                        ranking.category = new RankingSummary();
                         for (int i = 0; i < arr.length(); i++) {
-                            ranking.items.add(new UserSummary(arr.getJSONObject(i)));
+                            JSONObject user = arr.getJSONObject(i);
+                            ranking.category.entries.add(new SummaryEntry(user.optString("name", null), user.optDouble("points")));
                         }
-                        ranking.rank = result.optInt("position");
                     }
                     return ranking;
                 }

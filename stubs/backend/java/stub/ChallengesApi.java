@@ -330,6 +330,9 @@ final class ChallengesApi implements Api.Area {
 
     /** The world's rankings, each with every user of the world who has a score in it, best first. */
     private Backend.Answer rankings(Backend.Call call, Map<String, Object> user) throws JSONException {
+        if (call.query.get("scope_id") != null) {
+            return groupRanking(Long.parseLong(call.query.get("scope_id")));
+        }
         JSONArray rankings = new JSONArray();
         for (Map<String, Object> kind : State.list(challenges(), "rankings")) {
             List<Object[]> scores = new ArrayList<>();
@@ -359,6 +362,22 @@ final class ChallengesApi implements Api.Area {
             rankings.put(new JSONObject().put("ranking", ranking));
         }
         return Api.ok(new JSONObject().put("rankings", rankings));
+    }
+
+    /** The ranking of a group of the data's (groups: id, user_ids): its users by points, best first. */
+    private Backend.Answer groupRanking(long groupId) throws JSONException {
+        List<Map<String, Object>> members = new ArrayList<>();
+        for (Map<String, Object> group : State.list(challenges(), "groups")) {
+            for (Object id : State.number(group, "id") == groupId ? (List<?>) group.get("user_ids") : new ArrayList<>()) {
+                members.add(state.userById(((Number) id).longValue()));
+            }
+        }
+        members.sort((a, b) -> Long.compare(State.number(b, "points"), State.number(a, "points")));
+        JSONArray users = new JSONArray();
+        for (Map<String, Object> member : members) {
+            users.put(new JSONObject().put("name", State.string(member, "login_username")).put("points", State.number(member, "points")));
+        }
+        return Api.ok(new JSONObject().put("users", users));
     }
 
     /** The user's score in a ranking of the kind; null when he has none in it. */

@@ -11,8 +11,11 @@ import com.zenmeren.wikiquiz.ranking.RankingDetailActivity;
 
 import org.junit.Test;
 
+import java.util.Map;
+
 import app.ui.ChallengesFragment;
 import app.ui.RankingFragment;
+import stub.State;
 
 /** The rankings tab of the home screen: the five rankings, the top three and a ranking's detail. */
 public class RankingsTest extends ChallengesTestBase {
@@ -36,5 +39,17 @@ public class RankingsTest extends ChallengesTestBase {
         settle(() -> list.getChildCount() > 0);
         assertEquals("Best players", ((android.widget.TextView) detail.findViewById(R.id.tv_ranking_detail_title)).getText().toString());
         assertEquals("1||ana|" + (120 + points + 20) + "|2||ben|60|3||cai|0|", texts(list));
+    }
+
+    @Test
+    public void inGroupModeTheTopThreeIsTheGroupsRanking() {
+        Map<String, Object> settings = State.map(backend.state.worldById(1), "settings");
+        settings.put("show_other_group_users_in_ranking", true);
+        settings.put("ranking_group_id", 7L);
+        MenuActivity home = logInAna();
+        RankingFragment rankings = openTab(home, RankingFragment.class);
+        settle(() -> texts(rankings.getView()).contains("|an|ana|"));
+        // Group 7 is ana and cai; the third place stays empty.
+        assertTrue(texts(rankings.getView()), texts(rankings.getView()).startsWith("2|ca|cai|0 points|1|an|ana|120 points|3||||Best players|"));
     }
 }

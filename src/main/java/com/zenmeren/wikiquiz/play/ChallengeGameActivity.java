@@ -232,8 +232,11 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         requestGame();
     }
 
-    /** Asks for the user's game of the challenge in the draft. */
+    /** Asks for the user's game of the challenge in the draft; an invitation (EXTRA_IS_REQUEST) is accepted. */
     public void requestGame() {
+        if (getIntent().getBooleanExtra("EXTRA_IS_REQUEST", false)) {
+            ChallengeDraft.current.acceptedChallengeId = ChallengeDraft.current.id;
+        }
         checkConnectionAndRun(new GameRequest(l_2.getAppToken(), ChallengeDraft.current), new GameResponseParser(9), this);
     }
 

@@ -27,7 +27,8 @@ import requests.LoginCallback;
 /**
  * Lets the user pick the category of a pending assessment game, in the two-column category grid.
  * The pick goes back to the caller as RESULT_OK with CATEGORY_ID, CATEGORY_NAME and
- * CATEGORY_COLOR.
+ * CATEGORY_COLOR; opened for a new challenge (CHALLENGE), the pick is the challenge's category and
+ * its game starts.
  */
 public class SelectPlayCategoryActivity extends BaseActivity implements CategoryListener {
 
