@@ -118,4 +118,19 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(120L + points + 10, State.number(backend.state.userById(101), "points"));
         assertEquals(70L, State.number(backend.state.userById(102), "points"));
     }
+
+    @Test
+    public void aChallengeNoLongerWaitingIsRefusedWithTheServersMessage() {
+        MenuActivity home = logInAna();
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        // Meanwhile ana's side of ben's challenge was played elsewhere.
+        State.map(challenge(1), "answers").put("101", new java.util.ArrayList<>());
+        tab.challengeRecycler.getChildAt(0).findViewById(R.id.btn_challenge_action).performClick();
+        confirm();
+        ChallengeGameActivity game = next(home, ChallengeGameActivity.class);
+        assertEquals("The challenge 2 is not waiting for you.", alertMessage());
+        assertEquals(null, game.gamePresenter.currentQuestion);
+        assertEquals(2, State.list(State.map(backend.state.root, "challenges"), "list").size());
+    }
 }
