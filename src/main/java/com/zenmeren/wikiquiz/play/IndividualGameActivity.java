@@ -1,7 +1,6 @@
 package com.zenmeren.wikiquiz.play;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.view.View;
 import android.widget.ImageView;
