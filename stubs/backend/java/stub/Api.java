@@ -57,6 +57,7 @@ public final class Api {
         areas.add(new PathsApi(state, this));
         areas.add(new UploadsApi(state, this));
         areas.add(new DownloadsApi(state, this));
+        areas.add(new ChallengesApi(state, this));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {
