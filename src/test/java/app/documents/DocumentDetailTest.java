@@ -1,0 +1,113 @@
+package app.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import app.detail.DocumentActivity;
+import app.start.StartTestBase;
+
+/** The detail screens of the documents, opened from their folder as a user opens them. */
+public class DocumentDetailTest extends StartTestBase {
+
+    @Before
+    public void forgetDocumentation() {
+        DocumentRepository.instance = null;
+        DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    /** The Products folder (3) opened from the documentation tab after ana's log-in. */
+    private DocumentFragment openProducts() {
+        Activity login = logIn("ana", "ana-secret");
+        for (int i = 0; i < 3 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        }
+        next(login, MenuActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L && top(tab).documentList.getChildCount() > 0);
+        return top(tab);
+    }
+
+    private static DocumentFragment top(DocumentManagerFragment2 tab) {
+        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+    }
+
+    /** Clicks the page's row of the named document and starts the screen it opens. */
+    private DocumentActivity open(DocumentFragment page, String name) {
+        RecyclerView list = page.documentList;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View row = list.getChildAt(i);
+                android.view.View title = row.findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
+                if (title != null && name.contentEquals(((android.widget.TextView) title).getText())) {
+                    row.performClick();
+                    settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+                    Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+                    Class<? extends Activity> screen;
+                    try {
+                        screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                    } catch (ClassNotFoundException e) {
+                        throw new AssertionError(e);
+                    }
+                    DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
+                    settle(() -> detail.document != null);
+                    return detail;
+                }
+            }
+        }
+        throw new AssertionError("No row " + name);
+    }
+
+    private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
+        return Shadows.shadowOf(looper);
+    }
+
+    @Test
+    public void opensEachDocumentTypeAtItsScreen() {
+        DocumentFragment page = openProducts();
+        String[][] screens = {
+                {"Product catalogue", "ImageDetailActivity"},
+                {"Sales article", "ArticleDetailActivity"},
+                {"Brand kit", "ZipDetailActivity"},
+                {"Price list", "WebDetailActivity"},
+                {"Shop windows", "GalleryDetailActivity"},
+                {"Jingle", "MediaDetailActivity"},
+                {"Product test", "TestDetailActivity"},
+                {"Team poll", "PollDetailActivity"},
+                {"Product game", "GameDetailActivity"},
+        };
+        StringBuilder failures = new StringBuilder();
+        for (String[] screen : screens) {
+            try {
+                DocumentActivity detail = open(page, screen[0]);
+                assertEquals(screen[1], detail.getClass().getSimpleName());
+                String shown = DocumentationTest.texts(detail.getWindow().getDecorView());
+                assertTrue(screen[0] + ": " + shown, shown.contains(screen[0]));
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failures.append(screen[0]).append(": ").append(e).append('\n');
+            }
+        }
+        assertEquals("", failures.toString());
+    }
+}
