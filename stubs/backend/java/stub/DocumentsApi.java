@@ -20,13 +20,15 @@ import java.util.regex.Pattern;
  * (the world's root folder without folder_id) with its subfolders and one page of its documents.
  * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
  * holds searched_text, kept by the filters the body switches on. GET /document/{id}/activity
- * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first.
+ * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first. GET /document/{id}
+ * (GET_DOCUMENT): the document with the signed user's flags, as its detail screen reloads it.
  */
 public final class DocumentsApi implements Api.Area {
 
     static final int PAGE_SIZE = 20;
     private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
     private static final Pattern ACTIVITY = Pattern.compile(Api.API + "/document/(\\d+)/activity");
+    private static final Pattern DOCUMENT = Pattern.compile(Api.API + "/document/(\\d+)");
     /** The marks that make the feed, with the activity type each is shown as. */
     private static final String[][] FEED = {{"seen", "seen"}, {"completed", "completed"}, {"likes", "like"}, {"favourites", "favorite"}};
 
@@ -52,6 +54,10 @@ public final class DocumentsApi implements Api.Area {
         Matcher activityCall = ACTIVITY.matcher(call.path);
         if ("GET".equals(call.method) && activityCall.matches()) {
             return activity(call, Long.parseLong(activityCall.group(1)));
+        }
+        Matcher documentCall = DOCUMENT.matcher(call.path);
+        if ("GET".equals(call.method) && documentCall.matches()) {
+            return document(call, Long.parseLong(documentCall.group(1)));
         }
         return null;
     }
@@ -83,6 +89,23 @@ public final class DocumentsApi implements Api.Area {
         rows.sort((a, b) -> Long.compare(b.optLong("date"), a.optLong("date")));
         JSONObject result = new JSONObject();
         result.put("activities", new JSONArray(rows));
+        return Api.ok(result);
+    }
+
+    /** GET /document/{id} (GET_DOCUMENT): one document as the folder lists it, for the signed user. */
+    private Backend.Answer document(Backend.Call call, long documentId) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        Map<String, Object> document = byId("documents", documentId);
+        if (document == null) {
+            return Api.refused(404, "There is no document " + documentId + ".");
+        }
+        List<Map<String, Object>> one = new ArrayList<>();
+        one.add(document);
+        JSONObject result = new JSONObject();
+        result.put("document", documentsJson(call, user, one).getJSONObject(0));
         return Api.ok(result);
     }
 

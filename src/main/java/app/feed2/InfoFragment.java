@@ -41,7 +41,7 @@ public final class InfoFragment extends SectionFragment {
             content = args.getParcelable("ARGS_DOCUMENT");
         }
         if (content != null) {
-            titleView.setText(content.getTitle());
+            titleView.setText(content.getName());
             setDescription(content.getHtmlDescription());
             bindItem(content);
         }

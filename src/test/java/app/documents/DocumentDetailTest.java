@@ -63,6 +63,8 @@ public class DocumentDetailTest extends StartTestBase {
                     row.performClick();
                     settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
                     Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+                    System.out.println("DBG2 " + name + " folder=" + started.getParcelableExtra("FOLDER") + " vm=" + started.getParcelableExtra("VISUAL_MODE") + " " + started.getExtras().keySet());
+                    new Throwable("DBG3").printStackTrace(System.out);
                     Class<? extends Activity> screen;
                     try {
                         screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
@@ -84,6 +86,9 @@ public class DocumentDetailTest extends StartTestBase {
 
     @Test
     public void opensEachDocumentTypeAtItsScreen() {
+        // The device plays the audio: Robolectric's player is told its length.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://localhost:48443/static/media/tone.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
         DocumentFragment page = openProducts();
         String[][] screens = {
                 {"Product catalogue", "ImageDetailActivity"},
@@ -101,6 +106,8 @@ public class DocumentDetailTest extends StartTestBase {
             try {
                 DocumentActivity detail = open(page, screen[0]);
                 assertEquals(screen[1], detail.getClass().getSimpleName());
+                app.feed2.InfoFragment info = detail.bottomSheet.bottomSheet.infoFragment;
+                System.out.println("DBG " + screen[0] + " added=" + info.isAdded() + " view=" + info.getView() + " parent=" + (info.getView() == null ? null : info.getView().getParent()) + " pager=" + detail.bottomSheet.bottomSheet.viewPager.getWidth() + "x" + detail.bottomSheet.bottomSheet.viewPager.getHeight() + " items=" + detail.bottomSheet.bottomSheet.viewPager.getChildCount()+" title="+(info.titleView==null?null:info.titleView.getText()));
                 String shown = DocumentationTest.texts(detail.getWindow().getDecorView());
                 assertTrue(screen[0] + ": " + shown, shown.contains(screen[0]));
             } catch (Throwable e) {

@@ -85,12 +85,12 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         pagerAdapter = new DocInfoPagerAdapter(getSupportFragmentManager());
         pagerAdapter.pages.add(rankingFragment);
         pagerAdapter.pages.add(mapFragment);
-        viewPager = findViewById(R.id.viewpager_doc_info);
+        viewPager = findViewById(R.id.viewpager_game);
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = findViewById(R.id.tablayout_doc_info);
+        tabLayout = findViewById(R.id.tablayout_game);
         tabLayout.setupWithViewPager(viewPager);
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            View tabItem = getLayoutInflater().inflate(R.layout.item_tablayout_doc_details, null);
+            View tabItem = getLayoutInflater().inflate(R.layout.item_tablayout_game_doc, null);
             TextView title = tabItem.findViewById(R.id.tv_item_tablayout_title);
             title.setText(pagerAdapter.getPageTitle(i));
             title.setTypeface(FontManager.getInstance().medium);
