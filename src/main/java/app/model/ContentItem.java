@@ -1311,16 +1311,19 @@ public final class ContentItem extends Document {
         return getType().equals(DocumentType.TEST);
     }
 
+    /** A test with tries left, played in the game screen rather than shown in its detail. */
     public boolean isPlayerTest() {
-        return getType().equals(DocumentType.TEST);
+        return isTestAvailable();
     }
 
+    /** A game not played yet, which goes straight to the game screen. */
     public boolean isPlayerGame() {
-        return getType().equals(DocumentType.GAME);
+        return isEmptyGame();
     }
 
+    /** A poll not answered yet, which goes straight to the game screen. */
     public boolean isPlayerPoll() {
-        return getType().equals(DocumentType.POLL);
+        return isEmptyPoll();
     }
 
     public boolean isNativeContent() {

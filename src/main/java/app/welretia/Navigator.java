@@ -11,8 +11,6 @@ import androidx.appcompat.app.AlertDialog;
 
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
-import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
-import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
@@ -178,14 +176,17 @@ public final class Navigator {
     }
 
     /**
-     * Opens a player test or game in the game screen, a player poll in the poll screen.
+     * Opens a test, game or poll not yet played in the game screen, where it is played; from an
+     * activity its result comes back as playDocument's does.
      */
     public static void openInPlayer(Context context, ContentItem document, Folder folder, boolean inDialog, boolean b1, boolean b2, boolean hasPathTest, boolean b4) {
-        Intent intent = new Intent(context, document.isPlayerPoll() ? PollDetailActivity.class : GameDetailActivity.class);
+        if (context instanceof Activity) {
+            playDocument((Activity) context, document);
+            return;
+        }
+        Intent intent = new Intent(context, IndividualGameActivity.class);
         intent.putExtra("DOCUMENT", document);
-        intent.putExtra("FOLDER", folder);
-        intent.putExtra("IN_DIALOG", inDialog);
-        intent.putExtra("HAS_PATH_TEST", hasPathTest);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

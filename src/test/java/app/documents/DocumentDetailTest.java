@@ -63,8 +63,6 @@ public class DocumentDetailTest extends StartTestBase {
                     row.performClick();
                     settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
                     Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
-                    System.out.println("DBG2 " + name + " folder=" + started.getParcelableExtra("FOLDER") + " vm=" + started.getParcelableExtra("VISUAL_MODE") + " " + started.getExtras().keySet());
-                    new Throwable("DBG3").printStackTrace(System.out);
                     Class<? extends Activity> screen;
                     try {
                         screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
@@ -106,8 +104,6 @@ public class DocumentDetailTest extends StartTestBase {
             try {
                 DocumentActivity detail = open(page, screen[0]);
                 assertEquals(screen[1], detail.getClass().getSimpleName());
-                app.feed2.InfoFragment info = detail.bottomSheet.bottomSheet.infoFragment;
-                System.out.println("DBG " + screen[0] + " added=" + info.isAdded() + " view=" + info.getView() + " parent=" + (info.getView() == null ? null : info.getView().getParent()) + " pager=" + detail.bottomSheet.bottomSheet.viewPager.getWidth() + "x" + detail.bottomSheet.bottomSheet.viewPager.getHeight() + " items=" + detail.bottomSheet.bottomSheet.viewPager.getChildCount()+" title="+(info.titleView==null?null:info.titleView.getText()));
                 String shown = DocumentationTest.texts(detail.getWindow().getDecorView());
                 assertTrue(screen[0] + ": " + shown, shown.contains(screen[0]));
             } catch (Throwable e) {
@@ -118,3 +114,4 @@ public class DocumentDetailTest extends StartTestBase {
         assertEquals("", failures.toString());
     }
 }
+
