@@ -37,6 +37,15 @@ public final class RankRequest extends ResponseParser {
                     }
                     return ranking;
                 }
+                case 2: {
+                    // OBTAIN_LINK: the link made or edited, to share.
+                    app.links.ResultEntry entry = new app.links.ResultEntry();
+                    parseResponse(entry, raw);
+                    if (result != null) {
+                        entry.link = result.optString("link");
+                    }
+                    return entry;
+                }
                 case 3: {
                     // Documents matching a text.
                     DocumentSearchResponse search = new DocumentSearchResponse();
@@ -73,7 +82,7 @@ public final class RankRequest extends ResponseParser {
                     return search;
                 }
                 default: {
-                    // 2 (share link), 5 (INCREMENT_LOGIN): the envelope only.
+                    // 5 (INCREMENT_LOGIN): the envelope only.
                     BaseResponse base = new BaseResponse();
                     parseResponse(base, raw);
                     return base;

@@ -59,7 +59,7 @@ public final class PointsRequest extends ServiceRequest {
 
     /** Creates a share link for a document, or edits the link with linkId when it is not null. */
     public PointsRequest(long documentId, String name, int periodId, Long linkId) {
-        tag = "SHARE_LINK";
+        tag = "OBTAIN_LINK";
         if (linkId == null) {
             method = "POST";
             url = ApiUrls.sharedDocumentLinksUrl;

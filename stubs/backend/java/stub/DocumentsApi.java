@@ -21,7 +21,9 @@ import java.util.regex.Pattern;
  * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
  * holds searched_text, kept by the filters the body switches on. GET /document/{id}/activity
  * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first. GET /document/{id}
- * (GET_DOCUMENT): the document with the signed user's flags, as its detail screen reloads it.
+ * (GET_DOCUMENT): the document with the signed user's flags, as its detail screen reloads it. The
+ * share links under /document/shared_links: the user's links of a document, a new or edited one,
+ * a deleted one (kept in the documentation's "links").
  */
 public final class DocumentsApi implements Api.Area {
 
@@ -29,6 +31,8 @@ public final class DocumentsApi implements Api.Area {
     private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
     private static final Pattern ACTIVITY = Pattern.compile(Api.API + "/document/(\\d+)/activity");
     private static final Pattern DOCUMENT = Pattern.compile(Api.API + "/document/(\\d+)");
+    private static final Pattern LINKS = Pattern.compile(Api.API + "/document/shared_links/[^/]+/(\\d+)/(\\d+)/(\\d+)");
+    private static final Pattern LINK = Pattern.compile(Api.API + "/document/shared_links/(\\d+)");
     /** The marks that make the feed, with the activity type each is shown as. */
     private static final String[][] FEED = {{"seen", "seen"}, {"completed", "completed"}, {"likes", "like"}, {"favourites", "favorite"}};
 
@@ -54,6 +58,28 @@ public final class DocumentsApi implements Api.Area {
         Matcher activityCall = ACTIVITY.matcher(call.path);
         if ("GET".equals(call.method) && activityCall.matches()) {
             return activity(call, Long.parseLong(activityCall.group(1)));
+        }
+        Matcher linksCall = LINKS.matcher(call.path);
+        if ("GET".equals(call.method) && linksCall.matches()) {
+            return links(call, Long.parseLong(linksCall.group(1)), Integer.parseInt(linksCall.group(2)), Integer.parseInt(linksCall.group(3)));
+        }
+        if ("POST".equals(call.method) && call.path.equals(Api.API + "/document/shared_links")) {
+            return saveLink(call, null);
+        }
+        Matcher linkCall = LINK.matcher(call.path);
+        if (("PUT".equals(call.method) || "DELETE".equals(call.method)) && linkCall.matches()) {
+            Map<String, Object> link = byId("links", Long.parseLong(linkCall.group(1)));
+            Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+            if (user == null || link == null || State.number(link, "user_id") != State.number(user, "id")) {
+                return Api.refused(404, "The user has no link " + linkCall.group(1) + ".");
+            }
+            if ("PUT".equals(call.method)) {
+                return saveLink(call, link);
+            }
+            synchronized (this) {
+                State.list(documentation, "links").remove(link);
+            }
+            return Api.ok(new JSONObject());
         }
         Matcher documentCall = DOCUMENT.matcher(call.path);
         if ("GET".equals(call.method) && documentCall.matches()) {
@@ -106,6 +132,64 @@ public final class DocumentsApi implements Api.Area {
         one.add(document);
         JSONObject result = new JSONObject();
         result.put("document", documentsJson(call, user, one).getJSONObject(0));
+        return Api.ok(result);
+    }
+
+    /**
+     * GET /document/shared_links/{token}/{document}/{offset}/{limit} (GET_SHARED_DOCUMENT_LINKS):
+     * the signed user's share links of the document, each with its days left and visits.
+     */
+    private synchronized Backend.Answer links(Backend.Call call, long documentId, int offset, int limit) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        JSONArray links = new JSONArray();
+        for (Map<String, Object> link : State.list(documentation, "links")) {
+            if (State.number(link, "document_id") == documentId && State.number(link, "user_id") == State.number(user, "id")) {
+                links.put(State.toJson(link));
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = offset; i < links.length() && i < offset + limit; i++) {
+            page.put(links.get(i));
+        }
+        JSONObject answer = Api.envelope(true, "");
+        answer.put("result", page);
+        return new Backend.Answer(200, answer.toString());
+    }
+
+    /**
+     * POST /document/shared_links (OBTAIN_LINK): a new link of the signed user to a document of
+     * the documentation, lasting the chosen period's days; PUT /document/shared_links/{id}: the
+     * link renamed or given another period. The answer is the link to share.
+     */
+    private synchronized Backend.Answer saveLink(Backend.Call call, Map<String, Object> link) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        long documentId = call.body.optLong("document_id");
+        String name = call.body.optString("name", "").trim();
+        if (user == null || byId("documents", documentId) == null || name.isEmpty()) {
+            return Api.refused(400, "A link needs a signed user, a document and a name.");
+        }
+        long days = call.body.optLong("period_id");
+        if (link == null) {
+            long id = 1;
+            for (Map<String, Object> other : State.list(documentation, "links")) {
+                id = Math.max(id, State.number(other, "id") + 1);
+            }
+            link = new java.util.LinkedHashMap<>();
+            link.put("id", id);
+            link.put("user_id", State.number(user, "id"));
+            link.put("document_id", documentId);
+            link.put("visits", 0L);
+            link.put("text", Api.url(call, "/shared/" + Long.toHexString(id * 7919 + documentId)));
+            State.list(documentation, "links").add(link);
+        }
+        link.put("name", name);
+        link.put("days", days);
+        link.put("expiration_date", System.currentTimeMillis() / 1000 + days * 86400);
+        JSONObject result = new JSONObject();
+        result.put("link", link.get("text"));
         return Api.ok(result);
     }
 

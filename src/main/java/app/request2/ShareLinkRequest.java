@@ -9,7 +9,7 @@ import app.network.ServiceRequest;
 public final class ShareLinkRequest extends ServiceRequest {
 
     public ShareLinkRequest(long linkId, String token, int unused) {
-        tag = "DELETE_SHARE_LINK";
+        tag = "DELETE_LINK";
         method = "DELETE";
         url = ApiUrls.sharedDocumentLinksUrl + "/" + linkId;
         putParam("world_token", token);

@@ -124,6 +124,14 @@ public final class JsonParsers {
                 avatar.values.put(avatar.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
                 avatar.save();
             }
+            // The periods a share link can last, which the share panel offers.
+            JSONArray shareTimes = json.optJSONArray("share_times");
+            for (int i = 0; worldId != null && shareTimes != null && i < shareTimes.length(); i++) {
+                app.model.PlainRecord period = new app.model.PlainRecord();
+                fill(period, shareTimes.getJSONObject(i));
+                period.values.put(period.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
+                period.save();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }

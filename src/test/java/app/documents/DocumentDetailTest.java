@@ -113,5 +113,51 @@ public class DocumentDetailTest extends StartTestBase {
         }
         assertEquals("", failures.toString());
     }
-}
 
+    /** The signed user's share links kept by the stand-in. */
+    private java.util.List<java.util.Map<String, Object>> links() {
+        return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
+    }
+
+    @Test
+    public void createsAndDeletesAShareLink() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        // The share panel first lists the document's links (none), then offers a new one.
+        panel.shareLayout.performClick();
+        settle(() -> panel.sharePopup.listView.getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(com.iseazy.capcalm.R.id.tv_add_link).performClick();
+        panel.sharePopup.linkNameInput.setText("For the shop");
+        panel.sharePopup.timePicker.options.get(2).performClick();
+        panel.sharePopup.updateLinkButton.performClick();
+        settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(1, links().size());
+        assertEquals("For the shop", links().get(0).get("name"));
+        assertEquals(30L, ((Number) links().get(0).get("days")).longValue());
+        Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(links().get(0).get("text"), shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Sharing closed the panel; opened again, it lists the link, whose bin deletes it.
+        assertEquals(android.view.View.GONE, panel.shareDocsView.getVisibility());
+        panel.shareLayout.performClick();
+        RecyclerView list = detail.findViewById(com.iseazy.capcalm.R.id.recyclerview_doc_links);
+        settle(() -> DocumentationTest.texts(list).startsWith("For the shop|"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(com.iseazy.capcalm.R.id.iv_delete_link).performClick();
+        settle(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, links().size());
+        assertEquals("DELETE", lastCall("/document/shared_links/1").method);
+    }
+
+    /** The last call to the stand-in whose path ends so. */
+    private stub.Backend.Call lastCall(String end) {
+        stub.Backend.Call found = null;
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.path.endsWith(end)) found = call;
+            }
+        }
+        return found;
+    }
+}
