@@ -13,8 +13,9 @@ import java.util.regex.Pattern;
 /**
  * The documentation: folders and documents, read from data.json's "documentation" key (folders with
  * parent_id; documents with folder_id; and the users' marks: favourites, likes, completed, seen,
- * shared, each a list of {user_id, document_id}). A document's favourite, like, completed and new
- * flags and its like and favourite counts are computed from those marks for the signed user.
+ * shared, each a list of {user_id, document_id}; ratings, {user_id, document_id, rating}). A
+ * document's favourite, like, completed and new flags, its like and favourite counts and its
+ * rating (average, votes, the user's own) are computed from those marks for the signed user.
  *
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
  * (the world's root folder without folder_id) with its subfolders and one page of its documents.
@@ -352,6 +353,19 @@ public final class DocumentsApi implements Api.Area {
             json.put("new", !marked("seen", userId, id));
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
+            double sum = 0;
+            int votes = 0;
+            int own = 0;
+            for (Map<String, Object> rating : State.list(documentation, "ratings")) {
+                if (State.number(rating, "document_id") == id) {
+                    sum += State.number(rating, "rating");
+                    votes++;
+                    own = State.number(rating, "user_id") == userId ? (int) State.number(rating, "rating") : own;
+                }
+            }
+            json.put("rating_average", votes == 0 ? 0 : sum / votes);
+            json.put("rating_amount", votes);
+            json.put("user_rating", own);
             array.put(json);
         }
         return array;

@@ -150,6 +150,23 @@ public class DocumentDetailTest extends StartTestBase {
         assertEquals("DELETE", lastCall("/document/shared_links/1").method);
     }
 
+    @Test
+    public void ratesADocument() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        // Ben gave it 4; the stand-in sends the average and the votes with the document.
+        assertEquals(4f, panel.contentItem.getRating(), 0.001f);
+        panel.rateView.performClick();
+        assertEquals(android.view.View.VISIBLE, panel.ratingBarContainer.getVisibility());
+        panel.rateIcons.get(1).performClick();
+        // Ana's 2 joins Ben's 4; the bar closes, and opened again shows her vote alone.
+        assertEquals(3f, panel.contentItem.getRating(), 0.001f);
+        assertEquals(2L, panel.contentItem.getVersion().longValue());
+        assertEquals(android.view.View.GONE, panel.ratingBarContainer.getVisibility());
+        panel.rateView.performClick();
+        assertTrue(!panel.rateIcons.get(1).isEnabled() && panel.rateIcons.get(1).getAlpha() == 1f && panel.rateIcons.get(0).getAlpha() < 1f);
+    }
+
     /** The last call to the stand-in whose path ends so. */
     private stub.Backend.Call lastCall(String end) {
         stub.Backend.Call found = null;
