@@ -167,6 +167,19 @@ public class DocumentDetailTest extends StartTestBase {
         assertTrue(!panel.rateIcons.get(1).isEnabled() && panel.rateIcons.get(1).getAlpha() == 1f && panel.rateIcons.get(0).getAlpha() < 1f);
     }
 
+    @Test
+    public void startsTheTestFromItsDetailAndTakesItsResult() {
+        DocumentActivity detail = open(openProducts(), "Product test");
+        detail.findViewById(com.iseazy.capcalm.R.id.show_doc_fragment_tv_test).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult play = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(com.zenmeren.wikiquiz.play.IndividualGameActivity.class.getName(), play.intent.getComponent().getClassName());
+        assertEquals(1, play.requestCode);
+        assertEquals(501L, ((app.model.ContentItem) play.intent.getParcelableExtra("DOCUMENT")).getId().longValue());
+        // The game screen hands back the tries left, which the detail keeps.
+        Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L));
+        assertEquals(1L, detail.bottomSheet.document.getTries().longValue());
+    }
+
     /** The last call to the stand-in whose path ends so. */
     private stub.Backend.Call lastCall(String end) {
         stub.Backend.Call found = null;
