@@ -98,6 +98,8 @@ public class DocumentDetailTest extends StartTestBase {
                 {"Product test", "TestDetailActivity"},
                 {"Team poll", "PollDetailActivity"},
                 {"Product game", "GameDetailActivity"},
+                {"Supplier site", "ExternalDocDetailActivity"},
+                {"Shelf check", "TaskDetailActivity"},
         };
         StringBuilder failures = new StringBuilder();
         for (String[] screen : screens) {
