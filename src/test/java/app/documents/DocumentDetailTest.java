@@ -100,6 +100,7 @@ public class DocumentDetailTest extends StartTestBase {
                 {"Product game", "GameDetailActivity"},
                 {"Supplier site", "ExternalDocDetailActivity"},
                 {"Shelf check", "TaskDetailActivity"},
+                {"Maker interview", "ContentExternalDetailActivity"},
         };
         StringBuilder failures = new StringBuilder();
         for (String[] screen : screens) {
