@@ -1,0 +1,196 @@
+package app.documents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import app.detail.DocumentActivity;
+import app.start.StartTestBase;
+
+/** The detail screens of the documents, opened from their folder as a user opens them. */
+public class DocumentDetailTest extends StartTestBase {
+
+    @Before
+    public void forgetDocumentation() {
+        DocumentRepository.instance = null;
+        DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    /** The Products folder (3) opened from the documentation tab after ana's log-in. */
+    private DocumentFragment openProducts() {
+        Activity login = logIn("ana", "ana-secret");
+        for (int i = 0; i < 3 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        }
+        next(login, MenuActivity.class);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L && top(tab).documentList.getChildCount() > 0);
+        return top(tab);
+    }
+
+    private static DocumentFragment top(DocumentManagerFragment2 tab) {
+        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+    }
+
+    /** Clicks the page's row of the named document and starts the screen it opens. */
+    private DocumentActivity open(DocumentFragment page, String name) {
+        RecyclerView list = page.documentList;
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View row = list.getChildAt(i);
+                android.view.View title = row.findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
+                if (title != null && name.contentEquals(((android.widget.TextView) title).getText())) {
+                    row.performClick();
+                    settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+                    Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+                    Class<? extends Activity> screen;
+                    try {
+                        screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                    } catch (ClassNotFoundException e) {
+                        throw new AssertionError(e);
+                    }
+                    DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
+                    settle(() -> detail.document != null);
+                    return detail;
+                }
+            }
+        }
+        throw new AssertionError("No row " + name);
+    }
+
+    private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
+        return Shadows.shadowOf(looper);
+    }
+
+    @Test
+    public void opensEachDocumentTypeAtItsScreen() {
+        // The device plays the audio: Robolectric's player is told its length.
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://localhost:48443/static/media/tone.mp3"),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        DocumentFragment page = openProducts();
+        String[][] screens = {
+                {"Product catalogue", "ImageDetailActivity"},
+                {"Sales article", "ArticleDetailActivity"},
+                {"Brand kit", "ZipDetailActivity"},
+                {"Price list", "WebDetailActivity"},
+                {"Shop windows", "GalleryDetailActivity"},
+                {"Jingle", "MediaDetailActivity"},
+                {"Product test", "TestDetailActivity"},
+                {"Team poll", "PollDetailActivity"},
+                {"Product game", "GameDetailActivity"},
+                {"Supplier site", "ExternalDocDetailActivity"},
+                {"Shelf check", "TaskDetailActivity"},
+                {"Maker interview", "ContentExternalDetailActivity"},
+        };
+        StringBuilder failures = new StringBuilder();
+        for (String[] screen : screens) {
+            try {
+                DocumentActivity detail = open(page, screen[0]);
+                assertEquals(screen[1], detail.getClass().getSimpleName());
+                String shown = DocumentationTest.texts(detail.getWindow().getDecorView());
+                assertTrue(screen[0] + ": " + shown, shown.contains(screen[0]));
+            } catch (Throwable e) {
+                e.printStackTrace();
+                failures.append(screen[0]).append(": ").append(e).append('\n');
+            }
+        }
+        assertEquals("", failures.toString());
+    }
+
+    /** The signed user's share links kept by the stand-in. */
+    private java.util.List<java.util.Map<String, Object>> links() {
+        return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
+    }
+
+    @Test
+    public void createsAndDeletesAShareLink() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        // The share panel first lists the document's links (none), then offers a new one.
+        panel.shareLayout.performClick();
+        settle(() -> panel.sharePopup.listView.getVisibility() == android.view.View.VISIBLE);
+        detail.findViewById(com.iseazy.capcalm.R.id.tv_add_link).performClick();
+        panel.sharePopup.linkNameInput.setText("For the shop");
+        panel.sharePopup.timePicker.options.get(2).performClick();
+        panel.sharePopup.updateLinkButton.performClick();
+        settle(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(1, links().size());
+        assertEquals("For the shop", links().get(0).get("name"));
+        assertEquals(30L, ((Number) links().get(0).get("days")).longValue());
+        Intent chooser = Shadows.shadowOf(detail).getNextStartedActivity();
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(links().get(0).get("text"), shared.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Sharing closed the panel; opened again, it lists the link, whose bin deletes it.
+        assertEquals(android.view.View.GONE, panel.shareDocsView.getVisibility());
+        panel.shareLayout.performClick();
+        RecyclerView list = detail.findViewById(com.iseazy.capcalm.R.id.recyclerview_doc_links);
+        settle(() -> DocumentationTest.texts(list).startsWith("For the shop|"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(com.iseazy.capcalm.R.id.iv_delete_link).performClick();
+        settle(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, links().size());
+        assertEquals("DELETE", lastCall("/document/shared_links/1").method);
+    }
+
+    @Test
+    public void ratesADocument() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        // Ben gave it 4; the stand-in sends the average and the votes with the document.
+        assertEquals(4f, panel.contentItem.getRating(), 0.001f);
+        panel.rateView.performClick();
+        assertEquals(android.view.View.VISIBLE, panel.ratingBarContainer.getVisibility());
+        panel.rateIcons.get(1).performClick();
+        // Ana's 2 joins Ben's 4; the bar closes, and opened again shows her vote alone.
+        assertEquals(3f, panel.contentItem.getRating(), 0.001f);
+        assertEquals(2L, panel.contentItem.getVersion().longValue());
+        assertEquals(android.view.View.GONE, panel.ratingBarContainer.getVisibility());
+        panel.rateView.performClick();
+        assertTrue(!panel.rateIcons.get(1).isEnabled() && panel.rateIcons.get(1).getAlpha() == 1f && panel.rateIcons.get(0).getAlpha() < 1f);
+    }
+
+    @Test
+    public void startsTheTestFromItsDetailAndTakesItsResult() {
+        DocumentActivity detail = open(openProducts(), "Product test");
+        detail.findViewById(com.iseazy.capcalm.R.id.show_doc_fragment_tv_test).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult play = Shadows.shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(com.zenmeren.wikiquiz.play.IndividualGameActivity.class.getName(), play.intent.getComponent().getClassName());
+        assertEquals(1, play.requestCode);
+        assertEquals(501L, ((app.model.ContentItem) play.intent.getParcelableExtra("DOCUMENT")).getId().longValue());
+        // The game screen hands back the tries left, which the detail keeps.
+        Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L));
+        assertEquals(1L, detail.bottomSheet.document.getTries().longValue());
+    }
+
+    /** The last call to the stand-in whose path ends so. */
+    private stub.Backend.Call lastCall(String end) {
+        stub.Backend.Call found = null;
+        synchronized (backend.calls) {
+            for (stub.Backend.Call call : backend.calls) {
+                if (call.path.endsWith(end)) found = call;
+            }
+        }
+        return found;
+    }
+}
