@@ -2,7 +2,11 @@ package app.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -10,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
-import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.zenmeren.wikiquiz.chat.ChatFragment;
 import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
@@ -19,6 +22,7 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.friends.ChatFragment2;
 import app.network.ServiceRequest;
 import app.util.Formats;
 import app.welretia.SessionManager;
@@ -33,7 +38,6 @@ import io.socket.client.IO;
 import io.socket.client.Socket;
 import io.socket.engineio.client.transports.Polling;
 
-import app.model.ScreenFactory;
 import app.start.StartTestBase;
 
 /** The chat: the chat tab's rooms, a room's messages, sending, older pages, sharing, following. */
@@ -45,9 +49,6 @@ public class ChatTest extends StartTestBase {
 
     @After
     public void closeSocket() {
-        if (WikiQuizApplication.component != null && WikiQuizApplication.component.socket != null) {
-            WikiQuizApplication.component.socket.disconnect();
-        }
         if (ben != null) {
             ben.disconnect();
         }
@@ -75,41 +76,51 @@ public class ChatTest extends StartTestBase {
         room.findViewById(R.id.dialog_comment_send_button).performClick();
     }
 
-    /** Logs ana in and presses the home screen's chat button: the chat tab with its rooms listed. */
+    /** Logs ana in and presses the home screen's chat button: the world's chat tab with its rooms listed. */
     private ChatFragment openChatTab() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        new app.chat.listeners.ActionClickListener(14, menu).onClick(null);
-        // The world's chat tab, as the home screen's tabs bring it (step 05).
-        saveTab(19);
+        settle(() -> menu.pagerAdapter.getCount() > 0);
+        menu.findViewById(R.id.chat_button).performClick();
         FragmentContainerActivity tab = next(menu, FragmentContainerActivity.class);
         ChatFragment chat = (ChatFragment) tab.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> chat.chatAdapter.getItemCount() == 2);
         return chat;
     }
 
-    /** Stores the world's tab of that id and screen type (19: the chat), as step 05's tabs bring them. */
-    private static void saveTab(int idAndType) {
-        ScreenFactory tab = new ScreenFactory();
-        tab.values.put(tab.schema.idColumn, new app.sync.RecordId((long) idAndType, app.model.FolderRegistry.instance));
-        tab.values.put(tab.schema.typeColumn, idAndType);
-        tab.values.put(tab.schema.parentColumn, idAndType);
-        tab.save();
+    /** Opens the listed room whose row shows the text as its last message. */
+    private ChatActivity openRoom(ChatFragment chat, String shown) {
+        return openRow(chat, R.id.tv_item_chat_list_message, shown);
     }
 
-    /** Opens the listed room whose row shows the text. */
-    private ChatActivity openRoom(ChatFragment chat, String shown) {
+    /** Presses the listed row whose view of the id shows the text; the room opened, with its messages page once it has a room. */
+    private ChatActivity openRow(ChatFragment chat, int viewId, String shown) {
         RecyclerView list = chat.recyclerView;
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView message = list.getChildAt(i).findViewById(R.id.tv_item_chat_list_message);
-            if (message.getText().toString().equals(shown)) {
+            TextView text = list.getChildAt(i).findViewById(viewId);
+            if (text.getText().toString().equals(shown)) {
                 list.getChildAt(i).performClick();
             }
         }
-        ChatActivity room = next(chat.getActivity(), ChatActivity.class);
-        settle(() -> !room.loading && room.messages.size() > 1);
+        ChatActivity room = nextRoom(chat.getActivity());
+        settle(() -> room.roomId == -1 || room.oldestMessageTime > 0);
         return room;
+    }
+
+    /**
+     * The room that the activity started, from a copy of its intent made through a Parcel, as the
+     * system hands an intent over: its ROOM_LIST is then not the chat tab's own list of rooms.
+     */
+    private static ChatActivity nextRoom(Activity from) {
+        Intent[] started = new Intent[1];
+        settle(() -> started[0] != null || (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        Parcel parcel = Parcel.obtain();
+        started[0].writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent handed = Intent.CREATOR.createFromParcel(parcel);
+        handed.setExtrasClassLoader(ChatActivity.class.getClassLoader());
+        return Robolectric.buildActivity(ChatActivity.class, handed).setup().get();
     }
 
     @Test
@@ -159,5 +170,42 @@ public class ChatTest extends StartTestBase {
         assertEquals("Message 1", room.messages.get(0).getText());
         assertEquals("Message 28", room.messages.get(27).getText());
         assertTrue(paths().contains("GET /api/v3/chat/rooms/1/messages"));
+    }
+
+    @Test
+    public void groupButtonListsTheGroupsMembers() {
+        ChatActivity room = openRoom(openChatTab(), "Hello team");
+        room.findViewById(R.id.img_header_chat_ico_profile).performClick();
+        FragmentContainerActivity list = next(room, FragmentContainerActivity.class);
+        ChatFragment2 members = (ChatFragment2) list.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(View.GONE, list.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("Team", members.getTitle());
+        RecyclerView rows = members.friendsList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            names.add(((TextView) rows.getChildAt(i).findViewById(R.id.tv_item_segment_count)).getText().toString());
+        }
+        assertEquals(List.of("ana", "ben"), names);
+    }
+
+    @Test
+    public void userSearchListsUsersWithoutARoomAndOpeningOneStartsARoom() throws Exception {
+        ChatFragment chat = openChatTab();
+        // "l" is in Ben Miller's and Cai Lopez's names; ben has a room with ana already.
+        chat.searchInput.setText("l");
+        chat.getView().findViewById(R.id.tv_search).performClick();
+        settle(() -> chat.filteredRooms.size() == 1 && chat.chatAdapter.getItemCount() == 1);
+        assertTrue(paths().contains("GET /api/v3/users/search"));
+        ChatActivity room = openRow(chat, R.id.tv_title, "Cai");
+        assertEquals("cai", ChatActivity.chatUsers.get(0).getUsername());
+
+        send(room, "Hi Cai");
+        settle(() -> room.roomId != -1);
+        Map<String, Object> made = stub.State.list(stub.State.map(backend.state.root, "chat"), "rooms").get(2);
+        assertEquals(List.of(101L, 103L), made.get("users"));
+        assertEquals(stub.State.number(made, "id"), room.roomId);
+        assertTrue(room.messages.get(0).enabled);
     }
 }

@@ -70,8 +70,20 @@ public abstract class StartTestBase {
     @After
     public void stopBackend() {
         settle(() -> true);
+        closeAppSocket();
         backend.stop();
         forgetPreferences();
+    }
+
+    /**
+     * The test's end is its app's end, as a process's would be: the app's chat socket closes.
+     * Left open, it outlives the test in this JVM, reconnects to the next test's stand-in as its
+     * user and turns every event again into the local broadcasts that the next app's screens get.
+     */
+    private static void closeAppSocket() {
+        if (com.zenmeren.wikiquiz.WikiQuizApplication.component != null && com.zenmeren.wikiquiz.WikiQuizApplication.component.socket != null) {
+            com.zenmeren.wikiquiz.WikiQuizApplication.component.socket.disconnect();
+        }
     }
 
     /** Runs the main looper (its clock moving on) until done holds, waiting for the request threads; at most 10 s. */

@@ -110,6 +110,8 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
         this.findViewById(R.id.search_button).setOnClickListener(new app.ui2.DispatchClickListener(13, this));
         // The toolbar's bell opens the user's notifications.
         this.findViewById(R.id.notifications_button).setOnClickListener(new app.ui2.ActionClickListener2(16, this));
+        // The toolbar's chat button opens the world's chat tab (19) on its own.
+        this.findViewById(R.id.chat_button).setOnClickListener(new app.chat.listeners.ActionClickListener(14, this));
         this.loadingDialog = new LoadingDialog(this);
         this.initViews();
         this.loadMenu();
