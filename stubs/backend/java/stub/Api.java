@@ -56,6 +56,9 @@ public final class Api {
         ChatApi chat = new ChatApi(state, this);
         areas.add(chat);
         areas.add(new PathsApi(state, this));
+        areas.add(new UploadsApi(state, this));
+        areas.add(new DownloadsApi(state, this));
+        areas.add(new ChallengesApi(state, this));
         areas.add(new CommentsApi(state, this, chat));
     }
 

@@ -47,6 +47,8 @@ public final class Backend {
         public JSONObject body = new JSONObject();
         /** The body as text, whatever its type. */
         public String text = "";
+        /** The body's bytes as sent (a multipart form's parts are read from them). */
+        public byte[] raw = new byte[0];
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -142,6 +144,13 @@ public final class Backend {
         }
         // No keep-alive: a client never reuses a connection of a server that was stopped since.
         exchange.getResponseHeaders().set("Connection", "close");
+        if ("HEAD".equals(exchange.getRequestMethod())) {
+            // A HEAD answer names the length a GET would send, and sends no body.
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(bytes.length));
+            exchange.sendResponseHeaders(answer.status, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(answer.status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -166,6 +175,7 @@ public final class Backend {
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
+        call.raw = body.toByteArray();
         String text = body.toString(StandardCharsets.UTF_8);
         call.text = text;
         if (!text.isEmpty() && text.trim().startsWith("{")) {

@@ -432,7 +432,8 @@ public final class ContentItem extends Document {
         } else if (this.getType().equals(DocumentType.URL)) {
             return false;
         } else {
-            return getCacheFile().exists();
+            // A document without a url names the download directory itself, which is no copy.
+            return getCacheFile().isFile();
         }
     }
 
@@ -1311,16 +1312,19 @@ public final class ContentItem extends Document {
         return getType().equals(DocumentType.TEST);
     }
 
+    /** A test with tries left, played in the game screen rather than shown in its detail. */
     public boolean isPlayerTest() {
-        return getType().equals(DocumentType.TEST);
+        return isTestAvailable();
     }
 
+    /** A game not played yet, which goes straight to the game screen. */
     public boolean isPlayerGame() {
-        return getType().equals(DocumentType.GAME);
+        return isEmptyGame();
     }
 
+    /** A poll not answered yet, which goes straight to the game screen. */
     public boolean isPlayerPoll() {
-        return getType().equals(DocumentType.POLL);
+        return isEmptyPoll();
     }
 
     public boolean isNativeContent() {

@@ -1,5 +1,6 @@
 package app.welretia;
 
+import app.model.Category;
 import app.model.Challenge;
 import app.model.ContentItem;
 import app.model.AnswerRecord;
@@ -124,6 +125,14 @@ public final class JsonParsers {
                 avatar.values.put(avatar.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
                 avatar.save();
             }
+            // The periods a share link can last, which the share panel offers.
+            JSONArray shareTimes = json.optJSONArray("share_times");
+            for (int i = 0; worldId != null && shareTimes != null && i < shareTimes.length(); i++) {
+                app.model.PlainRecord period = new app.model.PlainRecord();
+                fill(period, shareTimes.getJSONObject(i));
+                period.values.put(period.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
+                period.save();
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -173,8 +182,31 @@ public final class JsonParsers {
             if (item != null) {
                 Challenge challenge = new Challenge();
                 fill(challenge, item);
+                relate(challenge, item);
                 list.add(challenge);
             }
+        }
+    }
+
+    /**
+     * A challenge's opponent (opponent, a user) and categories (categories), as its related
+     * records; a malformed one is left out.
+     */
+    public static void relate(Challenge challenge, JSONObject json) {
+        try {
+            if (json.optJSONObject("opponent") != null) {
+                challenge.setRelated(challenge.columns.opponentRelation, new UserProfile(json.optJSONObject("opponent")));
+            }
+            JSONArray categories = json.optJSONArray("categories");
+            for (int i = 0; categories != null && i < categories.length(); i++) {
+                Category category = new Category();
+                parseCategory(category, categories.getJSONObject(i));
+                app.model.GameQuestionCategory link = new app.model.GameQuestionCategory();
+                link.setRelated(link.columns.questionCategoryRelation, category);
+                challenge.addQuestion(link);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

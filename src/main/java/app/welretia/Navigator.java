@@ -13,8 +13,6 @@ import androidx.appcompat.app.AlertDialog;
 
 
 import com.zenmeren.wikiquiz.chat.ChatActivity;
-import com.zenmeren.wikiquiz.docs.details.GameDetailActivity;
-import com.zenmeren.wikiquiz.docs.details.PollDetailActivity;
 import com.zenmeren.wikiquiz.docs.details.WebDetailActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
@@ -26,6 +24,7 @@ import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.wikiquiz.AddQuestionActivity;
 import com.zenmeren.wikiquiz.wikiquiz.RightQuestionActivity;
 
+import app.challenge.ChallengeDraft;
 import app.data.ReferenceTriple;
 import app.documents.DocumentNavigator;
 import app.friends.FriendsResponse;
@@ -180,14 +179,17 @@ public final class Navigator {
     }
 
     /**
-     * Opens a player test or game in the game screen, a player poll in the poll screen.
+     * Opens a test, game or poll not yet played in the game screen, where it is played; from an
+     * activity its result comes back as playDocument's does.
      */
     public static void openInPlayer(Context context, ContentItem document, Folder folder, boolean inDialog, boolean b1, boolean b2, boolean hasPathTest, boolean b4) {
-        Intent intent = new Intent(context, document.isPlayerPoll() ? PollDetailActivity.class : GameDetailActivity.class);
+        if (context instanceof Activity) {
+            playDocument((Activity) context, document);
+            return;
+        }
+        Intent intent = new Intent(context, IndividualGameActivity.class);
         intent.putExtra("DOCUMENT", document);
-        intent.putExtra("FOLDER", folder);
-        intent.putExtra("IN_DIALOG", inDialog);
-        intent.putExtra("HAS_PATH_TEST", hasPathTest);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -201,10 +203,18 @@ public final class Navigator {
     }
 
     /**
-     * Opens the category choice that starts a new challenge.
+     * Starts the challenge in ChallengeDraft.current: with no category yet, the category choice
+     * comes first.
      */
     public static void startChallenge(Context context) {
-        context.startActivity(new Intent(context, SelectPlayCategoryActivity.class));
+        ChallengeDraft draft = ChallengeDraft.current;
+        if (draft.category == null && draft.categoryId == 0 && draft.acceptedChallengeId == null && !draft.rematch) {
+            Intent intent = new Intent(context, SelectPlayCategoryActivity.class);
+            intent.putExtra("CHALLENGE", true);
+            context.startActivity(intent);
+        } else {
+            context.startActivity(new Intent(context, ChallengeGameActivity.class));
+        }
     }
 
     /**

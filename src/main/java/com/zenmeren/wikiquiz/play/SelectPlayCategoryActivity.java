@@ -12,6 +12,8 @@ import com.iseazy.capcalm.R;
 
 import adapters.CategoryAdapter;
 import app.categories.CategoryListResponse;
+import app.challenge.ChallengeDraft;
+import app.welretia.Navigator;
 import app.model.Category;
 import app.network.ServiceResult;
 import app.play.GameRequest;
@@ -25,7 +27,8 @@ import requests.LoginCallback;
 /**
  * Lets the user pick the category of a pending assessment game, in the two-column category grid.
  * The pick goes back to the caller as RESULT_OK with CATEGORY_ID, CATEGORY_NAME and
- * CATEGORY_COLOR.
+ * CATEGORY_COLOR; opened for a new challenge (CHALLENGE), the pick is the challenge's category and
+ * its game starts.
  */
 public class SelectPlayCategoryActivity extends BaseActivity implements CategoryListener {
 
@@ -87,6 +90,13 @@ public class SelectPlayCategoryActivity extends BaseActivity implements Category
 
     @Override
     public final void onCategorySelected(Category category) {
+        if (getIntent().getBooleanExtra("CHALLENGE", false)) {
+            // The category of a new challenge: its game starts.
+            ChallengeDraft.current.category = category;
+            Navigator.openGame(this);
+            finish();
+            return;
+        }
         Intent data = new Intent();
         data.putExtra("CATEGORY_ID", category.getId());
         data.putExtra("CATEGORY_NAME", category.getName());

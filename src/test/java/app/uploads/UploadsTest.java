@@ -1,0 +1,274 @@
+package app.uploads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Map;
+
+import app.start.StartTestBase;
+import app.ui.MyContentsFragment;
+import bottomsheet.BottomSheetController;
+import stub.State;
+
+public class UploadsTest extends StartTestBase {
+
+    /** The DEMO world lets its users upload documents; the loaded folders live in statics. */
+    @Before
+    public void letUpload() {
+        for (Map<String, Object> world : State.list(backend.state.root, "worlds")) {
+            State.map(world, "settings").put("can_upload_documents", true);
+        }
+        app.documents.DocumentRepository.instance = null;
+        app.model.Folder.all = new java.util.ArrayList<>();
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+    }
+
+    private MenuActivity logInHome() {
+        Activity login = logIn("ana", "ana-secret");
+        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
+        }
+        return next(login, MenuActivity.class);
+    }
+
+    /** The documentation's Safety folder (2) on its own screen, with the upload sheet. */
+    private FragmentContainerActivity openSafety(MenuActivity home) {
+        FragmentContainerActivity.start(home, 0, 6, 2);
+        FragmentContainerActivity folder = next(home, FragmentContainerActivity.class);
+        settle(() -> true);
+        return folder;
+    }
+
+    /** Picks a file from the gallery as the device would hand it back, and waits for the upload folders. */
+    private BottomSheetController pick(FragmentContainerActivity screen, String name) throws Exception {
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.galleryContainer.performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        File file = new File(screen.getCacheDir(), name);
+        Files.write(file.toPath(), "the clip's bytes".getBytes());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        return sheet;
+    }
+
+    private List<Map<String, Object>> documents() {
+        return State.list(State.map(backend.state.root, "documentation"), "documents");
+    }
+
+    @Test
+    public void uploadsAFileAsADocumentOfTheFolderAndFindsItInMyContents() throws Exception {
+        MenuActivity home = logInHome();
+        FragmentContainerActivity screen = openSafety(home);
+        BottomSheetController sheet = pick(screen, "clip.mp4");
+        sheet.nameInput.setText("Drill video");
+        sheet.commentInput.setText("Last drill");
+        ((android.view.ViewGroup) ((selectors.OptionSelector) sheet.sizeSelector).layout).getChildAt(1).performClick();
+        assertTrue(sheet.sendImage.isEnabled());
+        sheet.sendImage.performClick();
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Map<String, Object> stored = documents().get(documents().size() - 1);
+        assertEquals("Drill video", stored.get("name"));
+        assertEquals(2L, State.number(stored, "folder_id"));
+        assertEquals("VIDEO", stored.get("type"));
+        assertEquals("Last drill", stored.get("description"));
+        assertEquals("2", stored.get("duration"));
+        assertEquals(101L, State.number(stored, "author_id"));
+        // The documentation shows its confirmation of the new document.
+        Intent created = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CreateDocAnimationActivity.class.getName(), created.getComponent().getClassName());
+        assertEquals("Drill video", created.getStringExtra("DOC_NAME"));
+
+        // My contents (tab 20) lists it among the publications.
+        FragmentContainerActivity.start(home, 20, 20, -1);
+        FragmentContainerActivity contents = next(home, FragmentContainerActivity.class);
+        MyContentsFragment fragment = (MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> fragment.secondTabFragment.documents != null);
+        assertEquals(2, fragment.secondTabFragment.documents.size());
+        assertEquals("Drill video", fragment.secondTabFragment.documents.get(1).getName());
+        assertTrue(paths().contains("GET /api/v3/user/contents"));
+    }
+
+    @Test
+    public void takesAPictureTurnsItInThePhotoEditorAndUploadsIt() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome());
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA");
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.cameraContainer.performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The device's camera app hands back the picture.
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(4, 2, android.graphics.Bitmap.Config.ARGB_8888);
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity.class.getName(), edit.intent.getComponent().getClassName());
+        com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity editor = Robolectric.buildActivity(com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity.class, edit.intent).setup().get();
+        editor.findViewById(R.id.iv_photo_editor_rotate).performClick();
+        assertEquals(2, editor.photo.getWidth());
+        editor.findViewById(R.id.tv_photo_editor_accept).performClick();
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText("Exit sign");
+        sheet.sendImage.performClick();
+        settle(() -> "Exit sign".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> stored = documents().get(documents().size() - 1);
+        assertEquals("IMAGE", stored.get("type"));
+        // The stand-in keeps the turned photo as the editor saved it.
+        byte[] kept = java.util.Base64.getDecoder().decode((String) State.map(backend.state.root, "files").get(stored.get("url")));
+        assertEquals(2, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
+    }
+
+    /** My contents (tab 20) with its drafts and publications loaded. */
+    private MyContentsFragment openMyContents(MenuActivity home) {
+        FragmentContainerActivity.start(home, 20, 20, -1);
+        FragmentContainerActivity contents = next(home, FragmentContainerActivity.class);
+        MyContentsFragment fragment = (MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> fragment.secondTabFragment.documents != null);
+        return fragment;
+    }
+
+    @Test
+    public void deletesOnesDocumentFromItsEditor() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.model.ContentItem article = contents.secondTabFragment.documents.get(0);
+        assertEquals("Sales article", article.getName());
+        // The document's edit button opens the editor of its type.
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), article, null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.deleteButton.performClick();
+        settle(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(editor::isFinishing);
+        assertTrue(paths().contains("DELETE /api/v3/world/"));
+        assertTrue(documents().stream().noneMatch(d -> State.number(d, "id") == 302));
+        // My contents heard the change and lists none.
+        settle(() -> contents.secondTabFragment.documents.isEmpty());
+    }
+
+    @Test
+    public void addsAWebLinkAndEditsItInItsEditor() {
+        MenuActivity home = logInHome();
+        FragmentContainerActivity screen = openSafety(home);
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.webLinkContainer.performClick();
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText("Fire brigade");
+        sheet.urlInput.setText("https://example.org/brigade");
+        sheet.sendImage.performClick();
+        settle(() -> "Fire brigade".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> link = documents().get(documents().size() - 1);
+        assertEquals("URL", link.get("type"));
+        assertEquals("https://example.org/brigade", link.get("url"));
+
+        // Its editor (external content) renames it and keeps it published (EDIT_CONTENT_EXTERNAL).
+        MyContentsFragment contents = openMyContents(home);
+        app.model.ContentItem item = contents.secondTabFragment.documents.get(1);
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), item, null);
+        com.zenmeren.wikiquiz.docs.coco.CocoContentExternalActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CocoContentExternalActivity.class);
+        assertEquals("Fire brigade", editor.titleInput.getText().toString());
+        editor.titleInput.setText("Fire brigade of the town");
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        assertEquals("Fire brigade of the town", link.get("name"));
+        assertEquals(Boolean.TRUE, link.get("is_published"));
+        assertEquals("https://example.org/brigade", link.get("url"));
+    }
+
+    @Test
+    public void givesAnArticleAStockImage() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.imageButton.performClick();
+        // From the catalogue: the stock library lists its photos.
+        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
+        settle(() -> library.photoAdapter.getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView grid = library.findViewById(R.id.rv_external_assets);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).findViewById(R.id.iv_external_asset_image).performClick();
+        // The chosen photo is stored by the world and shown with the article.
+        settle(() -> editor.mediaPath != null);
+        assertTrue(editor.mediaPath, editor.mediaPath.matches("https://localhost:\\d+/static/assets/a2-\\d+\\.png"));
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        Map<String, Object> article = documents().stream().filter(d -> State.number(d, "id") == 302).findFirst().get();
+        assertEquals(editor.mediaPath.replaceFirst("https://localhost:\\d+", ""), article.get("icon"));
+        assertTrue(State.map(backend.state.root, "files").containsKey(article.get("icon")));
+    }
+
+    /** Drafts and publications: an article saved unpublished moves to the drafts tab. */
+    @Test
+    public void anArticleSavedUnpublishedMovesToTheDrafts() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        assertTrue(editor.publishedCheck.isChecked());
+        editor.publishedCheck.setChecked(false);
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        settle(() -> contents.secondTabFragment.documents.isEmpty());
+        assertEquals(1, contents.firstTabFragment.adapter.items.size());
+        assertEquals("Sales article", contents.firstTabFragment.adapter.items.get(0).getName());
+        assertTrue(asked("/user/contents", "drafts", "true"));
+    }
+
+    /** The catalogue's search: the library shows only the photos whose description holds the words. */
+    @Test
+    public void searchesTheStockCatalogue() {
+        MyContentsFragment contents = openMyContents(logInHome());
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        editor.imageButton.performClick();
+        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
+        settle(() -> library.photoAdapter.getItemCount() == 2);
+        library.searchEditText.setText("stairs");
+        library.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> library.photoAdapter.getItemCount() == 1);
+        assertEquals("a2", library.photoAdapter.items.get(0).photoId);
+    }
+
+    /** Whether a call to the path carried the query parameter with that value. */
+    private boolean asked(String path, String name, String value) {
+        synchronized (backend.calls) {
+            return backend.calls.stream().anyMatch(c -> c.path.endsWith(path) && value.equals(c.query.get(name)));
+        }
+    }
+
+    @Test
+    public void refusesADocumentWithoutAName() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome());
+        BottomSheetController sheet = pick(screen, "notes.pdf");
+        int before = documents().size();
+        // The send button waits for a name.
+        assertFalse(sheet.sendImage.isEnabled());
+        sheet.nameInput.setText("   ");
+        assertFalse(sheet.sendImage.isEnabled());
+        // Sent all the same, the server refuses it and the screen says the upload failed.
+        sheet.sendImage.performClick();
+        assertEquals("An error occurred while uploading the document.", alertMessage());
+        assertEquals(before, documents().size());
+    }
+}
