@@ -141,7 +141,7 @@ public class CommentsTest extends StartTestBase {
     public void repliesToAComment() {
         open("ana", "ana-secret");
         row(0).replyView.performClick();
-        assertEquals(View_VISIBLE, panel().responseTitleContainer.getVisibility());
+        assertEquals(android.view.View.VISIBLE, panel().responseTitleContainer.getVisibility());
         write(" I will");
         settle(() -> stored().size() == 2);
         Map<String, Object> reply = stored().get(1);
@@ -150,8 +150,6 @@ public class CommentsTest extends StartTestBase {
         assertEquals("@{102} I will", State.string(reply, "comment"));
         settle(() -> shown().startsWith("Ana García: @Ben Miller I will\n"));
     }
-
-    private static final int View_VISIBLE = android.view.View.VISIBLE;
 
     @Test
     public void mentionsAUserFromTheSuggestions() {
@@ -187,7 +185,7 @@ public class CommentsTest extends StartTestBase {
     public void editsAndDeletesOwnComment() {
         open("ben", "ben-secret");
         // Only the author's own comment offers edit and delete.
-        assertEquals(View_VISIBLE, row(0).editView.getVisibility());
+        assertEquals(android.view.View.VISIBLE, row(0).editView.getVisibility());
         row(0).editView.performClick();
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         com.linkedin.android.spyglass.ui.MentionsEditText box = shown.findViewById(com.iseazy.capcalm.R.id.edit_comment);
