@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * every client as "comment" {action ADD/EDIT/DELETE/LIKE, document_id, comment, total_comments}.
  * "set_like_document_request" {document_id} flips the user's like, "set_favourite_document_request"
  * {document_id, favourite} sets his favourite, "complete_document_request" {document_id} marks it
- * completed; the likes and favourites go back to his clients as "like_document" {document_id,
+ * completed, "rate_document_request" {document_id, rating} keeps his vote; the likes and favourites go back to his clients as "like_document" {document_id,
  * like} and "favourite_document" {document_id, favourite}.
  */
 final class CommentsApi implements Api.Area, SocketIo.Listener {
@@ -123,6 +123,9 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
             case "complete_document_request":
                 mark("completed", me, body.getLong("document_id"), true);
                 break;
+            case "rate_document_request":
+                rate(me, body.getLong("document_id"), body.getInt("rating"));
+                break;
             default:
                 break;
         }
@@ -130,6 +133,22 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
 
     @Override
     public void onDisconnect(SocketIo.Client client) {
+    }
+
+    /** Keeps the user's vote (1 to 5) on the document, one a user: the documentation's ratings, which DocumentsApi averages. */
+    private void rate(long user, long document, int rating) {
+        if (rating < 1 || rating > 5) {
+            return;
+        }
+        synchronized (state) {
+            List<Map<String, Object>> ratings = State.list(State.map(state.root, "documentation"), "ratings");
+            ratings.removeIf(vote -> State.number(vote, "user_id") == user && State.number(vote, "document_id") == document);
+            Map<String, Object> vote = new LinkedHashMap<>();
+            vote.put("user_id", user);
+            vote.put("document_id", document);
+            vote.put("rating", (long) rating);
+            ratings.add(vote);
+        }
     }
 
     /** Sets (true), clears (false) or flips (null) the user's mark on the document; answers whether he has it now. */

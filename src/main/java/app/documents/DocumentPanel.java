@@ -916,7 +916,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 // The status is stored only after the average has been recomputed, because both
                 // formulas above read the previous vote from it.
                 document.setStatus(rating);
-                Long id2 = document.getFolderId();
+                Long id2 = document.getId();
                 this.appState.sendRequest(this.context, "rate_document_request",
                         "{ \"document_id\":  " + id2 + " , \"rating\": " + rating + " } ");
                 this.ratingIconContainer.performHapticFeedback(16, 2);

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 
+import java.util.Map;
+
 import app.detail.DocumentActivity;
 import app.start.StartTestBase;
 
@@ -168,6 +170,12 @@ public class DocumentDetailTest extends StartTestBase {
         assertEquals(android.view.View.GONE, panel.ratingBarContainer.getVisibility());
         panel.rateView.performClick();
         assertTrue(!panel.rateIcons.get(1).isEnabled() && panel.rateIcons.get(1).getAlpha() == 1f && panel.rateIcons.get(0).getAlpha() < 1f);
+        // The vote travels over the socket and is kept: the document's average comes back with it.
+        settle(() -> stub.State.list(stub.State.map(backend.state.root, "documentation"), "ratings").size() == 2);
+        Map<String, Object> vote = stub.State.list(stub.State.map(backend.state.root, "documentation"), "ratings").get(1);
+        assertEquals(101L, stub.State.number(vote, "user_id"));
+        assertEquals(301L, stub.State.number(vote, "document_id"));
+        assertEquals(2L, stub.State.number(vote, "rating"));
     }
 
     @Test
