@@ -1,5 +1,6 @@
 package ranking;
 
+import app.follow.FollowResponse;
 import app.friends.FriendsResponse;
 import app.model.ContentItem;
 import app.model.UserProfile;
@@ -57,7 +58,7 @@ public final class RankRequest extends ResponseParser {
                     return search;
                 }
                 case 4: {
-                    // Users whose name matches.
+                    // Users whose name matches (SEARCH_USERS; FRIENDS lists them as the directory's).
                     FriendsResponse users = new FriendsResponse();
                     parseResponse(users, raw);
                     JSONArray arr = result != null ? result.optJSONArray("users") : null;
@@ -65,6 +66,7 @@ public final class RankRequest extends ResponseParser {
                         for (int i = 0; i < arr.length(); i++) {
                             UserProfile user = new UserProfile(arr.getJSONObject(i));
                             users.users.add(user);
+                            users.friends.add(user);
                             users.usersById.put(user.getOwnerId(), user);
                         }
                     }
@@ -80,6 +82,12 @@ public final class RankRequest extends ResponseParser {
                         search.total = search.documents.size();
                     }
                     return search;
+                }
+                case 10: {
+                    // FOLLOW: the envelope only; the screen has flipped its row already.
+                    FollowResponse follow = new FollowResponse();
+                    parseResponse(follow, raw);
+                    return follow;
                 }
                 default: {
                     // 5 (INCREMENT_LOGIN): the envelope only.

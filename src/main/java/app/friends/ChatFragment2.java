@@ -19,6 +19,9 @@ import java.util.ArrayList;
 
 import app.model.UserProfile;
 import app.model.VisibleFilter;
+import app.network.parser.CommentRequest;
+import app.request2.ErrorReport;
+import ranking.RankRequest;
 import app.network.ServiceResult;
 import app.segmentlist.SegmentAdapter;
 import app.ui.BaseQuizFragment;
@@ -27,8 +30,9 @@ import app.welretia.TranslatedStrings;
 
 /**
  * Friends screen: the users (in group mode the members of a chat group), filtered by the typed
- * name, with the user directory segments above them. A row opens the user's profile. Responses
- * are applied by FriendsResponseTask.
+ * name, with the user directory segments above them. Out of group mode the users are the
+ * directory's (FRIENDS), asked for again with the typed name by the search icon. A row opens the
+ * user's profile; its heart follows him (FOLLOW). Responses are applied by FriendsResponseTask.
  */
 public final class ChatFragment2 extends BaseQuizFragment {
 
@@ -92,7 +96,24 @@ public final class ChatFragment2 extends BaseQuizFragment {
             }
         });
         resetSearch();
+        if (!groupMode) {
+            // The directory: the world's users (FRIENDS), then those whose name holds the typed text.
+            searchIcon.setOnClickListener(v -> loadFriends(searchEditText.getText().toString().trim()));
+            loadFriends("");
+        }
         return view;
+    }
+
+    /** Asks for the directory's users whose name holds the text (FRIENDS; all of them for ""). */
+    public void loadFriends(String name) {
+        checkConnectionAndRun(new CommentRequest(name, 7, 0), new RankRequest(4), this);
+    }
+
+    /** Follows the user, or stops following him: the row shows it at once, as the chat's swipe does. */
+    public void follow(UserProfile user) {
+        checkConnectionAndRun(new ErrorReport(!user.isFollowing(), user.getUserId()), new RankRequest(10), this);
+        user.setFollowing(!user.isFollowing());
+        friendAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -129,7 +150,7 @@ public final class ChatFragment2 extends BaseQuizFragment {
         return groupMode && groupName != null ? groupName : TranslatedStrings.getTranslatedString(R.string.TR_BUSCAR_USUARIOS);
     }
 
-    /** Rows of the listed users: the full name; a tap opens the profile. */
+    /** Rows of the listed users: the full name, the follow heart; a tap opens the profile. */
     public final class FriendAdapter extends RecyclerView.Adapter<SegmentAdapter.SegmentViewHolder> {
 
         @Override
@@ -143,6 +164,10 @@ public final class ChatFragment2 extends BaseQuizFragment {
             final UserProfile user = shownFriends.get(position);
             holder.titleView.setText(user.getFullName());
             holder.countView.setText(user.getUsername());
+            ImageView followView = holder.itemView.findViewById(R.id.iv_item_segment_follow);
+            followView.setImageResource(Boolean.TRUE.equals(user.isFollowing()) ? R.drawable.ic_gif_like_frame_10 : R.drawable.ic_gif_like_frame_1);
+            followView.setVisibility(View.VISIBLE);
+            followView.setOnClickListener(v -> follow(user));
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -131,9 +131,9 @@ public final class ErrorReport extends ServiceRequest {
         putBody(code, "code");
     }
 
-    /** Follows (true) or stops following (false) a user (FOLLOW_USER). */
+    /** Follows (true) or stops following (false) a user (FOLLOW, as the screens' replies name it). */
     public ErrorReport(Boolean follow, Long userId) {
-        tag = "FOLLOW_USER";
+        tag = "FOLLOW";
         method = Boolean.TRUE.equals(follow) ? "POST" : "DELETE";
         url = String.format(ApiUrls.followUrl, userId);
     }

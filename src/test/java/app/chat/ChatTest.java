@@ -208,4 +208,28 @@ public class ChatTest extends StartTestBase {
         assertEquals(stub.State.number(made, "id"), room.roomId);
         assertTrue(room.messages.get(0).enabled);
     }
+
+    @Test
+    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        home.findViewById(R.id.menu_button).performClick();
+        com.zenmeren.wikiquiz.menu.MenuNewActivity menu = next(home, com.zenmeren.wikiquiz.menu.MenuNewActivity.class);
+        android.view.ViewGroup entries = menu.findViewById(R.id.container);
+        entries.getChildAt(entries.getChildCount() - 1).performClick();
+        FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
+        ChatFragment2 directory = (ChatFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> directory.shownFriends.size() == 2);
+        assertTrue(paths().contains("GET /api/v3/users/search"));
+        RecyclerView rows = directory.friendsList;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        assertEquals("ben", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_segment_count)).getText().toString());
+        rows.getChildAt(0).findViewById(R.id.iv_item_segment_follow).performClick();
+        List<Map<String, Object>> follows = stub.State.list(stub.State.map(backend.state.root, "chat"), "follows");
+        settle(() -> !follows.isEmpty());
+        assertEquals(101L, stub.State.number(follows.get(0), "user_id"));
+        assertEquals(102L, stub.State.number(follows.get(0), "followed_id"));
+        assertTrue(directory.shownFriends.get(0).isFollowing());
+    }
 }

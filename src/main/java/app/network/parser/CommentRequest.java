@@ -30,8 +30,9 @@ public final class CommentRequest extends ServiceRequest {
 
     /**
      * kind 1: wikiquiz categories of the world, 4: completeness of the user's answers, 6: users
-     * whose name starts with value, 10: the world's theme and login configuration. The last
-     * argument is not read.
+     * whose name starts with value, 7: the user directory's users whose name holds value (FRIENDS;
+     * all of them for ""), 10: the world's theme and login configuration. The last argument is
+     * not read.
      */
     public CommentRequest(String value, int kind, int unused) {
         switch (kind) {
@@ -47,6 +48,12 @@ public final class CommentRequest extends ServiceRequest {
                 break;
             case 6:
                 tag = "SEARCH_USERS";
+                method = "GET";
+                url = ApiUrls.searchUsersUrl;
+                putParam("name", value);
+                break;
+            case 7:
+                tag = "FRIENDS";
                 method = "GET";
                 url = ApiUrls.searchUsersUrl;
                 putParam("name", value);
