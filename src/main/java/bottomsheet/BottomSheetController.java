@@ -373,17 +373,17 @@ public final class BottomSheetController implements View.OnClickListener {
         setMode(filePath != null || linkPick ? 2 : 1);
     }
 
-    /** Selects the folder with the given id and opens the sheet on it. */
-    public void scrollToFolder(long folderId) {
-        ArrayList<Folder> folders = Folder.all;
-        for (int i = 0; folders != null && i < folders.size(); i++) {
-            if (folders.get(i).getId() != null && folders.get(i).getId().longValue() == folderId) {
-                if (folderSpinner != null) {
-                    folderSpinner.setSelection(i);
-                }
-                break;
-            }
-        }
+    /**
+     * Opens the sheet on the chat's rooms in share mode (ChatFragment's DOCUMENT_ID): a room
+     * pressed and confirmed is sent the document.
+     */
+    public void shareInChat(long documentId) {
+        com.zenmeren.wikiquiz.chat.ChatFragment chat = new com.zenmeren.wikiquiz.chat.ChatFragment();
+        android.os.Bundle arguments = new android.os.Bundle();
+        arguments.putLong("DOCUMENT_ID", documentId);
+        chat.setArguments(arguments);
+        ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
+                .replace(rootView.getId(), chat).commit();
         setState(2);
     }
 

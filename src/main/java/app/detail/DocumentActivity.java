@@ -186,6 +186,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                     rootView.findViewById(R.id.activity_menu_bg_upload_docs), detailView.context, detailView,
                     false)).init();
             detailView.chatPanel.collapse();
+            // The bar shown while the sheet shares the document with a chat.
+            detailView.chatBar = rootView.findViewById(R.id.activity_menu_bg_upload_docs);
         }
         ContentItem sheetDocument = detailView.document;
         View actionBarSection = detailView.actionBar;

@@ -232,4 +232,59 @@ public class ChatTest extends StartTestBase {
         assertEquals(102L, stub.State.number(follows.get(0), "followed_id"));
         assertTrue(directory.shownFriends.get(0).isFollowing());
     }
+
+    @Test
+    public void aDocumentsSendToChatButtonSharesItIntoARoom() throws Exception {
+        app.documents.DocumentRepository.instance = null;
+        app.documents.DocumentFragment.advancedModeEnabled = null;
+        app.model.Folder.rootFolder = null;
+        app.model.Folder.currentFolder = null;
+        Activity login = logIn("ana", "ana-secret");
+        next(login, MenuActivity.class);
+        connectBen();
+        // The documentation's Products folder (3) and its first document's detail screen.
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        app.documents.DocumentManagerFragment2 tab = new app.documents.DocumentManagerFragment2();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> !tab.fragmentStack.isEmpty() && tab.fragmentStack.get(0).documentList.getChildCount() > 1);
+        tab.fragmentStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && tab.fragmentStack.get(1).documentList.getChildCount() > 0);
+        app.documents.DocumentFragment products = tab.fragmentStack.get(1);
+        products.documentList.getChildAt(0).performClick();
+        Intent started = nextStarted(host);
+        app.detail.DocumentActivity detail = (app.detail.DocumentActivity) Robolectric.buildActivity(
+                com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class, started).setup().get();
+        settle(() -> detail.document != null);
+        long document = detail.document.getId();
+
+        detail.findViewById(R.id.layout_show_doc_send_chat_button).performClick();
+        settle(() -> detail.getSupportFragmentManager().findFragmentById(R.id.bottom_sheet_share_doc_with_chat) != null);
+        ChatFragment share = (ChatFragment) detail.getSupportFragmentManager().findFragmentById(R.id.bottom_sheet_share_doc_with_chat);
+        assertEquals(document, share.documentId);
+        settle(() -> share.chatAdapter.getItemCount() == 2);
+        RecyclerView list = share.recyclerView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(R.id.tv_item_chat_list_message)).getText().toString().equals("Message 28")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        settle(() -> !benGot.isEmpty());
+        JSONObject delivered = benGot.get(0).getJSONObject("message");
+        assertEquals(String.valueOf(document), delivered.getString("payload"));
+        assertEquals(2, delivered.getInt("type"));
+        assertEquals(1, delivered.getLong("room_id"));
+        List<Map<String, Object>> stored = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
+        assertEquals(String.valueOf(document), stored.get(stored.size() - 1).get("payload"));
+        // ana's own copy comes back: the room's row shows it sent.
+        settle(() -> share.chatAdapter.sentIds.contains(1L));
+    }
+
+    private static Intent nextStarted(Activity from) {
+        Intent[] started = new Intent[1];
+        settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
 }
