@@ -65,6 +65,8 @@ public class UploadsTest extends StartTestBase {
         sheet.galleryContainer.performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
+        // Robolectric keeps the pick among the started activities too: taken, the next start is the app's.
+        assertEquals(asked, shadowOf(screen).getNextStartedActivity());
         File file = new File(screen.getCacheDir(), name);
         Files.write(file.toPath(), "the clip's bytes".getBytes());
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
@@ -175,7 +177,8 @@ public class UploadsTest extends StartTestBase {
         sheet.nameInput.setText("Fire brigade");
         sheet.urlInput.setText("https://example.org/brigade");
         sheet.sendImage.performClick();
-        settle(() -> "Fire brigade".equals(documents().get(documents().size() - 1).get("name")));
+        // The app heard the answer (the sheet is back on its options) before my contents opens.
+        settle(() -> sheet.mode == 1);
         Map<String, Object> link = documents().get(documents().size() - 1);
         assertEquals("URL", link.get("type"));
         assertEquals("https://example.org/brigade", link.get("url"));
