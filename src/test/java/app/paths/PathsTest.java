@@ -84,6 +84,8 @@ public class PathsTest extends StartTestBase {
     @Test
     public void opensAPathAndItsIndex() {
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        // The path comes back, then the screen shows it.
+        settle(() -> !text(path, R.id.tv_title).isEmpty());
         assertTrue(paths(), paths().contains("GET /api/v3/path/uuid/sales-course"));
         assertEquals("Sales course", text(path, R.id.tv_title));
         assertEquals("Sales · 20 min · 2 items", text(path, R.id.tv_subtitle));
