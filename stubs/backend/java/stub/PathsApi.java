@@ -83,9 +83,10 @@ public final class PathsApi implements Api.Area {
                 for (int i = 0; i < items.size(); i++) {
                     if (itemId == items.get(i).getLong("id")) {
                         JSONObject document = new JSONObject(items.get(i).getJSONObject("document").toString());
-                        document.put("type", items.get(i).get("type"));
-                        document.put("description", items.get(i).get("description"));
-                        document.put("url", items.get(i).get("url"));
+                        // A document without a url (an article) has none in its item either.
+                        document.put("type", items.get(i).opt("type"));
+                        document.put("description", items.get(i).opt("description"));
+                        document.put("url", items.get(i).opt("url"));
                         JSONObject result = new JSONObject().put("document", document);
                         if (i + 1 < items.size()) {
                             result.put("next", items.get(i + 1));

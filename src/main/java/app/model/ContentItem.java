@@ -1422,7 +1422,7 @@ public final class ContentItem extends Document {
     }
 
     public void setTitle(String title) {
-        values.put(columns.nameColumn, title);
+        values.put(columns.labelColumn, title);
     }
 
     public void setNeedsRefresh(Boolean needsRefresh) {

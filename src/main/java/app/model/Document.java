@@ -981,11 +981,11 @@ public abstract class Document extends SyncRecord {
   }
 
   /**
-   * The key that the child loaders filter on (oid, written by setFolderId); same value as
-   * getDocumentId.
+   * The document's own id, as its callers use it (a request about it, a placeholder's -1); the
+   * oid that setFolderId writes is the folder's once setFolder ran.
    */
   public final Long getFolderId() {
-    return getDocumentId();
+    return getId();
   }
 
   public final Boolean isFavourite() {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
@@ -110,7 +111,7 @@ public class PathsTest extends StartTestBase {
         assertEquals(301L, ((app.model.ContentItem) content.getParcelableExtra("DOCUMENT")).getId().longValue());
         complete(101, 301);
         backFrom(path, content);
-        assertTrue(text(path, R.id.tv_bt_course_text_2).startsWith("Continue with Sales article in "));
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
@@ -135,6 +136,24 @@ public class PathsTest extends StartTestBase {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
         assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+    }
+
+    /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
+    @Test
+    public void opensAPathInWizardMode() {
+        complete(101, 203);
+        complete(101, 301);
+        PathDetailActivity path = openPath("Sales steps", PathDetailActivity.class);
+        assertEquals(View.VISIBLE, path.findViewById(R.id.container_mini_dashboard_wizard).getVisibility());
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
+        wizard.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity second = next(wizard, PathDetailWizardActivity.class);
+        assertTrue(wizard.isFinishing());
+        settle(() -> !text(second, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
     }
 
     /** The server learns that the user completed the document (the app tells it over its socket, which no stand-in serves). */
