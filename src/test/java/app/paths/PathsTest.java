@@ -156,6 +156,25 @@ public class PathsTest extends StartTestBase {
         assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
     }
 
+    /** A locked item of the path's index says, when the user taps it, why it is locked. */
+    @Test
+    public void aLockedItemShowsWhyItIsLocked() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.iv_index).performClick();
+        drawFrames(path);
+        androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(0).getTag()).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Sales article|")) {
+                list.getChildAt(i).findViewById(R.id.item_document).performClick();
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals("Locked|To unlock it:|Complete all the content", text(shown, R.id.tv_title) + "|" + text(shown, R.id.tv_to_unblock) + "|" + text(shown, R.id.tv_condition));
+        assertEquals(null, shadowOf(path).getNextStartedActivity());
+    }
+
     /** The server learns that the user completed the document (the app tells it over its socket, which no stand-in serves). */
     private void complete(long userId, long documentId) {
         java.util.Map<String, Object> mark = new java.util.HashMap<>();

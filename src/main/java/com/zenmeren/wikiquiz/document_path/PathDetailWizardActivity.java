@@ -79,6 +79,8 @@ public class PathDetailWizardActivity extends DocumentActivity {
         intent.putExtra("BS_STATE", bottomSheetState);
         // The step is shown in the visual mode of the screen it is opened from.
         intent.putExtra("VISUAL_MODE", openingActivity.visualMode);
+        // and in its folder, which the sheet attaches to the step (a null one clears its oid).
+        intent.putExtra("FOLDER", openingActivity.folder);
 
         openingActivity.startActivity(intent);
     }
