@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
+import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
@@ -112,7 +113,7 @@ public class PathsTest extends StartTestBase {
         assertEquals(301L, ((app.model.ContentItem) content.getParcelableExtra("DOCUMENT")).getId().longValue());
         complete(101, 301);
         backFrom(path, content);
-        assertTrue(text(path, R.id.tv_bt_course_text_2).startsWith("Continue with Sales article in "));
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
@@ -137,6 +138,43 @@ public class PathsTest extends StartTestBase {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
         assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+    }
+
+    /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
+    @Test
+    public void opensAPathInWizardMode() {
+        complete(101, 203);
+        complete(101, 301);
+        PathDetailActivity path = openPath("Sales steps", PathDetailActivity.class);
+        assertEquals(View.VISIBLE, path.findViewById(R.id.container_mini_dashboard_wizard).getVisibility());
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
+        wizard.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity second = next(wizard, PathDetailWizardActivity.class);
+        assertTrue(wizard.isFinishing());
+        settle(() -> !text(second, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
+    }
+
+    /** A locked item of the path's index says, when the user taps it, why it is locked. */
+    @Test
+    public void aLockedItemShowsWhyItIsLocked() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.iv_index).performClick();
+        drawFrames(path);
+        androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(0).getTag()).recyclerView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Sales article|")) {
+                list.getChildAt(i).findViewById(R.id.item_document).performClick();
+            }
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals("Locked|To unlock it:|Complete all the content", text(shown, R.id.tv_title) + "|" + text(shown, R.id.tv_to_unblock) + "|" + text(shown, R.id.tv_condition));
+        assertEquals(null, shadowOf(path).getNextStartedActivity());
     }
 
     /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
