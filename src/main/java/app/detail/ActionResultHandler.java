@@ -102,7 +102,7 @@ public final class ActionResultHandler implements Runnable {
                             activity.handler.post(new CompletionAnimator(activity, points));
                         }
                     }
-                } else if (action.equals("SEARCH_USERS")) {
+                } else if (action.equals("GET_USER_SUGGESTIONS")) {
                     List<UserProfile> list = ((FriendsResponse) response).users;
                     DocumentPanel panel = activity.bottomSheet.detailView;
                     Context context = panel.context;
@@ -112,7 +112,9 @@ public final class ActionResultHandler implements Runnable {
                     // least one suggestion.
                     boolean show = list.size() > 0 ? true : hasEntries;
                     panel.displaySuggestions(show);
-                } else {
+                } else if (activity.bottomSheet != null) {
+                    // A wizard's sheet is built once its item arrives (GET_PATH_ITEM): a reply
+                    // reaching it before then (its GET_DOCUMENT) has no panel to update.
                     DocumentPanel panel = activity.bottomSheet.detailView;
                     char c = 65535;
                     // Hash switch followed by equals, so a colliding hash cannot match the wrong

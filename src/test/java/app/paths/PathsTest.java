@@ -57,7 +57,10 @@ public class PathsTest extends StartTestBase {
 
     /** Opens the path whose row shows the name, as a tap on it does. */
     private <T extends android.app.Activity> T openPath(String name, Class<T> screen) {
-        DocumentFragment page = openProducts();
+        return openPath(openProducts(), name, screen);
+    }
+
+    private <T extends android.app.Activity> T openPath(DocumentFragment page, String name, Class<T> screen) {
         for (int i = 0; i < page.documentList.getChildCount(); i++) {
             if (texts(page.documentList.getChildAt(i)).contains(name)) {
                 page.documentList.getChildAt(i).performClick();
@@ -143,9 +146,10 @@ public class PathsTest extends StartTestBase {
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
     @Test
     public void opensAPathInWizardMode() {
+        DocumentFragment page = openProducts();
         complete(101, 203);
         complete(101, 301);
-        PathDetailActivity path = openPath("Sales steps", PathDetailActivity.class);
+        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
         assertEquals(View.VISIBLE, path.findViewById(R.id.container_mini_dashboard_wizard).getVisibility());
         path.findViewById(R.id.dashboard_wizard_right).performClick();
         PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
