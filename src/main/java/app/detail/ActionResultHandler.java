@@ -102,7 +102,7 @@ public final class ActionResultHandler implements Runnable {
                             activity.handler.post(new CompletionAnimator(activity, points));
                         }
                     }
-                } else if (action.equals("GET_USER_SUGGESTIONS")) {
+                } else if (action.equals("SEARCH_USERS")) {
                     List<UserProfile> list = ((FriendsResponse) response).users;
                     DocumentPanel panel = activity.bottomSheet.detailView;
                     Context context = panel.context;
