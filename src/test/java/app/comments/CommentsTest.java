@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,25 +20,18 @@ import java.util.Map;
 
 import app.detail.DocumentActivity;
 import app.documents.DocumentFragment;
-import app.documents.DocumentManagerFragment2;
 import app.documents.DocumentPanel;
-import app.documents.DocumentRepository;
 import app.feed2.CommentsFragment;
-import app.start.StartTestBase;
 import stub.State;
 
 /** The comments of a document, from its detail screen (the Evacuation video, 202, opened from Safety). */
-public class CommentsTest extends StartTestBase {
+public class CommentsTest extends app.documents.DocumentationTestBase {
 
     private DocumentActivity detail;
     private CommentsFragment comments;
 
     @Before
-    public void forgetDocumentation() {
-        DocumentRepository.instance = null;
-        DocumentFragment.advancedModeEnabled = null;
-        app.model.Folder.rootFolder = null;
-        app.model.Folder.currentFolder = null;
+    public void knowTheVideo() {
         // The device's part: its media player knows the video.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://localhost:48443/static/docs/evacuation.mp4"),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -49,18 +39,8 @@ public class CommentsTest extends StartTestBase {
 
     /** Logs the user in, opens the video from the Safety folder and waits for its comments. */
     private void open(String user, String password) {
-        Activity login = logIn(user, password);
-        for (int i = 0; i < 3 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        }
-        next(login, MenuActivity.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
-        top(tab).documentList.getChildAt(0).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 1);
-        top(tab).documentList.getChildAt(1).performClick();
+        DocumentFragment safety = openFolder(user, password, 0, 1);
+        safety.documentList.getChildAt(1).performClick();
         settle(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         try {
@@ -86,10 +66,6 @@ public class CommentsTest extends StartTestBase {
         tab.setArguments(args);
         detail.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         return tab;
-    }
-
-    private static DocumentFragment top(DocumentManagerFragment2 tab) {
-        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
     }
 
     private DocumentPanel panel() {

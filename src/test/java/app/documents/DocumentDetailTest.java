@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zenmeren.wikiquiz.menu.MenuActivity;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -19,37 +15,13 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 import app.detail.DocumentActivity;
-import app.start.StartTestBase;
 
 /** The detail screens of the documents, opened from their folder as a user opens them. */
-public class DocumentDetailTest extends StartTestBase {
-
-    @Before
-    public void forgetDocumentation() {
-        DocumentRepository.instance = null;
-        DocumentFragment.advancedModeEnabled = null;
-        app.model.Folder.rootFolder = null;
-        app.model.Folder.currentFolder = null;
-    }
+public class DocumentDetailTest extends DocumentationTestBase {
 
     /** The Products folder (3) opened from the documentation tab after ana's log-in. */
     private DocumentFragment openProducts() {
-        Activity login = logIn("ana", "ana-secret");
-        for (int i = 0; i < 3 && Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        }
-        next(login, MenuActivity.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
-        top(tab).documentList.getChildAt(1).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L && top(tab).documentList.getChildCount() > 0);
-        return top(tab);
-    }
-
-    private static DocumentFragment top(DocumentManagerFragment2 tab) {
-        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+        return openFolder("ana", "ana-secret", 1, 0);
     }
 
     /** Clicks the page's row of the named document and starts the screen it opens. */

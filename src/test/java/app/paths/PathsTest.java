@@ -7,52 +7,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.document_path.PathDetailActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWallModeActivity;
 import com.zenmeren.wikiquiz.document_path.PathDetailWizardActivity;
-import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import app.documents.DocumentFragment;
-import app.documents.DocumentManagerFragment2;
-import app.documents.DocumentRepository;
-import app.start.StartTestBase;
 
-public class PathsTest extends StartTestBase {
+public class PathsTest extends app.documents.DocumentationTestBase {
 
     @Before
-    public void forgetDocumentation() {
-        DocumentRepository.instance = null;
-        DocumentFragment.advancedModeEnabled = null;
-        app.model.Folder.rootFolder = null;
-        app.model.Folder.currentFolder = null;
+    public void forgetPath() {
         PathDetailActivity.currentInstance = null;
     }
 
     /** Ana's documentation tab opened at the Products folder (3), where the paths are. */
     private DocumentFragment openProducts() {
-        android.app.Activity login = logIn("ana", "ana-secret");
-        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
-        }
-        next(login, MenuActivity.class);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
-        top(tab).documentList.getChildAt(1).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L && top(tab).documentList.getChildCount() > 3);
-        return top(tab);
-    }
-
-    private static DocumentFragment top(DocumentManagerFragment2 tab) {
-        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+        return openFolder("ana", "ana-secret", 1, 3);
     }
 
     /** Opens the path whose row shows the name, as a tap on it does. */
