@@ -2,27 +2,16 @@ package app.challenges;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
-
-import android.app.AlertDialog;
-
-import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
 import org.junit.Test;
 
 import java.util.List;
@@ -32,9 +21,6 @@ import app.challenge.ChallengeDraft;
 import app.challenge.ChallengeListAdapter;
 import app.dialogs.ChallengeResumeDialog;
 import app.welretia.Navigator;
-import app.model.DocumentBase;
-import app.model.UserSession;
-import app.play.PlayTestBase;
 import app.ui.ChallengesFragment;
 import stub.State;
 
@@ -43,7 +29,7 @@ public class ChallengesTest extends ChallengesTestBase {
 
     @Test
     public void aPendingChallengeIsAcceptedAndPlayed() {
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
         assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler.getChildAt(0)).matches("Pending challenges\\|1\\|\\|.*\\|ben\\|Safety\\|20 points\\|OK\\|"));
@@ -63,7 +49,7 @@ public class ChallengesTest extends ChallengesTestBase {
 
     @Test
     public void aFinishedChallengesResultIsSeenAndARematchPlayed() {
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
         View finished = tab.challengeRecycler.getChildAt(1);
@@ -94,7 +80,7 @@ public class ChallengesTest extends ChallengesTestBase {
 
     @Test
     public void aUserIsChallengedInACategoryAndTheChallengePlayed() {
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
         // As the chat list's challenge action does: the user on the draft, then the challenge.
@@ -121,7 +107,7 @@ public class ChallengesTest extends ChallengesTestBase {
 
     @Test
     public void aChallengeNoLongerWaitingIsRefusedWithTheServersMessage() {
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         ChallengesFragment tab = openTab(home, ChallengesFragment.class);
         settle(() -> tab.challengeRecycler.getChildCount() > 1);
         // Meanwhile ana's side of ben's challenge was played elsewhere.

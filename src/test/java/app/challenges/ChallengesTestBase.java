@@ -1,45 +1,32 @@
 package app.challenges;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
-import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import android.app.AlertDialog;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.junit.Test;
 
 import java.util.List;
 import java.util.Map;
 
 import app.challenge.ChallengeDraft;
-import app.challenge.ChallengeListAdapter;
-import app.dialogs.ChallengeResumeDialog;
-import app.welretia.Navigator;
 import app.model.DocumentBase;
 import app.model.UserSession;
-import app.play.PlayTestBase;
 import app.ui.ChallengesFragment;
 import stub.State;
+import app.start.StartTestBase;
 
 /** The home screen with its challenges (type 2) and rankings (type 3) tabs, and the challenge game played. */
-public abstract class ChallengesTestBase extends PlayTestBase {
+public abstract class ChallengesTestBase extends StartTestBase {
 
     @Before
     public void challengeAndRankingTabs() {

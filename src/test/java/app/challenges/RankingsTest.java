@@ -22,7 +22,7 @@ public class RankingsTest extends ChallengesTestBase {
 
     @Test
     public void theRankingsAndARankingsDetailShowThePlayersNewScore() {
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         RankingFragment rankings = openTab(home, RankingFragment.class);
         settle(() -> rankings.rankingViews.get(4).titleText.getText().length() > 0);
         assertTrue(texts(rankings.getView()), texts(rankings.getView()).endsWith("|Best players|Most points|Challengers|Points won in challenges"
@@ -46,7 +46,7 @@ public class RankingsTest extends ChallengesTestBase {
         Map<String, Object> settings = State.map(backend.state.worldById(1), "settings");
         settings.put("show_other_group_users_in_ranking", true);
         settings.put("ranking_group_id", 7L);
-        MenuActivity home = logInAna();
+        MenuActivity home = logInHome("ana", "ana-secret");
         RankingFragment rankings = openTab(home, RankingFragment.class);
         settle(() -> texts(rankings.getView()).contains("|an|ana|"));
         // Group 7 is ana and cai; the third place stays empty.

@@ -39,7 +39,7 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
 
     /** Logs the user in, opens the video from the Safety folder and waits for its comments. */
     private void open(String user, String password) {
-        DocumentFragment safety = openFolder(user, password, 0, 1);
+        DocumentFragment safety = openFolder(user, password, 0, 2L, 1);
         safety.documentList.getChildAt(1).performClick();
         settle(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
@@ -140,21 +140,9 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         panel().commentEditText.append(" about it");
         panel().sendButton.performClick();
         settle(() -> stored().size() == 2);
-        assertEquals("be", lastSearch());
+        assertEquals("be", lastCall("/users/search").query.get("name"));
         assertEquals("Ask @{102} about it", State.string(stored().get(1), "comment"));
         settle(() -> shown().startsWith("Ana García: Ask @Ben Miller about it\n"));
-    }
-
-    private String lastSearch() {
-        String found = null;
-        synchronized (backend.calls) {
-            for (stub.Backend.Call call : backend.calls) {
-                if (call.path.endsWith("/users/search")) {
-                    found = call.query.get("name");
-                }
-            }
-        }
-        return found;
     }
 
     @Test

@@ -21,7 +21,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** The Products folder (3) opened from the documentation tab after ana's log-in. */
     private DocumentFragment openProducts() {
-        return openFolder("ana", "ana-secret", 1, 0);
+        return openFolder("ana", "ana-secret", 1, 3L, 0);
     }
 
     /** Clicks the page's row of the named document and starts the screen it opens. */
@@ -161,16 +161,5 @@ public class DocumentDetailTest extends DocumentationTestBase {
         // The game screen hands back the tries left, which the detail keeps.
         Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L));
         assertEquals(1L, detail.bottomSheet.document.getTries().longValue());
-    }
-
-    /** The last call to the stand-in whose path ends so. */
-    private stub.Backend.Call lastCall(String end) {
-        stub.Backend.Call found = null;
-        synchronized (backend.calls) {
-            for (stub.Backend.Call call : backend.calls) {
-                if (call.path.endsWith(end)) found = call;
-            }
-        }
-        return found;
     }
 }

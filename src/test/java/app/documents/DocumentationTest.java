@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,19 +21,9 @@ public class DocumentationTest extends StartTestBase {
         app.model.Folder.currentFolder = null;
     }
 
-    /** Logs ana in and waits for the home screen, as the app's tabs are reached. */
-    private void logInHome() {
-        android.app.Activity login = logIn("ana", "ana-secret");
-        // A cold start may take the log-in past one settle.
-        for (int i = 0; i < 3 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
-        }
-        next(login, MenuActivity.class);
-    }
-
     /** The documentation tab (tab type 24) hosted as the home screen hosts its tabs, after log-in. */
     private DocumentManagerFragment2 openTab() {
-        logInHome();
+        logInHome("ana", "ana-secret");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -85,7 +72,7 @@ public class DocumentationTest extends StartTestBase {
     /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
     @Test
     public void opensTheClassicDocumentationTabAndASubfolder() {
-        logInHome();
+        logInHome("ana", "ana-secret");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocManagerFragment tab = new DocManagerFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -138,7 +125,7 @@ public class DocumentationTest extends StartTestBase {
 
     @Test
     public void showsTheActivityFeedOfADocument() {
-        logInHome();
+        logInHome("ana", "ana-secret");
         android.os.Bundle args = new android.os.Bundle();
         args.putLong("DOCUMENT_ID", 201);
         app.feed2.ActivityFragment feed = new app.feed2.ActivityFragment();
@@ -161,16 +148,5 @@ public class DocumentationTest extends StartTestBase {
             }
         }
         return text.toString();
-    }
-
-    /** The last call to the stand-in whose path ends so. */
-    stub.Backend.Call lastCall(String end) {
-        stub.Backend.Call found = null;
-        synchronized (backend.calls) {
-            for (stub.Backend.Call call : backend.calls) {
-                if (call.path.endsWith(end)) found = call;
-            }
-        }
-        return found;
     }
 }

@@ -1,12 +1,6 @@
 package app.documents;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-
 import androidx.fragment.app.FragmentActivity;
-
-import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -28,21 +22,22 @@ public abstract class DocumentationTestBase extends StartTestBase {
     }
 
     /**
-     * Logs the user in, hosts the documentation tab and opens the root folder's row (a subfolder),
-     * waiting until its page lists more than the given number of rows.
+     * Logs the user in, hosts the documentation tab in a plain activity and opens the root folder's
+     * row, the folder of the given id, waiting until its page lists more than the given number of rows.
      */
-    protected DocumentFragment openFolder(String user, String password, int row, int moreThan) {
-        Activity login = logIn(user, password);
-        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
-        }
-        next(login, MenuActivity.class);
+    protected DocumentFragment openFolder(String user, String password, int row, long folderId, int moreThan) {
+        logInHome(user, password);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        return openFolder(host, row, folderId, moreThan);
+    }
+
+    /** The same in the given host, the user being logged in. */
+    protected DocumentFragment openFolder(FragmentActivity host, int row, long folderId, int moreThan) {
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
         top(tab).documentList.getChildAt(row).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > moreThan);
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == folderId && top(tab).documentList.getChildCount() > moreThan);
         return top(tab);
     }
 

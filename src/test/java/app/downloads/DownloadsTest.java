@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -38,13 +37,11 @@ import java.util.Arrays;
 import app.docs.DocumentDownloadManager;
 import app.docs.DocumentEraseManager;
 import app.documents.DocumentFragment;
-import app.documents.DocumentManagerFragment2;
 import app.documents.DocumentNavigator;
-import app.documents.DocumentRepository;
 import app.model.ContentItem;
 import app.prefs.Preferences;
 import app.welretia.TranslatedStrings;
-import app.start.StartTestBase;
+import app.documents.DocumentationTestBase;
 import download.DownloadRequest;
 import download.LengthCalculator;
 
@@ -53,16 +50,12 @@ import download.LengthCalculator;
  * the row's download button (its third swipe button) downloads a document that is not stored and
  * erases one that is.
  */
-public class DownloadsTest extends StartTestBase {
+public class DownloadsTest extends DocumentationTestBase {
 
     private MenuActivity menu;
 
     @Before
-    public void forgetDocumentation() {
-        DocumentRepository.instance = null;
-        DocumentFragment.advancedModeEnabled = null;
-        app.model.Folder.rootFolder = null;
-        app.model.Folder.currentFolder = null;
+    public void forgetTheDevice() {
         DocumentNavigator.connectionDialogShown = false;
         // The device's storage has room.
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
@@ -70,21 +63,8 @@ public class DownloadsTest extends StartTestBase {
 
     /** Ana's home screen hosting the documentation tab, opened at the Safety folder (id 2). */
     private DocumentFragment openSafety() {
-        Activity login = logIn("ana", "ana-secret");
-        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
-        }
-        menu = next(login, MenuActivity.class);
-        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
-        menu.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
-        top(tab).documentList.getChildAt(0).performClick();
-        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
-        return top(tab);
-    }
-
-    private static DocumentFragment top(DocumentManagerFragment2 tab) {
-        return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
+        menu = logInHome("ana", "ana-secret");
+        return openFolder(menu, 0, 2L, 0);
     }
 
     /**

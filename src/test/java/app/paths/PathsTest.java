@@ -26,7 +26,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** Ana's documentation tab opened at the Products folder (3), where the paths are. */
     private DocumentFragment openProducts() {
-        return openFolder("ana", "ana-secret", 1, 3);
+        return openFolder("ana", "ana-secret", 1, 3L, 3);
     }
 
     /** Opens the path whose row shows the name, as a tap on it does. */

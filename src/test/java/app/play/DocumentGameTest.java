@@ -29,19 +29,20 @@ import app.model.ContentItem;
 import app.model.ExamResult;
 import app.welretia.Navigator;
 import stub.State;
+import app.start.StartTestBase;
 
 /**
  * A document's test played in the game screen: the notice before it, its questions, and the
  * result handed back to the document (hosted here in a plain activity until the document screens
  * start it).
  */
-public class DocumentGameTest extends PlayTestBase {
+public class DocumentGameTest extends StartTestBase {
 
     private static final String TEST = "{\"id\":501,\"name\":\"Safety\",\"type\":\"TEST\",\"type_i18n\":\"Test\","
             + "\"maximum_tries\":2,\"tries\":0,\"minimum_qualification\":5.0,\"test_points\":50}";
 
     private IndividualGameActivity openTest(FragmentActivity host) throws Exception {
-        logInAna();
+        logInHome("ana", "ana-secret");
         Navigator.playDocument(host, new ContentItem(new JSONObject(TEST), false));
         return next(host, IndividualGameActivity.class);
     }
@@ -116,7 +117,7 @@ public class DocumentGameTest extends PlayTestBase {
     @Test
     public void aVoteInAPollShowsThePercentagesWithIt() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        logInAna();
+        logInHome("ana", "ana-secret");
         Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":502,\"name\":\"Meeting\",\"type\":\"POLL\","
                 + "\"own_poll\":{\"color\":\"#2e7d32\",\"dark_color\":\"#1b5e20\",\"poll_mode\":\"IMMEDIATE_FEEDBACK\"}}"), false));
         IndividualGameActivity game = next(host, IndividualGameActivity.class);
@@ -138,7 +139,7 @@ public class DocumentGameTest extends PlayTestBase {
     @Test
     public void aGameFromADocumentStartsAfterTheCountdown() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        logInAna();
+        logInHome("ana", "ana-secret");
         Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":503,\"name\":\"Quiz\",\"type\":\"GAME\"}"), false));
         IndividualGameActivity game = next(host, IndividualGameActivity.class);
         settle(() -> game.countdownView.getVisibility() == android.view.View.VISIBLE);

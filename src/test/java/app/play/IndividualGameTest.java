@@ -24,12 +24,13 @@ import app.model.Answer;
 import app.ui.PlayFragment;
 import app.welretia.TranslatedStrings;
 import stub.State;
+import app.start.StartTestBase;
 
 /**
  * The individual game in a category, from the play tab (hosted here in a plain activity until the
  * home screen's play tab hosts it): questions, answers, time, wildcards, results and points.
  */
-public class IndividualGameTest extends PlayTestBase {
+public class IndividualGameTest extends StartTestBase {
 
     /** Logs ana in, opens the play tab, presses play and picks the category at position. */
     private IndividualGameActivity playFromTheTab(int position) {
@@ -49,7 +50,7 @@ public class IndividualGameTest extends PlayTestBase {
 
     /** Logs ana in and opens the play tab, with its categories listed. */
     private FragmentActivity playTab() {
-        logInAna();
+        logInHome("ana", "ana-secret");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PlayFragment play = new PlayFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, play).commitNow();

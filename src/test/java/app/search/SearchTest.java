@@ -59,15 +59,6 @@ public class SearchTest extends StartTestBase {
         return search.findViewById(R.id.rv_finder_results);
     }
 
-    private Backend.Call lastCall(String path) {
-        synchronized (backend.calls) {
-            for (int i = backend.calls.size() - 1; i >= 0; i--) {
-                if (backend.calls.get(i).path.endsWith(path)) return backend.calls.get(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void searchesForAWordAndForATagAndOpensAResult() {
         SearchActivity search = search();

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -144,6 +145,25 @@ public abstract class StartTestBase {
         ((EditText) login.findViewById(R.id.edittext_registry_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         return login;
+    }
+
+    /** Logs the user in and gives the home screen, waiting past one settle, as a cold start on a busy machine may need. */
+    protected MenuActivity logInHome(String name, String password) {
+        RegistryActivity login = logIn(name, password);
+        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
+        }
+        return next(login, MenuActivity.class);
+    }
+
+    /** The last call to the stand-in whose path ends so, or null. */
+    protected Backend.Call lastCall(String end) {
+        synchronized (backend.calls) {
+            for (int i = backend.calls.size() - 1; i >= 0; i--) {
+                if (backend.calls.get(i).path.endsWith(end)) return backend.calls.get(i);
+            }
+        }
+        return null;
     }
 
     /** The API calls the stand-in received, one "METHOD path" a line. */

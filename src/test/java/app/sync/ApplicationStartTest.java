@@ -2,8 +2,6 @@ package app.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -11,7 +9,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,7 +19,6 @@ import java.util.HashSet;
 import java.util.Set;
 
 import app.model.AppDatabase;
-import app.model.UserProfile;
 import app.welretia.TranslatedStrings;
 import com.iseazy.capcalm.R;
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.docs.coco.CreateDocAnimationActivity;
@@ -43,14 +42,6 @@ public class UploadsTest extends StartTestBase {
         app.model.Folder.currentFolder = null;
     }
 
-    private MenuActivity logInHome() {
-        Activity login = logIn("ana", "ana-secret");
-        for (int i = 0; i < 3 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            settle(() -> shadowOf(login).peekNextStartedActivity() != null);
-        }
-        return next(login, MenuActivity.class);
-    }
-
     /** The documentation's Safety folder (2) on its own screen, with the upload sheet. */
     private FragmentContainerActivity openSafety(MenuActivity home) {
         FragmentContainerActivity.start(home, 0, 6, 2);
@@ -80,7 +71,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void uploadsAFileAsADocumentOfTheFolderAndFindsItInMyContents() throws Exception {
-        MenuActivity home = logInHome();
+        MenuActivity home = logInHome("ana", "ana-secret");
         FragmentContainerActivity screen = openSafety(home);
         BottomSheetController sheet = pick(screen, "clip.mp4");
         sheet.nameInput.setText("Drill video");
@@ -113,7 +104,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void takesAPictureTurnsItInThePhotoEditorAndUploadsIt() throws Exception {
-        FragmentContainerActivity screen = openSafety(logInHome());
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
         shadowOf(screen.getApplication()).grantPermissions("android.permission.CAMERA");
         BottomSheetController sheet = screen.bottomSheetController;
         sheet.cameraContainer.performClick();
@@ -151,7 +142,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void deletesOnesDocumentFromItsEditor() {
-        MyContentsFragment contents = openMyContents(logInHome());
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
         app.model.ContentItem article = contents.secondTabFragment.documents.get(0);
         assertEquals("Sales article", article.getName());
         // The document's edit button opens the editor of its type.
@@ -169,7 +160,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void addsAWebLinkAndEditsItInItsEditor() {
-        MenuActivity home = logInHome();
+        MenuActivity home = logInHome("ana", "ana-secret");
         FragmentContainerActivity screen = openSafety(home);
         BottomSheetController sheet = screen.bottomSheetController;
         sheet.webLinkContainer.performClick();
@@ -199,7 +190,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void givesAnArticleAStockImage() {
-        MyContentsFragment contents = openMyContents(logInHome());
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
         app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
         com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
         editor.imageButton.performClick();
@@ -224,7 +215,7 @@ public class UploadsTest extends StartTestBase {
     /** Drafts and publications: an article saved unpublished moves to the drafts tab. */
     @Test
     public void anArticleSavedUnpublishedMovesToTheDrafts() {
-        MyContentsFragment contents = openMyContents(logInHome());
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
         app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
         com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
         assertTrue(editor.publishedCheck.isChecked());
@@ -240,7 +231,7 @@ public class UploadsTest extends StartTestBase {
     /** The catalogue's search: the library shows only the photos whose description holds the words. */
     @Test
     public void searchesTheStockCatalogue() {
-        MyContentsFragment contents = openMyContents(logInHome());
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
         app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
         com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
         editor.imageButton.performClick();
@@ -262,7 +253,7 @@ public class UploadsTest extends StartTestBase {
 
     @Test
     public void refusesADocumentWithoutAName() throws Exception {
-        FragmentContainerActivity screen = openSafety(logInHome());
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
         BottomSheetController sheet = pick(screen, "notes.pdf");
         int before = documents().size();
         // The send button waits for a name.
