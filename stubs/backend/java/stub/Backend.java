@@ -45,10 +45,13 @@ public final class Backend {
         public Map<String, String> query = new HashMap<>();
         public Map<String, List<String>> headers;
         public JSONObject body = new JSONObject();
-        /** The body as text, whatever its type. */
-        public String text = "";
         /** The body's bytes as sent (a multipart form's parts are read from them). */
         public byte[] raw = new byte[0];
+
+        /** The body as text, whatever its type. */
+        public String text() {
+            return new String(raw, StandardCharsets.UTF_8);
+        }
 
         public String header(String name) {
             for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
@@ -177,7 +180,6 @@ public final class Backend {
         }
         call.raw = body.toByteArray();
         String text = body.toString(StandardCharsets.UTF_8);
-        call.text = text;
         if (!text.isEmpty() && text.trim().startsWith("{")) {
             call.body = new JSONObject(text);
         }

@@ -70,7 +70,7 @@ final class SocketIo {
             return new Backend.Answer(400, "{\"code\":1,\"message\":\"Session ID unknown\"}");
         }
         if ("POST".equals(call.method)) {
-            for (String packet : call.text.split(SEPARATOR)) {
+            for (String packet : call.text().split(SEPARATOR)) {
                 receive(client, packet, call);
             }
             return text("ok");
