@@ -52,13 +52,11 @@ public class StartLauncher {
                 StandardCharsets.UTF_8))).start(Backend.DEFAULT_PORT, "target/stub-tls/server.p12");
         ShadowLog.stream = System.out;
         try {
-            File screens = new File("target/screens");
-            screens.mkdirs();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
             for (int screen = 1; screen <= MAX_SCREENS; screen++) {
                 Activity activity = controller.get();
                 Intent next = runUntilNextActivity(activity);
-                show(screen, activity, screens);
+                show(String.format("%02d-%s", screen, activity.getClass().getSimpleName()), activity.getWindow().getDecorView().getRootView());
                 if (next == null) {
                     break;
                 }
@@ -90,11 +88,14 @@ public class StartLauncher {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    private static void show(int screen, Activity activity, File dir) throws Exception {
-        View root = activity.getWindow().getDecorView().getRootView();
+    /**
+     * Prints the texts a screen (an activity's or a dialog's root view) shows and writes its picture
+     * to target/screens/name.png. A test that calls it runs in GraphicsMode NATIVE.
+     */
+    public static void show(String name, View root) throws Exception {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        System.out.println("SCREEN " + screen + ": " + activity.getClass().getName());
+        System.out.println("SCREEN " + name);
         for (String text : texts) {
             System.out.println("  " + text);
         }
@@ -102,7 +103,8 @@ public class StartLauncher {
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File file = new File(dir, String.format("%02d-%s.png", screen, activity.getClass().getSimpleName()));
+        File file = new File("target/screens", name + ".png");
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
