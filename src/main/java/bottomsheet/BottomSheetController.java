@@ -57,6 +57,8 @@ public final class BottomSheetController implements View.OnClickListener {
     public static final int REQUEST_PICK_DOCUMENT = 4000;
     /** Request code of the storage permission asked before the document picker. */
     public static final int REQUEST_STORAGE_PERMISSION = 600;
+    /** Height of the bar that a closed sheet shows. */
+    public static final int BAR_HEIGHT_DP = 48;
 
     /** Hears the upload's progress. */
     public interface ProgressListener {
@@ -220,13 +222,27 @@ public final class BottomSheetController implements View.OnClickListener {
         }
     }
 
-    /** Builds the sheet's rows (folder choice, texts list, upload options) and starts it collapsed. */
+    /**
+     * Builds the sheet's rows (its bar, folder choice, texts list, upload options) and starts it
+     * collapsed: closed, the sheet shows only its bar (the behaviour's peek height).
+     */
     public void init() {
         initViews();
         ViewGroup sheet = (ViewGroup) rootView;
         sheet.setVisibility(View.VISIBLE);
         if (sheet.getParent() instanceof View) {
             ((View) sheet.getParent()).setVisibility(View.VISIBLE);
+        }
+        uploadDirectText = new TextView(context);
+        uploadDirectText.setText(TranslatedStrings.getTranslatedString(R.string.TR_SUBIR_DIRECTAMENTE));
+        uploadDirectText.setTextColor(Color.WHITE);
+        uploadDirectText.setBackgroundColor(settings.getPrimaryColor());
+        uploadDirectText.setGravity(android.view.Gravity.CENTER);
+        uploadDirectText.setTag("toggle");
+        uploadDirectText.setOnClickListener(this);
+        sheet.addView(uploadDirectText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.util.Formats.dp(context, BAR_HEIGHT_DP)));
+        if (behavior != null) {
+            behavior.setPeekHeight(app.util.Formats.dp(context, BAR_HEIGHT_DP));
         }
         folderLabel = new TextView(context);
         folderLabel.setText(TranslatedStrings.getTranslatedString(R.string.TR_DONDE_LO_QUIERES_GUARDAR));
@@ -311,10 +327,10 @@ public final class BottomSheetController implements View.OnClickListener {
         return row;
     }
 
-    /** The folder chosen in the folder choice, or null. */
+    /** The folder the user chose in the form's folder choice, or null. */
     public Folder selectedFolder() {
-        int position = folderSpinner == null ? -1 : folderSpinner.getSelectedItemPosition();
-        return Folder.all != null && position >= 0 && position < Folder.all.size() ? Folder.all.get(position) : null;
+        Object folder = folderSpinner == null ? null : folderSpinner.getSelectedItem();
+        return folder instanceof Folder ? (Folder) folder : null;
     }
 
     /**
@@ -472,6 +488,19 @@ public final class BottomSheetController implements View.OnClickListener {
         }
         filePath = null;
         linkPick = false;
+        nameInput.setText("");
+        urlInput.setText("");
+        commentInput.setText("");
+        if (sizeSelector != null) {
+            ((selectors.OptionSelector) sizeSelector).select(-1);
+        }
+        if (difficultySelector != null) {
+            ((selectors.OptionSelector) difficultySelector).select(-1);
+        }
+        if (tagAdapter != null) {
+            tagAdapter.selectedTags.clear();
+            tagAdapter.notifyDataSetChanged();
+        }
     }
 
     /** Sets the pickers' first choices: the tag list starts empty and the upload button is the arrow. */

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Base of the plain content lists: it holds the items, picks the view type of each (0 for a
- * header, 1 for an ordinary row) and opens an item when it is clicked.
+ * header, 13 for a document row) and opens an item when it is clicked.
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -51,7 +51,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).headerText != null ? 0 : 1;
+        return items.get(position).headerText != null ? 0 : 13;
     }
 
     @Override

@@ -69,8 +69,8 @@ public final class ContentItem extends Document {
     public boolean hasKeepTheLoop;
     public boolean isPathContent;
     public long sectionId;
-    /** Marked as new in the feed until first shown. */
-    public boolean isNew;
+    /** The row is shown in a list (SmartListAdapter); a section's toggle hides and shows its rows. */
+    public boolean isNew = true;
     public boolean visited;
     public boolean marked;
     public boolean locked;

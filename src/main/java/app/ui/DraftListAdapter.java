@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.documents.DocumentNavigator;
 import app.util.ColorUtils;
 import app.listing.DocumentListAdapter;
-import app.listing.BaseListAdapter;
 import app.model.ContentItem;
 
 import com.zenmeren.wikiquiz.WikiQuizApplication;
@@ -77,7 +76,7 @@ public final class DraftListAdapter extends DocumentListAdapter {
         DocumentNavigator.openDocumentByType(this.context, item, "TYPE_DRAFT");
     }
 
-    public final class DraftViewHolder extends BaseListAdapter.ItemViewHolder {
+    public final class DraftViewHolder extends DocumentListAdapter.DocumentViewHolder {
         public final View draftIconsContainer;
         public final ImageView draftIcon;
         public final TextView draftDate;

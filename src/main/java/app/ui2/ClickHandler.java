@@ -8,7 +8,10 @@ import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.camera.core.ImageCapture;
 
+import com.zenmeren.wikiquiz.components.ActivityHolder;
+import com.zenmeren.wikiquiz.components.TakePictureActivity;
 import com.iseazy.capcalm.R;
 
 import app.document.ui.DocumentViewHolder2;
@@ -19,9 +22,10 @@ import app.model.Document;
 
 import app.camera.CameraLauncher;
 
+import java.io.File;
 
 /**
- * One listener serves two actions (the camera capture of action 0 went with CameraX).
+ * One listener serves three actions. Action 0 needs a TakePictureActivity and an ImageCapture.
  * Action 1 needs a PathViewHolder and a Document. Any other action needs a DocumentViewHolder2 and
  * a Context.
  */
@@ -38,7 +42,17 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        TakePictureActivity activity;
         switch (this.action) {
+            case 0:
+                activity = (TakePictureActivity)this.target;
+                ImageCapture imageCapture = (ImageCapture)this.extra;
+                // The file name is fixed, so each capture overwrites the last one. photoFile is
+                // later read by ActionClickListener.
+                activity.photoFile = new File(activity.getPictureDirectory(), "imageTask.jpg");
+                ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions(activity.photoFile);
+                imageCapture.takePicture(outputOptions, activity.executor, new ActivityHolder(activity));
+                break;
             case 1:
                 PathViewHolder holder = (PathViewHolder)this.target;
                 Document course = (Document)this.extra;

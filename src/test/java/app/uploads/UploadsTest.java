@@ -131,6 +131,76 @@ public class UploadsTest extends StartTestBase {
         assertEquals(2, android.graphics.BitmapFactory.decodeByteArray(kept, 0, kept.length).getWidth());
     }
 
+    /**
+     * The folder page as the side menu opens it (a tab of type 6). Two uploads in a row, the looper
+     * running between the steps as on a device: the second form starts empty, and each goes to the
+     * folder chosen in the form.
+     */
+    @Test
+    public void uploadsTwiceInARowIntoTheChosenFolders() throws Exception {
+        Map<String, Object> tab = new java.util.LinkedHashMap<>();
+        tab.put("id", 5L);
+        tab.put("world_id", 1L);
+        tab.put("type", 6L);
+        tab.put("title", "Documentation");
+        tab.put("parent_id", 5L);
+        State.list(State.map(backend.state.root, "home"), "tabs").add(tab);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        FragmentContainerActivity.start(home, 5, 6, -1);
+        FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
+        settle(() -> false);
+        BottomSheetController sheet = pick(screen, "first.pdf");
+        // Closed, the sheet showed its bar alone.
+        assertEquals(sheet.uploadDirectText.getLayoutParams().height, sheet.behavior.getPeekHeight());
+        sheet.nameInput.setText("Drill plan");
+        sheet.commentInput.setText("For the spring drill");
+        ((android.view.ViewGroup) ((selectors.OptionSelector) sheet.difficultySelector).layout).getChildAt(2).performClick();
+        settle(() -> true);
+        sheet.sendImage.performClick();
+        settle(() -> sheet.mode == 1 && "Drill plan".equals(documents().get(documents().size() - 1).get("name")));
+        assertEquals(2L, State.number(documents().get(documents().size() - 1), "folder_id"));
+
+        BottomSheetController again = pick(screen, "second.pdf");
+        assertEquals("", again.nameInput.getText().toString());
+        assertEquals("", again.commentInput.getText().toString());
+        assertEquals(-1, ((selectors.OptionSelector) again.difficultySelector).selectedIndex);
+        again.nameInput.setText("Shelf plan");
+        again.folderSpinner.setSelection(1);
+        settle(() -> true);
+        again.sendImage.performClick();
+        settle(() -> "Shelf plan".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> second = documents().get(documents().size() - 1);
+        assertEquals(3L, State.number(second, "folder_id"));
+        assertEquals("", second.get("description"));
+        assertEquals("0", second.get("difficulty"));
+    }
+
+    /** The task's upload form opens the camera screen; its picture, accepted, is listed in the form. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void capturesAPictureAndHandsItBackToTheUploadForm() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        shadowOf(home.getApplication()).grantPermissions("android.permission.CAMERA");
+        // A task row's upload button shows the form (app.chat.listeners.ActionClickListener 15).
+        app.ui2.UploadFileFragment.useSwipeButton = true;
+        app.ui2.UploadFileFragment form = new app.ui2.UploadFileFragment();
+        form.setArguments(new android.os.Bundle());
+        form.show(home.getSupportFragmentManager(), "fragment_upload_file");
+        settle(() -> form.uploadLayout != null);
+        form.uploadLayout.performClick();
+        form.bottomSheet.findViewById(R.id.layout_camera).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        com.zenmeren.wikiquiz.components.TakePictureActivity camera = Robolectric.buildActivity(com.zenmeren.wikiquiz.components.TakePictureActivity.class, asked.intent).setup().get();
+        camera.captureButton.performClick();
+        settle(() -> camera.acceptButton.getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, camera.takenPictureView.getVisibility());
+        assertEquals(640, android.graphics.BitmapFactory.decodeFile(camera.photoFile.getPath()).getWidth());
+        camera.acceptButton.performClick();
+        shadowOf(home).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        assertEquals("imageTask.jpg", form.selectedFiles.get(0).getName());
+        assertTrue(form.sendButton.isEnabled());
+    }
+
     /** My contents (tab 20) with its drafts and publications loaded. */
     private MyContentsFragment openMyContents(MenuActivity home) {
         FragmentContainerActivity.start(home, 20, 20, -1);
@@ -226,6 +296,41 @@ public class UploadsTest extends StartTestBase {
         assertEquals(1, contents.firstTabFragment.adapter.items.size());
         assertEquals("Sales article", contents.firstTabFragment.adapter.items.get(0).getName());
         assertTrue(asked("/user/contents", "drafts", "true"));
+    }
+
+    /** A draft of ana's, opened from its row in my contents, published from its editor. */
+    @Test
+    public void opensADraftFromMyContentsAndPublishesIt() {
+        Map<String, Object> draft = new java.util.LinkedHashMap<>();
+        draft.put("id", 350L);
+        draft.put("folder_id", 3L);
+        draft.put("name", "Packing tips");
+        draft.put("type", "ARTICLE");
+        draft.put("icon", "/static/icons/logo.png");
+        draft.put("author_id", 101L);
+        draft.put("is_published", false);
+        documents().add(draft);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        // As on a device, an activity that the manifest does not declare cannot start.
+        shadowOf(home.getApplication()).checkActivities(true);
+        MyContentsFragment contents = openMyContents(home);
+        androidx.recyclerview.widget.RecyclerView drafts = contents.firstTabFragment.rootView.findViewById(R.id.recycler_draft);
+        settle(() -> drafts.getChildCount() == 1);
+        android.view.View row = drafts.getChildAt(0);
+        assertTrue(row.isShown() && row.getHeight() > 0);
+        assertEquals("Packing tips", ((android.widget.TextView) row.findViewById(R.id.tv_item_document_name)).getText().toString());
+        assertTrue(contents.secondTabFragment.recyclerView.getChildAt(0).findViewById(R.id.item_document).getHeight() > 0);
+        row.findViewById(R.id.item_document).performClick();
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        assertEquals("Packing tips", editor.titleInput.getText().toString());
+        assertFalse(editor.publishedCheck.isChecked());
+        editor.publishedCheck.setChecked(true);
+        editor.saveButton.performClick();
+        settle(editor::isFinishing);
+        assertEquals(Boolean.TRUE, draft.get("is_published"));
+        // My contents heard it: the draft is among the publications now.
+        settle(() -> contents.secondTabFragment.documents.size() == 2);
+        assertEquals("Packing tips", contents.secondTabFragment.documents.get(1).getName());
     }
 
     /** The catalogue's search: the library shows only the photos whose description holds the words. */

@@ -7,8 +7,8 @@ import androidx.camera.core.impl.utils.futures.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 /**
- * Stand-in for CameraX, which is not served here. It behaves as a device with no camera:
- * CameraX is initialised from the start and finds no camera to open.
+ * Stand-in for CameraX, which is not served here. It behaves as a device whose camera sees one
+ * plain colour (see ImageCapture): CameraX is initialised from the start.
  */
 public final class CameraX {
 

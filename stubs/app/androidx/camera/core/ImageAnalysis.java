@@ -3,7 +3,7 @@ package androidx.camera.core;
 import androidx.camera.core.impl.ImageAnalysisConfig;
 import androidx.camera.core.impl.MutableOptionsBundle;
 
-/** Stand-in for CameraX (not served here): the frame analysis use case. With no camera it gets no frame. */
+/** Stand-in for CameraX (not served here): the frame analysis use case. The stand-in camera sends it no frame. */
 public final class ImageAnalysis extends UseCase {
 
     public final ImageAnalysisConfig config;

@@ -4,7 +4,7 @@ import androidx.camera.core.impl.MutableOptionsBundle;
 import androidx.camera.core.impl.OptionsBundle;
 import androidx.camera.core.impl.PreviewConfig;
 
-/** Stand-in for CameraX (not served here): the live preview use case. With no camera it shows nothing. */
+/** Stand-in for CameraX (not served here): the live preview use case. The stand-in camera streams none. */
 public final class Preview extends UseCase {
 
     public final PreviewConfig config;
@@ -18,7 +18,7 @@ public final class Preview extends UseCase {
         mSurfaceProvider = surfaceProvider;
     }
 
-    /** Gives the camera a surface to draw the preview on; with no camera none is ever asked for. */
+    /** Gives the camera a surface to draw the preview on; the stand-in never asks for one. */
     public interface SurfaceProvider {
     }
 

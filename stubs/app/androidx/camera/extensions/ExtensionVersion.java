@@ -6,7 +6,7 @@ public final class ExtensionVersion {
     private ExtensionVersion() {
     }
 
-    /** The vendor library's version, or null when the device has none (as here: no camera). */
+    /** The vendor library's version, or null when the device has none (as here). */
     public static String getRuntimeVersion() {
         return null;
     }

@@ -5,7 +5,7 @@ import androidx.camera.core.CameraSelector;
 /** Stand-in for CameraX extensions (not served here): a vendor effect for still captures. */
 public abstract class ImageCaptureExtender {
 
-    /** With no camera, no effect is available. */
+    /** The stand-in camera has no effect available. */
     public boolean isExtensionAvailable(CameraSelector cameraSelector) {
         return false;
     }

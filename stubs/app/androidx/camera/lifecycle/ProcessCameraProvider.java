@@ -5,8 +5,8 @@ import androidx.camera.core.UseCase;
 import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Stand-in for CameraX's ProcessCameraProvider, which is not served here. It behaves as a
- * device with no camera: binding use cases does nothing.
+ * Stand-in for CameraX's ProcessCameraProvider, which is not served here. Binding use cases
+ * opens nothing: the stand-in camera only takes still pictures (ImageCapture).
  */
 public final class ProcessCameraProvider {
 
@@ -16,7 +16,7 @@ public final class ProcessCameraProvider {
     private ProcessCameraProvider() {
     }
 
-    /** Would open the selected camera for the use cases while the owner is started; there is none. */
+    /** Would open the selected camera for the use cases while the owner is started. */
     public void bindToLifecycle(LifecycleOwner lifecycleOwner, CameraSelector cameraSelector, UseCase... useCases) {
     }
 }

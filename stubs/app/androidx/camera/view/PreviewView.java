@@ -8,7 +8,7 @@ import androidx.camera.core.Preview;
 
 /**
  * Stand-in for CameraX's PreviewView, which is not served here: the view the camera preview is
- * shown in. With no camera it stays empty.
+ * shown in. The stand-in camera streams no preview: it stays empty.
  */
 public class PreviewView extends FrameLayout {
 

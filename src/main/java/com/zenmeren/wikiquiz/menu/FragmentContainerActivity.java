@@ -105,7 +105,8 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
 
     /**
      * Fills the folder spinner from Folder.all once the upload folders have been requested. It
-     * runs for successful and failed GET_UPLOAD_FOLDERS responses alike.
+     * runs for successful and failed GET_UPLOAD_FOLDERS responses alike, on the main thread, as
+     * it sets the spinner.
      */
     public final void populateFolders() {
         ArrayList<Folder> folders = Folder.all;
@@ -528,7 +529,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                 // On success the folders are populated; the failure branch does the same with
                 // whatever Folder.all holds.
                 case "GET_UPLOAD_FOLDERS":
-                    populateFolders();
+                    this.uiHandler.post(this::populateFolders);
                     break;
                 case "UPLOAD":
                     UploadResponse uploadResponse = (UploadResponse) response;
@@ -542,7 +543,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
         } else {
             switch (tag) {
                 case "GET_UPLOAD_FOLDERS":
-                    populateFolders();
+                    this.uiHandler.post(this::populateFolders);
                     break;
                 case "UPLOAD":
                     showTitledAlert(this, "", TranslatedStrings.getTranslatedString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_AL_SUBIR_EL_DOCUMENTO));
