@@ -46,7 +46,8 @@ public final class ActionRequest extends ServiceRequest {
 
     /**
      * kind 1: random external assets related to an asset (first = id, second = url); 3: random
-     * external assets for a keyword (first = keyword, second = source).
+     * external assets for a keyword (first = keyword, second = source); 4: the sites whose links
+     * the world reads; 5: what the world reads from the link first.
      */
     public ActionRequest(int kind, String first, String second) {
         method = "GET";
@@ -61,6 +62,15 @@ public final class ActionRequest extends ServiceRequest {
                 tag = "SEARCH_EXTERNAL_ASSETS";
                 putParam("keyword", first);
                 putParam("source", second);
+                break;
+            case 4:
+                tag = "GET_CONTENT_EXTERNAL_PROVIDERS";
+                url = ApiUrls.contentExternalProvidersUrl;
+                break;
+            case 5:
+                tag = "GET_CONTENT_EXTERNAL";
+                url = ApiUrls.contentExternalUrl;
+                putParam("url", first);
                 break;
         }
     }

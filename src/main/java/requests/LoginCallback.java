@@ -113,6 +113,29 @@ public final class LoginCallback extends ResponseParser {
                     }
                     return ranking;
                 }
+                case 10: {
+                    // The sites whose links the world reads, by id.
+                    contentresponses.ContentExternalProvidersResponse providers = new contentresponses.ContentExternalProvidersResponse();
+                    parseResponse(providers, raw);
+                    JSONArray arr = result != null ? result.optJSONArray("providers") : null;
+                    if (arr != null) {
+                        for (int i = 0; i < arr.length(); i++) {
+                            app.model.ExternalItem provider = new app.model.ExternalItem();
+                            provider.id = arr.getJSONObject(i).optString("id");
+                            providers.externals.add(provider);
+                        }
+                    }
+                    return providers;
+                }
+                case 11: {
+                    // What the world read from a link.
+                    contentresponses.ContentExternalResponse content = new contentresponses.ContentExternalResponse();
+                    parseResponse(content, raw);
+                    if (result != null && result.optJSONObject("content_external") != null) {
+                        content.metadata = new app.model.LinkMetadata(result.optJSONObject("content_external"));
+                    }
+                    return content;
+                }
                 default: {
                     BaseResponse base = new BaseResponse();
                     parseResponse(base, raw);

@@ -29,7 +29,10 @@ import java.util.regex.Pattern;
  * /document/external/{id} (CREATE_ / EDIT_CONTENT_EXTERNAL): a link document added to an upload
  * folder, or edited by its author. GET /external_assets/random?keyword&page (the stock catalogue
  * of uploads.assets, searched in their descriptions) and POST /external_assets/upload
- * (UPLOAD_EXTERNAL_ASSET: the chosen photo copied into the world's storage). POST
+ * (UPLOAD_EXTERNAL_ASSET: the chosen photo copied into the world's storage). GET
+ * /content_external/providers (GET_CONTENT_EXTERNAL_PROVIDERS): the sites of the pages the world
+ * reads links from (uploads.pages), by host; GET /content_external?url (GET_CONTENT_EXTERNAL): what
+ * it reads from such a page (title, description, image, icon); another link is not read. POST
  * /document/{id}/upload: a task's delivery (files and comment), which completes the task.
  */
 public final class UploadsApi implements Api.Area {
@@ -76,6 +79,12 @@ public final class UploadsApi implements Api.Area {
         }
         if ("POST".equals(call.method) && call.path.equals(Api.API + "/external_assets/upload")) {
             return signed(call) == null ? unsigned() : takeAsset(call);
+        }
+        if (get && call.path.equals(Api.API + "/content_external/providers")) {
+            return signed(call) == null ? unsigned() : providers();
+        }
+        if (get && call.path.equals(Api.API + "/content_external")) {
+            return signed(call) == null ? unsigned() : readLink(call);
         }
         Matcher task = TASK_UPLOAD.matcher(call.path);
         if ("POST".equals(call.method) && task.matches()) {
@@ -311,6 +320,41 @@ public final class UploadsApi implements Api.Area {
             }
         }
         return Api.refused(404, "There is no photo " + call.body.optString("external_asset_id") + " in the catalogue.");
+    }
+
+    /** The hosts of the pages whose links the world reads, each once. */
+    private synchronized Backend.Answer providers() throws JSONException {
+        java.util.LinkedHashSet<String> hosts = new java.util.LinkedHashSet<>();
+        for (Map<String, Object> page : State.list(uploads, "pages")) {
+            hosts.add(java.net.URI.create(State.string(page, "url")).getHost());
+        }
+        JSONArray providers = new JSONArray();
+        for (String host : hosts) {
+            providers.put(new JSONObject().put("id", host));
+        }
+        JSONObject result = new JSONObject();
+        result.put("providers", providers);
+        return Api.ok(result);
+    }
+
+    /** What the world reads from a link of its pages: the page's title and description, image and icon. */
+    private synchronized Backend.Answer readLink(Backend.Call call) throws JSONException {
+        for (Map<String, Object> page : State.list(uploads, "pages")) {
+            if (State.string(page, "url").equals(call.query.get("url"))) {
+                JSONObject meta = new JSONObject();
+                meta.put("title", State.string(page, "title"));
+                meta.put("description", State.string(page, "description"));
+                JSONObject content = new JSONObject();
+                content.put("url", State.string(page, "url"));
+                content.put("meta", meta);
+                content.put("thumbnail", Api.url(call, State.string(page, "image")));
+                content.put("favicon", Api.url(call, State.string(page, "icon")));
+                JSONObject result = new JSONObject();
+                result.put("content_external", content);
+                return Api.ok(result);
+            }
+        }
+        return Api.refused(404, "The link " + call.query.get("url") + " could not be read.");
     }
 
     private synchronized Backend.Answer contents(Backend.Call call) throws JSONException {

@@ -91,6 +91,10 @@ public final class ApiUrls {
     public static final String popularSearchesUrl = ServerUrls.apiUrl + "/world/%s/searches/popular";
     public static final String externalAssetUploadUrl = ServerUrls.apiUrl + "/external_assets/upload";
     public static final String randomExternalAssetsUrl = ServerUrls.apiUrl + "/external_assets/random";
+    /** The sites whose links the world reads. */
+    public static final String contentExternalProvidersUrl = ServerUrls.apiUrl + "/content_external/providers";
+    /** What the world reads from a link (param url). */
+    public static final String contentExternalUrl = ServerUrls.apiUrl + "/content_external";
     /** A short-lived token for the web views (map, game). */
     public static final String webTokenUrl = ServerUrls.apiUrl + "/user/web_token";
     /** Formatted with the world token and the challenge id. */

@@ -158,7 +158,9 @@ public class UploadsTest extends StartTestBase {
         settle(() -> true);
         sheet.sendImage.performClick();
         settle(() -> sheet.mode == 1 && "Drill plan".equals(documents().get(documents().size() - 1).get("name")));
-        assertEquals(2L, State.number(documents().get(documents().size() - 1), "folder_id"));
+        Map<String, Object> first = documents().get(documents().size() - 1);
+        assertEquals("Drill plan", first.get("name"));
+        assertEquals(2L, State.number(first, "folder_id"));
 
         BottomSheetController again = pick(screen, "second.pdf");
         assertEquals("", again.nameInput.getText().toString());
@@ -170,6 +172,7 @@ public class UploadsTest extends StartTestBase {
         again.sendImage.performClick();
         settle(() -> "Shelf plan".equals(documents().get(documents().size() - 1).get("name")));
         Map<String, Object> second = documents().get(documents().size() - 1);
+        assertEquals("Shelf plan", second.get("name"));
         assertEquals(3L, State.number(second, "folder_id"));
         assertEquals("", second.get("description"));
         assertEquals("0", second.get("difficulty"));
@@ -347,6 +350,24 @@ public class UploadsTest extends StartTestBase {
         library.searchEditText.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         settle(() -> library.photoAdapter.getItemCount() == 1);
         assertEquals("a2", library.photoAdapter.items.get(0).photoId);
+    }
+
+    /** The external content screen lists the providers, previews the link it is given and adds it to the folder. */
+    @Test
+    public void addsTheExternalContentItReadsFromALink() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        Intent given = new Intent(home, com.zenmeren.wikiquiz.contentexternal.AddContentExternalActivity.class)
+                .putExtra("URL", "https://example.org/brigade").putExtra("FOLDER_ID", 3L);
+        com.zenmeren.wikiquiz.contentexternal.AddContentExternalActivity screen = Robolectric.buildActivity(com.zenmeren.wikiquiz.contentexternal.AddContentExternalActivity.class, given).setup().get();
+        settle(() -> screen.actionButton.isEnabled() && screen.contentFragment.items.size() == 1);
+        assertEquals("example.org", screen.contentFragment.items.get(0).id);
+        assertEquals("The town's fire brigade and its drills", screen.descriptionView.getText().toString());
+        screen.actionButton.performClick();
+        settle(screen::isFinishing);
+        Map<String, Object> link = documents().get(documents().size() - 1);
+        assertEquals("Fire brigade", link.get("name"));
+        assertEquals("URL", link.get("type"));
+        assertEquals(3L, State.number(link, "folder_id"));
     }
 
     /** Whether a call to the path carried the query parameter with that value. */

@@ -64,6 +64,7 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
         titleInput = findViewById(R.id.et_coco_title);
         descriptionInput = findViewById(R.id.et_coco_description);
         publishedCheck = findViewById(R.id.cb_coco_published);
+        publishedCheck.setText(TranslatedStrings.getTranslatedString(R.string.TR_PUBLICADO));
         saveButton = findViewById(R.id.btn_coco_save);
         descriptionInput.setHint(TranslatedStrings.getTranslatedString(R.string.TR_WRITE_BRIEF_DESCRIPTION));
         saveButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_GUARDAR));
