@@ -17,6 +17,8 @@ import org.junit.Test;
 
 import app.documents.DocumentFragment;
 
+/** A tall screen, so that the lists lay out every row that the tests look for. */
+@org.robolectric.annotation.Config(qualifiers = "h1600dp")
 public class PathsTest extends app.documents.DocumentationTestBase {
 
     @Before
@@ -114,7 +116,15 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     public void opensAPathInWallMode() {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
-        assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+        // The wall's rows, each scrolled into its frame.
+        androidx.recyclerview.widget.RecyclerView list = wall.wallFragment.recyclerView;
+        StringBuilder shown = new StringBuilder();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shown.append(texts(list.getLayoutManager().findViewByPosition(position)));
+        }
+        assertTrue(shown.toString(), shown.toString().matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
     }
 
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
