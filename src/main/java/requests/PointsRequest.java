@@ -17,15 +17,15 @@ public final class PointsRequest extends ServiceRequest {
     }
 
     /**
-     * kind 4: one documentation item by id, 6: the chat room with a user (opened if there is
+     * kind 4: one documentation item by id (GET_DOCUMENT_DATA, the document as GET_DOCUMENT gives it), 6: the chat room with a user (opened if there is
      * none), 7: counts a login into a world (INCREMENT_LOGIN).
      */
     public PointsRequest(long id, int kind) {
         switch (kind) {
             case 4:
-                tag = "GET_DOCUMENTATION";
+                tag = "GET_DOCUMENT_DATA";
                 method = "GET";
-                url = ApiUrls.documentationItemUrl + "/" + id;
+                url = ApiUrls.documentUrl + "/" + id;
                 break;
             case 6:
                 tag = "CHAT_ROOM_WITH_USER";

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
@@ -12,7 +14,15 @@ import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
 import app.documents.DocumentNavigator;
 import app.documents.DocumentRepository;
 import app.documents.OnIdSelectedListener;
+import app.chatrooms.ChatRoomsResponse;
 import app.model.ContentItem;
+import app.model.Conversation;
+import app.network.HttpService;
+import app.network.ServiceCallback;
+import app.network.ServiceResult;
+import app.request.PageRequest;
+import app.request2.BindOptions;
+import events.UpdateEvent;
 import app.welretia.Navigator;
 import notifications.NotificationItem;
 
@@ -54,7 +64,7 @@ public final class MenuNavigator {
 
     /**
      * Opens the screen of the notification's type, as a click on it in the notifications list
-     * does: the challenges, the chats, the followed user's asset, the image, the commented
+     * does: the challenges, the chat room, the followed user's asset, the image, the commented
      * document (to comment) or the document it names; a generic notification has none.
      */
     public final void openTarget(Context context, NotificationItem item) {
@@ -67,7 +77,7 @@ public final class MenuNavigator {
                 FragmentContainerActivity.start(context, 2, 2, -1L);
                 break;
             case "CHAT_NEW_MESSAGE":
-                FragmentContainerActivity.start(context, 19, 19, -1L);
+                this.openRoom(context, item.courseId);
                 break;
             case "FOLLOWER_NEW":
                 Navigator.openAsset((Activity) context, item.assetId);
@@ -96,6 +106,34 @@ public final class MenuNavigator {
                 this.openDocument(context, item.documentId, null);
                 break;
         }
+    }
+
+    /**
+     * Opens the chat room a notification is about: one of the loaded rooms, else the room asked
+     * for (CHAT_ROOM) once it comes.
+     */
+    public final void openRoom(final Context context, long roomId) {
+        if (Conversation.conversations != null) {
+            for (Conversation room : Conversation.conversations) {
+                if (room.getRoomId() == roomId) {
+                    Navigator.openConversation(context, room, false, false);
+                    return;
+                }
+            }
+        }
+        new HttpService<>(new BindOptions(19)).enqueue(new PageRequest(roomId, 19), new ServiceCallback() {
+            @Override
+            public void onError(UpdateEvent event) {
+            }
+
+            @Override
+            public void onResponse(ServiceResult response, String tag) {
+                if (response.success && !((ChatRoomsResponse) response).rooms.isEmpty()) {
+                    final Conversation room = ((ChatRoomsResponse) response).rooms.get(0);
+                    new Handler(Looper.getMainLooper()).post(() -> Navigator.openConversation(context, room, false, false));
+                }
+            }
+        });
     }
 
     /** Opens the document, fetching it first when the repository does not hold it. */

@@ -70,8 +70,6 @@ public final class ApiUrls {
     public static final String chatMessagesUrl = ServerUrls.apiUrl + "/chat/rooms/%d/messages";
     /** Followed by /id or /uuid/uuid. */
     public static final String documentUrl = ServerUrls.apiUrl + "/document";
-    /** Followed by /id. */
-    public static final String documentationItemUrl = ServerUrls.apiUrl + "/documentation";
     /** Formatted with the document id. */
     public static final String commentsUrl = ServerUrls.apiUrl + "/document/%d/comments";
     /** Formatted with the document id. */

@@ -4,7 +4,7 @@ import app.model.Document;
 import app.network.ServiceResult;
 
 /**
- * Reply carrying one documentation item (GET_DOCUMENTATION).
+ * Reply carrying one documentation item (GET_DOCUMENT_DATA).
  */
 public final class DocumentDataResult extends ServiceResult {
     public Document document;

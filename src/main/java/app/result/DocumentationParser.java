@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads GET_DOCUMENTATION: the item under result.document. A missing or broken item fails the
+ * Reads GET_DOCUMENT_DATA: the item under result.document. A missing or broken item fails the
  * reply.
  */
 public final class DocumentationParser extends ResponseParser {

@@ -119,7 +119,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Conversation conversation = null;
 
                 // Opens the first conversation whose course id matches. With a null list or no
-                // match, nothing opens.
+                // match, the room is asked for and opened as a pushed notification's is.
                 ArrayList<Conversation> conversations = Conversation.conversations;
                 if (conversations != null) {
                     Iterator<Conversation> it = conversations.iterator();
@@ -135,6 +135,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 if (conversation != null) {
                     Navigator.openConversation(noti.adapter.context, conversation, false, false);
+                } else {
+                    app.navigation.MenuNavigator.instance.openRoom(noti.adapter.context, courseId);
                 }
                 break;
             case 8:

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.chat.ChatActivity;
 import com.zenmeren.wikiquiz.docs.details.ImageDetailActivity;
 import com.zenmeren.wikiquiz.lists.NotificationsListActivity;
 import com.zenmeren.wikiquiz.main.SplashActivity;
@@ -50,7 +51,12 @@ public class NotificationsTest extends StartTestBase {
 
     /** Logs ana in and opens her notifications from the home screen's bell. */
     private NotificationsListActivity anasNotifications() {
-        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        return notificationsOf("ana");
+    }
+
+    /** Logs the user in and opens his notifications from the home screen's bell. */
+    private NotificationsListActivity notificationsOf(String name) {
+        MenuActivity home = next(logIn(name, name + "-secret"), MenuActivity.class);
         home.findViewById(R.id.notifications_button).performClick();
         NotificationsListActivity list = next(home, NotificationsListActivity.class);
         settle(() -> list.adapter != null && !list.loading);
@@ -97,6 +103,57 @@ public class NotificationsTest extends StartTestBase {
         settle(() -> Boolean.TRUE.equals(notification(42).get("read")));
         assertTrue(paths(), paths().contains("POST /api/v3/user/notifications/42/read\n"));
         assertEquals("0 new", text(list, R.id.tv_notifications_unread));
+    }
+
+    /** Clicks the listed notification whose title is the text. */
+    private static void click(NotificationsListActivity list, String title) {
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            View row = list.recyclerView.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_item_feed_action)).getText().toString())) {
+                row.findViewById(R.id.container_item_feed).performClick();
+            }
+        }
+    }
+
+    /** The splash a tap on the pushed notification starts, and the home screen it leads to. */
+    private MenuActivity tapPushed(long id) throws Exception {
+        JSONObject pushed = (JSONObject) State.toJson(notification(id));
+        deliver(new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("notification", pushed.toString()));
+        Intent tap = shadowOf(shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getNotification((int) id).contentIntent).getSavedIntent();
+        return next(Robolectric.buildActivity(SplashActivity.class, tap).setup().get(), MenuActivity.class);
+    }
+
+    @Test
+    public void aNotificationAboutADocumentOpensItFromTheListAndFromAPush() throws Exception {
+        app.documents.DocumentRepository.instance = null;
+        NotificationsListActivity list = notificationsOf("ben");
+        click(list, "Ana liked Product catalogue");
+        Intent detail = started(list);
+        assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(paths(), paths().contains("GET /api/v3/document/301\n"));
+
+        app.documents.DocumentRepository.instance = null;
+        Intent pushed = started(tapPushed(45));
+        assertEquals(ImageDetailActivity.class.getName(), pushed.getComponent().getClassName());
+    }
+
+    @Test
+    public void aChatNotificationOpensItsRoomFromTheListAndFromAPush() throws Exception {
+        app.model.Conversation.conversations = null;
+        NotificationsListActivity list = notificationsOf("ben");
+        click(list, "New message in Team");
+        Intent room = started(list);
+        assertEquals(ChatActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(2L, room.getLongExtra("CHAT_ROOM_ID", 0));
+        assertEquals("Team", room.getStringExtra("CHAT_TITLE"));
+
+        app.model.Conversation.conversations = null;
+        Intent pushed = started(tapPushed(46));
+        assertEquals(ChatActivity.class.getName(), pushed.getComponent().getClassName());
+        assertEquals(2L, pushed.getLongExtra("CHAT_ROOM_ID", 0));
     }
 
     @Test

@@ -93,6 +93,8 @@ public final class ResponseDispatcher implements Runnable {
                             ChatRoomsResponse loadData = (ChatRoomsResponse) response;
                             instance.chatRooms.clear();
                             instance.chatRooms.addAll(loadData.rooms);
+                            // The rooms a chat notification's room is looked up in.
+                            Conversation.conversations = instance.chatRooms;
                             instance.excludedUserIds.clear();
                             instance.excludedUserIds.addAll(loadData.excluded);
                             // Unread counts and badges are updated only for a logged-in user whose
