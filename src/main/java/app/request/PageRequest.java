@@ -235,6 +235,11 @@ public final class PageRequest extends ServiceRequest {
         putBody(json, "user");
     }
 
+    /** Sends the value (an image already in Base64) in the body under key. */
+    public final void addParam(String value, String key) {
+        putBody(value, key);
+    }
+
     /** Sends the image file at path, Base64-encoded, in the body under key. */
     public final void addFile(String path, String key) {
         try {

@@ -2,10 +2,14 @@ package app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,15 +19,18 @@ import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.start.StartTestBase;
 import app.welretia.Navigator;
+import stub.State;
 
 /** The profile screen, opened as the app opens it (Navigator.openProfile) from the home screen. */
 public class ProfileTest extends StartTestBase {
@@ -162,6 +169,31 @@ public class ProfileTest extends StartTestBase {
         submit(R.id.btn_welcome_accept, "ana-secret", "ana@new.example", "ana@new.example");
         assertEquals("ana@new.example", backend.state.userById(101).get("email"));
         assertEquals("ana@new.example", profile.emailInput.getText().toString());
+    }
+
+    @Test
+    public void aPhotoOfHisOwnBecomesHisAvatar() {
+        State.map(backend.state.worldById(1), "settings").put("world_user_icon_mode", 1L);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.editProfileButton.performClick();
+        profile.avatarImage.performClick();
+        // The camera hands back its photo; the photo editor the profile opens keeps it as it is.
+        Intent camera = shadowOf(profile).getNextStartedActivityForResult().intent;
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        shadowOf(profile).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent editing = shadowOf(profile).getNextStartedActivityForResult().intent;
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, editing).setup().get();
+        editor.findViewById(R.id.tv_photo_editor_accept).performClick();
+        shadowOf(profile).receiveResult(editing, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        profile.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> State.string(backend.state.userById(101), "icon").startsWith("/static/avatars/user-101-"));
+        String icon = State.string(backend.state.userById(101), "icon");
+        assertTrue(icon, icon.startsWith("/static/avatars/user-101-"));
+        assertNotNull(State.map(backend.state.root, "files").get(icon));
+        assertTrue(open(menu, 101L).user.getAvatarUrl().endsWith(icon));
     }
 
     @Test

@@ -721,7 +721,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         sendUserUpdateRequest.setUser(currentUser);
 
         if (!StringUtils.isEmpty(s) && !StringUtils.isEmpty(s)) {
-            sendUserUpdateRequest.addFile(s, "image");
+            sendUserUpdateRequest.addParam(s, "image");
         }
 
         this.checkConnectionAndRun(
