@@ -209,10 +209,8 @@ public class ChatTest extends StartTestBase {
         assertTrue(room.messages.get(0).enabled);
     }
 
-    @Test
-    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
-        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        settle(() -> home.pagerAdapter.getCount() > 0);
+    /** Opens the user directory from the home screen's side menu (its People entry, the last). */
+    private static ChatFragment2 openDirectory(MenuActivity home) {
         home.findViewById(R.id.menu_button).performClick();
         com.zenmeren.wikiquiz.menu.MenuNewActivity menu = next(home, com.zenmeren.wikiquiz.menu.MenuNewActivity.class);
         android.view.ViewGroup entries = menu.findViewById(R.id.container);
@@ -220,6 +218,26 @@ public class ChatTest extends StartTestBase {
         FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
         ChatFragment2 directory = (ChatFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> directory.shownFriends.size() == 2);
+        return directory;
+    }
+
+    @Test
+    public void aRoomOpenedFromAUserSearchLeavesTheDirectoryListingEveryUser() {
+        ChatFragment chat = openChatTab();
+        chat.searchInput.setText("cai");
+        chat.getView().findViewById(R.id.tv_search).performClick();
+        settle(() -> chat.chatAdapter.getItemCount() == 1);
+        openRow(chat, R.id.tv_title, "Cai");
+        ChatFragment2 directory = openDirectory(MenuActivity.lastInstance);
+        assertEquals(2, directory.shownFriends.size());
+        assertEquals(View.VISIBLE, directory.getActivity().findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        ChatFragment2 directory = openDirectory(home);
         assertTrue(paths().contains("GET /api/v3/users/search"));
         RecyclerView rows = directory.friendsList;
         rows.measure(0, 0);

@@ -245,7 +245,9 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                     // Group-chat mode applies only when the fragment is a ChatFragment2 and
                     // ChatActivity.chatUsers holds at least one user. The toolbar is then hidden
                     // and the CHAT_* extras, defaulting to 0 or null, configure the chat.
-                    if (fragment instanceof ChatFragment2 && ChatActivity.chatUsers != null && ChatActivity.chatUsers.size() > 0) {
+                    // It is a room's members list only when the room named its group: a room left
+                    // open keeps its users, and the side menu's directory lists every user.
+                    if (fragment instanceof ChatFragment2 && getIntent().hasExtra("CHAT_GROUP_NAME") && ChatActivity.chatUsers != null && ChatActivity.chatUsers.size() > 0) {
                         toolbar.setVisibility(8);
                         ChatFragment2 chatFragment = (ChatFragment2) fragment;
                         int chatColor = getIntent().getIntExtra("CHAT_COLOR", 0);
