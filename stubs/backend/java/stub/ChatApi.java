@@ -16,13 +16,16 @@ import java.util.regex.Pattern;
 
 /**
  * The chat: rooms and messages kept in data.json's "chat" key (rooms {id, type 1 one-to-one, 2
- * group, title, color, users [ids], read {user id: last read time in ms}}, messages {id, room_id,
- * user_id, type 1 text / 3 document, payload, send_date in s}, follows {user_id, followed_id}).
+ * group, 4 assistance with the user assisted, title, color, users [ids], read {user id: last read
+ * time in ms}}, messages {id, room_id, user_id, type 1 text / 3 document, payload, send_date in
+ * s}, follows {user_id, followed_id}).
  * HTTP: the signed user's rooms, one room, a room's messages page, user search, follow. The socket
  * (SocketIo): "send_message_request" stores a message (in the room, or in the one-to-one room with
  * the receptor, made when missing) and relays it as "new_message" to every client of the room's
  * users; "set_room_active_request" marks the room read by the user while it is open and tells the
- * room's clients with "messages_read". A user's id is his user_world_id in the chat.
+ * room's clients with "messages_read". A message to the support (assistance, no room) goes to the
+ * user's assistance room (type 4, his and the world's chat assistants'), made when missing, and is
+ * relayed as any room's. A user's id is his user_world_id in the chat.
  */
 final class ChatApi implements Api.Area, SocketIo.Listener {
 
@@ -183,7 +186,10 @@ final class ChatApi implements Api.Area, SocketIo.Listener {
 
     private void send(Backend.Call call, SocketIo.Client client, long me, JSONObject body) throws JSONException {
         Map<String, Object> room = body.has("room_id") ? room(body.getLong("room_id")) : null;
-        if (room == null && body.has("receptor_id") && state.userById(body.getLong("receptor_id")) != null) {
+        if (room == null && body.optBoolean("assistance")) {
+            // A message to the support (no receptor), or a support agent's to the user he assists.
+            room = assistance(body.has("receptor_id") ? body.getLong("receptor_id") : me);
+        } else if (room == null && body.has("receptor_id") && state.userById(body.getLong("receptor_id")) != null) {
             room = oneToOne(me, body.getLong("receptor_id"));
         }
         if (room == null || !members(room).contains(me)) {
@@ -252,6 +258,38 @@ final class ChatApi implements Api.Area, SocketIo.Listener {
         room.put("id", last + 1);
         room.put("type", 1L);
         room.put("users", new ArrayList<>(List.of(me, other)));
+        rooms.add(room);
+        return room;
+    }
+
+    /**
+     * The user's assistance room (type 4): his and his world's chat assistants' ("is_chat_assistant"),
+     * made when he has none; null for no such user.
+     */
+    private Map<String, Object> assistance(long assisted) {
+        Map<String, Object> user = state.userById(assisted);
+        if (user == null) {
+            return null;
+        }
+        List<Map<String, Object>> rooms = State.list(chat, "rooms");
+        long last = 0;
+        for (Map<String, Object> room : rooms) {
+            if (State.number(room, "type") == 4 && State.number(room, "assisted") == assisted) {
+                return room;
+            }
+            last = Math.max(last, State.number(room, "id"));
+        }
+        List<Long> users = new ArrayList<>(List.of(assisted));
+        for (Map<String, Object> other : state.users) {
+            if (Boolean.TRUE.equals(other.get("is_chat_assistant")) && State.number(other, "world_id") == State.number(user, "world_id")) {
+                users.add(State.number(other, "id"));
+            }
+        }
+        Map<String, Object> room = new LinkedHashMap<>();
+        room.put("id", last + 1);
+        room.put("type", 4L);
+        room.put("assisted", assisted);
+        room.put("users", users);
         rooms.add(room);
         return room;
     }

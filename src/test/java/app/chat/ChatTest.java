@@ -234,6 +234,26 @@ public class ChatTest extends StartTestBase {
     }
 
     @Test
+    public void aMessageToTheSupportIsKeptInTheUsersAssistanceRoom() {
+        stub.State.map(backend.state.worldById(1), "settings").put("chat_support_enabled", true);
+        ChatFragment chat = openChatTab();
+        chat.getView().findViewById(R.id.layout_chat_support).performClick();
+        ChatActivity room = nextRoom(chat.getActivity());
+        assertEquals("Demo support", ((TextView) room.findViewById(R.id.tv_header_chat_title)).getText().toString());
+
+        send(room, "Help, please");
+        settle(() -> room.roomId != -1 && room.messages.get(0).enabled);
+        Map<String, Object> assistance = stub.State.list(stub.State.map(backend.state.root, "chat"), "rooms").get(2);
+        assertEquals(4L, stub.State.number(assistance, "type"));
+        assertEquals(List.of(101L), assistance.get("users"));
+        assertEquals(stub.State.number(assistance, "id"), room.roomId);
+        send(room, "Are you there?");
+        List<Map<String, Object>> stored = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
+        settle(() -> "Are you there?".equals(stored.get(stored.size() - 1).get("payload")));
+        assertEquals(room.roomId, stub.State.number(stored.get(stored.size() - 1), "room_id"));
+    }
+
+    @Test
     public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
         MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
         settle(() -> home.pagerAdapter.getCount() > 0);
