@@ -184,6 +184,26 @@ public class WikiQuizTest extends StartTestBase {
         assertFalse(tab.rateButton.isEnabled());
     }
 
+    /** The tab's figures and its button are laid out where the screen shows them, each with its room. */
+    @Test
+    public void theTabsFiguresAndButtonShowOnTheScreen() {
+        openTab();
+        // The pager's slide to the tab, which its next drawn frame ends.
+        home.get().findViewById(R.id.view_pager).computeScroll();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (android.view.View view : new android.view.View[]{tab.acceptedText, tab.pendingText,
+                tab.getView().findViewById(R.id.btn_fragment_wikiquiz_add_question_add)}) {
+            // From the page's top, as the tab opens (a focused button may have scrolled it).
+            for (android.view.ViewParent up = view.getParent(); up instanceof android.view.View; up = up.getParent()) {
+                if (up instanceof android.widget.ScrollView) {
+                    ((android.view.View) up).scrollTo(0, 0);
+                }
+            }
+            assertTrue(view.getGlobalVisibleRect(shown));
+            assertTrue(shown.height() >= view.getMeasuredHeight() && view.getMeasuredHeight() > 0);
+        }
+    }
+
     /** The tab's figures for ana; a category with subcategories opens them, in both modes. */
     @Test
     public void theTabShowsTheFiguresAndSubcategoriesOpenInBothModes() {
