@@ -21,6 +21,7 @@ public final class PerformanceDataRunnable implements Runnable {
 
     @Override
     public final void run() {
+        activity.performance = response;
         new ProfileFragmentRefresher(activity, response).run();
     }
 }

@@ -21,6 +21,7 @@ public final class UserBaseDataRunnable implements Runnable {
 
     @Override
     public final void run() {
+        activity.baseData = response;
         new ProfileFragmentRefresher(activity, response).run();
     }
 }

@@ -24,6 +24,7 @@ public final class UserMainDataRunnable implements Runnable {
         if (response.profile != null) {
             activity.bindUser(response.profile);
         }
+        activity.mainData = response;
         new ProfileFragmentRefresher(activity, response).run();
     }
 }

@@ -79,6 +79,7 @@ public final class RankRequest extends ResponseParser {
                     JSONArray arr = result != null ? result.optJSONArray("documents") : null;
                     if (arr != null) {
                         JsonParsers.parseContentItems(search.documents, arr);
+                        search.results.addAll(search.documents);
                         search.total = search.documents.size();
                     }
                     return search;

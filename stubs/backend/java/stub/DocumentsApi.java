@@ -24,12 +24,14 @@ import java.util.regex.Pattern;
  * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first. GET /document/{id}
  * (GET_DOCUMENT): the document with the signed user's flags, as its detail screen reloads it. The
  * share links under /document/shared_links: the user's links of a document, a new or edited one,
- * a deleted one (kept in the documentation's "links").
+ * a deleted one (kept in the documentation's "links"). POST /world/{token}/documents/search
+ * (SEARCH_DOCUMENT): a user's drafts, publications, favourites or likes, as his profile lists them.
  */
 public final class DocumentsApi implements Api.Area {
 
     static final int PAGE_SIZE = 20;
     private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
+    private static final Pattern USER_DOCUMENTS = Pattern.compile(Api.API + "/world/([^/]+)/documents/search");
     private static final Pattern ACTIVITY = Pattern.compile(Api.API + "/document/(\\d+)/activity");
     private static final Pattern DOCUMENT = Pattern.compile(Api.API + "/document/(\\d+)");
     private static final Pattern LINKS = Pattern.compile(Api.API + "/document/shared_links/[^/]+/(\\d+)/(\\d+)/(\\d+)");
@@ -55,6 +57,9 @@ public final class DocumentsApi implements Api.Area {
         }
         if ("POST".equals(call.method) && call.path.equals(Api.API + "/documents/search")) {
             return search(call);
+        }
+        if ("POST".equals(call.method) && USER_DOCUMENTS.matcher(call.path).matches()) {
+            return userDocuments(call);
         }
         Matcher activityCall = ACTIVITY.matcher(call.path);
         if ("GET".equals(call.method) && activityCall.matches()) {
@@ -254,6 +259,40 @@ public final class DocumentsApi implements Api.Area {
         result.put("folders", new JSONArray());
         result.put("documents", documentsJson(call, user, found));
         return Api.ok(result);
+    }
+
+    /**
+     * POST /world/{token}/documents/search (SEARCH_DOCUMENT), body user_world_id and list: the
+     * documents of the user (by id or user world id) that the list names: his drafts (his own
+     * alone), publications, favourites or likes.
+     */
+    private Backend.Answer userDocuments(Backend.Call call) throws JSONException {
+        Map<String, Object> signed = api.signedUser(call, Api.wsse(call));
+        if (signed == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        long id = call.body.optLong("user_world_id");
+        Map<String, Object> user = state.userById(id);
+        for (Map<String, Object> other : state.users) {
+            user = user == null && State.number(other, "user_world_id") == id ? other : user;
+        }
+        if (user == null) {
+            return Api.refused(404, "There is no such user.");
+        }
+        long userId = State.number(user, "id");
+        String list = call.body.optString("list");
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> document : State.list(documentation, "documents")) {
+            boolean own = document.get("author_id") != null && State.number(document, "author_id") == userId;
+            boolean published = Boolean.TRUE.equals(document.get("is_published"));
+            long documentId = State.number(document, "id");
+            if ("drafts".equals(list) ? own && !published && userId == State.number(signed, "id")
+                    : "publications".equals(list) ? own && published
+                    : ("favourites".equals(list) || "likes".equals(list)) && marked(list, userId, documentId)) {
+                found.add(document);
+            }
+        }
+        return Api.ok(new JSONObject().put("documents", documentsJson(call, signed, found)));
     }
 
     private static boolean on(Backend.Call call, String filter) {

@@ -130,7 +130,7 @@ final class ProfileApi implements Api.Area {
         return json;
     }
 
-    /** The user's place in the world's ranking by points. */
+    /** The user's place in the world's ranking by points, with its title. */
     private JSONArray rankings(Map<String, Object> user) throws JSONException {
         int position = 1;
         for (Map<String, Object> other : state.users) {
@@ -140,6 +140,11 @@ final class ProfileApi implements Api.Area {
             }
         }
         JSONObject ranking = new JSONObject();
+        for (Map<String, Object> kind : State.list(State.map(state.root, "challenges"), "rankings")) {
+            if ("points".equals(State.string(kind, "kind"))) {
+                ranking.put("title", State.string(kind, "title"));
+            }
+        }
         ranking.put("position", position);
         ranking.put("points", State.number(user, "points"));
         return new JSONArray().put(new JSONObject().put("ranking", ranking));

@@ -35,7 +35,7 @@ import app.model.Folder;
 import app.model.Shortcut;
 import app.network.HttpService;
 import app.network.ServiceResult;
-import requests.ActionRequest;
+import app.request2.ApiRequest;
 import app.search.SearchResponse;
 import ranking.RankRequest;
 import app.ui.SelectionListener;
@@ -461,7 +461,9 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
 
     public final void loadDocuments()
     {
-        ActionRequest request = new ActionRequest(userId);
+        ApiRequest request = new ApiRequest((Long) userId);
+        // The user's documents this page lists: his drafts.
+        request.putBody("drafts", "list");
         RankRequest rankRequest = new RankRequest(9);
         // The reply arrives in onResponse with this fragment as the callback.
         new HttpService<>(rankRequest).enqueue(request, this);

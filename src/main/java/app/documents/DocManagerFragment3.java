@@ -447,6 +447,8 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
     public void loadDocuments() {
 
         ApiRequest parser = new ApiRequest((Long) userId);
+        // The user's documents this page lists: his favourites.
+        parser.putBody("favourites", "list");
         RankRequest task = new RankRequest(9);
         new HttpService<>(task).enqueue(parser, this);
     }

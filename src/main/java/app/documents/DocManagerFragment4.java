@@ -374,6 +374,8 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     public void loadDocuments() {
         // The response comes back through onResponse.
         ApiRequest request = new ApiRequest((Long) userId);
+        // The user's documents this page lists: those he likes.
+        request.putBody("likes", "list");
 
         RankRequest body = new RankRequest(9);
         HttpService<SearchResponse> service = new HttpService<>(body);

@@ -359,6 +359,8 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
      */
     public void loadDocuments() {
         ApiRequest postData = new ApiRequest((Long) userId);
+        // The user's documents this page lists: his publications.
+        postData.putBody("publications", "list");
         RankRequest apiInterface = new RankRequest(9);
 
         HttpService<?> call = new HttpService<>(apiInterface);

@@ -76,7 +76,8 @@ public abstract class FolderPageFragment extends BaseQuizFragment implements Can
         }
         worldTabId = args.getInt("WORLD_TAB_ID");
         titleView = rootView.findViewById(R.id.tv_header_fragment_doc_title);
-        titleView.setText(getTitle());
+        // A root page is named by its tab (a profile's drafts or favourites), not by its folder.
+        titleView.setText(isRootFolder ? "" : getTitle());
         swipeRefresh = rootView.findViewById(R.id.swiperefresh_folders);
         documentList = rootView.findViewById(R.id.recycler_folders);
         applyListMode(false);

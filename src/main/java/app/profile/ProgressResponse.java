@@ -1,12 +1,12 @@
 package app.profile;
 
-import app.network.ServiceResult;
-
 import java.util.ArrayList;
 
+import profileresponses.PerformanceResponse;
+
 /**
- * The user's progress per page; the list starts empty.
+ * The user's progress per page (PROFILE_PERFORMANCE); the list starts empty.
  */
-public final class ProgressResponse extends ServiceResult {
+public final class ProgressResponse extends PerformanceResponse {
     public ArrayList<PageProgress> data = new ArrayList<>();
 }

@@ -157,9 +157,9 @@ public final class PageRequest extends ServiceRequest {
         }
     }
 
-    /** kind 13: the rankings, groups and followers of a user. */
+    /** kind 13: the rankings of a user, the base data of his profile (PROFILE_USER_BASE_DATA). */
     public PageRequest(String token, long userId, int kind) {
-        tag = "USER_RANKINGS";
+        tag = "PROFILE_USER_BASE_DATA";
         method = "GET";
         url = String.format(ApiUrls.userRankingsUrl, token, userId);
     }

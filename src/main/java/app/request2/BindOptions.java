@@ -17,6 +17,7 @@ import app.welretia.JsonParsers;
 import background.GlobalBackgroundResponse;
 import responses.AchievementsResponse;
 import responses.ContentModel;
+import profileresponses.UserBaseDataResponse;
 import responses.UserResponse;
 
 import java.util.ArrayList;
@@ -184,8 +185,21 @@ public final class BindOptions extends ResponseParser {
                     }
                     return activity;
                 }
+                case 13: {
+                    // PROFILE_USER_BASE_DATA: the user's rankings, each {title, position, points}.
+                    UserBaseDataResponse base = new UserBaseDataResponse();
+                    parseResponse(base, raw);
+                    JSONArray arr = result == null ? null : result.optJSONArray("rankings");
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        JSONObject ranking = arr.getJSONObject(i).optJSONObject("ranking");
+                        if (ranking != null) {
+                            base.rankings.add(ranking);
+                        }
+                    }
+                    return base;
+                }
                 default: {
-                    // 0 (gallery), 13 (user rankings): the envelope only.
+                    // 0 (gallery): the envelope only.
                     BaseResponse base = new BaseResponse();
                     parseResponse(base, raw);
                     return base;

@@ -66,7 +66,8 @@ public final class ErrorReport extends ServiceRequest {
     /**
      * kind 1: one challenge of the world, by id (CHALLENGE_INFO); 13: a user's profile with his
      * categories, rankings and groups, reloaded after an update (PROFILE); 14: a user's progress
-     * through the world's pages (PROFILE_PROGRESS). For 13 and 14 the id is the user's.
+     * through the world's pages, his profile's performance (PROFILE_PERFORMANCE). For 13 and 14
+     * the id is the user's.
      */
     public ErrorReport(int kind, long id, String token) {
         switch (kind) {
@@ -81,7 +82,7 @@ public final class ErrorReport extends ServiceRequest {
                 url = String.format(ApiUrls.userProfileUrl, token, id) + "/full";
                 break;
             case 14:
-                tag = "PROFILE_PROGRESS";
+                tag = "PROFILE_PERFORMANCE";
                 method = "GET";
                 url = String.format(ApiUrls.userProfileUrl, token, id) + "/progress";
                 break;

@@ -2,6 +2,7 @@ package app.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,12 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.achievements.AchievementsActivity;
+import com.zenmeren.wikiquiz.completeness.CompletenessActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 import com.zenmeren.wikiquiz.photoeditor.PhotoEditorActivity;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
@@ -28,8 +32,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.documents.DocManagerFragment2;
+import app.documents.DocManagerFragment3;
+import app.documents.DocManagerFragment4;
+import app.documents.DocManagerFragment5;
 import app.start.StartTestBase;
 import app.welretia.Navigator;
+import pager.ProfilePagerAdapter;
 import stub.State;
 
 /** The profile screen, opened as the app opens it (Navigator.openProfile) from the home screen. */
@@ -75,14 +87,85 @@ public class ProfileTest extends StartTestBase {
         assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
     }
 
-    /** LevelsDialog has no creator in the tree; it is opened here over the profile as its constructor expects. */
+    /** The texts a profile page shows, in order. */
+    private static List<String> texts(ProfileActivity profile, int page) {
+        List<String> texts = new ArrayList<>();
+        ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(page)).content;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            texts.add(((TextView) content.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** The ids of the documents a document page of the profile lists, beside its title rows (-1). */
+    private static List<Long> documents(ProfileActivity profile, int page) {
+        androidx.fragment.app.Fragment tab = profile.pagerAdapter.fragments.get(page);
+        ArrayList<app.model.ContentItem> items = tab instanceof DocManagerFragment2 ? ((DocManagerFragment2) tab).attachedFragments.get(0).adapter.items
+                : tab instanceof DocManagerFragment3 ? ((DocManagerFragment3) tab).fragmentStack.get(0).adapter.items
+                : tab instanceof DocManagerFragment4 ? ((DocManagerFragment4) tab).openFragments.get(0).adapter.items
+                : ((DocManagerFragment5) tab).shownFragments.get(0).adapter.items;
+        List<Long> ids = new ArrayList<>();
+        for (app.model.ContentItem item : items) {
+            if (item.getId() != -1L) {
+                ids.add(item.getId());
+            }
+        }
+        return ids;
+    }
+
     @Test
-    public void theLevelsDialogListsTheWorldsLevels() {
+    public void eachTabShowsWhatItLoadsForTheProfilesUser() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        app.dialogs.LevelsDialog levels = new app.dialogs.LevelsDialog(open(menu, 101L));
-        levels.show();
-        settle(() -> levels.adapter != null && levels.adapter.getItemCount() > 0);
-        assertEquals(2, levels.adapter.getItemCount());
+        ProfileActivity own = open(menu, 101L);
+        settle(() -> texts(own, 0).contains("Best players   #1   120 points") && documents(own, 3).equals(List.of(302L)));
+        assertEquals(List.of("Rankings", "Best players   #1   120 points", "Levels", "Achievements", "My completeness"), texts(own, 0));
+        assertEquals(List.of("Ana García", "Nickname: ana"), texts(own, 1));
+        // Drafts, publications, favourites, liked: the bundled placeholder is gone from each.
+        assertEquals(List.of(), documents(own, 2));
+        assertEquals(List.of(302L), documents(own, 3));
+        assertEquals(List.of(202L), documents(own, 4));
+        assertEquals(List.of(), documents(own, 5));
+
+        ProfileActivity other = open(menu, 102L);
+        settle(() -> texts(other, 0).size() > 1 && documents(other, 3).equals(List.of(201L)));
+        assertEquals(List.of("Rankings", "Best players   #2   80 points", "Levels"), texts(other, 0));
+        assertEquals(List.of(201L), documents(other, 3));
+    }
+
+    /** The dashboard's button with the text. */
+    private static View button(ProfileActivity profile, String text) {
+        ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(0)).content;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (((TextView) content.getChildAt(i)).getText().toString().equals(text)) {
+                return content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theDashboardOpensTheLevelsAchievementsAndCompleteness() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        button(profile, "Levels").performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        RecyclerView levels = shown.findViewById(R.id.recycler_levels);
+        settle(() -> levels.getAdapter().getItemCount() > 0);
+        assertEquals(2, levels.getAdapter().getItemCount());
+
+        button(profile, "Achievements").performClick();
+        assertEquals(AchievementsActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        button(profile, "My completeness").performClick();
+        assertEquals(CompletenessActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aWorldThatHidesAchievementsOffersNone() {
+        State.map(backend.state.worldById(1), "settings").put("show_achievements", false);
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        assertNull(button(profile, "Achievements"));
+        assertNotNull(button(profile, "My completeness"));
     }
 
     @Test

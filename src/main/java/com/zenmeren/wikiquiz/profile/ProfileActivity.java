@@ -148,6 +148,10 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
     public ViewPager2 viewPager;
     public ProfilePagerAdapter pagerAdapter;
     public ProfileResponse profileResponse;
+    /** The parts of the shown user's profile the tabs show: his rankings, progress and main data. */
+    public profileresponses.UserBaseDataResponse baseData;
+    public profileresponses.PerformanceResponse performance;
+    public profileresponses.UserMainDataResponse mainData;
     /** The chart address CHART_TOKEN built, for the dashboard tab. */
     public String pendingText;
     public TabLayout tabLayout;
@@ -636,6 +640,8 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         }
 
         tabLayout.addOnTabSelectedListener(new TabSelectionColorListener());
+        // The pager keeps the height of its page's content, which grows as the page's data comes.
+        this.handler.post(this.adjustHeightRunnable);
     }
 
     /**
