@@ -157,9 +157,9 @@ public final class PageRequest extends ServiceRequest {
         }
     }
 
-    /** kind 13: the rankings, groups and followers of a user. */
+    /** kind 13: the rankings of a user, the base data of his profile (PROFILE_USER_BASE_DATA). */
     public PageRequest(String token, long userId, int kind) {
-        tag = "USER_RANKINGS";
+        tag = "PROFILE_USER_BASE_DATA";
         method = "GET";
         url = String.format(ApiUrls.userRankingsUrl, token, userId);
     }
@@ -233,6 +233,11 @@ public final class PageRequest extends ServiceRequest {
             e.printStackTrace();
         }
         putBody(json, "user");
+    }
+
+    /** Sends the value (an image already in Base64) in the body under key. */
+    public final void addParam(String value, String key) {
+        putBody(value, key);
     }
 
     /** Sends the image file at path, Base64-encoded, in the body under key. */

@@ -209,10 +209,8 @@ public class ChatTest extends StartTestBase {
         assertTrue(room.messages.get(0).enabled);
     }
 
-    @Test
-    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
-        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        settle(() -> home.pagerAdapter.getCount() > 0);
+    /** Opens the user directory from the home screen's side menu (its People entry, the last). */
+    private static ChatFragment2 openDirectory(MenuActivity home) {
         home.findViewById(R.id.menu_button).performClick();
         com.zenmeren.wikiquiz.menu.MenuNewActivity menu = next(home, com.zenmeren.wikiquiz.menu.MenuNewActivity.class);
         android.view.ViewGroup entries = menu.findViewById(R.id.container);
@@ -220,6 +218,46 @@ public class ChatTest extends StartTestBase {
         FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
         ChatFragment2 directory = (ChatFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> directory.shownFriends.size() == 2);
+        return directory;
+    }
+
+    @Test
+    public void aRoomOpenedFromAUserSearchLeavesTheDirectoryListingEveryUser() {
+        ChatFragment chat = openChatTab();
+        chat.searchInput.setText("cai");
+        chat.getView().findViewById(R.id.tv_search).performClick();
+        settle(() -> chat.chatAdapter.getItemCount() == 1);
+        openRow(chat, R.id.tv_title, "Cai");
+        ChatFragment2 directory = openDirectory(MenuActivity.lastInstance);
+        assertEquals(2, directory.shownFriends.size());
+        assertEquals(View.VISIBLE, directory.getActivity().findViewById(R.id.toolbar).getVisibility());
+    }
+
+    @Test
+    public void aMessageToTheSupportIsKeptInTheUsersAssistanceRoom() {
+        stub.State.map(backend.state.worldById(1), "settings").put("chat_support_enabled", true);
+        ChatFragment chat = openChatTab();
+        chat.getView().findViewById(R.id.layout_chat_support).performClick();
+        ChatActivity room = nextRoom(chat.getActivity());
+        assertEquals("Demo support", ((TextView) room.findViewById(R.id.tv_header_chat_title)).getText().toString());
+
+        send(room, "Help, please");
+        settle(() -> room.roomId != -1 && room.messages.get(0).enabled);
+        Map<String, Object> assistance = stub.State.list(stub.State.map(backend.state.root, "chat"), "rooms").get(2);
+        assertEquals(4L, stub.State.number(assistance, "type"));
+        assertEquals(List.of(101L), assistance.get("users"));
+        assertEquals(stub.State.number(assistance, "id"), room.roomId);
+        send(room, "Are you there?");
+        List<Map<String, Object>> stored = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
+        settle(() -> "Are you there?".equals(stored.get(stored.size() - 1).get("payload")));
+        assertEquals(room.roomId, stub.State.number(stored.get(stored.size() - 1), "room_id"));
+    }
+
+    @Test
+    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        ChatFragment2 directory = openDirectory(home);
         assertTrue(paths().contains("GET /api/v3/users/search"));
         RecyclerView rows = directory.friendsList;
         rows.measure(0, 0);
