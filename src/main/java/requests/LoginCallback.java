@@ -83,12 +83,14 @@ public final class LoginCallback extends ResponseParser {
                     return upload;
                 }
                 case 8: {
-                    // LOGIN: theme, user and world of the session. A missing one fails the reply.
+                    // LOGIN: theme, user and world of the session (a Google sign-in's answer adds the
+                    // token its LOGIN signs with). A missing one fails the reply.
                     LoginResponse login = new LoginResponse();
                     parseResponse(login, raw);
                     if (result != null) {
                         login.firstLogin = result.optBoolean("first_login");
                         login.restart = result.optBoolean("restart");
+                        login.token = result.optString("token", null);
                         JSONObject theme = result.getJSONObject("theme");
                         login.settings = new AppSettings();
                         JsonParsers.parseTheme(login.settings, theme);

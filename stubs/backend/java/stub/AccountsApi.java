@@ -22,7 +22,8 @@ import java.util.Map;
  *
  * <p>A Google ID token is the one "Google" (stubs/app/.../GoogleSignInService) gives out: the
  * Base64 of {"email":..,"aud":..}; the backend accepts it when the audience is the world's Google
- * client id and a user of that world has the e-mail.
+ * client id and a user of that world has the e-mail. Its answer is LOGIN's with a new web token,
+ * which the app's LOGIN that follows takes as the user's password.
  */
 final class AccountsApi implements Api.Area {
 
@@ -70,6 +71,14 @@ final class AccountsApi implements Api.Area {
         if (user == null || !String.valueOf(call.query.get("password")).equals(State.string(user, "password"))) {
             return page(call, "The user name or the password is not right.");
         }
+        String token = webToken(user);
+        Backend.Answer answer = new Backend.Answer(302, new byte[0], "text/html");
+        answer.location = Api.url(call, PAGE + "/done?username=" + State.string(user, "login_username") + "&token=" + token);
+        return answer;
+    }
+
+    /** A new token for the user, kept in the state's "web_tokens". */
+    private String webToken(Map<String, Object> user) {
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         String token = Api.hex("SHA-1", Base64.getEncoder().encodeToString(bytes));
@@ -79,18 +88,23 @@ final class AccountsApi implements Api.Area {
         synchronized (state) {
             State.list(state.root, "web_tokens").add(entry);
         }
-        Backend.Answer answer = new Backend.Answer(302, new byte[0], "text/html");
-        answer.location = Api.url(call, PAGE + "/done?username=" + State.string(user, "login_username") + "&token=" + token);
-        return answer;
+        return token;
     }
 
-    /** Whether the WSSE digest was made with one of the web tokens given to the user. */
+    /**
+     * Whether the WSSE digest was made with one of the web tokens given to the user: the token
+     * itself (the integrated login), or its SHA-1 or MD5 digest as a password's (the LOGIN after a
+     * Google sign-in, whose name and password are the answer's alias and token).
+     */
     static boolean webTokenMatches(State state, Map<String, Object> user, String nonce, String created, String digest) {
         synchronized (state) {
             for (Map<String, Object> entry : State.list(state.root, "web_tokens")) {
-                if (State.number(entry, "user_id") == State.number(user, "id")
-                        && digest.equals(Api.passwordDigest(nonce, created, State.string(entry, "token")))) {
-                    return true;
+                String token = State.string(entry, "token");
+                for (String secret : new String[]{token, Api.hex("SHA-1", token), Api.hex("MD5", token)}) {
+                    if (State.number(entry, "user_id") == State.number(user, "id")
+                            && digest.equals(Api.passwordDigest(nonce, created, secret))) {
+                        return true;
+                    }
                 }
             }
         }
@@ -171,7 +185,7 @@ final class AccountsApi implements Api.Area {
             user.put("countries", State.toMap(new JSONObject().put("c", body.optJSONArray("countries"))).get("c"));
             state.users.add(user);
         }
-        return loginAnswer(call, world, user, "", "");
+        return Api.ok(loginResult(call, world, user));
     }
 
     // --- SEND_GOOGLE_TOKEN ---
@@ -190,19 +204,21 @@ final class AccountsApi implements Api.Area {
         if (world == null || !token.optString("aud").equals(State.string(google, "android")) || user == null) {
             return Api.refused(401, "No user of this world has that Google account.");
         }
-        return loginAnswer(call, world, user, "", "");
+        // The name and token that sign the LOGIN that follows.
+        JSONObject result = loginResult(call, world, user);
+        result.put("token", webToken(user));
+        return Api.ok(result);
     }
 
-    /** The answer of LOGIN for the user, with a session recorded. */
-    private Backend.Answer loginAnswer(Backend.Call call, Map<String, Object> world, Map<String, Object> user,
-                                       String created, String nonce) throws JSONException {
-        state.addSession(user, call.body.optString("device", null), call.body.optString("platform", null), created, nonce);
+    /** The result of LOGIN for the user, with a session recorded. */
+    private JSONObject loginResult(Backend.Call call, Map<String, Object> world, Map<String, Object> user) throws JSONException {
+        state.addSession(user, call.body.optString("device", null), call.body.optString("platform", null), "", "");
         JSONObject result = new JSONObject();
         result.put("first_login", Boolean.FALSE.equals(user.get("validated")));
         result.put("restart", false);
         result.put("theme", api.themeJson(call, world));
         result.put("user", api.userJson(call, user));
         result.put("world", api.worldJson(world));
-        return Api.ok(result);
+        return result;
     }
 }

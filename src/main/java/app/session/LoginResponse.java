@@ -15,4 +15,6 @@ public final class LoginResponse extends ServiceResult {
     public AppSettings settings;
     public UserProfile profile;
     public UserSession session;
+    /** A Google sign-in's answer: the token that signs the LOGIN that follows it. */
+    public String token;
 }

@@ -15,10 +15,25 @@ import com.zenmeren.wikiquiz.menu.MenuActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import app.welretia.SessionManager;
 import google.signin.GoogleSignInService;
+import stub.State;
 
 public class GoogleSignInTest extends AccountsTestBase {
+
+    /** Touches the Google button of the OPEN world's login and picks the account on Google's screen. */
+    private RegistryActivity signIn(String email, String name) throws Exception {
+        RegistryActivity login = enterWorld("OPEN", RegistryActivity.class);
+        ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
+        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
+        shadowOf(login).getNextStartedActivity(); // the sign-in screen, answered here
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, GoogleSignInService.signIn(signIn.intent, email, name));
+        return login;
+    }
 
     @Test
     public void aGoogleAccountOfTheWorldSignsIn() throws Exception {
@@ -39,12 +54,21 @@ public class GoogleSignInTest extends AccountsTestBase {
     }
 
     @Test
+    public void aGoogleUsersLaterCallsAreSignedAndHisHomeShowsTheWorldsTabs() throws Exception {
+        // The world of the Google user gets a page tab, as the demo world has.
+        List<Map<String, Object>> tabs = State.list(State.map(backend.state.root, "home"), "tabs");
+        Map<String, Object> page = new HashMap<>(tabs.get(0));
+        page.put("id", 21L);
+        page.put("world_id", 2L);
+        tabs.add(page);
+        MenuActivity home = next(signIn("dora@gmail.example", "Dora Klein"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        assertEquals(1, home.pagerAdapter.getCount());
+    }
+
+    @Test
     public void aGoogleAccountThatIsNoUserOfTheWorldIsRefused() throws Exception {
-        RegistryActivity login = enterWorld("OPEN", RegistryActivity.class);
-        ((ViewGroup) login.findViewById(R.id.sign_in_button)).getChildAt(0).performClick();
-        ShadowActivity.IntentForResult signIn = shadowOf(login).getNextStartedActivityForResult();
-        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK,
-                GoogleSignInService.signIn(signIn.intent, "stranger@gmail.example", "Stranger"));
+        signIn("stranger@gmail.example", "Stranger");
         assertEquals("No user of this world has that Google account.", alertMessage());
         assertFalse(SessionManager.isLoggedIn());
     }

@@ -692,6 +692,15 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                 case A_GET_ICONS:
                     handler.post(new b1_2(14, this));
                     break;
+                // A Google sign-in goes on as a LOGIN with the name and token of its answer, as the
+                // integrated login's redirect does; that LOGIN's answer stores them as credentials.
+                case A_SEND_GOOGLE_TOKEN: {
+                    LoginResponse google = (LoginResponse) result;
+                    registryUsername = google.profile.getAlias();
+                    registryPassword = google.token;
+                    handler.post(() -> authenticateUser(registryUsername, registryPassword));
+                    break;
+                }
                 // Any successful action not listed above, including -1 for unknown names, ends
                 // here and is cast to LoginResponse. A successful response for any other action
                 // must therefore carry a LoginResponse, or the cast throws.
