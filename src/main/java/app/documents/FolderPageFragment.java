@@ -24,6 +24,7 @@ import app.request.PageRequest;
 import app.request2.BasicResponseParser;
 import app.request2.BindOptions;
 import app.request2.ErrorReport;
+import app.state.QuizListener;
 import results.ItemResultHandler;
 import app.ui.BaseQuizFragment;
 import app.view.ValueCallbacks;
@@ -34,9 +35,11 @@ import java.util.ArrayList;
 /**
  * One page of a folder manager's stack. It shows the subfolders of ARGS_FOLDER, or its documents
  * when it has no subfolders, and passes folder clicks, pull-to-refresh and paging on to listener
- * (the manager that pushed it). The managers deliver new contents through the subclasses.
+ * (the manager that pushed it). The managers deliver new contents through the subclasses. It hosts
+ * its SmartListAdapter as the documentation tab does: a document opened from it reports its
+ * progress back here (QuizListener).
  */
-public abstract class FolderPageFragment extends BaseQuizFragment implements Cancelable {
+public abstract class FolderPageFragment extends BaseQuizFragment implements Cancelable, QuizListener {
     public Folder folder;
     public ValueCallbacks listener;
     public SmartListAdapter adapter;
@@ -159,6 +162,19 @@ public abstract class FolderPageFragment extends BaseQuizFragment implements Can
 
     @Override
     public void onItemClick() {
+    }
+
+    /** A document moved on: its row takes the new progress, as on the documentation tab. */
+    @Override
+    public void onDocumentProgress(ContentItem document, long value) {
+        for (ContentItem shown : shownDocuments) {
+            if (shown.getId().equals(document.getId())) {
+                shown.setProgress(document.getProgress() == null ? 0 : document.getProgress());
+                shown.setCompleted(document.isCompleted());
+                shown.setNew(Boolean.FALSE);
+            }
+        }
+        mainHandler.post(adapter::notifyDataSetChanged);
     }
 
     /** Asks for the path of a path document; the reply comes to onResponse. */

@@ -69,9 +69,11 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
-    /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
-    @Test
-    public void opensTheClassicDocumentationTabAndASubfolder() {
+    /**
+     * Tab types 6, 25 and 26 outside the "newLayout" mode (a library folder of the side menu): a
+     * stack of DocumentFeedFragment pages. Opens its Products folder (3) from its row.
+     */
+    private DocumentFeedFragment openClassicProducts() {
         logInHome("ana", "ana-secret");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocManagerFragment tab = new DocManagerFragment();
@@ -80,8 +82,23 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety|Products|", texts(tab.folderStack.get(0).documentList));
         tab.folderStack.get(0).documentList.getChildAt(1).performClick();
         settle(() -> tab.folderStack.size() == 2 && tab.folderStack.get(1).folder.getId() == 3L && tab.folderStack.get(1).documentList.getChildCount() > 0);
+        return tab.folderStack.get(1);
+    }
+
+    @Test
+    public void opensTheClassicDocumentationTabAndASubfolder() {
+        DocumentFeedFragment page = openClassicProducts();
         assertEquals("3", lastCall("/documentation").query.get("folder_id"));
-        assertTrue(texts(tab.folderStack.get(1).documentList).matches("Product catalogue\\|.*Sales article\\|.*"));
+        assertTrue(texts(page.documentList).matches("Product catalogue\\|.*Sales article\\|.*"));
+    }
+
+    @Test
+    public void opensADocumentFromAPageOfTheClassicTab() {
+        DocumentFeedFragment page = openClassicProducts();
+        page.documentList.getChildAt(0).performClick();
+        settle(() -> org.robolectric.Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        android.content.Intent started = org.robolectric.Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(301L, ((app.model.ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
     }
 
     @Test
