@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -338,6 +339,14 @@ public final class DocumentsApi implements Api.Area {
         return json;
     }
 
+    /** The user of the document's author_id as its author {id, name, image}, or null without one. */
+    static JSONObject author(Backend.Call call, State state, Map<String, Object> document) throws JSONException {
+        Map<String, Object> user = document.get("author_id") == null ? null : state.userById(State.number(document, "author_id"));
+        return user == null ? null : new JSONObject().put("id", State.number(user, "id"))
+                .put("name", (Objects.toString(user.get("name"), "") + " " + Objects.toString(user.get("last_name"), "")).trim())
+                .put("image", Api.url(call, State.string(user, "icon")));
+    }
+
     private JSONArray documentsJson(Backend.Call call, Map<String, Object> user, List<Map<String, Object>> documents) throws JSONException {
         long userId = State.number(user, "id");
         JSONArray array = new JSONArray();
@@ -353,6 +362,7 @@ public final class DocumentsApi implements Api.Area {
             json.put("new", !marked("seen", userId, id));
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
+            json.put("author", author(call, state, document));
             json.put("size", DownloadsApi.size(state, State.string(document, "url")));
             json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
             double sum = 0;

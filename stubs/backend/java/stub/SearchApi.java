@@ -132,6 +132,7 @@ public final class SearchApi implements Api.Area {
         json.put("completed", documents.marked("completed", userId, id));
         json.put("new", !documents.marked("seen", userId, id));
         json.put("tags", String.join(",", tags));
+        json.put("author", DocumentsApi.author(call, state, document));
         return json;
     }
 }

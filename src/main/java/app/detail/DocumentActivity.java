@@ -335,6 +335,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             // For the author's own document, SHOW_EDIT_BUTTON is broadcast after 1 s. The early
             // return leaves editContentView as it is instead of hiding it.
             if (userId.equals(SessionManager.getInstance().getCurrentUser().getId())) {
+                // The author's link opens his document in its editor (onClick).
+                editContentView.setOnClickListener(this);
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -48,8 +48,10 @@ public final class DocumentAuthor extends SyncRecord {
     }
 
     /**
-     * Reads the "author" object of a document. The id is set only when the object carries one;
-     * a missing user_world_id or doc_id reads 0.
+     * Reads the "author" object of a document, {"id", "name", "image"}: its id is the author's
+     * user, kept as user_world_id (table.key, which the detail screen compares with the signed
+     * user's id) unless the object names a user_world_id of its own. The record's id is set only
+     * when the object carries one; a missing doc_id reads 0.
      */
     public DocumentAuthor(JSONObject json) {
         this();
@@ -58,7 +60,7 @@ public final class DocumentAuthor extends SyncRecord {
         }
         this.values.put(this.table.name, json.optString("name"));
         this.values.put(this.table.image, json.optString("image"));
-        this.values.put(this.table.userWorldId, Long.valueOf(json.optLong("user_world_id")));
+        this.values.put(this.table.userWorldId, Long.valueOf(json.optLong("user_world_id", json.optLong("id"))));
         this.values.put(this.table.docId, Long.valueOf(json.optLong("doc_id")));
     }
 }

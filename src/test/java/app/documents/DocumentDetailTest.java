@@ -91,6 +91,16 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("", failures.toString());
     }
 
+    @Test
+    public void theAuthorOfAnArticleReachesItsEditorFromItsDetail() {
+        DocumentActivity detail = open(openProducts(), "Sales article");
+        android.view.View edit = detail.findViewById(com.iseazy.capcalm.R.id.tv_edit_content);
+        assertEquals(android.view.View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        Intent editor = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertEquals(com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class.getName(), editor.getComponent().getClassName());
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
