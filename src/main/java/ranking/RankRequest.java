@@ -4,11 +4,13 @@ import app.follow.FollowResponse;
 import app.friends.FriendsResponse;
 import app.model.ContentItem;
 import app.model.UserProfile;
+import app.model.VisibleFilter;
 import app.network.ResponseParser;
 import app.network.parser.BaseResponse;
 import app.ranking.RankingResponse;
 import app.search.DocumentSearchResponse;
 import app.search.SearchResponse;
+import app.subsegments.SubsegmentsResponse;
 import app.welretia.JsonParsers;
 
 import org.json.JSONArray;
@@ -82,6 +84,20 @@ public final class RankRequest extends ResponseParser {
                         search.total = search.documents.size();
                     }
                     return search;
+                }
+                case 11: {
+                    // SUBSEGMENTS_INFO: a directory segment's subsegments (id, title, users_count).
+                    SubsegmentsResponse subsegments = new SubsegmentsResponse();
+                    parseResponse(subsegments, raw);
+                    JSONArray arr = result != null ? result.optJSONArray("subsegments") : null;
+                    for (int i = 0; arr != null && i < arr.length(); i++) {
+                        VisibleFilter subsegment = new VisibleFilter();
+                        subsegment.id = arr.getJSONObject(i).optInt("id");
+                        subsegment.title = arr.getJSONObject(i).optString("title");
+                        subsegment.usersCount = arr.getJSONObject(i).optInt("users_count");
+                        subsegments.items.add(subsegment);
+                    }
+                    return subsegments;
                 }
                 case 10: {
                     // FOLLOW: the envelope only; the screen has flipped its row already.

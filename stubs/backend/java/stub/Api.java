@@ -53,6 +53,7 @@ public final class Api {
         areas.add(new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
         areas.add(new QuestionsApi(state, this));
+        areas.add(new DirectoryApi(state, this));
         ChatApi chat = new ChatApi(state, this);
         areas.add(chat);
         areas.add(new PathsApi(state, this));

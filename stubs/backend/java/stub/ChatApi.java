@@ -18,7 +18,8 @@ import java.util.regex.Pattern;
  * The chat: rooms and messages kept in data.json's "chat" key (rooms {id, type 1 one-to-one, 2
  * group, title, color, users [ids], read {user id: last read time in ms}}, messages {id, room_id,
  * user_id, type 1 text / 3 document, payload, send_date in s}, follows {user_id, followed_id}).
- * HTTP: the signed user's rooms, one room, a room's messages page, user search, follow. The socket
+ * HTTP: the signed user's rooms, one room, a room's messages page, user search (of a directory
+ * subsegment for segment_id, DirectoryApi), follow. The socket
  * (SocketIo): "send_message_request" stores a message (in the room, or in the one-to-one room with
  * the receptor, made when missing) and relays it as "new_message" to every client of the room's
  * users; "set_room_active_request" marks the room read by the user while it is open and tells the
@@ -125,7 +126,7 @@ final class ChatApi implements Api.Area, SocketIo.Listener {
             String names = (State.string(user, "name") + " " + State.string(user, "last_name") + " "
                     + State.string(user, "login_username")).toLowerCase();
             if (user != me && State.number(user, "world_id") == State.number(me, "world_id")
-                    && names.contains(text.trim().toLowerCase())) {
+                    && names.contains(text.trim().toLowerCase()) && DirectoryApi.inSegment(user, call.query.get("segment_id"))) {
                 users.put(userJson(call, user, State.number(me, "id")));
             }
         }

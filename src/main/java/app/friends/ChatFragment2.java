@@ -31,7 +31,8 @@ import app.welretia.TranslatedStrings;
 /**
  * Friends screen: the users (in group mode the members of a chat group), filtered by the typed
  * name, with the user directory segments above them. Out of group mode the users are the
- * directory's (FRIENDS), asked for again with the typed name by the search icon. A row opens the
+ * directory's (FRIENDS), asked for again with the typed name by the search icon; a segment's row
+ * lists its subsegments in their place, and a subsegment's row its users. A row opens the
  * user's profile; its heart follows him (FOLLOW). Responses are applied by FriendsResponseTask.
  */
 public final class ChatFragment2 extends BaseQuizFragment {
@@ -100,8 +101,24 @@ public final class ChatFragment2 extends BaseQuizFragment {
             // The directory: the world's users (FRIENDS), then those whose name holds the typed text.
             searchIcon.setOnClickListener(v -> loadFriends(searchEditText.getText().toString().trim()));
             loadFriends("");
+            // The directory's segments, listed above the users (USER_DIRECTORY_CONFIGURATION).
+            checkConnectionAndRun(new CommentRequest("", 12, 0), new app.network.parser.ResponseParser(12), this);
         }
         return view;
+    }
+
+    /**
+     * A segment's row: a directory segment lists its subsegments whose title holds the typed text
+     * (SUBSEGMENTS_INFO, pendingId being the segment); a subsegment lists its users (FRIENDS).
+     */
+    public void openSegment(SegmentAdapter adapter, VisibleFilter segment) {
+        if (adapter == directoryAdapter) {
+            pendingId = segment.id;
+            checkConnectionAndRun(new CommentRequest(searchEditText.getText().toString().trim(), 13, segment.id), new RankRequest(11), this);
+        } else {
+            searchEditText.setText("");
+            checkConnectionAndRun(new CommentRequest("", 7, segment.id), new RankRequest(4), this);
+        }
     }
 
     /** Asks for the directory's users whose name holds the text (FRIENDS; all of them for ""). */

@@ -47,6 +47,10 @@ public final class ApiUrls {
     /** Formatted with the world token. */
     public static final String userPointsUrl = ServerUrls.apiUrl + "/world/%s/user/points";
     public static final String searchUsersUrl = ServerUrls.apiUrl + "/users/search";
+    /** The user directory's segments (categories) of the signed user's world. */
+    public static final String userDirectoryUrl = ServerUrls.apiUrl + "/users/directory";
+    /** Formatted with a directory category's id: its subsegments. */
+    public static final String subsegmentsUrl = ServerUrls.apiUrl + "/users/directory/%d/subsegments";
     /** Formatted with the world token. */
     public static final String wikiquizCategoriesUrl = ServerUrls.apiUrl + "/world/%s/wikiquiz/categories";
     /** Formatted with the world token. */

@@ -12,6 +12,7 @@ import com.iseazy.capcalm.R;
 
 import java.util.ArrayList;
 
+import app.friends.ChatFragment2;
 import app.model.VisibleFilter;
 
 /**
@@ -42,6 +43,8 @@ public final class SegmentAdapter extends RecyclerView.Adapter<SegmentAdapter.Se
         VisibleFilter item = items.get(position);
         holder.titleView.setText(item.title);
         holder.countView.setText(String.valueOf(item.usersCount));
+        // A row opens its segment on the directory screen.
+        holder.itemView.setOnClickListener(v -> ((ChatFragment2) owner).openSegment(this, item));
     }
 
     @Override

@@ -209,8 +209,8 @@ public class ChatTest extends StartTestBase {
         assertTrue(room.messages.get(0).enabled);
     }
 
-    @Test
-    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+    /** Ana's user directory, opened from the side menu's People entry, with its users listed. */
+    private ChatFragment2 openDirectory() {
         MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
         settle(() -> home.pagerAdapter.getCount() > 0);
         home.findViewById(R.id.menu_button).performClick();
@@ -220,10 +220,20 @@ public class ChatTest extends StartTestBase {
         FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
         ChatFragment2 directory = (ChatFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> directory.shownFriends.size() == 2);
-        assertTrue(paths().contains("GET /api/v3/users/search"));
-        RecyclerView rows = directory.friendsList;
+        return directory;
+    }
+
+    private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    @Test
+    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+        ChatFragment2 directory = openDirectory();
+        assertTrue(paths().contains("GET /api/v3/users/search"));
+        RecyclerView rows = laidOut(directory.friendsList);
         assertEquals("ben", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_segment_count)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.iv_item_segment_follow).performClick();
         List<Map<String, Object>> follows = stub.State.list(stub.State.map(backend.state.root, "chat"), "follows");
@@ -231,6 +241,23 @@ public class ChatTest extends StartTestBase {
         assertEquals(101L, stub.State.number(follows.get(0), "user_id"));
         assertEquals(102L, stub.State.number(follows.get(0), "followed_id"));
         assertTrue(directory.shownFriends.get(0).isFollowing());
+    }
+
+    @Test
+    public void theDirectorysSegmentsListTheirSubsegmentsAndASubsegmentItsUsers() {
+        ChatFragment2 directory = openDirectory();
+        settle(() -> directory.directoryAdapter.getItemCount() == 2);
+        RecyclerView segments = laidOut(directory.directoryList);
+        // Department: Ben (Sales) and Cai (Support), ana herself left out.
+        assertEquals("Department|2|City|2|", app.documents.DocumentationTest.texts(segments));
+        segments.getChildAt(0).performClick();
+        settle(() -> directory.subsegments.size() == 2);
+        RecyclerView rows = laidOut(directory.friendsList);
+        assertEquals("Sales|1|Support|1|", app.documents.DocumentationTest.texts(rows));
+        rows.getChildAt(1).performClick();
+        settle(() -> directory.shownFriends.size() == 1);
+        assertEquals("cai", directory.shownFriends.get(0).getUsername());
+        assertEquals("12", lastCall("/users/search").query.get("segment_id"));
     }
 
     @Test

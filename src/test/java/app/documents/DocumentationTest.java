@@ -33,7 +33,7 @@ public class DocumentationTest extends StartTestBase {
     }
 
     /** The texts the view shows, its children's included. */
-    static String texts(android.view.View view) {
+    public static String texts(android.view.View view) {
         StringBuilder text = new StringBuilder();
         if (view instanceof android.widget.TextView && view.getVisibility() == android.view.View.VISIBLE) {
             text.append(((android.widget.TextView) view).getText()).append('|');

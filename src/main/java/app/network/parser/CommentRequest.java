@@ -31,10 +31,12 @@ public final class CommentRequest extends ServiceRequest {
     /**
      * kind 1: wikiquiz categories of the world, 4: completeness of the user's answers, 6: users
      * whose name starts with value, 7: the user directory's users whose name holds value (FRIENDS;
-     * all of them for ""), 10: the world's theme and login configuration. The last argument is
-     * not read.
+     * all of them for ""), 10: the world's theme and login configuration, 12: the user
+     * directory's segments (USER_DIRECTORY_CONFIGURATION), 13: the subsegments of the directory
+     * segment of id segment whose title holds value (SUBSEGMENTS_INFO). For 7, a segment other than
+     * 0 keeps the users of that subsegment; the other kinds do not read it.
      */
-    public CommentRequest(String value, int kind, int unused) {
+    public CommentRequest(String value, int kind, int segment) {
         switch (kind) {
             case 1:
                 tag = "CATEGORIES_WIKI";
@@ -56,6 +58,20 @@ public final class CommentRequest extends ServiceRequest {
                 tag = "FRIENDS";
                 method = "GET";
                 url = ApiUrls.searchUsersUrl;
+                putParam("name", value);
+                if (segment != 0) {
+                    putParam("segment_id", String.valueOf(segment));
+                }
+                break;
+            case 12:
+                tag = "USER_DIRECTORY_CONFIGURATION";
+                method = "GET";
+                url = ApiUrls.userDirectoryUrl;
+                break;
+            case 13:
+                tag = "SUBSEGMENTS_INFO";
+                method = "GET";
+                url = String.format(ApiUrls.subsegmentsUrl, segment);
                 putParam("name", value);
                 break;
             case 10:
