@@ -355,6 +355,8 @@ public final class DocumentsApi implements Api.Area {
             JSONObject json = (JSONObject) State.toJson(document);
             json.put("icon", Api.url(call, State.string(document, "icon")));
             json.put("url", Api.url(call, State.string(document, "url")));
+            // The app keeps a document's description as its html_description.
+            json.put("html_description", State.string(document, "description"));
             json.put("is_compact_view", false);
             json.put("favourite", marked("favourites", userId, id));
             json.put("like", marked("likes", userId, id));

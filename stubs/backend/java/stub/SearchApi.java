@@ -126,6 +126,7 @@ public final class SearchApi implements Api.Area {
         JSONObject json = (JSONObject) State.toJson(document);
         json.put("icon", Api.url(call, State.string(document, "icon")));
         json.put("url", Api.url(call, State.string(document, "url")));
+        json.put("html_description", State.string(document, "description"));
         json.put("is_compact_view", false);
         json.put("favourite", documents.marked("favourites", userId, id));
         json.put("like", documents.marked("likes", userId, id));

@@ -326,6 +326,7 @@ public final class UploadsApi implements Api.Area {
                 JSONObject json = (JSONObject) State.toJson(document);
                 json.put("icon", Api.url(call, State.string(document, "icon")));
                 json.put("url", Api.url(call, State.string(document, "url")));
+                json.put("html_description", State.string(document, "description"));
                 documents.put(json);
             }
         }

@@ -212,6 +212,28 @@ public class UploadsTest extends StartTestBase {
         assertTrue(State.map(backend.state.root, "files").containsKey(article.get("icon")));
     }
 
+    /** The editor shows the article's description, and draws the stock photo picked in it though an editor was left before. */
+    @Test
+    public void theArticleEditorShowsItsDescriptionAndDrawsThePickedPhoto() {
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        org.robolectric.Robolectric.buildActivity(com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class,
+                org.robolectric.Shadows.shadowOf(contents.getActivity()).getNextStartedActivity()).setup().destroy();
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        assertEquals("How to present the catalogue", editor.descriptionInput.getText().toString());
+        editor.imageButton.performClick();
+        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
+        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
+        settle(() -> library.photoAdapter.getItemCount() == 2);
+        androidx.recyclerview.widget.RecyclerView grid = library.findViewById(R.id.rv_external_assets);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.getChildAt(1).findViewById(R.id.iv_external_asset_image).performClick();
+        settle(() -> editor.imageView.getDrawable() != null);
+        assertTrue(editor.imageView.getDrawable() != null);
+    }
+
     /** Drafts and publications: an article saved unpublished moves to the drafts tab. */
     @Test
     public void anArticleSavedUnpublishedMovesToTheDrafts() {

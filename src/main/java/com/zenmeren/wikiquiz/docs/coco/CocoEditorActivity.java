@@ -69,7 +69,7 @@ public abstract class CocoEditorActivity extends BaseActivity implements View.On
         saveButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_GUARDAR));
         if (document != null) {
             titleInput.setText(document.getName());
-            descriptionInput.setText(document.getDescription());
+            descriptionInput.setText(document.getHtmlDescription());
             publishedCheck.setChecked(Boolean.TRUE.equals(document.values.get(document.columns.isPublishedColumn)));
         }
         saveButton.setOnClickListener(this);

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.bumptech.glide.Glide;
 import com.iseazy.capcalm.R;
 
@@ -45,6 +47,14 @@ public class CreateArticleActivity extends CocoEditorActivity implements WelreTi
                 uploader.confirmDialog.show();
             }
         });
+    }
+
+    /** The uploader stops listening with the screen, so a photo picked in a later editor is that one's alone. */
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploader.uploadReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(uploader.cancelReceiver);
+        super.onDestroy();
     }
 
     @Override
