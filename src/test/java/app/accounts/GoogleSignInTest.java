@@ -8,17 +8,21 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.documents.DocumentManagerFragment2;
 import app.welretia.SessionManager;
 import google.signin.GoogleSignInService;
 import stub.State;
@@ -54,16 +58,23 @@ public class GoogleSignInTest extends AccountsTestBase {
     }
 
     @Test
-    public void aGoogleUsersLaterCallsAreSignedAndHisHomeShowsTheWorldsTabs() throws Exception {
+    public void aGoogleUsersLaterCallsAreSignedSoHeGetsTheTabsAndTheDocumentation() throws Exception {
         // The world of the Google user gets a page tab, as the demo world has.
         List<Map<String, Object>> tabs = State.list(State.map(backend.state.root, "home"), "tabs");
         Map<String, Object> page = new HashMap<>(tabs.get(0));
         page.put("id", 21L);
         page.put("world_id", 2L);
         tabs.add(page);
+        app.documents.DocumentRepository.instance = null;
+        app.model.Folder.rootFolder = null;
         MenuActivity home = next(signIn("dora@gmail.example", "Dora Klein"), MenuActivity.class);
         settle(() -> home.pagerAdapter.getCount() > 0);
         assertEquals(1, home.pagerAdapter.getCount());
+        // The documentation tab lists the root folder's rows for him too.
+        DocumentManagerFragment2 tab = new DocumentManagerFragment2();
+        Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        settle(() -> !tab.fragmentStack.isEmpty() && tab.fragmentStack.get(0).folder.getId() == 1L && tab.fragmentStack.get(0).documentList.getChildCount() > 0);
+        assertEquals(2, tab.fragmentStack.get(0).documentList.getChildCount());
     }
 
     @Test
