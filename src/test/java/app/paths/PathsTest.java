@@ -114,6 +114,9 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     public void opensAPathInWallMode() {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
+        // Tall enough for the path's header, its description included, and its items.
+        wall.wallFragment.recyclerView.measure(0, 0);
+        wall.wallFragment.recyclerView.layout(0, 0, 1000, 4000);
         assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
     }
 
