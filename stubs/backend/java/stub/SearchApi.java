@@ -126,12 +126,14 @@ public final class SearchApi implements Api.Area {
         JSONObject json = (JSONObject) State.toJson(document);
         json.put("icon", Api.url(call, State.string(document, "icon")));
         json.put("url", Api.url(call, State.string(document, "url")));
+        json.put("html_description", State.string(document, "description"));
         json.put("is_compact_view", false);
         json.put("favourite", documents.marked("favourites", userId, id));
         json.put("like", documents.marked("likes", userId, id));
         json.put("completed", documents.marked("completed", userId, id));
         json.put("new", !documents.marked("seen", userId, id));
         json.put("tags", String.join(",", tags));
+        json.put("author", DocumentsApi.author(call, state, document));
         return json;
     }
 }

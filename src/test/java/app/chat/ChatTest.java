@@ -253,15 +253,19 @@ public class ChatTest extends StartTestBase {
         assertEquals(room.roomId, stub.State.number(stored.get(stored.size() - 1), "room_id"));
     }
 
+    private static RecyclerView laidOut(RecyclerView rows) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
     @Test
     public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
         MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
         settle(() -> home.pagerAdapter.getCount() > 0);
         ChatFragment2 directory = openDirectory(home);
         assertTrue(paths().contains("GET /api/v3/users/search"));
-        RecyclerView rows = directory.friendsList;
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        RecyclerView rows = laidOut(directory.friendsList);
         assertEquals("ben", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_segment_count)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.iv_item_segment_follow).performClick();
         List<Map<String, Object>> follows = stub.State.list(stub.State.map(backend.state.root, "chat"), "follows");
@@ -269,6 +273,25 @@ public class ChatTest extends StartTestBase {
         assertEquals(101L, stub.State.number(follows.get(0), "user_id"));
         assertEquals(102L, stub.State.number(follows.get(0), "followed_id"));
         assertTrue(directory.shownFriends.get(0).isFollowing());
+    }
+
+    @Test
+    public void theDirectorysSegmentsListTheirSubsegmentsAndASubsegmentItsUsers() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        ChatFragment2 directory = openDirectory(home);
+        settle(() -> directory.directoryAdapter.getItemCount() == 2);
+        RecyclerView segments = laidOut(directory.directoryList);
+        // Department: Ben (Sales) and Cai (Support), ana herself left out.
+        assertEquals("Department|2|City|2|", app.documents.DocumentationTest.texts(segments));
+        segments.getChildAt(0).performClick();
+        settle(() -> directory.subsegments.size() == 2);
+        RecyclerView rows = laidOut(directory.friendsList);
+        assertEquals("Sales|1|Support|1|", app.documents.DocumentationTest.texts(rows));
+        rows.getChildAt(1).performClick();
+        settle(() -> directory.shownFriends.size() == 1);
+        assertEquals("cai", directory.shownFriends.get(0).getUsername());
+        assertEquals("12", lastCall("/users/search").query.get("segment_id"));
     }
 
     @Test
