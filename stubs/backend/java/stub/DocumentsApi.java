@@ -13,9 +13,12 @@ import java.util.regex.Pattern;
 /**
  * The documentation: folders and documents, read from data.json's "documentation" key (folders with
  * parent_id; documents with folder_id; and the users' marks: favourites, likes, completed, seen,
- * shared, each a list of {user_id, document_id}; ratings, {user_id, document_id, rating}). A
- * document's favourite, like, completed and new flags, its like and favourite counts and its
- * rating (average, votes, the user's own) are computed from those marks for the signed user.
+ * shared, each a list of {user_id, document_id}; ratings, {user_id, document_id, rating}; the
+ * label of each document type, type_names). A document's favourite, like, completed and new flags,
+ * its like and favourite counts and its rating (average, votes, the user's own) are computed from
+ * those marks for the signed user; the own record of a test, poll or game (own_test, own_poll,
+ * own_game: its games, count and used attempts, and a test's tries used) from his plays of it that
+ * the play keeps (PlayApi).
  *
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
  * (the world's root folder without folder_id) with its subfolders and one page of its documents.
@@ -353,6 +356,19 @@ public final class DocumentsApi implements Api.Area {
             json.put("new", !marked("seen", userId, id));
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
+            String type = State.string(document, "type");
+            if (!json.has("type_i18n")) {
+                json.put("type_i18n", State.map(documentation, "type_names").get(type));
+            }
+            if ("TEST".equals(type) || "POLL".equals(type) || "GAME".equals(type)) {
+                JSONArray plays = PlayApi.plays(state, userId, id);
+                String key = "own_" + type.toLowerCase();
+                JSONObject own = json.has(key) ? json.getJSONObject(key) : new JSONObject();
+                json.put(key, own.put("document_id", id).put("games", plays).put("count", plays.length()).put("used_attempts", plays.length()));
+                if ("TEST".equals(type)) {
+                    json.put("tries", plays.length());
+                }
+            }
             json.put("size", DownloadsApi.size(state, State.string(document, "url")));
             json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
             double sum = 0;

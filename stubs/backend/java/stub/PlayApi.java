@@ -19,12 +19,16 @@ import java.util.regex.Pattern;
  * of a category (its first game_questions questions) or of a document (its questions); the
  * answers of a game, checked against the game's questions and the wildcards the user holds (which
  * they spend), scored and added to the user's points;
- * for a document's test its tries and attempt, for a poll its votes.
+ * for a document's test its tries (used) and attempt, for a poll its votes. A user's sent games of a
+ * document are his plays of it, which the documentation's own records of the test, poll or game
+ * show (DocumentsApi).
  *
  * <p>Points of an answer (as the app reckons them): right, question_points plus question_points
  * times the share of question_response_max_time (ms) left; wrong or out of time, minus
  * question_points divided by the wrong options (options - 1; a free text or a one-area hotspot
- * counts 4 options).
+ * counts 4 options). A poll's answers are votes, which score nothing. A test whose grade (ten
+ * times the share of right answers) reaches the document's minimum_qualification (5 when unset)
+ * also earns its test_points.
  */
 final class PlayApi implements Api.Area {
 
@@ -85,7 +89,8 @@ final class PlayApi implements Api.Area {
             if (document == null) {
                 return Api.refused(404, "There is no game in the document " + documentId + ".");
             }
-            if (document.containsKey("tries") && triesLeft(document, user) <= 0) {
+            if (document.containsKey("tries") && State.number(document, "tries")
+                    <= plays(state, State.number(user, "id"), documentId).length()) {
                 return Api.refused(403, "You have no tries left for this test.");
             }
             for (Object id : (List<?>) document.get("question_ids")) {
@@ -140,7 +145,7 @@ final class PlayApi implements Api.Area {
     /**
      * Checks and keeps the answers of one of the user's games, sent once: each a question of the
      * game, once, with a result 1 (right) to 5 (out of time). result {awarded_points, points,
-     * correct}, and for a document's also game (the attempt) and, for a test, tries (left).
+     * correct}, and for a document's also game (the attempt) and, for a test, tries (used).
      */
     private Backend.Answer answers(Backend.Call call, Map<String, Object> user, long gameId) throws JSONException {
         Map<String, Object> game = null;
@@ -170,15 +175,14 @@ final class PlayApi implements Api.Area {
                 return Api.refused(400, "The answer to question " + questionId + " is not one of this game.");
             }
             Map<String, Object> question = question(questionId);
-            if (result == 1) {
+            if (isPoll(game)) {
+                vote(question, result);
+            } else if (result == 1) {
                 long left = Math.max(0, total - answer.optLong("response_time", total));
                 points += (int) (base + base * left / Math.max(total, 1));
                 correct++;
             } else {
                 points += (int) -(base / Math.max(options(question) - 1, 1));
-            }
-            if (isPoll(game)) {
-                vote(question, result);
             }
         }
         JSONObject used = call.body.optJSONObject("wildcards");
@@ -194,12 +198,19 @@ final class PlayApi implements Api.Area {
         game.put("answers", State.toMap(new JSONObject().put("list", sent)).get("list"));
         // The profile's achievements and completeness count these answers (ProfileApi).
         List<Map<String, Object>> answered = State.list(State.map(state.root, "profile"), "answers");
-        for (int i = 0; sent != null && i < sent.length(); i++) {
+        for (int i = 0; sent != null && !isPoll(game) && i < sent.length(); i++) {
             Map<String, Object> kept = new java.util.LinkedHashMap<>();
             kept.put("user_id", State.number(user, "id"));
             kept.put("question_id", sent.getJSONObject(i).optLong("game_question_id"));
             kept.put("correct", sent.getJSONObject(i).optInt("answer_type_id") == 1);
             answered.add(kept);
+        }
+        Map<String, Object> document = document(State.number(game, "document_id"));
+        Map<String, Object> shown = shown(State.number(game, "document_id"));
+        if (document != null && "TEST".equals(document.get("type")) && shown != null
+                && 10.0 * correct / ((List<?>) game.get("question_ids")).size() >= (shown.containsKey("minimum_qualification")
+                ? ((Number) shown.get("minimum_qualification")).doubleValue() : 5.0)) {
+            points += (int) State.number(shown, "test_points");
         }
         game.put("points", points);
         game.put("correct", correct);
@@ -210,22 +221,41 @@ final class PlayApi implements Api.Area {
         result.put("awarded_points", points);
         result.put("points", user.get("points"));
         result.put("correct", correct);
-        Map<String, Object> document = document(State.number(game, "document_id"));
         if (document != null) {
             if (document.containsKey("tries")) {
-                result.put("tries", triesLeft(document, user));
+                result.put("tries", plays(state, State.number(user, "id"), State.number(document, "document_id")).length());
             }
-            JSONObject attempt = new JSONObject();
-            attempt.put("id", game.get("id"));
-            attempt.put("total_questions", ((List<?>) game.get("question_ids")).size());
-            attempt.put("answered_correctly", correct);
-            attempt.put("qualification", 10.0 * correct / Math.max(((List<?>) game.get("question_ids")).size(), 1));
-            attempt.put("total_points", points);
-            attempt.put("start_date", game.get("start_date"));
-            attempt.put("end_date", game.get("end_date"));
-            result.put("game", attempt);
+            result.put("game", attempt(game));
         }
         return Api.ok(result);
+    }
+
+    /** The user's sent games of a document, the latest first, each as the app reads an attempt (ExamResult). */
+    static JSONArray plays(State state, long userId, long documentId) throws JSONException {
+        JSONArray plays = new JSONArray();
+        List<Map<String, Object>> games = State.list(State.map(state.root, "play"), "games");
+        for (int i = games.size() - 1; i >= 0; i--) {
+            Map<String, Object> game = games.get(i);
+            if (State.number(game, "document_id") == documentId && State.number(game, "user_id") == userId
+                    && game.containsKey("answers")) {
+                plays.put(attempt(game));
+            }
+        }
+        return plays;
+    }
+
+    /** A sent game as an attempt: its questions, right answers, grade (out of 10), points and dates. */
+    private static JSONObject attempt(Map<String, Object> game) throws JSONException {
+        int total = ((List<?>) game.get("question_ids")).size();
+        JSONObject attempt = new JSONObject();
+        attempt.put("id", game.get("id"));
+        attempt.put("total_questions", total);
+        attempt.put("answered_correctly", State.number(game, "correct"));
+        attempt.put("qualification", 10.0 * State.number(game, "correct") / Math.max(total, 1));
+        attempt.put("total_points", State.number(game, "points"));
+        attempt.put("start_date", game.get("start_date"));
+        attempt.put("end_date", game.get("end_date"));
+        return attempt;
     }
 
     private static boolean inGame(Map<String, Object> game, long questionId) {
@@ -281,18 +311,6 @@ final class PlayApi implements Api.Area {
         }
     }
 
-    /** The tries of a test less the user's sent attempts at it. */
-    private long triesLeft(Map<String, Object> document, Map<String, Object> user) {
-        long used = 0;
-        for (Map<String, Object> game : State.list(play(), "games")) {
-            if (State.number(game, "document_id") == State.number(document, "document_id")
-                    && State.number(game, "user_id") == State.number(user, "id") && game.containsKey("answers")) {
-                used++;
-            }
-        }
-        return State.number(document, "tries") - used;
-    }
-
     /** A question as the app reads it: its image, media and image answers as URLs of this server. */
     static JSONObject questionJson(Backend.Call call, Map<String, Object> question) throws JSONException {
         JSONObject json = (JSONObject) State.toJson(question);
@@ -319,6 +337,16 @@ final class PlayApi implements Api.Area {
     private Map<String, Object> document(long id) {
         for (Map<String, Object> document : State.list(play(), "documents")) {
             if (State.number(document, "document_id") == id) {
+                return document;
+            }
+        }
+        return null;
+    }
+
+    /** The documentation's document of the id (its minimum grade and test points), or null. */
+    private Map<String, Object> shown(long id) {
+        for (Map<String, Object> document : State.list(State.map(state.root, "documentation"), "documents")) {
+            if (State.number(document, "id") == id) {
                 return document;
             }
         }

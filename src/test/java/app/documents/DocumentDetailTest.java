@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 import app.detail.DocumentActivity;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 /** The detail screens of the documents, opened from their folder as a user opens them. */
 public class DocumentDetailTest extends DocumentationTestBase {
@@ -26,6 +27,20 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** Clicks the page's row of the named document and starts the screen it opens. */
     private DocumentActivity open(DocumentFragment page, String name) {
+        Intent started = click(page, name);
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
+        settle(() -> detail.document != null);
+        return detail;
+    }
+
+    /** Clicks the page's row of the named document and gives the screen it starts. */
+    private Intent click(DocumentFragment page, String name) {
         RecyclerView list = page.documentList;
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
@@ -36,16 +51,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
                 if (title != null && name.contentEquals(((android.widget.TextView) title).getText())) {
                     row.performClick();
                     settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
-                    Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
-                    Class<? extends Activity> screen;
-                    try {
-                        screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                    } catch (ClassNotFoundException e) {
-                        throw new AssertionError(e);
-                    }
-                    DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
-                    settle(() -> detail.document != null);
-                    return detail;
+                    return Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
                 }
             }
         }
@@ -61,6 +67,9 @@ public class DocumentDetailTest extends DocumentationTestBase {
         // The device plays the audio: Robolectric's player is told its length.
         org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource("https://localhost:48443/static/media/tone.mp3"),
                 new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0));
+        // Ana played the poll and the game before: they open their detail screens.
+        played(101, 502);
+        played(101, 503);
         DocumentFragment page = openProducts();
         String[][] screens = {
                 {"Product catalogue", "ImageDetailActivity"},
@@ -150,16 +159,38 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(2L, stub.State.number(vote, "rating"));
     }
 
+    /** A game never played opens the game screen; once played, the stand-in counts it and it opens its detail. */
     @Test
-    public void startsTheTestFromItsDetailAndTakesItsResult() {
+    public void aGameOpensTheGameScreenUntilItIsPlayed() {
+        Intent started = click(openProducts(), "Product game");
+        assertEquals(IndividualGameActivity.class.getName(), started.getComponent().getClassName());
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, started).setup().get();
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        game.answerButtons.get(0).performClick();
+        settle(() -> game.resultDialog != null);
+
+        forgetDocumentation();
+        DocumentFragment again = openFolder(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get(), 1, 3L, 0);
+        assertEquals("GameDetailActivity", open(again, "Product game").getClass().getSimpleName());
+    }
+
+    @Test
+    public void startsTheTestFromItsDetailAndTakesItsResult() throws Exception {
         DocumentActivity detail = open(openProducts(), "Product test");
         detail.findViewById(com.iseazy.capcalm.R.id.show_doc_fragment_tv_test).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult play = Shadows.shadowOf(detail).getNextStartedActivityForResult();
-        assertEquals(com.zenmeren.wikiquiz.play.IndividualGameActivity.class.getName(), play.intent.getComponent().getClassName());
+        assertEquals(IndividualGameActivity.class.getName(), play.intent.getComponent().getClassName());
         assertEquals(1, play.requestCode);
         assertEquals(501L, ((app.model.ContentItem) play.intent.getParcelableExtra("DOCUMENT")).getId().longValue());
-        // The game screen hands back the tries left, which the detail keeps.
-        Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L));
+        // The notice names the test and its type.
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, play.intent).setup().get();
+        settle(() -> game.noticeDialog != null);
+        assertEquals("Product test (Test)", ((android.widget.TextView) game.noticeDialog.dialog
+                .findViewById(com.iseazy.capcalm.R.id.tv_dialog_documentation_game_subtitle2)).getText().toString());
+        // The game screen hands back the tries used and the attempt, which the detail keeps and shows.
+        app.model.ExamResult attempt = new app.model.ExamResult(new org.json.JSONObject("{\"id\":1,\"total_questions\":2,\"answered_correctly\":1,\"qualification\":5}"));
+        Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L).putExtra("DOC_GAME", attempt));
         assertEquals(1L, detail.bottomSheet.document.getTries().longValue());
+        assertEquals("5 Passed\n1 attempts left", ((com.zenmeren.wikiquiz.docs.details.TestDetailActivity) detail).standingText.getText().toString());
     }
 }

@@ -39,7 +39,7 @@ import app.start.StartTestBase;
 public class DocumentGameTest extends StartTestBase {
 
     private static final String TEST = "{\"id\":501,\"name\":\"Safety\",\"type\":\"TEST\",\"type_i18n\":\"Test\","
-            + "\"maximum_tries\":2,\"tries\":0,\"minimum_qualification\":5.0,\"test_points\":50}";
+            + "\"maximum_tries\":2,\"tries\":1,\"minimum_qualification\":5.0,\"test_points\":50}";
 
     private IndividualGameActivity openTest(FragmentActivity host) throws Exception {
         logInHome("ana", "ana-secret");
@@ -47,15 +47,26 @@ public class DocumentGameTest extends StartTestBase {
         return next(host, IndividualGameActivity.class);
     }
 
+    /**
+     * Ana took the test once before (the document tells one try used of two): the notice, the
+     * second try, which passes, and its result, with the tries used as the document counts them.
+     */
     @Test
     public void aTestFromADocumentShowsTheNoticeAndHandsBackItsResult() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        played(101, 501);
         IndividualGameActivity game = openTest(host);
         settle(() -> game.noticeDialog != null);
         assertTrue(game.noticeDialog.dialog.isShowing());
         String tries = ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_left_tries)).getText().toString();
-        assertTrue(tries, tries.contains("2"));
+        assertTrue(tries, tries.contains("1"));
         assertEquals("5", ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_minimum_qualification)).getText().toString());
+        // The round badge (filled with the accent colour of the texts) lies clear of the texts.
+        android.graphics.Rect badge = new android.graphics.Rect();
+        android.graphics.Rect text = new android.graphics.Rect();
+        game.noticeDialog.dialog.findViewById(R.id.container_dialog_documentation_game_center).getGlobalVisibleRect(badge);
+        game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_text_minimum_qualification).getGlobalVisibleRect(text);
+        assertTrue(badge + " " + text, !badge.isEmpty() && !text.isEmpty() && !android.graphics.Rect.intersects(badge, text));
         Intent[] bars = new Intent[1];
         LocalBroadcast.getInstance(game).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -71,17 +82,25 @@ public class DocumentGameTest extends StartTestBase {
         settle(() -> game.gamePresenter.questionIndex == 1 && game.gamePresenter.isTimeAllowed);
         pick(game, "Six");
         settle(() -> game.resultDialog != null);
+        // A grade of 5 reaches the minimum: the test's points (10, the documentation's) join the answers'.
+        String shown = ((TextView) game.resultDialog.findViewById(android.R.id.message)).getText().toString();
+        assertTrue(shown, shown.endsWith("\n5 Passed\n0 attempts left"));
+        Map<String, Object> sent = State.list(State.map(backend.state.root, "play"), "games").get(1);
+        long answers = 0;
+        for (Object answer : (java.util.List<?>) sent.get("answers")) {
+            answers += State.number((Map<String, Object>) answer, "score");
+        }
+        assertEquals(answers + 10, State.number(sent, "points"));
         game.resultDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle(game::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(game).getResultCode());
         Intent result = shadowOf(game).getResultIntent();
-        assertEquals(1L, result.getLongExtra("TRIES", -1L));
+        assertEquals(2L, result.getLongExtra("TRIES", -1L));
         ExamResult attempt = result.getParcelableExtra("DOC_GAME");
         assertEquals(5.0, attempt.getGrade(), 0.001);
         assertEquals(501L, bars[0].getLongExtra("DOC_ID", 0L));
-        assertEquals(1L, bars[0].getLongExtra("TRIES", -1L));
-        Map<String, Object> sent = State.list(State.map(backend.state.root, "play"), "games").get(0);
+        assertEquals(2L, bars[0].getLongExtra("TRIES", -1L));
         assertEquals(501L, State.number(sent, "document_id"));
         assertEquals(1L, State.number(sent, "correct"));
     }
@@ -134,6 +153,9 @@ public class DocumentGameTest extends StartTestBase {
         settle(() -> game.resultDialog != null);
         java.util.List<?> votes = (java.util.List<?>) State.list(State.map(backend.state.root, "play"), "questions").get(9).get("votes");
         assertEquals(2L, ((Number) votes.get(1)).longValue());
+        // A vote is neither right nor wrong: it scores nothing.
+        assertEquals(0L, State.number(State.list(State.map(backend.state.root, "play"), "games").get(0), "points"));
+        assertEquals(120L, State.number(backend.state.users.get(0), "points"));
     }
 
     @Test

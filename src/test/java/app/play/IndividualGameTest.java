@@ -103,6 +103,9 @@ public class IndividualGameTest extends StartTestBase {
         List<?> sent = (List<?>) game(0).get("answers");
         assertEquals(3, sent.size());
         assertEquals(1L, State.number((Map<String, Object>) sent.get(0), "answer_type_id"));
+        // The first answer's time runs from its question's start, as the others' do: answered at
+        // once, it earns nearly twice the base.
+        assertTrue(sent.toString(), State.number((Map<String, Object>) sent.get(0), "response_time") < 1000);
         assertTrue(State.number((Map<String, Object>) sent.get(1), "answer_type_id") > 1);
 
         game.resultDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -131,8 +134,16 @@ public class IndividualGameTest extends StartTestBase {
         settle(() -> game.gamePresenter.getElapsedMillis() < 15000);
         game.linearLayout6.performClick();
         assertTrue(game.gamePresenter.getExtraMillis() > 0);
-        answer(game, "Red", true);
+        settle(() -> game.answerButtons.get(0).isClickable());
+        game.answerButtons.stream().filter(button -> button.getText().toString().equals("Red")).findFirst().get().performClick();
 
+        // Pressed as the next question comes up, before its time starts, a wildcard waits for it:
+        // with no answer enabled yet, simplifying would look for one to take away for ever.
+        settle(() -> game.gamePresenter.questionIndex == 1);
+        assertTrue(!game.gamePresenter.isTimeAllowed);
+        game.linearLayout5.performClick();
+        assertEquals(null, game.gamePresenter.wildcardUsage.get("wildcard_simplify"));
+        settle(() -> game.gamePresenter.isTimeAllowed);
         game.linearLayout6.performClick();
         assertEquals(1, game.gamePresenter.wildcardUsage.get("wildcard_time_extra"));
         game.linearLayout5.performClick();

@@ -156,6 +156,20 @@ public abstract class StartTestBase {
         return next(login, MenuActivity.class);
     }
 
+    /** Keeps in the stand-in a game of the document that the user played before: sent, with no answer right. */
+    protected void played(long userId, long documentId) {
+        java.util.List<java.util.Map<String, Object>> games = State.list(State.map(backend.state.root, "play"), "games");
+        java.util.Map<String, Object> game = new java.util.LinkedHashMap<>();
+        game.put("id", games.size() + 1L);
+        game.put("user_id", userId);
+        game.put("document_id", documentId);
+        game.put("question_ids", java.util.Arrays.asList(11L));
+        game.put("answers", new java.util.ArrayList<>());
+        game.put("correct", 0L);
+        game.put("points", 0L);
+        games.add(game);
+    }
+
     /** The last call to the stand-in whose path ends so, or null. */
     protected Backend.Call lastCall(String end) {
         synchronized (backend.calls) {

@@ -681,13 +681,6 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
         // Show everything
         view.getRelativeLayout2().setVisibility(View.VISIBLE);
-        // Allow user to respond
-        handler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                isTimeAllowed = true;
-            }
-        }, animDelay);
 
         // Start animation
         view.getLinearLayout3().startAnimation(fadeIn);

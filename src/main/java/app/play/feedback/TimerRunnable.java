@@ -26,6 +26,9 @@ public final class TimerRunnable implements Runnable {
         if (resetStartTime) {
             presenter.startTime = System.currentTimeMillis();
         }
+        // The user may respond, and use a wildcard, once the question's time has started and its
+        // answers are enabled, not before.
+        presenter.isTimeAllowed = true;
         presenter.setButtonsEnabled(true);
     }
 }

@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.play;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import app.broadcast.LocalBroadcast;
 import app.dialogs.DocumentationGameDialog;
 import app.model.ContentItem;
+import app.model.ExamResult;
 import types.DocumentType;
 import app.network.ServiceResult;
 import app.play.GameRequest;
@@ -28,6 +30,7 @@ import app.request2.GameResponseParser;
 import app.slideshow.SlideshowCountdown;
 import app.slideshow.SlideshowViewHolder;
 import app.text.StringUtils;
+import app.util.Formats;
 import app.welretia.TranslatedStrings;
 
 /**
@@ -38,8 +41,9 @@ import app.welretia.TranslatedStrings;
  * (DocumentationGameDialog) is accepted.
  *
  * <p>The questions come from NEW_GAME; at the end the answers go to SEND_GAME, whose reckoning the
- * results show. A document's game hands back TRIES and DOC_GAME (request code 1) and broadcasts
- * them with DOC_ID: UPDATE_TEST_BARS for a test, UPDATE_DOC_GAME (with DOCUMENT_OWN) otherwise.
+ * results show (a test's also whether it was passed and the tries left). A document's game hands
+ * back TRIES (the tries used) and DOC_GAME (request code 1) and broadcasts them with DOC_ID:
+ * UPDATE_TEST_BARS for a test, UPDATE_DOC_GAME (with DOCUMENT_OWN) otherwise.
  */
 public class IndividualGameActivity extends ChallengeGameActivity implements SlideshowViewHolder.SlideshowListener, DocumentationGameDialog.Listener {
     public View categoryContainer;
@@ -143,12 +147,15 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
                 gamePresenter.wildcardUsage), new GameResponseParser(20), this);
     }
 
-    /** The results: right answers, the points of this game and the user's points now. */
+    /** The results: right answers, the points of this game and the user's points now; a test's standing. */
     public void showResults() {
         String message = String.format("%d/%d\n%s%d %s\n%d %s", gameResult.correct, gamePresenter.questions.size(),
                 gameResult.awardedPoints > 0 ? "+" : "", gameResult.awardedPoints,
                 TranslatedStrings.getTranslatedString(R.string.TR_PUNTOS), gameResult.points,
                 TranslatedStrings.getTranslatedString(R.string.TR_PUNTOS));
+        if (document != null && DocumentType.TEST.equals(document.getDocumentType()) && gameResult.game != null) {
+            message += "\n" + testStanding(this, document, gameResult.game, gameResult.tries);
+        }
         resultDialog = new AlertDialog.Builder(this)
                 .setTitle(TranslatedStrings.getTranslatedString(R.string.TR_RESULTADO))
                 .setMessage(message)
@@ -157,7 +164,7 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
                 .show();
     }
 
-    /** Hands the tries left and the attempt back to the document that started the game, then closes. */
+    /** Hands the tries used and the attempt back to the document that started the game, then closes. */
     public void finishWithResult() {
         if (document != null) {
             Intent data = new Intent();
@@ -178,5 +185,16 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
             LocalBroadcast.getInstance(this).sendBroadcast(update);
         }
         finish();
+    }
+
+    /**
+     * A test's standing after an attempt, as the test bars tell it: the attempt's grade, passed when
+     * it reaches the test's minimum grade and failed otherwise, and the tries left (the test's
+     * maximum less the tries used).
+     */
+    public static String testStanding(Context context, ContentItem test, ExamResult attempt, long triesUsed) {
+        return String.format("%s %s\n%s", Formats.formatNumber(context, attempt.getGrade()),
+                TranslatedStrings.getTranslatedString(attempt.getGrade() >= test.getPassScore() ? R.string.TR_APROBADO : R.string.TR_NO_APROBADO),
+                String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_X_INTENTOS_RESTANTES), test.getStartTime() - triesUsed));
     }
 }

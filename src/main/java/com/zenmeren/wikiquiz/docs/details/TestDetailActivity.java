@@ -1,5 +1,6 @@
 package com.zenmeren.wikiquiz.docs.details;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -7,21 +8,25 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 import app.detail.DocumentActivity;
 import app.model.ContentItem;
 import app.model.CourseUnit;
+import app.model.ExamResult;
 import app.welretia.Navigator;
 import app.welretia.TranslatedStrings;
 
 /**
- * Detail screen of a test: its description in a web view and a start button that opens the test
- * in the game screen.
+ * Detail screen of a test: its description in a web view, a start button that opens the test
+ * in the game screen and, once the test was taken, its standing (the latest attempt's grade,
+ * passed or failed, and the tries left) below it.
  */
 public class TestDetailActivity extends DocumentActivity {
 
     public WebView webView;
     public TextView startButton;
+    public TextView standingText;
 
     @Override
     public final int getContentLayoutId() {
@@ -54,6 +59,24 @@ public class TestDetailActivity extends DocumentActivity {
         startButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_COMENZAR_TEST));
         startButton.setTag("START_TEST");
         startButton.setOnClickListener(this);
+        standingText = findViewById(R.id.show_doc_fragment_tv_test_tries);
+        showStanding(getIntent().getParcelableExtra("DOCUMENT_LAST_GAME"));
+    }
+
+    /** The game screen handed back the tries used and the attempt, which the standing shows. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && data != null) {
+            showStanding(data.getParcelableExtra("DOC_GAME"));
+        }
+    }
+
+    /** Shows the test's standing after the attempt; without an attempt, nothing. */
+    public final void showStanding(ExamResult attempt) {
+        if (attempt != null && document.getTryCount() != null) {
+            standingText.setText(IndividualGameActivity.testStanding(this, document, attempt, document.getTryCount()));
+        }
     }
 
     @Override
