@@ -191,6 +191,6 @@ public class DocumentDetailTest extends DocumentationTestBase {
         app.model.ExamResult attempt = new app.model.ExamResult(new org.json.JSONObject("{\"id\":1,\"total_questions\":2,\"answered_correctly\":1,\"qualification\":5}"));
         Shadows.shadowOf(detail).receiveResult(play.intent, Activity.RESULT_OK, new Intent().putExtra("TRIES", 1L).putExtra("DOC_GAME", attempt));
         assertEquals(1L, detail.bottomSheet.document.getTries().longValue());
-        assertEquals("5 Passed\n1 attempts left", ((com.zenmeren.wikiquiz.docs.details.TestDetailActivity) detail).standingText.getText().toString());
+        assertEquals("5 Passed\n1 attempts left", ((android.widget.TextView) detail.findViewById(com.iseazy.capcalm.R.id.show_doc_fragment_tv_test_tries)).getText().toString());
     }
 }

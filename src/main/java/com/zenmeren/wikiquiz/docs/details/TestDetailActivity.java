@@ -11,6 +11,7 @@ import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 import app.detail.DocumentActivity;
+import app.model.AppSettings;
 import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.ExamResult;
@@ -72,10 +73,11 @@ public class TestDetailActivity extends DocumentActivity {
         }
     }
 
-    /** Shows the test's standing after the attempt; without an attempt, nothing. */
+    /** Shows the test's standing after the attempt, in the accent colour as the notice does; without an attempt, nothing. */
     public final void showStanding(ExamResult attempt) {
         if (attempt != null && document.getTryCount() != null) {
             standingText.setText(IndividualGameActivity.testStanding(this, document, attempt, document.getTryCount()));
+            standingText.setTextColor(AppSettings.getInstance().getAccentColor());
         }
     }
 
