@@ -233,12 +233,14 @@ final class PlayApi implements Api.Area {
     /** The user's sent games of a document, the latest first, each as the app reads an attempt (ExamResult). */
     static JSONArray plays(State state, long userId, long documentId) throws JSONException {
         JSONArray plays = new JSONArray();
-        List<Map<String, Object>> games = State.list(State.map(state.root, "play"), "games");
-        for (int i = games.size() - 1; i >= 0; i--) {
-            Map<String, Object> game = games.get(i);
-            if (State.number(game, "document_id") == documentId && State.number(game, "user_id") == userId
-                    && game.containsKey("answers")) {
-                plays.put(attempt(game));
+        synchronized (state) {
+            List<Map<String, Object>> games = State.list(State.map(state.root, "play"), "games");
+            for (int i = games.size() - 1; i >= 0; i--) {
+                Map<String, Object> game = games.get(i);
+                if (State.number(game, "document_id") == documentId && State.number(game, "user_id") == userId
+                        && game.containsKey("answers")) {
+                    plays.put(attempt(game));
+                }
             }
         }
         return plays;

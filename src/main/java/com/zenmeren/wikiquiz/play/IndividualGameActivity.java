@@ -189,12 +189,13 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
 
     /**
      * A test's standing after an attempt, as the test bars tell it: the attempt's grade, passed when
-     * it reaches the test's minimum grade and failed otherwise, and the tries left (the test's
-     * maximum less the tries used).
+     * it reaches the test's minimum grade and failed otherwise, and for a test of limited tries the
+     * tries left (its maximum less the tries used, none below 0).
      */
     public static String testStanding(Context context, ContentItem test, ExamResult attempt, long triesUsed) {
-        return String.format("%s %s\n%s", Formats.formatNumber(context, attempt.getGrade()),
-                TranslatedStrings.getTranslatedString(attempt.getGrade() >= test.getPassScore() ? R.string.TR_APROBADO : R.string.TR_NO_APROBADO),
-                String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_X_INTENTOS_RESTANTES), test.getStartTime() - triesUsed));
+        String standing = Formats.formatNumber(context, attempt.getGrade()) + " " + TranslatedStrings.getTranslatedString(
+                attempt.getGrade() >= test.getPassScore() ? R.string.TR_APROBADO : R.string.TR_NO_APROBADO);
+        return !test.isTryLimited() ? standing : standing + "\n" + String.format(
+                TranslatedStrings.getTranslatedFormat(R.string.TR_X_INTENTOS_RESTANTES), Math.max(0, test.getStartTime() - triesUsed));
     }
 }
