@@ -97,8 +97,9 @@ public final class UserSession extends DocumentBase {
     }
 
     public long getSyncTimestamp() {
-        Long timestamp = (Long) values.get(table.timestampField);
-        return timestamp == null ? 0 : timestamp;
+        // Read back from the database, the column (type 1) is an Integer; as set, a Long.
+        Number timestamp = (Number) values.get(table.timestampField);
+        return timestamp == null ? 0 : timestamp.longValue();
     }
 
     /** Sets the modification time, so that getInstance picks this world as the newest. */
