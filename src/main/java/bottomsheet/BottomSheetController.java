@@ -522,7 +522,7 @@ public final class BottomSheetController implements View.OnClickListener {
         filePath = data.getStringExtra("path");
         pendingPick = false;
         if (placePicture != null) {
-            Glide.with(context).load(filePath).into(placePicture);
+            Glide.with(context).load(filePath).asBitmap().into(placePicture);
         }
         setMode(2);
         setState(2);

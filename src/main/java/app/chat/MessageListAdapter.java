@@ -29,6 +29,7 @@ import app.welretia.TranslatedStrings;
 import app.util.ColorUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.model.AppSettings;
 import app.model.ChatMessage;
 import app.model.ContentItem;
@@ -180,10 +181,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
                 if (!StringUtils.isEmpty(senderProfile.getSubtitle())) {
                     Glide.with(context)
                             .load(StringUtils.resolveUrl(senderProfile.getSubtitle()))
+                            .asBitmap()
                             .into(tempHolder.avatar);
                 } else {
-                    DrawableRequestBuilder<String> request = Glide.with(context)
-                            .load(session.getDefaultAvatarUrl());
+                    BitmapTypeRequest<String> request = Glide.with(context)
+                            .load(session.getDefaultAvatarUrl()).asBitmap();
                     request.placeholder(R.drawable.ic_placeholder);
                     request.into(tempHolder.avatar);
                 }

@@ -89,6 +89,8 @@ public class ImageRequest {
     }
 
     public void into(ImageView imageView) {
+        // A CircularImageView draws a bitmap only.
+        bitmap |= imageView instanceof com.zenmeren.commons.widget.CircularImageView;
         buildRequest().into(imageView);
     }
 

@@ -2,8 +2,12 @@ package app.welretia;
 
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.GenericRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import com.zenmeren.commons.widget.CircularImageView;
 
 import app.logging.Logger2;
 
@@ -21,9 +25,15 @@ public final class ImageLoadLogger {
         return instance;
     }
 
+    /** The url's request; a CircularImageView draws a bitmap only, so it gets one (asBitmap). */
+    private static GenericRequestBuilder<String, ?, ?, ?> request(ImageView imageView, String url) {
+        DrawableTypeRequest<String> request = Glide.with(imageView.getContext()).load(url);
+        return imageView instanceof CircularImageView ? request.asBitmap() : request;
+    }
+
     public static void load(ImageView imageView, String url) {
         Logger2.log("[ImageLoadLogger] load: " + url);
-        Glide.with(imageView.getContext()).load(url).into(imageView);
+        request(imageView, url).into(imageView);
     }
 
     /**
@@ -31,7 +41,7 @@ public final class ImageLoadLogger {
      */
     public final void load(ImageView imageView, String url, int placeholder) {
         Logger2.log("[ImageLoadLogger] load: " + url);
-        Glide.with(imageView.getContext()).load(url).placeholder(placeholder).error(placeholder).into(imageView);
+        request(imageView, url).placeholder(placeholder).error(placeholder).into(imageView);
     }
 
     public final void logLoad(ImageView imageView, String url, int placeholder) {
@@ -43,7 +53,7 @@ public final class ImageLoadLogger {
      */
     public final void loadWithFallback(ImageView imageView, String url, int fallback) {
         Logger2.log("[ImageLoadLogger] load: " + url);
-        Glide.with(imageView.getContext()).load(url).error(fallback).fallback(fallback).into(imageView);
+        request(imageView, url).error(fallback).fallback(fallback).into(imageView);
     }
 
     /**
@@ -51,7 +61,7 @@ public final class ImageLoadLogger {
      */
     public final void loadCached(ImageView imageView, String url) {
         Logger2.log("[ImageLoadLogger] load cached: " + url);
-        Glide.with(imageView.getContext()).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
+        request(imageView, url).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
     }
 
     public final void loadLogged(ImageView imageView, String url) {

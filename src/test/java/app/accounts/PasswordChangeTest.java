@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 
 import com.iseazy.capcalm.R;
@@ -16,13 +17,16 @@ import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import app.welretia.SessionManager;
+import launcher.StartLauncher;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PasswordChangeTest extends AccountsTestBase {
 
     /**
@@ -63,6 +67,15 @@ public class PasswordChangeTest extends AccountsTestBase {
         assertEquals("Cai L.", cai.get("alias"));
         assertEquals("Fresh-pass1", cai.get("password"));
         assertEquals(Boolean.FALSE, cai.get("force_password_change"));
+    }
+
+    /** The screen draws once the user's avatar has loaded into its round view. */
+    @Test
+    public void theWelcomeScreenDrawsTheUsersAvatar() throws Exception {
+        WelcomeActivity welcome = changeExpiredPassword();
+        Drawable placeholder = welcome.avatarView.getDrawable();
+        settle(() -> welcome.avatarView.getDrawable() != placeholder);
+        StartLauncher.show("welcome", welcome.getWindow().getDecorView());
     }
 
     /** An answer that says logout (the account was turned off meanwhile) ends the session: start screen. */

@@ -52,6 +52,7 @@ import app.welretia.TranslatedStrings;
 import app.welretia.VideoDownloadTask;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.model.AppSettings;
 import app.model.ChatMessage;
 import app.model.Conversation;
@@ -614,21 +615,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Avatar order: participant image, app avatar, support avatar, placeholder for assistance,
         // group image, then the group avatar from settings.
         if (specificChat && chatUsers != null && chatUsers.size() > 0 && !StringUtils.isEmpty(chatUsers.get(0).getAvatarUrl())) {
-            Glide.with(this).load(chatUsers.get(0).getAvatarUrl()).into(avatarThumb);
+            Glide.with(this).load(chatUsers.get(0).getAvatarUrl()).asBitmap().into(avatarThumb);
         } else if (specificChat) {
-            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load(appSettings.getAvatarUrl());
+            BitmapTypeRequest<String> avatarRequest = Glide.with(this).load(appSettings.getAvatarUrl()).asBitmap();
             avatarRequest.placeholder(R.drawable.ic_placeholder);
             avatarRequest.into(avatarThumb);
         } else if (receivingAssistance && !StringUtils.isEmpty((String) appSettings.values.get(appSettings.fields.supportAvatar))) {
-            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.supportAvatar));
+            BitmapTypeRequest<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.supportAvatar)).asBitmap();
             avatarRequest.placeholder(R.drawable.ic_placeholder_support);
             avatarRequest.into(avatarThumb);
         } else if (receivingAssistance) {
             avatarThumb.setImageDrawable(getResources().getDrawable(R.drawable.ic_placeholder));
         } else if (!StringUtils.isEmpty(groupImage)) {
-            Glide.with(this).load(groupImage).into(avatarThumb);
+            Glide.with(this).load(groupImage).asBitmap().into(avatarThumb);
         } else {
-            DrawableRequestBuilder<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.groupAvatar));
+            BitmapTypeRequest<String> avatarRequest = Glide.with(this).load((String) appSettings.values.get(appSettings.fields.groupAvatar)).asBitmap();
             avatarRequest.placeholder(R.drawable.ic_placeholder);
             avatarRequest.into(avatarThumb);
         }

@@ -36,6 +36,7 @@ import chat.ChatAdapter;
 import host.ChatHost;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
 import app.chat.listeners.ActionClickListener;
 import app.chat.listeners.ChatEnterKeyListener;
 import app.chat.listeners.ChatFragmentClickListener;
@@ -596,15 +597,15 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
     public final void updateSupportView(){
         if(supportAvatar != null){
             if(!isAgentView){
-                DrawableRequestBuilder<String> request = Glide.with(getActivity())
-                        .load((String) settings.values.get(settings.keys.supportPhotoUrlKey));
+                BitmapTypeRequest<String> request = Glide.with(getActivity())
+                        .load((String) settings.values.get(settings.keys.supportPhotoUrlKey)).asBitmap();
                 request.placeholder(R.drawable.ic_placeholder_support);
                 request.into(supportAvatar);
             }
             else if(n_2.h() != null){
                 if(!StringUtils.isEmpty(SessionManager.getInstance().getSession().getAvatarUrl())){
-                    DrawableRequestBuilder<String> request = Glide.with(getActivity())
-                            .load(SessionManager.getInstance().getSession().getAvatarUrl());
+                    BitmapTypeRequest<String> request = Glide.with(getActivity())
+                            .load(SessionManager.getInstance().getSession().getAvatarUrl()).asBitmap();
                     request.placeholder(R.drawable.ic_placeholder);
                     request.into(supportAvatar);
                 }

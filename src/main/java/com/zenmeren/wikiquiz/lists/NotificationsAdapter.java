@@ -263,7 +263,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                             .into(largeImage);
                     largeImage.setVisibility(View.VISIBLE);
                 } else {
-                    Glide.with(context).load(notification.imageUrl).placeholder(R.drawable.ic_placeholder)
+                    Glide.with(context).load(notification.imageUrl).asBitmap().placeholder(R.drawable.ic_placeholder)
                             .into(avatar);
                     avatar.setVisibility(View.VISIBLE);
                 }

@@ -57,6 +57,7 @@ import events.UpdateEvent;
 import app.listeners.BaseApplication;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.BitmapTypeRequest;
 import intents.IntentBuilder;
 import languages.LanguageUtils;
 import listeners.ProfileListener;
@@ -897,9 +898,9 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         if (!isFinishing()) {
             final String orEmpty = StringUtils.orEmpty(profile.getAvatarUrl());
 
-            final DrawableRequestBuilder<String> imageRequestBuilder = Glide
+            final BitmapTypeRequest<String> imageRequestBuilder = Glide
                     .with(this)
-                    .load(orEmpty);
+                    .load(orEmpty).asBitmap();
 
             imageRequestBuilder.placeholder(R.drawable.ic_placeholder);
             imageRequestBuilder.into(this.avatarImage);
@@ -908,9 +909,9 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         if (!isFinishing()) {
             final String orEmpty2 = StringUtils.orEmpty(profile.getAvatarUrl());
 
-            final DrawableRequestBuilder<String> imageRequestBuilder2 = Glide
+            final BitmapTypeRequest<String> imageRequestBuilder2 = Glide
                     .with(this)
-                    .load(orEmpty2);
+                    .load(orEmpty2).asBitmap();
 
             imageRequestBuilder2.placeholder(R.drawable.ic_placeholder);
             imageRequestBuilder2.into(this.avatarImageSmall);
