@@ -17,6 +17,14 @@ import app.welretia.SessionManager;
 
 public class LoginScreenTest extends AccountsTestBase {
 
+    /** Over the world's background the form shows, top to bottom: name, password, log in, forgotten password. */
+    @Test
+    public void theLoginFormShowsTopToBottom() {
+        RegistryActivity login = enterWorld("DEMO", RegistryActivity.class);
+        assertTopToBottom(login.getWindow().getDecorView(), R.id.edittext_registry_login_username,
+                R.id.edittext_registry_password, R.id.btn_login, R.id.tv_login_remember_password);
+    }
+
     @Test
     public void theForgottenPasswordLinkOpensTheWorldsResetPage() {
         RegistryActivity login = enterWorld("DEMO", RegistryActivity.class);

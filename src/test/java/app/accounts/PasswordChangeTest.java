@@ -76,6 +76,8 @@ public class PasswordChangeTest extends AccountsTestBase {
         Drawable placeholder = welcome.avatarView.getDrawable();
         settle(() -> welcome.avatarView.getDrawable() != placeholder);
         StartLauncher.show("welcome", welcome.getWindow().getDecorView());
+        assertTopToBottom(welcome.getWindow().getDecorView(), R.id.cimg_welcome_avatar,
+                R.id.edittext_edit_profile_change_password_old_password, R.id.btn_welcome_accept);
     }
 
     /** An answer that says logout (the account was turned off meanwhile) ends the session: start screen. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -75,6 +76,17 @@ public class HomeScreenTest extends StartTestBase {
         return found[0];
     }
 
+    /** The dialog's round badge stands apart: each of the views shows outside it. */
+    private static void assertOutsideTheBadge(Dialog dialog, int badge, int... ids) {
+        Rect round = new Rect();
+        dialog.findViewById(badge).getGlobalVisibleRect(round);
+        for (int id : ids) {
+            Rect view = new Rect();
+            assertTrue(dialog.getContext().getResources().getResourceEntryName(id),
+                    dialog.findViewById(id).getGlobalVisibleRect(view) && !Rect.intersects(round, view));
+        }
+    }
+
     @Test
     public void theWorldsTabsArePagesAndATabShowsItsPage() {
         MenuActivity home = home("ana", "ana-secret");
@@ -113,6 +125,8 @@ public class HomeScreenTest extends StartTestBase {
         MenuActivity home = home("ana", "ana-secret");
         Dialog dialog = dialogWith(R.id.btn_dialog_legal_accept);
         assertEquals("Privacy policy", ((TextView) dialog.findViewById(R.id.tv_dialog_legal_header)).getText().toString());
+        assertOutsideTheBadge(dialog, R.id.container_dialog_center_gdpr, R.id.tv_dialog_legal_header, R.id.check_gdpr,
+                R.id.check_gdpr_user_data, R.id.btn_dialog_legal_accept);
         assertTrue(paths(), paths().contains("POST /api/v3/legal/user_data/DEMO\nPOST /api/v3/legal/gdpr\n"));
 
         ((CheckBox) dialog.findViewById(R.id.check_gdpr)).setChecked(true);
@@ -145,6 +159,8 @@ public class HomeScreenTest extends StartTestBase {
         assertTrue(paths(), paths().contains("GET /api/v3/notification/41/achievement\n"));
         assertEquals("First steps", ((TextView) dialog.findViewById(R.id.tv_dialog_achievement_subtitle)).getText().toString());
         assertEquals("You finished your first course.", ((TextView) dialog.findViewById(R.id.tv_dialog_achievement_description)).getText().toString());
+        assertOutsideTheBadge(dialog, R.id.container_dialog_achievement_center, R.id.tv_dialog_achievement_description,
+                R.id.btn_dialog_achievement_accept);
 
         dialog.findViewById(R.id.btn_dialog_achievement_accept).performClick();
         settle(() -> true);

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.iseazy.capcalm.R;
@@ -132,6 +133,24 @@ public abstract class StartTestBase {
         settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Each view of the window's root shows in the window, below the one before it. */
+    protected static void assertTopToBottom(View root, int... ids) {
+        int top = -1;
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            String name = root.getResources().getResourceEntryName(id);
+            if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || at[1] + view.getHeight() > root.getHeight()) {
+                throw new AssertionError(name + " does not show");
+            }
+            if (at[1] <= top) {
+                throw new AssertionError(name + " is not below the view before it");
+            }
+            top = at[1];
+        }
     }
 
     /** Enters the world code DEMO, then the user's name and password, and presses log in. */

@@ -27,6 +27,7 @@ public class UpdateCheckTest extends StartTestBase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("New version available", ((TextView) sheet.findViewById(R.id.tv_title)).getText().toString());
+        assertTopToBottom(sheet.getWindow().getDecorView(), R.id.tv_title, R.id.tv_description, R.id.btn_update, R.id.btn_later);
 
         sheet.findViewById(R.id.btn_later).performClick();
         next(splash, WorldFormActivity.class);
