@@ -69,8 +69,8 @@ public final class ContentItem extends Document {
     public boolean hasKeepTheLoop;
     public boolean isPathContent;
     public long sectionId;
-    /** Marked as new in the feed until first shown. */
-    public boolean isNew;
+    /** Shown in a list: a row of a collapsed section is not (SmartListAdapter.toggleSelected). */
+    public boolean isNew = true;
     public boolean visited;
     public boolean marked;
     public boolean locked;

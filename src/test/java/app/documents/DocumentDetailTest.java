@@ -26,30 +26,18 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** Clicks the page's row of the named document and starts the screen it opens. */
     private DocumentActivity open(DocumentFragment page, String name) {
-        RecyclerView list = page.documentList;
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.view.View row = list.getChildAt(i);
-                android.view.View title = row.findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
-                if (title != null && name.contentEquals(((android.widget.TextView) title).getText())) {
-                    row.performClick();
-                    settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
-                    Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
-                    Class<? extends Activity> screen;
-                    try {
-                        screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
-                    } catch (ClassNotFoundException e) {
-                        throw new AssertionError(e);
-                    }
-                    DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
-                    settle(() -> detail.document != null);
-                    return detail;
-                }
-            }
+        row(page.documentList, name).performClick();
+        settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
         }
-        throw new AssertionError("No row " + name);
+        DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(screen, started).setup().get();
+        settle(() -> detail.document != null);
+        return detail;
     }
 
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {

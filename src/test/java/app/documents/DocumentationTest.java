@@ -69,6 +69,15 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
+    /** A folder's documents show at their content's height, so they can be seen and tapped. */
+    @Test
+    public void showsTheDocumentRowsOfAFolder() {
+        DocumentFragment page = openSafety();
+        for (int i = 0; i < page.documentList.getChildCount(); i++) {
+            assertTrue(names(page), page.documentList.getChildAt(i).getHeight() > 0);
+        }
+    }
+
     /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
     @Test
     public void opensTheClassicDocumentationTabAndASubfolder() {

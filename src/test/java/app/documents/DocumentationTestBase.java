@@ -41,6 +41,32 @@ public abstract class DocumentationTestBase extends StartTestBase {
         return top(tab);
     }
 
+    /** Scrolls the list until a row shows the text, and gives that row. */
+    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (DocumentationTest.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    /** The document names that the list's rows show, scrolled from first to last. */
+    protected static String shownNames(androidx.recyclerview.widget.RecyclerView list) {
+        java.util.LinkedHashSet<String> names = new java.util.LinkedHashSet<>();
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View name = list.getChildAt(i).findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
+                if (name != null && name.isShown()) names.add(((android.widget.TextView) name).getText() + "|");
+            }
+        }
+        return String.join("", names);
+    }
+
     private static DocumentFragment top(DocumentManagerFragment2 tab) {
         return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
     }

@@ -35,11 +35,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     }
 
     private <T extends android.app.Activity> T openPath(DocumentFragment page, String name, Class<T> screen) {
-        for (int i = 0; i < page.documentList.getChildCount(); i++) {
-            if (texts(page.documentList.getChildAt(i)).contains(name)) {
-                page.documentList.getChildAt(i).performClick();
-            }
-        }
+        row(page.documentList, name).performClick();
         T path = next(page.getActivity(), screen);
         settle(() -> ((PathDetailActivity) (Object) path).pathModel != null);
         return path;
@@ -114,7 +110,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     public void opensAPathInWallMode() {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
-        assertTrue(texts(wall.findViewById(R.id.wall_container)), texts(wall.findViewById(R.id.wall_container)).matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+        assertTrue(shownNames(wall.wallFragment.recyclerView), shownNames(wall.wallFragment.recyclerView).matches(".*Fire safety handbook\\|Evacuation video\\|"));
     }
 
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
@@ -143,11 +139,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         path.findViewById(R.id.iv_index).performClick();
         drawFrames(path);
         androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(0).getTag()).recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Sales article|")) {
-                list.getChildAt(i).findViewById(R.id.item_document).performClick();
-            }
-        }
+        row(list, "Sales article|").findViewById(R.id.item_document).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View shown = dialog.getWindow().getDecorView();
@@ -191,14 +183,6 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** The names in the index drawer's selected tab. */
     private static String rows(PathDetailActivity path) {
-        StringBuilder names = new StringBuilder();
-        androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(path.tabLayout.getSelectedTabPosition()).getTag()).recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_document_name);
-            if (name != null) {
-                names.append(name.getText()).append('|');
-            }
-        }
-        return names.toString();
+        return shownNames(((app.wall.WallFragment) path.tabLayout.getTabAt(path.tabLayout.getSelectedTabPosition()).getTag()).recyclerView);
     }
 }
