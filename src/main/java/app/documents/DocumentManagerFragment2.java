@@ -590,7 +590,8 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
 
             // The bind is posted, so it targets whichever fragment is last in fragmentStack when
             // the task runs. At least one entry must exist by then, or the lookup fails.
-            handler.post(() -> bindFolderToFragment(folder, fragmentStack, folder.getFolders(), folder.getDocuments(), true));
+            // DocumentationUpdateTask case 1 binds it and lets the next folder open (canNavigate).
+            handler.post(new DocumentationUpdateTask(this, folder, forceLoad, 1));
         }
     }
 
@@ -665,8 +666,8 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
     public final void onItemChanged(Folder folder, int parentColor) {
         DocumentRepository.getInstance().getDocumentation(folder.getId());
 
-        // Cleared on the first navigation and never set back to true in this class. After that,
-        // every call shows the not-accessible error instead.
+        // Cleared while a folder opens, set again once it is shown (DocumentationUpdateTask case 1);
+        // meanwhile every call shows the not-accessible error instead.
         if (canNavigate) {
             // currentFolder must already be set here, or this throws.
             boolean isSameFolderClicked = currentFolder.getId().equals(folder.getId());

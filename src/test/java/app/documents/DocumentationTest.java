@@ -27,7 +27,11 @@ public class DocumentationTest extends StartTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        // The page first shows a skeleton folder, then the root folder (1) from the stand-in.
+        return shown(tab);
+    }
+
+    /** The page first shows a skeleton folder, then the root folder (1) from the stand-in. */
+    private static DocumentManagerFragment2 shown(DocumentManagerFragment2 tab) {
         settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
         return tab;
     }
@@ -52,7 +56,10 @@ public class DocumentationTest extends StartTestBase {
 
     /** The documentation tab with the Safety folder (id 2) opened from its row. */
     private DocumentFragment openSafety() {
-        DocumentManagerFragment2 tab = openTab();
+        return openSafety(openTab());
+    }
+
+    private static DocumentFragment openSafety(DocumentManagerFragment2 tab) {
         top(tab).documentList.getChildAt(0).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
         return top(tab);
@@ -76,6 +83,17 @@ public class DocumentationTest extends StartTestBase {
         for (int i = 0; i < page.documentList.getChildCount(); i++) {
             assertTrue(names(page), page.documentList.getChildAt(i).getHeight() > 0);
         }
+    }
+
+    /** Each folder opens, not only the first: back at the root, Products opens after Safety. */
+    @Test
+    public void opensAnotherFolderAfterTheFirst() {
+        DocumentManagerFragment2 tab = openTab();
+        openSafety(tab);
+        assertTrue(tab.allowsOffline());
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L);
+        assertEquals(3L, top(tab).folder.getId().longValue());
     }
 
     /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */
