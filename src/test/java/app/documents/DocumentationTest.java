@@ -1,9 +1,16 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -94,6 +101,48 @@ public class DocumentationTest extends StartTestBase {
         top(tab).documentList.getChildAt(1).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L);
         assertEquals(3L, top(tab).folder.getId().longValue());
+    }
+
+    /** The world's documentation tab (type 24): a page of the home screen, or with a parent a side-menu entry. */
+    private void documentationTab(long parentId) {
+        java.util.Map<String, Object> tab = new java.util.LinkedHashMap<>();
+        tab.put("id", 24L);
+        tab.put("world_id", 1L);
+        tab.put("type", 24L);
+        tab.put("title", "Documentation");
+        tab.put("parent_id", parentId);
+        stub.State.list(stub.State.map(backend.state.root, "home"), "tabs").add(tab);
+    }
+
+    /** On the home screen, the back key with a folder open goes up a level. */
+    @Test
+    public void theBackKeyGoesUpAFolderOfTheHomeScreen() {
+        documentationTab(0);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        openSafety(tab);
+        home.onBackPressed();
+        assertEquals(1, tab.fragmentStack.size());
+        assertFalse(home.isFinishing());
+    }
+
+    /** Opened on its own screen (a side-menu entry), the same; at the root the back key leaves. */
+    @Test
+    public void theBackKeyGoesUpAFolderOfItsOwnScreen() {
+        documentationTab(24);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent(home, FragmentContainerActivity.class).putExtra("WORLD_TAB_ID", 24).putExtra("WORLD_TAB_TYPE", 24)).setup().get();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        openSafety(tab);
+        screen.onBackPressed();
+        assertEquals(1, tab.fragmentStack.size());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /** Tab types 6, 25 and 26 outside the "newLayout" mode: a stack of DocumentFeedFragment pages. */

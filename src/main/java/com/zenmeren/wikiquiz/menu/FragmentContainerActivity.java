@@ -594,4 +594,13 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
     @Override
     public final void showPanel(boolean panel, ViewGroup v, Integer type) {
     }
+
+    /** The back key first goes up a level of the fragment shown (BaseFragment.allowsOffline), then leaves. */
+    @Override
+    public void onBackPressed() {
+        androidx.fragment.app.Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (!(shown instanceof BaseFragment) || !((BaseFragment) shown).allowsOffline()) {
+            super.onBackPressed();
+        }
+    }
 }

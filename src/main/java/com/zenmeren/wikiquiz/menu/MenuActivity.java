@@ -203,6 +203,17 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
                 && ((Number) last).longValue() > (done instanceof Number ? ((Number) done).longValue() : 0L);
     }
 
+    /** The back key first goes up a level of the page shown (BaseFragment.allowsOffline), then leaves. */
+    @Override
+    public void onBackPressed() {
+        for (Fragment page : getSupportFragmentManager().getFragments()) {
+            if (page instanceof app.ui.tasks.BaseFragment && page.isResumed() && ((app.ui.tasks.BaseFragment) page).allowsOffline()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
