@@ -182,6 +182,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public Handler handler;
     public DocumentEraseManager downloadTask;
     public DocumentDownloadManager exportTask;
+    /** The document that exportTask downloads to open it (DocumentManagerFragment2.downloadDocReceiver). */
+    public ContentItem openWhenDownloaded;
     public int updateCount;
     public boolean pendingAck = true;
     public ActionCallback listingActions;
@@ -1675,6 +1677,12 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             } catch (IllegalArgumentException e) {
                 Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
             }
+        }
+        // Called at the download's end too: a document downloaded to be opened opens from its file.
+        ContentItem document = openWhenDownloaded;
+        openWhenDownloaded = null;
+        if (document != null && document.isDownloaded()) {
+            DocumentNavigator.openDocument(document, getContext(), worldTabId, false);
         }
     }
 

@@ -231,6 +231,22 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         }
     };
 
+    /**
+     * A PDF tapped that is not downloaded (DocumentNavigator's download_doc_intent_action): the page
+     * shown downloads it with the offline downloader, as its row's download button does, and opens
+     * it from its local file once stored.
+     */
+    public final BroadcastReceiver downloadDocReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            DocumentFragment page = fragmentStack.get(fragmentStack.size() - 1);
+            ContentItem document = intent.getParcelableExtra("DOCUMENT");
+            page.openWhenDownloaded = document;
+            page.exportTask = new app.docs.DocumentDownloadManager(getContext(), page, new Handler(), document.isDownloadable(), document);
+            page.exportTask.start();
+        }
+    };
+
     @Override
     public final void onClear() {
         // With no context or no connection, only the loading indicator is hidden; cache and view
@@ -512,6 +528,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         intentFilter = new IntentFilter();
         intentFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(createDocReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(downloadDocReceiver, new IntentFilter("download_doc_intent_action"));
 
         setLoadingColor(appSettings != null ? appSettings.getDefaultColor() : Color.GRAY);
 
@@ -564,6 +581,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateProgressReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadDocReceiver);
     }
 
     public final void showFolder(Folder folder, boolean forceLoad) {

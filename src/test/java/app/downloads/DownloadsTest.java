@@ -69,8 +69,7 @@ public class DownloadsTest extends DocumentationTestBase {
 
     /**
      * What the row's download button does with a document that is not stored (DocumentFragment's
-     * swipe action B; the swipe itself works, but SmartListAdapter collapses the rows to no height,
-     * so their buttons take no touch).
+     * swipe action B).
      */
     private static void download(DocumentFragment page, ContentItem document) {
         page.exportTask = new DocumentDownloadManager(page.getContext(), page, new Handler(), document.isDownloadable(), document);
@@ -159,6 +158,21 @@ public class DownloadsTest extends DocumentationTestBase {
         settle(() -> true);
         assertNull(shadowOf(menu).getNextStartedActivity());
         page.documentList.getChildAt(0).performClick();
+        settle(() -> shadowOf(menu).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(menu).getNextStartedActivity();
+        assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(handbook.getCacheFile().getPath(), opened.getStringExtra("TARGET_URL"));
+    }
+
+    /** A PDF tapped that is not downloaded is downloaded, then opens from its local file. */
+    @Test
+    public void aTappedPdfIsDownloadedThenOpensFromItsFile() {
+        DocumentFragment page = openSafety();
+        ContentItem handbook = page.documents.get(0);
+        page.documentList.getChildAt(0).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        confirmDownload();
+        runStartedService(FileDownloaderService.class);
         settle(() -> shadowOf(menu).peekNextStartedActivity() != null);
         Intent opened = shadowOf(menu).getNextStartedActivity();
         assertEquals(WebDetailActivity.class.getName(), opened.getComponent().getClassName());
