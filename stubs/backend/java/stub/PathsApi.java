@@ -179,6 +179,7 @@ public final class PathsApi implements Api.Area {
         json.put("type", State.string(document, "type"));
         json.put("description", State.string(document, "description"));
         json.put("url", Api.url(call, State.string(document, "url")));
+        json.put("external", Boolean.TRUE.equals(document.get("external")));
         JSONObject inner = new JSONObject();
         inner.put("id", documentId);
         inner.put("name", State.string(document, "name"));

@@ -140,8 +140,11 @@ public final class TileStyle extends ModelBase {
         return getTintValue();
     }
 
-    /** Documents of the folder can be sent to the chat. */
-    public final boolean isShareWithChatEnabled() {
+    /**
+     * Documents of the folder can be sent to the chat. Static, as it reads no visual mode: a
+     * document opened without one (a path's item, a search result) asks it through a null one.
+     */
+    public static boolean isShareWithChatEnabled() {
         return UserSession.canSendToChat();
     }
 }

@@ -90,6 +90,26 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
+    /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPathItemIsCompletedFromItsDetailScreen() {
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-course".equals(path.get("uuid"))) {
+                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).set(0, 307L);
+            }
+        }
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.view_access_course).performClick();
+        app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
+        assertEquals("Supplier site", site.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
+        site.findViewById(R.id.bt_access).performClick();
+        settle(() -> stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
+                .anyMatch(m -> stub.State.number(m, "user_id") == 101 && stub.State.number(m, "document_id") == 307));
+        backFrom(path, null);
+        assertTrue(!path.pathModel.getItemAt(1).blocked);
+    }
+
     /** The last item completed, the path says it is finished. */
     @Test
     public void finishingThePathShowsTheCompletionDialog() {

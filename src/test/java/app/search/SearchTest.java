@@ -86,6 +86,19 @@ public class SearchTest extends StartTestBase {
         assertEquals(202L, ((ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
     }
 
+    /** A result, which comes with no folder, opens its detail screen. */
+    @Test
+    public void aResultOpensItsDetailScreen() {
+        SearchActivity search = search();
+        search.searchInput.setText("Catalogue");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() > 0);
+        results(search).getChildAt(0).performClick();
+        app.detail.DocumentActivity detail = next(search, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        settle(() -> detail.bottomSheet != null && detail.bottomSheet.detailView != null);
+        assertEquals("Product catalogue", detail.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
+    }
+
     @Test
     public void aSearchWithNoMatchShowsTheEmptyState() {
         SearchActivity search = search();
