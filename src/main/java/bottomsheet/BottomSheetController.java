@@ -220,7 +220,7 @@ public final class BottomSheetController implements View.OnClickListener {
         }
     }
 
-    /** Builds the sheet's rows (folder choice, texts list, upload options) and starts it collapsed. */
+    /** Builds the sheet's rows (folder choice, texts list, upload options) and starts it collapsed, on the section of its mode. */
     public void init() {
         initViews();
         ViewGroup sheet = (ViewGroup) rootView;
@@ -259,6 +259,7 @@ public final class BottomSheetController implements View.OnClickListener {
         uploadButton = rootView;
         rootView.setTag("toggle");
         rootView.setOnClickListener(this);
+        refreshUi();
         setState(1);
     }
 

@@ -79,6 +79,16 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("", failures.toString());
     }
 
+    /** The document shows first; its sheets lie closed over it: the info sheet at its bar, the chat share sheet out of sight. */
+    @Test
+    public void theContentShowsFirstAndTheSheetsStartClosed() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        int height = detail.findViewById(com.iseazy.capcalm.R.id.activity_image_detail).getHeight();
+        assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.img_image_detail)) < height / 4);
+        assertEquals(height - top(detail.findViewById(com.iseazy.capcalm.R.id.view_peek)), detail.findViewById(com.iseazy.capcalm.R.id.view_peek).getHeight());
+        assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)) >= height);
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");

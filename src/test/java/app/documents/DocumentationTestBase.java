@@ -67,6 +67,13 @@ public abstract class DocumentationTestBase extends StartTestBase {
         return String.join("", names);
     }
 
+    /** Where the view starts on the screen. */
+    protected static int top(android.view.View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     private static DocumentFragment top(DocumentManagerFragment2 tab) {
         return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
     }

@@ -76,6 +76,16 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Evacuation video|", rows(path));
     }
 
+    /** The path shows first, its title at the top; the chat share sheet starts out of sight. */
+    @Test
+    public void thePathShowsFirstAndItsSheetsStartClosed() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        settle(() -> !text(path, R.id.tv_title).isEmpty());
+        int height = path.findViewById(R.id.drawer_layout).getHeight();
+        assertTrue(top(path.findViewById(R.id.tv_title)) < height / 4);
+        assertTrue(top(path.findViewById(R.id.bottom_sheet_share_doc_with_chat)) >= height);
+    }
+
     /** Sales article is locked until Product catalogue, opened from the path, is completed. */
     @Test
     public void completingAnItemUnlocksTheNext() {
