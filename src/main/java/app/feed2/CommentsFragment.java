@@ -144,8 +144,10 @@ public final class CommentsFragment extends SectionFragment {
         }
     }
 
+    /** The tab's title with the document's number of comments in its placeholder (%s). */
     @Override
     public String getTitle() {
-        return TranslatedStrings.getTranslatedString(R.string.TR_VER_LOS_X_COMENTARIOS).replace("X", "").trim();
+        app.model.ContentItem document = getArguments().getParcelable("ARGS_DOCUMENT");
+        return String.format(TranslatedStrings.getTranslatedString(R.string.TR_VER_LOS_X_COMENTARIOS), document.getCommentCount());
     }
 }

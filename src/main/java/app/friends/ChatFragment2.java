@@ -69,7 +69,7 @@ public final class ChatFragment2 extends BaseQuizFragment {
         searchEditText = view.findViewById(R.id.et_friends_search);
         searchIcon = view.findViewById(R.id.iv_friends_search);
         emptyView = view.findViewById(R.id.tv_friends_empty);
-        ((TextView) emptyView).setText(TranslatedStrings.getTranslatedString(R.string.TR_X_RESULTADOS).replace("X", "0"));
+        ((TextView) emptyView).setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_RESULTADOS), 0));
         directoryList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         friendsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         directoryAdapter = new SegmentAdapter(this);

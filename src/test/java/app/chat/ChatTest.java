@@ -209,8 +209,8 @@ public class ChatTest extends StartTestBase {
         assertTrue(room.messages.get(0).enabled);
     }
 
-    @Test
-    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+    /** The side menu's users entry: the user directory on its own screen, once it lists the world's users. */
+    private ChatFragment2 openDirectory() {
         MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
         settle(() -> home.pagerAdapter.getCount() > 0);
         home.findViewById(R.id.menu_button).performClick();
@@ -220,6 +220,12 @@ public class ChatTest extends StartTestBase {
         FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
         ChatFragment2 directory = (ChatFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         settle(() -> directory.shownFriends.size() == 2);
+        return directory;
+    }
+
+    @Test
+    public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
+        ChatFragment2 directory = openDirectory();
         assertTrue(paths().contains("GET /api/v3/users/search"));
         RecyclerView rows = directory.friendsList;
         rows.measure(0, 0);
@@ -231,6 +237,17 @@ public class ChatTest extends StartTestBase {
         assertEquals(101L, stub.State.number(follows.get(0), "user_id"));
         assertEquals(102L, stub.State.number(follows.get(0), "followed_id"));
         assertTrue(directory.shownFriends.get(0).isFollowing());
+    }
+
+    /** A name that no user has empties the directory, which says it found none. */
+    @Test
+    public void aDirectorySearchWithNoMatchSaysSo() {
+        ChatFragment2 directory = openDirectory();
+        directory.searchEditText.setText("nobody");
+        directory.searchIcon.performClick();
+        settle(() -> directory.shownFriends.isEmpty());
+        assertEquals(android.view.View.VISIBLE, directory.emptyView.getVisibility());
+        assertEquals("0 results", ((TextView) directory.emptyView).getText().toString());
     }
 
     @Test

@@ -102,6 +102,14 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         return State.list(backend.state.root, "comments");
     }
 
+    /** The info sheet's comments tab is titled with the number of the document's comments. */
+    @Test
+    public void theCommentsTabTellsHowManyThereAre() {
+        open("ana", "ana-secret");
+        android.view.View tab = detail.bottomSheet.bottomSheet.tabLayout.getTabAt(1).getCustomView();
+        assertEquals("View all 1 comments", ((android.widget.TextView) tab.findViewById(com.iseazy.capcalm.R.id.tv_item_tablayout_title)).getText().toString());
+    }
+
     @Test
     public void commentsOnADocumentAndSeesItListed() {
         open("ana", "ana-secret");
