@@ -1495,9 +1495,9 @@ public final class ContentItem extends Document {
         return !Boolean.FALSE.equals(online);
     }
 
-    /** Whether the hidden shared links are shown too. */
+    /** The document is shared ("is_shared"): its share panel lists its links, unnamed ones too. */
     public boolean isShowHidden() {
-        return Boolean.TRUE.equals(getHidden());
+        return Boolean.TRUE.equals(isShared());
     }
 
     public ArrayList<DocumentAuthor> getSubItems() {

@@ -42,6 +42,8 @@ public final class TimePicker {
         this.source = source;
         this.listener = listener;
         this.records = UserSession.current().getRecords();
+        // A panel opened again gets a new picker in the same container: its options replace the old.
+        container.removeAllViews();
         for (int i = 0; i < records.size(); i++) {
             final int index = i;
             final PlainRecord record = records.get(i);

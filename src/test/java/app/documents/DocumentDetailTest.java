@@ -125,6 +125,33 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("DELETE", lastCall("/document/shared_links/1").method);
     }
 
+    /** On another visit the share panel lists the document's links, one of which is deleted; its period choices show once. */
+    @Test
+    public void aReopenedSharePanelListsTheLinks() {
+        Map<String, Object> link = new java.util.LinkedHashMap<>();
+        link.put("id", 7L);
+        link.put("user_id", 101L);
+        link.put("document_id", 301L);
+        link.put("name", "For the team");
+        link.put("visits", 3L);
+        link.put("days", 7L);
+        link.put("expiration_date", System.currentTimeMillis() / 1000 + 7 * 86400);
+        link.put("text", "https://localhost:48443/shared/team");
+        links().add(link);
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        panel.shareLayout.performClick();
+        RecyclerView list = detail.findViewById(com.iseazy.capcalm.R.id.recyclerview_doc_links);
+        settle(() -> DocumentationTest.texts(list).startsWith("For the team|"));
+        panel.shareLayout.performClick();
+        panel.shareLayout.performClick();
+        assertEquals(4, ((android.view.ViewGroup) detail.findViewById(com.iseazy.capcalm.R.id.view_select_time)).getChildCount());
+        settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(com.iseazy.capcalm.R.id.iv_delete_link).performClick();
+        settle(() -> links().isEmpty());
+        assertEquals("DELETE", lastCall("/document/shared_links/7").method);
+    }
+
     @Test
     public void ratesADocument() {
         DocumentActivity detail = open(openProducts(), "Product catalogue");
