@@ -162,6 +162,30 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
     }
 
+    /** A path found by the search has no visual mode: after its level test and first step, its wizard step still shows its item, and its right arrow the next. */
+    @Test
+    public void aSearchedPathsWizardShowsItsSteps() {
+        com.zenmeren.wikiquiz.menu.MenuActivity home = logInHome("ana", "ana-secret");
+        complete(101, 203);
+        complete(101, 301);
+        home.findViewById(R.id.search_button).performClick();
+        com.zenmeren.wikiquiz.search.SearchActivity search = next(home, com.zenmeren.wikiquiz.search.SearchActivity.class);
+        search.searchInput.setText("Sales steps");
+        search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.rv_finder_results);
+        settle(() -> results.getChildCount() > 0);
+        row(results, "Sales steps").performClick();
+        PathDetailActivity path = next(search, PathDetailActivity.class);
+        settle(() -> path.pathModel != null);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
+        assertTrue(top(wizard.findViewById(R.id.tv_wizard_title)) < wizard.findViewById(R.id.activity_path_wizard).getHeight() / 2);
+        wizard.findViewById(R.id.dashboard_wizard_right).performClick();
+        next(wizard, PathDetailWizardActivity.class);
+    }
+
     /** A locked item of the path's index says, when the user taps it, why it is locked. */
     @Test
     public void aLockedItemShowsWhyItIsLocked() {
