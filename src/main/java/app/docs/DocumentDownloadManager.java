@@ -139,10 +139,11 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
                         //El tamaño total a descargar es 0
                         if (downloadSize == 0) {
                             // A size of 0 gets an alert instead of the confirm dialog, and no
-                            // service is started.
+                            // service is started: nothing is left to fetch of a stored document,
+                            // and a document that can't be stored (a web page) stays online only.
                             AlertDialogs.createDialog(context,
                                     TranslatedStrings.getTranslatedString(R.string.TR_ATENCION),
-                                    TranslatedStrings.getTranslatedString(R.string.TR_DOCUMENTO_BAJADO),
+                                    TranslatedStrings.getTranslatedString(document.isStored() ? R.string.TR_DOCUMENTO_BAJADO : R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION),
                                     null, null).show();
                         } else {
                             @SuppressWarnings("deprecation")

@@ -179,6 +179,21 @@ public class DownloadsTest extends DocumentationTestBase {
         assertEquals(handbook.getCacheFile().getPath(), opened.getStringExtra("TARGET_URL"));
     }
 
+    /** A web page (the supplier's site) can't be stored: its download says so, and records nothing. */
+    @Test
+    public void aWebPageIsNotClaimedDownloaded() {
+        menu = logInHome("ana", "ana-secret");
+        DocumentFragment page = openFolder(menu, 1, 3L, 0);
+        ContentItem site = null;
+        for (ContentItem document : page.documents) {
+            if ("Supplier site".equals(document.getName())) site = document;
+        }
+        download(page, site);
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION), shownMessage());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertNull(Preferences.getInstance().getDownloadedIds());
+    }
+
     @Test
     public void cancelsADownload() {
         DocumentFragment page = openSafety();
