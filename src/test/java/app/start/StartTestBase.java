@@ -72,6 +72,7 @@ public abstract class StartTestBase {
     public void stopBackend() {
         settle(() -> true);
         closeAppSocket();
+        forgetLocalBroadcasts();
         backend.stop();
         forgetPreferences();
     }
@@ -84,6 +85,21 @@ public abstract class StartTestBase {
     private static void closeAppSocket() {
         if (com.zenmeren.wikiquiz.WikiQuizApplication.component != null && com.zenmeren.wikiquiz.WikiQuizApplication.component.socket != null) {
             com.zenmeren.wikiquiz.WikiQuizApplication.component.socket.disconnect();
+        }
+    }
+
+    /**
+     * The app's local broadcast receivers end with it, as a process's would. LocalBroadcastManager
+     * keeps them in a static instance that outlives the test in this JVM: left, the screens of an
+     * earlier test (a profile's document list) would hear the next test's broadcasts.
+     */
+    private static void forgetLocalBroadcasts() {
+        try {
+            java.lang.reflect.Field instance = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
