@@ -224,7 +224,8 @@ public final class BottomSheetController implements View.OnClickListener {
 
     /**
      * Builds the sheet's rows (its bar, folder choice, texts list, upload options) and starts it
-     * collapsed: closed, the sheet shows only its bar (the behaviour's peek height).
+     * collapsed, on the section of its mode: closed, the sheet shows only its bar (the behaviour's
+     * peek height).
      */
     public void init() {
         initViews();
@@ -275,6 +276,7 @@ public final class BottomSheetController implements View.OnClickListener {
         uploadButton = rootView;
         rootView.setTag("toggle");
         rootView.setOnClickListener(this);
+        refreshUi();
         setState(1);
     }
 

@@ -69,7 +69,7 @@ public final class ContentItem extends Document {
     public boolean hasKeepTheLoop;
     public boolean isPathContent;
     public long sectionId;
-    /** The row is shown in a list (SmartListAdapter); a section's toggle hides and shows its rows. */
+    /** Shown in a list: a row of a collapsed section is not (SmartListAdapter.toggleSelected). */
     public boolean isNew = true;
     public boolean visited;
     public boolean marked;
@@ -1495,9 +1495,9 @@ public final class ContentItem extends Document {
         return !Boolean.FALSE.equals(online);
     }
 
-    /** Whether the hidden shared links are shown too. */
+    /** The document is shared ("is_shared"): its share panel lists its links, unnamed ones too. */
     public boolean isShowHidden() {
-        return Boolean.TRUE.equals(getHidden());
+        return Boolean.TRUE.equals(isShared());
     }
 
     public ArrayList<DocumentAuthor> getSubItems() {

@@ -209,6 +209,13 @@ public class ChatTest extends StartTestBase {
         assertTrue(room.messages.get(0).enabled);
     }
 
+    /** Ana's user directory, opened from the side menu once her home screen has its tabs. */
+    private ChatFragment2 openDirectory() {
+        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        return openDirectory(home);
+    }
+
     /** Opens the user directory from the home screen's side menu (its People entry, the last). */
     private static ChatFragment2 openDirectory(MenuActivity home) {
         home.findViewById(R.id.menu_button).performClick();
@@ -261,9 +268,7 @@ public class ChatTest extends StartTestBase {
 
     @Test
     public void theSideMenusUsersListTheDirectoryAndOneIsFollowed() {
-        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        settle(() -> home.pagerAdapter.getCount() > 0);
-        ChatFragment2 directory = openDirectory(home);
+        ChatFragment2 directory = openDirectory();
         assertTrue(paths().contains("GET /api/v3/users/search"));
         RecyclerView rows = laidOut(directory.friendsList);
         assertEquals("ben", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_item_segment_count)).getText().toString());
@@ -275,11 +280,20 @@ public class ChatTest extends StartTestBase {
         assertTrue(directory.shownFriends.get(0).isFollowing());
     }
 
+    /** A name that no user has empties the directory, which says it found none. */
+    @Test
+    public void aDirectorySearchWithNoMatchSaysSo() {
+        ChatFragment2 directory = openDirectory();
+        directory.searchEditText.setText("nobody");
+        directory.searchIcon.performClick();
+        settle(() -> directory.shownFriends.isEmpty());
+        assertEquals(android.view.View.VISIBLE, directory.emptyView.getVisibility());
+        assertEquals("0 results", ((TextView) directory.emptyView).getText().toString());
+    }
+
     @Test
     public void theDirectorysSegmentsListTheirSubsegmentsAndASubsegmentItsUsers() {
-        MenuActivity home = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        settle(() -> home.pagerAdapter.getCount() > 0);
-        ChatFragment2 directory = openDirectory(home);
+        ChatFragment2 directory = openDirectory();
         settle(() -> directory.directoryAdapter.getItemCount() == 2);
         RecyclerView segments = laidOut(directory.directoryList);
         // Department: Ben (Sales) and Cai (Support), ana herself left out.

@@ -41,21 +41,9 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** Clicks the page's row of the named document and gives the screen it starts. */
     private Intent click(DocumentFragment page, String name) {
-        RecyclerView list = page.documentList;
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                android.view.View row = list.getChildAt(i);
-                android.view.View title = row.findViewById(com.iseazy.capcalm.R.id.tv_item_document_name);
-                if (title != null && name.contentEquals(((android.widget.TextView) title).getText())) {
-                    row.performClick();
-                    settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
-                    return Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
-                }
-            }
-        }
-        throw new AssertionError("No row " + name);
+        row(page.documentList, name).performClick();
+        settle(() -> Shadows.shadowOf(page.getActivity()).peekNextStartedActivity() != null);
+        return Shadows.shadowOf(page.getActivity()).getNextStartedActivity();
     }
 
     private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
@@ -110,6 +98,16 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class.getName(), editor.getComponent().getClassName());
     }
 
+    /** The document shows first; its sheets lie closed over it: the info sheet at its bar, the chat share sheet out of sight. */
+    @Test
+    public void theContentShowsFirstAndTheSheetsStartClosed() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        int height = detail.findViewById(com.iseazy.capcalm.R.id.activity_image_detail).getHeight();
+        assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.img_image_detail)) < height / 4);
+        assertEquals(height - top(detail.findViewById(com.iseazy.capcalm.R.id.view_peek)), detail.findViewById(com.iseazy.capcalm.R.id.view_peek).getHeight());
+        assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)) >= height);
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
@@ -144,6 +142,33 @@ public class DocumentDetailTest extends DocumentationTestBase {
         settle(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, links().size());
         assertEquals("DELETE", lastCall("/document/shared_links/1").method);
+    }
+
+    /** On another visit the share panel lists the document's links, one of which is deleted; its period choices show once. */
+    @Test
+    public void aReopenedSharePanelListsTheLinks() {
+        Map<String, Object> link = new java.util.LinkedHashMap<>();
+        link.put("id", 7L);
+        link.put("user_id", 101L);
+        link.put("document_id", 301L);
+        link.put("name", "For the team");
+        link.put("visits", 3L);
+        link.put("days", 7L);
+        link.put("expiration_date", System.currentTimeMillis() / 1000 + 7 * 86400);
+        link.put("text", "https://localhost:48443/shared/team");
+        links().add(link);
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        panel.shareLayout.performClick();
+        RecyclerView list = detail.findViewById(com.iseazy.capcalm.R.id.recyclerview_doc_links);
+        settle(() -> DocumentationTest.texts(list).startsWith("For the team|"));
+        panel.shareLayout.performClick();
+        panel.shareLayout.performClick();
+        assertEquals(4, ((android.view.ViewGroup) detail.findViewById(com.iseazy.capcalm.R.id.view_select_time)).getChildCount());
+        settle(() -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(com.iseazy.capcalm.R.id.iv_delete_link).performClick();
+        settle(() -> links().isEmpty());
+        assertEquals("DELETE", lastCall("/document/shared_links/7").method);
     }
 
     @Test

@@ -1,9 +1,16 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import androidx.fragment.app.FragmentActivity;
+
+import com.iseazy.capcalm.R;
+import com.zenmeren.wikiquiz.menu.FragmentContainerActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,7 +34,11 @@ public class DocumentationTest extends StartTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DocumentManagerFragment2 tab = new DocumentManagerFragment2();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        // The page first shows a skeleton folder, then the root folder (1) from the stand-in.
+        return shown(tab);
+    }
+
+    /** The page first shows a skeleton folder, then the root folder (1) from the stand-in. */
+    private static DocumentManagerFragment2 shown(DocumentManagerFragment2 tab) {
         settle(() -> !tab.fragmentStack.isEmpty() && top(tab).folder.getId() == 1L && top(tab).documentList.getChildCount() > 0);
         return tab;
     }
@@ -52,7 +63,10 @@ public class DocumentationTest extends StartTestBase {
 
     /** The documentation tab with the Safety folder (id 2) opened from its row. */
     private DocumentFragment openSafety() {
-        DocumentManagerFragment2 tab = openTab();
+        return openSafety(openTab());
+    }
+
+    private static DocumentFragment openSafety(DocumentManagerFragment2 tab) {
         top(tab).documentList.getChildAt(0).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 2L && top(tab).documentList.getChildCount() > 0);
         return top(tab);
@@ -67,6 +81,68 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("2", lastCall("/documentation").query.get("folder_id"));
         assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(top(tab)));
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
+    }
+
+    /** A folder's documents show at their content's height, so they can be seen and tapped. */
+    @Test
+    public void showsTheDocumentRowsOfAFolder() {
+        DocumentFragment page = openSafety();
+        for (int i = 0; i < page.documentList.getChildCount(); i++) {
+            assertTrue(names(page), page.documentList.getChildAt(i).getHeight() > 0);
+        }
+    }
+
+    /** Each folder opens, not only the first: back at the root, Products opens after Safety. */
+    @Test
+    public void opensAnotherFolderAfterTheFirst() {
+        DocumentManagerFragment2 tab = openTab();
+        openSafety(tab);
+        assertTrue(tab.allowsOffline());
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).folder.getId() == 3L);
+        assertEquals(3L, top(tab).folder.getId().longValue());
+    }
+
+    /** The world's documentation tab (type 24): a page of the home screen, or with a parent a side-menu entry. */
+    private void documentationTab(long parentId) {
+        java.util.Map<String, Object> tab = new java.util.LinkedHashMap<>();
+        tab.put("id", 24L);
+        tab.put("world_id", 1L);
+        tab.put("type", 24L);
+        tab.put("title", "Documentation");
+        tab.put("parent_id", parentId);
+        stub.State.list(stub.State.map(backend.state.root, "home"), "tabs").add(tab);
+    }
+
+    /** On the home screen, the back key with a folder open goes up a level. */
+    @Test
+    public void theBackKeyGoesUpAFolderOfTheHomeScreen() {
+        documentationTab(0);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        openSafety(tab);
+        home.onBackPressed();
+        assertEquals(1, tab.fragmentStack.size());
+        assertFalse(home.isFinishing());
+    }
+
+    /** Opened on its own screen (a side-menu entry), the same; at the root the back key leaves. */
+    @Test
+    public void theBackKeyGoesUpAFolderOfItsOwnScreen() {
+        documentationTab(24);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent(home, FragmentContainerActivity.class).putExtra("WORLD_TAB_ID", 24).putExtra("WORLD_TAB_TYPE", 24)).setup().get();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        openSafety(tab);
+        screen.onBackPressed();
+        assertEquals(1, tab.fragmentStack.size());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
     }
 
     /**

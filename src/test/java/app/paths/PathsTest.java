@@ -37,11 +37,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     }
 
     private <T extends android.app.Activity> T openPath(DocumentFragment page, String name, Class<T> screen) {
-        for (int i = 0; i < page.documentList.getChildCount(); i++) {
-            if (texts(page.documentList.getChildAt(i)).contains(name)) {
-                page.documentList.getChildAt(i).performClick();
-            }
-        }
+        row(page.documentList, name).performClick();
         T path = next(page.getActivity(), screen);
         settle(() -> ((PathDetailActivity) (Object) path).pathModel != null);
         return path;
@@ -82,6 +78,16 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Evacuation video|", rows(path));
     }
 
+    /** The path shows first, its title at the top; the chat share sheet starts out of sight. */
+    @Test
+    public void thePathShowsFirstAndItsSheetsStartClosed() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        settle(() -> !text(path, R.id.tv_title).isEmpty());
+        int height = path.findViewById(R.id.drawer_layout).getHeight();
+        assertTrue(top(path.findViewById(R.id.tv_title)) < height / 4);
+        assertTrue(top(path.findViewById(R.id.bottom_sheet_share_doc_with_chat)) >= height);
+    }
+
     /** Sales article is locked until Product catalogue, opened from the path, is completed. */
     @Test
     public void completingAnItemUnlocksTheNext() {
@@ -93,6 +99,26 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         complete(101, 301);
         backFrom(path, content);
         assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
+        assertTrue(!path.pathModel.getItemAt(1).blocked);
+    }
+
+    /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPathItemIsCompletedFromItsDetailScreen() {
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-course".equals(path.get("uuid"))) {
+                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).set(0, 307L);
+            }
+        }
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.view_access_course).performClick();
+        app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
+        assertEquals("Supplier site", site.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
+        site.findViewById(R.id.bt_access).performClick();
+        settle(() -> stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
+                .anyMatch(m -> stub.State.number(m, "user_id") == 101 && stub.State.number(m, "document_id") == 307));
+        backFrom(path, null);
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
@@ -116,15 +142,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     public void opensAPathInWallMode() {
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null);
-        // The wall's rows, each scrolled into its frame.
-        androidx.recyclerview.widget.RecyclerView list = wall.wallFragment.recyclerView;
-        StringBuilder shown = new StringBuilder();
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            shown.append(texts(list.getLayoutManager().findViewByPosition(position)));
-        }
-        assertTrue(shown.toString(), shown.toString().matches(".*Fire safety handbook\\|.*Evacuation video\\|.*"));
+        assertTrue(shownNames(wall.wallFragment.recyclerView), shownNames(wall.wallFragment.recyclerView).matches(".*Fire safety handbook\\|Evacuation video\\|"));
     }
 
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
@@ -146,6 +164,30 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
     }
 
+    /** A path found by the search has no visual mode: after its level test and first step, its wizard step still shows its item, and its right arrow the next. */
+    @Test
+    public void aSearchedPathsWizardShowsItsSteps() {
+        com.zenmeren.wikiquiz.menu.MenuActivity home = logInHome("ana", "ana-secret");
+        complete(101, 203);
+        complete(101, 301);
+        home.findViewById(R.id.search_button).performClick();
+        com.zenmeren.wikiquiz.search.SearchActivity search = next(home, com.zenmeren.wikiquiz.search.SearchActivity.class);
+        search.searchInput.setText("Sales steps");
+        search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.rv_finder_results);
+        settle(() -> results.getChildCount() > 0);
+        row(results, "Sales steps").performClick();
+        PathDetailActivity path = next(search, PathDetailActivity.class);
+        settle(() -> path.pathModel != null);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
+        assertTrue(top(wizard.findViewById(R.id.tv_wizard_title)) < wizard.findViewById(R.id.activity_path_wizard).getHeight() / 2);
+        wizard.findViewById(R.id.dashboard_wizard_right).performClick();
+        next(wizard, PathDetailWizardActivity.class);
+    }
+
     /** A locked item of the path's index says, when the user taps it, why it is locked. */
     @Test
     public void aLockedItemShowsWhyItIsLocked() {
@@ -153,11 +195,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         path.findViewById(R.id.iv_index).performClick();
         drawFrames(path);
         androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(0).getTag()).recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("Sales article|")) {
-                list.getChildAt(i).findViewById(R.id.item_document).performClick();
-            }
-        }
+        row(list, "Sales article|").findViewById(R.id.item_document).performClick();
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         View shown = dialog.getWindow().getDecorView();
@@ -201,14 +239,6 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** The names in the index drawer's selected tab. */
     private static String rows(PathDetailActivity path) {
-        StringBuilder names = new StringBuilder();
-        androidx.recyclerview.widget.RecyclerView list = ((app.wall.WallFragment) path.tabLayout.getTabAt(path.tabLayout.getSelectedTabPosition()).getTag()).recyclerView;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_item_document_name);
-            if (name != null) {
-                names.append(name.getText()).append('|');
-            }
-        }
-        return names.toString();
+        return shownNames(((app.wall.WallFragment) path.tabLayout.getTabAt(path.tabLayout.getSelectedTabPosition()).getTag()).recyclerView);
     }
 }
