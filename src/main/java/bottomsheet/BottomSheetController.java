@@ -225,7 +225,7 @@ public final class BottomSheetController implements View.OnClickListener {
     /**
      * Builds the sheet's rows (its bar, folder choice, texts list, upload options) and starts it
      * collapsed, on the section of its mode: closed, the sheet shows only its bar (the behaviour's
-     * peek height).
+     * peek height), unless its layout keeps it out of sight.
      */
     public void init() {
         initViews();
@@ -242,7 +242,8 @@ public final class BottomSheetController implements View.OnClickListener {
         uploadDirectText.setTag("toggle");
         uploadDirectText.setOnClickListener(this);
         sheet.addView(uploadDirectText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, app.util.Formats.dp(context, BAR_HEIGHT_DP)));
-        if (behavior != null) {
+        // A sheet that its layout keeps out of sight (peek height 0) stays so until it opens.
+        if (behavior != null && behavior.getPeekHeight() == BottomSheetBehavior.PEEK_HEIGHT_AUTO) {
             behavior.setPeekHeight(app.util.Formats.dp(context, BAR_HEIGHT_DP));
         }
         folderLabel = new TextView(context);
