@@ -335,7 +335,9 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             // For the author's own document, SHOW_EDIT_BUTTON is broadcast after 1 s. The early
             // return leaves editContentView as it is instead of hiding it.
             if (userId.equals(SessionManager.getInstance().getCurrentUser().getId())) {
-                // The author's link opens his document in its editor (onClick).
+                // The author's link, in the accent colour, opens his document in its editor (onClick).
+                editContentView.setText(app.welretia.TranslatedStrings.getTranslatedString(R.string.TR_EDITAR));
+                editContentView.setTextColor(app.model.AppSettings.getInstance().getAccentColor());
                 editContentView.setOnClickListener(this);
                 handler.postDelayed(new Runnable() {
                     @Override

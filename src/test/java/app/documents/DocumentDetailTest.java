@@ -93,6 +93,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
         DocumentActivity detail = open(openProducts(), "Sales article");
         android.view.View edit = detail.findViewById(com.iseazy.capcalm.R.id.tv_edit_content);
         assertEquals(android.view.View.VISIBLE, edit.getVisibility());
+        assertEquals("Edit", ((android.widget.TextView) edit).getText().toString());
         edit.performClick();
         Intent editor = Shadows.shadowOf(detail).getNextStartedActivity();
         assertEquals(com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class.getName(), editor.getComponent().getClassName());

@@ -335,6 +335,11 @@ public class TaskDetailActivity extends DocumentActivity implements DetailCallba
     
     @Override
     public final void onResponse(ServiceResult sResult, String url) {
+        // The detail screen's own replies (the document reloaded, its comments) go to the base.
+        if (!(sResult instanceof DocumentDataResult)) {
+            super.onResponse(sResult, url);
+            return;
+        }
         final DocumentDataResult result = (DocumentDataResult) sResult;
         // Posting through a view runs the result handling on the UI thread. rootLayout is assigned
         // in onCreate before any request is sent.

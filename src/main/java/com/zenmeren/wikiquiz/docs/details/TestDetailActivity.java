@@ -60,6 +60,7 @@ public class TestDetailActivity extends DocumentActivity {
         startButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_COMENZAR_TEST));
         startButton.setTag("START_TEST");
         startButton.setOnClickListener(this);
+        showStartBar();
         standingText = findViewById(R.id.show_doc_fragment_tv_test_tries);
         showStanding(getIntent().getParcelableExtra("DOCUMENT_LAST_GAME"));
     }
@@ -71,6 +72,12 @@ public class TestDetailActivity extends DocumentActivity {
         if (requestCode == 1 && data != null) {
             showStanding(data.getParcelableExtra("DOC_GAME"));
         }
+        showStartBar();
+    }
+
+    /** The test's own screen keeps the bar of its start button, which the test holder hides for an interactive document. */
+    private void showStartBar() {
+        findViewById(R.id.show_doc_test_bar).setVisibility(View.VISIBLE);
     }
 
     /** Shows the test's standing after the attempt, in the accent colour as the notice does; without an attempt, nothing. */
