@@ -261,13 +261,9 @@ public class UploadsTest extends StartTestBase {
         assertEquals("https://example.org/brigade", link.get("url"));
     }
 
-    @Test
-    public void givesAnArticleAStockImage() {
-        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
-        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
-        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+    /** The editor's image button, from the catalogue: the stock library lists its photos and the second is picked. */
+    private static void pickStockPhoto(com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor) {
         editor.imageButton.performClick();
-        // From the catalogue: the stock library lists its photos.
         editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
         com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
         settle(() -> library.photoAdapter.getItemCount() == 2);
@@ -275,6 +271,14 @@ public class UploadsTest extends StartTestBase {
         grid.measure(0, 0);
         grid.layout(0, 0, 1000, 2000);
         grid.getChildAt(1).findViewById(R.id.iv_external_asset_image).performClick();
+    }
+
+    @Test
+    public void givesAnArticleAStockImage() {
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
+        app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
+        com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
+        pickStockPhoto(editor);
         // The chosen photo is stored by the world and shown with the article.
         settle(() -> editor.mediaPath != null);
         assertTrue(editor.mediaPath, editor.mediaPath.matches("https://localhost:\\d+/static/assets/a2-\\d+\\.png"));
@@ -295,14 +299,7 @@ public class UploadsTest extends StartTestBase {
         app.documents.DocumentNavigator.openDocumentByType(contents.getActivity(), contents.secondTabFragment.documents.get(0), null);
         com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity editor = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class);
         assertEquals("How to present the catalogue", editor.descriptionInput.getText().toString());
-        editor.imageButton.performClick();
-        editor.uploader.confirmDialog.contentView.findViewById(R.id.iv_icon_unsplash).performClick();
-        com.zenmeren.wikiquiz.utils.WelreTiaActivity library = next(editor, com.zenmeren.wikiquiz.utils.WelreTiaActivity.class);
-        settle(() -> library.photoAdapter.getItemCount() == 2);
-        androidx.recyclerview.widget.RecyclerView grid = library.findViewById(R.id.rv_external_assets);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.getChildAt(1).findViewById(R.id.iv_external_asset_image).performClick();
+        pickStockPhoto(editor);
         settle(() -> editor.imageView.getDrawable() != null);
         assertTrue(editor.imageView.getDrawable() != null);
     }
