@@ -108,8 +108,10 @@ public abstract class StartTestBase {
     protected static void settle(BooleanSupplier done) {
         long end = System.nanoTime() + 10_000_000_000L;
         while (System.nanoTime() < end) {
+            // A request that ends after this idle posts its reply to the next one.
+            boolean quiet = !requestRunning();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            if (done.getAsBoolean() && !requestRunning()) {
+            if (quiet && done.getAsBoolean() && !requestRunning()) {
                 return;
             }
             try {
