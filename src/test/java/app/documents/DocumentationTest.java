@@ -105,13 +105,7 @@ public class DocumentationTest extends StartTestBase {
 
     /** The world's documentation tab (type 24): a page of the home screen, or with a parent a side-menu entry. */
     private void documentationTab(long parentId) {
-        java.util.Map<String, Object> tab = new java.util.LinkedHashMap<>();
-        tab.put("id", 24L);
-        tab.put("world_id", 1L);
-        tab.put("type", 24L);
-        tab.put("title", "Documentation");
-        tab.put("parent_id", parentId);
-        stub.State.list(stub.State.map(backend.state.root, "home"), "tabs").add(tab);
+        addTab(24L, 24L, "Documentation", parentId);
     }
 
     /** On the home screen, the back key with a folder open goes up a level. */

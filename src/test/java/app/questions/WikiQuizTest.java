@@ -27,7 +27,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,13 +55,7 @@ public class WikiQuizTest extends StartTestBase {
 
     /** The world gets a wikiquiz tab; ana logs in and opens it, its statistics shown. */
     private WikiQuizFragment openTab() {
-        Map<String, Object> entry = new LinkedHashMap<>();
-        entry.put("id", 14L);
-        entry.put("world_id", 1L);
-        entry.put("type", 5L);
-        entry.put("title", "Wikiquiz");
-        entry.put("parent_id", 0L);
-        State.list(State.map(backend.state.root, "home"), "tabs").add(entry);
+        addTab(14L, 5L, "Wikiquiz", 0L);
         RegistryActivity login = logIn("ana", "ana-secret");
         Intent[] started = new Intent[1];
         // Longer than one settle on a busy machine.

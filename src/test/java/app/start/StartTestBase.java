@@ -193,6 +193,17 @@ public abstract class StartTestBase {
         return next(login, MenuActivity.class);
     }
 
+    /** Gives the world a home tab of the type: a page of the home screen, or with a parent a side-menu entry. */
+    protected void addTab(long id, long type, String title, long parentId) {
+        java.util.Map<String, Object> tab = new java.util.LinkedHashMap<>();
+        tab.put("id", id);
+        tab.put("world_id", 1L);
+        tab.put("type", type);
+        tab.put("title", title);
+        tab.put("parent_id", parentId);
+        State.list(State.map(backend.state.root, "home"), "tabs").add(tab);
+    }
+
     /** Keeps in the stand-in a game of the document that the user played before: sent, with no answer right. */
     protected void played(long userId, long documentId) {
         java.util.List<java.util.Map<String, Object>> games = State.list(State.map(backend.state.root, "play"), "games");

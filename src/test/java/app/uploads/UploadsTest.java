@@ -138,13 +138,7 @@ public class UploadsTest extends StartTestBase {
      */
     @Test
     public void uploadsTwiceInARowIntoTheChosenFolders() throws Exception {
-        Map<String, Object> tab = new java.util.LinkedHashMap<>();
-        tab.put("id", 5L);
-        tab.put("world_id", 1L);
-        tab.put("type", 6L);
-        tab.put("title", "Documentation");
-        tab.put("parent_id", 5L);
-        State.list(State.map(backend.state.root, "home"), "tabs").add(tab);
+        addTab(5L, 6L, "Documentation", 5L);
         MenuActivity home = logInHome("ana", "ana-secret");
         FragmentContainerActivity.start(home, 5, 6, -1);
         FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
