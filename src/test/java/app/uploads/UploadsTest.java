@@ -172,6 +172,27 @@ public class UploadsTest extends StartTestBase {
         assertEquals("0", second.get("difficulty"));
     }
 
+    /** The sheet's Document option: the picked file opens the form and is stored in the folder as a document. */
+    @Test
+    public void uploadsADocumentPickedFromTheDocumentOption() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
+        shadowOf(screen.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        BottomSheetController sheet = screen.bottomSheetController;
+        sheet.documentContainer.performClick();
+        Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", asked.getType());
+        File file = new File(screen.getCacheDir(), "rules.pdf");
+        Files.write(file.toPath(), "the rules' bytes".getBytes());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText("House rules");
+        sheet.sendImage.performClick();
+        settle(() -> "House rules".equals(documents().get(documents().size() - 1).get("name")));
+        Map<String, Object> stored = documents().get(documents().size() - 1);
+        assertEquals("PDF", stored.get("type"));
+        assertEquals(2L, State.number(stored, "folder_id"));
+    }
+
     /** The task's upload form opens the camera screen; its picture, accepted, is listed in the form. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
@@ -347,6 +368,18 @@ public class UploadsTest extends StartTestBase {
         // My contents heard it: the draft is among the publications now.
         settle(() -> contents.secondTabFragment.documents.size() == 2);
         assertEquals("Packing tips", contents.secondTabFragment.documents.get(1).getName());
+    }
+
+    /** A publication of ana's, opened from its row in my contents, shows her Edit link, which opens its editor. */
+    @Test
+    public void opensAPublicationFromMyContentsAndReachesItsEditor() {
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
+        contents.secondTabFragment.recyclerView.getChildAt(0).findViewById(R.id.item_document).performClick();
+        com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity detail = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        android.view.View edit = detail.findViewById(R.id.tv_edit_content);
+        assertEquals(android.view.View.VISIBLE, edit.getVisibility());
+        edit.performClick();
+        assertEquals("Sales article", next(detail, com.zenmeren.wikiquiz.docs.coco.CreateArticleActivity.class).titleInput.getText().toString());
     }
 
     /** The catalogue's search: the library shows only the photos whose description holds the words. */

@@ -463,8 +463,8 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
             }
         } else if (requestCode == 2000 || requestCode == 2001) {
             // Successful picks are routed by code. 2000-2001 go to the camera picker and 2002-2003
-            // to the gallery picker. 4000 with data opens the picker when l_2.g(this) is true, and
-            // 5000-5001 go to the icon picker.
+            // to the gallery picker. 4000 with data hands the picked file on as a file pick (2003)
+            // when storage may be read, and 5000-5001 go to the icon picker.
             this.cameraPicker.handleResult(requestCode, resultCode, data);
         } else if (requestCode == 2002 || requestCode == 2003) {
             this.galleryPicker.handleResult(requestCode, resultCode, data);
@@ -475,7 +475,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
         } else {
             Uri uri = data.getData();
             if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
-                this.bottomSheetController.openPicker();
+                this.galleryPicker.handleResult(2003, resultCode, data);
             }
         }
     }
