@@ -25,9 +25,11 @@ public final class UiThreadTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 7: {
-                // The achievements list has been filled: redraw it and hide the loader.
+                // The achievements list has been filled: redraw and show it in place of its loader.
                 AchievementsActivity activity = (AchievementsActivity) this.target;
                 activity.adapter.notifyDataSetChanged();
+                activity.loadingContainer2.setVisibility(android.view.View.GONE);
+                activity.recyclerView.setVisibility(android.view.View.VISIBLE);
                 activity.hideLoading();
                 return;
             }

@@ -98,9 +98,6 @@ public final class ChatFragment2 extends BaseQuizFragment {
         });
         resetSearch();
         if (!groupMode) {
-            // The directory: the world's users (FRIENDS), then those whose name holds the typed text.
-            searchIcon.setOnClickListener(v -> loadFriends(searchEditText.getText().toString().trim()));
-            loadFriends("");
             // The directory's segments, listed above the users (USER_DIRECTORY_CONFIGURATION).
             checkConnectionAndRun(new CommentRequest("", 12, 0), new app.network.parser.ResponseParser(12), this);
         }
@@ -138,9 +135,14 @@ public final class ChatFragment2 extends BaseQuizFragment {
         mainHandler.post(new FriendsResponseTask(this, serviceResult, originalRequest));
     }
 
-    /** Lists every user again, without a name filter. */
+    /** Lists every user again, without a name filter: the directory asks for them all, and its icon searches again. */
     public void resetSearch() {
         pendingId = -1;
+        if (!groupMode) {
+            // The directory: the world's users (FRIENDS), then those whose name holds the typed text.
+            searchIcon.setOnClickListener(v -> loadFriends(searchEditText.getText().toString().trim()));
+            loadFriends("");
+        }
         updateVisibility();
     }
 

@@ -291,6 +291,22 @@ public class ChatTest extends StartTestBase {
         assertEquals("0 results", ((TextView) directory.emptyView).getText().toString());
     }
 
+    /** The clear that a search leaves on the icon lists every user again; the icon then searches again. */
+    @Test
+    public void aClearedDirectorySearchListsEveryUserAndTheIconSearchesAgain() {
+        ChatFragment2 directory = openDirectory();
+        directory.searchEditText.setText("cai");
+        directory.searchIcon.performClick();
+        settle(() -> directory.shownFriends.size() == 1);
+        directory.searchIcon.performClick();
+        settle(() -> directory.shownFriends.size() == 2);
+        assertEquals(2, directory.shownFriends.size());
+        directory.searchEditText.setText("ben");
+        directory.searchIcon.performClick();
+        settle(() -> "ben".equals(lastCall("/users/search").query.get("name")) && directory.shownFriends.size() == 1);
+        assertEquals("ben", directory.shownFriends.get(0).getUsername());
+    }
+
     @Test
     public void theDirectorysSegmentsListTheirSubsegmentsAndASubsegmentItsUsers() {
         ChatFragment2 directory = openDirectory();

@@ -105,6 +105,18 @@ public class NotificationsTest extends StartTestBase {
         assertEquals("0 new", text(list, R.id.tv_notifications_unread));
     }
 
+    /** An unread achievement is marked read as its row is shown: the row shows its texts and the count follows. */
+    @Test
+    public void anUnreadAchievementsRowShowsItsTextsAndIsCountedRead() {
+        notification(41).put("read", false);
+        NotificationsListActivity list = anasNotifications();
+        list.recyclerView.scrollToPosition(2);
+        settle(() -> Boolean.TRUE.equals(notification(41).get("read")));
+        View row = list.recyclerView.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("New achievement", ((TextView) row.findViewById(R.id.tv_item_feed_action)).getText().toString());
+        assertEquals("1 new", text(list, R.id.tv_notifications_unread));
+    }
+
     /** Clicks the listed notification whose title is the text. */
     private static void click(NotificationsListActivity list, String title) {
         list.recyclerView.measure(0, 0);

@@ -28,6 +28,7 @@ public class AchievementsTest extends StartTestBase {
         RecyclerView list = achievements.findViewById(R.id.recycler_achievements);
         settle(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTopToBottom(achievements.getWindow().getDecorView(), R.id.toolbar, R.id.recycler_achievements);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         // Three right answers earn the first one (one right answer), not the second (ten).

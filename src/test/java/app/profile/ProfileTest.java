@@ -132,6 +132,24 @@ public class ProfileTest extends StartTestBase {
         assertEquals(List.of(201L), documents(other, 3));
     }
 
+    /** Opened after the short Your profile tab, the Favourites tab shows its document under its header, in the pager. */
+    @Test
+    public void theFavouritesTabShowsItsDocumentsInThePager() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity own = open(menu, 101L);
+        own.tabLayout.getTabAt(1).select();
+        settle(() -> true);
+        own.tabLayout.getTabAt(4).select();
+        settle(() -> documents(own, 4).equals(List.of(202L)));
+        settle(() -> true);
+        View row = ((DocManagerFragment3) own.pagerAdapter.fragments.get(4)).fragmentStack.get(0).documentList.getChildAt(0);
+        int[] rowAt = new int[2];
+        int[] pagerAt = new int[2];
+        row.getLocationInWindow(rowAt);
+        own.viewPager.getLocationInWindow(pagerAt);
+        assertTrue(rowAt[1] + row.getHeight() <= pagerAt[1] + own.viewPager.getHeight());
+    }
+
     /** The dashboard's button with the text. */
     private static View button(ProfileActivity profile, String text) {
         ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(0)).content;

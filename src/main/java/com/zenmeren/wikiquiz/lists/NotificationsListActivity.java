@@ -116,7 +116,9 @@ public class NotificationsListActivity extends BaseActivity implements Notificat
             if (item.id == notificationId && !item.read) {
                 item.read = true;
                 checkConnectionAndRun(new PageRequest(notificationId, 24), new NotificationsParser(), this);
-                adapter.notifyItemChanged(i);
+                // Reached while the row is being bound: the row is drawn again once that is done.
+                final int position = i;
+                mainHandler.post(() -> adapter.notifyItemChanged(position));
                 unreadCount = Math.max(0, unreadCount - 1);
                 unreadCountText.setText(String.format(unreadCount == 1 ? TranslatedStrings.getTranslatedString(R.string.TR_1_NUEVA)
                         : TranslatedStrings.getTranslatedString(R.string.TR_X_NUEVAS), Integer.valueOf(unreadCount)));
