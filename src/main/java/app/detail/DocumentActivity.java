@@ -252,10 +252,10 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                     break;
             }
         }
-        // Clear the refresh flag and attach the folder before appState.loadDocument receives the
-        // item.
+        // Clear the refresh flag and attach the folder, when it came with one, before
+        // appState.loadDocument receives the item: a null folder would clear its id column.
         detailView.document.setNeedsRefresh(Boolean.FALSE);
-        detailView.document.setFolder(sheetFolder);
+        if (sheetFolder != null) detailView.document.setFolder(sheetFolder);
         appState.loadDocument(context, detailView.document.getId());
         if (detailView.openLastComment && detailView.bottomSheet != null) {
             // 3: expanded sheet state

@@ -102,7 +102,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         return R.layout.fragment_doc_manager;
     }
 
-    public final boolean onBackPressed() {
+    @Override
+    public final boolean allowsOffline() {
         // Back is consumed only while a sub-folder page sits above the first one. With one page
         // left, the host handles it.
         if(folderStack.size()>1) {
@@ -281,7 +282,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
 
         showLoading();
 
-        onValueChanged(folderId, 0);
+        // The start folder is asked for: the repository may hold another tab's placeholder under its id.
+        loadDocuments(folderId, 0, false);
 
         boolean inMenu = getContext() instanceof MenuActivity;
         return rootView;

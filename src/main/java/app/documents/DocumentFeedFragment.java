@@ -75,6 +75,8 @@ public class DocumentFeedFragment extends FolderPageFragment implements Document
     public final void refreshDocuments(boolean refresh, ArrayList<Folder> folders, ArrayList<ContentItem> items) {
         documents = new ArrayList<>();
         for (ContentItem item : items != null ? items : folder.getDocuments()) {
+            // Each document is pointed back at this page's folder, as the documentation tab does.
+            item.setFolder(folder);
             if ((!favouritesShown || item.isFavorite()) && (!flags.get(6) || item.isStored())) {
                 documents.add(item);
             }

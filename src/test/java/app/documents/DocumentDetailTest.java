@@ -88,6 +88,25 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("", failures.toString());
     }
 
+    /** From a library folder (a classic page, which the library keeps open) a document's detail keeps its folder and id. */
+    @Test
+    public void aDocumentOfALibraryFolderOpensItsDetailWithItsFolder() {
+        logInHome("ana", "ana-secret");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        DocManagerFragment library = new DocManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
+        library.folderStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
+        row(library.folderStack.get(1).documentList, "Sales article").performClick();
+        settle(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(3L, ((app.model.Folder) started.getParcelableExtra("FOLDER")).getId().longValue());
+        DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class, started).setup().get();
+        settle(() -> detail.bottomSheet.detailView != null);
+        assertEquals(3L, detail.document.getDocumentId().longValue());
+    }
+
     @Test
     public void theAuthorOfAnArticleReachesItsEditorFromItsDetail() {
         DocumentActivity detail = open(openProducts(), "Sales article");

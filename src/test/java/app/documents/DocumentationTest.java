@@ -139,6 +139,41 @@ public class DocumentationTest extends StartTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    /** The library (tab type 6) of the side menu on its own screen, its root folder shown. */
+    private DocManagerFragment library(MenuActivity home) {
+        FragmentContainerActivity screen = Robolectric.buildActivity(FragmentContainerActivity.class,
+                new Intent(home, FragmentContainerActivity.class).putExtra("WORLD_TAB_ID", 30).putExtra("WORLD_TAB_TYPE", 6)).setup().get();
+        DocManagerFragment library = (DocManagerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
+        return library;
+    }
+
+    /** With a documentation tab on the home screen too, the library shows its own folders. */
+    @Test
+    public void theLibraryShowsItsFoldersBesideADocumentationTab() {
+        documentationTab(0);
+        addTab(30L, 6L, "Archive", 30L);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        assertEquals("Safety|Products|", texts(library(home).folderStack.get(0).documentList));
+    }
+
+    /** In the library, the back key with a folder open goes up a level. */
+    @Test
+    public void theBackKeyGoesUpAFolderOfTheLibrary() {
+        addTab(30L, 6L, "Archive", 30L);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() > 0);
+        DocManagerFragment library = library(home);
+        library.folderStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> library.folderStack.size() == 2);
+        library.getActivity().onBackPressed();
+        assertEquals(1, library.folderStack.size());
+        assertFalse(library.getActivity().isFinishing());
+    }
+
     /**
      * Tab types 6, 25 and 26 outside the "newLayout" mode (a library folder of the side menu): a
      * stack of DocumentFeedFragment pages. Opens its Products folder (3) from its row.

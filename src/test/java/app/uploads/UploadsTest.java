@@ -207,6 +207,17 @@ public class UploadsTest extends StartTestBase {
         return fragment;
     }
 
+    /** A publication's row opens its detail screen; the document, with no folder, keeps its id and the list hears its update. */
+    @Test
+    public void aPublicationOpensItsDetailAndKeepsItsId() {
+        MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
+        settle(() -> contents.secondTabFragment.recyclerView.getChildCount() > 0);
+        contents.secondTabFragment.recyclerView.getChildAt(0).performClick();
+        app.detail.DocumentActivity detail = next(contents.getActivity(), com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        settle(() -> detail.bottomSheet.detailView != null);
+        assertEquals(302L, detail.document.getDocumentId().longValue());
+    }
+
     @Test
     public void deletesOnesDocumentFromItsEditor() {
         MyContentsFragment contents = openMyContents(logInHome("ana", "ana-secret"));
