@@ -42,6 +42,8 @@ public final class Api {
 
     /** The parts beyond the start, each in its own file, asked in turn for what the switch below does not serve. */
     private final java.util.List<Area> areas = new java.util.ArrayList<>();
+    /** The documentation, whose documents the paths' items carry. */
+    DocumentsApi documents;
 
     public Api(State state) {
         this.state = state;
@@ -50,7 +52,7 @@ public final class Api {
         areas.add(new AccountsApi(state, this));
         areas.add(new NotificationsApi(state, this));
         areas.add(new SearchApi(state, this));
-        areas.add(new DocumentsApi(state, this));
+        areas.add(documents = new DocumentsApi(state, this));
         areas.add(new PlayApi(state, this));
         areas.add(new QuestionsApi(state, this));
         areas.add(new DirectoryApi(state, this));

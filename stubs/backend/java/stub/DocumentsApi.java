@@ -389,7 +389,7 @@ public final class DocumentsApi implements Api.Area {
                 .put("image", Api.url(call, State.string(user, "icon")));
     }
 
-    private JSONArray documentsJson(Backend.Call call, Map<String, Object> user, List<Map<String, Object>> documents) throws JSONException {
+    JSONArray documentsJson(Backend.Call call, Map<String, Object> user, List<Map<String, Object>> documents) throws JSONException {
         long userId = State.number(user, "id");
         JSONArray array = new JSONArray();
         for (Map<String, Object> document : documents) {

@@ -70,32 +70,31 @@ public final class PathsApi implements Api.Area {
         if (user == null) {
             return Api.refused(401, "The request is not signed by a user.");
         }
+        // An item is looked for in every path: its id holds its document's, of any size.
         for (Map<String, Object> path : State.list(state.root, "paths")) {
-            if (itemId / 1000 == State.number(path, "document_id")) {
-                List<JSONObject> items = new ArrayList<>();
-                JSONArray sections = path(call, path, State.number(user, "id")).getJSONArray("sections");
-                for (int i = 0; i < sections.length(); i++) {
-                    JSONArray sectionItems = sections.getJSONObject(i).getJSONArray("items");
-                    for (int j = 0; j < sectionItems.length(); j++) {
-                        items.add(sectionItems.getJSONObject(j));
-                    }
+            List<JSONObject> items = new ArrayList<>();
+            JSONArray sections = path(call, path, State.number(user, "id")).getJSONArray("sections");
+            for (int i = 0; i < sections.length(); i++) {
+                JSONArray sectionItems = sections.getJSONObject(i).getJSONArray("items");
+                for (int j = 0; j < sectionItems.length(); j++) {
+                    items.add(sectionItems.getJSONObject(j));
                 }
-                for (int i = 0; i < items.size(); i++) {
-                    if (itemId == items.get(i).getLong("id")) {
-                        JSONObject document = new JSONObject(items.get(i).getJSONObject("document").toString());
-                        // A document without a url (an article) has none in its item either.
-                        document.put("type", items.get(i).opt("type"));
-                        document.put("description", items.get(i).opt("description"));
-                        document.put("url", items.get(i).opt("url"));
-                        JSONObject result = new JSONObject().put("document", document);
-                        if (i + 1 < items.size()) {
-                            result.put("next", items.get(i + 1));
-                        }
-                        if (i > 0) {
-                            result.put("previous", items.get(i - 1));
-                        }
-                        return Api.ok(result);
+            }
+            for (int i = 0; i < items.size(); i++) {
+                if (itemId == items.get(i).getLong("id")) {
+                    JSONObject document = new JSONObject(items.get(i).getJSONObject("document").toString());
+                    // A document without a url (an article) has none in its item either.
+                    document.put("type", items.get(i).opt("type"));
+                    document.put("description", items.get(i).opt("description"));
+                    document.put("url", items.get(i).opt("url"));
+                    JSONObject result = new JSONObject().put("document", document);
+                    if (i + 1 < items.size()) {
+                        result.put("next", items.get(i + 1));
                     }
+                    if (i > 0) {
+                        result.put("previous", items.get(i - 1));
+                    }
+                    return Api.ok(result);
                 }
             }
         }
@@ -170,7 +169,8 @@ public final class PathsApi implements Api.Area {
     /** A path item: its own id, order and state, with the documentation document it shows. */
     private JSONObject item(Backend.Call call, String uuid, long documentId, long userId, int order, boolean blocked, boolean outstanding) throws JSONException {
         Map<String, Object> document = document(documentId);
-        JSONObject json = new JSONObject();
+        // The item carries its document as GET /document/{id} sends it (a test's own_test, a gallery's images).
+        JSONObject json = api.documents.documentsJson(call, state.userById(userId), java.util.Collections.singletonList(document)).getJSONObject(0);
         // An item's id is a number, as the app reads it: the path document's id * 1000 + the document's.
         json.put("id", pathDocument(uuid) * 1000 + documentId);
         json.put("order", order);

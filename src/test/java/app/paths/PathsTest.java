@@ -122,6 +122,36 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
+    /** The path's first section starts with the document: it replaces Product catalogue in Sales course. */
+    @SuppressWarnings("unchecked")
+    private void firstItem(long documentId) {
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-course".equals(path.get("uuid"))) {
+                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).set(0, documentId);
+            }
+        }
+    }
+
+    /** A test of the path opens its game screen. */
+    @Test
+    public void aPathsTestOpensItsGame() {
+        firstItem(501L);
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.view_access_course).performClick();
+        next(path, com.zenmeren.wikiquiz.play.IndividualGameActivity.class);
+    }
+
+    /** A gallery of the path shows its images. */
+    @Test
+    public void aPathsGalleryShowsItsImages() {
+        firstItem(312L);
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.view_access_course).performClick();
+        com.zenmeren.wikiquiz.docs.details.GalleryDetailActivity gallery = next(path, com.zenmeren.wikiquiz.docs.details.GalleryDetailActivity.class);
+        settle(() -> gallery.galleryAdapter != null && gallery.galleryAdapter.getItemCount() > 0);
+        assertEquals("1/2", gallery.pageIndicatorText.getText().toString());
+    }
+
     /** The last item completed, the path says it is finished. */
     @Test
     public void finishingThePathShowsTheCompletionDialog() {
@@ -162,6 +192,24 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(wizard.isFinishing());
         settle(() -> !text(second, R.id.tv_wizard_title).isEmpty());
         assertEquals("Sales article|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
+    }
+
+    /** A wizard step whose document's id is of four digits shows its item. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aWizardStepOfALargeDocumentIdShowsItsItem() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream()
+                .filter(d -> stub.State.number(d, "id") == 301).forEach(d -> d.put("id", 1301L));
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).replaceAll(id -> ((Number) id).longValue() == 301 ? 1301L : id);
+        }
+        DocumentFragment page = openProducts();
+        complete(101, 203);
+        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
     }
 
     /** A path found by the search has no visual mode: after its level test and first step, its wizard step still shows its item, and its right arrow the next. */
