@@ -72,7 +72,7 @@ public final class CommentsFragment extends SectionFragment {
             listView.maxItems = (int) args.getLong("TOTAL_COMMENTS", Integer.MAX_VALUE);
         }
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-        adapter = new ChatAdapter(getContext(), false, true);
+        adapter = new ChatAdapter(getContext(), false, false);
         listView.setAdapter(adapter);
         loadComments();
         return view;

@@ -15,7 +15,7 @@ import app.view.ValueCallbacks;
 
 /**
  * Subfolders of a folder page, one row each, in the old (not "newLayout") layout. The rows take
- * parentColor as their text colour; a tap tells the listener which folder, at which position,
+ * parentColor as their text colour, on white; a tap tells the listener which folder, at which position,
  * was opened.
  */
 public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FolderViewHolder> {
@@ -64,6 +64,8 @@ public class ListingAdapter extends RecyclerView.Adapter<ListingAdapter.FolderVi
         final Folder item = items.get(position);
         holder.title.setText(item.getName());
         if (parentColor != 0) {
+            // The page is painted in the folder's colour: the names sit on white rows to be read.
+            holder.itemView.setBackgroundColor(android.graphics.Color.WHITE);
             holder.title.setTextColor(parentColor);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

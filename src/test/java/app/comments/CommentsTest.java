@@ -110,6 +110,14 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         assertEquals("View all 1 comments", ((android.widget.TextView) tab.findViewById(com.iseazy.capcalm.R.id.tv_item_tablayout_title)).getText().toString());
     }
 
+    /** A comment of three lines shows them all. */
+    @Test
+    public void aLongCommentShowsWhole() {
+        stored().get(0).put("comment", "Watch the exits\nat 1:20\nand at 2:05");
+        open("ana", "ana-secret");
+        assertTrue(row(0).textView.getHeight() >= 3 * row(0).textView.getLineHeight());
+    }
+
     @Test
     public void commentsOnADocumentAndSeesItListed() {
         open("ana", "ana-secret");

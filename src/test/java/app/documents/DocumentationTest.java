@@ -83,6 +83,18 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
+    /** The tab's folder names do not take the colour they are drawn on (the page is painted in the folder's colour). */
+    @Test
+    public void theFolderNamesOfTheTabCanBeRead() {
+        DocumentFragment root = top(openTab());
+        android.widget.TextView name = root.documentList.getChildAt(0).findViewById(android.R.id.text1);
+        android.graphics.drawable.Drawable row = root.documentList.getChildAt(0).getBackground();
+        int behind = row instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) row).getColor()
+                : ((android.graphics.drawable.ColorDrawable) root.colorView.getBackground()).getColor();
+        assertEquals("Safety", name.getText().toString());
+        assertTrue(Integer.toHexString(behind), name.getCurrentTextColor() != behind);
+    }
+
     /** A folder's documents show at their content's height, so they can be seen and tapped. */
     @Test
     public void showsTheDocumentRowsOfAFolder() {
