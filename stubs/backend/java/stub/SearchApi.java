@@ -134,6 +134,8 @@ public final class SearchApi implements Api.Area {
         json.put("new", !documents.marked("seen", userId, id));
         json.put("tags", String.join(",", tags));
         json.put("author", DocumentsApi.author(call, state, document));
+        json.put("size", DownloadsApi.size(state, State.string(document, "url")));
+        json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
         return json;
     }
 }

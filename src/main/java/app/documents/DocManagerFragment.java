@@ -76,6 +76,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
      * shows the not-accessible message.
      */
     public boolean folderChangeAllowed = true;
+    public app.docs.PdfDownloadReceiver pdfDownloads;
 
     public DocManagerFragment() {
     }
@@ -265,6 +266,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         LocalBroadcastManager.getInstance(
                 getContext()
         ).registerReceiver(createDocReceiver, createAnimationDoc);
+        // A PDF tapped here that is not downloaded downloads, then opens.
+        pdfDownloads = new app.docs.PdfDownloadReceiver(getContext());
 
 
 
@@ -344,6 +347,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
+        pdfDownloads.unregister();
     }
 
     public final void refreshFolderHeader() {

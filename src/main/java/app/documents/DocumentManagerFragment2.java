@@ -239,6 +239,8 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
     public final BroadcastReceiver downloadDocReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // Only the tab in front: a screen over it downloads the PDFs tapped there.
+            if (!isResumed()) return;
             DocumentFragment page = fragmentStack.get(fragmentStack.size() - 1);
             ContentItem document = intent.getParcelableExtra("DOCUMENT");
             page.openWhenDownloaded = document;

@@ -179,6 +179,43 @@ public class DownloadsTest extends DocumentationTestBase {
         assertEquals(handbook.getCacheFile().getPath(), opened.getStringExtra("TARGET_URL"));
     }
 
+    /** Downloads the tapped PDF, which then opens from its file on the screen it was tapped on. */
+    private static void downloadsAndOpens(android.app.Activity screen) {
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        confirmDownload();
+        runStartedService(FileDownloaderService.class);
+        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(WebDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** In a library (tab type 6), a PDF tapped that is not downloaded is downloaded, then opens. */
+    @Test
+    public void aPdfTappedInTheLibraryIsDownloadedThenOpens() {
+        logInHome("ana", "ana-secret");
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        app.documents.DocManagerFragment library = new app.documents.DocManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
+        library.folderStack.get(0).documentList.getChildAt(0).performClick();
+        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
+        library.folderStack.get(1).documentList.getChildAt(0).performClick();
+        downloadsAndOpens(host);
+    }
+
+    /** The same from the search's results, with no documentation tab on the home screen. */
+    @Test
+    public void aPdfTappedInTheSearchIsDownloadedThenOpens() {
+        menu = logInHome("ana", "ana-secret");
+        menu.findViewById(R.id.search_button).performClick();
+        com.zenmeren.wikiquiz.search.SearchActivity search = next(menu, com.zenmeren.wikiquiz.search.SearchActivity.class);
+        search.searchInput.setText("handbook");
+        search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.rv_finder_results);
+        settle(() -> results.getChildCount() > 0);
+        row(results, "Fire safety handbook").performClick();
+        downloadsAndOpens(search);
+    }
+
     /** A web page (the supplier's site) can't be stored: its download says so, and records nothing. */
     @Test
     public void aWebPageIsNotClaimedDownloaded() {

@@ -72,6 +72,7 @@ import app.util.ColorUtils;
  * handler.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener, ViewActionListener, QuizListener, TagAdapter.TagListener {
+    public app.docs.PdfDownloadReceiver pdfDownloads;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -143,6 +144,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         // HANDLER
         handler = new Handler();
+        // A PDF tapped among the results that is not downloaded downloads, then opens.
+        pdfDownloads = new app.docs.PdfDownloadReceiver(this);
 
         // LISTS
         results = new ArrayList<>();
@@ -524,6 +527,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        pdfDownloads.unregister();
         // The dialog exists only after a download progress call, so it may be null.
         if (progressDialog2 != null) {
             progressDialog2.dismiss();
