@@ -76,6 +76,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
      * shows the not-accessible message.
      */
     public boolean folderChangeAllowed = true;
+    public app.docs.PdfDownloadReceiver pdfDownloads;
 
     public DocManagerFragment() {
     }
@@ -102,7 +103,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         return R.layout.fragment_doc_manager;
     }
 
-    public final boolean onBackPressed() {
+    @Override
+    public final boolean allowsOffline() {
         // Back is consumed only while a sub-folder page sits above the first one. With one page
         // left, the host handles it.
         if(folderStack.size()>1) {
@@ -264,6 +266,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         LocalBroadcastManager.getInstance(
                 getContext()
         ).registerReceiver(createDocReceiver, createAnimationDoc);
+        // A PDF tapped here that is not downloaded downloads, then opens.
+        pdfDownloads = new app.docs.PdfDownloadReceiver(getContext());
 
 
 
@@ -281,7 +285,8 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
 
         showLoading();
 
-        onValueChanged(folderId, 0);
+        // The start folder is asked for: the repository may hold another tab's placeholder under its id.
+        loadDocuments(folderId, 0, false);
 
         boolean inMenu = getContext() instanceof MenuActivity;
         return rootView;
@@ -342,6 +347,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
+        pdfDownloads.unregister();
     }
 
     public final void refreshFolderHeader() {
