@@ -459,11 +459,11 @@ public final class ContentItem extends Document {
     }
 
     public boolean isEmptyGame() {
-        // True only when a game exists with no questions. An item with no game at all is not an
+        // True only when a game exists with no games played. An item with no game at all is not an
         // empty game.
         return this.getType().equals(DocumentType.GAME)
                 && getOwnGames().size() > 0
-                && getOwnGames().get(0).getCount() <= 0;
+                && getOwnGames().get(0).getGames().size() <= 0;
     }
 
     public boolean isEmptyPoll() {

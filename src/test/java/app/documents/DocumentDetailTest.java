@@ -195,15 +195,18 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(2L, stub.State.number(vote, "rating"));
     }
 
-    /** A game never played opens the game screen; once played, the stand-in counts it and it opens its detail. */
+    /** A game never played opens the game screen; once played, its row opens its detail, as after the stand-in counts it. */
     @Test
     public void aGameOpensTheGameScreenUntilItIsPlayed() {
-        Intent started = click(openProducts(), "Product game");
+        DocumentFragment page = openProducts();
+        Intent started = click(page, "Product game");
         assertEquals(IndividualGameActivity.class.getName(), started.getComponent().getClassName());
         IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, started).setup().get();
         settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
         game.answerButtons.get(0).performClick();
         settle(() -> game.resultDialog != null);
+        game.resultDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("GameDetailActivity", open(page, "Product game").getClass().getSimpleName());
 
         forgetDocumentation();
         DocumentFragment again = openFolder(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get(), 1, 3L, 0);
