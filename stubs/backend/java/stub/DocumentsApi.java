@@ -30,6 +30,8 @@ import java.util.regex.Pattern;
  * share links under /document/shared_links: the user's links of a document, a new or edited one,
  * a deleted one (kept in the documentation's "links"). POST /world/{token}/documents/search
  * (SEARCH_DOCUMENT): a user's drafts, publications, favourites or likes, as his profile lists them.
+ * GET /document/{id}/ranking (RANKING_DOCUMENT_GAME): the game's plays (PlayApi), best points first, and
+ * the signed user's best place among them.
  */
 public final class DocumentsApi implements Api.Area {
 
@@ -37,6 +39,7 @@ public final class DocumentsApi implements Api.Area {
     private static final Pattern DOCUMENTATION = Pattern.compile(Api.API + "/world/([^/]+)/documentation");
     private static final Pattern USER_DOCUMENTS = Pattern.compile(Api.API + "/world/([^/]+)/documents/search");
     private static final Pattern ACTIVITY = Pattern.compile(Api.API + "/document/(\\d+)/activity");
+    private static final Pattern RANKING = Pattern.compile(Api.API + "/document/(\\d+)/ranking");
     private static final Pattern DOCUMENT = Pattern.compile(Api.API + "/document/(\\d+)");
     private static final Pattern LINKS = Pattern.compile(Api.API + "/document/shared_links/[^/]+/(\\d+)/(\\d+)/(\\d+)");
     private static final Pattern LINK = Pattern.compile(Api.API + "/document/shared_links/(\\d+)");
@@ -68,6 +71,10 @@ public final class DocumentsApi implements Api.Area {
         Matcher activityCall = ACTIVITY.matcher(call.path);
         if ("GET".equals(call.method) && activityCall.matches()) {
             return activity(call, Long.parseLong(activityCall.group(1)));
+        }
+        Matcher rankingCall = RANKING.matcher(call.path);
+        if ("GET".equals(call.method) && rankingCall.matches()) {
+            return ranking(call, Long.parseLong(rankingCall.group(1)));
         }
         Matcher linksCall = LINKS.matcher(call.path);
         if ("GET".equals(call.method) && linksCall.matches()) {
@@ -126,6 +133,37 @@ public final class DocumentsApi implements Api.Area {
         JSONObject result = new JSONObject();
         result.put("activities", new JSONArray(rows));
         return Api.ok(result);
+    }
+
+    /**
+     * The sent games of the document, best points first, each as its player {name, last_name,
+     * points}; position, the signed user's first place among them (0 without one).
+     */
+    private Backend.Answer ranking(Backend.Call call, long documentId) throws JSONException {
+        Map<String, Object> user = api.signedUser(call, Api.wsse(call));
+        if (user == null) {
+            return Api.refused(401, "The request is not signed by a user.");
+        }
+        List<Map<String, Object>> plays = new ArrayList<>();
+        synchronized (state) {
+            for (Map<String, Object> game : State.list(State.map(state.root, "play"), "games")) {
+                if (State.number(game, "document_id") == documentId && game.containsKey("answers")) {
+                    plays.add(game);
+                }
+            }
+        }
+        plays.sort((a, b) -> Long.compare(State.number(b, "points"), State.number(a, "points")));
+        JSONArray users = new JSONArray();
+        int position = 0;
+        for (Map<String, Object> game : plays) {
+            Map<String, Object> player = userById(State.number(game, "user_id"));
+            users.put(new JSONObject().put("name", State.string(player, "name")).put("last_name", State.string(player, "last_name"))
+                    .put("points", State.number(game, "points")));
+            if (position == 0 && State.number(game, "user_id") == State.number(user, "id")) {
+                position = users.length();
+            }
+        }
+        return Api.ok(new JSONObject().put("users", users).put("position", position));
     }
 
     /** GET /document/{id} (GET_DOCUMENT): one document as the folder lists it, for the signed user. */

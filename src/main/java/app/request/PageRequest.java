@@ -74,7 +74,7 @@ public final class PageRequest extends ServiceRequest {
                 url = ApiUrls.pathUrl + "/" + id;
                 break;
             case 14:
-                tag = "DOCUMENT_RANKING";
+                tag = "RANKING_DOCUMENT_GAME";
                 method = "GET";
                 url = String.format(ApiUrls.documentRankingUrl, id);
                 break;

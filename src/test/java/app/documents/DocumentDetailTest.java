@@ -213,6 +213,19 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("GameDetailActivity", open(again, "Product game").getClass().getSimpleName());
     }
 
+    /** A played game's detail ranks the game's plays, best first, and tells the user's place. */
+    @Test
+    public void aPlayedGamesDetailRanksItsPlays() {
+        played(101, 503);
+        played(102, 503);
+        stub.State.list(stub.State.map(backend.state.root, "play"), "games").get(1).put("points", 30L);
+        com.zenmeren.wikiquiz.docs.details.GameDetailActivity detail = (com.zenmeren.wikiquiz.docs.details.GameDetailActivity) open(openProducts(), "Product game");
+        RecyclerView ranking = detail.findViewById(com.iseazy.capcalm.R.id.recycler_top);
+        settle(() -> ranking.getChildCount() == 2);
+        assertEquals("1º|BenMiller|30|2º|AnaGarcía|0|", DocumentationTest.texts(ranking));
+        assertEquals("2º", detail.rankText.getText().toString());
+    }
+
     @Test
     public void startsTheTestFromItsDetailAndTakesItsResult() throws Exception {
         DocumentActivity detail = open(openProducts(), "Product test");
