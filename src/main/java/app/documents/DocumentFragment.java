@@ -281,7 +281,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
 
     /**
      * UPDATE_TEST_BARS: a missing TRIES reads as -1 and leaves tries unchanged. A present DOC_GAME
-     * replaces the whole games list with a one-element list holding that result.
+     * replaces the whole games list with a one-element list holding that result, and is the own
+     * test's latest attempt, which the test's detail shows.
      */
     public final BroadcastReceiver testBarsReceiver = new BroadcastReceiver() {
         @Override
@@ -303,6 +304,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                             d.setGames(games);
                             d.getGames().set(0, game);
                             d.getGames().get(0).setTarget(game.getTarget());
+                            if (!d.getOwnTests().isEmpty()) d.getOwnTests().get(0).getGames().add(0, game);
                         }
                         if (adapter != null) {
                             notifyItemChanged(i);

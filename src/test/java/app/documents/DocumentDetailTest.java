@@ -15,6 +15,7 @@ import org.robolectric.Shadows;
 import java.util.Map;
 
 import app.detail.DocumentActivity;
+import com.zenmeren.wikiquiz.docs.details.TestDetailActivity;
 import com.zenmeren.wikiquiz.play.IndividualGameActivity;
 
 /** The detail screens of the documents, opened from their folder as a user opens them. */
@@ -224,6 +225,29 @@ public class DocumentDetailTest extends DocumentationTestBase {
         settle(() -> ranking.getChildCount() == 2);
         assertEquals("1º|BenMiller|30|2º|AnaGarcía|0|", DocumentationTest.texts(ranking));
         assertEquals("2º", detail.rankText.getText().toString());
+    }
+
+    /** Once the test is taken, its detail tells the standing on each later visit too. */
+    @Test
+    public void aTestsDetailShowsItsStandingOnALaterVisit() {
+        DocumentFragment page = openProducts();
+        DocumentActivity detail = open(page, "Product test");
+        detail.findViewById(com.iseazy.capcalm.R.id.show_doc_fragment_tv_test).performClick();
+        IndividualGameActivity game = Robolectric.buildActivity(IndividualGameActivity.class, Shadows.shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        settle(() -> game.noticeDialog != null);
+        game.noticeDialog.dialog.findViewById(com.iseazy.capcalm.R.id.btn_dialog_individual_game_resume_accept).performClick();
+        for (int question = 0; question < 2; question++) {
+            int index = question;
+            settle(() -> game.gamePresenter.questionIndex == index && game.gamePresenter.isTimeAllowed);
+            game.answerButtons.get(0).performClick();
+        }
+        settle(() -> game.resultDialog != null);
+        String result = ((android.widget.TextView) game.resultDialog.findViewById(android.R.id.message)).getText().toString();
+        game.resultDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TestDetailActivity again = (TestDetailActivity) open(page, "Product test");
+        // The grade, passed or failed, and the tries left, as the result told them.
+        String standing = again.standingText.getText().toString();
+        assertTrue(result + " / " + standing, standing.contains(" attempts left") && result.endsWith("\n" + standing));
     }
 
     @Test
