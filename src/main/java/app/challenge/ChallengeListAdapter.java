@@ -426,6 +426,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 														// A rematch points at the finished challenge through
 														// rematchChallengeId and reuses its stars, points,
 														// opponent and first category.
+														ChallengeDraft.reset();
 														ChallengeDraft.current.rematchChallengeId = challenge.getId();
 														ChallengeDraft.current.rematch = true;
 														ChallengeDraft.current.betStars = (int)challenge.values.get(challenge.fields.betStars);

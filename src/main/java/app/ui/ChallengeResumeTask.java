@@ -50,8 +50,9 @@ public final class ChallengeResumeTask implements Runnable {
                     if (listener != null)
                         listener.onDismiss();
 
-                    // ChallengeDraft.instance is shared. Every field listed here is overwritten
-                    // before openGame runs.
+                    // The rematch starts a new draft, so no field of an earlier challenge is sent
+                    // with it.
+                    ChallengeDraft.reset();
                     ChallengeDraft draft = ChallengeDraft.current;
                     ChallengeData resumed = response.data;
                     draft.id = resumed.id;

@@ -78,6 +78,25 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(10, seen.values.get(seen.fields.betPointsResult));
     }
 
+    /** After ben's challenge is accepted and played, the rematch of the finished one is a rematch, not that challenge again. */
+    @Test
+    public void aRematchAfterAnAcceptedChallengeSendsItsOwnChallenge() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        acceptAndPlay(home, tab);
+        settle(() -> texts(tab.challengeRecycler).startsWith("Pending challenges|0|Challenge history|2|"));
+        for (int i = 0; i < tab.challengeRecycler.getChildCount(); i++) {
+            if (texts(tab.challengeRecycler.getChildAt(i)).endsWith("|10 points|Result|")) {
+                tab.challengeRecycler.getChildAt(i).findViewById(R.id.btn_challenge_action).performClick();
+            }
+        }
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        ((ChallengeResumeDialog) home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2")).replayButton.performClick();
+        play(next(home, ChallengeGameActivity.class), false, false);
+        assertEquals(3, State.list(State.map(backend.state.root, "challenges"), "list").size());
+        assertEquals(101L, State.number(challenge(2), "creator_id"));
+    }
+
     @Test
     public void aUserIsChallengedInACategoryAndTheChallengePlayed() {
         MenuActivity home = logInHome("ana", "ana-secret");

@@ -39,7 +39,8 @@ public final class ChatItemActions extends w_2 {
     public final void h(int position) {
         ChatFragment fragment = this.fragment;
         UserProfile profile = (UserProfile) fragment.filteredRooms.get(position).getSubItems().get(0);
-        // The opponent is stored on the shared ChallengeDraft.current before navigating.
+        // The opponent is stored on a new ChallengeDraft.current before navigating.
+        ChallengeDraft.reset();
         ChallengeDraft.current.opponent = profile;
         Navigator.startChallenge((Activity) fragment.getContext());
     }
