@@ -73,6 +73,8 @@ public class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment 
         final Bundle args = new Bundle();
         final ChallengeResumeDialog fragment = new ChallengeResumeDialog();
         fragment.setArguments(args);
+        // A dialog theme, whose minimum width keeps the wrapped window readable.
+        fragment.setStyle(STYLE_NORMAL, R.style.ChallengeResumeDialogTheme);
         fragment.challenge = game;
         fragment.appContext = context;
         return fragment;

@@ -78,6 +78,20 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(10, seen.values.get(seen.fields.betPointsResult));
     }
 
+    /** A finished challenge's result shows at a readable width, most of the screen's. */
+    @Test
+    public void aChallengesResultIsReadable() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        tab.challengeRecycler.getChildAt(1).findViewById(R.id.btn_challenge_action).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        ChallengeResumeDialog resume = (ChallengeResumeDialog) home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+        settle(() -> resume.getView() != null);
+        int width = resume.getDialog().getWindow().getDecorView().getWidth();
+        assertTrue(width + " of " + home.getWindow().getDecorView().getWidth(), width > home.getWindow().getDecorView().getWidth() / 2);
+    }
+
     /** After ben's challenge is accepted and played, the rematch of the finished one is a rematch, not that challenge again. */
     @Test
     public void aRematchAfterAnAcceptedChallengeSendsItsOwnChallenge() {
