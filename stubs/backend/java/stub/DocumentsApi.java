@@ -115,7 +115,7 @@ public final class DocumentsApi implements Api.Area {
         List<JSONObject> rows = new ArrayList<>();
         for (String[] kind : FEED) {
             for (Map<String, Object> mark : State.list(documentation, kind[0])) {
-                Map<String, Object> user = userById(State.number(mark, "user_id"));
+                Map<String, Object> user = state.userById(State.number(mark, "user_id"));
                 if (State.number(mark, "document_id") == documentId && user != null) {
                     JSONObject row = new JSONObject();
                     row.put("activity_type", kind[1]);
@@ -156,7 +156,7 @@ public final class DocumentsApi implements Api.Area {
         JSONArray users = new JSONArray();
         int position = 0;
         for (Map<String, Object> game : plays) {
-            Map<String, Object> player = userById(State.number(game, "user_id"));
+            Map<String, Object> player = state.userById(State.number(game, "user_id"));
             users.put(new JSONObject().put("name", State.string(player, "name")).put("last_name", State.string(player, "last_name"))
                     .put("points", State.number(game, "points")));
             if (position == 0 && State.number(game, "user_id") == State.number(user, "id")) {
@@ -239,15 +239,6 @@ public final class DocumentsApi implements Api.Area {
         JSONObject result = new JSONObject();
         result.put("link", link.get("text"));
         return Api.ok(result);
-    }
-
-    private Map<String, Object> userById(long id) {
-        for (Map<String, Object> user : state.users) {
-            if (State.number(user, "id") == id) {
-                return user;
-            }
-        }
-        return null;
     }
 
     private Backend.Answer folder(Backend.Call call, String token) throws JSONException {
