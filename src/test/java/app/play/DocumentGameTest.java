@@ -171,6 +171,23 @@ public class DocumentGameTest extends StartTestBase {
         assertEquals("What do you wear on a building site?", text(game, R.id.play_text_view_6));
     }
 
+    /** Back during the countdown leaves the game screen; the countdown's end starts nothing on the screen gone. */
+    @Test
+    public void leavingAGameDuringItsCountdownEndsIt() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        logInHome("ana", "ana-secret");
+        Navigator.playDocument(host, new ContentItem(new JSONObject("{\"id\":503,\"name\":\"Quiz\",\"type\":\"GAME\"}"), false));
+        org.robolectric.android.controller.ActivityController<IndividualGameActivity> screen =
+                Robolectric.buildActivity(IndividualGameActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        IndividualGameActivity game = screen.get();
+        settle(() -> game.countdownView.getVisibility() == android.view.View.VISIBLE);
+        game.onBackPressed();
+        assertTrue(game.isFinishing());
+        screen.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5));
+        assertEquals(null, game.gamePresenter.currentQuestion);
+    }
+
     private static String text(IndividualGameActivity game, int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
     }

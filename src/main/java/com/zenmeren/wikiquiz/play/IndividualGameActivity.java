@@ -53,6 +53,8 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
     public View headerBackground;
     public View countdownView;
     public SlideshowViewHolder slideshow;
+    /** The 3-2-1 countdown before a game's first round; it stops when the screen goes. */
+    public SlideshowCountdown countdown;
     /** The document played (test, game or poll), or null for a game in a category. */
     public ContentItem document;
     /** The notice shown before a test; the test starts once it is closed. */
@@ -82,6 +84,7 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
         countdownView = findViewById(R.id.container_countdown);
         slideshow = new SlideshowViewHolder(findViewById(R.id.play_root));
         slideshow.listener = this;
+        countdown = new SlideshowCountdown(slideshow);
     }
 
     @Override
@@ -131,8 +134,14 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
         if (gamePresenter.isGameMode && gamePresenter.isInitialized) {
             countdownView.setVisibility(View.VISIBLE);
             slideshow.secondsLeft = 3;
-            new SlideshowCountdown(slideshow).start();
+            countdown.start();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        countdown.cancel();
     }
 
     /** The notice shown before a test was closed: the game goes on. */
