@@ -246,6 +246,14 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("2º", detail.rankText.getText().toString());
     }
 
+    /** A played game's detail is titled with the game's name. */
+    @Test
+    public void aPlayedGamesDetailShowsItsName() {
+        played(101, 503);
+        DocumentActivity detail = open(openProducts(), "Product game");
+        assertEquals("Product game", ((android.widget.TextView) detail.findViewById(com.iseazy.capcalm.R.id.tv_title)).getText().toString());
+    }
+
     /** Once the test is taken, its detail tells the standing on each later visit too. */
     @Test
     public void aTestsDetailShowsItsStandingOnALaterVisit() {

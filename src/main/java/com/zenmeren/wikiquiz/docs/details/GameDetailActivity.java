@@ -67,7 +67,7 @@ public class GameDetailActivity extends DocumentActivity implements GameHost {
         super.setupBackButton();
         backgroundImage = findViewById(R.id.iv_background);
         ImageLoader.getInstance().displayImage(document.getUrl(), backgroundImage);
-        ((TextView) findViewById(R.id.tv_title)).setText(document.getTitle());
+        ((TextView) findViewById(R.id.tv_title)).setText(document.getName());
         rankText = findViewById(R.id.tv_rank);
         if (ownGame != null && ownGame.getRank() > 0) {
             rankText.setText(String.format("%sº", ownGame.getRank()));
