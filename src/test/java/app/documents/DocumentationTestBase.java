@@ -42,7 +42,7 @@ public abstract class DocumentationTestBase extends StartTestBase {
     }
 
     /** Scrolls the list until a row shows the text, and gives that row. */
-    protected static android.view.View row(androidx.recyclerview.widget.RecyclerView list, String text) {
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, String text) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             list.scrollToPosition(position);
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -219,6 +219,33 @@ public class UploadsTest extends StartTestBase {
         assertTrue(form.sendButton.isEnabled());
     }
 
+    /** A folder's task on the home screen: its row's task button opens the upload form, each of its views shown in turn; its upload area offers the upload options. */
+    @Test
+    public void aTasksRowOpensItsUploadFormWithEachViewShown() {
+        Map<String, Object> task = State.map(documents().stream().filter(document -> State.number(document, "id") == 308).findFirst().get(), "task");
+        task.put("requires_file_upload", true);
+        task.put("upload_instructions", "Send a photo of the shelf.");
+        addTab(24L, 24L, "Documentation", 0L);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        app.documents.DocumentManagerFragment2 tab = (app.documents.DocumentManagerFragment2) home.pagerAdapter.getItem(2);
+        settle(() -> !tab.fragmentStack.isEmpty() && tab.fragmentStack.get(0).documentList.getChildCount() > 1);
+        tab.fragmentStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && tab.fragmentStack.get(1).documentList.getChildCount() > 0);
+        app.documents.DocumentationTestBase.row(tab.fragmentStack.get(1).documentList, "Shelf check").findViewById(R.id.layout_task).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_upload_file") != null);
+        app.ui2.UploadFileFragment form = (app.ui2.UploadFileFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
+        android.view.View window = form.getDialog().getWindow().getDecorView();
+        assertTopToBottom(window, R.id.textView_title, R.id.textView_sub_title, R.id.button_close, R.id.textView_share_file,
+                R.id.layout_upload_file, R.id.textView_share_file_2, R.id.button_send);
+        // Below them, scrolled to, the comment and the button that completes the task.
+        form.getView().scrollTo(0, 1000);
+        assertTopToBottom(window, R.id.textView_title2, R.id.button_close2, R.id.edit_text_comment, R.id.button_send2);
+        form.uploadLayout.performClick();
+        assertTrue(form.bottomSheet.isShowing());
+    }
+
     /** My contents (tab 20) with its drafts and publications loaded. */
     private MyContentsFragment openMyContents(MenuActivity home) {
         FragmentContainerActivity.start(home, 20, 20, -1);
