@@ -261,7 +261,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
      * Prefers the provider's display name for content URIs, then the last path segment. It never
      * returns null; the final fallback is "unknown_file".
      */
-    public final String getFileNameFromUri(Uri uri) {
+    public static String getFileNameFromUri(Context context, Uri uri) {
         String fileName = null;
 
         // Verificar si es un URI de contenido (Content URI)
@@ -321,7 +321,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
                 return;
             }
             // Crear un archivo donde se guardará el contenido
-            String fileName = getFileNameFromUri(uri);
+            String fileName = getFileNameFromUri(context, uri);
             // Solo el nombre, sin componentes de ruta
             File file = new File(getContext().getExternalFilesDir(null), new File(fileName).getName());
             

@@ -55,8 +55,8 @@ public class FilePicker {
     }
 
     /**
-     * The picked content is copied to a file in the cache directory and its path goes to the
-     * listener.
+     * The picked content is copied to a file in the cache directory, named as its provider names
+     * it (UploadFileFragment.getFileNameFromUri), and its path goes to the listener.
      */
     public final void handleResult(int requestCode, int resultCode, Intent data) {
         if (requestCode != REQUEST_PICK_VIDEO && requestCode != REQUEST_PICK_FILE) {
@@ -67,7 +67,7 @@ public class FilePicker {
             this.listener.onVideoError();
             return;
         }
-        String name = uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "file";
+        String name = new File(app.ui2.UploadFileFragment.getFileNameFromUri(this.activity, uri)).getName();
         File file = new File(this.activity.getCacheDir(), System.currentTimeMillis() + "_" + name);
         try {
             InputStream in = this.activity.getContentResolver().openInputStream(uri);

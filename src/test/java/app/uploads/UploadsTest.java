@@ -172,25 +172,58 @@ public class UploadsTest extends StartTestBase {
         assertEquals("0", second.get("difficulty"));
     }
 
-    /** The sheet's Document option: the picked file opens the form and is stored in the folder as a document. */
-    @Test
-    public void uploadsADocumentPickedFromTheDocumentOption() throws Exception {
-        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
+    /** Picks the uri through the sheet's Document option and sends it under the name: the document stored. */
+    private Map<String, Object> sendDocument(FragmentContainerActivity screen, Uri uri, String name) {
         shadowOf(screen.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
         BottomSheetController sheet = screen.bottomSheetController;
         sheet.documentContainer.performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("*/*", asked.getType());
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(uri));
+        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
+        sheet.nameInput.setText(name);
+        sheet.sendImage.performClick();
+        settle(() -> name.equals(documents().get(documents().size() - 1).get("name")));
+        return documents().get(documents().size() - 1);
+    }
+
+    /** The sheet's Document option: the picked file opens the form and is stored in the folder as a document. */
+    @Test
+    public void uploadsADocumentPickedFromTheDocumentOption() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
         File file = new File(screen.getCacheDir(), "rules.pdf");
         Files.write(file.toPath(), "the rules' bytes".getBytes());
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        settle(() -> sheet.mode == 2 && app.model.Folder.all.size() == 2);
-        sheet.nameInput.setText("House rules");
-        sheet.sendImage.performClick();
-        settle(() -> "House rules".equals(documents().get(documents().size() - 1).get("name")));
-        Map<String, Object> stored = documents().get(documents().size() - 1);
+        Map<String, Object> stored = sendDocument(screen, Uri.fromFile(file), "House rules");
         assertEquals("PDF", stored.get("type"));
         assertEquals(2L, State.number(stored, "folder_id"));
+    }
+
+    /** A device's Downloads provider: it names its documents by id and tells their file names when asked. */
+    public static class Downloads extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{android.provider.OpenableColumns.DISPLAY_NAME});
+            cursor.addRow(new Object[]{"tyre-pressures.pdf"});
+            return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "4821"), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return "application/pdf"; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** The Document option with the Downloads picker's pick: stored under the provider's name of the file, as a PDF. */
+    @Test
+    public void aDocumentPickedFromDownloadsIsStoredUnderItsName() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
+        Robolectric.buildContentProvider(Downloads.class).create("com.android.providers.downloads.documents");
+        Files.write(new File(screen.getCacheDir(), "4821").toPath(), "the pressures' bytes".getBytes());
+        Map<String, Object> stored = sendDocument(screen, Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A4821"), "Tyre pressures");
+        assertTrue((String) stored.get("url"), ((String) stored.get("url")).endsWith("_tyre-pressures.pdf"));
+        assertEquals("PDF", stored.get("type"));
     }
 
     /** The task's upload form opens the camera screen; its picture, accepted, is listed in the form. */
