@@ -4,7 +4,7 @@ package androidx.fragment.app;
  * Row actions behind the swipe buttons of a list. Each takes the adapter position of the swiped
  * row; a list overrides the actions it offers and the others do nothing. A is the favourite
  * (swipe right); the buttons shown on a swipe left are, in order, g comment, i rate, B download or
- * erase, y share, m request, h open.
+ * erase, y share, m request, h open; the chat's (SwipeController) are h, m, i and B.
  */
 public abstract class w_2 {
 
