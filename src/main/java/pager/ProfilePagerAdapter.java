@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -150,9 +151,12 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
     /**
      * The dashboard: the user's rankings (PROFILE_USER_BASE_DATA) and progress
      * (PROFILE_PERFORMANCE); the world's levels (LevelsDialog, when the world shows levels), and on
-     * his own profile his achievements (when the world shows them) and his completeness.
+     * his own profile his achievements (when the world shows them) and his completeness; below, his
+     * chart, the page of ProfileActivity.pendingText (CHART_TOKEN).
      */
     public static class DashboardPage extends DataPage {
+        public WebView chart;
+
         @Override
         public void show(final ProfileActivity profile) {
             addText(TranslatedStrings.getTranslatedString(R.string.TR_RANKINGS), true);
@@ -188,6 +192,16 @@ public class ProfilePagerAdapter extends FragmentStateAdapter {
                 }
                 addButton(TranslatedStrings.getTranslatedString(R.string.TR_MI_COMPLETITUD),
                         v -> profile.startActivity(new Intent(profile, CompletenessActivity.class)));
+            }
+            if (profile.pendingText != null) {
+                if (chart == null) {
+                    chart = new WebView(profile);
+                }
+                if (!profile.pendingText.equals(chart.getUrl())) {
+                    chart.loadUrl(profile.pendingText);
+                }
+                content.addView(chart, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        Math.round(240 * profile.getResources().getDisplayMetrics().density)));
             }
         }
     }

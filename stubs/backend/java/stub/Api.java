@@ -63,6 +63,7 @@ public final class Api {
         areas.add(new DownloadsApi(state, this));
         areas.add(new ChallengesApi(state, this));
         areas.add(new CommentsApi(state, this, chat));
+        areas.add(new ChartsApi(state));
     }
 
     public Backend.Answer answer(Backend.Call call) throws JSONException {

@@ -62,7 +62,7 @@ final class ProfileApi implements Api.Area {
         }
         if (!user.matches()) {
             JSONObject answer = Api.envelope(true, "");
-            answer.put("token", Api.hex("SHA-1", State.string(me, "login_username") + State.string(me, "password") + System.nanoTime()));
+            answer.put("token", ChartsApi.token(state, me));
             return new Backend.Answer(200, answer.toString());
         }
         Map<String, Object> shown = shownUser(Long.parseLong(user.group(2)));

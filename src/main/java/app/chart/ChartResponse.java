@@ -3,8 +3,8 @@ package app.chart;
 import app.network.ServiceResult;
 
 /**
- * The chart shown on a document's map.
+ * The reply to CHART_TOKEN: the user's token, which opens the chart pages (TestFragment.buildUrl).
  */
 public final class ChartResponse extends ServiceResult {
-    public Long chartId;
+    public String chartId;
 }

@@ -52,11 +52,11 @@ public final class ErrorReport extends ServiceRequest {
         putBody("ANDROID", "platform");
     }
 
-    /** kind 2: a token for the web views (WEB_TOKEN). */
+    /** kind 2: the user's token for the chart pages of the web views (CHART_TOKEN). */
     public ErrorReport(int kind) {
         switch (kind) {
             case 2:
-                tag = "WEB_TOKEN";
+                tag = "CHART_TOKEN";
                 method = "GET";
                 url = ApiUrls.webTokenUrl;
                 break;

@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.WikiQuizApplication;
 import core.AppContext;
 
 import app.answers.EmptyResponse;
-import app.auth.TokenResponse;
+import app.chart.ChartResponse;
 import app.basic.PlainResponse;
 import app.comments.CommentsResponse;
 import app.data.ItemList;
@@ -149,13 +149,13 @@ public class GameResponseParser extends ResponseParser
 			}
 			case 2:
 			{
-				TokenResponse result = new TokenResponse();
+				ChartResponse result = new ChartResponse();
 				parseResponse(result, response);
 
 				// The token is read only on success. A missing "token" yields an empty string.
 				if (result.success)
 				{
-					result.data = json.optString("token");
+					result.chartId = json.optString("token");
 				}
 				return result;
 			}

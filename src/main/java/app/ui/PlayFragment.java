@@ -29,7 +29,7 @@ import app.status.ActivityStatus;
 
 /**
  * The play tab: the play button, the user's knowledge chart (a square web view) and the list of
- * categories. Responses: KNOWLEDGE_CHART loads the chart, PLAY_CATEGORIES fills the list and
+ * categories. Responses: CHART_TOKEN loads the chart, PLAY_CATEGORIES fills the list and
  * ACTIVITY_STATUS styles the play button (and opens the assessment when one is pending).
  */
 public class PlayFragment extends BaseQuizFragment {
@@ -118,7 +118,7 @@ public class PlayFragment extends BaseQuizFragment {
             handler.post(new VersionErrorNotifier(this, result));
         } else if (Boolean.TRUE.equals(result.success)) {
             switch (tag) {
-                case "KNOWLEDGE_CHART":
+                case "CHART_TOKEN":
                     handler.post(new WebViewLoader(this, result));
                     break;
                 case "PLAY_CATEGORIES":

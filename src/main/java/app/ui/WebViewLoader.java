@@ -17,7 +17,7 @@ public final class WebViewLoader implements Runnable {
 
     @Override
     public final void run() {
-        // The response must be a DocumentResult. Any other ServiceResult throws ClassCastException
+        // The response must be a ChartResponse. Any other ServiceResult throws ClassCastException
         // here.
         ChartResponse data = (ChartResponse) response;
         PlayFragment playFragment = this.fragment;

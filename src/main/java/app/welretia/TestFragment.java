@@ -10,16 +10,16 @@ import app.network.ServerUrls;
 public class TestFragment extends Fragment {
 
     /**
-     * The page of chart chartId for the given scope ("document" with documentId). The optional
-     * filters are left out when null. The result always has a query, so more parameters can be
-     * joined with '&amp;'.
+     * The chart page of the given scope ("document" with documentId), opened with the user's token
+     * chartId. The optional filters are left out when null. The result always has a query, so more
+     * parameters can be joined with '&amp;'.
      */
-    public static String buildUrl(String scope, String worldId, String userId, String groupId,
-                                  String dateFrom, String dateTo, Long chartId, Long documentId) {
+    public static String buildUrl(String scope, String worldId, String groupId, String dateFrom,
+                                  String dateTo, String userId, String chartId, Long documentId) {
         StringBuilder url = new StringBuilder(ServerUrls.rootUrl)
                 .append("/charts/").append(chartId)
-                .append("?scope=").append(scope)
-                .append("&document_id=").append(documentId);
+                .append("?scope=").append(scope);
+        appendParam(url, "document_id", documentId == null ? null : String.valueOf(documentId));
         appendParam(url, "world_id", worldId);
         appendParam(url, "user_id", userId);
         appendParam(url, "group_id", groupId);

@@ -246,6 +246,22 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("2º", detail.rankText.getText().toString());
     }
 
+    /** A played game's My map tab loads the game's chart page with the user's token; the stand-in's page counts its plays. */
+    @Test
+    public void aPlayedGamesMapShowsItsPlays() throws Exception {
+        played(101, 503);
+        played(102, 503);
+        played(102, 503);
+        com.zenmeren.wikiquiz.docs.details.GameDetailActivity detail = (com.zenmeren.wikiquiz.docs.details.GameDetailActivity) open(openProducts(), "Product game");
+        detail.tabLayout.getTabAt(1).select();
+        android.webkit.WebView map = ((app.detail.MapFragment) detail.pagerAdapter.pages.get(1)).webView;
+        settle(() -> Shadows.shadowOf(map).getLastLoadedUrl() != null);
+        String address = Shadows.shadowOf(map).getLastLoadedUrl();
+        assertTrue(address, address.matches("https://localhost:48443/charts/[0-9a-f]{40}\\?scope=document&document_id=503&lightmode=true"));
+        String page = served(address);
+        assertTrue(page, page.contains("<p>Plays: 3</p><p>Players: 2</p>"));
+    }
+
     /** Once the test is taken, its detail tells the standing on each later visit too. */
     @Test
     public void aTestsDetailShowsItsStandingOnALaterVisit() {

@@ -164,6 +164,17 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(0L, State.number(held, "wildcard_resolve"));
     }
 
+    /** The play tab loads the user's knowledge chart page with his token; the stand-in's page gives his results by category. */
+    @Test
+    public void thePlayTabShowsTheUsersResultsByCategory() throws Exception {
+        PlayFragment play = (PlayFragment) playTab().getSupportFragmentManager().getFragments().get(0);
+        settle(() -> shadowOf(play.webView).getLastLoadedUrl() != null);
+        String address = shadowOf(play.webView).getLastLoadedUrl();
+        assertTrue(address, address.matches("https://localhost:48443/charts/[0-9a-f]{40}\\?scope=compact"));
+        String page = served(address);
+        assertTrue(page, page.contains("<p>Safety: 2 right, 1 wrong</p><p>Media: 1 right, 1 wrong</p>"));
+    }
+
     @Test
     public void aPendingAssessmentOpensTheCategoryChoiceUntilItsAttemptsAreSpent() {
         State.map(backend.state.worlds.get(0), "settings").put("world_mode", "ASSESSMENT");

@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,7 +93,7 @@ public class ProfileTest extends StartTestBase {
         List<String> texts = new ArrayList<>();
         ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(page)).content;
         for (int i = 0; i < content.getChildCount(); i++) {
-            texts.add(((TextView) content.getChildAt(i)).getText().toString());
+            if (content.getChildAt(i) instanceof TextView) texts.add(((TextView) content.getChildAt(i)).getText().toString());
         }
         return texts;
     }
@@ -154,11 +155,24 @@ public class ProfileTest extends StartTestBase {
     private static View button(ProfileActivity profile, String text) {
         ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(0)).content;
         for (int i = 0; i < content.getChildCount(); i++) {
-            if (((TextView) content.getChildAt(i)).getText().toString().equals(text)) {
+            if (content.getChildAt(i) instanceof TextView && ((TextView) content.getChildAt(i)).getText().toString().equals(text)) {
                 return content.getChildAt(i);
             }
         }
         return null;
+    }
+
+    /** The dashboard loads the user's chart page with his token; the stand-in's page tells his points and progress. */
+    @Test
+    public void theDashboardShowsTheUsersChart() throws Exception {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        ViewGroup content = ((ProfilePagerAdapter.DataPage) profile.pagerAdapter.fragments.get(0)).content;
+        settle(() -> content.getChildAt(content.getChildCount() - 1) instanceof WebView);
+        String address = shadowOf((WebView) content.getChildAt(content.getChildCount() - 1)).getLastLoadedUrl();
+        assertTrue(address, address.matches("https://localhost:48443/charts/[0-9a-f]{40}\\?scope=full&user_id=101&lightmode=true"));
+        String page = served(address);
+        assertTrue(page, page.contains("<p>Points: 120</p><p>Progress: 30% (3 of 10 questions right)</p>"));
     }
 
     @Test

@@ -218,6 +218,13 @@ public abstract class StartTestBase {
         games.add(game);
     }
 
+    /** What the stand-in serves at the address, as a web view's browser gets it. */
+    protected static String served(String address) throws java.io.IOException {
+        try (java.io.InputStream in = new java.net.URL(address).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The last call to the stand-in whose path ends so, or null. */
     protected Backend.Call lastCall(String end) {
         synchronized (backend.calls) {
