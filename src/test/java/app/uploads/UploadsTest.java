@@ -266,7 +266,13 @@ public class UploadsTest extends StartTestBase {
         settle(() -> !tab.fragmentStack.isEmpty() && tab.fragmentStack.get(0).documentList.getChildCount() > 1);
         tab.fragmentStack.get(0).documentList.getChildAt(1).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && tab.fragmentStack.get(1).documentList.getChildCount() > 0);
-        app.documents.DocumentationTestBase.row(tab.fragmentStack.get(1).documentList, "Shelf check").findViewById(R.id.layout_task).performClick();
+        // The row's task button is tapped; the tap reaches the task row's own action.
+        android.view.View taskRow = app.documents.DocumentationTestBase.row(tab.fragmentStack.get(1).documentList, "Shelf check").findViewById(R.id.layout_task);
+        android.view.View button = taskRow.findViewById(R.id.button_task);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            taskRow.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, button.getLeft() + button.getWidth() / 2f, button.getTop() + button.getHeight() / 2f, 0));
+        }
         settle(() -> home.getSupportFragmentManager().findFragmentByTag("fragment_upload_file") != null);
         app.ui2.UploadFileFragment form = (app.ui2.UploadFileFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
         android.view.View window = form.getDialog().getWindow().getDecorView();
