@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * difficulty in the query): the file is stored under /static/uploads/ and becomes a published
  * document of the folder, authored by the signed user; a document without a name or out of those
  * folders is refused. GET /user/contents?drafts= (GET_DRAFTS / GET_PUBLICATIONS): the user's
- * documents not yet published or published, with their author. DELETE /world/{token}/document/{id} (DELETE_DOCUMENT):
+ * documents not yet published or published, with their author and sizes. DELETE /world/{token}/document/{id} (DELETE_DOCUMENT):
  * the author removes his document with its marks. POST /document/external and PUT
  * /document/external/{id} (CREATE_ / EDIT_CONTENT_EXTERNAL): a link document added to an upload
  * folder, or edited by its author. GET /external_assets/random?keyword&page (the stock catalogue
@@ -372,6 +372,8 @@ public final class UploadsApi implements Api.Area {
                 json.put("url", Api.url(call, State.string(document, "url")));
                 json.put("html_description", State.string(document, "description"));
                 json.put("author", DocumentsApi.author(call, state, document));
+                json.put("size", DownloadsApi.size(state, State.string(document, "url")));
+                json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
                 documents.put(json);
             }
         }

@@ -38,6 +38,7 @@ public class MyContentsFragment extends BaseQuizFragment {
     public DraftListFragment secondTabFragment;
 
     public Handler handler;
+    public app.docs.PdfDownloadReceiver pdfDownloads;
 
     @Override
     public final int getLayoutId() {
@@ -61,6 +62,8 @@ public class MyContentsFragment extends BaseQuizFragment {
         // the two must stay paired.
         IntentFilter finishedUploadFilter = androidx.activity.l_2.a("FINISHED_UPLOAD");
         LocalBroadcast.getInstance(getContext()).registerReceiver(uploadReceiver, finishedUploadFilter);
+        // A PDF tapped here that is not downloaded downloads, then opens.
+        pdfDownloads = new app.docs.PdfDownloadReceiver(getContext());
 
         // handler is null until P runs, and onError and onResponse post through it.
         handler = new Handler();
@@ -114,6 +117,7 @@ public class MyContentsFragment extends BaseQuizFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(uploadReceiver);
+        pdfDownloads.unregister();
     }
 
     @Override

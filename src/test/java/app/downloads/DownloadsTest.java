@@ -216,6 +216,19 @@ public class DownloadsTest extends DocumentationTestBase {
         downloadsAndOpens(search);
     }
 
+    /** The same from the publications of My contents (tab 20), the handbook being ana's. */
+    @Test
+    public void aPdfTappedInMyContentsIsDownloadedThenOpens() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").get(0).putAll(java.util.Map.of("author_id", 101L, "is_published", true));
+        menu = logInHome("ana", "ana-secret");
+        com.zenmeren.wikiquiz.menu.FragmentContainerActivity.start(menu, 20, 20, -1);
+        com.zenmeren.wikiquiz.menu.FragmentContainerActivity contents = next(menu, com.zenmeren.wikiquiz.menu.FragmentContainerActivity.class);
+        app.ui.MyContentsFragment fragment = (app.ui.MyContentsFragment) contents.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> fragment.secondTabFragment.recyclerView != null && fragment.secondTabFragment.recyclerView.getChildCount() > 0);
+        row(fragment.secondTabFragment.recyclerView, "Fire safety handbook").performClick();
+        downloadsAndOpens(contents);
+    }
+
     /** A web page (the supplier's site) can't be stored: its download says so, and records nothing. */
     @Test
     public void aWebPageIsNotClaimedDownloaded() {
