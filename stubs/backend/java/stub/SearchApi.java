@@ -136,6 +136,9 @@ public final class SearchApi implements Api.Area {
         json.put("author", DocumentsApi.author(call, state, document));
         json.put("size", DownloadsApi.size(state, State.string(document, "url")));
         json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
+        if (!json.has("type_i18n")) {
+            json.put("type_i18n", State.map(documentation, "type_names").get(State.string(document, "type")));
+        }
         return json;
     }
 }

@@ -99,6 +99,19 @@ public class SearchTest extends StartTestBase {
         assertEquals("Product catalogue", detail.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
     }
 
+    /** A test found by the search names its type, as from its folder, on its game's notice. */
+    @Test
+    public void aTestFromTheSearchNamesItsType() {
+        SearchActivity search = search();
+        search.searchInput.setText("Product test");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() > 0);
+        results(search).getChildAt(0).performClick();
+        com.zenmeren.wikiquiz.play.IndividualGameActivity game = next(search, com.zenmeren.wikiquiz.play.IndividualGameActivity.class);
+        settle(() -> game.noticeDialog != null);
+        assertEquals("Product test (Test)", ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_subtitle2)).getText().toString());
+    }
+
     @Test
     public void aSearchWithNoMatchShowsTheEmptyState() {
         SearchActivity search = search();
