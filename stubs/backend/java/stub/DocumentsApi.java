@@ -22,7 +22,8 @@ import java.util.regex.Pattern;
  * the play keeps (PlayApi).
  *
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
- * (the world's root folder without folder_id) with its subfolders and one page of its documents.
+ * (the world's root folder without folder_id) with its subfolders and one page of its documents,
+ * drafts (is_published false) left out, and the counts of what it lists.
  * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
  * holds searched_text, kept by the filters the body switches on. GET /document/{id}/activity
  * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first. GET /document/{id}
@@ -374,7 +375,7 @@ public final class DocumentsApi implements Api.Area {
     private List<Map<String, Object>> documentsIn(long folderId) {
         List<Map<String, Object>> documents = new ArrayList<>();
         for (Map<String, Object> document : State.list(documentation, "documents")) {
-            if (State.number(document, "folder_id") == folderId) {
+            if (State.number(document, "folder_id") == folderId && !Boolean.FALSE.equals(document.get("is_published"))) {
                 documents.add(document);
             }
         }

@@ -83,6 +83,16 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety (3)", ((android.widget.TextView) top(tab).getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
     }
 
+    /** A folder's header counts the documents its list shows: ana's unpublished draft in Safety is neither. */
+    @Test
+    public void aFolderCountsTheDocumentsItShows() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").add(new java.util.LinkedHashMap<>(java.util.Map.of(
+                "id", 320L, "folder_id", 2L, "name", "Drill draft", "type", "ARTICLE", "icon", "/static/icons/logo.png", "author_id", 101L, "is_published", false)));
+        DocumentFragment page = openSafety();
+        assertEquals("Fire safety handbook|Evacuation video|First aid quiz|", names(page));
+        assertEquals("Safety (3)", ((android.widget.TextView) page.getView().findViewById(com.iseazy.capcalm.R.id.tv_header_fragment_doc_title)).getText().toString());
+    }
+
     /** The tab's folder names do not take the colour they are drawn on (the page is painted in the folder's colour). */
     @Test
     public void theFolderNamesOfTheTabCanBeRead() {
