@@ -24,13 +24,17 @@ import java.util.regex.Pattern;
  * every client as "comment" {action ADD/EDIT/DELETE/LIKE, document_id, comment, total_comments}.
  * "set_like_document_request" {document_id} flips the user's like, "set_favourite_document_request"
  * {document_id, favourite} sets his favourite, "complete_document_request" {document_id} marks it
- * completed, "rate_document_request" {document_id, rating} keeps his vote; the likes and favourites go back to his clients as "like_document" {document_id,
+ * completed, as "access_document_request", "start_view_document_request" and
+ * "finish_view_document_request" {document_id} do for an article or an image (SEEN_WHOLE),
+ * "rate_document_request" {document_id, rating} keeps his vote; the likes and favourites go back to his clients as "like_document" {document_id,
  * like} and "favourite_document" {document_id, favourite}.
  */
 final class CommentsApi implements Api.Area, SocketIo.Listener {
 
     private static final Pattern LIST = Pattern.compile(Api.API + "/document/(\\d+)/comments");
     private static final Pattern MENTION = Pattern.compile("@\\{(\\d+)\\}");
+    /** The types whose content shows whole as it opens, for which the app sends no completion: their view completes them. */
+    private static final List<String> SEEN_WHOLE = List.of("ARTICLE", "IMAGE");
 
     private final State state;
     private final Api api;
@@ -125,6 +129,15 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
                 break;
             case "rate_document_request":
                 rate(me, body.getLong("document_id"), body.getInt("rating"));
+                break;
+            case "access_document_request":
+            case "start_view_document_request":
+            case "finish_view_document_request":
+                for (Map<String, Object> viewed : State.list(State.map(state.root, "documentation"), "documents")) {
+                    if (State.number(viewed, "id") == body.getLong("document_id") && SEEN_WHOLE.contains(State.string(viewed, "type"))) {
+                        mark("completed", me, State.number(viewed, "id"), true);
+                    }
+                }
                 break;
             default:
                 break;

@@ -102,6 +102,16 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
 
+    /** Viewing the course's first item, an image, completes it: the course button moves on to the article. */
+    @Test
+    public void viewingAnImageOfThePathCompletesIt() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        path.findViewById(R.id.view_access_course).performClick();
+        next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        backFrom(path, null);
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
+    }
+
     /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens. */
     @Test
     @SuppressWarnings("unchecked")
