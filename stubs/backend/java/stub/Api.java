@@ -452,7 +452,7 @@ public final class Api {
         return header == null ? null : header.split("[_-]")[0];
     }
 
-    private static long parseLong(String text) {
+    static long parseLong(String text) {
         try {
             return text == null ? 0L : Long.parseLong(text);
         } catch (NumberFormatException e) {

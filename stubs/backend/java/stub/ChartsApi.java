@@ -56,7 +56,7 @@ final class ChartsApi implements Api.Area {
             Map<String, Object> play = State.map(state.root, "play");
             switch (String.valueOf(call.query.get("scope"))) {
                 case "full": {
-                    Map<String, Object> user = call.query.containsKey("user_id") ? state.userById(number(call.query.get("user_id"))) : me;
+                    Map<String, Object> user = call.query.containsKey("user_id") ? state.userById(Api.parseLong(call.query.get("user_id"))) : me;
                     if (user == null || State.number(user, "world_id") != State.number(me, "world_id")) {
                         return html(404, "<p>There is no such user.</p>");
                     }
@@ -76,7 +76,7 @@ final class ChartsApi implements Api.Area {
                     int plays = 0;
                     Set<Long> players = new HashSet<>();
                     for (Map<String, Object> game : State.list(play, "games")) {
-                        if (State.number(game, "document_id") == number(call.query.get("document_id")) && game.containsKey("answers")) {
+                        if (State.number(game, "document_id") == Api.parseLong(call.query.get("document_id")) && game.containsKey("answers")) {
                             plays++;
                             players.add(State.number(game, "user_id"));
                         }
@@ -116,13 +116,5 @@ final class ChartsApi implements Api.Area {
 
     private static String escape(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;");
-    }
-
-    private static long number(String text) {
-        try {
-            return Long.parseLong(text);
-        } catch (NumberFormatException e) {
-            return 0L;
-        }
     }
 }
