@@ -131,13 +131,13 @@ public class DocumentFeedFragment extends FolderPageFragment implements Document
     public void onResponse(ServiceResult result, String action) throws Exception {
         super.onResponse(result, action);
         hideLoading();
-        // A further page adds its documents to the folder's and the list is shown again.
+        // A further page adds its own documents (those it was sent) to the folder's and the list is shown again.
         if (result instanceof DocumentResult && result.success && ((DocumentResult) result).folder != null) {
             final Folder page = ((DocumentResult) result).folder;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    folder.getDocuments().addAll(page.getDocuments());
+                    folder.getDocuments().addAll(page.documents);
                     refreshDocuments(false, null, null);
                 }
             });

@@ -219,6 +219,21 @@ public class DocumentationTest extends StartTestBase {
         assertTrue(texts(page.documentList).matches("Product catalogue\\|.*Sales article\\|.*"));
     }
 
+    /** A folder of 21 documents, dragged to its end, lists its second page after its first, each document once. */
+    @Test
+    public void aFolderDraggedToItsEndListsEachDocumentOnce() {
+        for (long id = 601; id <= 606; id++) {
+            stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").add(new java.util.LinkedHashMap<>(java.util.Map.of(
+                    "id", id, "folder_id", 3L, "name", "Leaflet " + id, "type", "ARTICLE", "icon", "/static/icons/logo.png")));
+        }
+        DocumentFeedFragment page = openClassicProducts();
+        page.documentList.scrollBy(0, 1000000);
+        settle(() -> "1".equals(lastCall("/documentation").query.get("page")));
+        String names = DocumentationTestBase.shownNames(page.documentList);
+        assertTrue(names, names.startsWith("Product catalogue|") && names.endsWith("Leaflet 605|Leaflet 606|"));
+        assertEquals(21, page.documentList.getAdapter().getItemCount());
+    }
+
     @Test
     public void opensADocumentFromAPageOfTheClassicTab() {
         DocumentFeedFragment page = openClassicProducts();
