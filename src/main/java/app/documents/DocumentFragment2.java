@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+
 import app.model.ContentItem;
 import app.model.Folder;
 import com.iseazy.capcalm.R;
@@ -40,6 +44,28 @@ public class DocumentFragment2 extends FolderPageFragment {
         searchInput.setOnEditorActionListener(new DocumentListSearchActionListener(this));
         swipeRefresh.setOnRefreshListener(new DocumentListRefreshListener(this));
         documentList.addOnScrollListener(new DocumentListPagingScrollListener(this));
+        // In a profile the page lies in the screen's scroll, which takes every drag it is not told
+        // of: the page passes its list's drags on to the screen (nested scrolling), so the list has
+        // them and what the header and the list leave of a drag scrolls the screen.
+        rootView.setNestedScrollingEnabled(true);
+        ((CoordinatorLayout.LayoutParams) rootView.findViewById(R.id.detail_event_task_appbar_layout).getLayoutParams()).setBehavior(new AppBarLayout.Behavior() {
+            @Override
+            public boolean onStartNestedScroll(CoordinatorLayout page, AppBarLayout header, View directTargetChild, View target, int axes, int type) {
+                return super.onStartNestedScroll(page, header, directTargetChild, target, axes, type) | page.startNestedScroll(axes);
+            }
+
+            @Override
+            public void onNestedScroll(CoordinatorLayout page, AppBarLayout header, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
+                super.onNestedScroll(page, header, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
+                page.dispatchNestedScroll(0, dyConsumed, 0, dyUnconsumed - consumed[1], null);
+            }
+
+            @Override
+            public void onStopNestedScroll(CoordinatorLayout page, AppBarLayout header, View target, int type) {
+                super.onStopNestedScroll(page, header, target, type);
+                page.stopNestedScroll();
+            }
+        });
         documentList.getViewTreeObserver().addOnGlobalLayoutListener(new DocumentListLayoutListener(this));
         updateSearchState(false, null, null);
         return rootView;

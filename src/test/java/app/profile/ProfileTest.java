@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -40,6 +41,7 @@ import app.documents.DocManagerFragment2;
 import app.documents.DocManagerFragment3;
 import app.documents.DocManagerFragment4;
 import app.documents.DocManagerFragment5;
+import app.documents.DocumentationTest;
 import app.start.StartTestBase;
 import app.welretia.Navigator;
 import pager.ProfilePagerAdapter;
@@ -149,6 +151,36 @@ public class ProfileTest extends StartTestBase {
         row.getLocationInWindow(rowAt);
         own.viewPager.getLocationInWindow(pagerAt);
         assertTrue(rowAt[1] + row.getHeight() <= pagerAt[1] + own.viewPager.getHeight());
+    }
+
+    /** With three favourites, drags that start on the Favourites list bring its last one wholly into view. */
+    @Test
+    public void eachFavouriteIsReachedByDragging() {
+        for (long id : new long[] {201L, 203L}) {
+            State.list(State.map(backend.state.root, "documentation"), "favourites").add(new java.util.LinkedHashMap<>(java.util.Map.of("user_id", 101L, "document_id", id)));
+        }
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity own = open(menu, 101L);
+        own.tabLayout.getTabAt(1).select();
+        settle(() -> true);
+        own.tabLayout.getTabAt(4).select();
+        settle(() -> documents(own, 4).equals(List.of(201L, 202L, 203L)));
+        RecyclerView list = ((DocManagerFragment3) own.pagerAdapter.fragments.get(4)).fragmentStack.get(0).documentList;
+        View screen = own.getWindow().getDecorView();
+        for (int drag = 0; drag < 4; drag++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            long down = android.os.SystemClock.uptimeMillis();
+            float y = Math.max(at[1], own.scrollView.getTop()) + 60;
+            for (int i = 0; i <= 11; i++) {
+                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 160, y - Math.min(i, 10) * 15, 0));
+            }
+            settle(() -> true);
+        }
+        View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(last == null ? "not laid out" : DocumentationTest.texts(last), last != null && last.getGlobalVisibleRect(shown) && shown.height() == last.getHeight());
     }
 
     /** The dashboard's button with the text. */
