@@ -24,7 +24,7 @@ import java.util.regex.Pattern;
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
  * (the world's root folder without folder_id) with its subfolders and one page of its documents,
  * drafts (is_published false) left out, and the counts of what it lists.
- * POST /documents/search (SEARCH): the documents under body.folder_id whose name or description
+ * POST /documents/search (SEARCH): the published documents under body.folder_id whose name or description
  * holds searched_text, kept by the filters the body switches on. GET /document/{id}/activity
  * (GET_DOCUMENT_ACTIVITY): the users' marks on the document as a feed, newest first. GET /document/{id}
  * (GET_DOCUMENT): the document with the signed user's flags, as its detail screen reloads it. The
@@ -277,7 +277,7 @@ public final class DocumentsApi implements Api.Area {
         for (Map<String, Object> document : State.list(documentation, "documents")) {
             long id = State.number(document, "id");
             String words = (State.string(document, "name") + " " + State.string(document, "description")).toLowerCase();
-            if (within(State.number(document, "folder_id"), folderId) && words.contains(text)
+            if (within(State.number(document, "folder_id"), folderId) && words.contains(text) && !Boolean.FALSE.equals(document.get("is_published"))
                     && (!on(call, "is_fav_to_user") || marked("favourites", userId, id))
                     && (!on(call, "is_completed_by_user") || marked("completed", userId, id))
                     && (!on(call, "is_new_to_user") || !marked("seen", userId, id))

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
  * <p>GET /world/{token}/searches/popular (POPULAR_SEARCHES): the tags, the most searched first,
  * then those on most documents. POST /documents/search with is_platform_search in the body
  * (SEARCH_DOCUMENTS; the documentation's folder search has no such field and is DocumentsApi's):
- * the documents whose name, description or one of whose tags holds searched_text, as the result
+ * the published documents whose name, description or one of whose tags holds searched_text, as the result
  * array; the text is kept among the searches. GET /documents/text_search?text (SEARCH_TEXT, the
  * type-ahead): the same documents under result.documents, the text not kept.
  */
@@ -92,7 +92,7 @@ public final class SearchApi implements Api.Area {
         for (Map<String, Object> document : State.list(documentation, "documents")) {
             List<String> tags = tagsOf(State.number(document, "id"));
             String words = (State.string(document, "name") + " " + State.string(document, "description") + " " + String.join(" ", tags)).toLowerCase();
-            if (words.contains(wanted)) {
+            if (words.contains(wanted) && !Boolean.FALSE.equals(document.get("is_published"))) {
                 found.put(documentJson(call, user, document, tags));
             }
         }

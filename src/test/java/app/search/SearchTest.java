@@ -86,6 +86,19 @@ public class SearchTest extends StartTestBase {
         assertEquals(202L, ((ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
     }
 
+    /** Another user's draft is not found: ben's unpublished article holds the word too. */
+    @Test
+    public void findsNoOtherUsersDraft() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream()
+                .filter(document -> stub.State.number(document, "id") == 302).findFirst().get()
+                .putAll(java.util.Map.of("author_id", 102L, "is_published", false));
+        SearchActivity search = search();
+        search.searchInput.setText("Catalogue");
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> search.resultsScroll.getVisibility() == View.VISIBLE && results(search).getChildCount() > 0);
+        assertEquals("Product catalogue|Sales course|", rows(results(search)));
+    }
+
     /** A result, which comes with no folder, opens its detail screen. */
     @Test
     public void aResultOpensItsDetailScreen() {
