@@ -453,7 +453,7 @@ public final class DocumentsApi implements Api.Area {
             json.put("is_shared", Boolean.TRUE.equals(document.get("is_shared")) || State.list(documentation, "links").stream()
                     .anyMatch(link -> State.number(link, "document_id") == id && State.number(link, "user_id") == userId));
             json.put("total_comments", State.list(state.root, "comments").stream().filter(comment -> State.number(comment, "document_id") == id).count());
-            json.put("size", DownloadsApi.size(state, State.string(document, "url")));
+            json.put("size", "URL".equals(type) ? 0 : DownloadsApi.size(state, State.string(document, "url")));
             json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
             double sum = 0;
             int votes = 0;

@@ -7,7 +7,8 @@ import java.util.Map;
  * The offline downloads' part: the files of data.json's "files" key (paths to their bytes in
  * Base64), which Api already sends for a GET. HEAD of such a path answers with the length a GET
  * would send (Backend sends the head alone), which the app's downloader asks before it downloads.
- * A document's size and its icon's size are the lengths of the files its url and icon name.
+ * A document's size and its icon's size are the lengths of the files its url and icon name; a link's
+ * (URL) size is 0, as the app takes a web page to be online only.
  */
 public final class DownloadsApi implements Api.Area {
 

@@ -244,6 +244,16 @@ public class DownloadsTest extends DocumentationTestBase {
         assertNull(Preferences.getInstance().getDownloadedIds());
     }
 
+    /** A link whose page the stand-in serves (the maker's interview) answers the same. */
+    @Test
+    public void aServedLinkIsNotAvailableOffline() {
+        stub.State.map(backend.state.root, "files").put("/static/docs/interview.html", "PHA+VGhlIGludGVydmlldzwvcD4=");
+        menu = logInHome("ana", "ana-secret");
+        DocumentFragment page = openFolder(menu, 1, 3L, 0);
+        download(page, page.documents.stream().filter(document -> "Maker interview".equals(document.getName())).findFirst().get());
+        assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION), shownMessage());
+    }
+
     @Test
     public void cancelsADownload() {
         DocumentFragment page = openSafety();
