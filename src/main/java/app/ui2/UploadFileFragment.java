@@ -186,6 +186,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         commentInput = view.findViewById(R.id.edit_text_comment);
         commentInput.setHint(TranslatedStrings.getTranslatedString(R.string.TR_WRITE_BRIEF_DESCRIPTION));
         shareTextView.setText(TranslatedStrings.getTranslatedString(R.string.TR_SHARE_YOUR_FILE));
+        ((TextView) view.findViewById(R.id.textView_upload_file)).setText(TranslatedStrings.getTranslatedString(R.string.TR_UPLOAD_FILE));
         closeButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_CERRAR));
         sendButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_SIGUIENTE));
 
@@ -232,6 +233,7 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
 
         filenameText.setText(fileName);
         filesizeText.setText(fileSize);
+        removeButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ELIMINAR));
 
         removeButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View v) {

@@ -60,6 +60,7 @@ public final class UploadOptionsClickListener implements View.OnClickListener {
         if (option1 != null) option1.setOnClickListener(new ActionClickListener(1,uploadFragment));
         if (option2 != null) option2.setOnClickListener(new ActionClickListener2(1, uploadFragment));
         if (option3 != null) option3.setOnClickListener(new DispatchClickListener(1, uploadFragment));
+        if (closeButton != null) closeButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_CERRAR));
         if (closeButton != null) closeButton.setOnClickListener(new app.chat.listeners.ActionClickListener(1, uploadFragment));
 
         uploadFragment.bottomSheet.show();

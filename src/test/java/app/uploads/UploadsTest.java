@@ -252,9 +252,32 @@ public class UploadsTest extends StartTestBase {
         assertTrue(form.sendButton.isEnabled());
     }
 
-    /** A folder's task on the home screen: its row's task button opens the upload form, each of its views shown in turn; its upload area offers the upload options. */
+    /** The task form's upload options: a finger on the Document row's word opens the device's file picker. */
     @Test
-    public void aTasksRowOpensItsUploadFormWithEachViewShown() {
+    public void anUploadOptionOpensItsSourceByTouch() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        app.ui2.UploadFileFragment.useSwipeButton = true;
+        app.ui2.UploadFileFragment form = new app.ui2.UploadFileFragment();
+        form.setArguments(new android.os.Bundle());
+        form.show(home.getSupportFragmentManager(), "fragment_upload_file");
+        settle(() -> form.uploadLayout != null);
+        form.uploadLayout.performClick();
+        settle(() -> true);
+        int[] at = new int[2];
+        android.view.View words = form.bottomSheet.findViewById(R.id.textView_document);
+        words.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            form.bottomSheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f, 0));
+        }
+        settle(() -> true);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertTrue(asked != null && Intent.ACTION_OPEN_DOCUMENT.equals(asked.intent.getAction()));
+    }
+
+    /** A folder's task on the home screen: its row's task button opens the upload form on its file step; a listed file enables Next, which moves to the comment step. */
+    @Test
+    public void aTasksRowOpensItsUploadFormWithEachViewShown() throws Exception {
         Map<String, Object> task = State.map(documents().stream().filter(document -> State.number(document, "id") == 308).findFirst().get(), "task");
         task.put("requires_file_upload", true);
         task.put("upload_instructions", "Send a photo of the shelf.");
@@ -278,11 +301,21 @@ public class UploadsTest extends StartTestBase {
         android.view.View window = form.getDialog().getWindow().getDecorView();
         assertTopToBottom(window, R.id.textView_title, R.id.textView_sub_title, R.id.button_close, R.id.textView_share_file,
                 R.id.layout_upload_file, R.id.textView_share_file_2, R.id.button_send);
-        // Below them, scrolled to, the comment and the button that completes the task.
-        form.getView().scrollTo(0, 1000);
-        assertTopToBottom(window, R.id.textView_title2, R.id.button_close2, R.id.edit_text_comment, R.id.button_send2);
+        // The comment step, its Back among it, waits for Next, and Next for a file.
+        assertFalse(form.getDialog().findViewById(R.id.button_close2).isShown());
+        assertFalse(form.sendButton.isEnabled());
         form.uploadLayout.performClick();
         assertTrue(form.bottomSheet.isShowing());
+        form.bottomSheet.findViewById(R.id.layout_photo_video).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        File file = new File(home.getCacheDir(), "shelf.jpg");
+        Files.write(file.toPath(), "the shelf's bytes".getBytes());
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertTrue(form.sendButton.isEnabled());
+        form.sendButton.performClick();
+        settle(() -> true);
+        assertFalse(form.sendButton.isShown());
+        assertTopToBottom(window, R.id.textView_title2, R.id.button_close2, R.id.edit_text_comment, R.id.button_send2);
     }
 
     /** My contents (tab 20) with its drafts and publications loaded. */
