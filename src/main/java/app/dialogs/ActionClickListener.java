@@ -195,7 +195,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					UserProfile profile = SessionManager.getCurrentUser();
 					// The profile is changed before validation runs. A rejected form does not undo
 					// these setters.
-					profile.setPhone(profileActivity.usernameInput.getText().toString());
+					profile.setUsername(profileActivity.usernameInput.getText().toString());
 					profile.setDisplayName(profileActivity.nameInput.getText().toString());
 					profile.setCode(profileActivity.lastNameInput.getText().toString());
 					Boolean notificationsEnabled = profileActivity.notificationSwitch.isChecked();
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
 					UserTable columns = profile.columns;
 					// Stored in the values map and read back by the check below.
 					values.put(columns.emailNotificationsColumn, notificationsEnabled);
-					profile.setEmail(profileActivity.phoneInput.getText().toString());
+					profile.setPhone(profileActivity.phoneInput.getText().toString());
 					if (!StringUtils.isEmpty(profile.getTitle()) && !Pattern.compile("^[_A-Za-z0-9-\\+]+(\\.[_A-Za-z0-9-]+)*@[_A-Za-z0-9-]+(\\.[_A-Za-z0-9-]+)*(\\.[A-Za-z]{2,})$", 2).matcher(profile.getTitle()).matches()) {
 						Toast.makeText(profileActivity, TranslatedStrings.getTranslatedString(R.string.TR_DEBE_INTRODUCIR_UN_EMAIL_CORRECTO), 1).show();
 					} else if (((Boolean)values.get(columns.emailNotificationsColumn)) && StringUtils.isEmpty(profile.getTitle())) {

@@ -111,11 +111,11 @@ public abstract class ParcelableEntityBase extends SyncRecord {
    }
 
    public final String getEmail() {
-      return (String)this.values.get(this.columns.phoneColumn);
+      return (String)this.values.get(this.columns.emailColumn);
    }
 
    public final String getPhone() {
-      return (String)this.values.get(this.columns.usernameColumn);
+      return (String)this.values.get(this.columns.phoneColumn);
    }
 
    public final Integer getRank() {
@@ -202,11 +202,11 @@ public abstract class ParcelableEntityBase extends SyncRecord {
    }
 
    public final void setEmail(String email) {
-      this.values.put(this.columns.phoneColumn, email);
+      this.values.put(this.columns.emailColumn, email);
    }
 
    public final void setPhone(String phone) {
-      this.values.put(this.columns.usernameColumn, phone);
+      this.values.put(this.columns.phoneColumn, phone);
    }
 
    public final void setUrl(String url) {

@@ -34,7 +34,7 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
 
    /**
     * Values follow the JSON keys as written, even where setter names differ. For example,
-    * "username" goes to setPhone, "phone" to setEmail and "email" to setTitle.
+    * "email" goes to setTitle, which keeps it in the e-mail column as setEmail does.
     */
    public UserProfile(JSONObject json) throws JSONException {
       this.items = new ArrayList();
@@ -46,10 +46,10 @@ public final class UserProfile extends ParcelableEntityBase implements DisplayNa
          Long userWorldId = json.optLong("user_world_id");
          this.values.put(this.columns.userWorldIdColumn, userWorldId);
          this.setSubtitle(json.optString("icon"));
-         this.setPhone(json.optString("username"));
+         this.setUsername(json.optString("username"));
          this.setAlias(json.optString("login_username"));
          this.setDisplayName(json.optString("name"));
-         this.setEmail(json.optString("phone"));
+         this.setPhone(json.optString("phone"));
          this.setTitle(json.optString("email"));
          this.setActive(json.optBoolean("following"));
          this.setRank(json.optInt("followers"));

@@ -307,6 +307,20 @@ public class ChatTest extends StartTestBase {
         assertEquals(103L, stub.State.number(follows.get(0), "followed_id"));
     }
 
+    /** With groups and the support chat, a row shows four buttons; the fourth dials the user's phone. */
+    @Test
+    public void aSearchedUsersRowPhoneButtonDialsHisPhone() {
+        stub.State.map(backend.state.worldById(1), "settings").put("play_in_groups", true);
+        stub.State.map(backend.state.worldById(1), "settings").put("chat_support_enabled", true);
+        backend.state.userById(103).put("phone", "555 0103");
+        ChatFragment chat = openChatTab();
+        chat.searchInput.setText("cai");
+        chat.getView().findViewById(R.id.tv_search).performClick();
+        settle(() -> chat.chatAdapter.getItemCount() == 1 && chat.recyclerView.getChildCount() == 1);
+        swipeAndTap(chat.recyclerView, 4, 3);
+        assertEquals("tel:555 0103", nextStarted(chat.getActivity()).getDataString());
+    }
+
     private static RecyclerView laidOut(RecyclerView rows) {
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);

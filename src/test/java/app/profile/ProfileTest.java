@@ -73,6 +73,18 @@ public class ProfileTest extends StartTestBase {
         assertEquals(View.GONE, other.phoneButton.getVisibility());
     }
 
+    /** Where the world shows phones, another user's Mail button writes to his e-mail and Phone dials his phone. */
+    @Test
+    public void anotherUsersMailAndPhoneButtonsUseHisEmailAndPhone() {
+        State.map(State.map(backend.state.worldById(1), "settings"), "privacy_configuration").put("is_phone_visible", true);
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity other = open(menu, 102L);
+        other.mailButton.performClick();
+        assertEquals("mailto:ben@localhost", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        other.phoneButton.performClick();
+        assertEquals("tel:555 0102", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
     @Test
     public void anEditedAliasIsKept() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);

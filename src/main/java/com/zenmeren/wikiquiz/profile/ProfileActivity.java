@@ -941,8 +941,8 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         this.usernameInput.setText(StringUtils.orEmpty(profile.getUsername()));
         this.nameInput.setText(StringUtils.orEmpty(profile.getFirstName()));
         this.lastNameInput.setText(StringUtils.orEmpty(profile.getLastName()));
-        this.emailInput.setText(StringUtils.orEmpty(profile.getTitle()));
-        this.phoneInput.setText(StringUtils.orEmpty(profile.getEmail()));
+        this.emailInput.setText(StringUtils.orEmpty(profile.getEmail()));
+        this.phoneInput.setText(StringUtils.orEmpty(profile.getPhone()));
 
         // notificationEnabled is unboxed from Boolean.
         this.notificationSwitch.setChecked((Boolean) profile.values.get(profile.schema.notificationEnabled));

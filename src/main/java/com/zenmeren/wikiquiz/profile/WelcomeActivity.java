@@ -420,7 +420,7 @@ public class WelcomeActivity extends BaseActivity {
             user.setSubtitle(newPassword);
 
         if(welcomeActivity.nicknameInput != null && !StringUtils.isEmpty(welcomeActivity.nicknameInput.getText().toString()))
-            user.setPhone(welcomeActivity.nicknameInput.getText().toString());
+            user.setUsername(welcomeActivity.nicknameInput.getText().toString());
 
         // The stored password comes from the input field itself, not from the newPassword
         // argument.
