@@ -229,9 +229,10 @@ public class DownloadsTest extends DocumentationTestBase {
         downloadsAndOpens(contents);
     }
 
-    /** A web page (the supplier's site) can't be stored: its download says so, and records nothing. */
+    /** A web page (the supplier's site, or the maker's interview that the stand-in serves) can't be stored: its download says so, and records nothing. */
     @Test
     public void aWebPageIsNotClaimedDownloaded() {
+        stub.State.map(backend.state.root, "files").put("/static/docs/interview.html", "PHA+VGhlIGludGVydmlldzwvcD4=");
         menu = logInHome("ana", "ana-secret");
         DocumentFragment page = openFolder(menu, 1, 3L, 0);
         ContentItem site = null;
@@ -242,14 +243,7 @@ public class DownloadsTest extends DocumentationTestBase {
         assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION), shownMessage());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertNull(Preferences.getInstance().getDownloadedIds());
-    }
-
-    /** A link whose page the stand-in serves (the maker's interview) answers the same. */
-    @Test
-    public void aServedLinkIsNotAvailableOffline() {
-        stub.State.map(backend.state.root, "files").put("/static/docs/interview.html", "PHA+VGhlIGludGVydmlldzwvcD4=");
-        menu = logInHome("ana", "ana-secret");
-        DocumentFragment page = openFolder(menu, 1, 3L, 0);
+        // a link whose page the stand-in serves (the maker's interview) answers the same
         download(page, page.documents.stream().filter(document -> "Maker interview".equals(document.getName())).findFirst().get());
         assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_ESTE_DOCUMENTO_NO_ESTA_DISPONIBLE_SIN_CONEXION), shownMessage());
     }
