@@ -261,6 +261,14 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals(null, shadowOf(path).getNextStartedActivity());
     }
 
+    /** A finger on the course button's words opens the next item. */
+    @Test
+    public void theCourseButtonOpensTheNextItemByTouch() {
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+    }
+
     /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
     private void complete(long userId, long documentId) {
         com.zenmeren.wikiquiz.WikiQuizApplication.component.markCompleted(org.robolectric.RuntimeEnvironment.getApplication(), documentId);
@@ -277,6 +285,17 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         path.onActivityResult(0, android.app.Activity.RESULT_OK, null);
         Object before = path.pathModel;
         settle(() -> path.pathModel != before);
+    }
+
+    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The drawer's frames run (the display's part, on each frame it draws), so it slides in. */
