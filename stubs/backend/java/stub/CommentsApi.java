@@ -25,7 +25,8 @@ import java.util.regex.Pattern;
  * "set_like_document_request" {document_id} flips the user's like, "set_favourite_document_request"
  * {document_id, favourite} sets his favourite, "complete_document_request" {document_id} marks it
  * completed, as "access_document_request", "start_view_document_request" and
- * "finish_view_document_request" {document_id} do for an article or an image (SEEN_WHOLE),
+ * "finish_view_document_request" {document_id} do for an article or an image (SEEN_WHOLE) and the
+ * last for a path (the path screen sends it once each of the path's items is completed),
  * "rate_document_request" {document_id, rating} keeps his vote; the likes and favourites go back to his clients as "like_document" {document_id,
  * like} and "favourite_document" {document_id, favourite}.
  */
@@ -134,7 +135,8 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
             case "start_view_document_request":
             case "finish_view_document_request":
                 for (Map<String, Object> viewed : State.list(State.map(state.root, "documentation"), "documents")) {
-                    if (State.number(viewed, "id") == body.getLong("document_id") && SEEN_WHOLE.contains(State.string(viewed, "type"))) {
+                    if (State.number(viewed, "id") == body.getLong("document_id") && (SEEN_WHOLE.contains(State.string(viewed, "type"))
+                            || event.equals("finish_view_document_request") && "PATH".equals(State.string(viewed, "type")))) {
                         mark("completed", me, State.number(viewed, "id"), true);
                     }
                 }

@@ -600,6 +600,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 }
                 case 12: {
                     if (NetworkUtils.isConnected(context)) {
+                        instance.registerAccess(context, document);
                         ExamResult documentGame12 = null;
                         if (document.getGames().size() > 0) {
                             documentGame12 = (ExamResult) document.getGames().get(0);

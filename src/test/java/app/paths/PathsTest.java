@@ -269,15 +269,58 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
     }
 
+    /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anArticleEnteredFromTheWizardCompletesIt() {
+        for (java.util.Map<String, Object> steps : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-steps".equals(steps.get("uuid"))) {
+                java.util.Collections.reverse((java.util.List<Object>) stub.State.list(steps, "sections").get(0).get("documents"));
+            }
+        }
+        DocumentFragment page = openProducts();
+        complete(101, 203);
+        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> text(wizard, R.id.tv_wizard_title).equals("Sales article"));
+        wizard.findViewById(R.id.tv_blocked).performClick();
+        next(wizard, com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        wizard.onResume();
+        settle(() -> true);
+        wizard.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity second = next(wizard, PathDetailWizardActivity.class);
+        settle(() -> !text(second, R.id.tv_wizard_title).isEmpty());
+        assertEquals("Product catalogue|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
+    }
+
+    /** Every item of the path done, the path is completed: its folder's Completed filter lists it. */
+    @Test
+    public void aPathWithEveryItemDoneIsCompletedInItsFolder() {
+        DocumentFragment page = openProducts();
+        complete(101, 301);
+        complete(101, 302);
+        openPath(page, "Sales course", PathDetailActivity.class);
+        // The path screen tells the server, over the app's socket, that the path is done.
+        settle(() -> completed(101, 303));
+        Object before = page.adapter;
+        page.filterIcons.get(2).performClick();
+        settle(() -> page.adapter != before);
+        assertEquals("Product catalogue|Sales article|Sales course|", shownNames(page.documentList));
+    }
+
     /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
     private void complete(long userId, long documentId) {
         com.zenmeren.wikiquiz.WikiQuizApplication.component.markCompleted(org.robolectric.RuntimeEnvironment.getApplication(), documentId);
-        settle(() -> {
-            synchronized (backend.state) {
-                return stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
-                        .anyMatch(m -> stub.State.number(m, "user_id") == userId && stub.State.number(m, "document_id") == documentId);
-            }
-        });
+        settle(() -> completed(userId, documentId));
+    }
+
+    /** The server holds that the user completed the document. */
+    private boolean completed(long userId, long documentId) {
+        synchronized (backend.state) {
+            return stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
+                    .anyMatch(m -> stub.State.number(m, "user_id") == userId && stub.State.number(m, "document_id") == documentId);
+        }
     }
 
     /** The user comes back to the path from the content it opened. */
