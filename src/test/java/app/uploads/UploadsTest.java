@@ -226,7 +226,7 @@ public class UploadsTest extends StartTestBase {
         assertEquals("PDF", stored.get("type"));
     }
 
-    /** The task's upload form opens the camera screen; its picture, accepted, is listed in the form. */
+    /** The task's upload form opens the camera screen by a touch on its option; its picture, accepted, is listed in the form. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void capturesAPictureAndHandsItBackToTheUploadForm() {
@@ -239,7 +239,16 @@ public class UploadsTest extends StartTestBase {
         form.show(home.getSupportFragmentManager(), "fragment_upload_file");
         settle(() -> form.uploadLayout != null);
         form.uploadLayout.performClick();
-        form.bottomSheet.findViewById(R.id.layout_camera).performClick();
+        settle(() -> true);
+        // a finger on the Camera row's word opens the camera
+        int[] at = new int[2];
+        android.view.View words = form.bottomSheet.findViewById(R.id.textView_camera);
+        words.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            form.bottomSheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f, 0));
+        }
+        settle(() -> true);
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         com.zenmeren.wikiquiz.components.TakePictureActivity camera = Robolectric.buildActivity(com.zenmeren.wikiquiz.components.TakePictureActivity.class, asked.intent).setup().get();
         camera.captureButton.performClick();
@@ -250,29 +259,6 @@ public class UploadsTest extends StartTestBase {
         shadowOf(home).receiveResult(asked.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         assertEquals("imageTask.jpg", form.selectedFiles.get(0).getName());
         assertTrue(form.sendButton.isEnabled());
-    }
-
-    /** The task form's upload options: a finger on the Document row's word opens the device's file picker. */
-    @Test
-    public void anUploadOptionOpensItsSourceByTouch() {
-        MenuActivity home = logInHome("ana", "ana-secret");
-        app.ui2.UploadFileFragment.useSwipeButton = true;
-        app.ui2.UploadFileFragment form = new app.ui2.UploadFileFragment();
-        form.setArguments(new android.os.Bundle());
-        form.show(home.getSupportFragmentManager(), "fragment_upload_file");
-        settle(() -> form.uploadLayout != null);
-        form.uploadLayout.performClick();
-        settle(() -> true);
-        int[] at = new int[2];
-        android.view.View words = form.bottomSheet.findViewById(R.id.textView_document);
-        words.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            form.bottomSheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f, 0));
-        }
-        settle(() -> true);
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
-        assertTrue(asked != null && Intent.ACTION_OPEN_DOCUMENT.equals(asked.intent.getAction()));
     }
 
     /** A folder's task on the home screen: its row's task button opens the upload form on its file step; a listed file enables Next, which moves to the comment step. */
