@@ -277,7 +277,7 @@ public final class DocumentsApi implements Api.Area {
         for (Map<String, Object> document : State.list(documentation, "documents")) {
             long id = State.number(document, "id");
             String words = (State.string(document, "name") + " " + State.string(document, "description")).toLowerCase();
-            if (within(State.number(document, "folder_id"), folderId) && words.contains(text) && !Boolean.FALSE.equals(document.get("is_published"))
+            if (within(State.number(document, "folder_id"), folderId) && words.contains(text) && published(document)
                     && (!on(call, "is_fav_to_user") || marked("favourites", userId, id))
                     && (!on(call, "is_completed_by_user") || marked("completed", userId, id))
                     && (!on(call, "is_new_to_user") || !marked("seen", userId, id))
@@ -375,11 +375,16 @@ public final class DocumentsApi implements Api.Area {
     private List<Map<String, Object>> documentsIn(long folderId) {
         List<Map<String, Object>> documents = new ArrayList<>();
         for (Map<String, Object> document : State.list(documentation, "documents")) {
-            if (State.number(document, "folder_id") == folderId && !Boolean.FALSE.equals(document.get("is_published"))) {
+            if (State.number(document, "folder_id") == folderId && published(document)) {
                 documents.add(document);
             }
         }
         return documents;
+    }
+
+    /** Whether the document is listed and found: a draft (is_published false) is not. */
+    static boolean published(Map<String, Object> document) {
+        return !Boolean.FALSE.equals(document.get("is_published"));
     }
 
     /** Whether the user has the mark (favourites, likes, completed, seen, shared) on the document. */

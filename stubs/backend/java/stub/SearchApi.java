@@ -92,7 +92,7 @@ public final class SearchApi implements Api.Area {
         for (Map<String, Object> document : State.list(documentation, "documents")) {
             List<String> tags = tagsOf(State.number(document, "id"));
             String words = (State.string(document, "name") + " " + State.string(document, "description") + " " + String.join(" ", tags)).toLowerCase();
-            if (words.contains(wanted) && !Boolean.FALSE.equals(document.get("is_published"))) {
+            if (words.contains(wanted) && DocumentsApi.published(document)) {
                 found.put(documentJson(call, user, document, tags));
             }
         }
