@@ -128,6 +128,20 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(5L, State.number((Map<String, Object>) ((List<?>) game(0).get("answers")).get(0), "answer_type_id"));
     }
 
+    /** Back during a question leaves the game; its time running out later moves no question on the screen gone. */
+    @Test
+    public void leavingAGameDuringAQuestionStopsItsTime() {
+        IndividualGameActivity game = playFromTheTab(0);
+        game.onBackPressed();
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(game);
+        device.callActivityOnStop(game);
+        device.callActivityOnDestroy(game);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertTrue(game.isDestroyed() && game.gamePresenter.answeredQuestions.isEmpty());
+        assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
     @Test
     public void eachWildcardIsUsedOnce() {
         IndividualGameActivity game = playFromTheTab(0);

@@ -468,6 +468,10 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
     public void onPause() {
         super.onPause();
         gamePresenter.releaseMedia();
+        // A game left part-way stops its question's time, which would move on to the next question.
+        if (isFinishing()) {
+            gamePresenter.disableWildcards();
+        }
     }
 
     /** Ends the round: the answers and the wildcards used go to the server. */
