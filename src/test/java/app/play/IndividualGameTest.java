@@ -128,18 +128,32 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(5L, State.number((Map<String, Object>) ((List<?>) game(0).get("answers")).get(0), "answer_type_id"));
     }
 
-    /** Back during a question leaves the game; its time running out later moves no question on the screen gone. */
-    @Test
-    public void leavingAGameDuringAQuestionStopsItsTime() {
-        IndividualGameActivity game = playFromTheTab(0);
+    /** Backs out of the game, which the device then destroys, and lets 30 s pass. */
+    private static void leave(IndividualGameActivity game) {
         game.onBackPressed();
         android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
         device.callActivityOnPause(game);
         device.callActivityOnStop(game);
         device.callActivityOnDestroy(game);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+    }
+
+    /** Back during a question leaves the game; its time running out later moves no question on the screen gone. */
+    @Test
+    public void leavingAGameDuringAQuestionStopsItsTime() {
+        IndividualGameActivity game = playFromTheTab(0);
+        leave(game);
         assertTrue(game.isDestroyed() && game.gamePresenter.answeredQuestions.isEmpty());
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    /** Back in the pause after an answer leaves the game before the next question loads on the screen gone. */
+    @Test
+    public void leavingAGameJustAfterAnAnswerLoadsNoNextQuestion() {
+        IndividualGameActivity game = playFromTheTab(0);
+        game.answerButtons.get(0).performClick();
+        leave(game);
+        assertEquals(0, game.gamePresenter.questionIndex);
     }
 
     @Test

@@ -468,9 +468,10 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
     public void onPause() {
         super.onPause();
         gamePresenter.releaseMedia();
-        // A game left part-way stops its question's time, which would move on to the next question.
+        // A game left part-way stops its question's time and the next question's pending load.
         if (isFinishing()) {
             gamePresenter.disableWildcards();
+            mainHandler.removeCallbacksAndMessages(null);
         }
     }
 
