@@ -120,7 +120,8 @@ final class ChallengesApi implements Api.Area {
     /**
      * A new challenge (category_id, opponent_id, bet_stars; rematch_of, a finished challenge whose
      * opponent, category and bet it takes again) or the acceptance of one pending for the user
-     * (challenge_id): the user's game of it, as a new game of the play is answered.
+     * (challenge_id), again while his game of it is unanswered: the user's game of it, as a new
+     * game of the play is answered.
      */
     private Backend.Answer start(Backend.Call call, Map<String, Object> user) throws JSONException {
         long userId = State.number(user, "id");
@@ -128,7 +129,7 @@ final class ChallengesApi implements Api.Area {
         long accepted = call.body.optLong("challenge_id");
         if (accepted != 0) {
             challenge = challenge(accepted);
-            if (challenge == null || State.number(challenge, "opponent_id") != userId || game(challenge, userId) != null || finished(challenge)) {
+            if (challenge == null || State.number(challenge, "opponent_id") != userId || answered(challenge, userId) || finished(challenge)) {
                 return Api.refused(409, "The challenge " + accepted + " is not waiting for you.");
             }
         } else {

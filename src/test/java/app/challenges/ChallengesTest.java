@@ -47,6 +47,24 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(60L, State.number(backend.state.userById(102), "points"));
     }
 
+    /** Ben's challenge accepted and left part-way is played to its end from its row, and is then finished. */
+    @Test
+    public void aChallengeLeftPartWayIsPlayedFromItsRowAndFinished() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        tab.challengeRecycler.getChildAt(0).findViewById(R.id.btn_challenge_action).performClick();
+        confirm();
+        ChallengeGameActivity left = next(home, ChallengeGameActivity.class);
+        settle(() -> left.gamePresenter.currentQuestion != null);
+        left.onBackPressed();
+        acceptAndPlay(home, tab);
+        settle(() -> texts(tab.challengeRecycler).startsWith("Pending challenges|0|"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("|ben|Safety|20 points|Result|"));
+        // Ana won: ben's side loses the bet of two stars.
+        assertEquals(60L, State.number(backend.state.userById(102), "points"));
+    }
+
     @Test
     public void aFinishedChallengesResultIsSeenAndARematchPlayed() {
         MenuActivity home = logInHome("ana", "ana-secret");
