@@ -40,29 +40,31 @@ public final class ChallengeData {
      * Reads a challenge as the server describes it: id, state, creator_id, creator, opponent
      * (the other player), game_result, start_date (seconds), the points of each side
      * (creator_points, opponent_points) and of each question (creator_question_points,
-     * opponent_question_points), bet_stars and bet_points; absent points stay unset.
+     * opponent_question_points), bet_stars and bet_points; absent points stay unset. The creator's
+     * side holds the user's profile and points, and the opponent's the other player's.
      */
     public ChallengeData(JSONObject json) throws JSONException {
         id = json.optLong("id");
         state = json.optInt("state");
         result = json.optInt("game_result");
         creatorId = json.optLong("creator_id");
-        creator = json.optJSONObject("creator") != null ? new UserProfile(json.optJSONObject("creator")) : null;
+        boolean sent = creatorId == androidx.activity.n_2.g();
+        creator = !sent ? androidx.activity.n_2.h() : json.optJSONObject("creator") != null ? new UserProfile(json.optJSONObject("creator")) : null;
         opponent = json.optJSONObject("opponent") != null ? new UserProfile(json.optJSONObject("opponent")) : null;
         opponentId = json.optLong("opponent_id");
         opponentName = opponent != null ? opponent.getUsername() : null;
         timestamp = json.optLong("start_date");
         score1 = json.optInt("user_points");
         score2 = json.optInt("other_points");
-        creatorPoints = json.optInt("creator_points", Integer.MIN_VALUE);
-        opponentPoints = json.optInt("opponent_points", Integer.MIN_VALUE);
+        creatorPoints = json.optInt(sent ? "creator_points" : "opponent_points", Integer.MIN_VALUE);
+        opponentPoints = json.optInt(sent ? "opponent_points" : "creator_points", Integer.MIN_VALUE);
         betLevel = json.optInt("bet_stars");
         betPoints = json.optInt("bet_points");
-        JSONArray points = json.optJSONArray("creator_question_points");
+        JSONArray points = json.optJSONArray(sent ? "creator_question_points" : "opponent_question_points");
         for (int i = 0; points != null && i < points.length(); i++) {
             creatorQuestionPoints.add(points.getInt(i));
         }
-        points = json.optJSONArray("opponent_question_points");
+        points = json.optJSONArray(sent ? "opponent_question_points" : "creator_question_points");
         for (int i = 0; points != null && i < points.length(); i++) {
             opponentQuestionPoints.add(points.getInt(i));
         }

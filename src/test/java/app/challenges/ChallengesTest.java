@@ -45,6 +45,16 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(3, ((List<?>) played.get("answers")).size());
         assertEquals(120L + points + 20, State.number(backend.state.userById(101), "points"));
         assertEquals(60L, State.number(backend.state.userById(102), "points"));
+
+        // Its result shows ana's side as hers, though ben created the challenge.
+        tab.challengeRecycler.getChildAt(1).findViewById(R.id.btn_challenge_action).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        ChallengeResumeDialog resume = (ChallengeResumeDialog) home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+        settle(() -> resume.getView() != null);
+        assertTrue(texts(resume.getView()), texts(resume.getView()).startsWith("Congratulations!|You beat Ben|"));
+        assertTrue(texts(resume.getView()), texts(resume.getView()).endsWith("|" + points + "|-9|20 points|+19|1|-3|+19|2|-3|-3|3|-3|Rematch|"));
+        assertEquals(home.getResources().getColor(R.color.colorOk), resume.creatorPointsText.getCurrentTextColor());
+        assertEquals("ana", resume.challenge.creator.getUsername());
     }
 
     /** Ben's challenge accepted and left part-way is played to its end from its row, and is then finished. */
