@@ -45,6 +45,34 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(3, ((List<?>) played.get("answers")).size());
         assertEquals(120L + points + 20, State.number(backend.state.userById(101), "points"));
         assertEquals(60L, State.number(backend.state.userById(102), "points"));
+
+        // Its result shows ana's side as hers, though ben created the challenge.
+        tab.challengeRecycler.getChildAt(1).findViewById(R.id.btn_challenge_action).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        ChallengeResumeDialog resume = (ChallengeResumeDialog) home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2");
+        settle(() -> resume.getView() != null);
+        assertTrue(texts(resume.getView()), texts(resume.getView()).startsWith("Congratulations!|You beat Ben|"));
+        assertTrue(texts(resume.getView()), texts(resume.getView()).endsWith("|" + points + "|-9|20 points|+19|1|-3|+19|2|-3|-3|3|-3|Rematch|"));
+        assertEquals(home.getResources().getColor(R.color.colorOk), resume.creatorPointsText.getCurrentTextColor());
+        assertEquals("ana", resume.challenge.creator.getUsername());
+    }
+
+    /** Ben's challenge accepted and left part-way is played to its end from its row, and is then finished. */
+    @Test
+    public void aChallengeLeftPartWayIsPlayedFromItsRowAndFinished() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        tab.challengeRecycler.getChildAt(0).findViewById(R.id.btn_challenge_action).performClick();
+        confirm();
+        ChallengeGameActivity left = next(home, ChallengeGameActivity.class);
+        settle(() -> left.gamePresenter.currentQuestion != null);
+        left.onBackPressed();
+        acceptAndPlay(home, tab);
+        settle(() -> texts(tab.challengeRecycler).startsWith("Pending challenges|0|"));
+        assertTrue(texts(tab.challengeRecycler), texts(tab.challengeRecycler).contains("|ben|Safety|20 points|Result|"));
+        // Ana won: ben's side loses the bet of two stars.
+        assertEquals(60L, State.number(backend.state.userById(102), "points"));
     }
 
     @Test
@@ -90,6 +118,17 @@ public class ChallengesTest extends ChallengesTestBase {
         settle(() -> resume.getView() != null);
         int width = resume.getDialog().getWindow().getDecorView().getWidth();
         assertTrue(width + " of " + home.getWindow().getDecorView().getWidth(), width > home.getWindow().getDecorView().getWidth() / 2);
+        // Its close shows, and a finger on it closes the result.
+        android.widget.ImageView close = resume.getView().findViewById(R.id.img_dialog_play_challenge_resume_close);
+        assertTrue(close.getDrawable() != null);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            resume.getDialog().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
+        }
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") == null);
+        assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2"));
     }
 
     /** After ben's challenge is accepted and played, the rematch of the finished one is a rematch, not that challenge again. */
