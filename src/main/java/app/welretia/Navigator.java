@@ -33,6 +33,7 @@ import app.model.ContentItem;
 import app.model.Conversation;
 import app.model.Folder;
 import app.model.UserProfile;
+import app.model.UserSession;
 import app.network.HttpService;
 import app.network.ServiceCallback;
 import app.network.ServiceResult;
@@ -144,11 +145,14 @@ public final class Navigator {
     }
 
     /**
-     * Opens the profile of a user world id, or a web page when given a link.
+     * Opens the profile of a user world id, the session user's own for a session, or a web page
+     * when given a link.
      */
     public static void open(Context context, Object target) {
         if (target instanceof Number) {
             openProfile((Activity) context, ((Number) target).longValue());
+        } else if (target instanceof UserSession) {
+            openSessionUser((Activity) context, SessionManager.getUserId());
         } else if (target != null) {
             openUrl(context, String.valueOf(target));
         }

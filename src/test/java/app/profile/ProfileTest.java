@@ -57,10 +57,13 @@ public class ProfileTest extends StartTestBase {
         return profile;
     }
 
+    /** The home screen's avatar, touched, opens his own profile; another user's opens as the app opens it. */
     @Test
     public void oneOpensHisOwnProfileAndAnotherUsers() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        ProfileActivity own = open(menu, 101L);
+        tap(menu.findViewById(R.id.profile_button));
+        ProfileActivity own = next(menu, ProfileActivity.class);
+        settle(() -> own.user != null && own.nameInput.getText().length() > 0);
         assertEquals("Ana", own.nameInput.getText().toString());
         assertEquals("ana@demo.example", own.emailInput.getText().toString());
         assertEquals(View.VISIBLE, own.editProfileButton.getVisibility());

@@ -112,6 +112,8 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
         this.findViewById(R.id.notifications_button).setOnClickListener(new app.ui2.ActionClickListener2(16, this));
         // The toolbar's chat button opens the world's chat tab (19) on its own.
         this.findViewById(R.id.chat_button).setOnClickListener(new app.chat.listeners.ActionClickListener(14, this));
+        // The toolbar's avatar opens the user's own profile (8).
+        this.findViewById(R.id.profile_button).setOnClickListener(new app.ui2.ActionClickListener(8, this));
         this.loadingDialog = new LoadingDialog(this);
         this.initViews();
         this.loadMenu();
