@@ -5,7 +5,7 @@ import android.view.View;
 import com.zenmeren.wikiquiz.profile.ProfileActivity;
 
 /**
- * Opens the profile editor, filled with the shown user's alias, name, surname and phone.
+ * Opens the profile editor, filled with the shown user's nickname, name, surname and phone.
  */
 public final class EditProfileClickListener implements View.OnClickListener {
     public final ProfileActivity activity;
@@ -18,7 +18,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ProfileActivity activity = this.activity;
         if (activity.user != null) {
-            activity.usernameInput.setText(activity.user.getAlias());
+            activity.usernameInput.setText(activity.user.getUsername());
             activity.nameInput.setText(activity.user.getFirstName());
             activity.lastNameInput.setText(activity.user.getLastName());
         }

@@ -98,11 +98,19 @@ public class ProfileTest extends StartTestBase {
         assertEquals(View.VISIBLE, profile.editContainer.getVisibility());
         profile.usernameInput.setText("anita");
         profile.findViewById(R.id.btn_profile_edit_save).performClick();
-        settle(() -> "anita".equals(backend.state.userById(101).get("alias")));
+        settle(() -> "anita".equals(backend.state.userById(101).get("alias")) && profile.editProfileButton.isShown());
         assertEquals("anita", backend.state.userById(101).get("alias"));
         assertEquals("Ana", backend.state.userById(101).get("name"));
+        assertEquals(View.VISIBLE, profile.editProfileButton.getVisibility());
 
-        assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
+        ProfileActivity again = open(menu, 101L);
+        assertEquals("anita", again.usernameInput.getText().toString());
+        // Edit offers the nickname shown, and a save keeps it.
+        again.editProfileButton.performClick();
+        assertEquals("anita", again.usernameInput.getText().toString());
+        again.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> again.editProfileButton.isShown());
+        assertEquals("anita", backend.state.userById(101).get("alias"));
     }
 
     /** The texts a profile page shows, in order. */

@@ -443,6 +443,7 @@ public final class ResultDispatcher implements Runnable {
                             Preferences.getInstance().track("PROFILE_BASE");
                             activity.scrollView.setVisibility(View.VISIBLE);
                             activity.editContainer.setVisibility(View.GONE);
+                            activity.editProfileButton.setVisibility(View.VISIBLE);
                             // A plain profile update goes on to the opinion check, while a
                             // language change restarts through LanguageChangeRestarter.
                             if (actionCode.equals("UPDATE_USER")) {
