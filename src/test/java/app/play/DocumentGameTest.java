@@ -110,7 +110,9 @@ public class DocumentGameTest extends StartTestBase {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         IndividualGameActivity game = openTest(host);
         settle(() -> game.noticeDialog != null);
-        game.noticeDialog.dialog.findViewById(R.id.img_dialog_documentation_game_close).performClick();
+        android.widget.ImageView close = game.noticeDialog.dialog.findViewById(R.id.img_dialog_documentation_game_close);
+        assertTrue(close.getDrawable() != null);
+        tap(close);
         assertTrue(game.isFinishing());
         assertEquals(null, game.gamePresenter.currentQuestion);
         assertEquals(null, State.list(State.map(backend.state.root, "play"), "games").get(0).get("answers"));

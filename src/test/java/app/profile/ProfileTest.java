@@ -1,6 +1,7 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -329,6 +330,23 @@ public class ProfileTest extends StartTestBase {
         assertNotNull(backend.state.userById(101).get("sha_password"));
         // The app signs its next calls with the new password, and the stand-in takes them.
         assertEquals("Ana", open(menu, 101L).nameInput.getText().toString());
+    }
+
+    /** The e-mail and password dialogs each close by a touch on their cross. */
+    @Test
+    public void theEmailAndPasswordDialogsCloseByTouch() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.findViewById(R.id.container_edit_profile_email).performClick();
+        settle(() -> true);
+        Dialog email = ShadowDialog.getLatestDialog();
+        tap(email.findViewById(R.id.btn_profile_edit_cancel));
+        assertFalse(email.isShowing());
+        profile.changePasswordButton.performClick();
+        settle(() -> true);
+        Dialog password = ShadowDialog.getLatestDialog();
+        tap(password.findViewById(R.id.btn_profile_edit_cancel));
+        assertFalse(password.isShowing());
     }
 
     @Test
