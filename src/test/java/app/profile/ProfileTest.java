@@ -1,6 +1,7 @@
 package app.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,10 +58,13 @@ public class ProfileTest extends StartTestBase {
         return profile;
     }
 
+    /** The home screen's avatar, touched, opens his own profile; another user's opens as the app opens it. */
     @Test
     public void oneOpensHisOwnProfileAndAnotherUsers() {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
-        ProfileActivity own = open(menu, 101L);
+        tap(menu.findViewById(R.id.profile_button));
+        ProfileActivity own = next(menu, ProfileActivity.class);
+        settle(() -> own.user != null && own.nameInput.getText().length() > 0);
         assertEquals("Ana", own.nameInput.getText().toString());
         assertEquals("ana@demo.example", own.emailInput.getText().toString());
         assertEquals(View.VISIBLE, own.editProfileButton.getVisibility());
@@ -95,11 +99,19 @@ public class ProfileTest extends StartTestBase {
         assertEquals(View.VISIBLE, profile.editContainer.getVisibility());
         profile.usernameInput.setText("anita");
         profile.findViewById(R.id.btn_profile_edit_save).performClick();
-        settle(() -> "anita".equals(backend.state.userById(101).get("alias")));
+        settle(() -> "anita".equals(backend.state.userById(101).get("alias")) && profile.editProfileButton.isShown());
         assertEquals("anita", backend.state.userById(101).get("alias"));
         assertEquals("Ana", backend.state.userById(101).get("name"));
+        assertEquals(View.VISIBLE, profile.editProfileButton.getVisibility());
 
-        assertEquals("anita", open(menu, 101L).usernameInput.getText().toString());
+        ProfileActivity again = open(menu, 101L);
+        assertEquals("anita", again.usernameInput.getText().toString());
+        // Edit offers the nickname shown, and a save keeps it.
+        again.editProfileButton.performClick();
+        assertEquals("anita", again.usernameInput.getText().toString());
+        again.findViewById(R.id.btn_profile_edit_save).performClick();
+        settle(() -> again.editProfileButton.isShown());
+        assertEquals("anita", backend.state.userById(101).get("alias"));
     }
 
     /** The texts a profile page shows, in order. */
@@ -318,6 +330,23 @@ public class ProfileTest extends StartTestBase {
         assertNotNull(backend.state.userById(101).get("sha_password"));
         // The app signs its next calls with the new password, and the stand-in takes them.
         assertEquals("Ana", open(menu, 101L).nameInput.getText().toString());
+    }
+
+    /** The e-mail and password dialogs each close by a touch on their cross. */
+    @Test
+    public void theEmailAndPasswordDialogsCloseByTouch() {
+        MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
+        ProfileActivity profile = open(menu, 101L);
+        profile.findViewById(R.id.container_edit_profile_email).performClick();
+        settle(() -> true);
+        Dialog email = ShadowDialog.getLatestDialog();
+        tap(email.findViewById(R.id.btn_profile_edit_cancel));
+        assertFalse(email.isShowing());
+        profile.changePasswordButton.performClick();
+        settle(() -> true);
+        Dialog password = ShadowDialog.getLatestDialog();
+        tap(password.findViewById(R.id.btn_profile_edit_cancel));
+        assertFalse(password.isShowing());
     }
 
     @Test
