@@ -82,6 +82,8 @@ public abstract class FolderPageFragment extends BaseQuizFragment implements Can
         // A root page is named by its tab (a profile's drafts or favourites), not by its folder.
         titleView.setText(isRootFolder ? "" : getTitle());
         swipeRefresh = rootView.findViewById(R.id.swiperefresh_folders);
+        // These pages search from their field alone, with no magnifier to open its bar: it shows.
+        rootView.findViewById(R.id.container_search_bar2).setVisibility(View.VISIBLE);
         documentList = rootView.findViewById(R.id.recycler_folders);
         applyListMode(false);
         adapter = new SmartListAdapter(getContext(), this, 1, 0, documentList, null, false, worldTabId, visualMode != null ? visualMode.getTitle() : null);
