@@ -226,7 +226,22 @@ public class UploadsTest extends StartTestBase {
         assertEquals("PDF", stored.get("type"));
     }
 
-    /** The task's upload form opens the camera screen by a touch on its option; its picture, accepted, is listed in the form. */
+    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
+    private static void tap(android.view.View view) {
+        settle(() -> true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle(() -> true);
+    }
+
+    /**
+     * The task's upload form: its option sheet's Close hides the sheet alone, the upload area opens it again, and
+     * a touch on its Camera option opens the camera screen; the picture, accepted, is listed in the form.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void capturesAPictureAndHandsItBackToTheUploadForm() {
@@ -238,17 +253,12 @@ public class UploadsTest extends StartTestBase {
         form.setArguments(new android.os.Bundle());
         form.show(home.getSupportFragmentManager(), "fragment_upload_file");
         settle(() -> form.uploadLayout != null);
-        form.uploadLayout.performClick();
-        settle(() -> true);
-        // a finger on the Camera row's word opens the camera
-        int[] at = new int[2];
-        android.view.View words = form.bottomSheet.findViewById(R.id.textView_camera);
-        words.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            form.bottomSheet.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + words.getWidth() / 2f, at[1] + words.getHeight() / 2f, 0));
-        }
-        settle(() -> true);
+        tap(form.uploadLayout);
+        tap(form.bottomSheet.findViewById(R.id.button_close));
+        assertFalse(form.bottomSheet.isShowing());
+        assertTrue(form.isAdded() && form.getDialog().isShowing());
+        tap(form.uploadLayout);
+        tap(form.bottomSheet.findViewById(R.id.textView_camera));
         org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
         com.zenmeren.wikiquiz.components.TakePictureActivity camera = Robolectric.buildActivity(com.zenmeren.wikiquiz.components.TakePictureActivity.class, asked.intent).setup().get();
         camera.captureButton.performClick();

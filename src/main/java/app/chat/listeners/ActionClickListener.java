@@ -80,7 +80,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((UploadFileFragment) this.target).dismiss();
+                ((UploadFileFragment) this.target).bottomSheet.dismiss();
                 return;
             case 2: {
                 AchievementDialog dialog = (AchievementDialog) this.target;
