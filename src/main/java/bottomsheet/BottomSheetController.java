@@ -568,9 +568,9 @@ public final class BottomSheetController implements View.OnClickListener {
             if (videoTask != null) videoTask.handleResult(requestCode, resultCode, data);
         } else if (requestCode == REQUEST_PICK_DOCUMENT) {
             pendingPick = false;
-            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
-                filePath = data.getData().toString();
-                setMode(2);
+            // Copied and handed on as a file pick, as the folder screen does: the form gets the copy's path.
+            if (resultCode == Activity.RESULT_OK && data != null && data.getData() != null && videoTask != null) {
+                videoTask.handleResult(2003, resultCode, data);
             }
         }
     }

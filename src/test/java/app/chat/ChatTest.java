@@ -434,6 +434,44 @@ public class ChatTest extends StartTestBase {
         settle(() -> share.chatAdapter.sentIds.contains(1L));
     }
 
+    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
+    private static void tap(View view) {
+        settle(() -> true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        settle(() -> true);
+    }
+
+    /** The room's upload sheet: its Document option opens the picker by touch, and the file picked, named and sent, is sent to the room. */
+    @Test
+    public void aFilePickedInTheRoomsUploadSheetIsSentToTheRoom() throws Exception {
+        ChatActivity room = openRoom(openChatTab(), "Message 28");
+        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        tap(room.findViewById(R.id.dialog_comment_share_doc_button));
+        tap(room.findViewById(R.id.tv_upload_doc_document));
+        Intent asked = shadowOf(room).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(room.getCacheDir(), "berths.pdf");
+        java.nio.file.Files.write(file.toPath(), "the berths' bytes".getBytes());
+        shadowOf(room).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        settle(() -> room.uploadSheet.mode == 2 && room.uploadSheet.folderSpinner.getCount() > 0);
+        room.uploadSheet.nameInput.setText("Berth plan");
+        // The form is taller than the screen: it is scrolled to its end, where Send is.
+        room.uploadSheet.scrollView.scrollTo(0, 10000);
+        tap(room.findViewById(R.id.tv_content_bs_comment_send_button));
+        // The file is stored as a document, and the room is sent a message of it.
+        List<Map<String, Object>> documents = stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents");
+        List<Map<String, Object>> stored = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
+        settle(() -> String.valueOf(documents.get(documents.size() - 1).get("id")).equals(stored.get(stored.size() - 1).get("payload")));
+        assertEquals("Berth plan", documents.get(documents.size() - 1).get("name"));
+        assertEquals("PDF", documents.get(documents.size() - 1).get("type"));
+        assertEquals(3L, stub.State.number(stored.get(stored.size() - 1), "type"));
+        assertEquals(1L, stub.State.number(stored.get(stored.size() - 1), "room_id"));
+    }
+
     private static Intent nextStarted(Activity from) {
         Intent[] started = new Intent[1];
         settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);

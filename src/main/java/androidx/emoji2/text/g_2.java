@@ -69,6 +69,12 @@ public final class g_2 implements Runnable {
                     if (firstPage) {
                         activity.scrollToBottom();
                     }
+                } else if ("GET_UPLOAD_FOLDERS".equals(action)) {
+                    activity.uploadSheet.refreshFolderList();
+                } else if (result != null && result.success && "UPLOAD".equals(action)) {
+                    // The uploaded document is sent to the room, and the sheet goes back to its options.
+                    activity.uploadSheet.updateItem(-1, false, ((app.upload.UploadResponse) result).documentLink);
+                    activity.onUpdate(((app.upload.UploadResponse) result).documentLink);
                 }
                 return;
             }

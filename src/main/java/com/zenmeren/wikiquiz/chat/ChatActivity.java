@@ -692,6 +692,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             uploadSheet.difficultySelector = new OptionSelector(uploadSheet.context, difficultyLayout, "DIFFICULTY", uploadSheet);
         }
         uploadSheet.spinner = sheetView.findViewById(R.id.content_bs_spinner);
+        // The spinner is the form's choice of the folder the file is uploaded to.
+        uploadSheet.folderSpinner = uploadSheet.spinner;
         uploadSheet.spinnerBackground = sheetView.findViewById(R.id.bs_spinner_background);
         // mutate() keeps the stroke change off other views sharing the same drawable state.
         GradientDrawable spinnerBackground = (GradientDrawable) uploadSheet.spinnerBackground.getBackground().mutate();
@@ -730,6 +732,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             uploadSheet.progressView.setBarColor(sheetSettings.getPrimaryColor());
         }
         uploadSheet.sendImage = sheetView.findViewById(R.id.iv_content_bs_comment_send_button);
+        uploadSheet.sendImage.setTag("send");
+        uploadSheet.sendImage.setOnClickListener(uploadSheet);
 
         TextView sendCommentText;
 
@@ -859,6 +863,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         uploadSheet.note2Text = sheetView.findViewById(R.id.content_bs_note2);
         uploadSheet.note2Text.setTextColor(Color.WHITE);
         uploadSheet.acceptButton = sheetView.findViewById(R.id.tv_content_bs_comment_accept_button);
+        uploadSheet.acceptButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
         uploadSheet.acceptButton.setTextColor(sheetSettings.getPrimaryColor());
         uploadSheet.acceptButton.setBackground(DrawableFactory.createButtonDrawable(Color.WHITE, 15, 300));
 
@@ -903,6 +908,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         uploadSheet.resume();
         uploadSheet.start();
+        // The folders a picked file may be uploaded to fill the form's spinner (g_2 1).
+        onLoad(new requests.ActionRequest(6, 0), new requests.LoginCallback(5));
 
         uploadSheet.refreshUi();
         shareDocButton.setOnClickListener(new MultiClickListener(0, this));
