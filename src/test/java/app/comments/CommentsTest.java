@@ -129,12 +129,24 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         assertEquals(101L, State.number(comment, "user_id"));
     }
 
+    /** By touch: the comment button opens the sheet at the comments and the box over it; reply, the box and send take the finger. */
     @Test
     public void repliesToAComment() {
         open("ana", "ana-secret");
-        row(0).replyView.performClick();
+        tap(panel().commentButton);
+        app.detail.DocInfoSheet sheet = detail.bottomSheet.bottomSheet;
+        // The display's frames slide the pager to the comments.
+        settle(() -> {
+            sheet.viewPager.computeScroll();
+            return sheet.sheetBehavior.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED && sheet.viewPager.getScrollX() == sheet.viewPager.getWidth();
+        });
+        tap(row(0).replyView);
         assertEquals(android.view.View.VISIBLE, panel().responseTitleContainer.getVisibility());
-        write(" I will");
+        panel().commentEditText.clearFocus();
+        tap(panel().commentEditText);
+        assertTrue(panel().commentEditText.isFocused());
+        panel().commentEditText.append(" I will");
+        tap(panel().sendButton);
         settle(() -> stored().size() == 2);
         Map<String, Object> reply = stored().get(1);
         assertEquals(1L, State.number(reply, "response_to_id"));
@@ -209,7 +221,8 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         assertTrue(panel().contentItem.isLiked());
         // Ana's favourite from the seed is taken back.
         assertTrue(panel().contentItem.isFavourite());
-        panel().favButton.performClick();
+        // The favourite takes the finger as the screen opens.
+        tap(panel().favButton);
         settle(() -> !marked("favourites", 101, 202));
         assertTrue(!panel().contentItem.isFavourite());
     }

@@ -198,9 +198,10 @@ public class DocumentDetailTest extends DocumentationTestBase {
         DocumentPanel panel = detail.bottomSheet.detailView;
         // Ben gave it 4; the stand-in sends the average and the votes with the document.
         assertEquals(4f, panel.contentItem.getRating(), 0.001f);
-        panel.rateView.performClick();
+        // A finger on rate opens the rating bar, and one on a face gives the vote.
+        tap(panel.rateView);
         assertEquals(android.view.View.VISIBLE, panel.ratingBarContainer.getVisibility());
-        panel.rateIcons.get(1).performClick();
+        tap(panel.rateIcons.get(1));
         // Ana's 2 joins Ben's 4; the bar closes, and opened again shows her vote alone.
         assertEquals(3f, panel.contentItem.getRating(), 0.001f);
         assertEquals(2L, panel.contentItem.getVersion().longValue());

@@ -330,17 +330,6 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         settle(() -> path.pathModel != before);
     }
 
-    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     /** The drawer's frames run (the display's part, on each frame it draws), so it slides in. */
     private static void drawFrames(PathDetailActivity path) {
         for (int i = 0; i < 20; i++) {
