@@ -121,12 +121,7 @@ public class ChallengesTest extends ChallengesTestBase {
         // Its close shows, and a finger on it closes the result.
         android.widget.ImageView close = resume.getView().findViewById(R.id.img_dialog_play_challenge_resume_close);
         assertTrue(close.getDrawable() != null);
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            resume.getDialog().getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + close.getWidth() / 2f, at[1] + close.getHeight() / 2f, 0));
-        }
+        tap(close);
         settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") == null);
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2"));
     }

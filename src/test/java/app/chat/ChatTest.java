@@ -434,18 +434,6 @@ public class ChatTest extends StartTestBase {
         settle(() -> share.chatAdapter.sentIds.contains(1L));
     }
 
-    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
-    private static void tap(View view) {
-        settle(() -> true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        settle(() -> true);
-    }
-
     /** The room's upload sheet: its Document option opens the picker by touch, and the file picked, named and sent, is sent to the room. */
     @Test
     public void aFilePickedInTheRoomsUploadSheetIsSentToTheRoom() throws Exception {

@@ -264,17 +264,6 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Evacuation video|", names(page));
     }
 
-    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
-    private static void tap(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        settle(() -> true);
-    }
-
     /** The field shows while the magnifier has the search bar open, and searches the folder. */
     @Test
     public void searchesTheDocumentation() {

@@ -74,17 +74,6 @@ public abstract class DocumentationTestBase extends StartTestBase {
         return at[1];
     }
 
-    /** A finger on the middle of the view: the touch goes to its window, to whatever lies on top there. */
-    protected static void tap(android.view.View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
-
     private static DocumentFragment top(DocumentManagerFragment2 tab) {
         return tab.fragmentStack.get(tab.fragmentStack.size() - 1);
     }

@@ -226,18 +226,6 @@ public class UploadsTest extends StartTestBase {
         assertEquals("PDF", stored.get("type"));
     }
 
-    /** A finger on the middle of the view: the touch goes to its window, as a tap does. */
-    private static void tap(android.view.View view) {
-        settle(() -> true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        settle(() -> true);
-    }
-
     /**
      * The task's upload form: its option sheet's Close hides the sheet alone, the upload area opens it again, and
      * a touch on its Camera option opens the camera screen; the picture, accepted, is listed in the form.
