@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -194,12 +193,7 @@ public class ProfileTest extends StartTestBase {
         for (int drag = 0; drag < 4; drag++) {
             int[] at = new int[2];
             list.getLocationInWindow(at);
-            long down = android.os.SystemClock.uptimeMillis();
-            float y = Math.max(at[1], own.scrollView.getTop()) + 60;
-            for (int i = 0; i <= 11; i++) {
-                int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, action, 160, y - Math.min(i, 10) * 15, 0));
-            }
+            drag(screen, Math.max(at[1], own.scrollView.getTop()) + 60, 15);
             settle(() -> true);
         }
         View last = list.getLayoutManager().findViewByPosition(list.getAdapter().getItemCount() - 1);

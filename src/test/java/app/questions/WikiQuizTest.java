@@ -112,20 +112,11 @@ public class WikiQuizTest extends StartTestBase {
         form.answer1Input.setText("A yellow cone");
         form.answer2Input.setText("A red flag");
         // A finger drags the form up until Send shows whole, then touches it.
-        android.view.View screen = form.getWindow().getDecorView();
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 11; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, 160, 400 - Math.min(i, 10) * 20, 0));
-        }
+        drag(form.getWindow().getDecorView(), 400, 20);
         settle(() -> true);
         android.graphics.Rect shown = new android.graphics.Rect();
         assertTrue(form.sendButton.getGlobalVisibleRect(shown) && shown.height() == form.sendButton.getHeight() && shown.height() > 0);
-        int[] at = new int[2];
-        form.sendButton.getLocationInWindow(at);
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down + 200, down + 200, action, at[0] + form.sendButton.getWidth() / 2f, at[1] + form.sendButton.getHeight() / 2f, 0));
-        }
+        tap(form.sendButton);
         settle(() -> suggested().size() == 4);
 
         Map<String, Object> sent = suggested().get(3);
