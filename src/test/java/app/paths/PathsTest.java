@@ -108,6 +108,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
         path.findViewById(R.id.view_access_course).performClick();
         next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        // The image's screen sends the completion; the user comes back once the server holds it.
+        settle(() -> completed(101, 301));
         backFrom(path, null);
         assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
     }
@@ -126,8 +128,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
         assertEquals("Supplier site", site.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
         site.findViewById(R.id.bt_access).performClick();
-        settle(() -> stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
-                .anyMatch(m -> stub.State.number(m, "user_id") == 101 && stub.State.number(m, "document_id") == 307));
+        settle(() -> completed(101, 307));
         backFrom(path, null);
         assertTrue(!path.pathModel.getItemAt(1).blocked);
     }
