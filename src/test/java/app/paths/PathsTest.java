@@ -287,6 +287,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         settle(() -> text(wizard, R.id.tv_wizard_title).equals("Sales article"));
         wizard.findViewById(R.id.tv_blocked).performClick();
         next(wizard, com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        settle(() -> completed(101, 302));
         wizard.onResume();
         settle(() -> true);
         wizard.findViewById(R.id.dashboard_wizard_right).performClick();
