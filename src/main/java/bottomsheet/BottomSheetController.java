@@ -401,6 +401,8 @@ public final class BottomSheetController implements View.OnClickListener {
         android.os.Bundle arguments = new android.os.Bundle();
         arguments.putLong("DOCUMENT_ID", documentId);
         chat.setArguments(arguments);
+        // The rooms take the place of the upload rows that init() put in the sheet.
+        ((ViewGroup) rootView).removeAllViews();
         ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager().beginTransaction()
                 .replace(rootView.getId(), chat).commit();
         setState(2);
