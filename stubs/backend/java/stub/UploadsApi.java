@@ -157,6 +157,10 @@ public final class UploadsApi implements Api.Area {
         State.list(documentation, "documents").add(document);
         JSONObject result = (JSONObject) State.toJson(document);
         result.put("url", Api.url(call, State.string(document, "url")));
+        // The reply's type is the chat's attachment type: 1 image, 2 audio or video, 3 PDF, 4 another.
+        String type = State.string(document, "type");
+        result.put("type", type.equals("IMAGE") ? 1 : type.matches("VIDEO|AUDIO") ? 2 : type.equals("PDF") ? 3 : 4);
+        result.put("doctype_icon", Api.url(call, State.string(document, "icon")));
         result.put("awarded_points", State.number(uploads, "awarded_points"));
         return Api.ok(result);
     }

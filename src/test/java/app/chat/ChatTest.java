@@ -409,17 +409,17 @@ public class ChatTest extends StartTestBase {
         settle(() -> detail.document != null);
         long document = detail.document.getId();
 
-        detail.findViewById(R.id.layout_show_doc_send_chat_button).performClick();
+        tap(detail.findViewById(R.id.layout_show_doc_send_chat_button));
         settle(() -> detail.getSupportFragmentManager().findFragmentById(R.id.bottom_sheet_share_doc_with_chat) != null);
         ChatFragment share = (ChatFragment) detail.getSupportFragmentManager().findFragmentById(R.id.bottom_sheet_share_doc_with_chat);
         assertEquals(document, share.documentId);
-        settle(() -> share.chatAdapter.getItemCount() == 2);
+        // The sheet shows the rooms, on the screen, and the room is touched.
         RecyclerView list = share.recyclerView;
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        settle(() -> share.chatAdapter.getItemCount() == 2 && list.getChildCount() == 2);
+        assertTopToBottom(detail.getWindow().getDecorView(), R.id.recycler_fragment_chat);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i).findViewById(R.id.tv_item_chat_list_message)).getText().toString().equals("Message 28")) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
             }
         }
         org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -458,6 +458,14 @@ public class ChatTest extends StartTestBase {
         assertEquals("PDF", documents.get(documents.size() - 1).get("type"));
         assertEquals(3L, stub.State.number(stored.get(stored.size() - 1), "type"));
         assertEquals(1L, stub.State.number(stored.get(stored.size() - 1), "room_id"));
+        // The room shows the sent document by its name, and a touch on it opens the PDF.
+        settle(() -> room.recyclerView.getChildCount() > 0);
+        View sent = room.recyclerView.getChildAt(room.recyclerView.getChildCount() - 1);
+        assertEquals("Berth plan", ((TextView) sent.findViewById(R.id.tv_item_chat_message_doc_name)).getText().toString());
+        tap(sent.findViewById(R.id.container_user_document_name));
+        Intent opened = nextStarted(room);
+        assertEquals(com.zenmeren.wikiquiz.docs.details.WebDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(opened.getStringExtra("TARGET_URL").endsWith(String.valueOf(documents.get(documents.size() - 1).get("url"))));
     }
 
     private static Intent nextStarted(Activity from) {
