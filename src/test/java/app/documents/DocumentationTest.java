@@ -234,6 +234,22 @@ public class DocumentationTest extends StartTestBase {
         assertEquals(21, page.documentList.getAdapter().getItemCount());
     }
 
+    /** A folder page with one search result hides the root page under it: the library draws the top page alone. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aLibraryPageWithFewRowsHidesThePageUnderIt() {
+        DocumentFeedFragment page = openClassicProducts();
+        page.searchInput.setText("catalogue");
+        page.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> page.documentList.getChildCount() == 1);
+        android.view.View stack = (android.view.View) page.getView().getParent();
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(stack.getWidth(), stack.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Bitmap top = shown.copy(shown.getConfig(), true);
+        stack.draw(new android.graphics.Canvas(shown));
+        page.getView().draw(new android.graphics.Canvas(top));
+        assertTrue(shown.sameAs(top));
+    }
+
     @Test
     public void opensADocumentFromAPageOfTheClassicTab() {
         DocumentFeedFragment page = openClassicProducts();
