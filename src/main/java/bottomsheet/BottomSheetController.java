@@ -475,12 +475,14 @@ public final class BottomSheetController implements View.OnClickListener {
     /**
      * Tells the screens that the upload ended (FINISHED_UPLOAD: my contents and the details
      * reload) and that a document was created (SHOW_ANIMATION_CREATE_DOCUMENT: the documentation
-     * shows its confirmation); the form starts empty again.
+     * shows its confirmation); the folders are loaded again when next opened; the form starts
+     * empty again.
      */
     public void finished(DocumentLinkInfo link) {
         androidx.localbroadcastmanager.content.LocalBroadcastManager broadcast = LocalBroadcast.getInstance(context);
         broadcast.sendBroadcast(new Intent("FINISHED_UPLOAD"));
         if (link != null) {
+            app.documents.DocumentRepository.getInstance().documentationsById.clear();
             Intent created = new Intent("SHOW_ANIMATION_CREATE_DOCUMENT");
             created.putExtra("title", link.name);
             created.putExtra("DESCRIPTION", commentInput == null ? "" : commentInput.getText().toString());

@@ -172,6 +172,29 @@ public class UploadsTest extends StartTestBase {
         assertEquals("0", second.get("difficulty"));
     }
 
+    /** A video uploaded into a folder of the library is listed there when the folder is opened again. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aFolderOpenedAgainListsItsNewUpload() throws Exception {
+        addTab(5L, 6L, "Documentation", 5L);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        FragmentContainerActivity.start(home, 5, 6, -1);
+        FragmentContainerActivity screen = next(home, FragmentContainerActivity.class);
+        app.documents.DocManagerFragment library = (app.documents.DocManagerFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
+        tap(library.folderStack.get(0).documentList.getChildAt(0));
+        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
+        BottomSheetController sheet = pick(screen, "drill.mp4");
+        sheet.nameInput.setText("Drill video");
+        tap(sheet.sendImage);
+        settle(() -> sheet.mode == 1 && "Drill video".equals(documents().get(documents().size() - 1).get("name")));
+        screen.onBackPressed();
+        settle(() -> true);
+        tap(library.folderStack.get(0).documentList.getChildAt(0));
+        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
+        app.documents.DocumentationTestBase.row(library.folderStack.get(1).documentList, "Drill video");
+    }
+
     /** Picks the uri through the sheet's Document option and sends it under the name: the document stored. */
     private Map<String, Object> sendDocument(FragmentContainerActivity screen, Uri uri, String name) {
         shadowOf(screen.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
