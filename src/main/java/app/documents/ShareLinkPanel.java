@@ -127,9 +127,9 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
             this.linkNameInput.getBackground().setColorFilter(this.context.getResources().getColor(R.color.colorError), PorterDuff.Mode.SRC_ATOP);
             z = false;
         } else {
-            this.linkNameInput.setTextColor(-16777216);
             this.linkNameInput.getBackground().setColorFilter(this.settings.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
             DrawableFactory.setEditTextColors(this.linkNameInput, this.settings.getTextColor(), this.settings.getPrimaryColor());
+            this.linkNameInput.setTextColor(-16777216);
             z = true;
         }
         // Button state always follows the latest validation, so callers revalidate after changing

@@ -51,7 +51,7 @@ public final class TimePicker {
             option.setText(record.getTitle());
             option.setGravity(Gravity.CENTER);
             option.setTypeface(FontManager.getInstance().medium);
-            option.setPadding(20, 10, 20, 10);
+            option.setPadding(4, 10, 4, 10);
             option.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -60,7 +60,8 @@ public final class TimePicker {
                 }
             });
             options.add(option);
-            container.addView(option);
+            // The options share the row evenly.
+            container.addView(option, new android.widget.LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
     }
 

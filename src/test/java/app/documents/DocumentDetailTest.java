@@ -165,6 +165,22 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("DELETE", lastCall("/document/shared_links/1").method);
     }
 
+    /** The share form as typed by touch: the link's name reads on the white panel, and each period on one line. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShareFormShowsTheTypedNameAndEachPeriodWhole() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        tap(panel.shareLayout);
+        settle(() -> panel.sharePopup.listView.getVisibility() == android.view.View.VISIBLE);
+        tap(detail.findViewById(com.iseazy.capcalm.R.id.tv_add_link));
+        panel.sharePopup.linkNameInput.setText("For the shop");
+        assertTrue(panel.sharePopup.linkNameInput.getCurrentTextColor() != android.graphics.Color.WHITE);
+        for (android.widget.TextView period : panel.sharePopup.timePicker.options) {
+            assertEquals(period.getText().toString(), 1, period.getLineCount());
+        }
+    }
+
     /** On another visit the share panel lists the document's links, one of which is deleted; its period choices show once. */
     @Test
     public void aReopenedSharePanelListsTheLinks() {
