@@ -155,6 +155,24 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         settle(() -> shown().startsWith("Ana García: @Ben Miller I will\n"));
     }
 
+    /** Each emoji over the box shows one, and a finger on it writes it into the box, which sends it. */
+    @Test
+    public void touchedEmojisGoIntoTheComment() {
+        open("ana", "ana-secret");
+        tap(panel().commentButton);
+        StringBuilder written = new StringBuilder();
+        for (int id : new int[] {com.iseazy.capcalm.R.id.emoji1, com.iseazy.capcalm.R.id.emoji2, com.iseazy.capcalm.R.id.emoji3, com.iseazy.capcalm.R.id.emoji4,
+                com.iseazy.capcalm.R.id.emoji5, com.iseazy.capcalm.R.id.emoji6, com.iseazy.capcalm.R.id.emoji7}) {
+            android.widget.TextView emoji = detail.findViewById(id);
+            assertTrue(emoji.getText().length() > 0);
+            tap(emoji);
+            assertEquals(written.append(emoji.getText()).toString(), panel().commentEditText.getText().toString());
+        }
+        tap(panel().sendButton);
+        settle(() -> stored().size() == 2);
+        assertEquals(written.toString(), State.string(stored().get(1), "comment"));
+    }
+
     @Test
     public void mentionsAUserFromTheSuggestions() {
         open("ana", "ana-secret");
