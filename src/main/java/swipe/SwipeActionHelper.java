@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.iseazy.capcalm.R;
 
+import app.welretia.TranslatedStrings;
+
 import java.util.ArrayList;
 
 /**
@@ -112,13 +114,29 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
         super.onChildDraw(c, recyclerView, viewHolder, translation, dY, actionState, isCurrentlyActive);
     }
 
-    /** Draws the buttons of the open row, one colour each. */
+    /** Draws the buttons of the open row, one colour each, each named with its action's word a line, dark on light colours. */
     public void drawButtons(Canvas c) {
         int[] colors = {R.color.colorGray, R.color.colorAnotherGray2, R.color.colorOkLight,
                 R.color.colorSEMDark, R.color.colorErrorLight, R.color.colorGrayLines};
+        int[] words = {R.string.TR_NUEVO_COMENTARIO, R.string.TR_VALORACION_MEDIA, R.string.TR_MI_DISPOSITIVO,
+                R.string.TR_ENLACES_COMPARTIDOS, R.string.TR_UPDATE, R.string.TR_ACCEDER};
+        paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < buttons.size(); i++) {
-            paint.setColor(context.getResources().getColor(colors[i]));
-            c.drawRect(buttons.get(i), paint);
+            RectF button = buttons.get(i);
+            int color = context.getResources().getColor(colors[i]);
+            paint.setColor(color);
+            c.drawRect(button, paint);
+            paint.setColor(androidx.core.graphics.ColorUtils.calculateLuminance(color) > 0.5 ? Color.BLACK : Color.WHITE);
+            // 12sp, smaller where a word would not fit the button.
+            String[] lines = TranslatedStrings.getTranslatedString(words[i]).split(" ");
+            paint.setTextSize(12 * context.getResources().getDisplayMetrics().scaledDensity);
+            for (String line : lines) {
+                paint.setTextSize(Math.min(paint.getTextSize(), paint.getTextSize() * button.width() * 0.9f / paint.measureText(line)));
+            }
+            float lineHeight = paint.descent() - paint.ascent();
+            for (int l = 0; l < lines.length; l++) {
+                c.drawText(lines[l], button.centerX(), button.centerY() + (l - lines.length / 2f) * lineHeight - paint.ascent(), paint);
+            }
         }
         paint.setColor(Color.WHITE);
     }

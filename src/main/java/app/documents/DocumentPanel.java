@@ -336,6 +336,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         this.ratingIconContainer = view.findViewById(R.id.show_doc_rating_bar_icon_container);
         this.heartAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation);
         this.buttonsBar = view.findViewById(R.id.buttons_bar);
+        nameButtons(view);
         backContainer.setVisibility(8);
         infoContainer.setVisibility(8);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", this.shareButton, R.drawable.ico_action_share_2);
@@ -432,6 +433,18 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             this.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(this));
         } else {
             this.likeContainer.setVisibility(8);
+        }
+    }
+
+    /** Names each button of the panel under its icon, with the app's translated strings. */
+    private static void nameButtons(View view) {
+        int[] words = {R.id.tv_bottom_back_button, R.string.TR_ATRAS, R.id.tv_show_doc_comment_button, R.string.TR_NUEVO_COMENTARIO,
+                R.id.tv_show_doc_send_chat_button, R.string.TR_CHAT, R.id.tv_show_doc_action_bar_image_button_rate, R.string.TR_VALORACION_MEDIA,
+                R.id.tv_show_doc_fragment_fav_button, R.string.TR_FAVORITOS, R.id.tv_show_doc_fragment_like_button, R.string.TR_LIKED,
+                R.id.tv_show_doc_fragment_download_button, R.string.TR_MI_DISPOSITIVO, R.id.tv_show_doc_share_button, R.string.TR_ENLACES_COMPARTIDOS,
+                R.id.tv_show_doc_action_bar_image_button_play, R.string.TR_ACCEDE_AL_JUEGO, R.id.tv_show_document_info_button, R.string.TR_TITULO_ALERTA_INFORMACION};
+        for (int i = 0; i < words.length; i += 2) {
+            ((TextView) view.findViewById(words[i])).setText(TranslatedStrings.getTranslatedString(words[i + 1]));
         }
     }
 
@@ -1124,6 +1137,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         this.ratingIconContainer = view.findViewById(R.id.show_doc_rating_bar_icon_container);
         this.heartAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation);
         this.buttonsBar = view.findViewById(R.id.buttons_bar);
+        nameButtons(view);
         backContainer.setVisibility(0);
         infoContainer.setVisibility(0);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", this.shareButton, R.drawable.ico_action_share_2);

@@ -260,32 +260,11 @@ public class ChatTest extends StartTestBase {
         assertEquals(room.roomId, stub.State.number(stored.get(stored.size() - 1), "room_id"));
     }
 
-    /** A frame of the list: time passes and the list draws. */
-    private static void frame(RecyclerView list) {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
-        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-    }
-
-    /** A finger on the list at x of its first row, then a frame. */
-    private static void touch(RecyclerView list, int action, float x, long down) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, list.getChildAt(0).getHeight() / 2f, 0);
-        list.dispatchTouchEvent(event);
-        event.recycle();
-        frame(list);
-    }
-
     /** Swipes the list's first row left, then taps its button of the index, counted from the left of the count shown. */
     private static void swipeAndTap(RecyclerView list, int count, int index) {
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i < 10; i++) {
-            touch(list, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, list.getWidth() * (1 - i / 15f), down);
-        }
-        touch(list, android.view.MotionEvent.ACTION_UP, list.getWidth() * 0.4f, down);
-        for (int i = 0; i < 20; i++) {
-            frame(list);
-        }
+        swipeLeft(list);
         float x = list.getWidth() - (count - index - 0.5f) * app.welretia.ScreenUtils.getScreenWidth(list.getContext()) / 5;
-        down = android.os.SystemClock.uptimeMillis();
+        long down = android.os.SystemClock.uptimeMillis();
         touch(list, android.view.MotionEvent.ACTION_DOWN, x, down);
         touch(list, android.view.MotionEvent.ACTION_UP, x, down);
     }

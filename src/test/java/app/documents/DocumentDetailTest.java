@@ -129,6 +129,18 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)) >= height);
     }
 
+    /** Each button of the panel shows its word under its icon. */
+    @Test
+    public void eachButtonOfThePanelShowsItsWord() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        android.view.ViewGroup buttons = (android.view.ViewGroup) detail.bottomSheet.detailView.commentContainer.getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).isShown()) words.append(DocumentationTest.texts(buttons.getChildAt(i)));
+        }
+        assertEquals("Back|New comment|Chat|Average rating|Favorites|Liked|Shared links|Information|", words.toString());
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");

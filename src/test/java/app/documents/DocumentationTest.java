@@ -253,6 +253,21 @@ public class DocumentationTest extends StartTestBase {
         assertEquals(202L, ((app.model.ContentItem) started.getParcelableExtra("DOCUMENT")).getId().longValue());
     }
 
+    /** A document row swiped open by finger names each of its buttons, the third as the one that downloads. */
+    @Test
+    public void aSwipedRowNamesItsButtons() {
+        DocumentFragment page = openSafety();
+        swipeLeft(page.documentList);
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        page.documentList.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(320, 470, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                drawn.add(text);
+            }
+        });
+        assertEquals("New comment Average rating My device Shared links Update Enter", String.join(" ", drawn));
+    }
+
     @Test
     public void filtersThePageByFavourites() {
         DocumentFragment page = openSafety();

@@ -173,6 +173,32 @@ public abstract class StartTestBase {
         }
     }
 
+    /** A frame of the list: time passes and the list draws. */
+    protected static void frame(androidx.recyclerview.widget.RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A finger on the list at x of its first row, then a frame. */
+    protected static void touch(androidx.recyclerview.widget.RecyclerView list, int action, float x, long down) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, list.getChildAt(0).getHeight() / 2f, 0);
+        list.dispatchTouchEvent(event);
+        event.recycle();
+        frame(list);
+    }
+
+    /** A finger swipes the list's first row left, and the row settles open over its buttons. */
+    protected static void swipeLeft(androidx.recyclerview.widget.RecyclerView list) {
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 10; i++) {
+            touch(list, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, list.getWidth() * (1 - i / 15f), down);
+        }
+        touch(list, android.view.MotionEvent.ACTION_UP, list.getWidth() * 0.4f, down);
+        for (int i = 0; i < 20; i++) {
+            frame(list);
+        }
+    }
+
     /** Each view of the window's root shows in the window, below the one before it. */
     protected static void assertTopToBottom(View root, int... ids) {
         int top = -1;
