@@ -129,6 +129,18 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertTrue(top(detail.findViewById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)) >= height);
     }
 
+    /** Each button of the panel shows its word under its icon. */
+    @Test
+    public void eachButtonOfThePanelShowsItsWord() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        android.view.ViewGroup buttons = (android.view.ViewGroup) detail.bottomSheet.detailView.commentContainer.getParent();
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < buttons.getChildCount(); i++) {
+            if (buttons.getChildAt(i).isShown()) words.append(DocumentationTest.texts(buttons.getChildAt(i)));
+        }
+        assertEquals("Back|New comment|Chat|Average rating|Favorites|Liked|Shared links|Information|", words.toString());
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
@@ -163,6 +175,22 @@ public class DocumentDetailTest extends DocumentationTestBase {
         settle(() -> list.getAdapter().getItemCount() == 0);
         assertEquals(0, links().size());
         assertEquals("DELETE", lastCall("/document/shared_links/1").method);
+    }
+
+    /** The share form as typed by touch: the link's name reads on the white panel, and each period on one line. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theShareFormShowsTheTypedNameAndEachPeriodWhole() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        DocumentPanel panel = detail.bottomSheet.detailView;
+        tap(panel.shareLayout);
+        settle(() -> panel.sharePopup.listView.getVisibility() == android.view.View.VISIBLE);
+        tap(detail.findViewById(com.iseazy.capcalm.R.id.tv_add_link));
+        panel.sharePopup.linkNameInput.setText("For the shop");
+        assertTrue(panel.sharePopup.linkNameInput.getCurrentTextColor() != android.graphics.Color.WHITE);
+        for (android.widget.TextView period : panel.sharePopup.timePicker.options) {
+            assertEquals(period.getText().toString(), 1, period.getLineCount());
+        }
     }
 
     /** On another visit the share panel lists the document's links, one of which is deleted; its period choices show once. */
