@@ -365,6 +365,10 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
                 behavior.setPeekHeight(Formats.dp(height));
             }
         }
+        // The panel lies just above the sheet's bar, as high as the sheet peeks.
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) this.actionBar.getLayoutParams();
+        params.bottomMargin = Formats.dp(height);
+        this.actionBar.setLayoutParams(params);
     }
 
     @Override

@@ -311,6 +311,59 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Product catalogue|Sales article|Sales course|", shownNames(page.documentList));
     }
 
+    /** On a small screen, a finger gives a comment, a reply to it and a rating on each of a path's screens: the course, the wall and the wizard's step. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void commentsRepliesAndRatesOnThePathsScreensByTouch() {
+        DocumentFragment page = openProducts();
+        PathDetailActivity course = openPath(page, "Sales course", PathDetailActivity.class);
+        // The course's sheet peeks with its bar above its tabs: the panel lies above that bar.
+        View comment = course.bottomSheet.detailView.commentButton;
+        assertTrue(top(comment) + comment.getHeight() <= top(course.findViewById(R.id.view_peek)));
+        commentReplyAndRate(course, 303);
+        commentReplyAndRate(openPath(page, "Safety wall", PathDetailWallModeActivity.class), 304);
+        complete(101, 203);
+        PathDetailActivity steps = openPath(page, "Sales steps", PathDetailActivity.class);
+        steps.findViewById(R.id.dashboard_wizard_right).performClick();
+        commentReplyAndRate(next(steps, PathDetailWizardActivity.class), 301);
+    }
+
+    /** By touch on the screen's panel: comment opens the box, whose Send sends; reply on the comment's row, Send; rate, and its second face. */
+    private void commentReplyAndRate(app.detail.DocumentActivity screen, long documentId) {
+        app.documents.DocumentPanel panel = screen.bottomSheet.detailView;
+        tap(panel.commentButton);
+        panel.commentEditText.append("Clear");
+        tap(panel.sendButton);
+        settle(() -> notes("comments", documentId).size() == 1);
+        assertEquals("Clear", notes("comments", documentId).get(0).get("comment"));
+        app.feed2.CommentsFragment comments = (app.feed2.CommentsFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof app.feed2.CommentsFragment).findFirst().get();
+        app.detail.DocInfoSheet sheet = screen.bottomSheet.bottomSheet;
+        // The display's frames slide the sheet's pager to the comments.
+        settle(() -> {
+            sheet.viewPager.computeScroll();
+            return comments.listView.getChildCount() == 1 && sheet.viewPager.getScrollX() == sheet.viewPager.getWidth();
+        });
+        tap(((app.feed2.ChatAdapter.ChatMessageHolder) comments.listView.getChildViewHolder(comments.listView.getChildAt(0))).replyView);
+        panel.commentEditText.append(" indeed");
+        tap(panel.sendButton);
+        settle(() -> notes("comments", documentId).size() == 2);
+        assertEquals(notes("comments", documentId).get(0).get("id"), notes("comments", documentId).get(1).get("response_to_id"));
+        tap(panel.rateView);
+        tap(panel.rateIcons.get(1));
+        java.util.function.BooleanSupplier rated = () -> notes("ratings", documentId).stream().anyMatch(r -> stub.State.number(r, "user_id") == 101 && stub.State.number(r, "rating") == 2);
+        settle(rated);
+        assertTrue(rated.getAsBoolean());
+    }
+
+    /** The server's comments or ratings of the document. */
+    private java.util.List<java.util.Map<String, Object>> notes(String kind, long documentId) {
+        synchronized (backend.state) {
+            java.util.List<java.util.Map<String, Object>> all = kind.equals("comments") ? stub.State.list(backend.state.root, kind) : stub.State.list(stub.State.map(backend.state.root, "documentation"), kind);
+            return all.stream().filter(n -> stub.State.number(n, "document_id") == documentId).collect(java.util.stream.Collectors.toList());
+        }
+    }
+
     /** The content screen tells the server, over the app's socket, that the signed user completed the document. */
     private void complete(long userId, long documentId) {
         com.zenmeren.wikiquiz.WikiQuizApplication.component.markCompleted(org.robolectric.RuntimeEnvironment.getApplication(), documentId);
