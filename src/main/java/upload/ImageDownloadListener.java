@@ -3,6 +3,7 @@ package upload;
 import android.widget.Toast;
 
 import app.welretia.ImagePicker;
+import app.welretia.TranslatedStrings;
 
 import bottomsheet.BottomSheetController;
 
@@ -34,7 +35,7 @@ public final class ImageDownloadListener implements ImagePicker.ImagePickerListe
 
     @Override
     public final void onImageError() {
-        Toast.makeText(sheet.context, sheet.context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
+        Toast.makeText(sheet.context, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
         sheet.pendingPick = false;
         sheet.setSheetState(1);
     }

@@ -3,6 +3,7 @@ package upload;
 import android.widget.Toast;
 
 import app.welretia.FilePicker;
+import app.welretia.TranslatedStrings;
 
 import bottomsheet.BottomSheetController;
 
@@ -30,7 +31,7 @@ public final class VideoDownloadListener implements FilePicker.FilePickerListene
 
     @Override
     public final void onVideoError() {
-        Toast.makeText(sheet.context, sheet.context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
+        Toast.makeText(sheet.context, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
         sheet.pendingPick = false;
         sheet.setSheetState(1);
     }

@@ -460,6 +460,20 @@ public class ChatTest extends StartTestBase {
         assertEquals(1L, stub.State.number(stored.get(stored.size() - 1), "room_id"));
     }
 
+    /** Backing out of the room's camera, then of its gallery, says so in the app's words. */
+    @Test
+    public void backingOutOfTheRoomsCameraOrGallerySaysSoTranslated() {
+        ChatActivity room = openRoom(openChatTab(), "Message 28");
+        shadowOf(room.getApplication()).grantPermissions("android.permission.CAMERA");
+        for (int option : new int[]{R.id.tv_upload_doc_camera, R.id.tv_upload_doc_gallery}) {
+            tap(room.findViewById(R.id.dialog_comment_share_doc_button));
+            tap(room.findViewById(option));
+            shadowOf(room).receiveResult(shadowOf(room).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+            assertEquals("The picture could not be taken.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            org.robolectric.shadows.ShadowToast.reset();
+        }
+    }
+
     private static Intent nextStarted(Activity from) {
         Intent[] started = new Intent[1];
         settle(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
