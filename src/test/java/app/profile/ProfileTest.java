@@ -102,6 +102,10 @@ public class ProfileTest extends StartTestBase {
         assertEquals("anita", backend.state.userById(101).get("alias"));
         assertEquals("Ana", backend.state.userById(101).get("name"));
         assertEquals(View.VISIBLE, profile.editProfileButton.getVisibility());
+        // Edit again on the same screen offers what was saved.
+        profile.editProfileButton.performClick();
+        assertEquals("anita", profile.usernameInput.getText().toString());
+        assertEquals("García", profile.lastNameInput.getText().toString());
 
         ProfileActivity again = open(menu, 101L);
         assertEquals("anita", again.usernameInput.getText().toString());

@@ -441,6 +441,7 @@ public final class ResultDispatcher implements Runnable {
                             user.getParent().updateSavedState();
                             user.getParent().save();
                             Preferences.getInstance().track("PROFILE_BASE");
+                            activity.user = user;
                             activity.scrollView.setVisibility(View.VISIBLE);
                             activity.editContainer.setVisibility(View.GONE);
                             activity.editProfileButton.setVisibility(View.VISIBLE);
