@@ -119,6 +119,31 @@ public class HomeScreenTest extends StartTestBase {
         assertTrue(loadedUrl(shown).endsWith("/static/pages/help.html"));
     }
 
+    /** At 320 dp the bar's title reads whole, a touch on the bar keeps the home screen, and each control shows and opens its screen. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp")
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theHomeBarsTitleReadsWholeBesideEachControl() {
+        MenuActivity home = home("ana", "ana-secret");
+        settle(() -> true);
+        ViewGroup bar = home.findViewById(R.id.toolbar);
+        TextView title = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof TextView) title = (TextView) bar.getChildAt(i);
+        }
+        assertEquals("Learning", title.getText().toString());
+        assertTrue(title.getWidth() >= title.getPaint().measureText("Learning"));
+        tap(bar);
+        assertFalse(home.isFinishing());
+        for (int id : new int[]{R.id.menu_button, R.id.search_button, R.id.chat_button, R.id.notifications_button, R.id.profile_button}) {
+            View control = home.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(control.getGlobalVisibleRect(shown) && shown.width() == control.getWidth());
+            tap(control);
+            assertTrue(shadowOf(home).getNextStartedActivity() != null);
+        }
+    }
+
     @Test
     public void acceptingTheLegalTextsRecordsTheirVersionAndKeepsTheSession() {
         worldAsksForThePrivacyPolicy();

@@ -90,6 +90,8 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The home screen is the first: no Up on its bar, which would close it.
+        this.actionBar.setDisplayHomeAsUpEnabled(false);
         lastInstance = this;
         this.lastNotificationId = this.getIntent().getLongExtra("NOTIFICATION_ID", 0L);
         tabLayout = (TabLayout) this.findViewById(R.id.tab_layout);
