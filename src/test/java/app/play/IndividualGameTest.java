@@ -192,6 +192,43 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(0L, State.number(held, "wildcard_resolve"));
     }
 
+    /** The Media category opens with the seed's picture question: the picture shows, and once its answers open a touch on one counts it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aPictureQuestionShowsItsPictureAndATouchAnswersIt() {
+        IndividualGameActivity game = playFromTheTab(1);
+        assertEquals("What does the picture show?", question(game));
+        assertTrue(game.getQuestionImage().getDrawable() != null);
+        Button first = game.answerButtons.get(0);
+        tap(first);
+        settle(() -> !game.gamePresenter.answeredQuestions.isEmpty());
+        // The result is 1 for the right answer, else 2 to 4 for the wrong ones in the question's order.
+        int result = java.util.Arrays.asList("A person", "A car", "A tree", "A house").indexOf(first.getText().toString()) + 1;
+        assertEquals(Integer.valueOf(result), ((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult());
+    }
+
+    /** A drag down on a picture question's answers shows the picture; a drag up on what is left of them brings them back, to be touched. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
+    public void aDragOverAPictureQuestionsAnswersShowsThePictureOrTheAnswers() {
+        // At this size, with drawn text, the panel slid down by the picture's height still shows its top.
+        IndividualGameActivity game = playFromTheTab(1);
+        android.view.View panel = game.getRelativeScrollLayout();
+        android.view.View screen = game.getWindow().getDecorView();
+        int[] at = new int[2];
+        game.answerButtons.get(0).getLocationInWindow(at);
+        drag(screen, at[1] + 20, -10);
+        settle(() -> panel.getTranslationY() == game.gamePresenter.imageHeight);
+        panel.getLocationInWindow(at);
+        assertTrue(at[1] + 30 < screen.getHeight());
+        drag(screen, at[1] + 30, 10);
+        settle(() -> panel.getTranslationY() == 0);
+        tap(game.answerButtons.stream().filter(button -> button.getText().toString().equals("A person")).findFirst().get());
+        settle(() -> !game.gamePresenter.answeredQuestions.isEmpty());
+        assertEquals(Integer.valueOf(1), ((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult());
+    }
+
     /** The play tab loads the user's knowledge chart page with his token; the stand-in's page gives his results by category. */
     @Test
     public void thePlayTabShowsTheUsersResultsByCategory() throws Exception {
