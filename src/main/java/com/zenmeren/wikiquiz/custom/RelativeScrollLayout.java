@@ -7,8 +7,8 @@ import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
 /**
- * The sliding answer panel. A vertical drag on it is reported to the listener: down when the
- * finger moves down past the touch slop, up when it moves up.
+ * The sliding answer panel. A vertical drag on it is reported to the listener as the content
+ * would scroll: down when the finger moves up past the touch slop, up when it moves down.
  */
 public class RelativeScrollLayout extends RelativeLayout {
 
@@ -51,7 +51,7 @@ public class RelativeScrollLayout extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 dragOffset = ev.getY() - startY;
                 if (listener != null && Math.abs(dragOffset) > touchSlop) {
-                    if (dragOffset > 0) {
+                    if (dragOffset < 0) {
                         listener.onScrollDown();
                     } else {
                         listener.onScrollUp();
@@ -63,5 +63,12 @@ public class RelativeScrollLayout extends RelativeLayout {
                 break;
         }
         return false;
+    }
+
+    /** While the panel is collapsed, a drag on a part of it that no child takes is followed too. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        onInterceptTouchEvent(ev);
+        return !expanded;
     }
 }
