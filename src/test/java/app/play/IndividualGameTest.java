@@ -16,6 +16,7 @@ import com.zenmeren.wikiquiz.play.SelectPlayCategoryActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +35,11 @@ public class IndividualGameTest extends StartTestBase {
 
     /** Logs ana in, opens the play tab, presses play and picks the category at position. */
     private IndividualGameActivity playFromTheTab(int position) {
-        FragmentActivity host = playTab();
+        return playFromTheTab(playTab(), position);
+    }
+
+    /** Presses play on the open play tab and picks the category at position. */
+    private static IndividualGameActivity playFromTheTab(FragmentActivity host, int position) {
         PlayFragment play = (PlayFragment) host.getSupportFragmentManager().getFragments().get(0);
         play.playLayout.performClick();
         SelectPlayCategoryActivity select = next(host, SelectPlayCategoryActivity.class);
@@ -71,8 +76,40 @@ public class IndividualGameTest extends StartTestBase {
                 break;
             }
         }
+        taken(game, answered);
+    }
+
+    /** A finger drags the answers up until the view, an answer image or an area of the question's picture, shows whole, then touches it. */
+    private static void touch(IndividualGameActivity game, android.view.View view) {
+        int answered = game.gamePresenter.answeredQuestions.size();
+        android.view.View screen = game.getWindow().getDecorView();
+        android.graphics.Rect shown = new android.graphics.Rect();
+        for (int drag = 0; drag < 10 && !(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()); drag++) {
+            drag(screen, screen.getHeight() - 10, 4);
+            settle(() -> true);
+        }
+        // The last drag's fling ends before the finger touches the view.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(view);
+        taken(game, answered);
+    }
+
+    /** Waits until the answer after the ones answered is taken and the next question (or the results) is up. */
+    private static void taken(IndividualGameActivity game, int answered) {
         settle(() -> game.gamePresenter.answeredQuestions.size() > answered
                 && (game.gamePresenter.questionIndex > answered || game.resultDialog != null) && game.gamePresenter.isTimeAllowed);
+    }
+
+    /** The result of the answer at index: 1 right, 2 to 4 the wrong answer taken, 5 out of time. */
+    private static Integer result(IndividualGameActivity game, int index) {
+        return ((Answer) game.gamePresenter.answeredQuestions.get(index)).getResult();
+    }
+
+    /** Leaves the question of the id alone in the Media category, and gives it. */
+    private Map<String, Object> onlyMediaQuestion(long id) {
+        List<Map<String, Object>> questions = State.list(State.map(backend.state.root, "play"), "questions");
+        questions.removeIf(question -> State.number(question, "category_id") == 2 && State.number(question, "id") != id);
+        return questions.stream().filter(question -> State.number(question, "id") == id).findFirst().get();
     }
 
     private static String results(IndividualGameActivity game) {
@@ -224,5 +261,41 @@ public class IndividualGameTest extends StartTestBase {
         again.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new PlayFragment()).commitNow();
         assertEquals(TranslatedStrings.getTranslatedString(R.string.TR_HAS_ALCANZADO_EL_MAXIMO_NUMERO_DE_INTENTOS), alertMessage());
         assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
+
+    /** An image-area question, on a small screen and a larger one: a touch on its right area counts right, on another area wrong. */
+    @Test
+    public void anImageAreaQuestionIsAnsweredByTouchingAnArea() {
+        Map<String, Object> areas = onlyMediaQuestion(26);
+        areas.put("answer2", "0,0,20,20");
+        Map<String, Object> again = new java.util.LinkedHashMap<>(areas);
+        again.put("id", 27L);
+        State.list(State.map(backend.state.root, "play"), "questions").add(again);
+        FragmentActivity tab = playTab();
+        for (String screen : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            IndividualGameActivity game = playFromTheTab(tab, 1);
+            touch(game, game.correctAreaImageView);
+            touch(game, game.imageView19);
+            assertEquals(screen, Integer.valueOf(1), result(game, 0));
+            assertEquals(screen, Integer.valueOf(2), result(game, 1));
+        }
+    }
+
+    /** An image-answer question, on a small screen and a larger one: a touch on an image answers with it, and the fourth image scrolls into view. */
+    @Test
+    public void anImageAnswerIsTouched() {
+        Map<String, Object> images = onlyMediaQuestion(25);
+        images.put("answer3", "/static/avatars/fox.png");
+        images.put("answer3_type", 0L);
+        images.put("answer4", "/static/avatars/owl.png");
+        images.put("answer4_type", 0L);
+        FragmentActivity tab = playTab();
+        for (String screen : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
+            RuntimeEnvironment.setQualifiers(screen);
+            IndividualGameActivity game = playFromTheTab(tab, 1);
+            touch(game, game.imageView46);
+            assertEquals(screen, Integer.valueOf((Integer) game.gamePresenter.optionOrder.get(3) + 1), result(game, 0));
+        }
     }
 }
