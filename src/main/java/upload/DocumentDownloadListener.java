@@ -33,7 +33,7 @@ public final class DocumentDownloadListener implements ImagePicker.ImagePickerLi
 
     @Override
     public final void onImageError() {
-        Toast.makeText(sheet.context, sheet.context.getResources().getText(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
+        Toast.makeText(sheet.context, app.welretia.TranslatedStrings.getTranslatedString(R.string.TR_ERROR_NO_HA_PODIDO_TOMARSE_LA_IMAGEN), Toast.LENGTH_SHORT).show();
         sheet.pendingPick = false;
     }
 }

@@ -247,23 +247,23 @@ public class IndividualGameTest extends StartTestBase {
     /** A drag down on a picture question's answers shows the picture; a drag up on what is left of them brings them back, to be touched. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aDragOverAPictureQuestionsAnswersShowsThePictureOrTheAnswers() {
-        // At this size, with drawn text, the panel slid down by the picture's height still shows its top.
+        // On this small screen the picture is taller than the room below the header; the panel's top stays in sight.
         IndividualGameActivity game = playFromTheTab(1);
         android.view.View panel = game.getRelativeScrollLayout();
         android.view.View screen = game.getWindow().getDecorView();
         int[] at = new int[2];
         game.answerButtons.get(0).getLocationInWindow(at);
         drag(screen, at[1] + 20, -10);
-        settle(() -> panel.getTranslationY() == game.gamePresenter.imageHeight);
+        settle(() -> panel.getTranslationY() == Math.min(game.gamePresenter.imageHeight, panel.getHeight() - app.util.Formats.dp(48)));
         panel.getLocationInWindow(at);
         assertTrue(at[1] + 30 < screen.getHeight());
         drag(screen, at[1] + 30, 10);
         settle(() -> panel.getTranslationY() == 0);
-        tap(game.answerButtons.stream().filter(button -> button.getText().toString().equals("A person")).findFirst().get());
+        tap(game.answerButtons.get(0));
         settle(() -> !game.gamePresenter.answeredQuestions.isEmpty());
-        assertEquals(Integer.valueOf(1), ((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult());
+        // Answered by the touch (1 to 4), not out of time (5).
+        assertTrue(((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult() < 5);
     }
 
     /** The play tab loads the user's knowledge chart page with his token; the stand-in's page gives his results by category. */

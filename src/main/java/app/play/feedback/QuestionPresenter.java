@@ -846,7 +846,9 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
         if (duration==null) {
             duration = 300;
         }
-        view.getRelativeScrollLayout().animate().translationY(imageHeight).setDuration(duration);
+        // The panel slides down by the picture's height, keeping a 48dp strip on screen where a drag brings the answers back.
+        RelativeScrollLayout panel = view.getRelativeScrollLayout();
+        panel.animate().translationY(Math.max(0, Math.min(imageHeight, panel.getHeight() - app.util.Formats.dp(48)))).setDuration(duration);
         view.getImageView44().animate().rotation(0).setDuration(duration);
         RelativeScrollLayout layout = view.getRelativeScrollLayout();
         layout.expanded = false;
