@@ -221,7 +221,7 @@ public class IndividualGameTest extends StartTestBase {
 
         game.linearLayout4.performClick();
         settle(() -> game.resultDialog != null);
-        assertEquals(Integer.valueOf(1), ((Answer) game.gamePresenter.answeredQuestions.get(2)).getResult());
+        assertEquals(Integer.valueOf(1), result(game, 2));
         assertTrue(results(game).startsWith("3/3\n"));
         Map<String, Object> held = State.map(State.map(State.map(backend.state.root, "play"), "user_wildcards"), "101");
         assertEquals(0L, State.number(held, "wildcard_time_extra"));
@@ -241,7 +241,7 @@ public class IndividualGameTest extends StartTestBase {
         settle(() -> !game.gamePresenter.answeredQuestions.isEmpty());
         // The result is 1 for the right answer, else 2 to 4 for the wrong ones in the question's order.
         int result = java.util.Arrays.asList("A person", "A car", "A tree", "A house").indexOf(first.getText().toString()) + 1;
-        assertEquals(Integer.valueOf(result), ((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult());
+        assertEquals(Integer.valueOf(result), result(game, 0));
     }
 
     /** A drag down on a picture question's answers shows the picture; a drag up on what is left of them brings them back, to be touched. */
@@ -263,7 +263,7 @@ public class IndividualGameTest extends StartTestBase {
         tap(game.answerButtons.get(0));
         settle(() -> !game.gamePresenter.answeredQuestions.isEmpty());
         // Answered by the touch (1 to 4), not out of time (5).
-        assertTrue(((Answer) game.gamePresenter.answeredQuestions.get(0)).getResult() < 5);
+        assertTrue(result(game, 0) < 5);
     }
 
     /** The play tab loads the user's knowledge chart page with his token; the stand-in's page gives his results by category. */
