@@ -234,7 +234,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         search.searchInput.setText("Sales steps");
         search.searchInput.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         androidx.recyclerview.widget.RecyclerView results = search.findViewById(R.id.rv_finder_results);
-        settle(() -> results.getChildCount() > 0);
+        settle(() -> texts(results).contains("Sales steps|"));
         row(results, "Sales steps").performClick();
         PathDetailActivity path = next(search, PathDetailActivity.class);
         settle(() -> path.pathModel != null);
