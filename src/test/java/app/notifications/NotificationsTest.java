@@ -189,6 +189,18 @@ public class NotificationsTest extends StartTestBase {
     }
 
     @Test
+    public void aPushWhileTheHomeScreenIsOpenIsCountedOnTheBell() throws Exception {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        TextView badge = home.findViewById(R.id.event_badge);
+        assertEquals(View.GONE, badge.getVisibility());
+        deliver(new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("notification", State.toJson(notification(43)).toString()));
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+        deliver(new Intent(FirebaseMessagingService.ACTION_RECEIVE).putExtra("notification", State.toJson(notification(42)).toString()));
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
     public void aPushOfAWorldTheUserIsNotInKeepsHisWorldAndItsChecks() throws Exception {
         next(logIn("ana", "ana-secret"), MenuActivity.class);
         JSONObject pushed = (JSONObject) State.toJson(notification(41));

@@ -14,14 +14,17 @@ import com.google.gson.Gson;
 import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.WikiQuizApplication;
 import com.zenmeren.wikiquiz.main.SplashActivity;
+import com.zenmeren.wikiquiz.menu.MenuActivity;
 
+import app.ui.CounterIncrementer;
 import notifications.NotificationItem;
 
 /**
  * The app's push messages. A message carries one notification of the user, as the notifications
  * list reads it, under "notification": it is kept in preferences_notifications and shown in the
  * status bar (under its id); a tap starts the app from the splash with EXTRA_NOTIFICATION_TYPE,
- * and the splash opens what it is about. A new push token is sent to the server.
+ * and the splash opens what it is about. An open home screen counts it on its bell's badge. A new
+ * push token is sent to the server.
  */
 public class PushMessagingService extends FirebaseMessagingService {
 
@@ -52,6 +55,10 @@ public class PushMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setContentIntent(open)
                 .build());
+        MenuActivity home = MenuActivity.lastInstance;
+        if (home != null) {
+            home.runOnUiThread(new CounterIncrementer(home));
+        }
     }
 
     @Override
