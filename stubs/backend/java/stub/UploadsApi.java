@@ -160,6 +160,8 @@ public final class UploadsApi implements Api.Area {
         // The reply's type is the chat's attachment type: 1 image, 2 audio or video, 3 PDF, 4 another.
         String type = State.string(document, "type");
         result.put("type", type.equals("IMAGE") ? 1 : type.matches("VIDEO|AUDIO") ? 2 : type.equals("PDF") ? 3 : 4);
+        // The chat's bubble shows the icon: a picture is its own, on this server's address as the url.
+        result.put("icon", Api.url(call, State.string(document, type.equals("IMAGE") ? "url" : "icon")));
         result.put("doctype_icon", Api.url(call, State.string(document, "icon")));
         result.put("awarded_points", State.number(uploads, "awarded_points"));
         return Api.ok(result);

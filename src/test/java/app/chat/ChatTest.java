@@ -447,6 +447,42 @@ public class ChatTest extends StartTestBase {
         assertTrue(opened.getStringExtra("TARGET_URL").endsWith(String.valueOf(documents.get(documents.size() - 1).get("url"))));
     }
 
+    /** A picture picked in the room's upload sheet, named and sent, shows in its bubble as the picture itself. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aPictureSentFromTheRoomsUploadSheetShowsInItsBubble() throws Exception {
+        ChatActivity room = openRoom(openChatTab(), "Message 28");
+        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        tap(room.findViewById(R.id.dialog_comment_share_doc_button));
+        tap(room.findViewById(R.id.tv_upload_doc_gallery));
+        Intent asked = shadowOf(room).getNextStartedActivityForResult().intent;
+        android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFFD02030);
+        java.io.File file = new java.io.File(room.getCacheDir(), "jetty.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(room).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        settle(() -> room.uploadSheet.mode == 2 && room.uploadSheet.folderSpinner.getCount() > 0);
+        room.uploadSheet.nameInput.setText("Jetty at dawn");
+        room.uploadSheet.scrollView.scrollTo(0, 10000);
+        tap(room.findViewById(R.id.tv_content_bs_comment_send_button));
+        // The bubble's preview, drawn, is the picture's colour at its centre, not a blank box.
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
+        java.util.function.BooleanSupplier painted = () -> {
+            if (room.recyclerView.getChildCount() == 0) {
+                return false;
+            }
+            android.widget.ImageView preview = room.recyclerView.getChildAt(room.recyclerView.getChildCount() - 1).findViewById(R.id.iv_item_chat_document_icon);
+            android.graphics.Canvas canvas = new android.graphics.Canvas(shown);
+            canvas.translate(-preview.getWidth() / 2f, -preview.getHeight() / 2f);
+            preview.draw(canvas);
+            return shown.getPixel(0, 0) == 0xFFD02030;
+        };
+        settle(painted);
+        assertTrue(painted.getAsBoolean());
+    }
+
     /** Backing out of the room's camera, then of its gallery, says so in the app's words. */
     @Test
     public void backingOutOfTheRoomsCameraOrGallerySaysSoTranslated() {
