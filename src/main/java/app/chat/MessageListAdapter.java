@@ -122,14 +122,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
             tempHolder.avatar.setVisibility(View.GONE);
         }
 
-        // By default the text is white on the adapter colour. Mode 1 uses the session primary and
-        // secondary colours instead, for the unread banner, the date pill and the read tick.
+        // By default the text is white on the adapter colour. Mode 1 puts the header's text colour on
+        // the session primary colour, for the unread banner, the date pill and the read tick.
         int textColor = Color.WHITE;
         int newMessagesColor = color;
 
         if (showDate) {
             newMessagesColor = session.getPrimaryColor();
-            textColor = session.getSecondaryColor();
+            textColor = session.getContrastColor();
         }
 
         tempHolder.commentContainer.setVisibility(View.GONE);
