@@ -38,8 +38,15 @@ public class IndividualGameTest extends StartTestBase {
         return playFromTheTab(playTab(), position);
     }
 
-    /** Presses play on the open play tab and picks the category at position. */
+    /** Presses play on the open play tab, picks the category at position and waits for the first question's time. */
     private static IndividualGameActivity playFromTheTab(FragmentActivity host, int position) {
+        IndividualGameActivity game = openFromTheTab(host, position);
+        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
+        return game;
+    }
+
+    /** Presses play on the open play tab and picks the category at position. */
+    private static IndividualGameActivity openFromTheTab(FragmentActivity host, int position) {
         PlayFragment play = (PlayFragment) host.getSupportFragmentManager().getFragments().get(0);
         play.playLayout.performClick();
         SelectPlayCategoryActivity select = next(host, SelectPlayCategoryActivity.class);
@@ -48,9 +55,7 @@ public class IndividualGameTest extends StartTestBase {
         grid.getChildAt(position).performClick();
         assertTrue(select.isFinishing());
         shadowOf(host).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        IndividualGameActivity game = next(host, IndividualGameActivity.class);
-        settle(() -> game.gamePresenter.currentQuestion != null && game.gamePresenter.isTimeAllowed);
-        return game;
+        return next(host, IndividualGameActivity.class);
     }
 
     /** Logs ana in and opens the play tab, with its categories listed. */
@@ -191,6 +196,16 @@ public class IndividualGameTest extends StartTestBase {
         game.answerButtons.get(0).performClick();
         leave(game);
         assertEquals(0, game.gamePresenter.questionIndex);
+    }
+
+    /** Back during a picture's countdown leaves the game; the countdown's end later starts no question time on the screen gone. */
+    @Test
+    public void leavingAGameDuringItsPicturesCountdownStopsIt() {
+        IndividualGameActivity game = openFromTheTab(playTab(), 1);
+        settle(() -> game.gamePresenter.pauseTimer != null);
+        leave(game);
+        assertTrue(game.gamePresenter.answeredQuestions.isEmpty());
+        assertEquals(null, game(0).get("answers"));
     }
 
     @Test

@@ -468,9 +468,12 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
     public void onPause() {
         super.onPause();
         gamePresenter.releaseMedia();
-        // A game left part-way stops its question's time and the next question's pending load.
+        // A game left part-way stops its question's time, its picture's countdown and the next question's pending load.
         if (isFinishing()) {
             gamePresenter.disableWildcards();
+            if (gamePresenter.pauseTimer != null) {
+                gamePresenter.pauseTimer.cancel();
+            }
             mainHandler.removeCallbacksAndMessages(null);
         }
     }
