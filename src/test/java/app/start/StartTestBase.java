@@ -164,12 +164,13 @@ public abstract class StartTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger drags up the window's screen from y, by the step at each of ten moves. */
+    /** A finger drags up the window's screen from y, by the step at each of ten moves, 10 ms apart. */
     protected static void drag(View screen, float y, float step) {
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 11 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
             screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, 160, y - Math.min(i, 10) * step, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

@@ -45,18 +45,18 @@ public class RelativeScrollLayout extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startY = ev.getY();
+                startY = ev.getRawY();
                 dragOffset = 0.0f;
                 break;
             case MotionEvent.ACTION_MOVE:
-                dragOffset = ev.getY() - startY;
+                dragOffset = ev.getRawY() - startY;
                 if (listener != null && Math.abs(dragOffset) > touchSlop) {
                     if (dragOffset < 0) {
                         listener.onScrollDown();
                     } else {
                         listener.onScrollUp();
                     }
-                    startY = ev.getY();
+                    startY = ev.getRawY();
                 }
                 break;
             default:
