@@ -165,6 +165,21 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(5L, State.number((Map<String, Object>) ((List<?>) game(0).get("answers")).get(0), "answer_type_id"));
     }
 
+    /** At 320×470, the tests' screen, a question's four answers show under its text: a touch at the centre of the third, then of the next question's fourth, answers with it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void theThirdAndFourthAnswersAreTouchedUnderTheQuestion() {
+        IndividualGameActivity game = playFromTheTab(0);
+        List<List<String>> answers = java.util.Arrays.asList(java.util.Arrays.asList("Red", "Green", "Blue", "Yellow"), java.util.Arrays.asList("Eight", "Six", "Four", "Ten"));
+        for (int i = 0; i < 2; i++) {
+            Button button = game.answerButtons.get(2 + i);
+            int result = answers.get(i).indexOf(button.getText().toString()) + 1;
+            tap(button);
+            taken(game, i);
+            assertEquals(Integer.valueOf(result), result(game, i));
+        }
+    }
+
     /** Backs out of the game, which the device then destroys, and lets 30 s pass. */
     private static void leave(IndividualGameActivity game) {
         game.onBackPressed();
@@ -300,6 +315,26 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(null, shadowOf(again).getNextStartedActivity());
     }
 
+    /** The seed's free-text question, twice: the answer typed in its box is sent by a touch on Send, right as typed "madrid", wrong as "Lisbon". */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFreeTextQuestionIsAnsweredByTypingAndTouchingSend() {
+        Map<String, Object> again = new java.util.LinkedHashMap<>(onlyMediaQuestion(24));
+        again.put("id", 27L);
+        State.list(State.map(backend.state.root, "play"), "questions").add(again);
+        IndividualGameActivity game = playFromTheTab(1);
+        for (String typed : new String[] {"madrid", "Lisbon"}) {
+            tap(game.editText);
+            assertTrue(game.editText.isFocused());
+            game.editText.setText(typed);
+            touch(game, game.button);
+        }
+        results(game);
+        List<?> sent = (List<?>) game(0).get("answers");
+        assertEquals(1L, State.number((Map<String, Object>) sent.get(0), "answer_type_id"));
+        assertEquals(2L, State.number((Map<String, Object>) sent.get(1), "answer_type_id"));
+    }
+
     /** An image-area question, on a small screen and a larger one: a touch on its right area counts right, on another area wrong. */
     @Test
     public void anImageAreaQuestionIsAnsweredByTouchingAnArea() {
@@ -312,6 +347,7 @@ public class IndividualGameTest extends StartTestBase {
         for (String screen : new String[] {"w320dp-h470dp", "w360dp-h640dp"}) {
             RuntimeEnvironment.setQualifiers(screen);
             IndividualGameActivity game = playFromTheTab(tab, 1);
+            assertTrue(screen, !game.answerButtons.get(0).isShown());
             touch(game, game.correctAreaImageView);
             touch(game, game.imageView19);
             assertEquals(screen, Integer.valueOf(1), result(game, 0));

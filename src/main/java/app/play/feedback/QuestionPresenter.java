@@ -691,6 +691,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
             view.getButton().setBackground((DrawableFactory.createRoundedBackground(
                     headerColor
                     , 10, 300)));
+            view.getButton().setText(TranslatedStrings.get(R.string.TR_ENVIAR));
 
         } else {
             view.getLinearLayout2().setVisibility(View.VISIBLE);
