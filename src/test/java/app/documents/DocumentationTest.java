@@ -284,6 +284,26 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("New comment Average rating My device Shared links Update Enter", String.join(" ", drawn));
     }
 
+    /** In a folder of the home screen's tab, a row's sixth block, Enter, opens the row's detail. */
+    @Test
+    public void aSwipedRowsEnterOpensItsDetail() {
+        documentationTab(0);
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && texts(top(tab).documentList).startsWith("Product catalogue|"));
+        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
+        swipeLeft(list);
+        float x = list.getWidth() - app.welretia.ScreenUtils.getScreenWidth(home) / 14f;
+        long down = android.os.SystemClock.uptimeMillis();
+        touch(list, android.view.MotionEvent.ACTION_DOWN, x, down);
+        touch(list, android.view.MotionEvent.ACTION_UP, x, down);
+        app.detail.DocumentActivity detail = next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        assertEquals(301L, detail.document.getId().longValue());
+    }
+
     @Test
     public void filtersThePageByFavourites() {
         DocumentFragment page = openSafety();

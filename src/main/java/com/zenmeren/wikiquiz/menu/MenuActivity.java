@@ -301,7 +301,7 @@ public class MenuActivity extends BaseActivity implements SelectionListener, Cha
 
     @Override
     public void onDocumentSelectedById(long id) {
-        this.onIndexSelected((int) id);
+        app.welretia.Navigator.openAsset(this, id);
     }
 
     @Override
