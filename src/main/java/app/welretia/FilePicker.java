@@ -11,7 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
- * Picks a video or another file for an activity and hands the copied file to its listener. The
+ * Picks a photo or video, or another file, for an activity and hands the copied file to its listener. The
  * activity forwards its results and permission results.
  */
 public class FilePicker {
@@ -38,7 +38,8 @@ public class FilePicker {
 
     public final void open() {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
-        intent.setType("video/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
         this.activity.startActivityForResult(intent, REQUEST_PICK_VIDEO);
     }
 

@@ -52,8 +52,13 @@ public class UploadsTest extends StartTestBase {
 
     /** Picks a file from the gallery as the device would hand it back, and waits for the upload folders. */
     private BottomSheetController pick(FragmentContainerActivity screen, String name) throws Exception {
+        screen.bottomSheetController.galleryContainer.performClick();
+        return pickAsked(screen, name);
+    }
+
+    /** The gallery the screen asked for hands back a file of the name; the upload folders are waited for. */
+    private BottomSheetController pickAsked(FragmentContainerActivity screen, String name) throws Exception {
         BottomSheetController sheet = screen.bottomSheetController;
-        sheet.galleryContainer.performClick();
         Intent asked = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, asked.getAction());
         // Robolectric keeps the pick among the started activities too: taken, the next start is the app's.
@@ -100,6 +105,24 @@ public class UploadsTest extends StartTestBase {
         assertEquals(2, fragment.secondTabFragment.documents.size());
         assertEquals("Drill video", fragment.secondTabFragment.documents.get(1).getName());
         assertTrue(paths().contains("GET /api/v3/user/contents"));
+    }
+
+    /** The sheet's Photos and video, touched on the opened sheet, offers photos too: a picked photo is stored as an image. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void photosAndVideoOffersPhotosAndUploadsAPickedOne() throws Exception {
+        FragmentContainerActivity screen = openSafety(logInHome("ana", "ana-secret"));
+        BottomSheetController sheet = screen.bottomSheetController;
+        tap(sheet.uploadDirectText);
+        settle(() -> true);
+        tap(sheet.galleryContainer);
+        Intent gallery = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        assertEquals("[image/*, video/*]", java.util.Arrays.toString(gallery.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)));
+        pickAsked(screen, "exit-sign.jpg").nameInput.setText("Exit sign");
+        settle(() -> true);
+        tap(sheet.sendImage);
+        settle(() -> "Exit sign".equals(documents().get(documents().size() - 1).get("name")));
+        assertEquals("IMAGE", documents().get(documents().size() - 1).get("type"));
     }
 
     @Test
