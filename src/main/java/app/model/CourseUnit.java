@@ -319,6 +319,11 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
         try {
             for (Section3 unitSection : sections) {
                 for (ContentItem docItem : unitSection.getItems()) {
+                    // Opened from the path, an item shows the path's navigation: it is fetched by
+                    // its own id, under its section's title.
+                    docItem.pathItemId = docItem.externalId;
+                    docItem.hasKeepTheLoop = true;
+                    docItem.sectionTitle = (String) unitSection.getValue(unitSection.columns.title);
                     if (docItem.getType().equals("GALLERY")) {
                         if (visibilityStates == null) {
                             visibilityStates = new HashMap<>();

@@ -270,6 +270,32 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
     }
 
+    /** The supplier's site between the course's image and its locked article shows the path's bar: its section, its name, a touch on the lock says why, on the left arrow opens the image. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anItemOpenedFromTheCourseShowsThePathsNavigation() {
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-course".equals(path.get("uuid"))) {
+                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).add(1, 307L);
+            }
+        }
+        DocumentFragment page = openProducts();
+        complete(101, 301);
+        PathDetailActivity path = openPath(page, "Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
+        android.widget.ImageView left = site.findViewById(R.id.iv_navegation_left), right = site.findViewById(R.id.iv_navegation_right);
+        // The bar slides in with the item's neighbours, their arrows' pictures loaded.
+        settle(() -> left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
+        assertTrue(left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
+        assertEquals("Know the products|Supplier site", text(site, R.id.tv_section_name) + "|" + text(site, R.id.tv_doc_name));
+        tap(right);
+        assertEquals("Locked", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        tap(left);
+        next(site, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+    }
+
     /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
     @Test
     @SuppressWarnings("unchecked")

@@ -420,10 +420,15 @@ public final class ResponseParser extends app.network.ResponseParser {
                         JSONObject nextObj = result.optJSONObject("next");
                         if (nextObj != null) {
                             refs.second = new ContentItem(nextObj);
+                            // A neighbour opens as an item of the path too, by its own id.
+                            refs.second.pathItemId = refs.second.externalId;
+                            refs.second.hasKeepTheLoop = true;
                         }
                         JSONObject prevObj = result.optJSONObject("previous");
                         if (prevObj != null) {
                             refs.third = new ContentItem(prevObj);
+                            refs.third.pathItemId = refs.third.externalId;
+                            refs.third.hasKeepTheLoop = true;
                         }
                     }
                 } catch (Exception e) {

@@ -234,6 +234,10 @@ public class PathDetailWizardActivity extends DocumentActivity {
             blockedText.setOnClickListener(v -> {
                 // The sheet state is set to collapsed before the document opens.
                 bottomSheetState = BottomSheetBehavior.STATE_COLLAPSED;
+                // The step's item opens with the path's navigation, as the course's do.
+                document.pathItemId = pathItemId;
+                document.hasKeepTheLoop = true;
+                document.sectionTitle = (String) currentPath.sections.get(0).getValue(currentPath.sections.get(0).columns.title);
                 DocumentNavigator.openDocumentChecked(true, this, document, -1, -1, -1, false, null, false, false, false);
 
                 //set subscribe

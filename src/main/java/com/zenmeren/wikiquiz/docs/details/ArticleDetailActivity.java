@@ -30,7 +30,7 @@ public class ArticleDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return webView;
     }
 
     @Override

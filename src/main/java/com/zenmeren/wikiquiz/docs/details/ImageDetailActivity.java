@@ -38,7 +38,7 @@ public class ImageDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return imageView;
     }
 
     @Override

@@ -94,7 +94,7 @@ public class MediaDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return mediaPanel.iconView;
     }
 
     @Override

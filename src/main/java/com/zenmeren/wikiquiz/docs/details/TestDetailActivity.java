@@ -41,7 +41,7 @@ public class TestDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return webView;
     }
 
     @Override

@@ -48,7 +48,12 @@ public class WebDetailActivity extends DocumentActivity {
         intent.putExtra("VISUAL_MODE", visualMode);
         intent.putExtra("DOCUMENT_GAME", documentGame);
         intent.putExtra("DOCUMENT_AUTHOR", documentAuthor);
-        intent.putExtra("SECTION_NAME", sectionName);
+        // As the navigator's other screens get them: the item's path navigation and section, and
+        // the event the screen opens with.
+        intent.putExtra("PATH_ITEM_ID", document.pathItemId);
+        intent.putExtra("HAS_KEEP_THE_LOOP", document.hasKeepTheLoop);
+        intent.putExtra("SECTION_NAME", document.sectionTitle);
+        intent.putExtra("EVENT_ADVANCED_VIEW", sectionName);
         intent.putExtra("IN_DIALOG", inDialog);
         intent.putExtra("HAS_PATH_TEST", hasPathTest);
         intent.putExtra("TARGET_URL", url);
@@ -68,7 +73,7 @@ public class WebDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return webView;
     }
 
     @Override

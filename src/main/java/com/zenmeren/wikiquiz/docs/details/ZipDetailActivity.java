@@ -36,7 +36,7 @@ public class ZipDetailActivity extends DocumentActivity {
 
     @Override
     public final View getTopBarView() {
-        return null;
+        return webView;
     }
 
     @Override
