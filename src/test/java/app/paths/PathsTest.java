@@ -186,6 +186,25 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(shownNames(wall.wallFragment.recyclerView), shownNames(wall.wallFragment.recyclerView).matches(".*Fire safety handbook\\|Evacuation video\\|"));
     }
 
+    /** On a small screen, a drag on the wall's list brings its last row above the panel, where a touch opens it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void aDragOnTheWallBringsItsLastRowAboveThePanel() {
+        PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 0);
+        View panel = wall.findViewById(R.id.layout_action_bar2);
+        drag(wall.getWindow().getDecorView(), top(panel) - 20, 20);
+        // The display draws its frames, so the drag's fling runs to its end.
+        for (int i = 0; i < 50; i++) {
+            frame(wall.getWindow().getDecorView());
+        }
+        androidx.recyclerview.widget.RecyclerView list = wall.wallFragment.recyclerView;
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(texts(last) + top(last), texts(last).contains("Evacuation video") && top(last) >= 0 && top(last) + last.getHeight() <= top(panel));
+        tap(last);
+        assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
     @Test
     public void opensAPathInWizardMode() {

@@ -173,8 +173,8 @@ public abstract class StartTestBase {
         }
     }
 
-    /** A frame of the list: time passes and the list draws. */
-    protected static void frame(androidx.recyclerview.widget.RecyclerView list) {
+    /** A frame of the list, or of a window's view: time passes and it draws. */
+    protected static void frame(View list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         list.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(list.getWidth(), list.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
     }
