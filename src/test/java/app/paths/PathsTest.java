@@ -186,6 +186,25 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(shownNames(wall.wallFragment.recyclerView), shownNames(wall.wallFragment.recyclerView).matches(".*Fire safety handbook\\|Evacuation video\\|"));
     }
 
+    /** On a small screen, a drag on the wall's list brings its last row above the panel, where a touch opens it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void aDragOnTheWallBringsItsLastRowAboveThePanel() {
+        PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 0);
+        View panel = wall.findViewById(R.id.layout_action_bar2);
+        drag(wall.getWindow().getDecorView(), top(panel) - 20, 20);
+        // The display draws its frames, so the drag's fling runs to its end.
+        for (int i = 0; i < 50; i++) {
+            frame(wall.getWindow().getDecorView());
+        }
+        androidx.recyclerview.widget.RecyclerView list = wall.wallFragment.recyclerView;
+        View last = list.getChildAt(list.getChildCount() - 1);
+        assertTrue(texts(last) + top(last), texts(last).contains("Evacuation video") && top(last) >= 0 && top(last) + last.getHeight() <= top(panel));
+        tap(last);
+        assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+    }
+
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
     @Test
     public void opensAPathInWizardMode() {
@@ -268,6 +287,32 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
         tap(path.findViewById(R.id.tv_bt_course_text_2));
         next(path, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+    }
+
+    /** The supplier's site between the course's image and its locked article shows the path's bar: its section, its name, a touch on the lock says why, on the left arrow opens the image. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void anItemOpenedFromTheCourseShowsThePathsNavigation() {
+        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
+            if ("sales-course".equals(path.get("uuid"))) {
+                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).add(1, 307L);
+            }
+        }
+        DocumentFragment page = openProducts();
+        complete(101, 301);
+        PathDetailActivity path = openPath(page, "Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
+        android.widget.ImageView left = site.findViewById(R.id.iv_navegation_left), right = site.findViewById(R.id.iv_navegation_right);
+        // The bar slides in with the item's neighbours, their arrows' pictures loaded.
+        settle(() -> left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
+        assertTrue(left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
+        assertEquals("Know the products|Supplier site", text(site, R.id.tv_section_name) + "|" + text(site, R.id.tv_doc_name));
+        tap(right);
+        assertEquals("Locked", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        tap(left);
+        next(site, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
     }
 
     /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
