@@ -417,18 +417,9 @@ public class ChatTest extends StartTestBase {
     @Test
     public void aFilePickedInTheRoomsUploadSheetIsSentToTheRoom() throws Exception {
         ChatActivity room = openRoom(openChatTab(), "Message 28");
-        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        tap(room.findViewById(R.id.dialog_comment_share_doc_button));
-        tap(room.findViewById(R.id.tv_upload_doc_document));
-        Intent asked = shadowOf(room).getNextStartedActivityForResult().intent;
         java.io.File file = new java.io.File(room.getCacheDir(), "berths.pdf");
         java.nio.file.Files.write(file.toPath(), "the berths' bytes".getBytes());
-        shadowOf(room).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
-        settle(() -> room.uploadSheet.mode == 2 && room.uploadSheet.folderSpinner.getCount() > 0);
-        room.uploadSheet.nameInput.setText("Berth plan");
-        // The form is taller than the screen: it is scrolled to its end, where Send is.
-        room.uploadSheet.scrollView.scrollTo(0, 10000);
-        tap(room.findViewById(R.id.tv_content_bs_comment_send_button));
+        sendFromTheSheet(room, R.id.tv_upload_doc_document, file, "Berth plan");
         // The file is stored as a document, and the room is sent a message of it.
         List<Map<String, Object>> documents = stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents");
         List<Map<String, Object>> stored = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
@@ -447,26 +438,32 @@ public class ChatTest extends StartTestBase {
         assertTrue(opened.getStringExtra("TARGET_URL").endsWith(String.valueOf(documents.get(documents.size() - 1).get("url"))));
     }
 
+    /** In the room's upload sheet, a touch on the option, the file handed back by the picker, named and sent by touch. */
+    private static void sendFromTheSheet(ChatActivity room, int option, java.io.File file, String name) {
+        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        tap(room.findViewById(R.id.dialog_comment_share_doc_button));
+        tap(room.findViewById(option));
+        Intent asked = shadowOf(room).getNextStartedActivityForResult().intent;
+        shadowOf(room).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        settle(() -> room.uploadSheet.mode == 2 && room.uploadSheet.folderSpinner.getCount() > 0);
+        room.uploadSheet.nameInput.setText(name);
+        // The form is taller than the screen: it is scrolled to its end, where Send is.
+        room.uploadSheet.scrollView.scrollTo(0, 10000);
+        tap(room.findViewById(R.id.tv_content_bs_comment_send_button));
+    }
+
     /** A picture picked in the room's upload sheet, named and sent, shows in its bubble as the picture itself. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aPictureSentFromTheRoomsUploadSheetShowsInItsBubble() throws Exception {
         ChatActivity room = openRoom(openChatTab(), "Message 28");
-        shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        tap(room.findViewById(R.id.dialog_comment_share_doc_button));
-        tap(room.findViewById(R.id.tv_upload_doc_gallery));
-        Intent asked = shadowOf(room).getNextStartedActivityForResult().intent;
         android.graphics.Bitmap picture = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         picture.eraseColor(0xFFD02030);
         java.io.File file = new java.io.File(room.getCacheDir(), "jetty.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
             picture.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        shadowOf(room).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
-        settle(() -> room.uploadSheet.mode == 2 && room.uploadSheet.folderSpinner.getCount() > 0);
-        room.uploadSheet.nameInput.setText("Jetty at dawn");
-        room.uploadSheet.scrollView.scrollTo(0, 10000);
-        tap(room.findViewById(R.id.tv_content_bs_comment_send_button));
+        sendFromTheSheet(room, R.id.tv_upload_doc_gallery, file, "Jetty at dawn");
         // The bubble's preview, drawn, is the picture's colour at its centre, not a blank box.
         android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888);
         java.util.function.BooleanSupplier painted = () -> {
