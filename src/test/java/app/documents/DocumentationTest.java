@@ -130,14 +130,20 @@ public class DocumentationTest extends StartTestBase {
         addTab(24L, 24L, "Documentation", parentId);
     }
 
+    /** Ana's home screen with its third tab, the documentation, opened by its tab. */
+    private DocumentManagerFragment2 homeTab() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        return shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+    }
+
     /** On the home screen, the back key with a folder open goes up a level. */
     @Test
     public void theBackKeyGoesUpAFolderOfTheHomeScreen() {
         documentationTab(0);
-        MenuActivity home = logInHome("ana", "ana-secret");
-        settle(() -> home.pagerAdapter.getCount() == 3);
-        MenuActivity.tabLayout.getTabAt(2).view.performClick();
-        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        DocumentManagerFragment2 tab = homeTab();
+        MenuActivity home = (MenuActivity) tab.getActivity();
         openSafety(tab);
         home.onBackPressed();
         assertEquals(1, tab.fragmentStack.size());
@@ -175,10 +181,7 @@ public class DocumentationTest extends StartTestBase {
     public void theLibraryShowsItsFoldersBesideADocumentationTab() {
         documentationTab(0);
         addTab(30L, 6L, "Archive", 30L);
-        MenuActivity home = logInHome("ana", "ana-secret");
-        settle(() -> home.pagerAdapter.getCount() == 3);
-        MenuActivity.tabLayout.getTabAt(2).view.performClick();
-        shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        MenuActivity home = (MenuActivity) homeTab().getActivity();
         assertEquals("Safety|Products|", texts(library(home).folderStack.get(0).documentList));
     }
 
@@ -288,10 +291,8 @@ public class DocumentationTest extends StartTestBase {
     @Test
     public void aSwipedRowsEnterOpensItsDetail() {
         documentationTab(0);
-        MenuActivity home = logInHome("ana", "ana-secret");
-        settle(() -> home.pagerAdapter.getCount() == 3);
-        MenuActivity.tabLayout.getTabAt(2).view.performClick();
-        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        DocumentManagerFragment2 tab = homeTab();
+        MenuActivity home = (MenuActivity) tab.getActivity();
         top(tab).documentList.getChildAt(1).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && texts(top(tab).documentList).startsWith("Product catalogue|"));
         androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;

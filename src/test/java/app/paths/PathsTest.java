@@ -116,13 +116,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aPathItemIsCompletedFromItsDetailScreen() {
-        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
-            if ("sales-course".equals(path.get("uuid"))) {
-                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).set(0, 307L);
-            }
-        }
+        firstItem(307L);
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
         path.findViewById(R.id.view_access_course).performClick();
         app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
@@ -134,13 +129,19 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     }
 
     /** The path's first section starts with the document: it replaces Product catalogue in Sales course. */
-    @SuppressWarnings("unchecked")
     private void firstItem(long documentId) {
+        firstSection("sales-course").set(0, documentId);
+    }
+
+    /** The stand-in's document ids of the first section of the path with the uuid. */
+    @SuppressWarnings("unchecked")
+    private java.util.List<Object> firstSection(String uuid) {
         for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
-            if ("sales-course".equals(path.get("uuid"))) {
-                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).set(0, documentId);
+            if (uuid.equals(path.get("uuid"))) {
+                return (java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents");
             }
         }
+        throw new AssertionError("No path " + uuid);
     }
 
     /** A test of the path opens its game screen. */
@@ -291,13 +292,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** The supplier's site between the course's image and its locked article shows the path's bar: its section, its name, a touch on the lock says why, on the left arrow opens the image. */
     @Test
-    @SuppressWarnings("unchecked")
     public void anItemOpenedFromTheCourseShowsThePathsNavigation() {
-        for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
-            if ("sales-course".equals(path.get("uuid"))) {
-                ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).add(1, 307L);
-            }
-        }
+        firstSection("sales-course").add(1, 307L);
         DocumentFragment page = openProducts();
         complete(101, 301);
         PathDetailActivity path = openPath(page, "Sales course", PathDetailActivity.class);
@@ -317,13 +313,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
     @Test
-    @SuppressWarnings("unchecked")
     public void anArticleEnteredFromTheWizardCompletesIt() {
-        for (java.util.Map<String, Object> steps : stub.State.list(backend.state.root, "paths")) {
-            if ("sales-steps".equals(steps.get("uuid"))) {
-                java.util.Collections.reverse((java.util.List<Object>) stub.State.list(steps, "sections").get(0).get("documents"));
-            }
-        }
+        java.util.Collections.reverse(firstSection("sales-steps"));
         DocumentFragment page = openProducts();
         complete(101, 203);
         PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
