@@ -133,6 +133,22 @@ public class ChatTest extends StartTestBase {
         assertTrue(paths().contains("GET /api/v3/chat/rooms/1/messages"));
     }
 
+    /** Ben's one-to-one room, on a white row, shows its unread count on a badge of its own colour. */
+    @Test
+    public void aOneToOneRoomsUnreadCountReads() {
+        stub.State.map(stub.State.list(stub.State.map(backend.state.root, "chat"), "rooms").get(0), "read").put("101", 0L);
+        RecyclerView list = openChatTab().recyclerView;
+        frame(list);
+        View row = list.getChildAt(0);
+        for (int i = 0; !((TextView) row.findViewById(R.id.tv_item_chat_list_message)).getText().toString().equals("Message 28"); i++) {
+            row = list.getChildAt(i);
+        }
+        TextView count = row.findViewById(R.id.tv_item_chat_message_new_number);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        int behind = ((android.graphics.drawable.ColorDrawable) row.findViewById(R.id.tv_user_support_badge).getBackground()).getColor();
+        org.junit.Assert.assertNotEquals(count.getCurrentTextColor(), behind);
+    }
+
     @Test
     public void messageIsStoredAndDeliveredBothWays() throws Exception {
         ChatActivity room = openRoom(openChatTab(), "Message 28");

@@ -89,6 +89,14 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("", failures.toString());
     }
 
+    /** A task shows the one swipe button that it needs: Shelf check asks for no file. */
+    @Test
+    public void aTaskShowsOneCompleteButton() {
+        DocumentActivity task = open(openProducts(), "Shelf check");
+        assertEquals(android.view.View.VISIBLE, task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file).getVisibility());
+        assertEquals(android.view.View.GONE, task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file).getVisibility());
+    }
+
     /** From a library folder (a classic page, which the library keeps open) a document's detail keeps its folder and id. */
     @Test
     public void aDocumentOfALibraryFolderOpensItsDetailWithItsFolder() {

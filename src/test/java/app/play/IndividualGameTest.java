@@ -338,6 +338,14 @@ public class IndividualGameTest extends StartTestBase {
         again.put("id", 27L);
         State.list(State.map(backend.state.root, "play"), "questions").add(again);
         IndividualGameActivity game = playFromTheTab(1);
+        // The media side tab lies under the box: nothing of it shows through.
+        android.view.View tab = game.findViewById(R.id.play_view_group_11);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(tab.getRootView().getWidth(), tab.getRootView().getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        tab.getRootView().draw(new android.graphics.Canvas(shot));
+        assertEquals(((android.graphics.drawable.ColorDrawable) game.findViewById(R.id.play_view_group_6).getBackground()).getColor(),
+                shot.getPixel(at[0] + tab.getWidth() / 2, at[1] + tab.getHeight() / 2));
         for (String typed : new String[] {"madrid", "Lisbon"}) {
             tap(game.editText);
             assertTrue(game.editText.isFocused());
