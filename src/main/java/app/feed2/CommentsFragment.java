@@ -128,6 +128,7 @@ public final class CommentsFragment extends SectionFragment {
         adapter.items.addAll(comments);
         adapter.notifyDataSetChanged();
         hideLoading();
+        showCount();
     }
 
     /** Shows the empty text when nothing is listed. */
@@ -135,6 +136,13 @@ public final class CommentsFragment extends SectionFragment {
         hideLoading();
         emptyText.setText(TranslatedStrings.getTranslatedString(R.string.TR_DEJA_UN_COMENTARIO));
         emptyText.setVisibility(adapter.items.isEmpty() ? View.VISIBLE : View.GONE);
+        showCount();
+    }
+
+    /** Writes the title with the number of comments listed into the sheet's comments tab (the second). */
+    public void showCount() {
+        com.google.android.material.tabs.TabLayout tabs = rootView.getRootView().findViewById(R.id.tablayout_doc_info);
+        ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_item_tablayout_title)).setText(getTitle());
     }
 
     @Override
@@ -144,10 +152,10 @@ public final class CommentsFragment extends SectionFragment {
         }
     }
 
-    /** The tab's title with the document's number of comments in its placeholder (%s). */
+    /** The tab's title with the number of comments listed in its placeholder (%s); before they load, the document's number. */
     @Override
     public String getTitle() {
         app.model.ContentItem document = getArguments().getParcelable("ARGS_DOCUMENT");
-        return String.format(TranslatedStrings.getTranslatedString(R.string.TR_VER_LOS_X_COMENTARIOS), document.getCommentCount());
+        return String.format(TranslatedStrings.getTranslatedString(R.string.TR_VER_LOS_X_COMENTARIOS), adapter == null ? document.getCommentCount() : Long.valueOf(adapter.getItemCount()));
     }
 }

@@ -102,12 +102,15 @@ public class CommentsTest extends app.documents.DocumentationTestBase {
         return State.list(backend.state.root, "comments");
     }
 
-    /** The info sheet's comments tab is titled with the number of the document's comments. */
+    /** The info sheet's comments tab is titled with the number of the document's comments, and follows a comment added while it shows. */
     @Test
     public void theCommentsTabTellsHowManyThereAre() {
         open("ana", "ana-secret");
-        android.view.View tab = detail.bottomSheet.bottomSheet.tabLayout.getTabAt(1).getCustomView();
-        assertEquals("View all 1 comments", ((android.widget.TextView) tab.findViewById(com.iseazy.capcalm.R.id.tv_item_tablayout_title)).getText().toString());
+        android.widget.TextView title = detail.bottomSheet.bottomSheet.tabLayout.getTabAt(1).getCustomView().findViewById(com.iseazy.capcalm.R.id.tv_item_tablayout_title);
+        assertEquals("View all 1 comments", title.getText().toString());
+        write("Thanks, noted");
+        settle(() -> shown().startsWith("Ana García: Thanks, noted\n"));
+        assertEquals("View all 2 comments", title.getText().toString());
     }
 
     /** A comment of three lines shows them all. */
