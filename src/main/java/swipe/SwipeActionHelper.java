@@ -146,6 +146,14 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
         if (openPosition >= 0 && recyclerView != null) {
             recyclerView.getAdapter().notifyItemChanged(openPosition);
             recyclerView.setOnTouchListener(null);
+            // The touch helper keeps drawing the swiped row aside until it is re-attached.
+            for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+                if (recyclerView.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                    ItemTouchHelper helper = (ItemTouchHelper) recyclerView.getItemDecorationAt(i);
+                    helper.attachToRecyclerView(null);
+                    helper.attachToRecyclerView(recyclerView);
+                }
+            }
         }
         openPosition = -1;
         buttons.clear();

@@ -287,9 +287,9 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("New comment Average rating My device Shared links Update Enter", String.join(" ", drawn));
     }
 
-    /** In a folder of the home screen's tab, a row's sixth block, Enter, opens the row's detail. */
+    /** In a folder of the home screen's tab, a row's sixth block, Enter, opens the row's detail; back, the row is whole and a touch opens it. */
     @Test
-    public void aSwipedRowsEnterOpensItsDetail() {
+    public void aSwipedRowsEnterOpensItsDetailAndLeavesTheRowWhole() {
         documentationTab(0);
         DocumentManagerFragment2 tab = homeTab();
         MenuActivity home = (MenuActivity) tab.getActivity();
@@ -303,6 +303,14 @@ public class DocumentationTest extends StartTestBase {
         touch(list, android.view.MotionEvent.ACTION_UP, x, down);
         app.detail.DocumentActivity detail = next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
         assertEquals(301L, detail.document.getId().longValue());
+        detail.onBackPressed();
+        // The home screen's pager slides to the tab as it draws.
+        for (int i = 0; i < 40; i++) {
+            frame(home.getWindow().getDecorView());
+        }
+        assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
+        tap(list.getChildAt(0));
+        assertEquals(301L, next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class).document.getId().longValue());
     }
 
     @Test
