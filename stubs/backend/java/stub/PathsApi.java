@@ -87,6 +87,7 @@ public final class PathsApi implements Api.Area {
                     document.put("type", items.get(i).opt("type"));
                     document.put("description", items.get(i).opt("description"));
                     document.put("url", items.get(i).opt("url"));
+                    document.put("size", items.get(i).opt("size"));
                     JSONObject result = new JSONObject().put("document", document);
                     if (i + 1 < items.size()) {
                         result.put("next", items.get(i + 1));

@@ -154,6 +154,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
      */
     public static String sectionName;
     public final AnimationReceiver animationReceiver = new AnimationReceiver(this);
+    public app.docs.PdfDownloadReceiver pdfDownloads;
     public DocumentDetailView bottomSheet;
 
     /**
@@ -513,9 +514,10 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                                 BlockedDialog dialog = new BlockedDialog(DocumentActivity.this, maxAttempts, endDate, isTimed);
                                 dialog.show();
                             } else {
-                                // Opens the neighbour and then closes this screen.
+                                // Opens the neighbour and then closes this screen; a PDF not
+                                // downloaded downloads first on this screen, which stays under it.
                                 DocumentNavigator.openDocumentChecked(false, DocumentActivity.this, previousItem, -1, -1, -1, false, null, false, false, false);
-                                finish();
+                                if (!previousItem.getUrl().endsWith(".pdf") || previousItem.isDownloaded()) finish();
                             }
                         }
                     });
@@ -570,7 +572,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                                 dialog.show();
                             } else {
                                 DocumentNavigator.openDocumentChecked(false, DocumentActivity.this, nextItem, -1, -1, -1, false, null, false, false, false);
-                                finish();
+                                if (!nextItem.getUrl().endsWith(".pdf") || nextItem.isDownloaded()) finish();
                             }
                         }
                     });
@@ -762,6 +764,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         filter = new IntentFilter();
         filter.addAction("CLICKED_EDIT_BUTTON");
         LocalBroadcast.getInstance(this).registerReceiver(editReceiver, filter);
+        // A PDF opened here that is not downloaded (a path's row, its Enter, an arrow) downloads, then opens.
+        pdfDownloads = new app.docs.PdfDownloadReceiver(this);
 
         (presenter = WikiQuizApplication.component).addListener(this);
         savedState = savedInstanceSate;
@@ -830,6 +834,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         LocalBroadcast.getInstance(this).unregisterReceiver(refreshDocReceiver);
         LocalBroadcast.getInstance(this).unregisterReceiver(uploadReceiver);
         LocalBroadcast.getInstance(this).unregisterReceiver(editReceiver);
+        pdfDownloads.unregister();
         if (isRegistered) {
             presenter.detach(this, document);
         }

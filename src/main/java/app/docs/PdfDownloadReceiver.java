@@ -16,7 +16,7 @@ import app.model.ContentItem;
 
 /**
  * A PDF tapped that is not downloaded (DocumentNavigator's download_doc_intent_action) on a screen
- * with no documentation tab in front, the library, the search or My contents: the screen in front downloads it
+ * with no documentation tab in front, the library, the search, My contents or a document's or path's screen: the screen in front downloads it
  * with the offline downloader, as a row's download button does, and opens it from its local file
  * once stored.
  */

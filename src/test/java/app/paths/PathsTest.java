@@ -206,6 +206,41 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The screens under the wall paused and stopped, as on a device: its PDF row asks to download the handbook, and so does the image's right arrow to it, the image staying under the download. */
+    @Test
+    public void aPathsPdfDownloadsWithTheScreensUnderItStopped() {
+        firstSection("safety-wall").add(0, 301L);
+        com.zenmeren.wikiquiz.menu.MenuActivity home = logInHome("ana", "ana-secret");
+        PathDetailWallModeActivity wall = openPath(openFolder(home, 1, 3L, 3), "Safety wall", PathDetailWallModeActivity.class);
+        cover(home);
+        // The device's storage has room.
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 100_000, 50_000, 50_000);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 2);
+        assertEquals("Fire safety handbook", downloadAskedBy(row(wall.wallFragment.recyclerView, "Fire safety handbook")));
+        tap(row(wall.wallFragment.recyclerView, "Product catalogue"));
+        app.detail.DocumentActivity image = next(wall, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        cover(wall);
+        View right = image.findViewById(R.id.iv_navegation_right);
+        settle(right::isShown);
+        assertEquals("Fire safety handbook", downloadAskedBy(right));
+        assertTrue(!image.isFinishing());
+    }
+
+    /** A touch on the view, then the name of the document whose download the dialog asks to confirm. */
+    private static String downloadAskedBy(View view) {
+        org.robolectric.shadows.ShadowDialog.reset();
+        tap(view);
+        settle(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        return text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_download_attention_description1);
+    }
+
+    /** The screen goes under another, as on a device: paused, then stopped. */
+    private static void cover(android.app.Activity screen) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, screen, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, screen, "performStop",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "covered"));
+    }
+
     /** After the level test, the mini wizard's arrow opens the path's first step in the wizard, whose right arrow shows the next. */
     @Test
     public void opensAPathInWizardMode() {
