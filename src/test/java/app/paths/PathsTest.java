@@ -311,6 +311,25 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         next(site, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
     }
 
+    /** A link reached by the left arrow of the course's article shows the path's bar too. */
+    @Test
+    public void aLinkReachedByAPathArrowShowsThePathsBar() {
+        firstSection("sales-course").add(1, 309L);
+        DocumentFragment page = openProducts();
+        complete(101, 301);
+        complete(101, 309);
+        PathDetailActivity path = openPath(page, "Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        app.detail.DocumentActivity article = next(path, com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        View left = article.findViewById(R.id.iv_navegation_left);
+        settle(left::isShown);
+        tap(left);
+        app.detail.DocumentActivity link = next(article, com.zenmeren.wikiquiz.docs.details.ContentExternalDetailActivity.class);
+        settle(() -> link.findViewById(R.id.iv_navegation_right).isShown());
+        assertEquals("Know the products|Maker interview", text(link, R.id.tv_section_name) + "|" + text(link, R.id.tv_doc_name));
+        assertTrue(link.findViewById(R.id.iv_navegation_left).isShown() && link.findViewById(R.id.iv_navegation_right).isShown());
+    }
+
     /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
     @Test
     public void anArticleEnteredFromTheWizardCompletesIt() {

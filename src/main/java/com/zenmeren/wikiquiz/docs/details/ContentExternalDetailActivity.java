@@ -328,9 +328,9 @@ public class ContentExternalDetailActivity extends DocumentActivity {
         Intent i = new Intent(context, ContentExternalDetailActivity.class);
         i.putExtra("DOCUMENT", section);
         i.putExtra("IN_DIALOG", inDialog);
-        i.putExtra("PATH_ITEM_ID", section.externalId);
-        i.putExtra("HAS_KEEP_THE_LOOP", section.selected);
-        i.putExtra("SECTION_NAME", section.sectionName);
+        i.putExtra("PATH_ITEM_ID", section.pathItemId);
+        i.putExtra("HAS_KEEP_THE_LOOP", section.hasKeepTheLoop);
+        i.putExtra("SECTION_NAME", section.sectionTitle);
 
         i.putExtra("FOLDER", folder);
 
