@@ -141,6 +141,17 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("Back|New comment|Chat|Average rating|Favorites|Liked|Shared links|Information|", words.toString());
     }
 
+    /** On the user's own image scrolled to put its Edit under the panel, a finger on the panel's word Information opens nothing. */
+    @Test
+    public void aTouchOnThePanelActsOnItAlone() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream().filter(d -> stub.State.number(d, "id") == 301).forEach(d -> d.put("author_id", 101L));
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        android.view.View edit = detail.findViewById(com.iseazy.capcalm.R.id.tv_edit_content), word = detail.bottomSheet.actionBar.findViewById(com.iseazy.capcalm.R.id.tv_show_document_info_button);
+        ((android.view.View) edit.getParent().getParent()).scrollTo(0, top(edit) - top(word));
+        tap(word);
+        assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");

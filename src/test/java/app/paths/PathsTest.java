@@ -330,6 +330,19 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(link.findViewById(R.id.iv_navegation_left).isShown() && link.findViewById(R.id.iv_navegation_right).isShown());
     }
 
+    /** On the supplier's site opened from the course, a finger on the bar's section, over the site's Enter, opens nothing. */
+    @Test
+    public void aTouchOnThePathsBarActsOnItAlone() {
+        firstItem(307L);
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
+        View section = site.findViewById(R.id.tv_section_name);
+        settle(section::isShown);
+        tap(section);
+        assertEquals(null, shadowOf(site).getNextStartedActivity());
+    }
+
     /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
     @Test
     public void anArticleEnteredFromTheWizardCompletesIt() {
