@@ -731,6 +731,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             params.height = ScreenUtils.getScreenHeight(this) * 85 / 100;
             params.width = ScreenUtils.getScreenWidth(this) * 90 / 100;
             params.y = -150;
+            // The content fills the window: moved up, its top takes no system bar's inset.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
             getWindow().setAttributes(params);
         } else {

@@ -332,6 +332,23 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Product catalogue|2|2", text(second, R.id.tv_wizard_title) + "|" + text(second, R.id.tv_indicator1) + "|" + text(second, R.id.tv_indicator3));
     }
 
+    /** On a small screen, the wizard's Enter opens its step's image in a window whose content has room between the path's bar and the panel. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void anImageEnteredFromTheWizardShowsInItsWindow() {
+        DocumentFragment page = openProducts();
+        complete(101, 203);
+        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
+        tap(wizard.findViewById(R.id.tv_blocked));
+        android.app.Activity image = next(wizard, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        View bar = image.findViewById(R.id.view_ktl);
+        int room = top(image.findViewById(R.id.layout_action_bar)) - top(bar) - bar.getHeight();
+        assertTrue("room " + room, room >= 100);
+    }
+
     /** Every item of the path done, the path is completed: its folder's Completed filter lists it. */
     @Test
     public void aPathWithEveryItemDoneIsCompletedInItsFolder() {
