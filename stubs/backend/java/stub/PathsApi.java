@@ -88,6 +88,7 @@ public final class PathsApi implements Api.Area {
                     document.put("description", items.get(i).opt("description"));
                     document.put("url", items.get(i).opt("url"));
                     document.put("size", items.get(i).opt("size"));
+                    document.put("external", items.get(i).opt("external"));
                     JSONObject result = new JSONObject().put("document", document);
                     if (i + 1 < items.size()) {
                         result.put("next", items.get(i + 1));

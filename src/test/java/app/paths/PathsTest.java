@@ -187,6 +187,18 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(shownNames(wall.wallFragment.recyclerView), shownNames(wall.wallFragment.recyclerView).matches(".*Fire safety handbook\\|Evacuation video\\|"));
     }
 
+    /** On a small screen, the wall's header shows its comment button, whose touch opens the comment box. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void theWallsCommentButtonShowsAndOpensTheCommentBox() {
+        PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 0);
+        android.widget.ImageView comment = wall.wallFragment.recyclerView.findViewById(R.id.iv_comment);
+        assertTrue(comment.isShown() && comment.getDrawable() != null);
+        tap(comment);
+        assertEquals(View.VISIBLE, wall.bottomSheet.detailView.commentLayout.getVisibility());
+    }
+
     /** On a small screen, a drag on the wall's list brings its last row above the panel, where a touch opens it. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
@@ -408,12 +420,26 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
         path.findViewById(R.id.dashboard_wizard_right).performClick();
         PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
-        settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
-        tap(wizard.findViewById(R.id.tv_blocked));
+        settle(() -> text(wizard, R.id.tv_blocked).equals("Access"));
+        wizard.findViewById(R.id.tv_blocked).performClick();
         android.app.Activity image = next(wizard, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
         View bar = image.findViewById(R.id.view_ktl);
         int room = top(image.findViewById(R.id.layout_action_bar)) - top(bar) - bar.getHeight();
         assertTrue("room " + room, room >= 100);
+    }
+
+    /** The wizard's Enter on a link step (the Supplier site, external) opens the link's screen with its Enter, as its folder does. */
+    @Test
+    public void aLinkEnteredFromTheWizardOpensAsALink() {
+        firstSection("sales-steps").set(0, 307L);
+        DocumentFragment page = openProducts();
+        complete(101, 203);
+        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
+        path.findViewById(R.id.dashboard_wizard_right).performClick();
+        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        settle(() -> text(wizard, R.id.tv_blocked).equals("Access"));
+        wizard.findViewById(R.id.tv_blocked).performClick();
+        assertTrue(next(wizard, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class).findViewById(R.id.bt_access).isShown());
     }
 
     /** Every item of the path done, the path is completed: its folder's Completed filter lists it. */
