@@ -281,11 +281,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         for (java.util.Map<String, Object> path : stub.State.list(backend.state.root, "paths")) {
             ((java.util.List<Object>) stub.State.list(path, "sections").get(0).get("documents")).replaceAll(id -> ((Number) id).longValue() == 301 ? 1301L : id);
         }
-        DocumentFragment page = openProducts();
-        complete(101, 203);
-        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
-        path.findViewById(R.id.dashboard_wizard_right).performClick();
-        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
+        PathDetailWizardActivity wizard = wizard();
         settle(() -> !text(wizard, R.id.tv_wizard_title).isEmpty());
         assertEquals("Product catalogue|1|2", text(wizard, R.id.tv_wizard_title) + "|" + text(wizard, R.id.tv_indicator1) + "|" + text(wizard, R.id.tv_indicator3));
     }
@@ -390,18 +386,28 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals(null, shadowOf(site).getNextStartedActivity());
     }
 
-    /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
-    @Test
-    public void anArticleEnteredFromTheWizardCompletesIt() {
-        java.util.Collections.reverse(firstSection("sales-steps"));
+    /** The level test done, the Sales steps path's wizard, opened at its first step by the path's right arrow. */
+    private PathDetailWizardActivity wizard() {
         DocumentFragment page = openProducts();
         complete(101, 203);
         PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
         path.findViewById(R.id.dashboard_wizard_right).performClick();
-        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
-        settle(() -> text(wizard, R.id.tv_wizard_title).equals("Sales article"));
+        return next(path, PathDetailWizardActivity.class);
+    }
+
+    /** Presses the step's Enter once it reads Access: the screen that it opens. */
+    private static <T extends android.app.Activity> T enter(PathDetailWizardActivity wizard, Class<T> screen) {
+        settle(() -> text(wizard, R.id.tv_blocked).equals("Access"));
         wizard.findViewById(R.id.tv_blocked).performClick();
-        next(wizard, com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
+        return next(wizard, screen);
+    }
+
+    /** The wizard's first step, an article, opened with Enter is completed: back on the step, its right arrow opens the next step. */
+    @Test
+    public void anArticleEnteredFromTheWizardCompletesIt() {
+        java.util.Collections.reverse(firstSection("sales-steps"));
+        PathDetailWizardActivity wizard = wizard();
+        enter(wizard, com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class);
         settle(() -> completed(101, 302));
         wizard.onResume();
         settle(() -> true);
@@ -415,14 +421,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
     public void anImageEnteredFromTheWizardShowsInItsWindow() {
-        DocumentFragment page = openProducts();
-        complete(101, 203);
-        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
-        path.findViewById(R.id.dashboard_wizard_right).performClick();
-        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
-        settle(() -> text(wizard, R.id.tv_blocked).equals("Access"));
-        wizard.findViewById(R.id.tv_blocked).performClick();
-        android.app.Activity image = next(wizard, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        android.app.Activity image = enter(wizard(), com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
         View bar = image.findViewById(R.id.view_ktl);
         int room = top(image.findViewById(R.id.layout_action_bar)) - top(bar) - bar.getHeight();
         assertTrue("room " + room, room >= 100);
@@ -432,14 +431,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     @Test
     public void aLinkEnteredFromTheWizardOpensAsALink() {
         firstSection("sales-steps").set(0, 307L);
-        DocumentFragment page = openProducts();
-        complete(101, 203);
-        PathDetailActivity path = openPath(page, "Sales steps", PathDetailActivity.class);
-        path.findViewById(R.id.dashboard_wizard_right).performClick();
-        PathDetailWizardActivity wizard = next(path, PathDetailWizardActivity.class);
-        settle(() -> text(wizard, R.id.tv_blocked).equals("Access"));
-        wizard.findViewById(R.id.tv_blocked).performClick();
-        assertTrue(next(wizard, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class).findViewById(R.id.bt_access).isShown());
+        assertTrue(enter(wizard(), com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class).findViewById(R.id.bt_access).isShown());
     }
 
     /** Every item of the path done, the path is completed: its folder's Completed filter lists it. */
