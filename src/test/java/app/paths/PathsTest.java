@@ -114,7 +114,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
     }
 
-    /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens. */
+    /** An item opened from the path shows its detail screen, which completes it: the course starts with the supplier's site, completed as its link opens by a finger on Enter. */
     @Test
     public void aPathItemIsCompletedFromItsDetailScreen() {
         firstItem(307L);
@@ -122,7 +122,14 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         path.findViewById(R.id.view_access_course).performClick();
         app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
         assertEquals("Supplier site", site.bottomSheet.bottomSheet.infoFragment.titleView.getText().toString());
-        site.findViewById(R.id.bt_access).performClick();
+        // Once the path's bar has slid out, a finger on Enter, under it, reaches Enter.
+        View bar = site.findViewById(R.id.tv_section_name);
+        settle(bar::isShown);
+        settle(() -> !bar.isShown());
+        frame(site.getWindow().getDecorView());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        frame(site.getWindow().getDecorView());
+        tap(site.findViewById(R.id.bt_access));
         settle(() -> completed(101, 307));
         backFrom(path, null);
         assertTrue(!path.pathModel.getItemAt(1).blocked);
