@@ -436,8 +436,16 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         }
     }
 
-    /** Names each button of the panel under its icon, with the app's translated strings. */
+    /**
+     * Names each button of the panel under its icon, with the app's translated strings. The back,
+     * favourite, like and info buttons act on their icon: a touch on the word acts as one on it.
+     */
     private static void nameButtons(View view) {
+        for (int id : new int[] {R.id.container_back_button, R.id.container_show_doc_fragment_fav_button,
+                R.id.container_show_doc_fragment_like_button, R.id.container_show_document_info}) {
+            android.view.ViewGroup button = view.findViewById(id);
+            button.setOnClickListener(v -> button.getChildAt(0).performClick());
+        }
         int[] words = {R.id.tv_bottom_back_button, R.string.TR_ATRAS, R.id.tv_show_doc_comment_button, R.string.TR_NUEVO_COMENTARIO,
                 R.id.tv_show_doc_send_chat_button, R.string.TR_CHAT, R.id.tv_show_doc_action_bar_image_button_rate, R.string.TR_VALORACION_MEDIA,
                 R.id.tv_show_doc_fragment_fav_button, R.string.TR_FAVORITOS, R.id.tv_show_doc_fragment_like_button, R.string.TR_LIKED,

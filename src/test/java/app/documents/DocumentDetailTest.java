@@ -160,6 +160,16 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
     }
 
+    /** A touch on a panel button's word acts as one on its icon: Information opens the sheet, Back leaves. */
+    @Test
+    public void aPanelButtonsWordActsAsItsIcon() {
+        DocumentActivity detail = open(openProducts(), "Product catalogue");
+        tap(detail.bottomSheet.actionBar.findViewById(com.iseazy.capcalm.R.id.tv_show_document_info_button));
+        settle(() -> detail.bottomSheet.bottomSheet.sheetBehavior.getState() == com.google.android.material.bottomsheet.BottomSheetBehavior.STATE_EXPANDED);
+        tap(detail.bottomSheet.actionBar.findViewById(com.iseazy.capcalm.R.id.tv_bottom_back_button));
+        assertTrue(detail.isFinishing());
+    }
+
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
         return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
