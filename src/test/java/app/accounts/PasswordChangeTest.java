@@ -110,4 +110,19 @@ public class PasswordChangeTest extends AccountsTestBase {
         assertEquals("Password must contain at least one digit.", welcome.newPasswordError.getText().toString());
         assertFalse(welcome.acceptButton.isEnabled());
     }
+
+    /** Each password's eye shows and hides its own password: the repeat's eye, the repeat. */
+    @Test
+    public void theRepeatPasswordsEyeShowsTheRepeat() {
+        WelcomeActivity welcome = changeExpiredPassword();
+        EditText password = welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password);
+        EditText again = welcome.findViewById(R.id.edittext_edit_profile_change_password_new_password_repeat);
+        android.text.method.TransformationMethod hidden = password.getTransformationMethod();
+        welcome.findViewById(R.id.sv_welcome).scrollTo(0, 10_000);
+        tap(welcome.newPasswordAgainToggle);
+        assertEquals(null, again.getTransformationMethod());
+        assertEquals(hidden, password.getTransformationMethod());
+        tap(welcome.newPasswordAgainToggle);
+        assertTrue(again.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+    }
 }

@@ -61,7 +61,7 @@ import app.profile.DoneEditorActionListener;
 import app.profile.FinishClickListener;
 import app.profile.LoginPasswordToggleListener;
 import app.profile.MaintenanceRunnable;
-import app.profile.PasswordToggleListener;
+import welcome.PasswordAgainToggleListener;
 import app.profile.PasswordTextWatcher;
 import app.profile.PasswordToggleListener;
 import app.profile.VersionErrorRunnable;
@@ -372,7 +372,7 @@ public class WelcomeActivity extends BaseActivity {
 
         this.oldPasswordToggle.setOnClickListener(new LoginPasswordToggleListener(WelcomeActivity.this));
         this.newPasswordToggle.setOnClickListener(new PasswordToggleListener(WelcomeActivity.this));
-        this.newPasswordAgainToggle.setOnClickListener(new PasswordToggleListener(WelcomeActivity.this));
+        this.newPasswordAgainToggle.setOnClickListener(new PasswordAgainToggleListener(WelcomeActivity.this));
 
         // nicknameInput stays null when hasNickname is false. submitProfile checks for that.
         if (hasNickname) {
