@@ -180,12 +180,21 @@ public class DownloadsTest extends DocumentationTestBase {
     }
 
     /** Downloads the tapped PDF, which then opens from its file on the screen it was tapped on. */
-    private static void downloadsAndOpens(android.app.Activity screen) {
+    private static WebDetailActivity downloadsAndOpens(android.app.Activity screen) {
         settle(() -> ShadowDialog.getLatestDialog() != null);
         confirmDownload();
         runStartedService(FileDownloaderService.class);
-        settle(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(WebDetailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        return next(screen, WebDetailActivity.class);
+    }
+
+    /** The opened PDF's view takes the room between the top and the panel. */
+    @Test
+    public void anOpenedPdfTakesTheRoomAboveThePanel() {
+        openSafety().documentList.getChildAt(0).performClick();
+        WebDetailActivity detail = downloadsAndOpens(menu);
+        settle(() -> true);
+        assertTrue(detail.pdfView.isShown() && detail.pdfView.getHeight() > detail.findViewById(R.id.activity_web_detail).getHeight() / 2);
+        assertEquals(top(detail.bottomSheet.actionBar), top(detail.pdfView) + detail.pdfView.getHeight());
     }
 
     /** In a library (tab type 6), a PDF tapped that is not downloaded is downloaded, then opens. */

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -88,6 +89,19 @@ public class WebDetailActivity extends DocumentActivity {
         super.onCreate(savedInstanceState);
         webView = findViewById(R.id.web_activity_browser);
         pdfView = findViewById(R.id.pdf_web_detail);
+        // The PDF viewer draws its pages itself and measures 0 in the list: at each layout it takes
+        // the room between the top and the panel (the whole screen where no panel shows).
+        pdfView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                View panel = bottomSheet != null ? bottomSheet.actionBar : null;
+                int height = (panel != null && panel.isShown() ? panel.getTop() : findViewById(R.id.activity_web_detail).getHeight()) - pdfView.getTop();
+                if (pdfView.getLayoutParams().height != height) {
+                    pdfView.getLayoutParams().height = height;
+                    pdfView.requestLayout();
+                }
+            }
+        });
         prevPageCallback = new WebDetailPrevPageCallback(this);
         refreshCallback = new WebDetailRefreshCallback(this);
         reload();
