@@ -59,7 +59,8 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
-        return 0.3f;
+        // The open row, let go, closes.
+        return viewHolder.getAdapterPosition() == openPosition ? 1f : 0.3f;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -81,7 +82,8 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
                 int position = openPosition;
                 int index = -1;
                 for (int i = 0; i < buttons.size(); i++) {
-                    if (buttons.get(i).contains(event.getX(), event.getY())) {
+                    // The blocks show where no row is; the finger-up of a swipe lies on its row.
+                    if (buttons.get(i).contains(event.getX(), event.getY()) && recyclerView.findChildViewUnder(event.getX(), event.getY()) == null) {
                         index = i;
                     }
                 }
@@ -89,7 +91,8 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
                 if (index >= 0) {
                     runAction(index, position);
                 }
-                return true;
+                // The touch helper sees the finger-up too and ends its gesture: a row swiped by this finger opens.
+                return false;
             }
         });
     }
@@ -146,12 +149,12 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
         if (openPosition >= 0 && recyclerView != null) {
             recyclerView.getAdapter().notifyItemChanged(openPosition);
             recyclerView.setOnTouchListener(null);
-            // The touch helper keeps drawing the swiped row aside until it is re-attached.
+            // The touch helper keeps drawing the swiped row aside, and holds it again when it is touched, until it lets go
+            // of it as of a row that leaves the list; held, the row closes (getSwipeThreshold).
+            RecyclerView.ViewHolder row = recyclerView.findViewHolderForAdapterPosition(openPosition);
             for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
-                if (recyclerView.getItemDecorationAt(i) instanceof ItemTouchHelper) {
-                    ItemTouchHelper helper = (ItemTouchHelper) recyclerView.getItemDecorationAt(i);
-                    helper.attachToRecyclerView(null);
-                    helper.attachToRecyclerView(recyclerView);
+                if (recyclerView.getItemDecorationAt(i) instanceof ItemTouchHelper && row != null) {
+                    ((ItemTouchHelper) recyclerView.getItemDecorationAt(i)).onChildViewDetachedFromWindow(row.itemView);
                 }
             }
         }

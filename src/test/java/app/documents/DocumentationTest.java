@@ -287,21 +287,32 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("New comment Average rating My device Shared links Update Enter", String.join(" ", drawn));
     }
 
-    /** In a folder of the home screen's tab, a row's sixth block, Enter, opens the row's detail; back, the row is whole and a touch opens it. */
-    @Test
-    public void aSwipedRowsEnterOpensItsDetailAndLeavesTheRowWhole() {
+    /** The home screen's documentation tab with the Products folder (3) opened from its row. */
+    private DocumentManagerFragment2 products() {
         documentationTab(0);
         DocumentManagerFragment2 tab = homeTab();
-        MenuActivity home = (MenuActivity) tab.getActivity();
         top(tab).documentList.getChildAt(1).performClick();
         settle(() -> tab.fragmentStack.size() == 2 && texts(top(tab).documentList).startsWith("Product catalogue|"));
-        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
-        swipeLeft(list);
+        return tab;
+    }
+
+    /** A finger touches the first row's sixth block, Enter, and the row's detail opens. */
+    private static app.detail.DocumentActivity enter(androidx.recyclerview.widget.RecyclerView list, MenuActivity home) {
         float x = list.getWidth() - app.welretia.ScreenUtils.getScreenWidth(home) / 14f;
         long down = android.os.SystemClock.uptimeMillis();
         touch(list, android.view.MotionEvent.ACTION_DOWN, x, down);
         touch(list, android.view.MotionEvent.ACTION_UP, x, down);
-        app.detail.DocumentActivity detail = next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+        return next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class);
+    }
+
+    /** In a folder of the home screen's tab, a row's sixth block, Enter, opens the row's detail; back, the row is whole and a touch opens it. */
+    @Test
+    public void aSwipedRowsEnterOpensItsDetailAndLeavesTheRowWhole() {
+        DocumentManagerFragment2 tab = products();
+        MenuActivity home = (MenuActivity) tab.getActivity();
+        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
+        swipeLeft(list);
+        app.detail.DocumentActivity detail = enter(list, home);
         assertEquals(301L, detail.document.getId().longValue());
         detail.onBackPressed();
         // The home screen's pager slides to the tab as it draws.
@@ -311,6 +322,33 @@ public class DocumentationTest extends StartTestBase {
         assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
         tap(list.getChildAt(0));
         assertEquals(301L, next(home, com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class).document.getId().longValue());
+    }
+
+    /** A touch on the strip that an open row still shows at the left closes the row: it is whole, and the next touch opens it. */
+    @Test
+    public void aTouchOnAnOpenRowsStripClosesIt() {
+        DocumentManagerFragment2 tab = products();
+        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
+        swipeLeft(list);
+        for (float x : new float[] {10, 160}) {
+            long down = android.os.SystemClock.uptimeMillis();
+            touch(list, android.view.MotionEvent.ACTION_DOWN, x, down);
+            touch(list, android.view.MotionEvent.ACTION_UP, x, down);
+        }
+        assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(301L, next(tab.getActivity(), com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class).document.getId().longValue());
+    }
+
+    /** With a row open, a second row swiped open closes the first, and the first touch on its Enter opens its detail. */
+    @Test
+    public void aSecondSwipedRowsEnterActsAtTheFirstTouch() {
+        DocumentManagerFragment2 tab = products();
+        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
+        swipeLeft(list, 1);
+        swipeLeft(list);
+        settle(() -> true);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity());
+        assertEquals(301L, enter(list, (MenuActivity) tab.getActivity()).document.getId().longValue());
     }
 
     @Test

@@ -182,7 +182,12 @@ public abstract class StartTestBase {
 
     /** A finger on the list at x of its first row, then a frame. */
     protected static void touch(androidx.recyclerview.widget.RecyclerView list, int action, float x, long down) {
-        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, list.getChildAt(0).getHeight() / 2f, 0);
+        touch(list, action, x, 0, down);
+    }
+
+    /** A finger on the list at x of its row of the index, then a frame. */
+    protected static void touch(androidx.recyclerview.widget.RecyclerView list, int action, float x, int row, long down) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, list.getChildAt(0).getHeight() * (row + 0.5f), 0);
         list.dispatchTouchEvent(event);
         event.recycle();
         frame(list);
@@ -190,11 +195,16 @@ public abstract class StartTestBase {
 
     /** A finger swipes the list's first row left, and the row settles open over its buttons. */
     protected static void swipeLeft(androidx.recyclerview.widget.RecyclerView list) {
+        swipeLeft(list, 0);
+    }
+
+    /** The same with the list's row of the index. */
+    protected static void swipeLeft(androidx.recyclerview.widget.RecyclerView list, int row) {
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i < 10; i++) {
-            touch(list, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, list.getWidth() * (1 - i / 15f), down);
+            touch(list, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, list.getWidth() * (1 - i / 15f), row, down);
         }
-        touch(list, android.view.MotionEvent.ACTION_UP, list.getWidth() * 0.4f, down);
+        touch(list, android.view.MotionEvent.ACTION_UP, list.getWidth() * 0.4f, row, down);
         for (int i = 0; i < 20; i++) {
             frame(list);
         }
