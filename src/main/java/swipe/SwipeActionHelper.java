@@ -74,21 +74,27 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
         }
         openPosition = position;
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
+            int pressed = -1;
+
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                if (event.getAction() != MotionEvent.ACTION_UP) {
+                if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
                 int position = openPosition;
                 int index = -1;
                 for (int i = 0; i < buttons.size(); i++) {
-                    // The blocks show where no row is; the finger-up of a swipe lies on its row.
-                    if (buttons.get(i).contains(event.getX(), event.getY()) && recyclerView.findChildViewUnder(event.getX(), event.getY()) == null) {
+                    if (buttons.get(i).contains(event.getX(), event.getY())) {
                         index = i;
                     }
                 }
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    pressed = index;
+                    return false;
+                }
                 close();
-                if (index >= 0) {
+                // A block acts on a tap, the finger down and up on it; a swipe's finger goes down on its row.
+                if (index >= 0 && index == pressed) {
                     runAction(index, position);
                 }
                 // The touch helper sees the finger-up too and ends its gesture: a row swiped by this finger opens.

@@ -339,8 +339,9 @@ public class DocumentationTest extends StartTestBase {
         assertEquals(301L, next(tab.getActivity(), com.zenmeren.wikiquiz.docs.details.ImageDetailActivity.class).document.getId().longValue());
     }
 
-    /** With a row open, a second row swiped open closes the first, and the first touch on its Enter opens its detail. */
+    /** With a row open, a second row swiped open closes the first, and the first touch on its Enter opens its detail (at 360, the swipe's finger-down lies on the list's edge). */
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp")
     public void aSecondSwipedRowsEnterActsAtTheFirstTouch() {
         DocumentManagerFragment2 tab = products();
         androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
