@@ -75,6 +75,8 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
         openPosition = position;
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             int pressed = -1;
+            float downX;
+            float downY;
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -90,11 +92,15 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
                 }
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     pressed = index;
+                    downX = event.getRawX();
+                    downY = event.getRawY();
                     return false;
                 }
                 close();
-                // A block acts on a tap, the finger down and up on it; a swipe's finger goes down on its row.
-                if (index >= 0 && index == pressed) {
+                // A block acts on a tap, the finger down and up on it and not moved; a swipe's finger goes down on its row, and a
+                // drag's moves the list, and the block with it.
+                if (index >= 0 && index == pressed && Math.hypot(event.getRawX() - downX, event.getRawY() - downY)
+                        < android.view.ViewConfiguration.get(context).getScaledTouchSlop()) {
                     runAction(index, position);
                 }
                 // The touch helper sees the finger-up too and ends its gesture: a row swiped by this finger opens.

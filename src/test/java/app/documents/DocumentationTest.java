@@ -352,6 +352,29 @@ public class DocumentationTest extends StartTestBase {
         assertEquals(301L, enter(list, (MenuActivity) tab.getActivity()).document.getId().longValue());
     }
 
+    /** A finger down on the open row's Enter that drags the page up, moving the list and the block with it, runs nothing: a block acts on a tap alone. */
+    @Test
+    public void aDragFromAnOpenRowsBlockRunsNothing() {
+        DocumentManagerFragment2 tab = products();
+        androidx.recyclerview.widget.RecyclerView list = top(tab).documentList;
+        android.view.View screen = list.getRootView();
+        for (int i = 0; i < 40; i++) {
+            frame(screen);
+        }
+        swipeLeft(list);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() - app.welretia.ScreenUtils.getScreenWidth(tab.getActivity()) / 14f;
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 7; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 7 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, at[1] + list.getChildAt(0).getHeight() / 2f - Math.min(i, 6) * 10, 0));
+            frame(screen);
+        }
+        settle(() -> true);
+        assertEquals(null, org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity());
+    }
+
     @Test
     public void filtersThePageByFavourites() {
         DocumentFragment page = openSafety();
