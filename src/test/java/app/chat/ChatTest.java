@@ -454,6 +454,22 @@ public class ChatTest extends StartTestBase {
         assertTrue(opened.getStringExtra("TARGET_URL").endsWith(String.valueOf(documents.get(documents.size() - 1).get("url"))));
     }
 
+    /** A PDF sent from the room, its bubble touched, shows in the screen's PDF view from its file fetched to the device. */
+    @Test
+    public void aPdfSentToTheRoomOpensInThePdfViewFromItsBubble() throws Exception {
+        ChatActivity room = openRoom(openChatTab(), "Message 28");
+        java.io.File file = new java.io.File(room.getCacheDir(), "keel-survey.pdf");
+        java.nio.file.Files.write(file.toPath(), "the keel's bytes".getBytes());
+        sendFromTheSheet(room, R.id.tv_upload_doc_document, file, "Keel survey");
+        settle(() -> room.recyclerView.getChildCount() > 0 && ((TextView) room.recyclerView.getChildAt(room.recyclerView.getChildCount() - 1)
+                .findViewById(R.id.tv_item_chat_message_doc_name)).getText().toString().equals("Keel survey"));
+        tap(room.recyclerView.getChildAt(room.recyclerView.getChildCount() - 1).findViewById(R.id.container_user_document_name));
+        com.zenmeren.wikiquiz.docs.details.WebDetailActivity pdf = next(room, com.zenmeren.wikiquiz.docs.details.WebDetailActivity.class);
+        settle(pdf::isLocalPdf);
+        assertTrue(pdf.pdfView.isShown() && !pdf.webView.isShown());
+        assertEquals("the keel's bytes", new String(java.nio.file.Files.readAllBytes(new java.io.File(pdf.targetUrl).toPath())));
+    }
+
     /** In the room's upload sheet, a touch on the option, the file handed back by the picker, named and sent by touch. */
     private static void sendFromTheSheet(ChatActivity room, int option, java.io.File file, String name) {
         shadowOf(room.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");

@@ -13,23 +13,29 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.iseazy.capcalm.R;
 
 import java.io.File;
+import java.util.concurrent.FutureTask;
 
 import app.callbacks.PageCallback;
 import app.callbacks.RefreshCallback;
 import app.detail.DocumentActivity;
 import app.detail.WebDetailPrevPageCallback;
 import app.detail.WebDetailRefreshCallback;
+import app.docs.DocsType;
+import app.docs.FileNameUtils;
 import app.model.ContentItem;
 import app.model.CourseUnit;
 import app.model.DocumentAuthor;
 import app.model.Folder;
 import app.model.ExamResult;
 import app.model.TileStyle;
+import download.DownloadRequest;
+import download.DownloadTask;
 
 /**
  * Detail screen of a web page or a document file: a PDF that is on the device opens in the PDF
- * viewer at the given page, anything else opens in the web view. TARGET_URL is the address or
- * local path; a chat attachment opens it with only TARGET_URL, DOCS_TYPE and IS_USER_DOCUMENT.
+ * viewer at the given page, a chat's PDF (DOCS_TYPE PDF, LOCAL false) is first fetched to the
+ * device, anything else opens in the web view. TARGET_URL is the address or local path; a chat
+ * attachment opens it with only TARGET_URL, DOCS_TYPE, LOCAL and IS_USER_DOCUMENT.
  */
 public class WebDetailActivity extends DocumentActivity {
 
@@ -130,6 +136,18 @@ public class WebDetailActivity extends DocumentActivity {
                         }
                     })
                     .load();
+        } else if (getIntent().getSerializableExtra("DOCS_TYPE") == DocsType.PDF && !getIntent().getBooleanExtra("LOCAL", true)) {
+            final File file = new File(((com.zenmeren.wikiquiz.WikiQuizApplication) getApplication()).getTempDir(), FileNameUtils.getFileName(targetUrl));
+            new Thread(new FutureTask<>(() -> {
+                new DownloadTask(new DownloadRequest(targetUrl, file, new File(file.getPath() + "_downloadtmp")), null).call();
+                runOnUiThread(() -> {
+                    if (file.exists()) {
+                        targetUrl = file.getPath();
+                        reload();
+                    }
+                });
+                return null;
+            })).start();
         } else {
             pdfView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
