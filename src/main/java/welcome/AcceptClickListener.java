@@ -7,7 +7,7 @@ import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 import app.welretia.SessionManager;
 
 /**
- * Saves the welcome form: the signed-in user with the new password, nickname and avatar photo.
+ * Saves the welcome form: the signed-in user with the new password, nickname and avatar photo or picked avatar.
  */
 public final class AcceptClickListener implements View.OnClickListener {
 
@@ -20,6 +20,6 @@ public final class AcceptClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         WelcomeActivity.submitProfile(activity, SessionManager.getInstance().getUser(), activity.avatarPathFile,
-                activity.newPasswordInput.getText().toString());
+                activity.avatarUrl);
     }
 }

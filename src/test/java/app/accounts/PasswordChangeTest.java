@@ -13,6 +13,7 @@ import com.iseazy.capcalm.R;
 import com.zenmeren.wikiquiz.login.RegistryActivity;
 import com.zenmeren.wikiquiz.login.WorldFormActivity;
 import com.zenmeren.wikiquiz.menu.MenuActivity;
+import com.zenmeren.wikiquiz.profile.SelectAvatarImageActivity;
 import com.zenmeren.wikiquiz.profile.WelcomeActivity;
 
 import org.junit.Test;
@@ -67,6 +68,25 @@ public class PasswordChangeTest extends AccountsTestBase {
         assertEquals("Cai L.", cai.get("alias"));
         assertEquals("Fresh-pass1", cai.get("password"));
         assertEquals(Boolean.FALSE, cai.get("force_password_change"));
+    }
+
+    /** The avatar picked in the picker on the welcome screen becomes the user's, with the new password. */
+    @Test
+    public void anAvatarPickedOnTheWelcomeScreenIsSavedWithTheNewPassword() {
+        WelcomeActivity welcome = changeExpiredPassword();
+        tap(welcome.avatarView);
+        Intent chooser = shadowOf(welcome).getNextStartedActivityForResult().intent;
+        SelectAvatarImageActivity select = Robolectric.buildActivity(SelectAvatarImageActivity.class, chooser).setup().get();
+        androidx.recyclerview.widget.RecyclerView avatars = select.findViewById(R.id.recycler_select_avatar);
+        settle(() -> avatars.getChildCount() == 2);
+        tap(avatars.getChildAt(1));
+        shadowOf(welcome).receiveResult(chooser, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        welcome.findViewById(R.id.sv_welcome).scrollTo(0, 10_000);
+        tap(welcome.acceptButton);
+        assertEquals("Your password has been updated.", alertMessage());
+        Map<String, Object> cai = backend.state.userById(103);
+        assertEquals("/static/avatars/owl.png", cai.get("icon"));
+        assertEquals("Fresh-pass1", cai.get("password"));
     }
 
     /** The screen draws once the user's avatar has loaded into its round view. */
