@@ -223,6 +223,21 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(null, game(0).get("answers"));
     }
 
+    /** Back while a question's picture, one the server does not serve, loads leaves the game; the load's failure coming later moves no question on the screen gone. */
+    @Test
+    public void leavingAGameWhileItsPictureFailsEndsItQuietly() {
+        State.list(State.map(backend.state.root, "play"), "questions").get(3).put("media", "/static/icons/gone.png");
+        IndividualGameActivity game = openFromTheTab(playTab(), 1);
+        settle(() -> game.gamePresenter.currentQuestion != null);
+        // The stand-in answers each call under its calls' lock: held, it keeps the picture, asked a second on, from failing until the game is left.
+        synchronized (backend.calls) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            leave(game);
+        }
+        settle(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("App").stream().anyMatch(log -> log.msg.startsWith("Error while load")));
+        assertEquals(0, game.gamePresenter.questionIndex);
+    }
+
     @Test
     public void eachWildcardIsUsedOnce() {
         IndividualGameActivity game = playFromTheTab(0);

@@ -8,6 +8,7 @@ import app.welretia.DrawableFactory;
 import imaging.ImageCallback;
 
 import app.logging.Logger2;
+import app.ui.tasks.BaseActivity;
 
 public final class PhotoLoadCallback implements ImageCallback
 {
@@ -34,8 +35,8 @@ public final class PhotoLoadCallback implements ImageCallback
     @Override
     public final void onSuccess(Bitmap bitmap)
     {
-        // A null bitmap is ignored: no timer starts and the quiz does not advance.
-        if (bitmap != null)
+        // A null bitmap, or one that comes after the game was left, is ignored: no timer starts and the quiz does not advance.
+        if (bitmap != null && !((BaseActivity) this.presenter.view).isFinishing())
         {
             int width;
             int height;
@@ -81,7 +82,8 @@ public final class PhotoLoadCallback implements ImageCallback
     public final void onError()
     {
         Logger2.error("Error while load a image with Picasso.");
-        // A failed load skips straight to the next question.
-        this.presenter.nextQuestion();
+        // A failed load skips straight to the next question, unless the game was left meanwhile.
+        if (!((BaseActivity) this.presenter.view).isFinishing())
+            this.presenter.nextQuestion();
     }
 }
