@@ -5,6 +5,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,14 @@ import java.util.regex.Pattern;
  * completed, as "access_document_request", "start_view_document_request" and
  * "finish_view_document_request" {document_id} do for an article or an image (SEEN_WHOLE) and the
  * last for a path (the path screen sends it once each of the path's items is completed),
+ * "join_document_request", "get_progress_document_request" and "leave_document_request"
+ * {document_id} for a video, an audio or a PDF (TIMED): the time from the user's join (or his
+ * previous ask) to each ask or to his leave counts as his time with the document's screen open,
+ * each span kept in the documentation's "open_time" ({user_id, document_id, millis}); once they reach the
+ * document's time_completable_total (seconds, in data.json) the document is completed, and one
+ * with no completable time completes on join (DocumentsApi serves the rest as its
+ * time_completable_remaining; the app listens for no answer: its screens read the completion from
+ * the documents and paths they load again),
  * "rate_document_request" {document_id, rating} keeps his vote; the likes and favourites go back to his clients as "like_document" {document_id,
  * like} and "favourite_document" {document_id, favourite}.
  */
@@ -36,11 +45,15 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
     private static final Pattern MENTION = Pattern.compile("@\\{(\\d+)\\}");
     /** The types whose content shows whole as it opens, for which the app sends no completion: their view completes them. */
     private static final List<String> SEEN_WHOLE = List.of("ARTICLE", "IMAGE");
+    /** The types whose screens send no completion and whose time with the screen open completes them. */
+    private static final List<String> TIMED = List.of("VIDEO", "AUDIO", "PDF");
 
     private final State state;
     private final Api api;
     private final ChatApi chat;
     private final List<Map<String, Object>> comments;
+    /** Since when each user's screen of a timed document ("user/document") is open, counted up to then. */
+    private final Map<String, Long> open = new HashMap<>();
 
     CommentsApi(State state, Api api, ChatApi chat) {
         this.state = state;
@@ -141,8 +154,33 @@ final class CommentsApi implements Api.Area, SocketIo.Listener {
                     }
                 }
                 break;
+            case "join_document_request":
+            case "get_progress_document_request":
+            case "leave_document_request":
+                keepOpen(event, me, body.getLong("document_id"));
+                break;
             default:
                 break;
+        }
+    }
+
+    /** Adds the time since the user's screen of a timed document was last counted to his open time, and completes the document once that reaches its completable time. */
+    private void keepOpen(String event, long user, long document) {
+        for (Map<String, Object> timed : State.list(State.map(state.root, "documentation"), "documents")) {
+            if (State.number(timed, "id") == document && TIMED.contains(State.string(timed, "type"))) {
+                long now = System.currentTimeMillis();
+                Long from = event.equals("leave_document_request") ? open.remove(user + "/" + document) : open.put(user + "/" + document, now);
+                if (from != null) {
+                    Map<String, Object> kept = new LinkedHashMap<>();
+                    kept.put("user_id", user);
+                    kept.put("document_id", document);
+                    kept.put("millis", now - from);
+                    State.list(State.map(state.root, "documentation"), "open_time").add(kept);
+                }
+                if (DocumentsApi.openMillis(state, user, document) >= 1000 * State.number(timed, "time_completable_total") && !api.documents.marked("completed", user, document)) {
+                    mark("completed", user, document, true);
+                }
+            }
         }
     }
 

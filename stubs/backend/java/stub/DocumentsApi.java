@@ -19,7 +19,9 @@ import java.util.regex.Pattern;
  * its like and favourite counts and its rating (average, votes, the user's own) are computed from
  * those marks for the signed user; the own record of a test, poll or game (own_test, own_poll,
  * own_game: its games, count and used attempts, and a test's tries used) from his plays of it that
- * the play keeps (PlayApi).
+ * the play keeps (PlayApi); a document with a time_completable_total (seconds) has as its
+ * time_completable_remaining what the user's time with its screen open (the documentation's
+ * "open_time", which CommentsApi counts) leaves of it.
  *
  * <p>GET /world/{token}/documentation?folder_id&page (GET_DOCUMENTATION_BY_FOLDER): the folder
  * (the world's root folder without folder_id) with its subfolders and one page of its documents,
@@ -397,6 +399,15 @@ public final class DocumentsApi implements Api.Area {
         return false;
     }
 
+    /** The time in ms the user kept the document's screen open: the sum of his spans in the documentation's "open_time" ({user_id, document_id, millis}). */
+    static long openMillis(State state, long userId, long documentId) {
+        synchronized (state) {
+            return State.list(State.map(state.root, "documentation"), "open_time").stream()
+                    .filter(kept -> State.number(kept, "user_id") == userId && State.number(kept, "document_id") == documentId)
+                    .mapToLong(kept -> State.number(kept, "millis")).sum();
+        }
+    }
+
     private synchronized int count(String marks, long documentId) {
         int count = 0;
         for (Map<String, Object> mark : State.list(documentation, marks)) {
@@ -442,6 +453,9 @@ public final class DocumentsApi implements Api.Area {
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
             json.put("author", author(call, state, document));
+            if (document.get("time_completable_total") != null) {
+                json.put("time_completable_remaining", Math.max(0, State.number(document, "time_completable_total") - openMillis(state, userId, id) / 1000));
+            }
             String type = State.string(document, "type");
             if (!json.has("type_i18n")) {
                 json.put("type_i18n", State.map(documentation, "type_names").get(type));

@@ -187,6 +187,8 @@ public final class PathsApi implements Api.Area {
         inner.put("name", State.string(document, "name"));
         inner.put("icon", Api.url(call, State.string(document, "icon")));
         inner.put("api_name_type", State.string(document, "type"));
+        // The app reads an item's completable time from its document, its remaining time from the item.
+        inner.put("time_completable_total", document.get("time_completable_total"));
         inner.put("completed", completed(userId, documentId));
         inner.put("read", marked("seen", userId, documentId));
         inner.put("new", !marked("seen", userId, documentId));

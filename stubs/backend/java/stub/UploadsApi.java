@@ -33,13 +33,15 @@ import java.util.regex.Pattern;
  * /content_external/providers (GET_CONTENT_EXTERNAL_PROVIDERS): the sites of the pages the world
  * reads links from (uploads.pages), by host; GET /content_external?url (GET_CONTENT_EXTERNAL): what
  * it reads from such a page (title, description, image, icon); another link is not read. POST
- * /document/{id}/upload: a task's delivery (files and comment), which completes the task.
+ * /document/{id}/upload: a task's delivery (files and comment), which completes the task. POST
+ * /document/{id}/task/done (TASK_DONE): a task that needs no file, slid done, completed by the user.
  */
 public final class UploadsApi implements Api.Area {
 
     private static final Pattern DELETE = Pattern.compile(Api.API + "/world/([^/]+)/document/(\\d+)");
     static final int ASSET_PAGE = 20;
     private static final Pattern TASK_UPLOAD = Pattern.compile(Api.API + "/document/(\\d+)/upload");
+    private static final Pattern TASK_DONE = Pattern.compile(Api.API + "/document/(\\d+)/task/done");
     private static final Pattern EXTERNAL = Pattern.compile(Api.API + "/document/external/(\\d+)");
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
@@ -89,6 +91,10 @@ public final class UploadsApi implements Api.Area {
         Matcher task = TASK_UPLOAD.matcher(call.path);
         if ("POST".equals(call.method) && task.matches()) {
             return deliver(call, Long.parseLong(task.group(1)));
+        }
+        Matcher done = TASK_DONE.matcher(call.path);
+        if ("POST".equals(call.method) && done.matches()) {
+            return done(call, Long.parseLong(done.group(1)));
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -287,6 +293,22 @@ public final class UploadsApi implements Api.Area {
         JSONObject result = new JSONObject();
         result.put("text", delivery.get("description"));
         return Api.ok(result);
+    }
+
+    /** A task done with no file (TASK_DONE of SwipeButton): the task is completed by the user, once. */
+    private synchronized Backend.Answer done(Backend.Call call, long documentId) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        if (!api.documents.marked("completed", State.number(user, "id"), documentId)) {
+            Map<String, Object> done = new LinkedHashMap<>();
+            done.put("user_id", State.number(user, "id"));
+            done.put("document_id", documentId);
+            done.put("date", System.currentTimeMillis() / 1000);
+            State.list(documentation, "completed").add(done);
+        }
+        return Api.ok(new JSONObject());
     }
 
     /** A page (ASSET_PAGE photos) of the stock catalogue whose descriptions hold the keyword. */

@@ -24,6 +24,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     @Before
     public void forgetPath() {
         PathDetailActivity.currentInstance = null;
+        // The device plays the media (a video, a task's sound): Robolectric's player is told a length for each.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     /** Ana's documentation tab opened at the Products folder (3), where the paths are. */
@@ -133,6 +135,45 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         settle(() -> completed(101, 307));
         backFrom(path, null);
         assertTrue(!path.pathModel.getItemAt(1).blocked);
+    }
+
+    /** The course's video, opened by its Enter and kept open past its completable time, then closed, is completed: the course moves on to the article. */
+    @Test
+    public void aVideoKeptOpenForItsTimeIsCompleted() {
+        firstItem(202L);
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream()
+                .filter(d -> stub.State.number(d, "id") == 202).forEach(d -> d.put("time_completable_total", 1L));
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        android.app.Activity video = next(path, com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class);
+        long end = System.nanoTime() + 2_000_000_000L;
+        settle(() -> System.nanoTime() > end);
+        assertTrue(!completed(101, 202));
+        video.onBackPressed();
+        cover(video);
+        settle(() -> completed(101, 202));
+        backFrom(path, null);
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
+    }
+
+    /** The course's task, which needs no file, slid done by a finger: it is completed and the course moves on to the article. */
+    @Test
+    public void aTaskSlidDoneIsCompleted() {
+        firstItem(308L);
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.tv_bt_course_text_2));
+        android.app.Activity task = next(path, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class);
+        View slide = task.findViewById(R.id.swipe_btn_no_file);
+        int[] at = new int[2];
+        slide.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            slide.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, at[0] + slide.getHeight() / 2f + i * (slide.getWidth() - slide.getHeight()) / 10f, at[1] + slide.getHeight() / 2f, 0));
+        }
+        settle(() -> completed(101, 308));
+        backFrom(path, null);
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
     }
 
     /** The path's first section starts with the document: it replaces Product catalogue in Sales course. */
