@@ -332,6 +332,20 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals(null, shadowOf(path).getNextStartedActivity());
     }
 
+    /** On a small screen, the course's locked article, low in the index and scrolled into sight, says why it is locked and opens nothing, though Sales steps, a path whose folder row loads it after the course opened, holds the article open as its first step. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w320dp-h470dp")
+    public void aLockedItemLowInTheIndexShowsWhyItIsLocked() {
+        firstSection("sales-course").add(1, 307L);
+        java.util.Collections.reverse(firstSection("sales-steps"));
+        PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
+        tap(path.findViewById(R.id.iv_index));
+        drawFrames(path);
+        tap(row(((app.wall.WallFragment) path.tabLayout.getTabAt(0).getTag()).recyclerView, "Sales article|"));
+        assertEquals(null, shadowOf(path).getNextStartedActivity());
+        assertEquals("Locked", text(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
+    }
+
     /** A finger on the course button's words opens the next item. */
     @Test
     public void theCourseButtonOpensTheNextItemByTouch() {

@@ -583,14 +583,17 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 		try {
 			ContentItem cached = DocumentRepository.getInstance().getTest(item.getId());
 			if (cached == null) return;
+			// A lock is one path item's: only a copy of that item (its externalId) unlocks the
+			// other, not the document's copy from a folder or another path.
+			boolean sameItem = java.util.Objects.equals(cached.externalId, freshItem.externalId);
 
 			boolean cr_bl = false, f_bl = false;
 			try { cr_bl = cached.blocked; } catch (Exception e){}
 
-			if (!cr_bl) {
+			if (!cr_bl && sameItem) {
 				freshItem.blocked = false;
 			}
-			if (cached.isAccessible()) {
+			if (cached.isAccessible() && sameItem) {
 				freshItem.setAccessible(true);
 			}
 			if (cached.isDisabled()) {
@@ -602,10 +605,10 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 
 			try { f_bl = freshItem.blocked; } catch (Exception e){}
 
-			if (!f_bl) {
+			if (!f_bl && sameItem) {
 				cached.blocked = false;
 			}
-			if (freshItem.isAccessible()) {
+			if (freshItem.isAccessible() && sameItem) {
 				cached.setAccessible(true);
 			}
 			if (freshItem.isDisabled()) {
