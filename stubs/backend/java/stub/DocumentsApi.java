@@ -408,6 +408,14 @@ public final class DocumentsApi implements Api.Area {
         }
     }
 
+    /** Puts a document's time_completable_remaining, where it has a completable time: what the user's time with its screen open leaves of it, in s. */
+    static void remaining(JSONObject json, State state, Map<String, Object> document, long userId) throws JSONException {
+        if (document.get("time_completable_total") != null) {
+            json.put("time_completable_remaining", Math.max(0, State.number(document, "time_completable_total")
+                    - openMillis(state, userId, State.number(document, "id")) / 1000));
+        }
+    }
+
     private synchronized int count(String marks, long documentId) {
         int count = 0;
         for (Map<String, Object> mark : State.list(documentation, marks)) {
@@ -453,9 +461,7 @@ public final class DocumentsApi implements Api.Area {
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));
             json.put("author", author(call, state, document));
-            if (document.get("time_completable_total") != null) {
-                json.put("time_completable_remaining", Math.max(0, State.number(document, "time_completable_total") - openMillis(state, userId, id) / 1000));
-            }
+            remaining(json, state, document, userId);
             String type = State.string(document, "type");
             if (!json.has("type_i18n")) {
                 json.put("type_i18n", State.map(documentation, "type_names").get(type));

@@ -134,9 +134,7 @@ public final class SearchApi implements Api.Area {
         json.put("new", !documents.marked("seen", userId, id));
         json.put("tags", String.join(",", tags));
         json.put("author", DocumentsApi.author(call, state, document));
-        if (document.get("time_completable_total") != null) {
-            json.put("time_completable_remaining", Math.max(0, State.number(document, "time_completable_total") - DocumentsApi.openMillis(state, userId, id) / 1000));
-        }
+        DocumentsApi.remaining(json, state, document, userId);
         json.put("size", DownloadsApi.size(state, State.string(document, "url")));
         json.put("icon_size", DownloadsApi.size(state, State.string(document, "icon")));
         if (!json.has("type_i18n")) {

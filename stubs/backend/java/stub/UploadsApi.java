@@ -285,11 +285,7 @@ public final class UploadsApi implements Api.Area {
         kept.put("comment", delivery.get("description"));
         kept.put("file", delivery.get("url"));
         State.list(documentation, "deliveries").add(kept);
-        Map<String, Object> done = new LinkedHashMap<>();
-        done.put("user_id", State.number(user, "id"));
-        done.put("document_id", documentId);
-        done.put("date", System.currentTimeMillis() / 1000);
-        State.list(documentation, "completed").add(done);
+        complete(State.number(user, "id"), documentId);
         JSONObject result = new JSONObject();
         result.put("text", delivery.get("description"));
         return Api.ok(result);
@@ -302,13 +298,18 @@ public final class UploadsApi implements Api.Area {
             return unsigned();
         }
         if (!api.documents.marked("completed", State.number(user, "id"), documentId)) {
-            Map<String, Object> done = new LinkedHashMap<>();
-            done.put("user_id", State.number(user, "id"));
-            done.put("document_id", documentId);
-            done.put("date", System.currentTimeMillis() / 1000);
-            State.list(documentation, "completed").add(done);
+            complete(State.number(user, "id"), documentId);
         }
         return Api.ok(new JSONObject());
+    }
+
+    /** Marks the task completed by the user, now. */
+    private void complete(long userId, long documentId) {
+        Map<String, Object> done = new LinkedHashMap<>();
+        done.put("user_id", userId);
+        done.put("document_id", documentId);
+        done.put("date", System.currentTimeMillis() / 1000);
+        State.list(documentation, "completed").add(done);
     }
 
     /** A page (ASSET_PAGE photos) of the stock catalogue whose descriptions hold the keyword. */
