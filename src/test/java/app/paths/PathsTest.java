@@ -530,6 +530,8 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** By touch on the screen's panel: comment opens the box, whose Send sends; reply on the comment's row, Send; rate, and its second face. */
     private void commentReplyAndRate(app.detail.DocumentActivity screen, long documentId) {
+        // A path item's screen builds its panel once its item has loaded.
+        settle(() -> screen.bottomSheet != null);
         app.documents.DocumentPanel panel = screen.bottomSheet.detailView;
         tap(panel.commentButton);
         panel.commentEditText.append("Clear");
