@@ -80,6 +80,11 @@ public class SwipeActionHelper extends ItemTouchHelper.SimpleCallback {
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_MOVE && Math.hypot(event.getRawX() - downX, event.getRawY() - downY)
+                        >= android.view.ViewConfiguration.get(context).getScaledTouchSlop()) {
+                    // A finger once moved past the touch slop runs no block, even if it comes back.
+                    pressed = -1;
+                }
                 if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }

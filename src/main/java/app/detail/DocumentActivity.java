@@ -611,9 +611,12 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             }
 
             // Only enabled documents with a duration start the poller. Postdelayed reads
-            // document.getLevel() as milliseconds. Every call creates a new handler and poller,
-            // and onDestroy cancels only the latest one.
+            // document.getLevel() as milliseconds. Every call creates a new handler and poller in
+            // place of the one before, so onDestroy cancels the only one.
             if (!document.isDisabled() && document.hasDuration()) {
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacks(pendingTask);
+                }
                 delayHandler = new Handler();
                 pendingTask = new ProgressPoller(this);
                 delayHandler.postDelayed(pendingTask, document.getLevel());

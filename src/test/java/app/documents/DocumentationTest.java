@@ -361,18 +361,21 @@ public class DocumentationTest extends StartTestBase {
         for (int i = 0; i < 40; i++) {
             frame(screen);
         }
-        swipeLeft(list);
-        int[] at = new int[2];
-        list.getLocationInWindow(at);
-        float x = at[0] + list.getWidth() - app.welretia.ScreenUtils.getScreenWidth(tab.getActivity()) / 14f;
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 7; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 7 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, at[1] + list.getChildAt(0).getHeight() / 2f - Math.min(i, 6) * 10, 0));
-            frame(screen);
+        // One drag goes up and stays; the other goes up and comes back to where it started.
+        for (int[] offsets : new int[][] {{0, 10, 20, 30, 40, 50, 60, 60}, {0, 20, 40, 60, 40, 20, 0, 0}}) {
+            swipeLeft(list);
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() - app.welretia.ScreenUtils.getScreenWidth(tab.getActivity()) / 14f;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 7; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 7 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x, at[1] + list.getChildAt(0).getHeight() / 2f - offsets[i], 0));
+                frame(screen);
+            }
+            settle(() -> true);
+            assertEquals(null, org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity());
         }
-        settle(() -> true);
-        assertEquals(null, org.robolectric.Shadows.shadowOf(tab.getActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -179,6 +179,27 @@ public class DownloadsTest extends DocumentationTestBase {
         assertEquals(handbook.getCacheFile().getPath(), opened.getStringExtra("TARGET_URL"));
     }
 
+    /** The handbook, not yet completed and to be open 5 s to complete, opened and closed at once: once its screen is gone its progress is asked no more, and it is not completed. */
+    @Test
+    public void aPdfClosedBeforeItsTimeIsNotCompleted() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream()
+                .filter(d -> stub.State.number(d, "id") == 201).forEach(d -> d.put("time_completable_total", 5L));
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").removeIf(m -> stub.State.number(m, "document_id") == 201);
+        openSafety().documentList.getChildAt(0).performClick();
+        WebDetailActivity detail = downloadsAndOpens(menu);
+        detail.onBackPressed();
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performPause");
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performStop",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "closed"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performDestroy");
+        long end = System.nanoTime() + 8_000_000_000L;
+        settle(() -> System.nanoTime() > end);
+        synchronized (backend.state) {
+            assertTrue(stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").stream()
+                    .noneMatch(m -> stub.State.number(m, "document_id") == 201));
+        }
+    }
+
     /** Downloads the tapped PDF, which then opens from its file on the screen it was tapped on. */
     private static WebDetailActivity downloadsAndOpens(android.app.Activity screen) {
         settle(() -> ShadowDialog.getLatestDialog() != null);

@@ -405,8 +405,14 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         tap(path.findViewById(R.id.tv_bt_course_text_2));
         app.detail.DocumentActivity site = next(path, com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class);
         android.widget.ImageView left = site.findViewById(R.id.iv_navegation_left), right = site.findViewById(R.id.iv_navegation_right);
-        // The bar slides in with the item's neighbours, their arrows' pictures loaded.
-        settle(() -> left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
+        // The bar slides in with the item's neighbours, then their arrows' pictures load in real time: the looper's clock
+        // stands still meanwhile, or the screen's own 3 s hide could slide the bar out before a busy machine loads them.
+        settle(() -> left.isShown() && right.isShown());
+        long end = System.nanoTime() + 10_000_000_000L;
+        while ((left.getDrawable() == null || right.getDrawable() == null) && System.nanoTime() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000L);
+        }
         assertTrue(left.isShown() && right.isShown() && left.getDrawable() != null && right.getDrawable() != null);
         assertEquals("Know the products|Supplier site", text(site, R.id.tv_section_name) + "|" + text(site, R.id.tv_doc_name));
         tap(right);
