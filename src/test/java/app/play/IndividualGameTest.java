@@ -238,6 +238,18 @@ public class IndividualGameTest extends StartTestBase {
         assertEquals(0, game.gamePresenter.questionIndex);
     }
 
+    /** A game screen the system destroys during a question, not finishing (memory, a theme change), loads nothing when its time runs out. */
+    @Test
+    public void aGameScreenDestroyedBehindTheUsersBackLoadsNothingMore() {
+        IndividualGameActivity game = playFromTheTab(0);
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(game);
+        device.callActivityOnStop(game);
+        device.callActivityOnDestroy(game);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertTrue(!game.isFinishing() && game.gamePresenter.answeredQuestions.isEmpty());
+    }
+
     @Test
     public void eachWildcardIsUsedOnce() {
         IndividualGameActivity game = playFromTheTab(0);

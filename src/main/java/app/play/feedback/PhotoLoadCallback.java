@@ -35,8 +35,8 @@ public final class PhotoLoadCallback implements ImageCallback
     @Override
     public final void onSuccess(Bitmap bitmap)
     {
-        // A null bitmap, or one that comes after the game was left, is ignored: no timer starts and the quiz does not advance.
-        if (bitmap != null && !((BaseActivity) this.presenter.view).isFinishing())
+        // A null bitmap, or one that comes after the game was left or its screen destroyed, is ignored: no timer starts and the quiz does not advance.
+        if (bitmap != null && !((BaseActivity) this.presenter.view).isFinishing() && !((BaseActivity) this.presenter.view).isDestroyed())
         {
             int width;
             int height;
@@ -82,8 +82,8 @@ public final class PhotoLoadCallback implements ImageCallback
     public final void onError()
     {
         Logger2.error("Error while load a image with Picasso.");
-        // A failed load skips straight to the next question, unless the game was left meanwhile.
-        if (!((BaseActivity) this.presenter.view).isFinishing())
+        // A failed load skips straight to the next question, unless the game was left or its screen destroyed meanwhile.
+        if (!((BaseActivity) this.presenter.view).isFinishing() && !((BaseActivity) this.presenter.view).isDestroyed())
             this.presenter.nextQuestion();
     }
 }

@@ -478,6 +478,17 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A screen the system destroys without its finishing (memory, a theme change) stops its question's time, its picture's countdown and its pending steps too.
+        gamePresenter.disableWildcards();
+        if (gamePresenter.pauseTimer != null) {
+            gamePresenter.pauseTimer.cancel();
+        }
+        mainHandler.removeCallbacksAndMessages(null);
+    }
+
     /** Ends the round: the answers and the wildcards used go to the server. */
     public void onGameFinished() {
         checkConnectionAndRun(new GameRequest(l_2.getAppToken(), gameId, gamePresenter.answeredQuestions,
