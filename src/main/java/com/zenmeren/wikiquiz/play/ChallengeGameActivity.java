@@ -470,18 +470,19 @@ public class ChallengeGameActivity extends BaseActivity implements GameScreen, P
         gamePresenter.releaseMedia();
         // A game left part-way stops its question's time, its picture's countdown and the next question's pending load.
         if (isFinishing()) {
-            gamePresenter.disableWildcards();
-            if (gamePresenter.pauseTimer != null) {
-                gamePresenter.pauseTimer.cancel();
-            }
-            mainHandler.removeCallbacksAndMessages(null);
+            stopQuestion();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // A screen the system destroys without its finishing (memory, a theme change) stops its question's time, its picture's countdown and its pending steps too.
+        // A screen the system destroys without its finishing (memory, a theme change) stops them too.
+        stopQuestion();
+    }
+
+    /** Stops the question's time, its picture's countdown and the next question's pending load. */
+    private void stopQuestion() {
         gamePresenter.disableWildcards();
         if (gamePresenter.pauseTimer != null) {
             gamePresenter.pauseTimer.cancel();
