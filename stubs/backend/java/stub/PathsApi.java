@@ -89,6 +89,7 @@ public final class PathsApi implements Api.Area {
                     document.put("url", items.get(i).opt("url"));
                     document.put("size", items.get(i).opt("size"));
                     document.put("external", items.get(i).opt("external"));
+                    document.put("task", items.get(i).opt("task"));
                     JSONObject result = new JSONObject().put("document", document);
                     if (i + 1 < items.size()) {
                         result.put("next", items.get(i + 1));

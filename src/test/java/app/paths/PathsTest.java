@@ -162,7 +162,14 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         firstItem(308L);
         PathDetailActivity path = openPath("Sales course", PathDetailActivity.class);
         tap(path.findViewById(R.id.tv_bt_course_text_2));
-        android.app.Activity task = next(path, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class);
+        slideDone(next(path, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class));
+        settle(() -> completed(101, 308));
+        backFrom(path, null);
+        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
+    }
+
+    /** A finger slides the task screen's done button to its end. */
+    private static void slideDone(android.app.Activity task) {
         View slide = task.findViewById(R.id.swipe_btn_no_file);
         int[] at = new int[2];
         slide.getLocationInWindow(at);
@@ -171,9 +178,6 @@ public class PathsTest extends app.documents.DocumentationTestBase {
             int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
             slide.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, at[0] + slide.getHeight() / 2f + i * (slide.getWidth() - slide.getHeight()) / 10f, at[1] + slide.getHeight() / 2f, 0));
         }
-        settle(() -> completed(101, 308));
-        backFrom(path, null);
-        assertEquals("Continue with Sales article in Sales course", text(path, R.id.tv_bt_course_text_2));
     }
 
     /** The path's first section starts with the document: it replaces Product catalogue in Sales course. */
@@ -264,6 +268,16 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertTrue(texts(last) + top(last), texts(last).contains("Evacuation video") && top(last) >= 0 && top(last) + last.getHeight() <= top(panel));
         tap(last);
         assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A finger on the orange strip of the wall's task row opens the task, as one on its row does. */
+    @Test
+    public void aTouchOnAWallTasksStripOpensTheTask() {
+        firstSection("safety-wall").add(0, 308L);
+        PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
+        settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 0);
+        tap(row(wall.wallFragment.recyclerView, "Shelf check").findViewById(R.id.layout_task));
+        next(wall, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class);
     }
 
     /** The screens under the wall paused and stopped, as on a device: its PDF row asks to download the handbook, and so does the image's right arrow to it, the image staying under the download. */
@@ -494,6 +508,15 @@ public class PathsTest extends app.documents.DocumentationTestBase {
     public void aLinkEnteredFromTheWizardOpensAsALink() {
         firstSection("sales-steps").set(0, 307L);
         assertTrue(enter(wizard(), com.zenmeren.wikiquiz.docs.details.ExternalDocDetailActivity.class).findViewById(R.id.bt_access).isShown());
+    }
+
+    /** The wizard's Enter on a task step opens the task, which slid done by a finger is completed. */
+    @Test
+    public void aTaskEnteredFromTheWizardIsCompletedSlidDone() {
+        firstSection("sales-steps").set(0, 308L);
+        slideDone(enter(wizard(), com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class));
+        settle(() -> completed(101, 308));
+        assertTrue(completed(101, 308));
     }
 
     /** Every item of the path done, the path is completed: its folder's Completed filter lists it. */

@@ -221,6 +221,11 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 15: {
                 DocumentViewHolder holder = (DocumentViewHolder) this.target;
+                // Off the home (a path's index or wall), the strip opens the task as its row does.
+                if (!(holder.context instanceof MenuActivity)) {
+                    holder.itemLayout.performClick();
+                    return;
+                }
                 FragmentManager fragmentManager = ((MenuActivity) holder.context).getSupportFragmentManager();
                 ContentItem content = holder.item;
                 // The property is unboxed, so a missing or null upload-enabled value throws
