@@ -193,6 +193,12 @@ public final class PathsApi implements Api.Area {
         inner.put("completed", completed(userId, documentId));
         inner.put("read", marked("seen", userId, documentId));
         inner.put("new", !marked("seen", userId, documentId));
+        // A task's own fields (its instructions, whether it needs a file) are its item's document's too: the app reads them there.
+        JSONObject task = json.optJSONObject("task");
+        for (java.util.Iterator<String> keys = task == null ? java.util.Collections.emptyIterator() : task.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            inner.put(key, task.get(key));
+        }
         json.put("document", inner);
         return json;
     }

@@ -270,14 +270,14 @@ public class PathsTest extends app.documents.DocumentationTestBase {
         assertEquals(com.zenmeren.wikiquiz.docs.details.MediaDetailActivity.class.getName(), shadowOf(wall).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A finger on the orange strip of the wall's task row opens the task, as one on its row does. */
+    /** A finger on the orange strip of the wall's task row opens the task, as one on its row does, with its instructions. */
     @Test
     public void aTouchOnAWallTasksStripOpensTheTask() {
         firstSection("safety-wall").add(0, 308L);
         PathDetailWallModeActivity wall = openPath("Safety wall", PathDetailWallModeActivity.class);
         settle(() -> wall.wallFragment != null && wall.wallFragment.recyclerView != null && wall.wallFragment.recyclerView.getChildCount() > 0);
         tap(row(wall.wallFragment.recyclerView, "Shelf check").findViewById(R.id.layout_task));
-        next(wall, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class);
+        assertEquals("Put each product in its place.", text(next(wall, com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class), R.id.text_instructions));
     }
 
     /** The screens under the wall paused and stopped, as on a device: its PDF row asks to download the handbook, and so does the image's right arrow to it, the image staying under the download. */
