@@ -188,10 +188,10 @@ public class DownloadsTest extends DocumentationTestBase {
         openSafety().documentList.getChildAt(0).performClick();
         WebDetailActivity detail = downloadsAndOpens(menu);
         detail.onBackPressed();
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performPause");
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performStop",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, false), org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "closed"));
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "performDestroy");
+        android.app.Instrumentation device = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        device.callActivityOnPause(detail);
+        device.callActivityOnStop(detail);
+        device.callActivityOnDestroy(detail);
         long end = System.nanoTime() + 8_000_000_000L;
         settle(() -> System.nanoTime() > end);
         synchronized (backend.state) {
