@@ -97,6 +97,29 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(android.view.View.GONE, task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file).getVisibility());
     }
 
+    /** A task that needs a file: slid on its own screen, a picked file and a comment are delivered for the task, which is completed. */
+    @Test
+    public void aFileUploadedFromATasksScreenIsDeliveredForTheTask() throws Exception {
+        stub.State.map(stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream().filter(d -> stub.State.number(d, "id") == 308).findFirst().get(), "task").put("requires_file_upload", true);
+        DocumentActivity task = open(openProducts(), "Shelf check");
+        slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file));
+        settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file") != null);
+        app.ui2.UploadFileFragment form = (app.ui2.UploadFileFragment) task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file");
+        form.uploadLayout.performClick();
+        form.bottomSheet.findViewById(com.iseazy.capcalm.R.id.layout_photo_video).performClick();
+        Intent asked = Shadows.shadowOf(task).getNextStartedActivityForResult().intent;
+        java.io.File file = new java.io.File(task.getCacheDir(), "shelf.jpg");
+        java.nio.file.Files.write(file.toPath(), "the shelf's bytes".getBytes());
+        Shadows.shadowOf(task).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
+        form.sendButton.performClick();
+        ((android.widget.EditText) form.getDialog().findViewById(com.iseazy.capcalm.R.id.edit_text_comment)).setText("Shelf in order");
+        form.getDialog().findViewById(com.iseazy.capcalm.R.id.button_send2).performClick();
+        java.util.List<Map<String, Object>> deliveries = stub.State.list(stub.State.map(backend.state.root, "documentation"), "deliveries");
+        settle(() -> !deliveries.isEmpty());
+        assertEquals(308L, stub.State.number(deliveries.get(0), "document_id"));
+        assertEquals("Shelf in order", deliveries.get(0).get("comment"));
+    }
+
     /** From a library folder (a classic page, which the library keeps open) a document's detail keeps its folder and id. */
     @Test
     public void aDocumentOfALibraryFolderOpensItsDetailWithItsFolder() {

@@ -170,14 +170,7 @@ public class PathsTest extends app.documents.DocumentationTestBase {
 
     /** A finger slides the task screen's done button to its end. */
     private static void slideDone(android.app.Activity task) {
-        View slide = task.findViewById(R.id.swipe_btn_no_file);
-        int[] at = new int[2];
-        slide.getLocationInWindow(at);
-        long down = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
-            slide.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, at[0] + slide.getHeight() / 2f + i * (slide.getWidth() - slide.getHeight()) / 10f, at[1] + slide.getHeight() / 2f, 0));
-        }
+        slide(task.findViewById(R.id.swipe_btn_no_file));
     }
 
     /** The path's first section starts with the document: it replaces Product catalogue in Sales course. */

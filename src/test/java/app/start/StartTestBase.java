@@ -164,6 +164,17 @@ public abstract class StartTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A finger slides a swipe button's knob from its start to its end. */
+    protected static void slide(View slide) {
+        int[] at = new int[2];
+        slide.getLocationInWindow(at);
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            slide.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 10, action, at[0] + slide.getHeight() / 2f + i * (slide.getWidth() - slide.getHeight()) / 10f, at[1] + slide.getHeight() / 2f, 0));
+        }
+    }
+
     /** A finger drags up the window's screen from y, by the step at each of ten moves, 10 ms apart. */
     protected static void drag(View screen, float y, float step) {
         long down = android.os.SystemClock.uptimeMillis();

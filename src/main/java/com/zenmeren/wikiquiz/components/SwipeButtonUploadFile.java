@@ -328,7 +328,7 @@ public class SwipeButtonUploadFile extends RelativeLayout
                                 Bundle arguments = new Bundle();
                                 // Requires setDocumment to have been called; task is dereferenced
                                 // here.
-                                arguments.putLong("documentId", task.getDocumentId());
+                                arguments.putLong("documentId", task.getId());
                                 arguments.putString("uploadInstructions", (String) task.values.get(task.columns.uploadInstructionsKey));
                                 arguments.putInt("swipeButtonUploadFile", getId());
                                 uploadTaskDialog.setArguments(arguments);
