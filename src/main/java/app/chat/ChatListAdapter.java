@@ -215,6 +215,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
                 sendDocButton.setOnClickListener(actionClickListener);
             } else {
                 messagesContainer.setVisibility(8);
+                chatViewHolder.badgeView.setVisibility(8);
                 ItemClickListener itemClickListener = new ItemClickListener(
                         this, recipients, chat, 0);
                 itemView.setOnClickListener(itemClickListener);

@@ -1,6 +1,7 @@
 package app.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,6 +224,19 @@ public class ChatTest extends StartTestBase {
         assertEquals(List.of(101L, 103L), made.get("users"));
         assertEquals(stub.State.number(made, "id"), room.roomId);
         assertTrue(room.messages.get(0).enabled);
+    }
+
+    /** A user found by the search, with no room, shows no unread count, though the row listed there before had one. */
+    @Test
+    public void aSearchedUserWithoutARoomShowsNoUnreadCount() {
+        stub.State.map(stub.State.list(stub.State.map(backend.state.root, "chat"), "rooms").get(0), "read").put("101", 0L);
+        ChatFragment chat = openChatTab();
+        frame(chat.recyclerView);
+        chat.searchInput.setText("cai");
+        chat.getView().findViewById(R.id.tv_search).performClick();
+        settle(() -> chat.chatAdapter.getItemCount() == 1);
+        frame(chat.recyclerView);
+        assertFalse(chat.recyclerView.getChildAt(0).findViewById(R.id.tv_user_support_badge).isShown());
     }
 
     /** Ana's user directory, opened from the side menu once her home screen has its tabs. */
