@@ -457,6 +457,9 @@ public final class DocumentsApi implements Api.Area {
             json.put("favourite", marked("favourites", userId, id));
             json.put("like", marked("likes", userId, id));
             json.put("completed", marked("completed", userId, id));
+            if (json.optJSONObject("task") != null) {
+                json.getJSONObject("task").put("commented", marked("commented", userId, id));
+            }
             json.put("new", !marked("seen", userId, id));
             json.put("total_likes", count("likes", id));
             json.put("total_favourites", count("favourites", id));

@@ -191,6 +191,7 @@ public final class PathsApi implements Api.Area {
         // The app reads an item's completable time from its document, its remaining time from the item.
         inner.put("time_completable_total", document.get("time_completable_total"));
         inner.put("completed", completed(userId, documentId));
+        inner.put("commented", marked("commented", userId, documentId));
         inner.put("read", marked("seen", userId, documentId));
         inner.put("new", !marked("seen", userId, documentId));
         // A task's own fields (its instructions, whether it needs a file) are its item's document's too: the app reads them there.

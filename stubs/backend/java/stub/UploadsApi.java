@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -35,6 +36,8 @@ import java.util.regex.Pattern;
  * it reads from such a page (title, description, image, icon); another link is not read. POST
  * /document/{id}/upload: a task's delivery (files and comment), which completes the task. POST
  * /document/{id}/task/done (TASK_DONE): a task that needs no file, slid done, completed by the user.
+ * POST /document/{id}/comments (SEND_COMMENT, its comment): the user's comment on a task, kept
+ * under the documentation's "commented" as a delivery's comment is; the task is then served commented.
  */
 public final class UploadsApi implements Api.Area {
 
@@ -42,6 +45,7 @@ public final class UploadsApi implements Api.Area {
     static final int ASSET_PAGE = 20;
     private static final Pattern TASK_UPLOAD = Pattern.compile(Api.API + "/document/(\\d+)/upload");
     private static final Pattern TASK_DONE = Pattern.compile(Api.API + "/document/(\\d+)/task/done");
+    private static final Pattern TASK_COMMENT = Pattern.compile(Api.API + "/document/(\\d+)/comments");
     private static final Pattern EXTERNAL = Pattern.compile(Api.API + "/document/external/(\\d+)");
     private static final Pattern PART = Pattern.compile("name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?");
 
@@ -95,6 +99,15 @@ public final class UploadsApi implements Api.Area {
         Matcher done = TASK_DONE.matcher(call.path);
         if ("POST".equals(call.method) && done.matches()) {
             return done(call, Long.parseLong(done.group(1)));
+        }
+        Matcher comment = TASK_COMMENT.matcher(call.path);
+        if ("POST".equals(call.method) && comment.matches()) {
+            Map<String, Object> user = signed(call);
+            if (user == null) {
+                return unsigned();
+            }
+            comment(State.number(user, "id"), Long.parseLong(comment.group(1)), call.body.optString("comment"));
+            return Api.ok(new JSONObject());
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -286,6 +299,9 @@ public final class UploadsApi implements Api.Area {
         kept.put("file", delivery.get("url"));
         State.list(documentation, "deliveries").add(kept);
         complete(State.number(user, "id"), documentId);
+        if (!Objects.toString(delivery.get("description"), "").isEmpty()) {
+            comment(State.number(user, "id"), documentId, State.string(delivery, "description"));
+        }
         JSONObject result = new JSONObject();
         result.put("text", delivery.get("description"));
         return Api.ok(result);
@@ -310,6 +326,16 @@ public final class UploadsApi implements Api.Area {
         done.put("document_id", documentId);
         done.put("date", System.currentTimeMillis() / 1000);
         State.list(documentation, "completed").add(done);
+    }
+
+    /** Keeps the user's comment on the task, which marks it commented. */
+    private synchronized void comment(long userId, long documentId, String text) {
+        Map<String, Object> comment = new LinkedHashMap<>();
+        comment.put("user_id", userId);
+        comment.put("document_id", documentId);
+        comment.put("comment", text);
+        comment.put("date", System.currentTimeMillis() / 1000);
+        State.list(documentation, "commented").add(comment);
     }
 
     /** A page (ASSET_PAGE photos) of the stock catalogue whose descriptions hold the keyword. */

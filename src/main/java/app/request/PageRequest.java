@@ -5,6 +5,7 @@ import app.network.ApiUrls;
 import app.network.ServiceRequest;
 import app.prefs.Preferences;
 import app.sync.FieldKey;
+import app.sync.RecordId;
 import app.welretia.SessionManager;
 
 import java.io.File;
@@ -227,7 +228,9 @@ public final class PageRequest extends ServiceRequest {
         HashMap values = user.values;
         try {
             for (Object key : values.keySet()) {
-                json.put(((FieldKey) key).name, values.get(key));
+                Object value = values.get(key);
+                // A key column holds a RecordId; its number is sent.
+                json.put(((FieldKey) key).name, value instanceof RecordId ? ((RecordId) value).getValue() : value);
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.widget.Toast;
 
+import app.document.ui.DocumentViewHolder2;
+
 import responses.ContentModel;
 
 /**
@@ -24,6 +26,7 @@ public final class CommentResultRunnable implements Runnable {
         // be started again. On failure only a toast appears.
         if (this.response.success) {
             String comentarioTexto = fragment.commentInput.getText().toString();
+            DocumentViewHolder2.commentedIds.add(fragment.taskDetails.getId());
             fragment.taskFragment.showTaskDone();
             fragment.taskFragment.locked = true;
             fragment.taskFragment.clickBlocked = true;

@@ -30,6 +30,7 @@ import androidx.fragment.app.DialogFragment;
 import app.core.MultiCallback;
 import app.dialogs.LoadingDialog;
 import app.document.ui.DocumentViewHolder;
+import app.document.ui.DocumentViewHolder2;
 import app.documents.DocumentNavigator;
 import app.welretia.TranslatedStrings;
 import app.network.ServiceCallback;
@@ -368,6 +369,11 @@ public class UploadFileFragment extends DialogFragment implements ServiceCallbac
         if (this.progress != null) this.progress.cancel();
         ContentModel resp = (ContentModel) response;
         if (resp.success) {
+            // The task stays completed (and commented) when its folder or screen is opened again.
+            DocumentViewHolder2.completedIds.add(getArguments().getLong("documentId"));
+            if (!commentInput.getText().toString().isEmpty()) {
+                DocumentViewHolder2.commentedIds.add(getArguments().getLong("documentId"));
+            }
             if (!useSwipeButton) {
                 if (swipeButton == null) {
                     swipeButton = (SwipeButtonUploadFile)getActivity().findViewById(getArguments().getInt("swipeButtonUploadFile"));

@@ -2,6 +2,8 @@ package app.ui2;
 
 import android.widget.Toast;
 
+import app.document.ui.DocumentViewHolder2;
+
 import responses.ContentModel;
 
 public final class UploadResultRunnable implements Runnable {
@@ -18,6 +20,7 @@ public final class UploadResultRunnable implements Runnable {
         // On success, the button that opened the dialog is reset or marked as commented, and then
         // r0 is called. On failure, the server message is shown as a toast and r0 is not called.
         if (result.success) {
+            DocumentViewHolder2.commentedIds.add(dialog.task.getFolderId());
             if(dialog.swipeButton != null){
                 String commentText = dialog.commentInput.getText().toString();
                 dialog.swipeButton.resetState();

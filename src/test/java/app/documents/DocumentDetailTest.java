@@ -100,6 +100,24 @@ public class DocumentDetailTest extends DocumentationTestBase {
     /** A task that needs a file: slid on its own screen, a picked file and a comment are delivered for the task, which is completed. */
     @Test
     public void aFileUploadedFromATasksScreenIsDeliveredForTheTask() throws Exception {
+        DocumentActivity task = upload("Shelf in order");
+        java.util.List<Map<String, Object>> deliveries = stub.State.list(stub.State.map(backend.state.root, "documentation"), "deliveries");
+        assertEquals(308L, stub.State.number(deliveries.get(0), "document_id"));
+        assertEquals("Shelf in order", deliveries.get(0).get("comment"));
+    }
+
+    /** Right after a file sent with no comment, a touch on the button's "Add a comment" opens the comment dialog. */
+    @Test
+    public void aCommentIsOfferedRightAfterAnUploadWithoutOne() throws Exception {
+        DocumentActivity task = upload("");
+        settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file") == null);
+        tap(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file));
+        settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment") != null);
+        assertTrue(task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment") != null);
+    }
+
+    /** Shelf check, made to need a file, opened from the Products folder, slid, given a picked file and the comment, and sent. */
+    private DocumentActivity upload(String comment) throws Exception {
         stub.State.map(stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream().filter(d -> stub.State.number(d, "id") == 308).findFirst().get(), "task").put("requires_file_upload", true);
         DocumentActivity task = open(openProducts(), "Shelf check");
         slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file));
@@ -112,12 +130,56 @@ public class DocumentDetailTest extends DocumentationTestBase {
         java.nio.file.Files.write(file.toPath(), "the shelf's bytes".getBytes());
         Shadows.shadowOf(task).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(file)));
         form.sendButton.performClick();
-        ((android.widget.EditText) form.getDialog().findViewById(com.iseazy.capcalm.R.id.edit_text_comment)).setText("Shelf in order");
+        ((android.widget.EditText) form.getDialog().findViewById(com.iseazy.capcalm.R.id.edit_text_comment)).setText(comment);
         form.getDialog().findViewById(com.iseazy.capcalm.R.id.button_send2).performClick();
         java.util.List<Map<String, Object>> deliveries = stub.State.list(stub.State.map(backend.state.root, "documentation"), "deliveries");
         settle(() -> !deliveries.isEmpty());
-        assertEquals(308L, stub.State.number(deliveries.get(0), "document_id"));
-        assertEquals("Shelf in order", deliveries.get(0).get("comment"));
+        return task;
+    }
+
+    /** A task slid done shows done when its folder is opened again, and its screen offers no second completion. */
+    @Test
+    public void aTaskDoneShowsDoneWhenItsFolderAndScreenOpenAgain() {
+        // The device plays the slide's sound.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
+        DocumentActivity task = open(openProducts(), "Shelf check");
+        slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file));
+        settle(() -> !stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").isEmpty());
+        // The library, opened from the side menu, lists the folder anew.
+        androidx.fragment.app.FragmentActivity library = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        RecyclerView products = libraryProducts(library);
+        android.view.View row = row(products, "Shelf check");
+        assertTrue(((app.document.ui.DocumentViewHolder) products.getChildViewHolder(row)).locked);
+        row.performClick();
+        settle(() -> Shadows.shadowOf(library).peekNextStartedActivity() != null);
+        DocumentActivity reopened = (DocumentActivity) Robolectric.buildActivity(com.zenmeren.wikiquiz.docs.details.TaskDetailActivity.class, Shadows.shadowOf(library).getNextStartedActivity()).setup().get();
+        com.zenmeren.wikiquiz.components.SwipeButton button = reopened.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
+        assertEquals(android.view.View.VISIBLE, button.completedLabel.getVisibility());
+        assertEquals(android.view.View.INVISIBLE, button.mainLabel.getVisibility());
+    }
+
+    /** A completed task's comment is kept by the server for the task and the user, and the task opens commented. */
+    @Test
+    public void aCommentOnACompletedTaskIsKept() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
+        DocumentFragment page = openProducts();
+        DocumentActivity task = open(page, "Shelf check");
+        tap(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file));
+        settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment") != null);
+        app.ui2.CommentTaskDialog dialog = (app.ui2.CommentTaskDialog) task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment");
+        dialog.commentInput.setText("Signed for nights 10 to 12");
+        dialog.sendButton.performClick();
+        settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment") == null);
+        Map<String, Object> kept = stub.State.list(stub.State.map(backend.state.root, "documentation"), "commented").get(0);
+        assertEquals(Map.of("user_id", 101L, "document_id", 308L, "comment", "Signed for nights 10 to 12"), Map.of("user_id", kept.get("user_id"), "document_id", kept.get("document_id"), "comment", kept.get("comment")));
+        com.zenmeren.wikiquiz.components.SwipeButton button = open(page, "Shelf check").findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
+        assertEquals("", button.commentLabel.getText().toString());
+        // A new process learns it from the folder's documents, loaded again.
+        app.document.ui.DocumentViewHolder2.commentedIds.clear();
+        new DocumentRefreshListener(page).onRefresh();
+        settle(() -> page.adapter.items.stream().anyMatch(item -> item.getId() == 308L && Boolean.TRUE.equals(item.isCommented())));
+        button = open(page, "Shelf check").findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
+        assertEquals("", button.commentLabel.getText().toString());
     }
 
     /** From a library folder (a classic page, which the library keeps open) a document's detail keeps its folder and id. */
@@ -125,18 +187,23 @@ public class DocumentDetailTest extends DocumentationTestBase {
     public void aDocumentOfALibraryFolderOpensItsDetailWithItsFolder() {
         logInHome("ana", "ana-secret");
         androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        DocManagerFragment library = new DocManagerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
-        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
-        library.folderStack.get(0).documentList.getChildAt(1).performClick();
-        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
-        row(library.folderStack.get(1).documentList, "Sales article").performClick();
+        row(libraryProducts(host), "Sales article").performClick();
         settle(() -> Shadows.shadowOf(host).peekNextStartedActivity() != null);
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(3L, ((app.model.Folder) started.getParcelableExtra("FOLDER")).getId().longValue());
         DocumentActivity detail = (DocumentActivity) Robolectric.buildActivity(com.zenmeren.wikiquiz.docs.details.ArticleDetailActivity.class, started).setup().get();
         settle(() -> detail.bottomSheet.detailView != null);
         assertEquals(3L, detail.document.getDocumentId().longValue());
+    }
+
+    /** The library in the host, its Products folder (the root's second row) opened: that folder's list. */
+    private RecyclerView libraryProducts(androidx.fragment.app.FragmentActivity host) {
+        DocManagerFragment library = new DocManagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, library).commitNow();
+        settle(() -> library.folderStack.size() == 1 && library.folderStack.get(0).documentList.getChildCount() > 0);
+        library.folderStack.get(0).documentList.getChildAt(1).performClick();
+        settle(() -> library.folderStack.size() == 2 && library.folderStack.get(1).documentList.getChildCount() > 0);
+        return library.folderStack.get(1).documentList;
     }
 
     @Test

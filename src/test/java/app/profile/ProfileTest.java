@@ -91,7 +91,7 @@ public class ProfileTest extends StartTestBase {
     }
 
     @Test
-    public void anEditedAliasIsKept() {
+    public void anEditedAliasIsKept() throws Exception {
         MenuActivity menu = next(logIn("ana", "ana-secret"), MenuActivity.class);
         ProfileActivity profile = open(menu, 101L);
         profile.editProfileButton.performClick();
@@ -102,6 +102,10 @@ public class ProfileTest extends StartTestBase {
         assertEquals("anita", backend.state.userById(101).get("alias"));
         assertEquals("Ana", backend.state.userById(101).get("name"));
         assertEquals(View.VISIBLE, profile.editProfileButton.getVisibility());
+        // The save names the user and his level by their numbers.
+        org.json.JSONObject sent = backend.calls.stream().filter(c -> c.body.has("user")).findFirst().get().body.optJSONObject("user");
+        assertEquals(101L, sent.getLong("id"));
+        assertTrue(sent.get("level_id") instanceof Number);
         // Edit again on the same screen offers what was saved.
         profile.editProfileButton.performClick();
         assertEquals("anita", profile.usernameInput.getText().toString());

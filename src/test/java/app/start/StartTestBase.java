@@ -76,6 +76,9 @@ public abstract class StartTestBase {
         forgetLocalBroadcasts();
         backend.stop();
         forgetPreferences();
+        // The tasks that the app marks done or commented are kept for its process only.
+        app.document.ui.DocumentViewHolder2.completedIds.clear();
+        app.document.ui.DocumentViewHolder2.commentedIds.clear();
     }
 
     /**

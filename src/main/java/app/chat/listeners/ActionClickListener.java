@@ -20,6 +20,7 @@ import app.dialogs.BlockedDialog;
 import app.dialogs.DocumentationGameDialog;
 import app.dialogs.NetworkConnectionDialog;
 import app.document.ui.DocumentViewHolder;
+import app.document.ui.DocumentViewHolder2;
 import app.welretia.TranslatedStrings;
 import app.feed2.ChatAdapter.ChatMessageHolder;
 import app.feed2.DeleteConfirmListener;
@@ -267,6 +268,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Document document = holder.item;
                     if (document != null) {
                         holder.runQuery(new PageRequest(document.getFolderId().longValue(), 17), new BindOptions(17), holder);
+                        DocumentViewHolder2.completedIds.add(document.getFolderId());
                     }
                     holder.showTaskDone();
                     return;

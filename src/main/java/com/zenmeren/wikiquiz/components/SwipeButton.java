@@ -31,6 +31,7 @@ import textstyle.TitleTextStyle;
 import textstyle.CaptionTextStyle;
 
 import app.document.ui.DocumentViewHolder;
+import app.document.ui.DocumentViewHolder2;
 
 import app.core.TaskRunnable;
 
@@ -259,6 +260,7 @@ public class SwipeButton extends RelativeLayout implements ServiceCallback {
                             if (document != null) {
                                 PageRequest commentActionRequestRequest = new PageRequest(document.getFolderId(),17);
                                 new HttpService(new BindOptions(17)).enqueue(commentActionRequestRequest,SwipeButton.this);
+                                DocumentViewHolder2.completedIds.add(document.getFolderId());
                             }
                             // The thumb snaps to the right end, inset by margin.
                             thumb.setX(background.getWidth() - thumb.getWidth() - (int) margin);

@@ -15,6 +15,8 @@ public final class UploadCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
+        // The upload is over: a touch on "Add a comment" opens the comment dialog.
+        button.uploadStarted = false;
         if (comment != null && !comment.isEmpty()) {
             button.setCommented(true);
         } else {
