@@ -102,12 +102,7 @@ public final class UploadsApi implements Api.Area {
         }
         Matcher comment = TASK_COMMENT.matcher(call.path);
         if ("POST".equals(call.method) && comment.matches()) {
-            Map<String, Object> user = signed(call);
-            if (user == null) {
-                return unsigned();
-            }
-            comment(State.number(user, "id"), Long.parseLong(comment.group(1)), call.body.optString("comment"));
-            return Api.ok(new JSONObject());
+            return commented(call, Long.parseLong(comment.group(1)));
         }
         Matcher delete = DELETE.matcher(call.path);
         if ("DELETE".equals(call.method) && delete.matches()) {
@@ -326,6 +321,16 @@ public final class UploadsApi implements Api.Area {
         done.put("document_id", documentId);
         done.put("date", System.currentTimeMillis() / 1000);
         State.list(documentation, "completed").add(done);
+    }
+
+    /** A task's comment (SEND_COMMENT of the task's comment dialogs), kept for the user. */
+    private Backend.Answer commented(Backend.Call call, long documentId) throws JSONException {
+        Map<String, Object> user = signed(call);
+        if (user == null) {
+            return unsigned();
+        }
+        comment(State.number(user, "id"), documentId, call.body.optString("comment"));
+        return Api.ok(new JSONObject());
     }
 
     /** Keeps the user's comment on the task, which marks it commented. */
