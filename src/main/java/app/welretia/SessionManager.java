@@ -6,6 +6,9 @@ import android.util.Base64;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 
+import app.document.ui.DocumentViewHolder2;
+import app.documents.DocumentRepository;
+import app.model.Folder;
 import app.model.ForeignKeyAction;
 import app.model.UserProfile;
 import app.model.UserSession;
@@ -150,6 +153,21 @@ public final class SessionManager {
         preferences.putString(KEY_USERNAME, null);
         preferences.putString(KEY_PASSWORD_DIGEST, null);
         preferences.putString(KEY_WORLD_TOKEN, null);
+        forgetLoadedDocumentation();
+    }
+
+    /**
+     * Forgets the folders, documents and task marks loaded for the user, so that the next user's
+     * come from the server.
+     */
+    public static void forgetLoadedDocumentation() {
+        if (DocumentRepository.instance != null) {
+            DocumentRepository.instance.documentationsById.clear();
+            DocumentRepository.instance.testsById.clear();
+        }
+        DocumentViewHolder2.completedIds.clear();
+        DocumentViewHolder2.commentedIds.clear();
+        Folder.rootFolder = null;
     }
 
     /**
@@ -172,6 +190,7 @@ public final class SessionManager {
     public void switchWorld(Activity activity, UserSession world, String worldName) {
         setWorldToken(world.getWorldToken());
         Preferences.getInstance().putString(KEY_WORLD_NAME, worldName);
+        forgetLoadedDocumentation();
         Navigator.restartApp(activity);
     }
 

@@ -1,6 +1,7 @@
 package app.documents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -180,6 +181,20 @@ public class DocumentDetailTest extends DocumentationTestBase {
         settle(() -> page.adapter.items.stream().anyMatch(item -> item.getId() == 308L && Boolean.TRUE.equals(item.isCommented())));
         button = open(page, "Shelf check").findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
         assertEquals("", button.commentLabel.getText().toString());
+    }
+
+    /** After ana's log out from the side menu, ben's library shows Shelf check as his, to do: what was loaded for her is forgotten. */
+    @Test
+    public void theNextUserSeesHisOwnTasksAfterALogOut() {
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
+        com.zenmeren.wikiquiz.menu.MenuActivity home = logInHome("ana", "ana-secret");
+        RecyclerView products = libraryProducts(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        assertTrue(((app.document.ui.DocumentViewHolder) products.getChildViewHolder(row(products, "Shelf check"))).locked);
+        home.findViewById(com.iseazy.capcalm.R.id.menu_button).performClick();
+        next(home, com.zenmeren.wikiquiz.menu.MenuNewActivity.class).findViewById(com.iseazy.capcalm.R.id.footer).performClick();
+        logInHome("ben", "ben-secret");
+        RecyclerView bens = libraryProducts(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
+        assertFalse(((app.document.ui.DocumentViewHolder) bens.getChildViewHolder(row(bens, "Shelf check"))).locked);
     }
 
     /** From a library folder (a classic page, which the library keeps open) a document's detail keeps its folder and id. */

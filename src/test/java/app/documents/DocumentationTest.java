@@ -138,6 +138,43 @@ public class DocumentationTest extends StartTestBase {
         return shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
     }
 
+    /** The home closed by the back key and the app opened again from its icon: the tab lists the root's folders anew. */
+    @Test
+    public void theHomeTabListsTheFoldersWhenTheAppOpensAgain() {
+        documentationTab(0);
+        homeTab().getActivity().onBackPressed();
+        MenuActivity home = next(Robolectric.buildActivity(com.zenmeren.wikiquiz.main.SplashActivity.class).setup().get(), MenuActivity.class);
+        settle(() -> home.pagerAdapter.getCount() == 3);
+        MenuActivity.tabLayout.getTabAt(2).view.performClick();
+        DocumentManagerFragment2 tab = shown((DocumentManagerFragment2) home.pagerAdapter.getItem(2));
+        assertEquals(1L, top(tab).folder.getId().longValue());
+        assertEquals("Safety|Products|", texts(top(tab).documentList));
+    }
+
+    /** On the home, a row that showed a done task, bound to a task to do, shows it to do: a touch on its strip completes it. */
+    @Test
+    public void aRowBoundToATaskToDoAfterADoneOneCompletesIt() {
+        java.util.List<java.util.Map<String, Object>> documents = stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents");
+        java.util.Map<String, Object> tillCount = new java.util.LinkedHashMap<>(documents.stream().filter(d -> stub.State.number(d, "id") == 308).findFirst().get());
+        tillCount.put("id", 313L);
+        tillCount.put("name", "Till count");
+        documents.add(tillCount);
+        app.document.ui.DocumentViewHolder2.completedIds.add(308L);
+        documentationTab(0);
+        DocumentManagerFragment2 tab = homeTab();
+        top(tab).documentList.getChildAt(1).performClick();
+        settle(() -> tab.fragmentStack.size() == 2 && top(tab).documentList.getChildCount() > 0);
+        DocumentFragment page = top(tab);
+        app.document.ui.DocumentViewHolder holder = (app.document.ui.DocumentViewHolder) page.documentList.getChildViewHolder(DocumentationTestBase.row(page.documentList, "Shelf check"));
+        int position = 0;
+        while (page.adapter.items.get(position).getId() != 313L) position++;
+        page.adapter.bindViewHolder(holder, position);
+        holder.taskLayout.performClick();
+        java.util.List<java.util.Map<String, Object>> completed = stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed");
+        settle(() -> completed.stream().anyMatch(c -> stub.State.number(c, "document_id") == 313));
+        assertTrue(completed.toString(), completed.stream().anyMatch(c -> stub.State.number(c, "document_id") == 313 && stub.State.number(c, "user_id") == 101));
+    }
+
     /** On the home screen, the back key with a folder open goes up a level. */
     @Test
     public void theBackKeyGoesUpAFolderOfTheHomeScreen() {

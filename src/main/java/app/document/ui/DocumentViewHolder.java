@@ -150,7 +150,10 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 
 			// Disabled items, and ids in TaskIds.completedIds, show the task as done. Locked
 			// items, and ids in TaskIds.commentedIds, also block clicks and drop the task button
-			// listener. An item can match both, in which case showTaskDone is posted twice.
+			// listener. An item can match both, in which case showTaskDone is posted twice. Any
+			// other row gets the to-do look and flags back, as its holder may have shown a done one.
+			locked = false;
+			clickBlocked = false;
 			if (item.isDisabled() || DocumentViewHolder2.completedIds.contains(item.getId())) {
 				showTaskDone();
 				locked = true;
@@ -161,6 +164,9 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 				locked = true;
 				clickBlocked = true;
 				taskButton.setOnClickListener(null);
+			}
+			if (!locked && taskLayout != null) {
+				showTaskTodo();
 			}
 
 			String duration = item.getDurationText();
@@ -555,6 +561,17 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 			}
 		});
 	}
+	/**
+	 * The task row's look as its layout gives it: orange button at the start, no strip, and a
+	 * button that takes no touch.
+	 */
+	public final void showTaskTodo() {
+		taskLayout.setBackground(null);
+		taskButton.setBackground(context.getResources().getDrawable(R.drawable.task_orange));
+		taskButton.setClickable(false);
+		taskLayout.setGravity(Gravity.START | Gravity.TOP);
+	}
+
 	/**
 	 * Group progress applies only to path content that is not disabled.
 	 */
