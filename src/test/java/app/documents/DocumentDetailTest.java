@@ -102,7 +102,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
     @Test
     public void aFileUploadedFromATasksScreenIsDeliveredForTheTask() throws Exception {
         DocumentActivity task = upload("Shelf in order");
-        java.util.List<Map<String, Object>> deliveries = stub.State.list(stub.State.map(backend.state.root, "documentation"), "deliveries");
+        java.util.List<Map<String, Object>> deliveries = kept("deliveries");
         assertEquals(308L, stub.State.number(deliveries.get(0), "document_id"));
         assertEquals("Shelf in order", deliveries.get(0).get("comment"));
     }
@@ -119,7 +119,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** Shelf check, made to need a file, opened from the Products folder, slid, given a picked file and the comment, and sent. */
     private DocumentActivity upload(String comment) throws Exception {
-        stub.State.map(stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream().filter(d -> stub.State.number(d, "id") == 308).findFirst().get(), "task").put("requires_file_upload", true);
+        stub.State.map(kept("documents").stream().filter(d -> stub.State.number(d, "id") == 308).findFirst().get(), "task").put("requires_file_upload", true);
         DocumentActivity task = open(openProducts(), "Shelf check");
         slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_upload_file));
         settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_upload_file") != null);
@@ -133,7 +133,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
         form.sendButton.performClick();
         ((android.widget.EditText) form.getDialog().findViewById(com.iseazy.capcalm.R.id.edit_text_comment)).setText(comment);
         form.getDialog().findViewById(com.iseazy.capcalm.R.id.button_send2).performClick();
-        java.util.List<Map<String, Object>> deliveries = stub.State.list(stub.State.map(backend.state.root, "documentation"), "deliveries");
+        java.util.List<Map<String, Object>> deliveries = kept("deliveries");
         settle(() -> !deliveries.isEmpty());
         return task;
     }
@@ -145,7 +145,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         DocumentActivity task = open(openProducts(), "Shelf check");
         slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file));
-        settle(() -> !stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").isEmpty());
+        settle(() -> !kept("completed").isEmpty());
         // The library, opened from the side menu, lists the folder anew.
         androidx.fragment.app.FragmentActivity library = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
         RecyclerView products = libraryProducts(library);
@@ -162,7 +162,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
     /** A completed task's comment is kept by the server for the task and the user, and the task opens commented. */
     @Test
     public void aCommentOnACompletedTaskIsKept() {
-        stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
+        kept("completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
         DocumentFragment page = openProducts();
         DocumentActivity task = open(page, "Shelf check");
         tap(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file));
@@ -171,7 +171,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
         dialog.commentInput.setText("Signed for nights 10 to 12");
         dialog.sendButton.performClick();
         settle(() -> task.getSupportFragmentManager().findFragmentByTag("fragment_send_comment") == null);
-        Map<String, Object> kept = stub.State.list(stub.State.map(backend.state.root, "documentation"), "commented").get(0);
+        Map<String, Object> kept = kept("commented").get(0);
         assertEquals(Map.of("user_id", 101L, "document_id", 308L, "comment", "Signed for nights 10 to 12"), Map.of("user_id", kept.get("user_id"), "document_id", kept.get("document_id"), "comment", kept.get("comment")));
         com.zenmeren.wikiquiz.components.SwipeButton button = open(page, "Shelf check").findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
         assertEquals("", button.commentLabel.getText().toString());
@@ -186,7 +186,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
     /** After ana's log out from the side menu, ben's library shows Shelf check as his, to do: what was loaded for her is forgotten. */
     @Test
     public void theNextUserSeesHisOwnTasksAfterALogOut() {
-        stub.State.list(stub.State.map(backend.state.root, "documentation"), "completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
+        kept("completed").add(new java.util.LinkedHashMap<>(Map.of("user_id", 101L, "document_id", 308L)));
         com.zenmeren.wikiquiz.menu.MenuActivity home = logInHome("ana", "ana-secret");
         RecyclerView products = libraryProducts(Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get());
         assertTrue(((app.document.ui.DocumentViewHolder) products.getChildViewHolder(row(products, "Shelf check"))).locked);
@@ -257,7 +257,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
     /** On the user's own image scrolled to put its Edit under the panel, a finger on the panel's word Information opens nothing. */
     @Test
     public void aTouchOnThePanelActsOnItAlone() {
-        stub.State.list(stub.State.map(backend.state.root, "documentation"), "documents").stream().filter(d -> stub.State.number(d, "id") == 301).forEach(d -> d.put("author_id", 101L));
+        kept("documents").stream().filter(d -> stub.State.number(d, "id") == 301).forEach(d -> d.put("author_id", 101L));
         DocumentActivity detail = open(openProducts(), "Product catalogue");
         android.view.View edit = detail.findViewById(com.iseazy.capcalm.R.id.tv_edit_content), word = detail.bottomSheet.actionBar.findViewById(com.iseazy.capcalm.R.id.tv_show_document_info_button);
         ((android.view.View) edit.getParent().getParent()).scrollTo(0, top(edit) - top(word));
@@ -277,7 +277,12 @@ public class DocumentDetailTest extends DocumentationTestBase {
 
     /** The signed user's share links kept by the stand-in. */
     private java.util.List<java.util.Map<String, Object>> links() {
-        return stub.State.list(stub.State.map(backend.state.root, "documentation"), "links");
+        return kept("links");
+    }
+
+    /** The list of the documentation that the stand-in keeps under the name. */
+    private java.util.List<java.util.Map<String, Object>> kept(String list) {
+        return stub.State.list(stub.State.map(backend.state.root, "documentation"), list);
     }
 
     @Test
@@ -371,8 +376,8 @@ public class DocumentDetailTest extends DocumentationTestBase {
         panel.rateView.performClick();
         assertTrue(!panel.rateIcons.get(1).isEnabled() && panel.rateIcons.get(1).getAlpha() == 1f && panel.rateIcons.get(0).getAlpha() < 1f);
         // The vote travels over the socket and is kept: the document's average comes back with it.
-        settle(() -> stub.State.list(stub.State.map(backend.state.root, "documentation"), "ratings").size() == 2);
-        Map<String, Object> vote = stub.State.list(stub.State.map(backend.state.root, "documentation"), "ratings").get(1);
+        settle(() -> kept("ratings").size() == 2);
+        Map<String, Object> vote = kept("ratings").get(1);
         assertEquals(101L, stub.State.number(vote, "user_id"));
         assertEquals(301L, stub.State.number(vote, "document_id"));
         assertEquals(2L, stub.State.number(vote, "rating"));

@@ -76,9 +76,9 @@ public abstract class StartTestBase {
         forgetLocalBroadcasts();
         backend.stop();
         forgetPreferences();
-        // The tasks that the app marks done or commented are kept for its process only.
-        app.document.ui.DocumentViewHolder2.completedIds.clear();
-        app.document.ui.DocumentViewHolder2.commentedIds.clear();
+        // What the app loaded and marked for its user (folders, documents, done and commented
+        // tasks) is kept for its process only.
+        app.welretia.SessionManager.forgetLoadedDocumentation();
     }
 
     /**
