@@ -67,6 +67,8 @@ public final class LevelsAdapter extends RecyclerView.Adapter<LevelsAdapter.Leve
         String color = (String) level.values.get(level.schema.colorField);
         if (color != null) {
             holder.icon.setBackgroundColor(ColorUtils.parseColor(color));
+        } else {
+            holder.icon.setBackground(null);
         }
         Glide.with(this.context).load((String) level.values.get(level.schema.iconField)).into(holder.icon);
     }
