@@ -291,7 +291,7 @@ public final class d implements Runnable {
                         final TextView textView = (TextView) labelView;
                         // The format's single argument is " *" for required fields and empty
                         // otherwise.
-                        textView.setText(String.format(h_2.k(new StringBuilder(), columnDef5.tableName, "%s"), columnDef5.required ? " *" : ""));
+                        textView.setText(String.format(h_2.k(new StringBuilder(), columnDef5.tableName.replace("%", "%%"), "%s"), columnDef5.required ? " *" : ""));
                         textView.setTypeface(FontManager.getInstance().condensedRegular);
                         textView.setTextColor(-16777216);
                         final ViewGroup fieldsContainer = loginDialog.fieldsContainer;
@@ -378,7 +378,7 @@ public final class d implements Runnable {
                         appCompatCheckBox.setTypeface(FontManager.getInstance().regular);
                         appCompatCheckBox.setTextColor(-16777216);
                         // The prefix is "* " for required options and empty otherwise.
-                        appCompatCheckBox.setText(String.format("%s" + ((QuestionOption) columnDef8).text, columnDef8.required ? "* " : ""));
+                        appCompatCheckBox.setText((columnDef8.required ? "* " : "") + ((QuestionOption) columnDef8).text);
                         CompoundButtonCompat.setButtonTintList(appCompatCheckBox, loginDialog.checkboxTint);
                         // Checkboxes go in at their sorted index, starting at 0.
                         loginDialog.checkboxContainer.addView(appCompatCheckBox, index);
