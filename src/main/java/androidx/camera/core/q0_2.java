@@ -2,7 +2,6 @@ package androidx.camera.core;
 
 import android.util.Log;
 
-import imaging.ImageHelper;
 
 public final class q0_2 implements o0_2.f_2.a_2 {
    @Override
@@ -10,7 +9,7 @@ public final class q0_2 implements o0_2.f_2.a_2 {
       // Logs the AE, AF and AWB states only when o0_2.z is set; the result is always returned
       // unchanged.
       if(o0_2.z) {
-         Log.d("ImageCapture", "preCaptureState, AE=" + androidx.activity.n_2.p(result.c()) + " AF =" + ImageHelper.getAfStateName(result.f()) + " AWB=" + androidx.activity.h_2.q(result.d()));
+         Log.d("ImageCapture", "preCaptureState, AE=" + androidx.activity.n_2.p(result.c()) + " AF =" + result.f() + " AWB=" + androidx.activity.h_2.q(result.d()));
       }
 
       return result;
