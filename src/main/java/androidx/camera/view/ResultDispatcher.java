@@ -303,7 +303,7 @@ public final class ResultDispatcher implements Runnable {
                                 // index refers to the real list.
                                 DocumentFragment.removeSkeletonHome(documentFragment.documents);
                                 documentFragment.adapter.setItems(documentFragment.documents, false);
-                                documentFragment.adapter.notifyItemChanged(n3);
+                                documentFragment.adapter.notifyItemChanged(documentFragment.documents.indexOf(contentItem4));
                                 return;
                             }
                             ++n3;
