@@ -232,6 +232,8 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 				ImageLoader.loadImage(betIconsImage.get(i), "BET_ICON");
 				if (i + 1 > (int)challenge.values.get(challenge.fields.betStars)) {
 					betIconsImage.get(i).setAlpha(0.5F);
+				} else {
+					betIconsImage.get(i).setAlpha(1F);
 				}
 			}
 			
@@ -340,6 +342,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 				} else {
 					// Esperando a que alguien nos acepte el desafío
 					actionButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ESPERANDO));
+					actionButton.setOnClickListener(null);
 					actionButton.setBackground(DrawableFactory.createRoundedBackground(context.getResources().getColor(R.color.colorDisabled), 10, 300));
 				}
 			}
@@ -557,6 +560,8 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 						}
 					}
 				});
+			} else {
+				challengeViewHolder.gameContainer.setOnClickListener(null);
 			}
 		} 
 		else  {
