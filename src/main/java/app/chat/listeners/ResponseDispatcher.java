@@ -454,7 +454,7 @@ public final class ResponseDispatcher implements Runnable {
                                     String wsseHeader = SessionManager.getInstance().buildWsseHeader(userName, worldName);
                                     request.headers.put("X-WSSE", wsseHeader);
                                     instance5.checkConnectionAndRun(request, new LoginCallback(8), instance5);
-                                } else if (!(Boolean) worldSession.values.get(worldSession.keys.thirdPartyAuthenticationColumn)) {
+                                } else if (worldSession == null || !(Boolean) worldSession.values.get(worldSession.keys.thirdPartyAuthenticationColumn)) {
                                     HashMap<String, String> countries = worldResponse.countries;
                                     Intent registryIntent = new Intent(instance5, RegistryActivity.class);
                                     registryIntent.putExtra("countries", countries);
@@ -486,14 +486,14 @@ public final class ResponseDispatcher implements Runnable {
                         case "WORLD_TOKEN":
                             // A non-blank server message is shown in preference to the generic
                             // translated error.
-                            if (!StringUtils.isBlank(response9.message)) {
+                            if (response9 != null && !StringUtils.isBlank(response9.message)) {
                                 instance5.showAlert(instance5, response9.message);
                             } else {
                                 instance5.showAlert(instance5, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO_CONTACTAR_SERVIDOR));
                             }
                             break;
                         case "GET_THEME":
-                            if (!StringUtils.isBlank(response9.message)) {
+                            if (response9 != null && !StringUtils.isBlank(response9.message)) {
                                 instance5.showAlert(instance5, response9.message);
                             } else {
                                 instance5.showAlert(instance5, TranslatedStrings.getTranslatedString(R.string.TR_ERROR_INESPERADO_OBTENIENDO_EL_MUNDO));
