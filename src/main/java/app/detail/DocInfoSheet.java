@@ -128,7 +128,7 @@ public final class DocInfoSheet {
                         // The tab is matched by its content description against the translated
                         // activity title, not by index. The sheet cannot be dragged while that tab
                         // is selected.
-                        if (descriptionTabSelected.equals(TranslatedStrings.getTranslatedString(R.string.TR_ACTIVIDAD))) {
+                        if (descriptionTabSelected != null && descriptionTabSelected.equals(TranslatedStrings.getTranslatedString(R.string.TR_ACTIVIDAD))) {
                             sheetBehavior.draggable = false;
                         } else {
                             sheetBehavior.draggable = true;
