@@ -136,8 +136,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     public boolean testFlag;
     public View ktlView;
     /**
-     * Set the first time startTracking attaches. Nothing here clears it, so onPause and onDestroy
-     * detach whenever it is true.
+     * Set when startTracking attaches and cleared when onPause detaches, so onPause and onDestroy
+     * detach only while it is true.
      */
     public boolean isRegistered;
     public ProgressPoller pendingTask;
@@ -172,6 +172,10 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     private void setUpBottomSheet() {
         int viewId = getBottomSheetId();
         View bottomSheetView = findViewById(viewId);
+        if (bottomSheet != null) {
+            LocalBroadcast.getInstance(bottomSheet.context).unregisterReceiver(bottomSheet.refreshBarsReceiver);
+            bottomSheet.eventBus.removeListener(bottomSheet);
+        }
 
         bottomSheet = new DocumentDetailView(bottomSheetView, this, document, folder,
                 visualMode, documentGame, documentAuthor, isPath, shouldHideOptions);
@@ -506,10 +510,12 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
                             }
 
                             if (error) {
-                                Integer maxAttempts = previousItem.getParentItem().getMaxAttempts();
-                                Date endDate = previousItem.getParentItem().getEndDate();
-                                previousItem.getParentItem().getAttempts();
-                                boolean isTimed = previousItem.getParentItem().isTimed() && !previousItem.getParentItem().isExpired();
+                                Integer maxAttempts = previousItem.getParentItem() == null ? -1 : previousItem.getParentItem().getMaxAttempts();
+                                Date endDate = previousItem.getParentItem() == null ? null : previousItem.getParentItem().getEndDate();
+                                if (previousItem.getParentItem() != null) {
+                                    previousItem.getParentItem().getAttempts();
+                                }
+                                boolean isTimed = previousItem.getParentItem() != null && previousItem.getParentItem().isTimed() && !previousItem.getParentItem().isExpired();
 
                                 BlockedDialog dialog = new BlockedDialog(DocumentActivity.this, maxAttempts, endDate, isTimed);
                                 dialog.show();
@@ -597,8 +603,8 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
     }
 
     /**
-     * Runs from both onCreate and onResume. The isRegistered guard limits the attach to once per
-     * instance.
+     * Runs from both onCreate and onResume. The isRegistered guard keeps it from attaching again
+     * while already attached.
      */
     final void startTracking() {
         if (document != null) {
@@ -855,6 +861,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
         // Tracking stops while the screen is not visible.
         if (isRegistered) {
             presenter.detach(this, document);
+            isRegistered = false;
         }
     }
 
