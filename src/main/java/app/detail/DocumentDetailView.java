@@ -343,9 +343,10 @@ public final class DocumentDetailView implements LoadCallbacks, FormCallbacks, Q
             textView.setTextColor(context.getResources().getColor(R.color.colorTextBlack2));
             numberView.setVisibility(View.GONE);
         }
-        // Float division; 3 answered of 4 gives 75.0. With 0 items the result is not a number, and
-        // the int cast gives 0.
-        float percent = (float) pathProgress.countAnswered() / pathProgress.countItems() * 100.0f;
+        // Float division; 3 answered of 4 gives 75.0. With 0 items the unit counts as complete, so
+        // it shows 100.
+        float percent = pathProgress.countItems() == 0 ? 100.0f
+                : (float) pathProgress.countAnswered() / pathProgress.countItems() * 100.0f;
         percentageView.setText(Formats.formatNumber(context, percent)+ "%");
         progressBar.setProgress((int) percent);
         progressBar.refreshDrawableState();
