@@ -52,7 +52,7 @@ public final class RankingAdapter extends RecyclerView.Adapter {
         String lastName = (String) u.values.get(u.columns.lastName);
         // First and last name are joined with no separator. The alias is used only when that
         // joined text is empty.
-        String userFullName = firstName + lastName;
+        String userFullName = (firstName == null ? "" : firstName) + (lastName == null ? "" : lastName);
 
         if (StringUtils.isEmpty(userFullName))
             userFullName = (String) u.values.get(u.columns.alias);
