@@ -41,7 +41,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 GenericDialog genericDialog = (GenericDialog) owner;
-                Context context = (Context) data;
+                Context context = view.getContext();
                 Long feedTableId = (Long) extra;
                 // Navigation starts before the dialog is dismissed.
                 MenuNavigator.instance.navigate(context, feedTableId);
