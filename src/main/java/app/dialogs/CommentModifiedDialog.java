@@ -62,7 +62,7 @@ public final class CommentModifiedDialog extends AlertDialog {
 			TextView tvReason = (TextView) view.findViewById(R.id.tv_dialog_download_attention_reason_title);
 			TextView tvReasonData = (TextView) view.findViewById(R.id.tv_dialog_download_attention_reason);
 			tvReason.setVisibility(View.VISIBLE);
-			tvReason.setVisibility(View.VISIBLE);
+			tvReasonData.setVisibility(View.VISIBLE);
 			tvReasonData.setText(reason);
 			// The reason title follows the same flag: edit reason or deletion reason.
 			if (modified) tvReason.setText(TranslatedStrings.getTranslatedString(R.string.TR_MOTIVO_DE_LA_EDICION));
