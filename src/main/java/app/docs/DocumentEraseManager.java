@@ -107,17 +107,17 @@ public final class DocumentEraseManager implements EraseConfirmListener, ErasePr
                 files.add(locFile);
             }
 
-            int sizeOfFiles = 0;
+            long sizeOfFiles = 0;
 
             for (File f : files) {
                 sizeOfFiles += f.length();
-                if (document.getType().equals(DocumentType.GALLERY)) {
-                    for (Stage stage : document.getGalleryItems()) {
-                        // Unboxing throws NullPointerException if an item has no fileSize value.
-                        sizeOfFiles += (Long) stage.values.get(stage.keys.fileSize);
-                    }
-                    sizeOfFiles += document.getExtraSize();
+            }
+            if (document.getType().equals(DocumentType.GALLERY)) {
+                for (Stage stage : document.getGalleryItems()) {
+                    // Unboxing throws NullPointerException if an item has no fileSize value.
+                    sizeOfFiles += (Long) stage.values.get(stage.keys.fileSize);
                 }
+                sizeOfFiles += document.getExtraSize();
             }
             totalSize = sizeOfFiles;
         }
