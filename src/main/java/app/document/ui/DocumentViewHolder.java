@@ -188,19 +188,19 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 				newIcon.setVisibility(View.GONE);
 
 			// Favourite and like marks never show while the progress view is shown.
-			if (!showProgress && favIcon != null && UserSession.getCurrent().isFavEnabled() && item.isFavorite())
+			if (!showProgress && favIcon != null && UserSession.getCurrent() != null && UserSession.getCurrent().isFavEnabled() && item.isFavorite())
 				favIcon.setVisibility(View.VISIBLE);
 			else if (favIcon != null)
 				favIcon.setVisibility(View.GONE);
 
-			if (!showProgress && likeIcon != null && UserSession.getCurrent().isLikeEnabled() && item.isLiked())
+			if (!showProgress && likeIcon != null && UserSession.getCurrent() != null && UserSession.getCurrent().isLikeEnabled() && item.isLiked())
 				likeIcon.setVisibility(View.VISIBLE);
 			else if (likeIcon != null)
 				likeIcon.setVisibility(View.GONE);
 
 			// A locally cached file takes precedence over the remote file key. Only the remote
 			// load sets placeholder and error drawables.
-			if (DocumentDownloadManager.hasCachedFile(item.getFileKey())) {
+			if (thumbnail != null && DocumentDownloadManager.hasCachedFile(item.getFileKey())) {
 
 				File f = new File("file:///"
 						+ ((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator + FileNameUtils.getFileName(item.getFileKey()));
@@ -233,9 +233,15 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 			// First lock pass. For every row except a top-level PATH, the lock settings further
 			// down run again and decide the final state.
 			if (item.isBlocked()) {
-				lockIcon.setVisibility(View.VISIBLE);
-				lockView.setVisibility(View.VISIBLE);
-				progressIcon.setVisibility(View.GONE);
+				if (lockIcon != null) {
+					lockIcon.setVisibility(View.VISIBLE);
+				}
+				if (lockView != null) {
+					lockView.setVisibility(View.VISIBLE);
+				}
+				if (progressIcon != null) {
+					progressIcon.setVisibility(View.GONE);
+				}
 				if (container != null) {
 					container.setAlpha(0.6f);
 				}
