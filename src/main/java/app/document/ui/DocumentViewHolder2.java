@@ -81,8 +81,10 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       // unboxing. Only the chosen button is made visible here.
       if ((Boolean)this.document.properties.get(this.document.contentFlags.showFileUpload)) {
          btnFile.setVisibility(View.VISIBLE);
+         btnNoFile.setVisibility(View.GONE);
       } else {
          btnNoFile.setVisibility(View.VISIBLE);
+         btnFile.setVisibility(View.GONE);
       }
 
       // Both buttons get the same state and callback, whichever one is visible.
@@ -137,6 +139,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       // The HTML description must not be null. Only an empty string hides the field.
       if (!this.document.getHtmlDescription().isEmpty()) {
          desc.setText(Html.fromHtml(this.document.getHtmlDescription()));
+         desc.setVisibility(View.VISIBLE);
       } else {
          desc.setVisibility(View.GONE);
       }
@@ -149,6 +152,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       // block is hidden.
       if (txt != null && !txt.equals("null")) {
          txtTextInstructions.setText(Html.fromHtml(txt));
+         constraintLayout2.setVisibility(View.VISIBLE);
          ImageView imageViewArrowInstructions = (ImageView)v.findViewById(R.id.image_view_instructions_chevron);
          LinearLayout imageViewLayoutInstructions = (LinearLayout)v.findViewById(R.id.layout_instructions_content);
          constraintLayout2.setOnClickListener(new ChevronToggleClickListener(imageViewLayoutInstructions, imageViewArrowInstructions, c));
@@ -161,6 +165,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       ConstraintLayout constraintLayout = (ConstraintLayout)v.findViewById(R.id.layout_resources);
       LinearLayout imageViewLayoutResources = (LinearLayout)v.findViewById(R.id.layout_resources_content);
       constraintLayout.setOnClickListener(new ActionClickListener(imageViewLayoutResources, imageViewArrowResources, c, 2));
+      constraintLayout.setVisibility(View.VISIBLE);
       // Becomes true if a link, location, date or resource ids are present. If none are, the
       // resources block is hidden below.
       boolean show = false;
@@ -168,6 +173,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       if (this.document.getLink() != null && !this.document.getLink().equals("null")) {
          show = true;
          ((TextView)v.findViewById(R.id.text_view_resources_link)).setText(this.document.getLink());
+         constraintLayoutLink.setVisibility(View.VISIBLE);
          constraintLayoutLink.setOnClickListener(new LinkOpenClickListener(this, c));
       } else {
          constraintLayoutLink.setVisibility(View.GONE);
@@ -177,6 +183,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       if (this.document.getLocation() != null && !this.document.getLocation().equals("null")) {
          show = true;
          ((TextView)v.findViewById(R.id.text_view_resources_location)).setText(this.document.getLocation());
+         constraintLayoutLocation.setVisibility(View.VISIBLE);
          // Items with coordinates and items without them get different click handlers.
          if (this.document.getCoordinates() != null) {
             constraintLayoutLocation.setOnClickListener(new ClickHandler(this, 2, c));
@@ -194,6 +201,7 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
          show = true;
          ((TextView)v.findViewById(R.id.text_view_resources_calendar)).setText(String.format("%s", new Object[]{(new SimpleDateFormat("dd MMM yy HH:mm", c.getResources().getConfiguration().locale)).format(new Date(this.document.getDate().getTime()))}));
          constraintLayoutCalendar.setOnClickListener(new ActionClickListener2(this, c, 2));
+         constraintLayoutCalendar.setVisibility(View.VISIBLE);
       } else {
          constraintLayoutCalendar.setVisibility(View.GONE);
       }
