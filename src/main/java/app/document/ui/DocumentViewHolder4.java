@@ -281,6 +281,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
                     likeContainer.setVisibility(View.VISIBLE);
                 }
                 this.likeIcon2.setVisibility(View.VISIBLE);
+                heartAnimation.removeAllAnimatorListeners();
                 heartAnimation.addAnimatorListener(new HeartAnimatorListener(this));
                 updateLikeIcon(currentItem);
             } else {
@@ -350,6 +351,8 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             }
         }
 
+        image.setOnClickListener(this);
+        imagePlaceholder.setOnClickListener(this);
         if (currentItem.getType().equals(DocumentType.IMAGE)) {
             this.infoButton.setVisibility(View.GONE);
             this.imageGallery.setVisibility(View.GONE);
@@ -514,7 +517,8 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
             currentItem.count = Math.max(currentItem.count, position + 1);
             if (position + 1 == 1) {
                 WikiQuizApplication.component.markStarted(context, currentItem);
-            } else if (position + 1 == this.galleryRecycler.getAdapter().getItemCount()) {
+            }
+            if (position + 1 == this.galleryRecycler.getAdapter().getItemCount()) {
                 WikiQuizApplication.component.markCompleted(context, currentItem.getId());
             }
         }
@@ -616,7 +620,9 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
                 break;
             case "SEND_TO_CHAT":
                 Cancelable host = ((SmartListAdapter) this.callback).host;
-                host.sendToChat(currentItem.getId());
+                if (host != null) {
+                    host.sendToChat(currentItem.getId());
+                }
                 break;
         }
     }
