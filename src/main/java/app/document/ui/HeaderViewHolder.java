@@ -139,7 +139,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
         }
 
         // Only checks that some section owns the item's folder; the matching section is not kept.
-        for (int i = 0; !foundGroup && i < dataManager.userSections.size(); i++) {
+        for (int i = 0; !foundGroup && currentItem.getFolder() != null && i < dataManager.userSections.size(); i++) {
             if (dataManager.userSections.get(i).folderId == currentItem.getFolder().getId())
                 foundGroup = true;
         }
@@ -245,7 +245,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
                 buttonComplete.setOnClickListener(new ToggleStateClickListener(this, itemId, buttonPending, buttonPending_drawable, buttonComplete, buttonPending_drawable_selected, 0));
             }
 
-        }else {
+        }else if (actualTab != null) {
 
             if (actualTab.type.equals("home")) {
 
