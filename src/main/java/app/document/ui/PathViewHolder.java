@@ -168,6 +168,7 @@ public final class PathViewHolder extends RecyclerView.ViewHolder {
         if (UserSession.getInstance().isLikeEnabled()) {
             this.likeContainer.setVisibility(View.VISIBLE);
             this.likeIcon.setVisibility(View.VISIBLE);
+            this.indexAnimation.removeAllAnimatorListeners();
             this.indexAnimation.addAnimatorListener(new LikeAnimatorListener(this));
             bindLikeIcon(courseDoc);
             return;
