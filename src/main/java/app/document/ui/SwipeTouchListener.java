@@ -62,6 +62,10 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                 // Move events are not consumed. Other actions fall through to the invalidate
                 // below.
                 return false;
+            case 3:
+                layoutParams.leftMargin = 0;
+                view.setLayoutParams(layoutParams);
+                break;
         }
 
         ((View) holder.decoratorView).invalidate();
