@@ -235,6 +235,11 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         if(getArguments() != null && getArguments().getLong("FOLDER_ID")!=0){
             folderId = getArguments().getLong("FOLDER_ID");
         }
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateDocumentReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
 
         IntentFilter intentFilter = new IntentFilter();
@@ -267,6 +272,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                 getContext()
         ).registerReceiver(createDocReceiver, createAnimationDoc);
         // A PDF tapped here that is not downloaded downloads, then opens.
+        if(pdfDownloads!=null)pdfDownloads.unregister();
         pdfDownloads = new app.docs.PdfDownloadReceiver(getContext());
 
 
