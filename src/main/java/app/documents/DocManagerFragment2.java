@@ -338,6 +338,14 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         }
 
         // register all receivers
+        try {
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
+        } catch (Exception ignored) {
+        }
         BroadcastReceiver refreshReceiver = this.refreshReceiver;
         String filterValue = "UPDATE_DOCUMENT";
         LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, l_2.a(filterValue));
@@ -411,6 +419,9 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         // Unregisters all six receivers registered in P; a receiver added there needs a matching
         // line here.
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
