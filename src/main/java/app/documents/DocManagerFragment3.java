@@ -281,8 +281,13 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
             userId = args.getLong("user_id");
         }
 
-        // Each P call registers these receivers again. Only refreshReceiver is unregistered
-        // beforehand, and R unregisters all six.
+        // Each P call unregisters these receivers before registering them again, and R
+        // unregisters all six.
+        unregisterQuietly(updateDocReceiver);
+        unregisterQuietly(progressReceiver);
+        unregisterQuietly(removeNewReceiver);
+        unregisterQuietly(shortcutReceiver);
+        unregisterQuietly(animationReceiver);
         LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
@@ -341,6 +346,14 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
 
         return rootView;
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        try {
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
+        } catch (Exception e) {
+
+        }
     }
 
     @Override
