@@ -340,7 +340,7 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
                 // subfolders. This local shadows the field of the same name.
                 boolean rootFolder = (currentFolder.getParentFolder() != null) ? currentFolder.folderCount == 0 : true;
                 CameraLauncher.openFolder(getActivity(),currentFolder.getId(),rootFolder);
-            }catch (ArrayIndexOutOfBoundsException e) {
+            }catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }
