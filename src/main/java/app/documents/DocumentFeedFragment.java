@@ -55,6 +55,7 @@ public class DocumentFeedFragment extends FolderPageFragment implements Document
         callbacks = listener;
         super.onCreateView(inflater, container, savedInstanceState);
         tileConfig = folder;
+        flags.clear();
         for (int i = 0; i < 8; i++) {
             flags.add(i == 6 && offlineMode != null && offlineMode);
         }
