@@ -243,8 +243,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     };
 
     /**
-     * REMOVE_NEW clears the new flag on each entry with DOC_ID. The row rebound is the one at
-     * pendingPosition, and no row is rebound before any page has been selected.
+     * REMOVE_NEW clears the new flag on each entry with DOC_ID and rebinds that entry's row.
      */
     public final BroadcastReceiver removeNewReceiver = new BroadcastReceiver() {
         @Override
@@ -257,8 +256,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                     ContentItem document = iterator.next();
                     if (document.getId().equals(docId)) {
                         document.setNew(Boolean.FALSE);
-                        if (adapter != null && pendingPosition != null) {
-                            notifyItemChanged(pendingPosition);
+                        if (adapter != null) {
+                            notifyItemChanged(documents.indexOf(document));
                         }
                     }
                 }
@@ -578,7 +577,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
      * mode first closes the view of the current document, and then the list is rebuilt.
      */
     public void toggleListMode() {
-        DocumentFragment.advancedModeEnabled = !advancedModeEnabled;
+        DocumentFragment.advancedModeEnabled = !Boolean.TRUE.equals(advancedModeEnabled);
         listMode = advancedModeEnabled;
         if (!listMode && currentDocument != null) {
             markDocumentSeen(currentDocument);
@@ -1088,8 +1087,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     }
 
     /**
-     * Unregisters the ten receivers from onCreateView. The countdown and erase receivers are
-     * removed by their own callbacks.
+     * Unregisters the ten receivers from onCreateView, and the countdown and erase receivers if
+     * their callbacks left them registered.
      */
     @Override
     public void onDestroy() {
@@ -1105,6 +1104,16 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(docGameReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pathReceiver);
+            try {
+                LocalBroadcast.getInstance(getContext()).unregisterReceiver(countdownReceiver);
+            } catch (IllegalArgumentException e) {
+                Logger2.log("IllegalArgumentException catched: broadcastDownloadProgress receiver is not registered");
+            }
+            try {
+                LocalBroadcast.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
+            } catch (IllegalArgumentException e) {
+                Logger2.log("IllegalArgumentException catched: broadcastEraseProgress receiver is not registered");
+            }
         }
         documentActions.removeListener(this);
         if (dialog != null) {
