@@ -89,5 +89,6 @@ public class DocumentFragment2 extends FolderPageFragment {
     /** Shows the favourite documents; total is how many there are in all. */
     public final void showFavorites(ArrayList documents, int total) {
         showFolder(new ArrayList<Folder>(), documents, null);
+        firstLoad = true;
     }
 }
