@@ -205,6 +205,8 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
     public ImageView testIcon;
     public ImageView newIcon;
     public boolean firstRun = true;
+    private androidx.recyclerview.widget.ItemTouchHelper swipeTouchHelper;
+    private RecyclerView.ItemDecoration swipeDecoration;
 
     /**
      * UPDATE_PROGRESS. The extras must carry a "DOCUMENT" parcelable.
@@ -612,18 +614,24 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
                     openDocument(documents.get(index), 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
             }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
-            // The touch helper is attached once per call, so every call adds another helper and
-            // decoration.
-            new androidx.recyclerview.widget.ItemTouchHelper(helper).attachToRecyclerView(documentList);
+            // The touch helper and decoration from an earlier call are removed before the new
+            // ones are added.
+            if (swipeTouchHelper != null)
+                swipeTouchHelper.attachToRecyclerView(null);
+            if (swipeDecoration != null)
+                documentList.removeItemDecoration(swipeDecoration);
+            swipeTouchHelper = new androidx.recyclerview.widget.ItemTouchHelper(helper);
+            swipeTouchHelper.attachToRecyclerView(documentList);
 
             // Add a decorator to the documentList in which we will draw the buttons
-            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            swipeDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void onDrawOver(Canvas c, RecyclerView parent) {
                     if (!tileMode)
                         helper.drawButtons(c);
                 }
-            });
+            };
+            documentList.addItemDecoration(swipeDecoration);
         }
     }
 
