@@ -81,12 +81,13 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 	public ContentItem model;
 	public final ReplyListener listener;
 	/**
-	 * Set when a section is shown. bind never clears it, so it stays true across later binds.
+	 * Set when a section is shown. bind clears it first, so it reflects only the current bind.
 	 */
 	public boolean anyVisible;
 
 	public void bind(ContentItem document) {
 		this.model = document;
+		this.anyVisible = false;
 		if (UserSession.getCurrent() != null
 				&& UserSession.getCurrent().canRate()) {
 			ratingLinearLayout.setOnClickListener(this);
