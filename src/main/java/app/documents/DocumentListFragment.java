@@ -182,6 +182,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public ArrayList<ImageView> filterIcons;
     public ArrayList<Boolean> filterStates;
     public ChallengeCallbacks challengeListener;
+    private ItemTouchHelper filterTouchHelper;
+    private RecyclerView.ItemDecoration filterDecoration;
 
     /**
      * Registered for UPDATE_PROGRESS in onCreateView. Every broadcast is expected to carry a
@@ -522,6 +524,14 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
      * enabled give 3 columns.
      */
     public final void setupFilterDecoration() {
+        if (filterTouchHelper != null) {
+            filterTouchHelper.attachToRecyclerView(null);
+            filterTouchHelper = null;
+        }
+        if (filterDecoration != null) {
+            documentList.removeItemDecoration(filterDecoration);
+            filterDecoration = null;
+        }
         int columns = UserSession.getInstance().isCommentsEnabled() ? 1 : 0;
         if (UserSession.getInstance().isLikesEnabled())
             columns++;
@@ -597,16 +607,17 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     }
                 }
             }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
-            ItemTouchHelper itemTouchHelper = new ItemTouchHelper(decoration);
-            itemTouchHelper.attachToRecyclerView(documentList);
-            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            filterTouchHelper = new ItemTouchHelper(decoration);
+            filterTouchHelper.attachToRecyclerView(documentList);
+            filterDecoration = new RecyclerView.ItemDecoration() {
 
                 @Override
                 public final void onDrawOver(Canvas c, RecyclerView parent) {
                     // The decoration stays attached in advanced mode but draws nothing there.
                     if (!advancedMode) decoration.drawButtons(c);
                 }
-            });
+            };
+            documentList.addItemDecoration(filterDecoration);
         }
 
     }
@@ -934,6 +945,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 // FRONTLINERS_HEADER at the top.
                 if (adaptedList.size() == 0 || !adaptedList.get(0).getType().equals(DocumentType.FRONTLINERS_HEADER))
                     adaptedList.add(0, new ContentItem(folder, worldTabId, "FRONTLINERS_HEADER"));
+                documents = adaptedList;
                 adapter.setItems(adaptedList, !allItems);
                 adapter.notifyDataSetChanged();
                 autoSnapEnabled = true;
@@ -1443,6 +1455,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(testBarsReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pathReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(docGameReceiver);
 
         }
         controller.removeListener(this);
