@@ -355,6 +355,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
             folderId = getArguments().getLong("FOLDER_ID");
         }
 
+        unregisterQuietly(documentUpdateReceiver);
+        unregisterQuietly(progressReceiver);
+        unregisterQuietly(removeNewReceiver);
+        unregisterQuietly(shortcutReceiver);
+        unregisterQuietly(createAnimationReceiver);
+
         BroadcastReceiver broadcastReceiver = refreshReceiver;
         IntentFilter intentFilterRefresh = androidx.activity.l_2.a("UPDATE_DOCUMENT");
         LocalBroadcast.getInstance((Context) getContext()).registerReceiver(documentUpdateReceiver, intentFilterRefresh);
@@ -368,8 +374,8 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         intentFilterAll.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
         LocalBroadcast.getInstance((Context) getContext()).registerReceiver(shortcutReceiver, intentFilterAll);
 
-        // Only refreshReceiver is unregistered before it is registered. The other receivers are
-        // registered again on every call here.
+        // refreshReceiver is unregistered before it is registered, as the other receivers are
+        // above.
         try {
             LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(broadcastReceiver);
         } catch (Exception el_2) {
@@ -403,6 +409,13 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         boolean isMenuActivity = getContext() instanceof MenuActivity;
         return rootView;
+    }
+
+    private void unregisterQuietly(BroadcastReceiver receiver) {
+        try {
+            LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(receiver);
+        } catch (Exception ignored) {
+        }
     }
 
     /**
