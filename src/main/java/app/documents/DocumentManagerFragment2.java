@@ -502,6 +502,13 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
         }
 
         final BroadcastReceiver refreshReceiver = DocumentManagerFragment2.this.refreshReceiver;
+        // Unregistered first, so a recreated view does not leave them registered twice.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateDocumentReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateProgressReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(downloadDocReceiver);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UPDATE_DOCUMENT");
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, intentFilter);
@@ -675,6 +682,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
 
     @Override
     public final void onError(UpdateEvent event) {
+        canNavigate = true;
         handler.post(() -> hideLoading());
     }
 
@@ -687,7 +695,8 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
     public final void onItemChanged(Folder folder, int parentColor) {
         DocumentRepository.getInstance().getDocumentation(folder.getId());
 
-        // Cleared while a folder opens, set again once it is shown (DocumentationUpdateTask case 1);
+        // Cleared while a folder opens, set again once it is shown (DocumentationUpdateTask case 1)
+        // or when its request fails;
         // meanwhile every call shows the not-accessible error instead.
         if (canNavigate) {
             // currentFolder must already be set here, or this throws.
@@ -727,6 +736,8 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
                     showFolder(data.folder, true);
                     break;
             }
+        } else {
+            canNavigate = true;
         }
     }
 }
