@@ -531,13 +531,13 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         instance.registerAccess(context, document);
                         // The first test supplies the best game, the last game and the
                         // AttemptResult itself.
-                        ExamResult gameData2 = ((AttemptResult) document.getTests().get(0)).getBestAttempt();
-                        ExamResult lastGame = ((AttemptResult) document.getTests().get(0)).getResult();
+                        ExamResult gameData2 = document.getTests().size() > 0 ? ((AttemptResult) document.getTests().get(0)).getBestAttempt() : null;
+                        ExamResult lastGame = document.getTests().size() > 0 ? ((AttemptResult) document.getTests().get(0)).getResult() : null;
                         DocumentAuthor documentAuthor11 = null;
                         if (document.getAuthors().size() > 0) {
                             documentAuthor11 = (DocumentAuthor) document.getAuthors().get(0);
                         }
-                        AttemptResult ownTest = (AttemptResult) document.getTests().get(0);
+                        AttemptResult ownTest = document.getTests().size() > 0 ? (AttemptResult) document.getTests().get(0) : null;
                         Intent intent = new Intent(context, TestDetailActivity.class);
                         intent.putExtra("DOCUMENT", document);
                         intent.putExtra("IN_DIALOG", inDialog);
@@ -567,7 +567,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                         instance.registerAccess(context, document);
                         // A poll with results opens its detail screen. A poll without results goes
                         // to the player.
-                        if (document.getWorldDetails().size() <= 0 || ((WorldDetails) document.getWorldDetails().get(0)).getGames().size() > 0) {
+                        if (document.getWorldDetails().size() > 0 && ((WorldDetails) document.getWorldDetails().get(0)).getGames().size() > 0) {
                             ExamResult gameData3 = ((WorldDetails) document.getWorldDetails().get(0)).getLatestGame();
                             DocumentAuthor documentAuthor12 = null;
                             if (document.getAuthors().size() > 0) {
@@ -961,13 +961,19 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
     public final void onError(UpdateEvent updateEvent) {
     }
 
+    private static boolean isDestroyedActivity(Context context) {
+        return context == null || context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
     @Override
     public final void onIdSelected(Long l) {
         // Called when the shortcut fetch finishes. If the document is still not in the repository,
         // nothing opens.
         ContentItem document = DocumentRepository.getInstance().getTest(l);
-        if (document != null) {
-            openDocument(document, pendingContext, pendingTab, pendingInDialog);
+        Context context = pendingContext;
+        pendingContext = null;
+        if (document != null && !isDestroyedActivity(context)) {
+            openDocument(document, context, pendingTab, pendingInDialog);
         }
     }
 
@@ -976,7 +982,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
         CourseUnit worldPathDetails;
         // Any other tag or a failed result is ignored. The result is assumed to be a
         // SingleReference.
-        if (serviceResult.success && str.equals("GET_PATH")) {
+        if (serviceResult.success && str.equals("GET_PATH") && !isDestroyedActivity(currentContext)) {
             worldPathDetails = ((SingleReference) serviceResult).reference;
             // The loaded path detail is attached as the parent item, so a later open of the same
             // object skips the request.
@@ -1016,6 +1022,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 String str3 = currentDocument.sectionTitle;
                 PathDetailActivity.start(context2, document2, folder2, visualMode2, documentGame2, documentAuthor2, str3 != null && !str3.isEmpty() ? currentDocument.sectionTitle : currentDocument.getTitle(), currentAdvancedView);
             }
+            currentContext = null;
         }
     }
 }
