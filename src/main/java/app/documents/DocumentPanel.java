@@ -465,9 +465,9 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
 
     @Override
     public final boolean isDisplayingSuggestions() {
-        // Reads mentionsRecycler, which setupMentions() creates, so this assumes the mentions
+        // Reads suggestionsContainer, which setupMentions() creates, so this assumes the mentions
         // setup has run.
-        return this.mentionsRecycler.getVisibility() == 0;
+        return this.suggestionsContainer.getVisibility() == 0;
     }
 
     @Override
@@ -912,7 +912,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 String emoji = ((TextView) view).getText().toString();
                 mentionsEditText.append(emoji);
                 int selectionStart = mentionsEditText.getSelectionStart();
-                mentionsEditText.setSelection(emoji.length() + selectionStart + 2);
+                mentionsEditText.setSelection(Math.min(emoji.length() + selectionStart + 2, mentionsEditText.length()));
                 break;
             default:
                 // Rating icons are tagged with their index
