@@ -52,9 +52,9 @@ public final class DocumentReloadTask implements Runnable {
 				// pop the whole child back stack before going back to the root folder
 				int backStackCount = viewer.getChildFragmentManager()
 						.getBackStackEntryCount();
-				// The count is taken before popping. Each pass also drops one tracked fragment,
-				// keeping stackedFragments the same length as the back stack even when a pop
-				// throws.
+				// The count is taken before popping. Each successful pop also drops one tracked
+				// fragment, keeping stackedFragments the same length as the back stack; a pop
+				// that throws stops the loop.
 				for (int i = 0; i < backStackCount; i++)
 
 				{
@@ -62,7 +62,7 @@ public final class DocumentReloadTask implements Runnable {
 						viewer.getChildFragmentManager()
 								.popBackStackImmediate();
 					} catch (IllegalStateException e) {
-
+						break;
 					}
 					if (viewer.stackedFragments.size() >= 1) {
 						viewer.stackedFragments
