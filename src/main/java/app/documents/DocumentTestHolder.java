@@ -249,6 +249,12 @@ public final class DocumentTestHolder implements View.OnClickListener {
 				if (count <= 0) {
 					hideActions();
 					tvTestPoints.setVisibility(View.GONE);
+				} else {
+					arrowView.setVisibility(View.VISIBLE);
+					arrowResult.setVisibility(View.VISIBLE);
+					actionbar.setEnabled(true);
+					redoBackground.setEnabled(true);
+					tvTestPoints.setVisibility(View.VISIBLE);
 				}
 
 				String points;
