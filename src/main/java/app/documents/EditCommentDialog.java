@@ -146,7 +146,7 @@ public final class EditCommentDialog extends BaseDialog2 implements SuggestionsV
             modifiedString = modifiedString.replaceFirst("@\\{"+mentionId+"\\}","");
 
 
-            position = matcher.group().length();
+            position = currentPosition;
 
 
 
@@ -173,7 +173,7 @@ public final class EditCommentDialog extends BaseDialog2 implements SuggestionsV
 
     @Override
     public final boolean isDisplayingSuggestions() {
-        return this.mentionsList.getVisibility() == View.VISIBLE;
+        return this.suggestionsContainer.getVisibility() == View.VISIBLE;
     }
 
     @Override
