@@ -28,7 +28,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
         boolean actionSearch = action == EditorInfo.IME_ACTION_SEARCH;
 
         // the key event is only inspected for actions other than search and done
-        if (actionDone || actionSearch || (keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
+        if (actionDone || actionSearch || (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_DOWN &&
                 keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
             // The search icon swaps and the active flag is set only with search open and non-empty
