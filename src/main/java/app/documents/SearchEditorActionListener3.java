@@ -25,7 +25,7 @@ public final class SearchEditorActionListener3 implements TextView.OnEditorActio
         // keycode 66). event is read only when actionId does not match, because IME actions may
         // pass a null event.
         if (!(actionId == 3 || actionId == 6)) {
-            if (!(event.getAction() == 0 && event.getKeyCode() == 66)) {
+            if (event == null || !(event.getAction() == 0 && event.getKeyCode() == 66)) {
                 return false;
             }
         }
