@@ -23,17 +23,19 @@ public final class ShareLinkClickListener implements View.OnClickListener {
     }
 
     @Override // android.view.View.OnClickListener
-    public final void onClick(View view) {
+    public final void onClick(final View view) {
         ShareLinkPanel shareLinkPanel = this.panel;
         // Context must be an Activity. The keyboard is hidden whether or not the name is valid.
         ColorUtils.hideKeyboard((Activity) shareLinkPanel.context);
         if (shareLinkPanel.validateName()) {
             shareLinkPanel.creatingLinkLayout.setVisibility(0);
+            view.setEnabled(false);
             // Handler() binds to the calling thread's looper, so the request runs on that thread
             // after 1000 ms while the creating-link layout is shown.
             new Handler().postDelayed(new Runnable() {
                 @Override // java.lang.Runnable
                 public final void run() {
+                    view.setEnabled(true);
                     ShareLinkPanel shareLinkPanel2 = ShareLinkClickListener.this.panel;
                     Context context = shareLinkPanel2.context;
                     BaseActivity baseActivity = (BaseActivity) context;
