@@ -799,11 +799,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 isItemBlocked = false;
                                             }
 
-                                            // The blocked foreground is only ever set here, never
-                                            // cleared.
+                                            // The blocked foreground is set here and cleared for
+                                            // unblocked items.
                                             if (isItemBlocked) {
                                                 rowCardView.setForeground(context.getResources().getDrawable(
                                                         R.drawable.bg_blocked_card_view));
+                                            } else {
+                                                rowCardView.setForeground(null);
                                             }
 
                                             rowCardView.requestLayout();
@@ -1225,15 +1227,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 ((SectionViewHolder) holder).bind(this.context,
                                                         item.layout,
                                                         this,
-                                                        owner.getMode().equals(5),
-                                                        owner.getMode());
+                                                        owner != null && owner.getMode().equals(5),
+                                                        owner != null ? owner.getMode() : Integer.valueOf(0));
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                                 ((SectionViewHolder) holder).bind(this.context,
                                                         item.layout,
                                                         this,
                                                         false,
-                                                        owner.getMode());
+                                                        owner != null ? owner.getMode() : Integer.valueOf(0));
                                             }
                                         }
                                     } else {
