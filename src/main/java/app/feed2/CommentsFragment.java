@@ -97,6 +97,7 @@ public final class CommentsFragment extends SectionFragment {
             if (intent.getLongExtra("DOC_ID", -1L) == documentId && adapter != null) {
                 offset = 0;
                 adapter.items.clear();
+                adapter.notifyDataSetChanged();
                 loadComments();
             }
         }
