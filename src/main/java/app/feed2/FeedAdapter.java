@@ -104,6 +104,8 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             vh.textView.setMaxLines(2);
         } else {
             vh.textView.setText((String) item.values.get(item.schema.textKey));
+            vh.textView.setMovementMethod(null);
+            vh.textView.setMaxLines(Integer.MAX_VALUE);
         }
         
         ImageRequestBuilder r = ImageLoader.with(this.context)
