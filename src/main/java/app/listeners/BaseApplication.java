@@ -8,6 +8,8 @@ import com.iseazy.capcalm.R;
 import app.core.CoreApplication;
 import app.prefs.Preferences;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Locale;
 
@@ -76,10 +78,12 @@ public abstract class BaseApplication extends CoreApplication {
         loadDefaults();
         
         Hashtable<String, Hashtable<String, String>> resources = translations;
+        InputStream stream = null;
         
         try {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(getResources().openRawResource(R.raw.translations), "UTF-8");
+            stream = getResources().openRawResource(R.raw.translations);
+            parser.setInput(stream, "UTF-8");
             // This local shadows the language field, which is set only after parsing ends.
             String language = null;
             String resource = null;
@@ -116,6 +120,16 @@ public abstract class BaseApplication extends CoreApplication {
             // Any failure, such as a value before any language-entry, stops parsing but keeps the
             // entries already stored.
             e.printStackTrace();
+        }
+        finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                }
+                catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         
         // The language comes from Preferences when it is available, otherwise from the device
