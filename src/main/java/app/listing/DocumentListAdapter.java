@@ -89,6 +89,7 @@ public class DocumentListAdapter extends BaseListAdapter {
                 // An id of -1 marks an item with no content. Its row view is hidden instead of
                 // filled, but the guideline and type-specific steps below still run for it.
                 if(data.getId() != -1) {
+                    view.setVisibility(View.VISIBLE);
                     genericHolder.title.setText(data.getName());
 
                     // A non-empty image URL wins. URL-type items without one fall back to the
@@ -125,14 +126,14 @@ public class DocumentListAdapter extends BaseListAdapter {
                     if (position > 0 && BaseListAdapter.isRowType(this.getItemViewType(position - 1))) {
                         Guideline guideline = view.findViewById(R.id.g_margin_top);
                         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-                        param.guidePercent = param.guidePercent / 2;
+                        param.guidePercent = baseGuidePercent(guideline, param) / 2;
                         guideline.setLayoutParams(param);
 
                         // TEST items also raise their mark guideline, e.g. 0.42 / 2.1 = 0.2.
                         if(data.getType().equals(DocumentType.TEST)) {
                             Guideline guidelineMiddle = view.findViewById(R.id.g_top_mark);
                             ConstraintLayout.LayoutParams paramMiddle = (ConstraintLayout.LayoutParams) guidelineMiddle.getLayoutParams();
-                            paramMiddle.guidePercent = paramMiddle.guidePercent / 2.1f;
+                            paramMiddle.guidePercent = baseGuidePercent(guidelineMiddle, paramMiddle) / 2.1f;
                             guidelineMiddle.setLayoutParams(paramMiddle);
                         }
                     }
@@ -142,7 +143,7 @@ public class DocumentListAdapter extends BaseListAdapter {
                     if (position < this.items.size() - 1 && BaseListAdapter.isRowType(this.getItemViewType(position + 1))) {
                         Guideline guideline = view.findViewById(R.id.g_margin_bottom);
                         ConstraintLayout.LayoutParams param = (ConstraintLayout.LayoutParams) guideline.getLayoutParams();
-                        param.guidePercent = (param.guidePercent + 1) / 2;
+                        param.guidePercent = (baseGuidePercent(guideline, param) + 1) / 2;
                         guideline.setLayoutParams(param);
                     }
                 }
@@ -244,11 +245,20 @@ public class DocumentListAdapter extends BaseListAdapter {
 
                     // The spacer below the list shows only on the last item, and not even there
                     // when hideLastDivider is set.
-                    documentViewHolder.fabButtonSpace.setVisibility(position == getItemCount() - 1 && !hideLastDivider ? View.VISIBLE : View.GONE);
+                    if (documentViewHolder.fabButtonSpace != null) {
+                        documentViewHolder.fabButtonSpace.setVisibility(position == getItemCount() - 1 && !hideLastDivider ? View.VISIBLE : View.GONE);
+                    }
                 }
 
                 break;
         }
+    }
+
+    private static float baseGuidePercent(Guideline guideline, ConstraintLayout.LayoutParams param) {
+        if (!(guideline.getTag() instanceof Float)) {
+            guideline.setTag(param.guidePercent);
+        }
+        return (Float) guideline.getTag();
     }
 
     /**
