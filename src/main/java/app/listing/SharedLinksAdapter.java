@@ -55,7 +55,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final Answer2 link = sharedLinks.get(position);
         final SharedLinkViewHolder itemHolder = (SharedLinkViewHolder) holder;
-        // Null entries bind nothing. Unnamed links are shown only when showHidden is set, with
+        // Null entries are left blank, without actions. Unnamed links are shown only when showHidden is set, with
         // "---" standing in for the name.
         if(link!=null && (!StringUtils.isEmpty(link.getName()) || this.showHidden) ) {
             String linkName = StringUtils.isEmpty(link.getName()) ? "---" : link.getName() ;
@@ -68,6 +68,8 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
             boolean expired = link.getExpirationDate()!=null && link.getExpirationDate().getTime() - System.currentTimeMillis() <=0;
             if(expired){
                 itemHolder.shareContainer.setAlpha(0.5f);
+            } else {
+                itemHolder.shareContainer.setAlpha(1f);
             }
 
             // Icons are looked up by key, and the local drawable is the placeholder until one
@@ -124,6 +126,12 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             });
 
+        } else {
+            itemHolder.linkName.setText("");
+            itemHolder.linkDuration.setText("");
+            itemHolder.shareIcon.setOnClickListener(null);
+            itemHolder.editIcon.setOnClickListener(null);
+            itemHolder.deleteIcon.setOnClickListener(null);
         }
     }
 
