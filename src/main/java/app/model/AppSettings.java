@@ -174,7 +174,8 @@ public final class AppSettings extends ThemeRecordBase {
 
     /** The chat bar colour as "#rrggbb" text (support_color). */
     public String getChatColor() {
-        return "#" + values.get(schema.supportColor);
+        String value = (String) values.get(schema.supportColor);
+        return StringUtils.isEmpty(value) ? null : "#" + value;
     }
 
     /** The avatar shown for users without their own image (user_icon). */

@@ -931,7 +931,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             profileButton.setImageDrawable(getResources().getDrawable(R.drawable.ico_chat_profile_group_off));
         }
 
-        if (specificChat) {
+        if (specificChat && appSettings.getChatColor() != null) {
             topBarLayout.setBackgroundColor(ColorUtils.parseColor(appSettings.getChatColor()));
         } else {
             topBarLayout.setBackgroundColor(chatColor);
