@@ -130,7 +130,7 @@ public final class AttemptResult extends SyncRecord {
     public final ExamResult getBestAttempt() {
         ExamResult best = null;
         for (ExamResult game : getGames()) {
-            if (best == null || (game.getAmount() != null && game.getAmount() > best.getAmount())) {
+            if (best == null || (game.getAmount() != null && (best.getAmount() == null || game.getAmount() > best.getAmount()))) {
                 best = game;
             }
         }
