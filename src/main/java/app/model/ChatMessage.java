@@ -114,7 +114,6 @@ public final class ChatMessage extends TaskBase {
          for (int i = 0; i < userWorldIds.length(); ++i) {
             if (userWorldIds.optLong(i) != this.getScore().longValue()) {
                userWorldIds.optLong(i);
-               throw null;
             }
          }
       }
