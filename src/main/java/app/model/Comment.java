@@ -53,7 +53,7 @@ public final class Comment extends WorldRecordBase
 
     public final boolean isMine()
     {
-        return this.getId().equals(SessionManager.getInstance().getUserId());
+        return this.getAuthorId().equals(SessionManager.getInstance().getUserId());
     }
 
     public final long getCreatedTime()
