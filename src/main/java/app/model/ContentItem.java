@@ -159,7 +159,7 @@ public final class ContentItem extends Document {
     public String getDurationText() {
         // Priority is the base duration. For video, audio and playerjs URLs, a non-zero end time
         // replaces it, and paths use their parent's duration instead.
-        long duration = this.getPriority();
+        long duration = this.getPriority() != null ? this.getPriority() : 0;
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
                 || (this.getType().equals(DocumentType.URL) && this.getLinks() != null && this.getLinks().size() > 0
                 && this.getLinks().get(0).getPlayerType().equals("playerjs")))
@@ -203,7 +203,7 @@ public final class ContentItem extends Document {
 
         if (values.get(columns.isCompletedColumn) != null && (Boolean) values.get(columns.isCompletedColumn)) {
             if (this.getType().equals(DocumentType.TEST) || this.getType().equals(DocumentType.PATH))
-                disabled = false;
+                disabled = forcedDisabled;
             else
                 disabled = true;
         }
@@ -686,7 +686,7 @@ public final class ContentItem extends Document {
                 values.put(columns.iconColumn, icon);
 
                 if (this.getCode().startsWith("//")) {
-                    String image = "https://" + this.getCode();
+                    String image = "https:" + this.getCode();
                     values.put(columns.iconColumn, image);
                 }
 
@@ -880,11 +880,14 @@ public final class ContentItem extends Document {
                 values.put(columns.isPublishedColumn,isPublished);
 
                 // The Z pattern expects a numeric zone such as +0100. A string that fails to parse
-                // throws a ParseException into the outer catch, so every field after this point is
-                // left unset.
+                // leaves only the scheduled date unset.
                 if(!StringUtils.isEmpty(json.optString("scheduled_at"))) {
-                    Date scheduled = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(json.optString("scheduled_at"));
-                    values.put(columns.scheduledAtColumn, scheduled);
+                    try {
+                        Date scheduled = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ").parse(json.optString("scheduled_at"));
+                        values.put(columns.scheduledAtColumn, scheduled);
+                    } catch (Exception e) {
+                        // Ignore parse errors
+                    }
                 }
 
                 String articleHtml = json.optString("article_html");
