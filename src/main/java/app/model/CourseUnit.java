@@ -169,11 +169,11 @@ public final class CourseUnit extends UserBase implements OnIdSelectedListener {
 
     public final double getMinScore() {
         // 0.0 without a test spec; otherwise the spec's item must be non-null.
-        return testDocument != null ? this.testDocument.item.getMaxScore() : 0.0;
+        return testDocument != null ? this.testDocument.item.getMinScore() : 0.0;
     }
 
     public final double getMaxScore() {
-        return testDocument != null ? testDocument.item.getMinScore() : 0.0;
+        return testDocument != null ? testDocument.item.getBestScore() : 0.0;
     }
 
     public final boolean hasAssessmentItems() {
