@@ -661,10 +661,15 @@ public abstract class Document extends SyncRecord {
         list = new ArrayList<>();
       }
     }
-    // equals is called on each stored link with this document as the argument. The first match is
+    // Each stored link whose document key equals getDocumentId() matches. The first match is
     // reused, and nothing new is created.
+    Long ownDocumentId = getDocumentId();
     for (DocumentQuestionCategory existing : (ArrayList<DocumentQuestionCategory>) list) {
-      if (existing.equals(this)) {
+      if (existing == null || ownDocumentId == null) {
+        continue;
+      }
+      RecordId existingKey = (RecordId) existing.values.get(existing.columns.documentIdColumn);
+      if (existingKey != null && ownDocumentId.equals(existingKey.getValue())) {
         addQuestion(existing);
         return;
       }
