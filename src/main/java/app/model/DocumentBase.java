@@ -2,6 +2,7 @@ package app.model;
 
 import android.database.Cursor;
 import android.os.Parcel;
+import android.util.Log;
 import android.os.Parcelable;
 
 import app.sync.FieldKey;
@@ -114,7 +115,9 @@ public abstract class DocumentBase extends SyncRecord {
                 }
                 result = items;
             } catch (Exception e) {
-                result = null;
+                Log.w("DocumentBase", "Could not load related rows", e);
+                this.transactional = wasLoaded;
+                return new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -163,7 +166,9 @@ public abstract class DocumentBase extends SyncRecord {
                 }
                 result = items;
             } catch (Exception e) {
-                result = null;
+                Log.w("DocumentBase", "Could not load linked rows", e);
+                this.transactional = wasLoaded;
+                return new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -218,7 +223,9 @@ public abstract class DocumentBase extends SyncRecord {
                 }
                 result = items;
             } catch (Exception e) {
-                result = null;
+                Log.w("DocumentBase", "Could not load bookmark rows", e);
+                this.transactional = wasLoaded;
+                return new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
@@ -372,7 +379,9 @@ public abstract class DocumentBase extends SyncRecord {
                 }
                 result = items;
             } catch (Exception e) {
-                result = null;
+                Log.w("DocumentBase", "Could not load note rows", e);
+                this.transactional = wasLoaded;
+                return new ArrayList<>();
             } finally {
                 if (cursor != null) {
                     cursor.close();
