@@ -14,8 +14,8 @@ public final class ExamResult extends PaymentRecordBase {
 	 * NullPointerException if either date is unset.
 	 */
 	public String getElapsedTime() {
-		Long seconds = getCreatedAt().getTime() * 1000;
-		Long secondsStart = ((Date)values.get(columns.startDate)).getTime() * 1000;
+		Long seconds = getCreatedAt().getTime();
+		Long secondsStart = ((Date)values.get(columns.startDate)).getTime();
 		return DocumentNavigator.formatDuration(seconds - secondsStart);
 	}
 
@@ -35,14 +35,14 @@ public final class ExamResult extends PaymentRecordBase {
 		values.put(columns.totalQuestions, longValue);
 		longValue = srcJson.optLong("answered_correctly");
 		values.put(columns.answeredCorrectly, longValue);
-		// optDouble yields NaN when "qualification" is absent.
-		setAmount(srcJson.optDouble("qualification"));
+		// A missing "qualification" leaves the amount unset.
+		setAmount(srcJson.isNull("qualification") ? null : srcJson.optDouble("qualification"));
 		longValue = srcJson.optLong("total_points");
 		values.put(columns.totalPoints, longValue);
-		// A missing date becomes new Date(0), the epoch, not null.
-		Date dateTime = new Date(srcJson.optLong("end_date"));
+		// A missing date is left null.
+		Date dateTime = srcJson.isNull("end_date") ? null : new Date(srcJson.optLong("end_date"));
 		values.put(columns.endDate, dateTime);
-		dateTime = new Date(srcJson.optLong("start_date"));
+		dateTime = srcJson.isNull("start_date") ? null : new Date(srcJson.optLong("start_date"));
 		values.put(columns.startDate, dateTime);
 	}
 
