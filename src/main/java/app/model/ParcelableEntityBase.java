@@ -72,7 +72,7 @@ public abstract class ParcelableEntityBase extends SyncRecord {
       }
 
       if (current != null) {
-         if (current.getLevelKey().equals(levelKey)) {
+         if (current.getLevelKey() == null ? levelKey == null : current.getLevelKey().equals(levelKey)) {
             return current;
          }
 
