@@ -74,7 +74,8 @@ public abstract class Section extends SyncRecord {
   }
 
   public final Long getOrder() {
-    return (Long) values.get(columns.orderColumn);
+    Number order = (Number) values.get(columns.orderColumn);
+    return order == null ? null : order.longValue();
   }
 
   /**
