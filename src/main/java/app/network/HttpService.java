@@ -18,6 +18,8 @@ import java.util.HashMap;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -207,16 +209,22 @@ public final class HttpService<E> {
 
             // Error responses with a body are read and parsed like successful ones, so the
             // server's JSON error reaches the parser.
-            final InputStream in = errorStream == null ? conn.getInputStream() : errorStream;
+            final InputStream raw = errorStream == null ? conn.getInputStream() : errorStream;
+            final String encoding = conn.getContentEncoding();
+            final InputStream in = "gzip".equalsIgnoreCase(encoding) ? new GZIPInputStream(raw)
+                    : "deflate".equalsIgnoreCase(encoding) ? new InflaterInputStream(raw) : raw;
 
             final BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
             final StringBuffer result = new StringBuffer();
             String line;
             // readLine drops line breaks, so multi-line bodies are joined without separators.
-            while ((line = reader.readLine()) != null) {
-                result.append(line);
+            try {
+                while ((line = reader.readLine()) != null) {
+                    result.append(line);
+                }
+            } finally {
+                reader.close();
             }
-            reader.close();
 
             String resultValue = result.toString();
 
@@ -258,7 +266,7 @@ public final class HttpService<E> {
     /**
      * Rewrites the whole stored map on each call. A missing map starts empty.
      */
-    private static void cacheResponse(String key,String value){
+    private static synchronized void cacheResponse(String key,String value){
             HashMap cache = Preferences.getCachedResponses();
             if (cache==null) cache = new HashMap();
             cache.put(key,value);
