@@ -474,8 +474,8 @@ public final class ResponseParser extends app.network.ResponseParser {
                 DirectoryResponse directory = new DirectoryResponse();
                 parseResponse(directory, raw);
                 JSONObject result = json.optJSONObject("result");
-                JSONArray arr = result.optJSONObject("user_directory_configuration")
-                    .optJSONArray("visible_category_filters");
+                JSONObject dirConfig = result != null ? result.optJSONObject("user_directory_configuration") : null;
+                JSONArray arr = dirConfig != null ? dirConfig.optJSONArray("visible_category_filters") : null;
                 // items is assigned only for a non-empty array, so an empty or absent list
                 // leaves the field as constructed.
                 if (arr != null && arr.length() > 0) {
@@ -504,7 +504,7 @@ public final class ResponseParser extends app.network.ResponseParser {
                                 filter.id = item.optInt("id");
                                 filter.title = item.optString("title");
                                 filter.usersCount = item.optInt("users_count");
-                                if (ids.contains(filter.id)) {
+                                if (ids != null && ids.contains(filter.id)) {
                                     filters.add(filter);
                                 }
                             }
