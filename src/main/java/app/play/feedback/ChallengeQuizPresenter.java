@@ -106,8 +106,8 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
             levelImage2 = currentUser.getParent().getEnabled();
             userRank2 = currentUser.getParent().getRank();
             profileImage = this.settings.getSubtitle();
-            levelImage = this.settings.getParent().getEnabled();
-            userRank = this.settings.getParent().getRank();
+            levelImage = this.settings.getParent() != null ? this.settings.getParent().getEnabled() : null;
+            userRank = this.settings.getParent() != null ? this.settings.getParent().getRank() : -1;
         }
         ImageLoadLogger.getInstance().load(challengeGameActivity.leftAvatar, StringUtils.resolveUrl(profileImage), R.drawable.ic_placeholder);
         DrawableFactory.setTextColor(challengeGameActivity.leftLevelText, userRank);
