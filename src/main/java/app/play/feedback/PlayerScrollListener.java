@@ -55,7 +55,6 @@ public final class PlayerScrollListener implements RelativeScrollLayout.OnScroll
                 presenter.hideOverlay();
                 QuestionPresenter.animateButtons(presenter);
                 presenter.scheduleNext(false, true);
-                presenter.videoPlayer.resume(true);
             }
             presenter.isLoading = false;
         }
