@@ -1120,27 +1120,33 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                     ArrayList imageList = new ArrayList<>();
                     imageList.add(view.getImageView());
                     imageList.add(view.getImageView41());
-                    imageList.add(view.getImageView7());
-                    imageList.add(view.getImageView29());
+                    imageList.add(optionOrder.size() > 3 ? view.getImageView7() : view.getImageView6());
+                    imageList.add(optionOrder.size() > 3 ? view.getImageView29() : view.getImageView39());
                     imageList.add(view.getImageView24());
                     imageList.add(view.getImageView22());
                     imageList.add(view.getImageView13());
                     imageList.add(view.getImageView46());
                     ArrayList referencesList = new ArrayList<>();
                     referencesList.add(view.getImageView31());
-                    referencesList.add(view.getImageView30());
+                    referencesList.add(optionOrder.size() > 3 ? view.getImageView30() : view.getImageView36());
                     referencesList.add(view.getImageView4());
                     referencesList.add(view.getImageView14());
 
                     if(optionOrder.size()>2) {
-                        ((ImageView) imageList.get(optionOrder.indexOf(2))).setOnClickListener(null);
-                        ((ImageView)imageList.get(optionOrder.indexOf(2))).setAlpha(0.5f);
-                        ((ImageView)referencesList.get(optionOrder.indexOf(2))).setVisibility(View.GONE);
+                        int slot = optionOrder.indexOf(2);
+                        for (int k = 2 * slot; k <= 2 * slot + 1; k++) {
+                            ((ImageView) imageList.get(k)).setOnClickListener(null);
+                            ((ImageView)imageList.get(k)).setAlpha(0.5f);
+                        }
+                        ((ImageView)referencesList.get(slot)).setVisibility(View.GONE);
                     }
                     if(optionOrder.size()>3) {
-                        ((ImageView) imageList.get(optionOrder.indexOf(3))).setOnClickListener(null);
-                        ((ImageView)imageList.get(optionOrder.indexOf(3))).setAlpha(0.5f);
-                        ((ImageView)referencesList.get(optionOrder.indexOf(3))).setVisibility(View.GONE);
+                        int slot = optionOrder.indexOf(3);
+                        for (int k = 2 * slot; k <= 2 * slot + 1; k++) {
+                            ((ImageView) imageList.get(k)).setOnClickListener(null);
+                            ((ImageView)imageList.get(k)).setAlpha(0.5f);
+                        }
+                        ((ImageView)referencesList.get(slot)).setVisibility(View.GONE);
                     }
                     useSimplifyWildcard();
                 } else if(currentQuestion.getType().intValue()==5
@@ -1201,10 +1207,10 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
                     useResolveWildcard();
                 }
-            }else if(currentQuestion.getType().intValue()==7) {
+            }else if(currentQuestion.getType().intValue()==7 && wildcardCounts.containsKey("wildcard_resolve")) {
                 onImageAnswer(1);
                 useResolveWildcard();
-            }else if(currentQuestion.getType().intValue()==6)   {
+            }else if(currentQuestion.getType().intValue()==6 && wildcardCounts.containsKey("wildcard_resolve"))   {
                 checkHotspotAnswer(currentQuestion.getCorrectAnswer());
                 useResolveWildcard();
             }
