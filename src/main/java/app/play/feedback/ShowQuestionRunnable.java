@@ -203,6 +203,7 @@ public final class ShowQuestionRunnable implements Runnable {
                                     mediaPlayer.prepareAsync();
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    player4.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
                                 }
                             }
                         } catch (IllegalStateException e) {
