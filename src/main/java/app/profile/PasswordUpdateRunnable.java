@@ -44,7 +44,7 @@ public final class PasswordUpdateRunnable implements Runnable {
                         user.values.put(user.fields.password, newPass);
 
                         SessionManager sessionMgr = SessionManager.getInstance();
-                        Preferences.getInstance().putString("KEY_USER_PASS", pass.getText().toString());
+                        Preferences.getInstance().putString("KEY_USER_PASS", "");
 
                         String hashed = PasswordHasher.hash(pass.getText().toString(), true);
                         Preferences.getInstance().putString("KEY_USER_PASSWORD", hashed);
