@@ -33,9 +33,8 @@ public final class WelcomeUpdateResultTask implements Runnable {
 
                     if (!StringUtils.isEmpty(activity.newPasswordInput.getText().toString())) {
                         //Update local user
-                        user.values.put(user.columns.password, activity.newPasswordInput.getText().toString());
-                        Preferences.getInstance().putString("KEY_USER_PASS", activity.newPasswordInput.getText().toString());
                         String passwordToCheck = PasswordHasher.hash(activity.newPasswordInput.getText().toString(), true);
+                        Preferences.getInstance().putString("KEY_USER_PASS", "");
                         Preferences.getInstance().putString("KEY_USER_PASSWORD", passwordToCheck);
                         SessionManager.getInstance().saveCredentials(user.getOwnerId(), user.getAlias(), PasswordHasher.hash(activity.newPasswordInput.getText().toString(), true));
 
