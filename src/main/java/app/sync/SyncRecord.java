@@ -212,16 +212,19 @@ public abstract class SyncRecord implements Parcelable {
                 if (related != null) {
                     String name = relation.name;
                     HashMap<String, Object> relatedRelations = related.relations;
+                    Object removedRelation = null;
                     if (relatedRelations != null) {
                         // Dropping the back-reference keeps the related record from saving this
                         // record again while it walks its own relations.
-                        relatedRelations.remove(name);
+                        removedRelation = relatedRelations.remove(name);
                     }
 
                     if (!related.saveWithRelations(record, false).isSuccess()) {
                         // On failure the entry is put back into the related record's relations
                         // under the same name.
-                        related.putRelation(related, relation.name);
+                        if (removedRelation != null) {
+                            related.putRelation(removedRelation, relation.name);
+                        }
                         event = UpdateEvent.failure("Error inesperado al guardar las relaciones (2)");
                     } else {
                         // A foreign key that is already set is kept; only a null one takes the
@@ -381,7 +384,7 @@ public abstract class SyncRecord implements Parcelable {
                                 : null;
                         db.execute((String) prepared.sql, argArray);
                     } catch (Exception e) {
-                        UpdateEvent.failure(e.getMessage());
+                        return UpdateEvent.failure(e.getMessage());
                     }
                 }
 
@@ -645,8 +648,10 @@ public abstract class SyncRecord implements Parcelable {
                 continue;
             }
 
-            if (ShortcutTypes.isType(relation.kind, 1) && relation.ownerTable != table) {
-                this.propagateToList(relation, (ArrayList)related);
+            if (ShortcutTypes.isType(relation.kind, 1) && relation.ownerTable != table && related != null) {
+                ArrayList<Object> single = new ArrayList<>();
+                single.add(this);
+                ((SyncRecord) related).propagateToList(relation, single);
             }
         }
     }
