@@ -180,6 +180,16 @@ implements Runnable
         nName .setVisibility(View.VISIBLE);
         topThreeView.pointsText
           .setVisibility(View.VISIBLE);
+      } else {
+
+        topThreeView.avatarView
+          .setAvatar(
+            null,
+            null,
+            "");
+        topThreeView.nameText .setText("");
+        topThreeView.pointsText
+          .setText("");
       }
     }
 
