@@ -80,7 +80,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // ACTION_OPEN_DOCUMENT with ALLOW_MULTIPLE lets the user pick several items at
                 // once. CATEGORY_OPENABLE limits results to ones that can be opened as streams.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.setType("image/*|video/*");
+                intent.setType("*/*");
+                intent.putExtra("android.intent.extra.MIME_TYPES", new String[]{"image/*", "video/*"});
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 intent.addCategory("android.intent.category.OPENABLE");
                 uploadFileFragment.startActivityForResult(intent, 2);
