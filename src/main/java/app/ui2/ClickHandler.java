@@ -76,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Double lng = (Double) documentHolder.document.values.get(documentHolder.document.columns.longitude);
                 // Coordinates and title are joined into the query. A null coordinate becomes the
                 // text "null".
-                String url = "http://maps.google.com/maps?q=loc:" + latitude + "," + lng + " (" + documentHolder.document.getTitle() + ")";
+                String url = "http://maps.google.com/maps?q=loc:" + latitude + "," + lng + " (" + Uri.encode(documentHolder.document.getTitle()) + ")";
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // Pins the intent to one maps activity. If that activity isn't installed,
                 // startActivity throws ActivityNotFoundException.
