@@ -71,15 +71,14 @@ public class FilePicker {
         String name = new File(app.ui2.UploadFileFragment.getFileNameFromUri(this.activity, uri)).getName();
         File file = new File(this.activity.getCacheDir(), System.currentTimeMillis() + "_" + name);
         try {
-            InputStream in = this.activity.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try (InputStream in = this.activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
+                }
             }
-            in.close();
-            out.close();
             this.listener.onVideoFile(file.getPath());
         } catch (Exception e) {
             e.printStackTrace();
