@@ -37,7 +37,7 @@ public final class ImageLoader {
         String imageUrl = Preferences.instance.getUrl(imageId);
         if (!StringUtils.isEmpty(imageUrl) && DocumentDownloadManager
                 .hasLocalFile(imageUrl)) {
-            String filePath = "file:///null"
+            String filePath = "file:///" + ((WikiQuizApplication) BaseApplication.instance).getImagesDir()
                     + File.separator + FileNameUtils.getFileName(imageUrl);
             File imageFile = new File(filePath);
             String imagePath = imageFile.getPath();
@@ -55,7 +55,7 @@ public final class ImageLoader {
         String imageUrl = Preferences.instance.getUrl(imageId);
         if (!StringUtils.isEmpty(imageUrl) && DocumentDownloadManager
                 .hasLocalFile(imageUrl)) {
-            String filePath = "file:///null"
+            String filePath = "file:///" + ((WikiQuizApplication) BaseApplication.instance).getImagesDir()
                     + File.separator + FileNameUtils.getFileName(imageUrl);
             File imageFile = new File(filePath);
             String imagePath = imageFile.getPath();
