@@ -83,12 +83,15 @@ public class ImagePicker {
                 Uri uri = data.getData();
                 if (uri != null) {
                     InputStream in = this.activity.getContentResolver().openInputStream(uri);
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
+                    try {
+                        byte[] buffer = new byte[8192];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 } else {
                     Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
