@@ -120,8 +120,12 @@ public final class JsonParsers {
             }
             JSONArray avatars = json.optJSONArray("avatars");
             for (int i = 0; worldId != null && avatars != null && i < avatars.length(); i++) {
+                JSONObject avatarJson = avatars.optJSONObject(i);
+                if (avatarJson == null) {
+                    continue;
+                }
                 app.model.TextRecord avatar = new app.model.TextRecord();
-                fill(avatar, avatars.getJSONObject(i));
+                fill(avatar, avatarJson);
                 avatar.values.put(avatar.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
                 avatar.save();
             }
@@ -197,16 +201,20 @@ public final class JsonParsers {
             if (json.optJSONObject("opponent") != null) {
                 challenge.setRelated(challenge.columns.opponentRelation, new UserProfile(json.optJSONObject("opponent")));
             }
-            JSONArray categories = json.optJSONArray("categories");
-            for (int i = 0; categories != null && i < categories.length(); i++) {
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONArray categories = json.optJSONArray("categories");
+        for (int i = 0; categories != null && i < categories.length(); i++) {
+            try {
                 Category category = new Category();
                 parseCategory(category, categories.getJSONObject(i));
                 app.model.GameQuestionCategory link = new app.model.GameQuestionCategory();
                 link.setRelated(link.columns.questionCategoryRelation, category);
                 challenge.addQuestion(link);
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
     }
 
