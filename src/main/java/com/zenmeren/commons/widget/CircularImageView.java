@@ -54,7 +54,7 @@ public class CircularImageView extends ImageView {
 			bitmap = bitmapDrawable.getBitmap();
 		}
 
-		if (bitmap != null) {
+		if (bitmap != null && viewWidth > 0 && viewHeight > 0) {
 			// Center-crops the bitmap to the measured size so the shader maps it one-to-one onto
 			// the view. It relies on onMeasure having set viewWidth and viewHeight.
 			Bitmap cropped = ThumbnailUtils.extractThumbnail(bitmap, viewWidth, viewHeight);
@@ -91,7 +91,7 @@ public class CircularImageView extends ImageView {
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		viewHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : viewHeight;
+		viewHeight = heightMode == MeasureSpec.EXACTLY ? heightSize : Math.max(viewHeight - borderWidth, 0);
 
 		viewHeight += borderWidth;
 
