@@ -446,7 +446,7 @@ public class WikiQuizApplication extends BaseApplication {
 
         // Logging is enabled for every environment except exactly "PROD". The comparison is
         // case-sensitive.
-        Logger2.enabled = !((WikiQuizApplication) instance).currentEnvironment.equals("PROD");
+        Logger2.enabled = !"PROD".equals(((WikiQuizApplication) instance).currentEnvironment);
     }
 
     /**
