@@ -89,6 +89,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
     /* users for the chat room */
     public static ArrayList<UserProfile> chatUsers = null;
+    /* users of this chat instance, restored into chatUsers on resume */
+    private ArrayList<UserProfile> ownUsers;
     public Handler handler;
     public RecyclerView recyclerView;
     public MessageListAdapter messageAdapter;
@@ -542,11 +544,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         chatType = getIntent().getIntExtra("TYPE", -1);
         roomList = getIntent().getParcelableArrayListExtra("ROOM_LIST");
 
-        // chatUsers is static and shared. An existing non-empty list is kept; otherwise the
-        // intent's USERS are taken. onDestroy clears it.
-        if (chatUsers == null || chatUsers.size() == 0) {
+        // chatUsers is static and shared. The intent's USERS are taken when given; otherwise an
+        // existing non-empty list is kept. onDestroy releases it.
+        if (getIntent().hasExtra("USERS") || chatUsers == null || chatUsers.size() == 0) {
             chatUsers = getIntent().getParcelableArrayListExtra("USERS");
         }
+        ownUsers = chatUsers;
         receivingAssistance = getIntent().getBooleanExtra("IS_RECEIVING_ASSISTANCE", false);
         chatColor = getIntent().getIntExtra("CHAT_COLOR", 0);
 
@@ -987,9 +990,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        // Clearing the shared static list makes the next chat read USERS from its own intent.
-        if (chatUsers != null)
-            chatUsers.clear();
+        // Releasing this chat's static list makes the next chat read USERS from its own intent.
+        if (chatUsers == ownUsers)
+            chatUsers = null;
 
         if (uploadSheet != null)
             LocalBroadcast.getInstance(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
@@ -1012,7 +1015,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         if (uploadSheet != null)
             LocalBroadcast.getInstance(uploadSheet.context).unregisterReceiver(uploadSheet.uploadReceiver);
 
-        LocalBroadcast.getInstance(ChatActivity.this).unregisterReceiver(connectivityReceiver);
+        unregisterReceiver(connectivityReceiver);
     }
 
     @Override
@@ -1041,6 +1044,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
     public final void onResume() {
         super.onResume();
 
+        if (ownUsers != null)
+            chatUsers = ownUsers;
+
         messageController.setRoomActive(roomId, this, true);
 
         if (uploadSheet != null)
@@ -1049,7 +1055,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
         // Registered here and removed in onPause, so reconnect refreshes only happen while the
         // screen is in front.
         IntentFilter filter = l_2.a("android.net.conn.CONNECTIVITY_CHANGE");
-        LocalBroadcast.getInstance(this).registerReceiver(connectivityReceiver, filter);
+        registerReceiver(connectivityReceiver, filter);
 
         // Refreshes on every resume when a room is bound.
         if (roomId != -1)
