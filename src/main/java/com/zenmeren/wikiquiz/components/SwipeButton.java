@@ -255,6 +255,9 @@ public class SwipeButton extends RelativeLayout implements ServiceCallback {
                         // Example: width 1000, thumb 150 at x 400 gives 550 > 500, so it
                         // completes.
                         if (thumb.getX() + thumb.getWidth() > getWidth() * 0.5) {
+                            if (completedLabel.getVisibility() == VISIBLE) {
+                                return true;
+                            }
                             // The request is sent only when a document is set. The completed
                             // visuals appear either way.
                             if (document != null) {
@@ -278,7 +281,14 @@ public class SwipeButton extends RelativeLayout implements ServiceCallback {
                             SwipeButton.this.explosionRight.setVisibility(View.VISIBLE);
                             SwipeButton.this.explosionRight.setX(SwipeButton.this.thumb.getX() + (int) (SwipeButton.this.density * 13.1));
 
-                            MediaPlayer.create(SwipeButton.this.context, R.raw.sound_tasks_slide_button_completed).start();
+                            MediaPlayer player = MediaPlayer.create(SwipeButton.this.context, R.raw.sound_tasks_slide_button_completed);
+                            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mp) {
+                                    mp.release();
+                                }
+                            });
+                            player.start();
 
                             AnimatorSet scaleLeftAnimatorSet = new AnimatorSet();
 
