@@ -141,8 +141,8 @@ public class TakePictureActivity extends BaseActivity {
         }
 
         ListenableFuture<ProcessCameraProvider> providerFuture = Futures.transform(cameraXFuture, cameraX -> ProcessCameraProvider.sAppInstance, CameraXExecutors.directExecutor());
-        // If building the provider fails, the exception is swallowed: no use case is bound and the
-        // preview stays empty with no message.
+        // If building the provider fails, no use case is bound; the error is logged, the user is
+        // told and the activity closes.
         providerFuture.addListener(new Runnable() {
             @Override
             public final void run() {
@@ -150,7 +150,9 @@ public class TakePictureActivity extends BaseActivity {
                     ProcessCameraProvider cameraProvider = providerFuture.get();
                     bindCameraUseCases(cameraProvider);
                 } catch (ExecutionException | InterruptedException ex) {
-
+                    Log.e("TakePictureActivity", "Camera provider could not be created.", ex);
+                    Toast.makeText(TakePictureActivity.this, "Camera could not be started.", Toast.LENGTH_SHORT).show();
+                    TakePictureActivity.this.finish();
                 }
             }
         }, ContextCompat.getMainExecutor(this));
