@@ -26,7 +26,7 @@ public final class ContentExternalFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView list = new RecyclerView(inflater.getContext());
-        list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.HORIZONTAL, false));
+        list.setLayoutManager(new LinearLayoutManager(inflater.getContext(), LinearLayoutManager.VERTICAL, false));
         list.setAdapter(new RecyclerView.Adapter<ContentExternalHolder>() {
             @Override
             public ContentExternalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
