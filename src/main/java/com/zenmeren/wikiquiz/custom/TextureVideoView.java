@@ -182,6 +182,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mediaPlayer = null;
         }
         state = STATE_STOP;
+        if (surface != null) {
+            surface.release();
+        }
         surface = null;
         return true;
     }
