@@ -24,6 +24,7 @@ public class ZoomableImageView extends ImageView {
             public boolean onScale(ScaleGestureDetector d) {
                 float factor = Math.max(1.0f, Math.min(5.0f, scale * d.getScaleFactor())) / scale;
                 scale *= factor;
+                if (getScaleType() != ScaleType.MATRIX) zoomMatrix.set(getImageMatrix());
                 zoomMatrix.postScale(factor, factor, d.getFocusX(), d.getFocusY());
                 setScaleType(ScaleType.MATRIX);
                 setImageMatrix(zoomMatrix);
