@@ -38,6 +38,7 @@ public class KenBurnsView extends FrameLayout {
     public int nextImageIndex;
     public int activeViewIndex;
     public ImagePager pager;
+    private boolean stoppedOnDetach;
 
     public final Runnable transitionRunnable = new Runnable() {
         @Override
@@ -67,6 +68,23 @@ public class KenBurnsView extends FrameLayout {
         container = this;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stoppedOnDetach = imageViews != null && imageUrls != null && imageUrls.size() > 1;
+        handler.removeCallbacks(swapRunnable);
+        handler.removeCallbacks(transitionRunnable);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach) {
+            stoppedOnDetach = false;
+            handler.post(swapRunnable);
+        }
+    }
+
     public void setScaleType(ImageView.ScaleType scaleType) {
         this.scaleType = scaleType;
     }
@@ -79,7 +97,7 @@ public class KenBurnsView extends FrameLayout {
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                if (position != currentImageIndex) {
+                if (position != nextImageIndex - 1) {
                     handler.removeCallbacks(swapRunnable);
                     handler.removeCallbacks(transitionRunnable);
                     showImage(position);
