@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
@@ -28,6 +29,7 @@ import app.model.DocumentAuthor;
 import app.model.Folder;
 import app.model.ExamResult;
 import app.model.TileStyle;
+import app.welretia.TranslatedStrings;
 import download.DownloadRequest;
 import download.DownloadTask;
 
@@ -144,6 +146,8 @@ public class WebDetailActivity extends DocumentActivity {
                     if (file.exists()) {
                         targetUrl = file.getPath();
                         reload();
+                    } else {
+                        Toast.makeText(getApplicationContext(), TranslatedStrings.getTranslatedString(R.string.TR_SE_HA_PRODUCIDO_UN_ERROR_EN_LA_DESCARGA), Toast.LENGTH_LONG).show();
                     }
                 });
                 return null;
