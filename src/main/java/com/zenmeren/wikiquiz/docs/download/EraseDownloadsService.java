@@ -83,6 +83,16 @@ public class EraseDownloadsService extends IntentService {
 		super.onDestroy();
 	}
 
+	private static void deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursive(child);
+			}
+		}
+		file.delete();
+	}
+
 	@Override
 	public void onHandleIntent(final Intent intent) {
 		eraseSize = intent.getFloatExtra("ERASE_SIZE", 0f);
@@ -99,6 +109,10 @@ public class EraseDownloadsService extends IntentService {
 			String filePath = ((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + FileNameUtils.getFolderName(document.getUrl()) + File.separator + FileNameUtils.getIndexFileName(document.getHtmlFile());
 			File fileToDelete = new File(filePath);
 			fileToDelete.delete();
+			String folderName = FileNameUtils.getFolderName(document.getUrl());
+			if (!folderName.isEmpty()) {
+				deleteRecursive(new File(((WikiQuizApplication) BaseApplication.instance).getDownloadDir() + File.separator + folderName));
+			}
 		}
 		else if(document.getType().equals(DocumentType.GALLERY)) {
 			DocumentRepository repository =DocumentRepository.getInstance();
