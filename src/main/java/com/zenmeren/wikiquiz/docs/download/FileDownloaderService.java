@@ -27,6 +27,7 @@ import download.DownloadRequest;
 import intents.IntentFactory;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -322,10 +323,12 @@ public class FileDownloaderService extends IntentService implements DownloadList
         String parentDir = new File(dirName).getAbsolutePath()+File.separator;
         String wholeFile = parentDir + getFileName(item.getUrl());
 
+        ZipInputStream zis = null;
+        FileOutputStream fout = null;
         try {
             FileInputStream fis = new FileInputStream(wholeFile);
             BufferedInputStream fic = new BufferedInputStream(fis);
-            ZipInputStream zis = new ZipInputStream(fic);
+            zis = new ZipInputStream(fic);
             ZipEntry ze;
             byte[] buffer = new byte[1024];
             while ((ze = zis.getNextEntry()) != null) {
@@ -350,7 +353,7 @@ public class FileDownloaderService extends IntentService implements DownloadList
                     parentFile.mkdirs();
                 }
                 String f = parentDir + name;
-                FileOutputStream fout = new FileOutputStream(f);
+                fout = new FileOutputStream(f);
                 while (true) {
 
                     int rd = zis.read(buffer);
@@ -368,9 +371,22 @@ public class FileDownloaderService extends IntentService implements DownloadList
             e.printStackTrace();
             Logger2.debug("FileDownloaderService [UNZIP] ERROR");
             return;
+        } finally {
+            closeQuietly(fout);
+            closeQuietly(zis);
         }
         Logger2.debug("FileDownloaderService [UNZIP] SUCCESS");
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 	@Override
@@ -405,10 +421,8 @@ public class FileDownloaderService extends IntentService implements DownloadList
 			pendingFiles.clear();
 		}
 		
-		// Without the extra, parentFolder keeps the value from an earlier intent.
-		if (intent.getParcelableExtra(FOLDER_PARENT) != null) {
-			parentFolder = intent.getParcelableExtra(FOLDER_PARENT);
-		}
+		// Without the extra, parentFolder is null for this intent.
+		parentFolder = intent.getParcelableExtra(FOLDER_PARENT);
 
         final boolean download_indiv = intent.getBooleanExtra("INDIVIDUAL_DOWNLOAD", false);
 		totalSize = intent.getFloatExtra("DOWNLOADSIZE", 0);
