@@ -381,13 +381,16 @@ public class PathDetailActivity extends DocumentActivity {
         // This second request is keyed by the folder id rather than the document uuid used by
         // loadPathData.
         executeRequest(new ErrorReport(this.document.getFolderId().longValue(), 12), new GameResponseParser(10));
-        // Assigned only at the end of onCreate; nothing in this class resets it.
+        // Assigned only at the end of onCreate; cleared in onDestroy while it still points here.
         currentInstance = this;
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
         Document document = this.document;
         // Tells listeners to refresh the path, keyed by the folder id under "DOC_ID", the same key
         // this class reads in its own receiver.
