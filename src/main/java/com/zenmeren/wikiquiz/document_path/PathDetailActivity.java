@@ -386,7 +386,7 @@ public class PathDetailActivity extends DocumentActivity {
     }
 
     @Override
-    public final void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         if (currentInstance == this) {
             currentInstance = null;

@@ -115,6 +115,13 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
     }
 
     @Override
+    public final void onDestroy() {
+        LocalBroadcast.getInstance(this).unregisterReceiver(clickIndexReceiver);
+        LocalBroadcast.getInstance(this).unregisterReceiver(clickCloseReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public final void bindPathData() {
         super.bindPathData();
 
