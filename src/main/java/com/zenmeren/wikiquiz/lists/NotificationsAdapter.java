@@ -60,6 +60,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
     public String origin;
     public final Context context;
     public final ArrayList<NotificationItem> items;
+    private final HashMap<NotificationViewHolder, Long> pendingPublications = new HashMap<>();
 
     public NotificationsAdapter(NotificationsListActivity context) {
         this.context = context;
@@ -71,12 +72,16 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
         ContentItem publication = DocumentRepository.getInstance().getTest(publicationId);
         if (publication != null) {
             if (waitingForPublication) {
-                NotificationViewHolder holder = pendingHolder;
-                ArrayList<ContentItem> publications = new ArrayList<>();
-                publications.add(publication);
-                holder.publicationsAdapter.setItems(publications, false);
-                holder.publicationsAdapter.notifyDataSetChanged();
-                holder.publicationContainer.setVisibility(View.VISIBLE);
+                for (NotificationViewHolder holder : new ArrayList<>(pendingPublications.keySet())) {
+                    if (pendingPublications.get(holder).equals(publicationId)) {
+                        pendingPublications.remove(holder);
+                        ArrayList<ContentItem> publications = new ArrayList<>();
+                        publications.add(publication);
+                        holder.publicationsAdapter.setItems(publications, false);
+                        holder.publicationsAdapter.notifyDataSetChanged();
+                        holder.publicationContainer.setVisibility(View.VISIBLE);
+                    }
+                }
             } else {
                 openPublication(publication, origin);
             }
@@ -92,6 +97,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
     public final void onBindViewHolder(NotificationViewHolder holder, int position) {
         NotificationItem notification = items.get(position);
         holder.item = notification;
+        pendingPublications.remove(holder);
         TextView actionText = holder.actionText;
         holder.position = position;
         CircularImageView avatar = holder.avatar;
@@ -105,6 +111,8 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
         int iconRes;
         // Comment notifications show the comment text instead of the plain message
         boolean showsCommentText;
+        container.setOnClickListener(null);
+        messageText.setOnClickListener(null);
         switch (notification.type) {
             case "COMMENT_LIKED":
                 container.setOnClickListener(commentClickListener);
@@ -206,6 +214,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                             publicationContainer.setVisibility(View.VISIBLE);
                         } else {
                             pendingHolder = holder;
+                            pendingPublications.put(holder, Long.parseLong(link.getTargetId()));
                             waitingForPublication = true;
                             DocumentRepository.getInstance()
                                     .fetchDocumentation(Long.parseLong(link.getTargetId()), this);
