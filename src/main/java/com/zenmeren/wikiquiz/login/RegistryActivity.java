@@ -360,14 +360,15 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                             }
 
                             schema.setRelated(keys.categoriesKey, loaded);
-                            categories = loaded;
+                            categories = loaded != null ? loaded : new ArrayList<CategoryTable>();
                         } else {
                             categories = new ArrayList<>();
                         }
                     }
 
                     for (CategoryTable category : categories) {
-                        mediaPaths.add((String) category.values.get(category.keys.mediaPathKey));
+                        if (category != null)
+                            mediaPaths.add((String) category.values.get(category.keys.mediaPathKey));
                     }
 
                     // Images are shown only when at least one category exists. Otherwise the plain
@@ -790,12 +791,12 @@ public class RegistryActivity extends BaseActivity implements LoginDialog.Listen
                             }
                             // Only the first world found for the session is checked against the
                             // login.
-                            UserSession w = worlds.get(0);
+                            UserSession w = (worlds != null && !worlds.isEmpty()) ? worlds.get(0) : null;
                             SessionManager mng = SessionManager.getInstance();
                             long syncTimestamp = response.profile.getId();
                             String username = response.profile.getAlias();
-                            String worldId = (String) w.values.get(w.keys.nameColumn);
-                            if (SessionManager.login(syncTimestamp, username, worldId)) {
+                            String worldId = w != null ? (String) w.values.get(w.keys.nameColumn) : null;
+                            if (w != null && SessionManager.login(syncTimestamp, username, worldId)) {
                                 success = true;
                             }
                         }
