@@ -359,6 +359,7 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	public final void onDestroy(){
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 
 		if (!gifSplash) {
 			ImageView image = loadingImage;
@@ -507,7 +508,7 @@ public class SplashActivity extends BaseActivity {
 							long lastUpdated = session.getLastUpdated();
 							SessionManager.getInstance();
 							if (!checkIconsVersion(lastUpdated, SessionManager.getToken())) {
-								loadWorld(userProfile.getId());
+								loadWorld(SessionManager.getLastWorldId());
 							}
 						}
 						break;
