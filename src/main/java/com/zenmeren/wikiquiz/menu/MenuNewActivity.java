@@ -207,6 +207,7 @@ public class MenuNewActivity extends AppCompatActivity {
                             MenuNewActivity.this.finish();
                             return;
                         }
+                        getSupportFragmentManager().beginTransaction().replace(R.id.container_quiz, new QuizFragment(options.title)).commit();
                         quizView.post(new CloseQuizTask(MenuNewActivity.this));
                     }
                 });
