@@ -265,6 +265,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
         if (SessionManager.getCurrentUser() == null) {
             finish();
+            return;
         }
 
         // The title depends on whether the shown profile is the current user's own.
@@ -433,7 +434,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
         // Changing the password is hidden when the session says to hide it or the account is
         // external.
-        if ((Boolean) sessionDocument.values.get(sessionDocument.schema.hidePassword) || UserSession.isExternalAccount()) {
+        if ((sessionDocument != null && (Boolean) sessionDocument.values.get(sessionDocument.schema.hidePassword)) || UserSession.isExternalAccount()) {
             this.changePasswordButton.setVisibility(View.GONE);
         }
 
@@ -677,7 +678,9 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         super.onDestroy();
 
         // Removing the runnable ends the self-reposting height loop.
-        this.handler.removeCallbacks(this.adjustHeightRunnable);
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.adjustHeightRunnable);
+        }
         this.sendRefreshBroadcast();
 
         if (this.changeHeader) {
@@ -929,8 +932,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
                 final UserSession session = UserSession.getSessionDocument();
                 // Avatar mode 1 opens the photo picker. Any other mode opens the avatar chooser,
                 // whose result comes back under request code 1111.
-                final int avatarMode = (Integer) session.values.get(session.schema.avatarMode);
-                if (avatarMode == 1) {
+                if (session != null && (Integer) session.values.get(session.schema.avatarMode) == 1) {
                     photoPicker.takePhoto();
                 }
                 else {
