@@ -84,6 +84,9 @@ public final class DownloadManager2 {
                 allDone = true;
             }
             if (allDone) {
+                if (executor != null) {
+                    executor.shutdown();
+                }
                 if (listener != null) {
                     if (failed.size() == 0) {
                         listener.onAllSucceeded();
