@@ -55,6 +55,7 @@ public final class DownloadTask implements Callable<Object> {
             }
             // Any status other than 200, including 206, reports failure and writes nothing.
             if (responseCode != 200) {
+                connection.disconnect();
                 if (callback != null) {
                     ((DownloadManager2) callback).fail(downloadRequest);
                 }
@@ -74,12 +75,22 @@ public final class DownloadTask implements Callable<Object> {
             FileOutputStream outputStream = null;
             try {
                 if (file.exists()) {
-                    if (!file.delete() && callback != null) {
-                        ((DownloadManager2) callback).fail(downloadRequest);
+                    if (!file.delete()) {
+                        inputStream.close();
+                        connection.disconnect();
+                        if (callback != null) {
+                            ((DownloadManager2) callback).fail(downloadRequest);
+                        }
+                        return null;
                     }
                 } else if (!file.getParentFile().exists() && !file.getParentFile().mkdirs()
-                        && !file.getParentFile().exists() && callback != null) {
-                    ((DownloadManager2) callback).fail(downloadRequest);
+                        && !file.getParentFile().exists()) {
+                    inputStream.close();
+                    connection.disconnect();
+                    if (callback != null) {
+                        ((DownloadManager2) callback).fail(downloadRequest);
+                    }
+                    return null;
                 }
                 outputStream = new FileOutputStream(file);
                 byte[] buffer = new byte[4096];
