@@ -1,5 +1,6 @@
 package download;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -52,11 +53,14 @@ public final class LengthCalculator implements Callable<Object> {
                             URLConnection connection = connectionUrl.openConnection();
                             connection.connect();
                             connectionLength = (long) connection.getContentLength();
+                            if (connection instanceof HttpURLConnection) {
+                                ((HttpURLConnection) connection).disconnect();
+                            }
                         } catch (Exception e) {
                             Logger2.logException(e);
                         }
                         // skip requests whose size could not be determined
-                        if (connectionLength == null) {
+                        if (connectionLength == null || connectionLength < 0) {
                             continue;
                         }
                         longValue = connectionLength;
