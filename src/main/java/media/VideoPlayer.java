@@ -45,6 +45,8 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
     public ImageView imageView;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private Surface surface;
+    private SurfaceHolder.Callback surfaceCallback;
 
     private final Runnable progressUpdater = new Runnable() {
         @Override
@@ -93,14 +95,21 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         if (textureView != null && textureView.getSurfaceTexture() != null) {
-            mediaPlayer.setSurface(new Surface(textureView.getSurfaceTexture()));
+            if (surface != null) {
+                surface.release();
+            }
+            surface = new Surface(textureView.getSurfaceTexture());
+            mediaPlayer.setSurface(surface);
         }
         if (surfaceView != null) {
             SurfaceHolder holder = surfaceView.getHolder();
             if (holder.getSurface() != null && holder.getSurface().isValid()) {
                 mediaPlayer.setDisplay(holder);
             } else {
-                holder.addCallback(new SurfaceHolder.Callback() {
+                if (surfaceCallback != null) {
+                    holder.removeCallback(surfaceCallback);
+                }
+                surfaceCallback = new SurfaceHolder.Callback() {
                     @Override
                     public void surfaceCreated(SurfaceHolder surfaceHolder) {
                         if (mediaPlayer != null) {
@@ -115,7 +124,8 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
                     @Override
                     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                     }
-                });
+                };
+                holder.addCallback(surfaceCallback);
             }
         }
         mediaPlayer.prepareAsync();
@@ -267,6 +277,14 @@ public class VideoPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        if (surfaceCallback != null && surfaceView != null) {
+            surfaceView.getHolder().removeCallback(surfaceCallback);
+            surfaceCallback = null;
         }
         url = null;
         showImage();
