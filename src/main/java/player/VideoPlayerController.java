@@ -91,6 +91,7 @@ public final class VideoPlayerController {
         public final MediaPlayer mediaPlayer = new MediaPlayer();
         public boolean isPlaying;
         public int playButtonVisibility = View.VISIBLE;
+        private Surface videoSurface;
 
         public PlayerView(VideoPlayerController controller) {
             this.controller = controller;
@@ -108,7 +109,12 @@ public final class VideoPlayerController {
                 TextureView surface = this.controller.host.getVideoSurface();
                 SurfaceTexture texture = surface != null ? surface.getSurfaceTexture() : null;
                 if (texture != null) {
-                    this.mediaPlayer.setSurface(new Surface(texture));
+                    Surface previous = this.videoSurface;
+                    this.videoSurface = new Surface(texture);
+                    this.mediaPlayer.setSurface(this.videoSurface);
+                    if (previous != null) {
+                        previous.release();
+                    }
                 }
                 this.controller.host.onLoadingChanged(true);
                 this.mediaPlayer.prepareAsync();
@@ -129,6 +135,10 @@ public final class VideoPlayerController {
         public final void release() {
             this.isPlaying = false;
             this.mediaPlayer.release();
+            if (this.videoSurface != null) {
+                this.videoSurface.release();
+                this.videoSurface = null;
+            }
         }
 
         /**
