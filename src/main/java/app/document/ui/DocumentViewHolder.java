@@ -347,7 +347,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 				// The lock settings below can change this visibility again, so they have the last
 				// word.
 				if(progressIcon != null) {
-					progressIcon.setVisibility(UserSession.getCurrent().isProgressEnabled() && !isPathContent(this.item) ? View.VISIBLE : View.GONE);
+					progressIcon.setVisibility(UserSession.getCurrent() != null && UserSession.getCurrent().isProgressEnabled() && !isPathContent(this.item) ? View.VISIBLE : View.GONE);
 				}
 
 				// NEW PROGRESS & GRADE SETTING
