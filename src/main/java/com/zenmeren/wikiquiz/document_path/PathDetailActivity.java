@@ -546,6 +546,7 @@ public class PathDetailActivity extends DocumentActivity {
                 this.likeButton.setOnClickListener(this);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottie_index_animation);
                 this.likeAnimation = lottieAnimationView;
+                lottieAnimationView.removeAllAnimatorListeners();
                 lottieAnimationView.addAnimatorListener(new LikeAnimationListener(this));
                 updateLikeIcon();
             } else {

@@ -887,6 +887,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
 
             final LottieAnimationView heartAnimation = findViewById(R.id.heart_animation);
             final ImageView imgItemCommentIcon = findViewById(R.id.img_item_comment_icon);
+            heartAnimation.removeAllAnimatorListeners();
             heartAnimation.addAnimatorListener(new HeartAnimationListener(imgItemCommentIcon, heartAnimation));
 
             // At this point this.user is the same object as profile, so this repeats the icon
