@@ -320,7 +320,7 @@ public final class ContentItem extends Document {
     }
 
     public String getDurationLabel() {
-        long duration = this.getPriority();
+        long duration = this.getPriority() != null ? this.getPriority() : 0;
         if((this.getType().equals(DocumentType.VIDEO) || this.getType().equals(DocumentType.AUDIO)
                 || (this.getType().equals(DocumentType.URL) && this.getLinks() != null && this.getLinks().size() > 0
                 && this.getLinks().get(0).getPlayerType().equals("playerjs")))
