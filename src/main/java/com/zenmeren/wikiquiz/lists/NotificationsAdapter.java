@@ -297,6 +297,8 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
                 messageText.setMaxLines(2);
             } else {
                 messageText.setText(notification.message);
+                messageText.setMovementMethod(null);
+                messageText.setMaxLines(Integer.MAX_VALUE);
                 messageText.setVisibility(StringUtils.isEmpty(notification.message) ? View.GONE : View.VISIBLE);
             }
             holder.date.setText(String.format("%s", DateFormatter.formatDate(context, notification.date.getTime())));
