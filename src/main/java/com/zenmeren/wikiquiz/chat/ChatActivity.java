@@ -561,8 +561,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                 if (u.getUserPointer() == null)
                     u.values.put(u.fields.userPointer, u.getPointer());
             }
-        } else if (receivingAssistance) {
-            chatColor = ColorUtils.parseColor((String) appSettings.values.get(appSettings.fields.supportColor));
+        } else if (receivingAssistance && appSettings.getChatColor() != null) {
+            chatColor = ColorUtils.parseColor(appSettings.getChatColor());
         }
 
         lastMessage = getIntent().getParcelableExtra("LAST_MESSAGE");
