@@ -372,7 +372,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
             try {
                 Folder.rootFolder = currentFolder = folderStack.get(folderStack.size()-1).folder;
                 refreshFolderHeader();
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
              e.printStackTrace();
             }
         }

@@ -449,7 +449,7 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
             int menuId = currentFolder.getFolders() ==  null ? 0 : currentFolder.folderCount;
             CameraLauncher.setFolder(getContext(), currentFolder.getId(), menuId == 0);
         }
-        catch (ArrayIndexOutOfBoundsException ignored) {
+        catch (IndexOutOfBoundsException ignored) {
             ignored.printStackTrace();
         }
     }

@@ -403,7 +403,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
                 // A folder with no parent counts as tab 0, which equals ROOT_TAB_ID.
                 int worldTabId = (currentFolder.getParentFolder() != null) ? currentFolder.folderCount : 0;
                 CameraLauncher.launch(getContext(), currentFolder.getFolderId(), worldTabId == ROOT_TAB_ID);
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

@@ -261,7 +261,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                 // therefore receives true for it, and also for any folder whose folderCount is 0.
                 int foldersCount = currentFolder.getParent() != null ? currentFolder.folderCount : 0;
                 CameraLauncher.notifyFolderChanged(getContext(), currentFolder.getId(), foldersCount == 0);
-            } catch (ArrayIndexOutOfBoundsException e1) {
+            } catch (IndexOutOfBoundsException e1) {
                 e1.printStackTrace();
             }
         }

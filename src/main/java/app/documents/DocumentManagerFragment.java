@@ -541,7 +541,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
                 DocumentPageFragment e = stackedFragments.get(stackedFragments.size() - 1);
                 currentFolder = Folder.rootFolder = e.folder;
                 updateToolbar();
-            } catch (ArrayIndexOutOfBoundsException e) {
+            } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
         }

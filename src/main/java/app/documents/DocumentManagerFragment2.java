@@ -640,7 +640,7 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
             currentFolder = fragmentStack.get(fragmentStack.size() - 1).folder;
             Folder.rootFolder = currentFolder;
             updateToolbar();
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
         }
     }
