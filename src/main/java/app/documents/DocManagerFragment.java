@@ -347,6 +347,9 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         // Every receiver registered in onCreateView is unregistered here, so keep the two lists in
         // step.
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(progressReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(updateDocumentReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);

@@ -377,6 +377,9 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (uiHandler != null) {
+            uiHandler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateDocReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);

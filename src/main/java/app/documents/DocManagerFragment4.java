@@ -361,6 +361,9 @@ public class DocManagerFragment4 extends BaseFragment implements ValueCallbacks,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         // This mirrors the six registrations made in onCreateView, which registers them again when
         // the view is rebuilt.
         LocalBroadcast.getInstance(getActivity()).unregisterReceiver(progressReceiver);

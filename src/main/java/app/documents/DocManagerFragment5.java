@@ -207,6 +207,9 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
         LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);

@@ -492,6 +492,9 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(progressReceiver);
         LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(documentUpdateReceiver);
         LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(removeNewReceiver);

@@ -582,6 +582,9 @@ public class DocumentManagerFragment2 extends BaseQuizFragment implements ValueC
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         final BroadcastReceiver refreshReceiver = DocumentManagerFragment2.this.refreshReceiver;
 
         // Undoes the six registrations made in onCreateView.
