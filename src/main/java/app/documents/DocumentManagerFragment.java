@@ -572,6 +572,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
     @Override
     public final void onError(UpdateEvent event) {
         // Errors from any request lead only to this posted task. No page is added or removed here.
+        canNavigate = true;
         handler.post(new TaskRunnable(8, this));
     }
 
@@ -625,6 +626,8 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
                     result = (DocumentResult) responseModel;
                     showFolder(result.folder, true);
             }
+        } else {
+            canNavigate = true;
         }
     }
 
