@@ -1786,9 +1786,9 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
     }
 
     public void toggleTileMode() {
-        // Both sSplitMode and listener must be set. Leaving tile mode releases the started
-        // document.
-        sSplitMode = !sSplitMode;
+        // listener must be set; a split mode never set counts as off. Leaving tile mode releases
+        // the started document.
+        sSplitMode = !Boolean.TRUE.equals(sSplitMode);
         tileMode = sSplitMode;
         if (!tileMode && currentDocument != null)
             releaseCurrentDocument(currentDocument);
