@@ -24,7 +24,7 @@ public final class SearchEditorActionListener5 implements TextView.OnEditorActio
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         // Accepts IME actions 3 and 6, or an Enter key-down. Short-circuiting means keyEvent is
         // never read for 3 or 6, where it can be null.
-        if (i == 3 || i == 6 || (keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
+        if (i == 3 || i == 6 || (keyEvent != null && keyEvent.getAction() == 0 && keyEvent.getKeyCode() == 66)) {
             DocFolderFragment docFolderFragment = this.fragment;
             // The search icon changes only for an open search that has text. The refresh below
             // runs either way.
