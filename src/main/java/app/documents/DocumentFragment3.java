@@ -1382,6 +1382,8 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(updatePathReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(docGameReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(downloadProgressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
         }
         documentController.removeListener(this);
 

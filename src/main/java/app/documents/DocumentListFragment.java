@@ -1456,6 +1456,8 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pauseVideoReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(pathReceiver);
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(docGameReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(downloadProgressReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(eraseProgressReceiver);
 
         }
         controller.removeListener(this);
