@@ -929,6 +929,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
                 // the same list don't stack headers.
                 if (localList.size() == 0 || !localList.get(0).getType().equals(DocumentType.FRONTLINERS_HEADER))
                     localList.add(0, new ContentItem(folder, worldTabId, "FRONTLINERS_HEADER"));
+                documents = localList;
                 adapter.setItems(localList, !allLoaded);
                 adapter.notifyDataSetChanged();
                 hasLoaded = true;
