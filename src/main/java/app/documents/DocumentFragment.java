@@ -191,6 +191,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public TutorialOverlay tutorialOverlay = null;
     /** The session whose switches decide which filters and actions the page offers. */
     public UserSession config = UserSession.getInstance();
+    private ItemTouchHelper swipeTouchHelper;
+    private RecyclerView.ItemDecoration swipeDecoration;
 
     /**
      * UPDATE_PROGRESS carries the changed item under "DOCUMENT"; the list entry is updated by id.
@@ -999,8 +1001,15 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                     openDocument(documents.get(position), 0, 0, "SHARE_LINK_OPEN_DETAILS");
                 }
             }, Formats.dp(87), ScreenUtils.getScreenWidth(getContext()) / 7);
-            (new ItemTouchHelper(swipeCallback)).attachToRecyclerView(documentList);
-            documentList.addItemDecoration(new RecyclerView.ItemDecoration() {
+            // The touch helper and decoration from an earlier call are removed before the new
+            // ones are added.
+            if (swipeTouchHelper != null)
+                swipeTouchHelper.attachToRecyclerView(null);
+            if (swipeDecoration != null)
+                documentList.removeItemDecoration(swipeDecoration);
+            swipeTouchHelper = new ItemTouchHelper(swipeCallback);
+            swipeTouchHelper.attachToRecyclerView(documentList);
+            swipeDecoration = new RecyclerView.ItemDecoration() {
                 @Override
                 public void onDrawOver(Canvas c, RecyclerView parent) {
                     // The swipe overlay is drawn only outside list mode.
@@ -1008,7 +1017,8 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                         swipeCallback.drawButtons(c);
                     }
                 }
-            });
+            };
+            documentList.addItemDecoration(swipeDecoration);
         }
     }
 
