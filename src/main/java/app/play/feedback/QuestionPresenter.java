@@ -1108,7 +1108,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
 
             if (currentQuestion.getType().intValue()!=1 && currentQuestion.getType().intValue()!=2 &&
                     currentQuestion.getType().intValue()!=4 && currentQuestion.getType().intValue()!=3) {
-                if(currentQuestion.getType().intValue()==7 && hasMultipleImages && currentQuestion.getAnswers().size()>2) {
+                if(currentQuestion.getType().intValue()==7 && hasMultipleImages && currentQuestion.getAnswers().size()>2 && wildcardCounts.containsKey("wildcard_simplify")) {
 
                     view.getImageView38().setVisibility(View.GONE);
                     view.getImageView2().setVisibility(View.GONE);
@@ -1116,7 +1116,7 @@ public abstract class QuestionPresenter implements View.OnClickListener, AnswerL
                     view.getImageView33().setVisibility(View.GONE);
                     useSimplifyWildcard();
                 } else if(currentQuestion.getType().intValue()==6
-                            &&  currentQuestion.getAnswers().size()>2 ) {
+                            &&  currentQuestion.getAnswers().size()>2 && wildcardCounts.containsKey("wildcard_simplify")) {
                     ArrayList imageList = new ArrayList<>();
                     imageList.add(view.getImageView());
                     imageList.add(view.getImageView41());
