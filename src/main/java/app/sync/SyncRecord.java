@@ -399,8 +399,9 @@ public abstract class SyncRecord implements Parcelable {
 
                     SyncRecord relatedRecord = (SyncRecord) records.next();
                     HashMap<String, Object> childRelations = relatedRecord.relations;
+                    Object removedRelation = null;
                     if (childRelations != null) {
-                        childRelations.remove(relation.name);
+                        removedRelation = childRelations.remove(relation.name);
                     }
 
                     if (relatedRecord.getValue(key) == null) {
@@ -408,7 +409,9 @@ public abstract class SyncRecord implements Parcelable {
                     }
 
                     if (!relatedRecord.saveWithRelations(record, false).isSuccess()) {
-                        relatedRecord.putRelation(children, relation.name);
+                        if (removedRelation != null) {
+                            relatedRecord.putRelation(removedRelation, relation.name);
+                        }
                         event = UpdateEvent.failure("Error inesperado al guardar las relaciones");
                         break;
                     }
