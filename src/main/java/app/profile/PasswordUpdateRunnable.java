@@ -40,8 +40,6 @@ public final class PasswordUpdateRunnable implements Runnable {
                     if (!StringUtils.isEmpty(dlg.newPasswordField.getText().toString())) {
 
                         EditText pass = dlg.newPasswordField;
-                        String newPass = pass.getText().toString();
-                        user.values.put(user.fields.password, newPass);
 
                         SessionManager sessionMgr = SessionManager.getInstance();
                         Preferences.getInstance().putString("KEY_USER_PASS", "");
