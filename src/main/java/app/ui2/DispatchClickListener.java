@@ -80,7 +80,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // Same picker as the media case, but with the file MIME filter and
                 // its own request code.
                 Intent intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.setType("application/*|*/*");
+                intent.setType("*/*");
                 intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
                 intent.addCategory("android.intent.category.OPENABLE");
                 uploadFileFragment.startActivityForResult(intent, 3);
