@@ -156,7 +156,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				// "null" in the URL.
 				Double lon = (Double) content.values.get(content.columns.longitude);
 				// With lat 40.4, lon -3.7 and name Park, this gives "...q=loc:40.4,-3.7 (Park)".
-				String geoLoc = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + taskDetailActivity.document.getName() + ")";
+				String geoLoc = "http://maps.google.com/maps?q=loc:" + lat + "," + lon + " (" + Uri.encode(taskDetailActivity.document.getName()) + ")";
 				Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(geoLoc));
 				// The intent is pinned to the Maps app. startActivity throws
 				// ActivityNotFoundException when that app is absent.
