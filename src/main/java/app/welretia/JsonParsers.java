@@ -132,8 +132,12 @@ public final class JsonParsers {
             // The periods a share link can last, which the share panel offers.
             JSONArray shareTimes = json.optJSONArray("share_times");
             for (int i = 0; worldId != null && shareTimes != null && i < shareTimes.length(); i++) {
+                JSONObject periodJson = shareTimes.optJSONObject(i);
+                if (periodJson == null) {
+                    continue;
+                }
                 app.model.PlainRecord period = new app.model.PlainRecord();
-                fill(period, shareTimes.getJSONObject(i));
+                fill(period, periodJson);
                 period.values.put(period.schema.worldIdColumn, new RecordId(worldId, app.model.SharedRecordC.instance));
                 period.save();
             }
