@@ -42,6 +42,14 @@ public class RegistrationTest extends AccountsTestBase {
         return form;
     }
 
+    /** A field whose label holds a percent sign shows it in the sign-up form. */
+    @Test
+    public void aFieldLabelWithAPercentSignShowsInTheForm() {
+        stub.State.list(stub.State.map(backend.state.world("OPEN"), "sign_up"), "profile_fields").get(0).put("label", "Name (100%)");
+        LoginDialog form = openForm(enterWorld("OPEN", RegistryActivity.class), "fern");
+        assertEquals("Name (100%) *", ((TextView) form.fieldsContainer.getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void aNewUserSignsUpWithTheWorldsFieldsAndLandsLoggedIn() {
         RegistryActivity login = enterWorld("OPEN", RegistryActivity.class);

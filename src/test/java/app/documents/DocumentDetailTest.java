@@ -157,6 +157,10 @@ public class DocumentDetailTest extends DocumentationTestBase {
         com.zenmeren.wikiquiz.components.SwipeButton button = reopened.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file);
         assertEquals(android.view.View.VISIBLE, button.completedLabel.getVisibility());
         assertEquals(android.view.View.INVISIBLE, button.mainLabel.getVisibility());
+        // A second slide on the first screen sends no second completion.
+        slide(task.findViewById(com.iseazy.capcalm.R.id.swipe_btn_no_file));
+        settle(() -> true);
+        assertEquals(1, paths().split("/task/done").length - 1);
     }
 
     /** A completed task's comment is kept by the server for the task and the user, and the task opens commented. */

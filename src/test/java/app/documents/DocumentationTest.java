@@ -151,6 +151,20 @@ public class DocumentationTest extends StartTestBase {
         assertEquals("Safety|Products|", texts(top(tab).documentList));
     }
 
+    /** A folder that the server no longer has, tapped on the home's tab, leaves the next folder free to open. */
+    @Test
+    public void aFolderGoneFromTheServerLetsTheNextFolderOpen() {
+        documentationTab(0);
+        DocumentManagerFragment2 tab = homeTab();
+        stub.State.list(stub.State.map(backend.state.root, "documentation"), "folders").removeIf(folder -> stub.State.number(folder, "id") == 2);
+        DocumentFragment root = top(tab);
+        root.documentList.getChildAt(0).performClick();
+        settle(() -> tab.canNavigate);
+        root.documentList.getChildAt(1).performClick();
+        settle(() -> top(tab).folder.getId() == 3L && top(tab).documentList.getChildCount() > 0);
+        assertEquals(3L, top(tab).folder.getId().longValue());
+    }
+
     /** On the home, a row that showed a done task, bound to a task to do, shows it to do: a touch on its strip completes it. */
     @Test
     public void aRowBoundToATaskToDoAfterADoneOneCompletesIt() {
