@@ -291,7 +291,7 @@ public final class d implements Runnable {
                         final TextView textView = (TextView) labelView;
                         // The format's single argument is " *" for required fields and empty
                         // otherwise.
-                        textView.setText(String.format(h_2.k(new StringBuilder(), columnDef5.tableName.replace("%", "%%"), "%s"), columnDef5.required ? " *" : ""));
+                        textView.setText(String.format(h_2.concat(new StringBuilder(), columnDef5.tableName.replace("%", "%%"), "%s"), columnDef5.required ? " *" : ""));
                         textView.setTypeface(FontManager.getInstance().condensedRegular);
                         textView.setTextColor(-16777216);
                         final ViewGroup fieldsContainer = loginDialog.fieldsContainer;

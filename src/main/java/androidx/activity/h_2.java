@@ -11,11 +11,11 @@ public final class h_2 {
     /**
      * A new column for the local copy of the given image column; the caller names and types it.
      */
-    public static final FieldKey j(FieldKey imageField) {
+    public static final FieldKey localCopyField(FieldKey imageField) {
         return new FieldKey();
     }
 
-    public static final String k(StringBuilder builder, String first, String second) {
+    public static final String concat(StringBuilder builder, String first, String second) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
@@ -24,7 +24,7 @@ public final class h_2 {
     /**
      * Whether the current session shows progress (durations, status icons, grades).
      */
-    public static final boolean l() {
+    public static final boolean isProgressEnabled() {
         UserSession session = UserSession.getInstance();
         return session != null && session.isProgressEnabled();
     }

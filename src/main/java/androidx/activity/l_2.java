@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * "null", not a null reference, for any unlisted code.
  */
 public final class l_2 {
-    public static final View b(ViewGroup parent, int resId, ViewGroup root, boolean attach) {
+    public static final View inflate(ViewGroup parent, int resId, ViewGroup root, boolean attach) {
         return LayoutInflater.from(parent.getContext()).inflate(resId, root, attach);
     }
 
@@ -37,7 +37,7 @@ public final class l_2 {
         return json.optInt(name);
     }
 
-    public static final IntentFilter a(String action) {
+    public static final IntentFilter intentFilter(String action) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
         return intentFilter;
@@ -67,7 +67,7 @@ public final class l_2 {
         return Collections.unmodifiableMap(map);
     }
 
-    public static final void j(WikiQuizApplication application, int resId, ImageView target) {
+    public static final void setDrawable(WikiQuizApplication application, int resId, ImageView target) {
         target.setImageDrawable(application.getResources().getDrawable(resId));
     }
 

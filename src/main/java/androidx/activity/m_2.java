@@ -79,7 +79,7 @@ public final class m_2 implements Runnable {
                 // getFromEnd(list, 1) reads the last element. An empty list would throw, hence the
                 // size check.
                 if (docManagerFragment2.attachedFragments.size() > 0) {
-                    ((DocFolderFragment) n_2.k(docManagerFragment2.attachedFragments, 1)).firstRun = true;
+                    ((DocFolderFragment) n_2.getFromEnd(docManagerFragment2.attachedFragments, 1)).firstRun = true;
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ public final class m_2 implements Runnable {
             case 10: {
                 DocManagerFragment5 docManagerFragment5 = (DocManagerFragment5) this.target;
                 if (docManagerFragment5.shownFragments.size() > 0) {
-                    ((DocumentFragment3) n_2.k(docManagerFragment5.shownFragments, 1)).firstRun = true;
+                    ((DocumentFragment3) n_2.getFromEnd(docManagerFragment5.shownFragments, 1)).firstRun = true;
                     return;
                 }
                 return;

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Static helpers: text length, current user, list access and tile backgrounds.
  */
 public final class n_2 {
-    public static final void n(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
+    public static final void applyCanvasColor(TileStyle tileStyle, AdvancedDocumentListRecyclerView advancedDocumentListRecyclerView) {
         advancedDocumentListRecyclerView.setBackgroundColor(tileStyle.getCanvasColorValue());
     }
 
@@ -49,15 +49,15 @@ public final class n_2 {
      * i counts from the end, so 1 is the last element. For example, size 5 and i = 1 read index 4.
      * i = 0 or i > size throws IndexOutOfBoundsException.
      */
-    public static final Object k(ArrayList arrayList, int i) {
+    public static final Object getFromEnd(ArrayList arrayList, int i) {
         return arrayList.get(arrayList.size() - i);
     }
 
-    public static final int f(EditText editText) {
+    public static final int textLength(EditText editText) {
         return editText.getText().toString().length();
     }
 
-    public static final long g() {
+    public static final long getUserId() {
         SessionManager.getInstance();
         return SessionManager.getUserId();
     }
@@ -67,7 +67,7 @@ public final class n_2 {
         return new FieldKey();
     }
 
-    public static final UserProfile h() {
+    public static final UserProfile getCurrentUser() {
         SessionManager.getInstance();
         return SessionManager.getCurrentUser();
     }

@@ -37,7 +37,7 @@ public final class WelreTiaAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = l_2.b(parent, R.layout.item_external_asset, parent, false);
+        View view = l_2.inflate(parent, R.layout.item_external_asset, parent, false);
         return new ViewHolder(view);
     }
 

@@ -106,7 +106,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 		this.historyChallenges = new ArrayList<>();
 		this.finishedChallenges = new ArrayList<>();
 
-		challengeRepository = new FeatureGate(loggedUser, n_2.h());
+		challengeRepository = new FeatureGate(loggedUser, n_2.getCurrentUser());
 	}
 
 	/* ********************************** */
@@ -247,9 +247,9 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 			// BOTÓN DE ACCIÓN
 			if (challengeViewHolder.getItemViewType() == 0 || challengeViewHolder.getItemViewType() == 2) {
 
-				// The creator id is compared with n_2.g(). Only when they differ does the row
+				// The creator id is compared with n_2.getUserId(). Only when they differ does the row
 				// offer to accept the challenge; otherwise it shows the waiting state.
-				if ((long)challenge.values.get(challenge.fields.creatorId) != n_2.g()) {
+				if ((long)challenge.values.get(challenge.fields.creatorId) != n_2.getUserId()) {
 
 					// Desafío hecho por otro usuario, hay que aceptarlo
 					actionButton.setText(TranslatedStrings.getTranslatedString(R.string.TR_ACEPTAR));
@@ -529,7 +529,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 			// challenges we created. Pending challenges from others are answered only through the
 			// action button.
 			if ((itemViewType != 0 && itemViewType != 2)
-					|| (long)challenge.values.get(challenge.fields.creatorId) == n_2.g()) {
+					|| (long)challenge.values.get(challenge.fields.creatorId) == n_2.getUserId()) {
 			
 				challengeViewHolder.gameContainer.setOnClickListener(new View.OnClickListener() {
 					@Override
@@ -603,7 +603,7 @@ public final class ChallengeListAdapter extends RecyclerView.Adapter<RecyclerVie
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Every view type inflates the same layout. The holder then shows or hides the header and
 		// game containers for each row.
-		final View view = androidx.activity.l_2.b(parent, R.layout.item_challenge, parent, false);
+		final View view = androidx.activity.l_2.inflate(parent, R.layout.item_challenge, parent, false);
 		return new ChallengeViewHolder(view);
 	}
 

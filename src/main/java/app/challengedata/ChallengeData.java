@@ -48,8 +48,8 @@ public final class ChallengeData {
         state = json.optInt("state");
         result = json.optInt("game_result");
         creatorId = json.optLong("creator_id");
-        boolean sent = creatorId == androidx.activity.n_2.g();
-        creator = !sent ? androidx.activity.n_2.h() : json.optJSONObject("creator") != null ? new UserProfile(json.optJSONObject("creator")) : null;
+        boolean sent = creatorId == androidx.activity.n_2.getUserId();
+        creator = !sent ? androidx.activity.n_2.getCurrentUser() : json.optJSONObject("creator") != null ? new UserProfile(json.optJSONObject("creator")) : null;
         opponent = json.optJSONObject("opponent") != null ? new UserProfile(json.optJSONObject("opponent")) : null;
         opponentId = json.optLong("opponent_id");
         opponentName = opponent != null ? opponent.getUsername() : null;

@@ -299,7 +299,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = l_2.b(viewGroup, R.layout.item_friend, viewGroup, false);
+        View view = l_2.inflate(viewGroup, R.layout.item_friend, viewGroup, false);
         return new ChatViewHolder(view);
     }
 

@@ -446,7 +446,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = androidx.activity.l_2.b(parent, R.layout.item_chat_message, parent, false);
+        View view = androidx.activity.l_2.inflate(parent, R.layout.item_chat_message, parent, false);
         RecyclerView.ViewHolder holder = new MessageListAdapter.ViewHolder(view);
         view.setLayoutParams((RecyclerView.LayoutParams) view.getLayoutParams());
 

@@ -761,7 +761,7 @@ public abstract class DocumentActivity extends BaseActivity implements QuizListe
             }
         }
 
-        IntentFilter filter = androidx.activity.l_2.a("SHOW_ANIMATION_PATH");
+        IntentFilter filter = androidx.activity.l_2.intentFilter("SHOW_ANIMATION_PATH");
         LocalBroadcast.getInstance(this).registerReceiver(animationReceiver, filter);
 
         filter = new IntentFilter();

@@ -195,7 +195,7 @@ public class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment 
                 // unless AppSettings supplies an accent colour.
                 primaryColor = DEFAULT_VALUE;
 
-                if (this.challenge.creatorId == androidx.activity.n_2.g()) {
+                if (this.challenge.creatorId == androidx.activity.n_2.getUserId()) {
                     titleText.setText(TranslatedStrings.getTranslatedString(R.string.TR_RETO_ENVIADO));
                     subtitleText.setText(String.format(TranslatedStrings.getTranslatedFormat(R.string.TR_PLACEHOLDER_HAS_RETADO), this.challenge.opponent.getName()));
                 } else {

@@ -45,9 +45,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 Context context = documentPanel.context;
                 // The like toggles at once when online, when a login prompt is already pending, or
-                // when h_2.l() is false. Otherwise pending action 12 is recorded and the offline
+                // when h_2.isProgressEnabled() is false. Otherwise pending action 12 is recorded and the offline
                 // dialog is shown.
-                if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.l()) {
+                if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.isProgressEnabled()) {
                     documentPanel.toggleLike();
                     return;
                 }

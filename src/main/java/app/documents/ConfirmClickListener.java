@@ -28,7 +28,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
         Context context = documentPanel.context;
         // Same gate as the like handler in ClickDispatcher. Here it toggles the favourite, and
         // pending action 2 is recorded when the offline dialog is shown.
-        if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.l()) {
+        if (NetworkUtils.isConnected(context) || DocumentPanel.offlineDialogShown || !h_2.isProgressEnabled()) {
             documentPanel.toggleFavourite();
             return;
         }

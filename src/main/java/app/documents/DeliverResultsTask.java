@@ -54,8 +54,8 @@ public final class DeliverResultsTask implements Runnable {
                 }
                 // The page gets a copy, so later adds or removes on items do not reach it.
                 ArrayList arrayList2 = new ArrayList(arrayList);
-                ((DocFolderFragment) androidx.activity.n_2.k(folderManager.attachedFragments, 1)).showDocuments(arrayList2, folderPosition);
-                ((DocFolderFragment) androidx.activity.n_2.k(folderManager.attachedFragments, 1)).documentsShown = true;
+                ((DocFolderFragment) androidx.activity.n_2.getFromEnd(folderManager.attachedFragments, 1)).showDocuments(arrayList2, folderPosition);
+                ((DocFolderFragment) androidx.activity.n_2.getFromEnd(folderManager.attachedFragments, 1)).documentsShown = true;
                 break;
             default:
                 DocManagerFragment5 documentStack = (DocManagerFragment5) this.fragment;
@@ -75,8 +75,8 @@ public final class DeliverResultsTask implements Runnable {
                     Folder.rootFolder = documentStack.rootFolder;
                 }
                 ArrayList arrayList4 = new ArrayList(arrayList3);
-                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).showDocuments(arrayList4, documentPosition);
-                ((DocumentFragment3) androidx.activity.n_2.k(documentStack.shownFragments, 1)).hasLoaded = true;
+                ((DocumentFragment3) androidx.activity.n_2.getFromEnd(documentStack.shownFragments, 1)).showDocuments(arrayList4, documentPosition);
+                ((DocumentFragment3) androidx.activity.n_2.getFromEnd(documentStack.shownFragments, 1)).hasLoaded = true;
                 break;
         }
     }

@@ -240,7 +240,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
         LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(createDocReceiver);
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(updateDocumentReceiver, androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT"));
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("UPDATE_PROGRESS");
@@ -264,7 +264,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
             LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         }catch(Exception e){}
 
-        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.intentFilter("REFRESH_DOCUMENTATION"));
 
         IntentFilter createAnimationDoc = new IntentFilter();
         createAnimationDoc.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");

@@ -348,7 +348,7 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         }
         BroadcastReceiver refreshReceiver = this.refreshReceiver;
         String filterValue = "UPDATE_DOCUMENT";
-        LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, l_2.a(filterValue));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, l_2.intentFilter(filterValue));
 
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
@@ -369,7 +369,7 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         } catch (Exception ignored) {
         }
 
-        IntentFilter refreshFilter = l_2.a("REFRESH_DOCUMENTATION");
+        IntentFilter refreshFilter = l_2.intentFilter("REFRESH_DOCUMENTATION");
         LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, refreshFilter);
 
         IntentFilter createFilter = new IntentFilter();

@@ -288,7 +288,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
         unregisterQuietly(removeNewReceiver);
         unregisterQuietly(shortcutReceiver);
         unregisterQuietly(animationReceiver);
-        LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocReceiver, androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT"));
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
         LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, progressFilter);
@@ -306,7 +306,7 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
         } catch (Exception e) {
 
         }
-        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a(
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.intentFilter(
                 "REFRESH_DOCUMENTATION"));
         IntentFilter animationFilter = new IntentFilter();
         animationFilter.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");

@@ -138,7 +138,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
         } catch (Exception e) {
         }
-        LocalBroadcast.getInstance(getContext()).registerReceiver(documentUpdateReceiver, androidx.activity.l_2.a("UPDATE_DOCUMENT"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(documentUpdateReceiver, androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, new IntentFilter("UPDATE_PROGRESS"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, new IntentFilter("REMOVE_NEW"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(shortcutReceiver, new IntentFilter("IMAGE_GALLERY_SHORTCUT_ACTION"));
@@ -149,7 +149,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
             LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
         } catch (Exception e) {
         }
-        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.a("REFRESH_DOCUMENTATION"));
+        LocalBroadcast.getInstance(getContext()).registerReceiver(refreshReceiver, androidx.activity.l_2.intentFilter("REFRESH_DOCUMENTATION"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(createDocReceiver, new IntentFilter("SHOW_ANIMATION_CREATE_DOCUMENT"));
 
         // Both lists are replaced on every P, so any earlier stack or queue is dropped.

@@ -50,12 +50,12 @@ public final class DocTask implements Runnable {
 
                     // The list is copied, so the page never holds the caller's list.
                     ArrayList copy = new ArrayList<>(documents);
-                    ((DocumentListFragment) androidx.activity.n_2.k(fragment.openFragments, 1)).showDocuments(copy, index);
+                    ((DocumentListFragment) androidx.activity.n_2.getFromEnd(fragment.openFragments, 1)).showDocuments(copy, index);
 
-                    ((DocumentListFragment) androidx.activity.n_2.k(fragment.openFragments, 1)).autoSnapEnabled = true;
+                    ((DocumentListFragment) androidx.activity.n_2.getFromEnd(fragment.openFragments, 1)).autoSnapEnabled = true;
 
-                    if (((DocumentListFragment) androidx.activity.n_2.k(fragment.openFragments, 1)).pendingOffset > 0) {
-                        ((DocumentListFragment) androidx.activity.n_2.k(fragment.openFragments, 1)).getClass();
+                    if (((DocumentListFragment) androidx.activity.n_2.getFromEnd(fragment.openFragments, 1)).pendingOffset > 0) {
+                        ((DocumentListFragment) androidx.activity.n_2.getFromEnd(fragment.openFragments, 1)).getClass();
                     }
                     break;
                 }

@@ -631,7 +631,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 // the bar and the filters, for example 100dp for a 50dp bar. Open but empty search
                 // is closed through searchButton first, and the panel then opens at a single
                 // height.
-                if (searchOpen && searchInput != null && androidx.activity.n_2.f(searchInput) > 0) {
+                if (searchOpen && searchInput != null && androidx.activity.n_2.textLength(searchInput) > 0) {
                     ViewAnimations.animateWithButton(true, searchersContainer, 0, searchBarHeight * 2, 0.0f, 1.0f, 200, buttonContainer, rootView, true);
                 } else {
                     if (searchOpen) {
@@ -653,9 +653,9 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             ColorUtils.hideKeyboard(getActivity(), searchInput);
         }
         if (searchOpen) {
-            if (searchInput != null && searchInput.getText() != null && androidx.activity.n_2.f(searchInput) > 0) {
+            if (searchInput != null && searchInput.getText() != null && androidx.activity.n_2.textLength(searchInput) > 0) {
                 ImageView icon = this.searchIcon2;
-                androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, icon);
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, icon);
                 this.searchIcon2.setColorFilter(new PorterDuffColorFilter(this.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 searchActive = true;
             }
@@ -666,7 +666,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             return;
         }
         // The download filter, index 6, triggers the request but is not passed to PageRequest.
-        if ((searchOpen && searchInput != null && searchInput.getText() != null && androidx.activity.n_2.f(searchInput) > 0) || filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) || filterStates.get(6) || filterStates.get(5)) {
+        if ((searchOpen && searchInput != null && searchInput.getText() != null && androidx.activity.n_2.textLength(searchInput) > 0) || filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) || filterStates.get(6) || filterStates.get(5)) {
             PageRequest request = new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getId(), searchInput.getText().toString(), false);
             showLoading();
             checkConnectionAndRun(request, new BindOptions(4), this);
@@ -690,7 +690,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
         theme = AppSettings.getInstance();
 
         if (this.getContext() != null) {
-            IntentFilter filter = androidx.activity.l_2.a("UPDATE_PATH");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("UPDATE_PATH");
             LocalBroadcast.getInstance(this.getContext()).registerReceiver(pathReceiver, filter);
             filter = new IntentFilter();
             filter.addAction("UPDATE_COMMENT");
@@ -1352,7 +1352,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 documentList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 documentList.setAdapter(adapter);
                 setupItemDecoration();
-                androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+                androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
                 if (colorView != null) {
                     colorView.setBackgroundColor(-1);
                 }
@@ -1373,7 +1373,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             } else if (folder.getDocuments().size() != 0 && listMode) {
                 documentList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 documentList.setAdapter(adapter);
-                androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+                androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
                 if (colorView != null) {
                     colorView.setBackgroundColor(-1);
                 }
@@ -1397,7 +1397,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                 if (DocumentBase.viewMode.equals("newLayout")) {
                     documentList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     documentList.setAdapter(adapter);
-                    androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+                    androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
                     if (colorView != null) {
                         colorView.setBackgroundColor(-1);
                     }
@@ -1554,7 +1554,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     public void onDialogShown() {
         if (this.getContext() != null) {
             // Pairs with onDownloadCancelled, which tolerates the receiver not being registered.
-            IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("countdown_broadcast");
             LocalBroadcast.getInstance(this.getContext()).registerReceiver(this.countdownReceiver, filter);
         }
     }
@@ -1757,7 +1757,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
                     params.height = flexboxLayout.getMeasuredHeight();
                     searchersContainer.setLayoutParams(params);
                     searchInput.setText("");
-                    androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchIcon2);
+                    androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchIcon2);
                     searchIcon2.setColorFilter(null);
                     searchActive = false;
                     updateSearchState(false, null, null);
@@ -1769,14 +1769,14 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
             if (!searchActive) {
                 if (searchOpen) {
                     if (searchInput != null && searchInput.getText().length() > 0) {
-                        androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, searchIcon2);
+                        androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, searchIcon2);
                         searchIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchActive = true;
                     }
                 }
             } else {
                 searchInput.setText("");
-                androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchIcon2);
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchIcon2);
                 searchIcon2.setColorFilter(null);
                 searchActive = false;
             }
@@ -1863,7 +1863,7 @@ public class DocumentFragment extends BaseQuizFragment implements Cancelable, Vi
     @Override
     public void onEraseCancelled() {
         if (getContext() != null) {
-            IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("SEND_ERASE_PROGRESS");
             // Pairs with onEraseComplete.
             LocalBroadcast.getInstance(getContext()).registerReceiver(eraseProgressReceiver, filter);
         }

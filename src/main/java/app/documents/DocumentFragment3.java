@@ -519,7 +519,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
         if (!tileMode) {
             setupSwipeActions();
         }
-        androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+        androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
         if (colorBackground != null)
             colorBackground.setBackgroundColor(Color.WHITE);
 
@@ -850,7 +850,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
             documentList.setAdapter(adapter);
 
             setupSwipeActions();
-            androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+            androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
             if (colorBackground != null)
                 colorBackground.setBackgroundColor(Color.WHITE);
 
@@ -873,7 +873,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
             getContext();
             documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
-            androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+            androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
             if (colorBackground != null)
                 colorBackground.setBackgroundColor(Color.WHITE);
 
@@ -899,7 +899,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
                 getContext();
                 documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
-                androidx.activity.n_2.n(folder.getTileStyles().get(0), documentList);
+                androidx.activity.n_2.applyCanvasColor(folder.getTileStyles().get(0), documentList);
                 if (colorBackground != null)
                     colorBackground.setBackgroundColor(Color.WHITE);
                 for (ContentItem document : folder.getDocuments()) {
@@ -1062,7 +1062,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
             } else if (!DrawableFactory.isOverlapping(searchContainer, rootView) && searchContainer.getVisibility() == View.GONE) {
                 // An open search with text uses two bar heights, for example 150 px becomes 300
                 // px.
-                if (searchOpen && searchEditText != null && androidx.activity.n_2.f(searchEditText) > 0)
+                if (searchOpen && searchEditText != null && androidx.activity.n_2.textLength(searchEditText) > 0)
                     ViewAnimations.animateWithButton(true, searchContainer, 0, searchBarHeight * 2, 0f, 1f, 200, searchButton, rootView, true);
                 else {
                     // An open but empty search is closed first through the search button's own
@@ -1130,7 +1130,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
         userSettings = AppSettings.getInstance();
 
         if (getContext() != null) {
-            IntentFilter intentUpdatePathFilter = androidx.activity.l_2.a("UPDATE_PATH");
+            IntentFilter intentUpdatePathFilter = androidx.activity.l_2.intentFilter("UPDATE_PATH");
             IntentFilter intentUpdateCommentFilter = new IntentFilter();
             intentUpdateCommentFilter.addAction("UPDATE_COMMENT");
             IntentFilter intentUpdateFavouriteFilter = new IntentFilter();
@@ -1464,7 +1464,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
     @Override
     public void onDialogShown() {
         if (getContext() != null) {
-            IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("countdown_broadcast");
             LocalBroadcast.getInstance(getContext()).registerReceiver(downloadProgressReceiver, filter);
         }
     }
@@ -1633,7 +1633,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
                     if (searchOpen) {
                         if (searchEditText != null) {
                             if (searchEditText.getText().length() > 0) {
-                                androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBar2Icon);
+                                androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBar2Icon);
                                 searchBar2Icon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                                 searchActive = true;
                             }
@@ -1641,7 +1641,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
                     }
                 } else {
                     searchEditText.setText("");
-                    androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchBar2Icon);
+                    androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchBar2Icon);
                     searchBar2Icon.setColorFilter(null);
                     searchActive = false;
                 }
@@ -1672,7 +1672,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
 
                     searchEditText.setText("");
                     // Restore the search icon
-                    androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchBar2Icon);
+                    androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, R.drawable.ico_filter_search, searchBar2Icon);
                     searchBar2Icon.setColorFilter(null);
                     searchActive = false;
                     refreshDocuments(false, null, null);
@@ -1778,7 +1778,7 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
 
     public void onEraseStarted() {
         if (getContext() != null) {
-            IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("SEND_ERASE_PROGRESS");
             LocalBroadcast.getInstance(getContext()).registerReceiver(eraseProgressReceiver, filter);
         }
     }
@@ -1824,15 +1824,15 @@ public class DocumentFragment3 extends BaseFragment implements ListCallbacks, Ca
             ColorUtils.hideKeyboard(requireActivity(), searchEditText);
         }
 
-        if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0) {
-            androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBar2Icon);
+        if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.textLength(searchEditText) > 0) {
+            androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBar2Icon);
             searchBar2Icon.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
 
         if (filterStates == null)
             return;
-        boolean searching = searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0;
+        boolean searching = searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.textLength(searchEditText) > 0;
         boolean filtering = (filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) ||
                 filterStates.get(6) || filterStates.get(5));
         if (!searching && !filtering) {

@@ -208,7 +208,7 @@ public final class DocumentInfoBarHolder implements View.OnClickListener {
 		}
 		
 		// A null or zero getCreatedAt hides the points section.
-		if (h_2.l() && this.model.getCreatedAt() != null
+		if (h_2.isProgressEnabled() && this.model.getCreatedAt() != null
 				&& this.model.getCreatedAt() != 0) {
 			final Typeface bold2 = FontManager.getInstance().getBold();
 			pointsText.setTypeface(bold2);

@@ -134,7 +134,7 @@ public final class DocumentItemView implements View.OnClickListener {
     }
 
     private boolean isEnabled() {
-        return h_2.l();
+        return h_2.isProgressEnabled();
     }
 
     @Override

@@ -504,7 +504,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         if (!advancedMode) {
             setupFilterDecoration();
         }
-        androidx.activity.n_2.n(folder.getGames().get(0), documentList);
+        androidx.activity.n_2.applyCanvasColor(folder.getGames().get(0), documentList);
         if (colorBackgroundView != null)
             colorBackgroundView.setBackgroundColor(Color.WHITE);
         adapter.setItems(document, false);
@@ -873,7 +873,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
             setupFilterDecoration();
-            androidx.activity.n_2.n(folder.getGames().get(0), documentList);
+            androidx.activity.n_2.applyCanvasColor(folder.getGames().get(0), documentList);
             if (colorBackgroundView != null) colorBackgroundView.setBackgroundColor(Color.WHITE);
             for (ContentItem document : folder.getDocuments()) {
                 document.setFolder(folder);
@@ -895,7 +895,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
 
             documentList.setLayoutManager(new LinearLayoutManager(getContext()));
             documentList.setAdapter(adapter);
-            androidx.activity.n_2.n(folder.getGames().get(0), documentList);
+            androidx.activity.n_2.applyCanvasColor(folder.getGames().get(0), documentList);
             if (colorBackgroundView != null) colorBackgroundView.setBackgroundColor(Color.WHITE);
             for (ContentItem document : folder.getDocuments()) {
                 document.setFolder(folder);
@@ -916,7 +916,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
             if (DocumentBase.viewMode.equals("newLayout")) {
                 documentList.setLayoutManager(new LinearLayoutManager(getContext()));
                 documentList.setAdapter(adapter);
-                androidx.activity.n_2.n(folder.getGames().get(0), documentList);
+                androidx.activity.n_2.applyCanvasColor(folder.getGames().get(0), documentList);
                 if (colorBackgroundView != null) colorBackgroundView.setBackgroundColor(Color.WHITE);
                 for (ContentItem document : folder.getDocuments()) {
                     document.setFolder(folder);
@@ -1102,7 +1102,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     ViewAnimations.animate(true, headerContainer, 0, headerHeight, 0f, 1f, 200);
                 } else if (DrawableFactory.isOverlapping(searchContainer, rootView) && searchContainer.getVisibility() == View.GONE) {
 
-                    if (searchOpen && searchEditText != null && androidx.activity.n_2.f(searchEditText) > 0) {
+                    if (searchOpen && searchEditText != null && androidx.activity.n_2.textLength(searchEditText) > 0) {
                         // In this branch the panel opens at twice the base height, e.g. 100 dp
                         // with the 50 dp default.
                         ViewAnimations.animateWithButton(true, searchContainer, 0, searchPanelHeight * 2, 0f, 1f, 200, btnSearch, rootView, true);
@@ -1185,7 +1185,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
         // Receivers are only registered when a context is available; R() unregisters them the same
         // way.
         if (getContext() != null) {
-            IntentFilter pathFilter = androidx.activity.l_2.a("UPDATE_PATH");
+            IntentFilter pathFilter = androidx.activity.l_2.intentFilter("UPDATE_PATH");
             LocalBroadcast.getInstance(getContext()).registerReceiver(pathReceiver, pathFilter);
 
             IntentFilter filter2 = new IntentFilter();
@@ -1533,7 +1533,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     @Override
     public final void onDialogShown() {
         if (getContext() != null) {
-            IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("countdown_broadcast");
             LocalBroadcast.getInstance(getContext()).registerReceiver(downloadProgressReceiver, filter);
         }
     }
@@ -1710,13 +1710,13 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                 if (searchActive) {
                     // Clear the search filter
                     searchEditText.setText("");
-                    androidx.activity.l_2.j(application, R.drawable.ico_filter_search, searchBarIcon2);
+                    androidx.activity.l_2.setDrawable(application, R.drawable.ico_filter_search, searchBarIcon2);
                     searchBarIcon2.setColorFilter(null);
 
                     searchActive = false;
                 } else {
                     if (searchOpen && searchEditText != null && searchEditText.getText().length() > 0) {
-                        androidx.activity.l_2.j(application, 2131231034, searchBarIcon2);
+                        androidx.activity.l_2.setDrawable(application, 2131231034, searchBarIcon2);
                         searchBarIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                         searchActive = true;
 
@@ -1755,7 +1755,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
                     // it.
                     searchEditText.setText("");
 
-                    androidx.activity.l_2.j(application, R.drawable.ico_filter_search, searchBarIcon2);
+                    androidx.activity.l_2.setDrawable(application, R.drawable.ico_filter_search, searchBarIcon2);
                     searchBarIcon2.setColorFilter(null);
                     searchActive = false;
                     applyFilters(false, null, null);
@@ -1857,7 +1857,7 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     @Override
     public final void onEraseCancelled() {
         if (getContext() != null) {
-            IntentFilter filter1 = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
+            IntentFilter filter1 = androidx.activity.l_2.intentFilter("SEND_ERASE_PROGRESS");
             LocalBroadcast.getInstance(getContext()).registerReceiver(eraseProgressReceiver, filter1);
         }
     }
@@ -1903,15 +1903,15 @@ public class DocumentListFragment extends BaseFragment implements Cancelable, Vi
     public final void applyFilters(boolean scrollToLiked, ArrayList subFolders, ArrayList loadedDocuments) {
         if (getContext() != null)
             ColorUtils.hideKeyboard(requireActivity(), searchEditText);
-        if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0) {
-            androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBarIcon2);
+        if (searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.textLength(searchEditText) > 0) {
+            androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, searchBarIcon2);
             searchBarIcon2.setColorFilter(new PorterDuffColorFilter(getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
             searchActive = true;
         }
         // filterStates is null before onCreateView has built it, so nothing is applied yet.
         if (filterStates == null)
             return;
-        if ((searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.f(searchEditText) > 0)
+        if ((searchOpen && searchEditText != null && searchEditText.getText() != null && androidx.activity.n_2.textLength(searchEditText) > 0)
 
                 || filterStates.get(2) || filterStates.get(3) || filterStates.get(4) || filterStates.get(7) || filterStates.get(0) || filterStates.get(1) || filterStates.get(6) || filterStates.get(5))
             checkConnectionAndRun(new PageRequest(filterStates.get(1), filterStates.get(0), filterStates.get(3), filterStates.get(2), filterStates.get(4), filterStates.get(5), filterStates.get(7), folder.getFolderId().longValue(), searchEditText.getText().toString(), false), new BindOptions(4), this);

@@ -362,7 +362,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         unregisterQuietly(createAnimationReceiver);
 
         BroadcastReceiver broadcastReceiver = refreshReceiver;
-        IntentFilter intentFilterRefresh = androidx.activity.l_2.a("UPDATE_DOCUMENT");
+        IntentFilter intentFilterRefresh = androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT");
         LocalBroadcast.getInstance((Context) getContext()).registerReceiver(documentUpdateReceiver, intentFilterRefresh);
         IntentFilter intentFiltergetProgress = new IntentFilter();
         intentFiltergetProgress.addAction("UPDATE_PROGRESS");
@@ -381,7 +381,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         } catch (Exception el_2) {
         }
 
-        IntentFilter intentFilterRefresh_ = androidx.activity.l_2.a("REFRESH_DOCUMENTATION");
+        IntentFilter intentFilterRefresh_ = androidx.activity.l_2.intentFilter("REFRESH_DOCUMENTATION");
         LocalBroadcast.getInstance((Context) getContext()).registerReceiver(broadcastReceiver, intentFilterRefresh_);
         IntentFilter shortcutAction = new IntentFilter();
         shortcutAction.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");

@@ -150,7 +150,7 @@ public final class DocumentNavigator implements OnIdSelectedListener, ServiceCal
                 appState.folderPickerListener = (AppState.FolderPickerListener) context;
                 // When this check holds, only the alert is shown and the document is not opened on
                 // this call.
-                if (androidx.activity.h_2.l()) {
+                if (androidx.activity.h_2.isProgressEnabled()) {
                     AlertDialogs.create(context, null, TranslatedStrings.getTranslatedString(R.string.TR_ATENCION), TranslatedStrings.getTranslatedString(R.string.TR_ACTUALMENTE_NO_TIENES_CONEXION)).show();
                 } else {
                     launchDocumentActivity(inDialog, context, document, currentWorldTab, position, imageGalleryIndex, sectionName, isPathAssessment, hasPathGame, hasPathTest);

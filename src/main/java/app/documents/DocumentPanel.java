@@ -528,7 +528,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
     @Override
     public final void registerDownloadReceiver() {
         if (this.context != null) {
-            IntentFilter filter = androidx.activity.l_2.a("countdown_broadcast");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("countdown_broadcast");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.downloadProgressReceiver, filter);
         }
     }
@@ -665,7 +665,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         } else {
             this.downloadLayout.setVisibility(8);
         }
-        IntentFilter filter = androidx.activity.l_2.a("UPDATE_FAVOURITE");
+        IntentFilter filter = androidx.activity.l_2.intentFilter("UPDATE_FAVOURITE");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.favouriteReceiver, filter);
         IntentFilter likeFilter = new IntentFilter();
         likeFilter.addAction("UPDATE_LIKE");
@@ -853,7 +853,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     setShareVisible(false);
                 }
                 // Offline: the rating is postponed and the offline dialog is shown once
-                if (!NetworkUtils.isConnected(this.context) && !offlineDialogShown && androidx.activity.h_2.l()) {
+                if (!NetworkUtils.isConnected(this.context) && !offlineDialogShown && androidx.activity.h_2.isProgressEnabled()) {
                     this.pendingAction = 3;
                     // The context must implement AppState.FolderPickerListener, or this cast
                     // throws.
@@ -1022,7 +1022,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
     @Override
     public final void registerEraseReceiver() {
         if (this.context != null) {
-            IntentFilter filter = androidx.activity.l_2.a("SEND_ERASE_PROGRESS");
+            IntentFilter filter = androidx.activity.l_2.intentFilter("SEND_ERASE_PROGRESS");
             androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.eraseProgressReceiver, filter);
         }
     }

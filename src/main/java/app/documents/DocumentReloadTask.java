@@ -137,11 +137,11 @@ public final class DocumentReloadTask implements Runnable {
 			}
 		}
 
-		((DocumentPageFragment) n_2.k(viewer.stackedFragments, 1)).canLoadMore = true;
+		((DocumentPageFragment) n_2.getFromEnd(viewer.stackedFragments, 1)).canLoadMore = true;
 		viewer.canNavigate = true;
 
-		if (((DocumentPageFragment) n_2.k(viewer.stackedFragments, 1)).pageNumber > 0) {
-			n_2.k(viewer.stackedFragments, 1);
+		if (((DocumentPageFragment) n_2.getFromEnd(viewer.stackedFragments, 1)).pageNumber > 0) {
+			n_2.getFromEnd(viewer.stackedFragments, 1);
 		}
 
 	}

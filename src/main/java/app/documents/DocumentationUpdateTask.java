@@ -171,7 +171,7 @@ public final class DocumentationUpdateTask implements Runnable {
                 // the stack is non-empty.
                 if (docManagerFragment1.folderStack.size() > 0) {
 
-                    ((DocumentFeedFragment) androidx.activity.n_2.k(docManagerFragment1.folderStack, 1))
+                    ((DocumentFeedFragment) androidx.activity.n_2.getFromEnd(docManagerFragment1.folderStack, 1))
                             .needsRefresh = true;
                     docManagerFragment1.folderChangeAllowed = true;
                 }
@@ -267,7 +267,7 @@ public final class DocumentationUpdateTask implements Runnable {
                     }
                 }
 
-                ((DocumentFragment) androidx.activity.n_2.k(docManagerFragment2.fragmentStack, 1))
+                ((DocumentFragment) androidx.activity.n_2.getFromEnd(docManagerFragment2.fragmentStack, 1))
                         .needsRefresh = true;
                 docManagerFragment2.canNavigate = true;
                 break;

@@ -31,7 +31,7 @@ public final class FeedSearchActionListener implements TextView.OnEditorActionLi
                 // The icon is swapped and greyed only for non-empty input. The search state is
                 // updated either way, and true marks the action handled.
                 if (owner.searchInput.getText().length() > 0) {
-                    l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, owner.searchIcon);
+                    l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, owner.searchIcon);
                     owner.searchIcon.setColorFilter(new PorterDuffColorFilter(this.owner.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                     owner.searchActive = true;
                 }

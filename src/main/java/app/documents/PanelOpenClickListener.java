@@ -24,7 +24,7 @@ public final class PanelOpenClickListener implements View.OnClickListener {
 			detailView.stop();
 		}
 		// The prompt is shown at most once; the context receives the manager's callback.
-		if (!NetworkUtils.isConnected(owner.context) && !DocumentPanel.offlineDialogShown && h_2.l()) {
+		if (!NetworkUtils.isConnected(owner.context) && !DocumentPanel.offlineDialogShown && h_2.isProgressEnabled()) {
 			owner.pendingAction = 2;
 			AppState manager = owner.appState;
 			Context context = owner.context;

@@ -41,10 +41,10 @@ public final class ResultsUpdater implements Runnable {
       // The favorites view receives its own copy of the items, not this runnable's list.
       ArrayList documents = new ArrayList(items);
 
-      ((DocumentFragment2) androidx.activity.n_2.k(fragment.fragmentStack, 1)).showFavorites(documents, position);
-      ((DocumentFragment2) androidx.activity.n_2.k(fragment.fragmentStack, 1)).firstLoad = true;
-      if(((DocumentFragment2) androidx.activity.n_2.k(fragment.fragmentStack, 1)).lastPosition>0) {
-         ((DocumentFragment2) androidx.activity.n_2.k(fragment.fragmentStack, 1)).getClass();
+      ((DocumentFragment2) androidx.activity.n_2.getFromEnd(fragment.fragmentStack, 1)).showFavorites(documents, position);
+      ((DocumentFragment2) androidx.activity.n_2.getFromEnd(fragment.fragmentStack, 1)).firstLoad = true;
+      if(((DocumentFragment2) androidx.activity.n_2.getFromEnd(fragment.fragmentStack, 1)).lastPosition>0) {
+         ((DocumentFragment2) androidx.activity.n_2.getFromEnd(fragment.fragmentStack, 1)).getClass();
       }
    }
 

@@ -35,7 +35,7 @@ public final class SearchEditorActionListener2 implements TextView.OnEditorActio
             // text. Filters are applied either way.
             if (owner.searchOpen && owner.searchEditText != null &&
                     owner.searchEditText.getText().length() > 0) {
-                androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034,
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034,
                         owner.searchBarIcon2);
                 owner.searchBarIcon2.setColorFilter(new PorterDuffColorFilter(owner.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 owner.searchActive = true;

@@ -34,7 +34,7 @@ public final class SearchEditorActionListener3 implements TextView.OnEditorActio
         if (this.fragment.searchingText) {
             if (this.fragment.filterInput != null && this.fragment.filterInput.getText().length() > 0) {
                 ImageView imageView = this.fragment.searchButton;
-                androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, imageView);
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, imageView);
                 this.fragment.searchButton.setColorFilter(new PorterDuffColorFilter(this.fragment.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 this.fragment.activeSearch = true;
             }

@@ -34,7 +34,7 @@ public final class SearchEditorActionListener4 implements TextView.OnEditorActio
             if(fragment.searchOpen) {
                 // update icons
                 if(fragment.searchEditText != null && fragment.searchEditText.getText().length() > 0) {
-                    androidx.activity.l_2.j((WikiQuizApplication) BaseApplication.instance, R.drawable.ic_tb_refresh, fragment.searchBar2Icon);
+                    androidx.activity.l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, R.drawable.ic_tb_refresh, fragment.searchBar2Icon);
                     fragment.searchBar2Icon.setColorFilter(new PorterDuffColorFilter(fragment.getContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                     // set the search as active, because something is written here
                     fragment.searchActive = true;

@@ -31,7 +31,7 @@ public final class SearchEditorActionListener5 implements TextView.OnEditorActio
             if (docFolderFragment.searchOpen && docFolderFragment.searchEditText != null && docFolderFragment.searchEditText.getText().length() > 0) {
                 ImageView imageView = docFolderFragment.searchIcon;
                 AppState appState = WikiQuizApplication.component;
-                l_2.j((WikiQuizApplication) BaseApplication.instance, 2131231034, imageView);
+                l_2.setDrawable((WikiQuizApplication) BaseApplication.instance, 2131231034, imageView);
                 docFolderFragment.searchIcon.setColorFilter(new PorterDuffColorFilter(docFolderFragment.getHostContext().getResources().getColor(R.color.colorGray), PorterDuff.Mode.SRC_IN));
                 docFolderFragment.searchActive = true;
             }

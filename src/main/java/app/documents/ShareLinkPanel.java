@@ -122,7 +122,7 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         boolean z;
         // When n_2.f returns 0, the field is painted in the error colour and the button is
         // disabled. Any other value restores the theme colours.
-        if (n_2.f(this.linkNameInput) == 0) {
+        if (n_2.textLength(this.linkNameInput) == 0) {
             DrawableFactory.setEditTextColors(this.linkNameInput, this.context.getResources().getColor(R.color.colorError), this.context.getResources().getColor(R.color.colorError));
             this.linkNameInput.getBackground().setColorFilter(this.context.getResources().getColor(R.color.colorError), PorterDuff.Mode.SRC_ATOP);
             z = false;

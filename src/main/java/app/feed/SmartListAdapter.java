@@ -1365,7 +1365,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         View view;
         int layoutMode;
         if (viewType == 200) {
-            view = l_2.b(parent,
+            view = l_2.inflate(parent,
                     R.layout.layout_basic_path,
                     parent,
                     false);
@@ -1377,14 +1377,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             view.setLayoutParams(lp);
             return new PathViewHolder(context, this, view);
         } else if (viewType == 201) {
-            view = l_2.b(parent,
+            view = l_2.inflate(parent,
                     R.layout.item_smart_list_section,
                     parent,
                     false);
             boolean flat = this.flatList;
             return new SectionViewHolder(context, view, flat);
         } else if (viewType == 500) {
-            view = l_2.b(parent,
+            view = l_2.inflate(parent,
                     R.layout.item_loader,
                     parent,
                     false);
@@ -1393,21 +1393,21 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             layoutMode = this.layoutMode;
             switch (viewType) {
                 case 0: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_decorator_text,
                             parent,
                             false);
                     return new DecoratorViewHolder2(view, this);
                 }
                 case 1: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_list_type,
                             parent,
                             false);
                     return new ListTypeViewHolder(context, this, view);
                 }
                 case 2: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_wide,
                             parent,
                             false);
@@ -1423,7 +1423,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return holder;
                 }
                 case 3: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_tall_type,
                             parent,
                             false);
@@ -1438,7 +1438,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return holder;
                 }
                 case 4: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_square_type,
                             parent,
                             false);
@@ -1452,7 +1452,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return holder;
                 }
                 case 5: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_art_card_type,
                             parent,
                             false);
@@ -1466,13 +1466,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return holder;
                 }
                 case 6:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_cover_type,
                             parent,
                             false);
                     return new ExtraInfoViewHolder(context, view, this);
                 case 7: {
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_wall_type,
                             parent,
                             false);
@@ -1486,31 +1486,31 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     return holder;
                 }
                 case 8:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_wide_variant,
                             parent,
                             false);
                     return new WideVariantViewHolder(context, view, this);
                 case 9:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_poll_type,
                             parent,
                             false);
                     return new QuestionViewHolder(context, view, this);
                 case 10:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_game_type,
                             parent,
                             false);
                     return new DocumentViewHolder3(context, view, this);
                 case 11:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_test_type,
                             parent,
                             false);
                     return new DocumentItemHolder(context, view, this);
                 case 12:
-                    view = l_2.b(parent,
+                    view = l_2.inflate(parent,
                             R.layout.item_smart_list_highlight_type,
                             parent,
                             false);
@@ -1519,7 +1519,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     String bannerColor = this.accentColor;
                     switch (viewType) {
                         case 14: {
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_carrousel,
                                     parent,
                                     false);
@@ -1532,37 +1532,37 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     this.accentColor);
                         }
                         case 15:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner2,
                                     parent,
                                     false);
                             return new BannerViewHolder2(view, bannerColor, this);
                         case 16:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner1,
                                     parent,
                                     false);
                             return new BannerViewHolder2(view, bannerColor, this);
                         case 17:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner_safe,
                                     parent,
                                     false);
                             return new BannerViewHolder(view, bannerColor, this);
                         case 18:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner_swipe,
                                     parent,
                                     false);
                             return new SwipeBannerViewHolder(context, view, this, bannerColor);
                         case 19:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner_discover,
                                     parent,
                                     false);
                             return new DecoratorViewHolder(context, view, this, bannerColor);
                         case 20: {
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_banner_progress,
                                     parent,
                                     false);
@@ -1570,13 +1570,13 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             return new ItemViewHolder(this.wallId, this.context, view, this, this.accentColor);
                         }
                         case 21:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_smart_list_profile_tab,
                                     parent,
                                     false);
                             return new ActionCardViewHolder(context, this, view);
                         case 22: {
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_smart_list_skeleton_type,
                                     parent,
                                     false);
@@ -1587,19 +1587,19 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             return holder;
                         }
                         case 23:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_frontliners_cover,
                                     parent,
                                     false);
                             return new HeaderViewHolder(view, this);
                         case 24:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.item_decorator_task,
                                     parent,
                                     false);
                             return new DocumentViewHolder2(view, this);
                         case 25:
-                            view = l_2.b(parent,
+                            view = l_2.inflate(parent,
                                     R.layout.empty_documents_list_placeholder,
                                     parent,
                                     false);
@@ -1633,7 +1633,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
             // Drop the previous loader placeholder before appending
             if (items.size() > 0 &&
-                    ((ContentItem) n_2.k(items, 1)).getDocumentId().equals(-50L)) {
+                    ((ContentItem) n_2.getFromEnd(items, 1)).getDocumentId().equals(-50L)) {
                 items.remove(items.size() - 1);
             }
 

@@ -136,7 +136,7 @@ public final class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup origin, int type) {
         // Inflated against the parent for layout params but not attached to it, as RecyclerView
         // requires.
-        View v = androidx.activity.l_2.b(origin, R.layout.item_feed, origin, false);
+        View v = androidx.activity.l_2.inflate(origin, R.layout.item_feed, origin, false);
         return new FeedViewHolder(v);
     }
     

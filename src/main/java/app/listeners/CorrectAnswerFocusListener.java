@@ -21,6 +21,6 @@ public final class CorrectAnswerFocusListener implements View.OnFocusChangeListe
         if(b)
             activity.answer4Container.setAlpha(1f);
         else
-            activity.answer4Container.setAlpha(androidx.activity.n_2.f(activity.answer4Input) > 0 ? 1f : 0.5f);
+            activity.answer4Container.setAlpha(androidx.activity.n_2.textLength(activity.answer4Input) > 0 ? 1f : 0.5f);
     }
 }

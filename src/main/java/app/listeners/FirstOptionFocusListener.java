@@ -21,6 +21,6 @@ public final class FirstOptionFocusListener implements View.OnFocusChangeListene
         if(b)
             activity.answer1Container.setAlpha(1f);
         else
-            activity.answer1Container.setAlpha(androidx.activity.n_2.f(activity.answer1Input) > 0 ? 1f : 0.5f);
+            activity.answer1Container.setAlpha(androidx.activity.n_2.textLength(activity.answer1Input) > 0 ? 1f : 0.5f);
     }
 }

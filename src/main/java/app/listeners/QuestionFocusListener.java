@@ -21,6 +21,6 @@ public final class QuestionFocusListener implements View.OnFocusChangeListener {
         if(b)
             activity.titleContainer.setAlpha(1f);
         else
-            activity.titleContainer.setAlpha(androidx.activity.n_2.f(activity.titleInput) > 0 ? 1f : 0.5f);
+            activity.titleContainer.setAlpha(androidx.activity.n_2.textLength(activity.titleInput) > 0 ? 1f : 0.5f);
     }
 }

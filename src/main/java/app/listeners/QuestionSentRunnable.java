@@ -28,7 +28,7 @@ public final class QuestionSentRunnable implements Runnable {
     public final void run() {
         
         // Actualizar stats usuario
-        UserProfile up = androidx.activity.n_2.h();
+        UserProfile up = androidx.activity.n_2.getCurrentUser();
         // The three counters are copied from the response, then the profile is saved locally
         // before it is synced.
         up.values.put(up.schema.totalQuestionPointsColumn, result.totalQuestionPoints);

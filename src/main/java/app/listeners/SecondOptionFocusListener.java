@@ -21,6 +21,6 @@ public final class SecondOptionFocusListener implements View.OnFocusChangeListen
         if(b)
             activity.answer2Container.setAlpha(1f);
         else
-            activity.answer2Container.setAlpha(androidx.activity.n_2.f(activity.answer2Input) > 0 ? 1f : 0.5f);
+            activity.answer2Container.setAlpha(androidx.activity.n_2.textLength(activity.answer2Input) > 0 ? 1f : 0.5f);
     }
 }

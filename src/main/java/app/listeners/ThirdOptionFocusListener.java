@@ -21,6 +21,6 @@ public final class ThirdOptionFocusListener implements View.OnFocusChangeListene
         if(b)
             activity.answer3Container.setAlpha(1f);
         else
-            activity.answer3Container.setAlpha(androidx.activity.n_2.f(activity.answer3Input) > 0 ? 1f : 0.5f);
+            activity.answer3Container.setAlpha(androidx.activity.n_2.textLength(activity.answer3Input) > 0 ? 1f : 0.5f);
     }
 }

@@ -103,10 +103,10 @@ public class DocumentListAdapter extends BaseListAdapter {
                     TextView duration = genericHolder.duration;
                     // Some row layouts have no duration view, hence the null check. The duration
                     // shows only for non-gallery items with a current session, when
-                    // androidx.activity.h_2.l() is true and the text isn't blank. Otherwise the
+                    // androidx.activity.h_2.isProgressEnabled() is true and the text isn't blank. Otherwise the
                     // view is set GONE so a reused row doesn't keep an earlier value.
                     if (duration != null) {
-                        if (!data.getType().equals(DocumentType.GALLERY) && (UserSession.getCurrent() != null && androidx.activity.h_2.l()) && !StringUtils.isBlank(durationString)) {
+                        if (!data.getType().equals(DocumentType.GALLERY) && (UserSession.getCurrent() != null && androidx.activity.h_2.isProgressEnabled()) && !StringUtils.isBlank(durationString)) {
                             duration.setText(durationString);
                             duration.setTypeface(FontManager.getInstance().medium);
                             duration.setVisibility(View.VISIBLE);
@@ -185,9 +185,9 @@ public class DocumentListAdapter extends BaseListAdapter {
                         });
                     }
 
-                    // The status icon shows only when androidx.activity.h_2.l() is true. Completed
+                    // The status icon shows only when androidx.activity.h_2.isProgressEnabled() is true. Completed
                     // takes priority over in progress, and anything else counts as not attempted.
-                    if (androidx.activity.h_2.l()) {
+                    if (androidx.activity.h_2.isProgressEnabled()) {
                         if (item.isCompleted()) {
                             ImageHelper.loadDrawable(context, R.drawable.ico_status_content_completed_32, documentViewHolder.statusIcon);
                         } else {

@@ -88,7 +88,7 @@ public final class SelectTagAdapter extends TagAdapter {
     @Override
     public TagViewHolder createViewHolder(ViewGroup p) {
         View v;
-        v = androidx.activity.l_2.b(p,R.layout.item_select_tag,p,false);
+        v = androidx.activity.l_2.inflate(p,R.layout.item_select_tag,p,false);
         SelectTagViewHolder viewHolder = new SelectTagViewHolder(v);
 
         return viewHolder;

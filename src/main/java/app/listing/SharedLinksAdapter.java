@@ -45,7 +45,7 @@ public final class SharedLinksAdapter extends RecyclerView.Adapter<RecyclerView.
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vType) {
         View itemView;
 
-        itemView = androidx.activity.l_2.b(p, R.layout.item_shared_links, p, false);
+        itemView = androidx.activity.l_2.inflate(p, R.layout.item_shared_links, p, false);
         SharedLinkViewHolder liewHolder = new SharedLinkViewHolder(itemView);
 
         return liewHolder;

@@ -68,7 +68,7 @@ public class TagAdapter extends RecyclerView.Adapter<TagAdapter.TagViewHolder> {
 
     public TagViewHolder createViewHolder(ViewGroup p) {
         View v;
-        v = androidx.activity.l_2.b(p,R.layout.item_tag,p,false);
+        v = androidx.activity.l_2.inflate(p,R.layout.item_tag,p,false);
         TagViewHolder viewHolder = new TagViewHolder(v);
 
         return viewHolder;

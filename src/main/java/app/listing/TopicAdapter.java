@@ -39,7 +39,7 @@ public final class TopicAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int vType) {
         View itemView;
 
-        itemView = androidx.activity.l_2.b(p,R.layout.item_topic,p,false);
+        itemView = androidx.activity.l_2.inflate(p,R.layout.item_topic,p,false);
         TopicViewHolder viewHolder = new TopicViewHolder(itemView);
 
         return viewHolder;

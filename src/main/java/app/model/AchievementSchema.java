@@ -103,7 +103,7 @@ public abstract class AchievementSchema extends BaseTable {
 
         // This key starts from a call on iconColumn rather than new FieldKey, so iconColumn must
         // be set first. Name, column, types and flags are then all reassigned.
-        iconLocalPathColumn = androidx.activity.h_2.j(iconColumn);
+        iconLocalPathColumn = androidx.activity.h_2.localCopyField(iconColumn);
         iconLocalPathColumn.name = "iconLocalPath";
         iconLocalPathColumn.columnName = "iconLocalPath";
         iconLocalPathColumn.type = 21;

@@ -41,13 +41,13 @@ public final class ChatMessage extends TaskBase {
    }
 
    /**
-    * When n_2.g() equals this message's score, returns n_2.h(). Otherwise returns the first user
+    * When n_2.getUserId() equals this message's score, returns n_2.getCurrentUser(). Otherwise returns the first user
     * whose getDate() equals getScore(). Returns null for a null or empty list, or when nothing
     * matches.
     */
    public final UserProfile findUserInList(ArrayList<UserProfile> users) {
-      if (androidx.activity.n_2.g() == this.getScore().longValue()) {
-         return androidx.activity.n_2.h();
+      if (androidx.activity.n_2.getUserId() == this.getScore().longValue()) {
+         return androidx.activity.n_2.getCurrentUser();
       } else if (users != null && users.size() > 0) {
          for (UserProfile user : users) {
             if (this.getScore().equals(user.getDate())) {
@@ -66,14 +66,14 @@ public final class ChatMessage extends TaskBase {
     * absent.
     */
    public final Date getDisplayDate() {
-      return androidx.activity.n_2.g() == this.getScore().longValue() ? this.getDate() : (Date)this.values.get(this.schema.receiveDateField);
+      return androidx.activity.n_2.getUserId() == this.getScore().longValue() ? this.getDate() : (Date)this.values.get(this.schema.receiveDateField);
    }
 
    public final boolean isOwnMessage() {
       Long userWorldId = this.getScore();
       SessionManager.getInstance();
       // getScore() must not be null here, or equals throws NullPointerException.
-      return userWorldId.equals(androidx.activity.n_2.g());
+      return userWorldId.equals(androidx.activity.n_2.getUserId());
    }
 
    /**

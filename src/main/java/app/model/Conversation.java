@@ -63,8 +63,8 @@ public final class Conversation extends ChatRoomBase {
         } else {
             JSONObject user = argument.optJSONObject("user");
             if (user != null) {
-                // The embedded user is left out when its user_world_id equals n_2.g().
-                if (user.optLong("user_world_id") != androidx.activity.n_2.g()) {
+                // The embedded user is left out when its user_world_id equals n_2.getUserId().
+                if (user.optLong("user_world_id") != androidx.activity.n_2.getUserId()) {
                     addUser(new UserProfile(user));
                 }
             }

@@ -85,7 +85,7 @@ public abstract class ReviewQuestionsResumeTable extends BaseTable {
         // The local-path column is built from iconCategoryColumn, so it must follow that column's
         // creation. Every attribute is then set explicitly, and it is registered right after the
         // icon column.
-        this.iconCategoryLocalPathColumn = androidx.activity.h_2.j(this.iconCategoryColumn);
+        this.iconCategoryLocalPathColumn = androidx.activity.h_2.localCopyField(this.iconCategoryColumn);
         this.iconCategoryLocalPathColumn.name = "icon_categoryLocalPath";
         this.iconCategoryLocalPathColumn.columnName = "icon_categoryLocalPath";
         this.iconCategoryLocalPathColumn.type = 21;

@@ -120,7 +120,7 @@ public abstract class ThemeTable extends BaseTable {
         // The LocalPath field is built from the image field just above, and the next column is
         // built from this LocalPath field. Each image and its LocalPath must therefore stay
         // adjacent and in this order.
-        logoLocalPath = androidx.activity.h_2.j(logo);
+        logoLocalPath = androidx.activity.h_2.localCopyField(logo);
         logoLocalPath.setName("logoLocalPath");
         logoLocalPath.setColumnName("logoLocalPath");
         logoLocalPath.setType(21);
@@ -140,7 +140,7 @@ public abstract class ThemeTable extends BaseTable {
         toolbarIcon.setReadOnly(false);
         addField(toolbarIcon);
 
-        toolbarIconLocalPath = androidx.activity.h_2.j(toolbarIcon);
+        toolbarIconLocalPath = androidx.activity.h_2.localCopyField(toolbarIcon);
         // LocalPath names are the image's column name plus "LocalPath", with no separator. For
         // example "toolbar_icon" becomes "toolbar_iconLocalPath". New image columns should follow
         // the same pattern.
@@ -354,7 +354,7 @@ public abstract class ThemeTable extends BaseTable {
         screenHomeBackgroundImage.setReadOnly(false);
         addField(screenHomeBackgroundImage);
 
-        screenHomeBackgroundImageLocalPath = androidx.activity.h_2.j(screenHomeBackgroundImage);
+        screenHomeBackgroundImageLocalPath = androidx.activity.h_2.localCopyField(screenHomeBackgroundImage);
         screenHomeBackgroundImageLocalPath.setName("screen_home_background_imageLocalPath");
         screenHomeBackgroundImageLocalPath.setColumnName("screen_home_background_imageLocalPath");
         screenHomeBackgroundImageLocalPath.setType(21);
@@ -374,7 +374,7 @@ public abstract class ThemeTable extends BaseTable {
         screenLoginBackgroundImage.setReadOnly(false);
         addField(screenLoginBackgroundImage);
 
-        screenLoginBackgroundImageLocalPath = androidx.activity.h_2.j(screenLoginBackgroundImage);
+        screenLoginBackgroundImageLocalPath = androidx.activity.h_2.localCopyField(screenLoginBackgroundImage);
         screenLoginBackgroundImageLocalPath.setName("screen_login_background_imageLocalPath");
         screenLoginBackgroundImageLocalPath.setColumnName("screen_login_background_imageLocalPath");
         screenLoginBackgroundImageLocalPath.setType(21);
@@ -394,7 +394,7 @@ public abstract class ThemeTable extends BaseTable {
         playIcon.setReadOnly(false);
         addField(playIcon);
 
-        playIconLocalPath = androidx.activity.h_2.j(playIcon);
+        playIconLocalPath = androidx.activity.h_2.localCopyField(playIcon);
         playIconLocalPath.setName("play_iconLocalPath");
         playIconLocalPath.setColumnName("play_iconLocalPath");
         playIconLocalPath.setType(21);
@@ -414,7 +414,7 @@ public abstract class ThemeTable extends BaseTable {
         fightIcon.setReadOnly(false);
         addField(fightIcon);
 
-        fightIconLocalPath = androidx.activity.h_2.j(fightIcon);
+        fightIconLocalPath = androidx.activity.h_2.localCopyField(fightIcon);
         fightIconLocalPath.setName("fight_iconLocalPath");
         fightIconLocalPath.setColumnName("fight_iconLocalPath");
         fightIconLocalPath.setType(21);
@@ -434,7 +434,7 @@ public abstract class ThemeTable extends BaseTable {
         userIcon.setReadOnly(false);
         addField(userIcon);
 
-        userIconLocalPath = androidx.activity.h_2.j(userIcon);
+        userIconLocalPath = androidx.activity.h_2.localCopyField(userIcon);
         userIconLocalPath.setName("user_iconLocalPath");
         userIconLocalPath.setColumnName("user_iconLocalPath");
         userIconLocalPath.setType(21);
@@ -457,7 +457,7 @@ public abstract class ThemeTable extends BaseTable {
         groupIcon.setReadOnly(false);
         addField(groupIcon);
 
-        groupIconLocalPath = androidx.activity.h_2.j(groupIcon);
+        groupIconLocalPath = androidx.activity.h_2.localCopyField(groupIcon);
         groupIconLocalPath.setName("group_iconLocalPath");
         groupIconLocalPath.setColumnName("group_iconLocalPath");
         groupIconLocalPath.setType(21);
@@ -478,7 +478,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryIcon.setReadOnly(false);
         addField(randomCategoryIcon);
 
-        randomCategoryIconLocalPath = androidx.activity.h_2.j(randomCategoryIcon);
+        randomCategoryIconLocalPath = androidx.activity.h_2.localCopyField(randomCategoryIcon);
         randomCategoryIconLocalPath.setName("random_category_iconLocalPath");
         randomCategoryIconLocalPath.setColumnName("random_category_iconLocalPath");
         randomCategoryIconLocalPath.setType(21);
@@ -498,7 +498,7 @@ public abstract class ThemeTable extends BaseTable {
         randomCategoryColorIcon.setReadOnly(false);
         addField(randomCategoryColorIcon);
 
-        randomCategoryColorIconLocalPath = androidx.activity.h_2.j(randomCategoryColorIcon);
+        randomCategoryColorIconLocalPath = androidx.activity.h_2.localCopyField(randomCategoryColorIcon);
         randomCategoryColorIconLocalPath.setName("random_category_color_iconLocalPath");
         randomCategoryColorIconLocalPath.setColumnName("random_category_color_iconLocalPath");
         randomCategoryColorIconLocalPath.setType(21);
@@ -530,7 +530,7 @@ public abstract class ThemeTable extends BaseTable {
         friendIcon.setReadOnly(false);
         addField(friendIcon);
 
-        friendIconLocalPath = androidx.activity.h_2.j(friendIcon);
+        friendIconLocalPath = androidx.activity.h_2.localCopyField(friendIcon);
         friendIconLocalPath.setName("friend_iconLocalPath");
         friendIconLocalPath.setColumnName("friend_iconLocalPath");
         friendIconLocalPath.setType(21);

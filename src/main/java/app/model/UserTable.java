@@ -362,7 +362,7 @@ public abstract class UserTable extends BaseTable
         // This step differs from the rest of the chain: the call takes only iconColumn, not the
         // table. birthdateColumn then continues the chain from iconLocalPathColumn, so anything
         // inserted between icon and birthdate has to be threaded through both calls.
-        this.iconLocalPathColumn = androidx.activity.h_2.j(this.iconColumn);
+        this.iconLocalPathColumn = androidx.activity.h_2.localCopyField(this.iconColumn);
         this.iconLocalPathColumn.setName("iconLocalPath");
         this.iconLocalPathColumn.setColumnName("iconLocalPath");
         this.iconLocalPathColumn.setType(21);

@@ -122,7 +122,7 @@ public abstract class UserTokenTable extends BaseTable
         this.addField(logoKey);
         // Built by h_2.j from this.logo, so logo must be assigned above. Moving this line earlier
         // would pass null.
-        FieldKey logoPathKey = androidx.activity.h_2.j(this.logo);
+        FieldKey logoPathKey = androidx.activity.h_2.localCopyField(this.logo);
         this.logoLocalPath = logoPathKey;
         logoPathKey.name = "logoLocalPath";
         logoPathKey.columnName = "logoLocalPath";

@@ -35,7 +35,7 @@ implements View.OnClickListener
 
     long
       setting =
-        androidx.activity.n_2.g();
+        androidx.activity.n_2.getUserId();
 
     Navigator
       .open(

@@ -67,7 +67,7 @@ public final class DraftListAdapter extends DocumentListAdapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         // The application reference is reassigned every time a holder is created.
         application = WikiQuizApplication.instance;
-        View view = androidx.activity.l_2.b(parent, R.layout.item_smart_list_list_type, parent, false);
+        View view = androidx.activity.l_2.inflate(parent, R.layout.item_smart_list_list_type, parent, false);
         return new DraftViewHolder(view);
     }
 

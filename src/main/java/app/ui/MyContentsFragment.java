@@ -60,7 +60,7 @@ public class MyContentsFragment extends BaseQuizFragment {
 
         // Registered in P and unregistered in R. Each call of P registers the receiver again, so
         // the two must stay paired.
-        IntentFilter finishedUploadFilter = androidx.activity.l_2.a("FINISHED_UPLOAD");
+        IntentFilter finishedUploadFilter = androidx.activity.l_2.intentFilter("FINISHED_UPLOAD");
         LocalBroadcast.getInstance(getContext()).registerReceiver(uploadReceiver, finishedUploadFilter);
         // A PDF tapped here that is not downloaded downloads, then opens.
         pdfDownloads = new app.docs.PdfDownloadReceiver(getContext());

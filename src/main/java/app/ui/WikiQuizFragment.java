@@ -148,7 +148,7 @@ public class WikiQuizFragment extends BaseQuizFragment {
         theme = AppSettings.getInstance();
 
         // controller must exist before the buttons below read the gate.
-        controller = new FeatureGate(userSession, androidx.activity.n_2.h());
+        controller = new FeatureGate(userSession, androidx.activity.n_2.getCurrentUser());
 
         // A Handler made without a Looper binds to the thread running onCreateView. Tasks posted
         // from onResponse therefore touch the views on that thread.

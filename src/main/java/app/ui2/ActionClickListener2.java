@@ -169,7 +169,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // Offline, the dialog appears at most once per process, because offlineDialogShown
                 // is static and is only ever set to true here. Every later click, and any click
                 // while online, toggles the star directly.
-                if (!NetworkUtils.isConnected(panelContext) && !DocumentPanel.offlineDialogShown && androidx.activity.h_2.l()) {
+                if (!NetworkUtils.isConnected(panelContext) && !DocumentPanel.offlineDialogShown && androidx.activity.h_2.isProgressEnabled()) {
                     // 12 is this case's own index, recorded as the pending action. panelContext
                     // must implement AppState.FolderPickerListener, or the cast throws.
                     documentPanel.pendingAction = 12;

@@ -111,7 +111,7 @@ public final class WelreTiaUploader implements ChooseAssetDialog.SourceSelectLis
         this.assetUrl = assetUrl;
         this.callback = callback;
 
-        IntentFilter filterUpload = androidx.activity.l_2.a("UPLOAD_EXTERNAL_ASSET");
+        IntentFilter filterUpload = androidx.activity.l_2.intentFilter("UPLOAD_EXTERNAL_ASSET");
         LocalBroadcastManager.getInstance(context).registerReceiver(uploadReceiver, filterUpload);
 
         IntentFilter filterCancel = new IntentFilter();

@@ -376,7 +376,7 @@ public final class ResultDispatcher implements Runnable {
                         if (!documentFragment.listMode) {
                             documentFragment.setupItemDecoration();
                         }
-                        n_2.n((TileStyle) documentFragment.folder.getTileStyles().get(0), documentFragment.documentList);
+                        n_2.applyCanvasColor((TileStyle) documentFragment.folder.getTileStyles().get(0), documentFragment.documentList);
                         if (documentFragment.colorView != null) {
                             documentFragment.colorView.setBackgroundColor(-1);
                         }

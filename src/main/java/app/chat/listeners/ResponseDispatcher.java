@@ -224,7 +224,7 @@ public final class ResponseDispatcher implements Runnable {
                             instance2.documentList.setLayoutManager(new LinearLayoutManager(instance2.getActivity(), 1, false));
                             instance2.documentList.setAdapter(instance2.adapter);
                             if (!instance2.singleColumn) instance2.loadMore();
-                            n_2.n((TileStyle) instance2.tileConfig.getItems().get(0), (com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView) instance2.documentList);
+                            n_2.applyCanvasColor((TileStyle) instance2.tileConfig.getItems().get(0), (com.zenmeren.wikiquiz.utils.AdvancedDocumentListRecyclerView) instance2.documentList);
                             view = instance2.emptyView;
                             if (view != null) {
                                 view.setBackgroundColor(-1);

@@ -27,20 +27,20 @@ public final class ChevronToggleListener implements View.OnClickListener {
             if (selected) {
                 AppState component = WikiQuizApplication.component;
                 BaseApplication application = BaseApplication.instance;
-                androidx.activity.l_2.j((WikiQuizApplication) application, R.drawable.ico_ux_chevron_down_32, holder.arrowDropdownIcon);
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) application, R.drawable.ico_ux_chevron_down_32, holder.arrowDropdownIcon);
             } else {
                 AppState component = WikiQuizApplication.component;
                 BaseApplication application = BaseApplication.instance;
-                androidx.activity.l_2.j((WikiQuizApplication) application, R.drawable.ico_ux_chevron_right_32, holder.arrowDropdownIcon);
+                androidx.activity.l_2.setDrawable((WikiQuizApplication) application, R.drawable.ico_ux_chevron_right_32, holder.arrowDropdownIcon);
             }
         } else if (selected) {
             AppState component = WikiQuizApplication.component;
             BaseApplication application = BaseApplication.instance;
-            androidx.activity.l_2.j((WikiQuizApplication) application, R.drawable.ico_ux_chevron_down_32, holder.arrowDropdownCenterIcon);
+            androidx.activity.l_2.setDrawable((WikiQuizApplication) application, R.drawable.ico_ux_chevron_down_32, holder.arrowDropdownCenterIcon);
         } else {
             AppState component = WikiQuizApplication.component;
             BaseApplication application = BaseApplication.instance;
-            androidx.activity.l_2.j((WikiQuizApplication) application, R.drawable.ico_ux_chevron_right_32, holder.arrowDropdownCenterIcon);
+            androidx.activity.l_2.setDrawable((WikiQuizApplication) application, R.drawable.ico_ux_chevron_right_32, holder.arrowDropdownCenterIcon);
         }
 
     }

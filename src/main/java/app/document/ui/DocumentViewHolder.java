@@ -582,7 +582,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 	 * Group progress applies only to path content that is not disabled.
 	 */
 	public final boolean canShowProgress() {
-		if (androidx.activity.h_2.l() && isPathContent(item)) {
+		if (androidx.activity.h_2.isProgressEnabled() && isPathContent(item)) {
 			return !item.isDisabled();
 		}
 		return false;
@@ -593,7 +593,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 	 * disabled item.
 	 */
 	public final boolean isGradeVisible() {
-		if (!androidx.activity.h_2.l() || !isPathContent(item)) {
+		if (!androidx.activity.h_2.isProgressEnabled() || !isPathContent(item)) {
 			return false;
 		}
 		return (item.getParentItem() != null && item.getParentItem().hasGalleryAnswer()) && (showProgress || item.isDisabled());
@@ -714,7 +714,7 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder impleme
 
 			// The lock settings below set this visibility again, and for PATH rows the last step
 			// hides the icon.
-			progressIcon.setVisibility(androidx.activity.h_2.l() && !isPathContent(item) ? View.VISIBLE : View.GONE);
+			progressIcon.setVisibility(androidx.activity.h_2.isProgressEnabled() && !isPathContent(item) ? View.VISIBLE : View.GONE);
 
 			// NEW PROGRESS & GRADE SETTING
 			ProgressBar determinateBar = progressBar;

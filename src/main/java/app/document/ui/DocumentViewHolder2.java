@@ -120,9 +120,9 @@ public final class DocumentViewHolder2 extends RecyclerView.ViewHolder implement
       if (this.durationView != null) {
          TextView duration = this.durationView;
          boolean flag = true;
-         // The duration is hidden for galleries, with no current session, when h_2.l() is false,
+         // The duration is hidden for galleries, with no current session, when h_2.isProgressEnabled() is false,
          // or when the label is blank.
-         if (this.document.getType().equals(DocumentType.GALLERY) || UserSession.getCurrent() == null || !androidx.activity.h_2.l() || StringUtils.isBlank(durationLabel)) {
+         if (this.document.getType().equals(DocumentType.GALLERY) || UserSession.getCurrent() == null || !androidx.activity.h_2.isProgressEnabled() || StringUtils.isBlank(durationLabel)) {
             flag = false;
          }
 

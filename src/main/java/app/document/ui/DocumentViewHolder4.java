@@ -227,7 +227,7 @@ public final class DocumentViewHolder4 extends DocumentViewHolder implements Med
     public void updateViews(ContentItem item) {
         super.updateViews(item);
 
-        if (androidx.activity.h_2.l() && item.isDisabled()) {
+        if (androidx.activity.h_2.isProgressEnabled() && item.isDisabled()) {
             ExamResult examResult = null;
             if (item.getExamResults().size() > 0) {
                 examResult = item.getExamResults().get(0);

@@ -264,7 +264,7 @@ public final class HeaderViewHolder extends RecyclerView.ViewHolder implements S
 
                 // Points sent elsewhere under UPDATE_POINTS_FROM_HOME reach this header through
                 // pointsReceiver.
-                IntentFilter filter = l_2.a("UPDATE_POINTS_FROM_HOME");
+                IntentFilter filter = l_2.intentFilter("UPDATE_POINTS_FROM_HOME");
 
                 LocalBroadcast.getInstance(context).registerReceiver(pointsReceiver, filter);
 

@@ -330,16 +330,16 @@ public final class SectionViewHolder extends RecyclerView.ViewHolder {
                         // expanded rows update the centred arrow.
                         if (!expanded) {
                             if (toggled) {
-                                androidx.activity.l_2.j((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_down_32, arrowDropdownIcon);
+                                androidx.activity.l_2.setDrawable((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_down_32, arrowDropdownIcon);
                             } else {
-                                androidx.activity.l_2.j((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_right_32, arrowDropdownIcon);
+                                androidx.activity.l_2.setDrawable((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_right_32, arrowDropdownIcon);
                             }
                         } else {
                             if (toggled) {
-                                androidx.activity.l_2.j((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_down_32, arrowDropdownCenterIcon);
+                                androidx.activity.l_2.setDrawable((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_down_32, arrowDropdownCenterIcon);
 
                             } else {
-                                androidx.activity.l_2.j((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_right_32, arrowDropdownCenterIcon);
+                                androidx.activity.l_2.setDrawable((WikiQuizApplication) AppState.application, R.drawable.ico_ux_chevron_right_32, arrowDropdownCenterIcon);
                             }
                         }
                     }

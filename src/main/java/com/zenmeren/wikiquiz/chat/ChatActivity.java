@@ -131,9 +131,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             long otherUserReadTime = intent.getExtras() != null ? intent.getExtras().getLong("OTHER_USER_POINTER", -1) : 0;
 
             if (roomId == chatRoomId) {
-                // When the broadcast's user id equals n_2.g(), the time updates this side's read
+                // When the broadcast's user id equals n_2.getUserId(), the time updates this side's read
                 // pointer. Any other id updates the other participant's.
-                if (userWorldId == n_2.g()) {
+                if (userWorldId == n_2.getUserId()) {
                     userPointer = otherUserReadTime;
                     messageAdapter.myLastReadTime = otherUserReadTime;
                 } else {
@@ -245,9 +245,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             // A message with no pending copy is appended only when its sender id differs from
-            // n_2.g(); an unmatched message with that id is not appended.
+            // n_2.getUserId(); an unmatched message with that id is not appended.
             if (add) {
-                if (userWorldId != n_2.g())
+                if (userWorldId != n_2.getUserId())
                     messages.add(message);
             }
             // lastMessage moves forward even when nothing is appended.
@@ -258,7 +258,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
             if (chatType == 4) {
                 userAllowed = true;
             } else if (chatType == 1) {
-                userAllowed = n_2.g() == userWorldId;
+                userAllowed = n_2.getUserId() == userWorldId;
                 if (!userAllowed && ChatActivity.chatUsers != null) {
                     for (UserProfile user : chatUsers) {
                         if (user.getUserPointer().equals(userWorldId)) {
@@ -289,10 +289,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
                     roomId = message.getLongValue();
                     lastMessage = message;
 
-                    if (userWorldId != n_2.g())
+                    if (userWorldId != n_2.getUserId())
                         messages.add(message);
                     else {
-                        // For a message whose sender id equals n_2.g(), nothing is appended;
+                        // For a message whose sender id equals n_2.getUserId(), nothing is appended;
                         // instead the first list item is switched to enabled.
                         if (messages.size() > 0) {
                             messages.get(0).enabled = true;
@@ -506,8 +506,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         // Message and read receivers live from onCreate to onDestroy, so updates keep arriving
         // while paused. The connectivity receiver only lives from onResume to onPause.
-        IntentFilter filter = l_2.a("chat_message_receive_intent_action");
-        IntentFilter messagesRead = l_2.a("CHAT_MESSAGES_READ");
+        IntentFilter filter = l_2.intentFilter("chat_message_receive_intent_action");
+        IntentFilter messagesRead = l_2.intentFilter("CHAT_MESSAGES_READ");
         LocalBroadcast.getInstance(this).registerReceiver(messageReceiver, filter);
         LocalBroadcast.getInstance(this).registerReceiver(messagesReadReceiver, messagesRead);
 
@@ -1054,7 +1054,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener, 
 
         // Registered here and removed in onPause, so reconnect refreshes only happen while the
         // screen is in front.
-        IntentFilter filter = l_2.a("android.net.conn.CONNECTIVITY_CHANGE");
+        IntentFilter filter = l_2.intentFilter("android.net.conn.CONNECTIVITY_CHANGE");
         registerReceiver(connectivityReceiver, filter);
 
         // Refreshes on every resume when a room is bound.

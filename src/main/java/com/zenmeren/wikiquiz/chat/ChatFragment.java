@@ -134,8 +134,8 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
         else
             this.documentId = -1;
 
-        IntentFilter chatFilter = l_2.a("chat_message_receive_intent_action");
-        IntentFilter readReceived = l_2.a("CHAT_MESSAGES_READ");
+        IntentFilter chatFilter = l_2.intentFilter("chat_message_receive_intent_action");
+        IntentFilter readReceived = l_2.intentFilter("CHAT_MESSAGES_READ");
         IntentFilter internetFilter = new IntentFilter();
         internetFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         IntentFilter openChatRoomFilter = new IntentFilter();
@@ -228,12 +228,12 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
 
     public static void initRoom(ChatFragment fragment, Conversation room, ChatMessage message, Long receptorId, Long senderId, UserProfile sender){
         room.setRoomId(message.getRoomId());
-        if(receptorId != n_2.g()){
+        if(receptorId != n_2.getUserId()){
             Integer unreadCount = 1;
             room.values.put(room.keys.unreadCountKey, unreadCount);
         }
 
-        if (sender != null && sender.getId() != n_2.g()) {
+        if (sender != null && sender.getId() != n_2.getUserId()) {
             room.addUser(sender);
         } else {
             UserProfile user = new UserProfile();
@@ -264,7 +264,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
 
             for(Conversation room : chatRooms){
                 if(room.getRoomId().equals(roomId)){
-                    if(receptorId == n_2.g())
+                    if(receptorId == n_2.getUserId())
                         room.values.put(room.keys.userKey, senderId);
                     else{
                         room.values.put(room.keys.otherUserKey, senderId);
@@ -305,7 +305,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             long senderId = bundle.getLong("RECEPTOR_USER_WORLD_ID", -1);
             Integer messageType = bundle.getInt("ROOM_TYPE", -1);
 
-            if (receptorId == n_2.g()) {
+            if (receptorId == n_2.getUserId()) {
                 pendingSearchClick = true;
             }
 
@@ -320,13 +320,13 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
                 }
 
                 if ((chatRoom.getRoomId() != null && chatRoom.getRoomId().equals(newMessage.getRoomId()))
-                        || (chatRoom.getRoomId() == null && lastSenderId != null && lastSenderId != n_2.g() && chatRoom.containsUserPointer(lastSenderId))) {
+                        || (chatRoom.getRoomId() == null && lastSenderId != null && lastSenderId != n_2.getUserId() && chatRoom.containsUserPointer(lastSenderId))) {
                     ArrayList<ChatMessage> lastMessage = new ArrayList<>();
                     if (chatRoom.getRoomId() == null)
                         chatRoom.setRoomId(newMessage.getRoomId());
                     found = true;
 
-                    if (receptorId != n_2.g()) {
+                    if (receptorId != n_2.getUserId()) {
                         Integer unreadCount = chatRoom.getUnreadCount() != null ? chatRoom.getUnreadCount() + 1 : 1;
                         chatRoom.values.put(chatRoom.keys.unreadCountKey, unreadCount);
                     }
@@ -340,7 +340,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             if (found){
                 for(int i = 0; i < filteredRooms.size(); i++){
                     if(filteredRooms.get(i).getRoomId() != null && filteredRooms.get(i).getRoomId().equals(modifiedChatRoom.getRoomId())){
-                        if(receptorId == n_2.g()){
+                        if(receptorId == n_2.getUserId()){
                             modifiedChatRoom.active = true;
                             unreadRoomIds.add(newMessage.getRoomId());
                         }
@@ -375,7 +375,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             } else if (!found) {
                 for (Conversation chatRoom : chatRooms) {
                     if (chatRoom.getRoomId().equals(newMessage.getRoomId())) {
-                        if (receptorId != n_2.g()) {
+                        if (receptorId != n_2.getUserId()) {
                             Integer unreadCount = chatRoom.getUnreadCount() != null ? chatRoom.getUnreadCount() + 1 : 1;
                             chatRoom.values.put(chatRoom.keys.unreadCountKey, unreadCount);
                         }
@@ -509,7 +509,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
             for(Object searchedObj : searchedUsers){
                 UserProfile searchedUser = (UserProfile) searchedObj;
 
-                if(!excludedUserIds.contains(searchedUser.getWorldId()) && n_2.g() != searchedUser.getWorldId())
+                if(!excludedUserIds.contains(searchedUser.getWorldId()) && n_2.getUserId() != searchedUser.getWorldId())
                     filteredRooms.add(new Conversation(searchedUser));
             }
         }
@@ -526,7 +526,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
                 }
 
                 // Non-support users keep a reference to their support conversation
-                if(n_2.h() != null && !SessionManager.getInstance().getSession().isSupportUser() && room.getType().equals(4)){
+                if(n_2.getCurrentUser() != null && !SessionManager.getInstance().getSession().isSupportUser() && room.getType().equals(4)){
                     supportChat = room;
                 }
             }
@@ -602,7 +602,7 @@ public class ChatFragment extends BaseQuizFragment implements ChatHost{
                 request.placeholder(R.drawable.ic_placeholder_support);
                 request.into(supportAvatar);
             }
-            else if(n_2.h() != null){
+            else if(n_2.getCurrentUser() != null){
                 if(!StringUtils.isEmpty(SessionManager.getInstance().getSession().getAvatarUrl())){
                     BitmapTypeRequest<String> request = Glide.with(getActivity())
                             .load(SessionManager.getInstance().getSession().getAvatarUrl()).asBitmap();

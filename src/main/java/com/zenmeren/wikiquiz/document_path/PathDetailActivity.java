@@ -375,7 +375,7 @@ public class PathDetailActivity extends DocumentActivity {
         super.onCreate(bundle);
         // The receiver is registered before the first load starts, so an update broadcast sent
         // while the path is loading is not lost.
-        IntentFilter filter = l_2.a("GET_PATH_UPDATE_GAME_TEST");
+        IntentFilter filter = l_2.intentFilter("GET_PATH_UPDATE_GAME_TEST");
         LocalBroadcast.getInstance(this).registerReceiver(this.updateReceiver, filter);
         loadPathData();
         // This second request is keyed by the folder id rather than the document uuid used by
@@ -423,7 +423,7 @@ public class PathDetailActivity extends DocumentActivity {
             // dialog. The reward dialog also needs a non-null, non-zero reward id. The 1.5 s task
             // runs whether or not that dialog appears.
             this.showDialogOnResume = false;
-            if (h_2.l() && this.document.getRewardId() != null && this.document.getRewardId().longValue() != 0L) {
+            if (h_2.isProgressEnabled() && this.document.getRewardId() != null && this.document.getRewardId().longValue() != 0L) {
                 DialogFactory.createDialog(this, this.document.getRewardId()).show();
             }
             new Handler(Looper.getMainLooper()).postDelayed(new UiThreadTask(11, this), 1500L);

@@ -86,7 +86,7 @@ public class PathDetailWallModeActivity extends PathDetailActivity {
 
         // Both receivers are field-initialised, so they already exist when they are registered
         // here.
-        IntentFilter filterIndexAction = l_2.a("CLICK_INDEX");
+        IntentFilter filterIndexAction = l_2.intentFilter("CLICK_INDEX");
         LocalBroadcast.getInstance(this)
                 .registerReceiver(clickIndexReceiver, filterIndexAction);
         IntentFilter filterCloseAction = new IntentFilter();

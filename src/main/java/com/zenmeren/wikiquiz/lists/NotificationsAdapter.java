@@ -311,7 +311,7 @@ public final class NotificationsAdapter extends RecyclerView.Adapter<Notificatio
 
     @Override
     public final NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = l_2.b(parent, R.layout.item_feed, parent, false);
+        View view = l_2.inflate(parent, R.layout.item_feed, parent, false);
         return new NotificationViewHolder(view);
     }
 

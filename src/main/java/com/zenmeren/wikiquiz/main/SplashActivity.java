@@ -343,7 +343,7 @@ public class SplashActivity extends BaseActivity {
 						String worldToken = world.getWorldToken();
 						SessionManager.setWorldToken(worldToken);
 						SessionManager.getInstance();
-						long setting = n_2.g();
+						long setting = n_2.getUserId();
 						SessionManager.getInstance();
 						String userId = SessionManager.getUsername();
 						String tokenValue = (String) world.values.get(world.keys.worldTokenColumn);

@@ -583,7 +583,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
     @Override
     public final void refreshIfNeeded() {
 
-        if (h_2.l()) {
+        if (h_2.isProgressEnabled()) {
 
             this.uiHandler.post(new SyncCompleteTask(this));
         }

@@ -330,9 +330,9 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             this.editProfileButton.setVisibility(View.GONE);
         }
 
-        // When n_2.g() differs from userId, the contact buttons are hidden behind a shimmering
+        // When n_2.getUserId() differs from userId, the contact buttons are hidden behind a shimmering
         // skeleton. bindUser later hides the skeleton and shows the buttons.
-        if (n_2.g() != this.userId) {
+        if (n_2.getUserId() != this.userId) {
             final SkeletonLayout skeletonLayout = findViewById(R.id.skeleton_buttons);
             skeletonLayout.setVisibility(View.VISIBLE);
             skeletonLayout.setMaskColor(Color.parseColor("#F5F5F5"));
@@ -790,9 +790,9 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             this.mailButton.setVisibility(View.GONE);
         }
         else if (!StringUtils.isBlank(profile.getEmail())) {
-            // Even when mail is allowed, the button only appears while n_2.g() differs from
+            // Even when mail is allowed, the button only appears while n_2.getUserId() differs from
             // userId. Otherwise its visibility is left unchanged.
-            if (n_2.g() != this.userId) {
+            if (n_2.getUserId() != this.userId) {
                 this.mailButton.setVisibility(View.VISIBLE);
                 this.mailButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -807,7 +807,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             this.mailButton.setVisibility(View.GONE);
         }
 
-        if (n_2.g() != this.userId) {
+        if (n_2.getUserId() != this.userId) {
             // Chat is offered when chat is enabled or the layout mode is "newLayout".
             if (UserSession.getCurrent().isChatEnabled() || DocumentBase.viewMode.equals("newLayout")) {
                 this.chatButton.setVisibility(View.VISIBLE);
@@ -830,7 +830,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         if (!StringUtils.isBlank(profile.getPhone())) {
             boolean phoneAllowed = true;
 
-            if (n_2.g() != this.userId) {
+            if (n_2.getUserId() != this.userId) {
                 if (UserSession.getSessionDocument() == null) {
                     phoneAllowed = false;
                 }
@@ -854,7 +854,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
             if (!phoneAllowed) {
                 this.phoneButton.setVisibility(View.GONE);
             }
-            else if (n_2.g() != this.userId) {
+            else if (n_2.getUserId() != this.userId) {
                 this.phoneButton.setVisibility(View.VISIBLE);
                 this.phoneButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -870,7 +870,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         }
 
         final FrameLayout containerHeart = findViewById(R.id.container_heart);
-        if (n_2.g() != this.userId) {
+        if (n_2.getUserId() != this.userId) {
             final ImageView imageViewHeart = findViewById(R.id.img_item_comment_icon);
             final LottieAnimationView heartAnimationView = findViewById(R.id.heart_animation);
             // The last frame shows a profile that is already followed, and the first frame shows

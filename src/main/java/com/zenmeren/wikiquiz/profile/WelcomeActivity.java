@@ -217,7 +217,7 @@ public class WelcomeActivity extends BaseActivity {
         UserProfile up = SessionManager.getInstance().getUser();
         oldPasswordRequired = ((Boolean) up.values.get(up.columns.passwordChangeRequired)) || expired;
 
-        UserProfile setting = n_2.h();
+        UserProfile setting = n_2.getCurrentUser();
         // Guests never get the current-password field, whatever the change-required flag or the
         // EXPIRED extra say.
         oldPasswordRequired = (((Boolean) setting.values.get(setting.columns.passwordChangeRequired)) || expired) && !UserSession.isGuest();

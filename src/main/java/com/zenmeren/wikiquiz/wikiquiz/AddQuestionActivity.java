@@ -353,12 +353,12 @@ public class AddQuestionActivity extends BaseActivity {
         // Each field counts as filled when n_2.f returns more than zero for it. For example, a
         // question, a correct answer and only the third input filled enables the button. Leaving
         // answer2Input, answer3Input and answer4Input all empty keeps it disabled.
-        boolean isTitlePresent       = n_2.f(activity.titleInput) > 0;
-        boolean isAnswer1Present     = n_2.f(activity.answer1Input) > 0;
+        boolean isTitlePresent       = n_2.textLength(activity.titleInput) > 0;
+        boolean isAnswer1Present     = n_2.textLength(activity.answer1Input) > 0;
         // Despite its name, this is true when any one of the three wrong answers is filled.
-        boolean isAnswer2Present     = n_2.f(activity.answer2Input) > 0 ||
-                                       n_2.f(activity.answer3Input) > 0 ||
-                                       n_2.f(activity.answer4Input) > 0;
+        boolean isAnswer2Present     = n_2.textLength(activity.answer2Input) > 0 ||
+                                       n_2.textLength(activity.answer3Input) > 0 ||
+                                       n_2.textLength(activity.answer4Input) > 0;
 
         activity.sendButton.setEnabled(isTitlePresent && isAnswer1Present && isAnswer2Present);
     }
