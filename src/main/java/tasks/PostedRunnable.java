@@ -1,5 +1,7 @@
 package tasks;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import com.iseazy.capcalm.R;
@@ -28,9 +30,9 @@ public final class PostedRunnable implements Runnable {
                 swipeButton.thumb.setX(swipeButton.background.getWidth() - swipeButton.thumb.getWidth() - SwipeButton.margin);
                 swipeButton.thumb.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
                 swipeButton.background.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.commentLabel.setVisibility(0);
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.commentLabel.setVisibility(View.VISIBLE);
                 return;
             }
             default:

@@ -106,9 +106,9 @@ public final class d implements Runnable {
                 swipeButton.thumb.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
                 swipeButton.background.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 // 4 is INVISIBLE, so the label keeps its space. 0 is VISIBLE.
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.commentLabel.setVisibility(0);
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.commentLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 9: {
@@ -119,9 +119,9 @@ public final class d implements Runnable {
                 swipeButtonUploadFile.knob.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.task_tick));
                 swipeButtonUploadFile.container.setBackground(ContextCompat.getDrawable(swipeButtonUploadFile.context, R.drawable.slide_button_background_green));
                 // Same as above: 4 hides the idle text but keeps its space.
-                swipeButtonUploadFile.idleText.setVisibility(4);
-                swipeButtonUploadFile.completedText.setVisibility(0);
-                swipeButtonUploadFile.commentText.setVisibility(0);
+                swipeButtonUploadFile.idleText.setVisibility(View.INVISIBLE);
+                swipeButtonUploadFile.completedText.setVisibility(View.VISIBLE);
+                swipeButtonUploadFile.commentText.setVisibility(View.VISIBLE);
                 return;
             }
             case 10: {
@@ -198,8 +198,8 @@ public final class d implements Runnable {
                         loginDialog.fieldViews.put(columnDef2, passwordField);
                     } else {
                         // 8 is GONE, so the hidden password row takes no space.
-                        passwordLabel.setVisibility(8);
-                        passwordField.setVisibility(8);
+                        passwordLabel.setVisibility(View.GONE);
+                        passwordField.setVisibility(View.GONE);
                     }
                     // The privacy block follows base.getIsRestricted(). The use-policy block
                     // further down follows base.getIsLocked().
@@ -227,15 +227,15 @@ public final class d implements Runnable {
                         columnDef3.name = "privacy_policy";
                         columnDef3.kind = 4;
                         columnDef3.required = true;
-                        privacyContainer.setVisibility(0);
+                        privacyContainer.setVisibility(View.VISIBLE);
                         loginDialog.fieldViews.put(columnDef3, privacyCheckbox);
                     } else {
                         // Every part of the privacy block is set to GONE so none of it takes
                         // space.
-                        privacyContainer.setVisibility(8);
-                        privacyWebView.setVisibility(8);
-                        privacyCheckbox.setVisibility(8);
-                        privacyLabel.setVisibility(8);
+                        privacyContainer.setVisibility(View.GONE);
+                        privacyWebView.setVisibility(View.GONE);
+                        privacyCheckbox.setVisibility(View.GONE);
+                        privacyLabel.setVisibility(View.GONE);
                     }
                     boolean usePolicyEnabled = loginDialog.base.getIsLocked();
                     final TextView usePolicyLabel = loginDialog.usePolicyLabel;
@@ -260,14 +260,14 @@ public final class d implements Runnable {
                         columnDef4.name = "use_policy";
                         columnDef4.kind = 4;
                         columnDef4.required = true;
-                        usePolicyContainer.setVisibility(0);
+                        usePolicyContainer.setVisibility(View.VISIBLE);
                         loginDialog.fieldViews.put(columnDef4, usePolicyCheckbox);
                     } else {
                         // Same as the privacy block: all four use-policy views are set to GONE.
-                        usePolicyContainer.setVisibility(8);
-                        usePolicyWebView.setVisibility(8);
-                        usePolicyCheckbox.setVisibility(8);
-                        usePolicyLabel.setVisibility(8);
+                        usePolicyContainer.setVisibility(View.GONE);
+                        usePolicyWebView.setVisibility(View.GONE);
+                        usePolicyCheckbox.setVisibility(View.GONE);
+                        usePolicyLabel.setVisibility(View.GONE);
                     }
                     // Profile fields and named categories are merged and then ordered together by
                     // ScoreComparator. Either list may be null and is then skipped.

@@ -1,5 +1,7 @@
 package androidx.activity;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import app.detail.DocInfoSheet;
@@ -36,9 +38,9 @@ public final class k_2 implements Runnable {
                 swipeButton.knob.setX(swipeButton.container.getWidth() - swipeButton.knob.getWidth() - SwipeButtonUploadFile.buttonMargin);
                 swipeButton.knob.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
                 swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
-                swipeButton.idleText.setVisibility(4);
-                swipeButton.completedText.setVisibility(0);
-                swipeButton.commentText.setVisibility(0);
+                swipeButton.idleText.setVisibility(View.INVISIBLE);
+                swipeButton.completedText.setVisibility(View.VISIBLE);
+                swipeButton.commentText.setVisibility(View.VISIBLE);
                 return;
             }
             case 7:

@@ -57,9 +57,9 @@ public final class m_2 implements Runnable {
                 slider.setBackground(ContextCompat.getDrawable(context, R.drawable.task_tick));
                 swipeButton.background.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
                 // 4 is INVISIBLE, so the label keeps its layout space. 0 is VISIBLE.
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.commentLabel.setVisibility(0);
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.commentLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 8: {
@@ -69,9 +69,9 @@ public final class m_2 implements Runnable {
                 Context context = swipeButton.context;
                 slider.setBackground(ContextCompat.getDrawable(context, R.drawable.task_tick));
                 swipeButton.container.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
-                swipeButton.idleText.setVisibility(4);
-                swipeButton.completedText.setVisibility(0);
-                swipeButton.commentText.setVisibility(0);
+                swipeButton.idleText.setVisibility(View.INVISIBLE);
+                swipeButton.completedText.setVisibility(View.VISIBLE);
+                swipeButton.commentText.setVisibility(View.VISIBLE);
                 return;
             }
             case 9: {

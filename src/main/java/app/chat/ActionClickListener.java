@@ -73,12 +73,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context2 = (Context) this.arg2;
                 // 0 and 8 are View.VISIBLE and View.GONE. Collapsing shows the right chevron and
                 // expanding shows the down chevron.
-                if (linearLayout.getVisibility() == 0) {
+                if (linearLayout.getVisibility() == View.VISIBLE) {
                     imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ico_ux_chevron_right_32));
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 } else {
                     imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ico_ux_chevron_down_32));
-                    linearLayout.setVisibility(0);
+                    linearLayout.setVisibility(View.VISIBLE);
                 }
                 return;
         }

@@ -103,17 +103,17 @@ public final class ChatListAdapter extends BaseChatAdapter {
             TextView messageView = chatViewHolder.messageView;
             // Holders are recycled, so every optional view is hidden first and the steps below
             // show only what this row has.
-            messageView.setVisibility(8);
+            messageView.setVisibility(View.GONE);
             TextView timeView = chatViewHolder.timeView;
-            timeView.setVisibility(8);
+            timeView.setVisibility(View.GONE);
             TextView dateView = chatViewHolder.dateView;
-            dateView.setVisibility(8);
+            dateView.setVisibility(View.GONE);
             TextView senderView = chatViewHolder.senderView;
-            senderView.setVisibility(8);
+            senderView.setVisibility(View.GONE);
             ImageView readIcon = chatViewHolder.readIcon;
-            readIcon.setVisibility(8);
+            readIcon.setVisibility(View.GONE);
             messageView.setMaxLines(2);
-            chatViewHolder.extraView.setVisibility(8);
+            chatViewHolder.extraView.setVisibility(View.GONE);
             TextView userNameView = chatViewHolder.userNameView;
             if (recipients.size() > 0) {
                 // Non-direct chats only show the user when it is a type 4 chat owned by someone else
@@ -126,12 +126,12 @@ public final class ChatListAdapter extends BaseChatAdapter {
                     chatViewHolder.user = recipients.get(0);
                     chatViewHolder.bindUser();
                 } else {
-                    chatViewHolder.avatarLayout.setVisibility(8);
-                    userNameView.setVisibility(8);
+                    chatViewHolder.avatarLayout.setVisibility(View.GONE);
+                    userNameView.setVisibility(View.GONE);
                 }
             } else {
-                chatViewHolder.avatarLayout.setVisibility(8);
-                userNameView.setVisibility(8);
+                chatViewHolder.avatarLayout.setVisibility(View.GONE);
+                userNameView.setVisibility(View.GONE);
             }
             Long id = chat.getId();
             MessageState messageState = chat.state;
@@ -143,7 +143,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
             // A null id takes the ItemClickListener path with the recipients and hides the message
             // area. With an id, the last message, the badge and the ActionClickListener are bound.
             if (id != null) {
-                messagesContainer.setVisibility(0);
+                messagesContainer.setVisibility(View.VISIBLE);
                 if (chat.getMessages().size() > 0) {
                     TaskBase message = (ChatMessage) chat.getMessages().get(0);
                     messageView.setText(message.getName());
@@ -153,7 +153,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
                         messageView.setText(TranslatedStrings.getTranslatedString(
                                 R.string.TR_DOCUMENTO));
                     }
-                    messageView.setVisibility(0);
+                    messageView.setVisibility(View.VISIBLE);
                     // For type 2, a recipient whose getDate matches the message's getScore and has
                     // a non-empty url adds a "url:" sender prefix and cuts the message to one
                     // line. If several match, the last one wins.
@@ -165,7 +165,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
                                     && !StringUtils.isEmpty(parcelableEntityBase.getUrl())) {
                                 senderView.setText(
                                         String.format("%s:", parcelableEntityBase.getUrl()));
-                                senderView.setVisibility(0);
+                                senderView.setVisibility(View.VISIBLE);
                                 messageView.setMaxLines(1);
                             }
                         }
@@ -174,30 +174,30 @@ public final class ChatListAdapter extends BaseChatAdapter {
                             ColorUtils.formatTime(context,
                                     message.getDate()
                                             .getTime())));
-                    timeView.setVisibility(0);
+                    timeView.setVisibility(View.VISIBLE);
                     dateView.setText(String.format("%s",
                             ColorUtils.formatDate(context,
                                     message.getDate()
                                             .getTime())));
-                    dateView.setVisibility(0);
+                    dateView.setVisibility(View.VISIBLE);
                     Long senderId = message.getScore();
                     // Own messages get a gray read icon. It turns to the main color once the
                     // stored last-read value reaches the record id, e.g. last read 40 and record
                     // 38 counts as read. A null on either side keeps it gray.
                     if (senderId.equals(SessionManager.getInstance().getCurrentUserId())) {
-                        readIcon.setVisibility(0);
+                        readIcon.setVisibility(View.VISIBLE);
                         readIcon.setColorFilter(context.getResources().getColor(
                                 R.color.gray), PorterDuff.Mode.SRC_IN);
                         if ((Long) fieldValues.get(messageState.lastReadKey) != null
                                 && message.getRecordId() != null
                                 && (Long) fieldValues.get(messageState.lastReadKey) >= message.getRecordId()) {
-                            readIcon.setVisibility(0);
+                            readIcon.setVisibility(View.VISIBLE);
                             readIcon.setColorFilter(settings.getMainColor(),
                                     PorterDuff.Mode.SRC_IN);
                         }
                     }
                 }
-                chatViewHolder.badgeView.setVisibility(0);
+                chatViewHolder.badgeView.setVisibility(View.VISIBLE);
                 Integer unreadCount = chat.getUnreadCount();
                 TextView countView = chatViewHolder.countView;
                 // The badge is always shown, but the count only when it is non-null and non-zero.
@@ -205,17 +205,17 @@ public final class ChatListAdapter extends BaseChatAdapter {
                         && chat.getUnreadCount().intValue() != 0) {
                     countView.setText(String.format("%s",
                             chat.getUnreadCount()));
-                    countView.setVisibility(0);
+                    countView.setVisibility(View.VISIBLE);
                 } else {
-                    countView.setVisibility(8);
+                    countView.setVisibility(View.GONE);
                 }
                 ActionClickListener actionClickListener = new ActionClickListener(
                         this, chat, chatViewHolder, 0);
                 itemView.setOnClickListener(actionClickListener);
                 sendDocButton.setOnClickListener(actionClickListener);
             } else {
-                messagesContainer.setVisibility(8);
-                chatViewHolder.badgeView.setVisibility(8);
+                messagesContainer.setVisibility(View.GONE);
+                chatViewHolder.badgeView.setVisibility(View.GONE);
                 ItemClickListener itemClickListener = new ItemClickListener(
                         this, recipients, chat, 0);
                 itemView.setOnClickListener(itemClickListener);
@@ -260,8 +260,8 @@ public final class ChatListAdapter extends BaseChatAdapter {
                 messageView.setTextColor(-1);
                 timeView.setTextColor(-1);
                 dateView.setTextColor(-1);
-                textView.setVisibility(0);
-                userNameView.setVisibility(8);
+                textView.setVisibility(View.VISIBLE);
+                userNameView.setVisibility(View.GONE);
             } else {
                 messageView.setTextColor(context.getResources().getColor(
                         R.color.colorTextGray));
@@ -282,14 +282,14 @@ public final class ChatListAdapter extends BaseChatAdapter {
                 // inactive chat not in sentIds keeps its send button. Otherwise the row shows
                 // "sent" and stops taking clicks.
                 if (!chat.active && (sentIds == null || !sentIds.contains(chat.getId()))) {
-                    sentView.setVisibility(8);
-                    sendDocButton.setVisibility(0);
+                    sentView.setVisibility(View.GONE);
+                    sendDocButton.setVisibility(View.VISIBLE);
                 } else {
                     sentView.setText(TranslatedStrings.getTranslatedString(R.string.TR_ENVIADO));
                     itemView.setOnClickListener(null);
                     sendDocButton.setOnClickListener(null);
-                    sentView.setVisibility(0);
-                    sendDocButton.setVisibility(8);
+                    sentView.setVisibility(View.VISIBLE);
+                    sendDocButton.setVisibility(View.GONE);
                 }
             }
             // The spacer shows only under the last row.

@@ -139,7 +139,7 @@ public final class ClickDispatcher implements View.OnClickListener
                 if (contentItem.isFavorite())
                 {
                     LottieAnimationView animationView = pathViewHolder.favoriteAnimation;
-                    animationView.setVisibility(0);
+                    animationView.setVisibility(View.VISIBLE);
                     animationView.playAnimation();
                 }
                 return;

@@ -114,8 +114,8 @@ public final class DocumentClickListener implements View.OnClickListener
                 // Both flags come from checkbox visibility, where 0 is View.VISIBLE, not from
                 // whether the boxes are ticked. enabled stays true unless the user-data checkbox
                 // is not visible.
-                boolean checked = (legalGdprDialog.gdprCheckBox.getVisibility() == 0);
-                if (legalGdprDialog.gdprUserDataCheckBox.getVisibility() != 0)
+                boolean checked = (legalGdprDialog.gdprCheckBox.getVisibility() == View.VISIBLE);
+                if (legalGdprDialog.gdprUserDataCheckBox.getVisibility() != View.VISIBLE)
                 {
                     enabled = false;
                 }

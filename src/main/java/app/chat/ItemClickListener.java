@@ -103,7 +103,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 documentViewHolder4.currentItem.setFlagged(flagged);
                 if (documentViewHolder4.currentItem.getFlagged()) {
                     documentViewHolder4.likeIcon2.setImageResource(R.drawable.ic_gif_like_frame_10);
-                    documentViewHolder4.heartAnimation.setVisibility(0);
+                    documentViewHolder4.heartAnimation.setVisibility(View.VISIBLE);
                     documentViewHolder4.heartAnimation.playAnimation();
                 } else {
                     documentViewHolder4.likeIcon2.setImageResource(R.drawable.ic_gif_like_frame_1);
@@ -122,7 +122,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // contentItem's liked state also starts the heart animation, separately from the
                 // flagged state above.
                 if (contentItem.isLiked()) {
-                    documentViewHolder4.heartAnimation.setVisibility(0);
+                    documentViewHolder4.heartAnimation.setVisibility(View.VISIBLE);
                     documentViewHolder4.heartAnimation.playAnimation();
                     return;
                 }

@@ -1,6 +1,7 @@
 package app.detail;
 
 import android.content.Context;
+import android.view.View;
 
 import app.camera.CameraLauncher;
 import app.data.ReferenceTriple;
@@ -176,8 +177,8 @@ public final class ActionResultHandler implements Runnable {
                         if (!StringUtils.isEmpty(entry.link) && !sharePopup.linkPending) {
                             sharePopup.shareText(entry.link);
                         }
-                        sharePopup.linkView.setVisibility(8);
-                        sharePopup.creatingLinkLayout.setVisibility(8);
+                        sharePopup.linkView.setVisibility(View.GONE);
+                        sharePopup.creatingLinkLayout.setVisibility(View.GONE);
                     } else if (c2 == 1) {
                         // Removes at most one link, the first whose id equals lastSync.
                         for (int i3 = 0; i3 < sharePopup.linkItems.size(); i3++) {
@@ -207,8 +208,8 @@ public final class ActionResultHandler implements Runnable {
                         linksAdapter.sharedLinks.clear();
                         linksAdapter.sharedLinks.addAll(list2);
                         sharePopup.linksAdapter.notifyDataSetChanged();
-                        sharePopup.listView.setVisibility(0);
-                        sharePopup.linkView.setVisibility(8);
+                        sharePopup.listView.setVisibility(View.VISIBLE);
+                        sharePopup.linkView.setVisibility(View.GONE);
                     }
                     // Runs for every action that reaches this branch, including unrecognised ones.
                     CameraLauncher.update(activity, activity.document);

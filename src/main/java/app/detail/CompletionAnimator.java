@@ -4,6 +4,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.iseazy.capcalm.R;
 
@@ -50,17 +51,17 @@ public final class CompletionAnimator implements Runnable {
                 animTitle.setText(TranslatedStrings.getTranslatedString(R.string.TR_COMPLETADO) + " ");
                 ImageView blink = (ImageView) activity.findViewById(R.id.iv_blink);
                 ImageView completeIcon = (ImageView) activity.findViewById(R.id.iv_icon_complete);
-                activity.completeAnimView.setVisibility(0);
-                animTitle.setVisibility(0);
-                activity.completenessIndicator.setVisibility(0);
+                activity.completeAnimView.setVisibility(View.VISIBLE);
+                animTitle.setVisibility(View.VISIBLE);
+                activity.completenessIndicator.setVisibility(View.VISIBLE);
                 activity.completeAnimView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_in_top));
                 activity.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
                         ImageView blinkView = blink;
-                        blinkView.setVisibility(0);
+                        blinkView.setVisibility(View.VISIBLE);
                         DocumentActivity activity1 = CompletionAnimator.this.activity;
-                        blinkView.setVisibility(0);
+                        blinkView.setVisibility(View.VISIBLE);
                         blinkView.startAnimation(AnimationUtils.loadAnimation(activity1, R.anim.fade_in_250));
                     }
                 }, 1300);
@@ -74,7 +75,7 @@ public final class CompletionAnimator implements Runnable {
                         CompletionAnimator animator = CompletionAnimator.this;
                         Animation animation = AnimationUtils.loadAnimation(animator.activity, R.anim.fade_out_250);
                         completeIcon.startAnimation(animation);
-                        animator.activity.completeAnimView.setVisibility(8);
+                        animator.activity.completeAnimView.setVisibility(View.GONE);
                     }
                 }, 3250);
                 activity.handler.postDelayed(new Runnable() {

@@ -5,6 +5,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 import com.iseazy.capcalm.R;
 
@@ -35,10 +36,10 @@ public final class CompletionIconRunnable implements Runnable {
         }
         // Visibility is read again after showActionBarAnimated, so the touch dispatch happens only
         // if the bar is still not visible.
-        if (activity.ktlView.getVisibility() != 0) {
+        if (activity.ktlView.getVisibility() != View.VISIBLE) {
             activity.dispatchTouchEvent(activity.getTopBarView());
         }
-        this.titleView.setVisibility(8);
+        this.titleView.setVisibility(View.GONE);
         boolean finishing = activity.isFinishing();
         ImageView icon = this.completeIcon;
         // The image load is skipped on a finishing activity, but the tint and slide still run.

@@ -2,6 +2,7 @@ package app.detail;
 
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.view.View;
 
 /**
  * Runs at 2800 ms in the completion timeline and replaces the title with the points earned.
@@ -20,7 +21,7 @@ public final class PointsTextRunnable implements Runnable {
     @Override
     public final void run() {
         // INVISIBLE (4) hides the blink but keeps its layout space.
-        this.blinkView.setVisibility(4);
+        this.blinkView.setVisibility(View.INVISIBLE);
         CompletionAnimator animator = this.animator;
         // With 0 points the title keeps its earlier text; 15 points shows "+15".
         if (animator.points != 0) {

@@ -1,6 +1,7 @@
 package app.documents;
 
 import android.animation.Animator;
+import android.view.View;
 
 public final class AnimatorVisibilityListener implements Animator.AnimatorListener {
     public final DocumentPanel host;
@@ -18,8 +19,8 @@ public final class AnimatorVisibilityListener implements Animator.AnimatorListen
         // Android also calls onAnimationEnd after a cancel, so the like button comes back either
         // way.
         DocumentPanel documentPanel = this.host;
-        documentPanel.likeButton.setVisibility(0);
-        documentPanel.heartAnimation.setVisibility(8);
+        documentPanel.likeButton.setVisibility(View.VISIBLE);
+        documentPanel.heartAnimation.setVisibility(View.GONE);
     }
 
     @Override // android.animation.Animator.AnimatorListener
@@ -29,6 +30,6 @@ public final class AnimatorVisibilityListener implements Animator.AnimatorListen
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationStart(Animator animator) {
         // The button is hidden while the heart animation plays.
-        this.host.likeButton.setVisibility(8);
+        this.host.likeButton.setVisibility(View.GONE);
     }
 }

@@ -337,8 +337,8 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         this.heartAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation);
         this.buttonsBar = view.findViewById(R.id.buttons_bar);
         nameButtons(view);
-        backContainer.setVisibility(8);
-        infoContainer.setVisibility(8);
+        backContainer.setVisibility(View.GONE);
+        infoContainer.setVisibility(View.GONE);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", this.shareButton, R.drawable.ico_action_share_2);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_PLAY", this.playButton, R.drawable.ico_action_play);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_RATE", imageView2, R.drawable.ico_rate_32);
@@ -346,16 +346,16 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_COMMENT", this.commentButton, R.drawable.ico_action_comment);
         if (UserSession.getInstance() != null && UserSession.getInstance().isChatEnabled()) {
             if (UserSession.canSendToChat()) {
-                this.sendChatLayout.setVisibility(0);
+                this.sendChatLayout.setVisibility(View.VISIBLE);
                 this.sendChatLayout.setTag("SEND_TO_CHAT");
                 this.sendChatLayout.setOnClickListener(this);
                 imageView3.setOnClickListener(this);
                 imageView3.setTag("SEND_TO_CHAT");
             } else {
-                this.sendChatLayout.setVisibility(8);
+                this.sendChatLayout.setVisibility(View.GONE);
             }
         } else {
-            this.sendChatLayout.setVisibility(8);
+            this.sendChatLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isCommentsEnabled()) {
             this.commentButton.setOnClickListener(this);
@@ -369,14 +369,14 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             this.commentEditText.setScroller(new Scroller(context));
             this.commentEditText.setVerticalScrollBarEnabled(true);
             this.commentEditText.addTextChangedListener(new DocumentFragmentSearchListener(this));
-            this.commentContainer.setVisibility(0);
-            this.commentLayout.setVisibility(8);
+            this.commentContainer.setVisibility(View.VISIBLE);
+            this.commentLayout.setVisibility(View.GONE);
             if (context instanceof DocumentActivity) {
                 setupMentions();
             }
         } else {
-            this.commentContainer.setVisibility(8);
-            this.commentLayout.setVisibility(8);
+            this.commentContainer.setVisibility(View.GONE);
+            this.commentLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isRatingEnabled()) {
             this.rateView.setTag("SHOW_RATING_CONTAINER");
@@ -408,31 +408,31 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     this.rateIcons.get(i10).setOnClickListener(this);
                 }
             }
-            this.rateView.setVisibility(0);
+            this.rateView.setVisibility(View.VISIBLE);
             if (this.ratingBarContainer != null) {
-                this.ratingBarContainer.setVisibility(8);
+                this.ratingBarContainer.setVisibility(View.GONE);
             }
         } else {
-            this.rateView.setVisibility(8);
+            this.rateView.setVisibility(View.GONE);
         }
         // Only this favourite setup is guarded, and an exception here is printed without failing
         // the constructor.
         try {
             if (UserSession.getInstance() != null && UserSession.getInstance().isFavouritesEnabled()) {
-                this.favContainer.setVisibility(0);
+                this.favContainer.setVisibility(View.VISIBLE);
                 this.favButton.setOnClickListener(new PanelOpenClickListener(this));
             } else {
-                this.favContainer.setVisibility(8);
+                this.favContainer.setVisibility(View.GONE);
             }
         } catch (Exception e10) {
             e10.printStackTrace();
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isLikesEnabled()) {
-            this.likeContainer.setVisibility(0);
+            this.likeContainer.setVisibility(View.VISIBLE);
             this.likeButton.setOnClickListener(new ActionClickListener2(12, this));
             this.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(this));
         } else {
-            this.likeContainer.setVisibility(8);
+            this.likeContainer.setVisibility(View.GONE);
         }
     }
 
@@ -467,7 +467,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
     public final boolean isDisplayingSuggestions() {
         // Reads suggestionsContainer, which setupMentions() creates, so this assumes the mentions
         // setup has run.
-        return this.suggestionsContainer.getVisibility() == 0;
+        return this.suggestionsContainer.getVisibility() == View.VISIBLE;
     }
 
     @Override
@@ -500,9 +500,9 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             View anchor = this.commentEditText;
             popupWindow.showAsDropDown(anchor, 0,
                     -anchor.getHeight() - Formats.dp(this.mentionsRecycler.getAdapter().getItemCount() * 93 + 10 + 68), 80);
-            this.suggestionsContainer.setVisibility(0);
+            this.suggestionsContainer.setVisibility(View.VISIBLE);
         } else {
-            this.suggestionsContainer.setVisibility(8);
+            this.suggestionsContainer.setVisibility(View.GONE);
         }
     }
 
@@ -514,14 +514,14 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         View shareDocs = this.shareDocsView;
         View selector = this.shareSelector;
         if (visible) {
-            selector.setVisibility(0);
-            shareDocs.setVisibility(0);
+            selector.setVisibility(View.VISIBLE);
+            shareDocs.setVisibility(View.VISIBLE);
         } else if (this.contentItem.isShared()) {
-            shareDocs.setVisibility(8);
-            selector.setVisibility(0);
+            shareDocs.setVisibility(View.GONE);
+            selector.setVisibility(View.VISIBLE);
         } else {
-            shareDocs.setVisibility(8);
-            selector.setVisibility(8);
+            shareDocs.setVisibility(View.GONE);
+            selector.setVisibility(View.GONE);
         }
     }
 
@@ -556,7 +556,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             LottieAnimationView animation = this.heartAnimation;
             // The heart animation only plays when the item becomes liked, not when the like is
             // removed.
-            animation.setVisibility(0);
+            animation.setVisibility(View.VISIBLE);
             animation.playAnimation();
         } else {
             imageView.setImageResource(R.drawable.ic_gif_like_frame_1);
@@ -574,7 +574,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         View iconContainer = this.ratingIconContainer;
         View selector = this.rateSelector;
         if (visibility != 0) {
-            selector.setVisibility(0);
+            selector.setVisibility(View.VISIBLE);
             // Once rated, the icons are disabled and all but the chosen one are dimmed
             if (this.contentItem.getStatus() != null && this.contentItem.getStatus().intValue() != 0) {
                 for (int i = 0; i < this.rateIcons.size(); i++) {
@@ -585,12 +585,12 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     }
                 }
             }
-            container.setVisibility(0);
-            iconContainer.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
+            iconContainer.setVisibility(View.VISIBLE);
         } else {
-            selector.setVisibility(8);
-            container.setVisibility(8);
-            iconContainer.setVisibility(8);
+            selector.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
+            iconContainer.setVisibility(View.GONE);
         }
     }
 
@@ -609,15 +609,15 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         this.contentItem = item;
         boolean internalLink = item.getType().equals(DocumentType.INTERNAL_LINK);
         if (internalLink) {
-            this.commentButton.setVisibility(8);
-            this.commentContainer.setVisibility(8);
-            this.shareLayout.setVisibility(8);
-            this.sendChatLayout.setVisibility(8);
-            this.favContainer.setVisibility(8);
-            this.likeContainer.setVisibility(8);
-            this.rateView.setVisibility(8);
-            this.playView.setVisibility(8);
-            this.downloadLayout.setVisibility(8);
+            this.commentButton.setVisibility(View.GONE);
+            this.commentContainer.setVisibility(View.GONE);
+            this.shareLayout.setVisibility(View.GONE);
+            this.sendChatLayout.setVisibility(View.GONE);
+            this.favContainer.setVisibility(View.GONE);
+            this.likeContainer.setVisibility(View.GONE);
+            this.rateView.setVisibility(View.GONE);
+            this.playView.setVisibility(View.GONE);
+            this.downloadLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isFavouritesEnabled()) {
             updateFavouriteButton();
@@ -632,38 +632,38 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isPlayEnabled() && item.isPlayable()
                 && !item.hasAttemptLimit() && !item.isRestricted()) {
-            this.playView.setVisibility(0);
+            this.playView.setVisibility(View.VISIBLE);
             this.playView.setTag("PLAY");
             this.playButton.setTag("PLAY");
             this.playView.setOnClickListener(this);
             this.playButton.setOnClickListener(this);
         } else {
-            this.playView.setVisibility(8);
+            this.playView.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isShareEnabled()
                 && (Boolean) item.values.get(item.columns.shareEnabled) && !item.isRestricted()) {
-            this.shareLayout.setVisibility(0);
+            this.shareLayout.setVisibility(View.VISIBLE);
             this.shareLayout.setTag("SHARE_LINK");
             this.shareLayout.setOnClickListener(this);
             this.shareButton.setOnClickListener(this);
             this.shareButton.setTag("SHARE_LINK");
             if (this.contentItem.isShared()) {
-                this.shareSelector.setVisibility(0);
+                this.shareSelector.setVisibility(View.VISIBLE);
             } else {
-                this.shareSelector.setVisibility(8);
+                this.shareSelector.setVisibility(View.GONE);
             }
         } else {
-            this.shareLayout.setVisibility(8);
+            this.shareLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isDownloadEnabled() && item.isDownloadable()) {
             updateDownloadIcon();
-            this.downloadLayout.setVisibility(0);
+            this.downloadLayout.setVisibility(View.VISIBLE);
             this.downloadLayout.setTag("DOWNLOAD");
             this.downloadButton.setTag("DOWNLOAD");
             this.downloadLayout.setOnClickListener(this);
             this.downloadButton.setOnClickListener(this);
         } else {
-            this.downloadLayout.setVisibility(8);
+            this.downloadLayout.setVisibility(View.GONE);
         }
         IntentFilter filter = androidx.activity.l_2.intentFilter("UPDATE_FAVOURITE");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.favouriteReceiver, filter);
@@ -752,15 +752,15 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 }
                 // Opening the comment, share or rating panel first closes the other two, so at
                 // most one of them is open at a time.
-                if (this.ratingBarContainer.getVisibility() == 0) {
+                if (this.ratingBarContainer.getVisibility() == View.VISIBLE) {
                     toggleRatingBar();
                 }
-                if (this.shareDocsView.getVisibility() == 0) {
+                if (this.shareDocsView.getVisibility() == View.VISIBLE) {
                     setShareVisible(false);
                 }
-                if (this.commentLayout.getVisibility() != 0) {
-                    this.commentLayout.setVisibility(0);
-                    this.commentSelector.setVisibility(0);
+                if (this.commentLayout.getVisibility() != View.VISIBLE) {
+                    this.commentLayout.setVisibility(View.VISIBLE);
+                    this.commentSelector.setVisibility(View.VISIBLE);
                     formCallbacks.openDetails(1);
                     // Only reached when openDetailsOnAction is false, which only the second
                     // constructor sets, and that constructor is the only one that assigns
@@ -773,15 +773,15 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     // always starts a new top-level comment.
                     this.responseToId = null;
                     mentionsEditText.setText("");
-                    this.commentsRecycler.setVisibility(8);
-                    this.responseTitleContainer.setVisibility(8);
-                    this.commentLayout.setVisibility(8);
-                    this.commentSelector.setVisibility(8);
+                    this.commentsRecycler.setVisibility(View.GONE);
+                    this.responseTitleContainer.setVisibility(View.GONE);
+                    this.commentLayout.setVisibility(View.GONE);
+                    this.commentSelector.setVisibility(View.GONE);
                     ColorUtils.hideKeyboard((Activity) this.context);
                 }
                 // Runs for both opening and closing. This undoes the hide done after a comment is
                 // sent, so the input is back the next time the panel opens.
-                this.commentEditContainer.setVisibility(0);
+                this.commentEditContainer.setVisibility(View.VISIBLE);
                 break;
             case "SHARE_LINK":
             case "SHARE_LINK_OPEN_DETAILS":
@@ -789,13 +789,13 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     formCallbacks.handleAction("SHARE_LINK_OPEN_DETAILS");
                     break;
                 }
-                if (this.ratingBarContainer.getVisibility() == 0) {
+                if (this.ratingBarContainer.getVisibility() == View.VISIBLE) {
                     toggleRatingBar();
                 }
-                if (this.commentLayout.getVisibility() == 0) {
+                if (this.commentLayout.getVisibility() == View.VISIBLE) {
                     this.commentButton.callOnClick();
                 }
-                if (this.shareDocsView.getVisibility() != 0) {
+                if (this.shareDocsView.getVisibility() != View.VISIBLE) {
                     // A new ShareLinkPanel is built each time the panel opens.
                     this.sharePopup = new ShareLinkPanel(this.context, this.shareDocsView, this.contentItem, this);
                     setShareVisible(true);
@@ -835,7 +835,7 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     } catch (Exception e10) {
                         e10.printStackTrace();
                     }
-                    this.commentEditContainer.setVisibility(8);
+                    this.commentEditContainer.setVisibility(View.GONE);
                     mentionsEditText.setText("");
                     // callOnClick re-enters onAction with "MAKE_COMMENT". With the layout open,
                     // that branch closes the panel and clears responseToId, so the next comment is
@@ -846,10 +846,10 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 break;
             case "SHOW_RATING_CONTAINER_OPEN_DETAILS":
             case "SHOW_RATING_CONTAINER":
-                if (this.commentLayout.getVisibility() == 0) {
+                if (this.commentLayout.getVisibility() == View.VISIBLE) {
                     this.commentButton.callOnClick();
                 }
-                if (this.shareDocsView.getVisibility() == 0) {
+                if (this.shareDocsView.getVisibility() == View.VISIBLE) {
                     setShareVisible(false);
                 }
                 // Offline: the rating is postponed and the offline dialog is shown once
@@ -874,13 +874,13 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                 // In embedded mode the action is handed on directly. Otherwise any open panel is
                 // closed first. In both cases the callbacks receive the action.
                 if (!this.openDetailsOnAction) {
-                    if (this.ratingBarContainer.getVisibility() == 0) {
+                    if (this.ratingBarContainer.getVisibility() == View.VISIBLE) {
                         toggleRatingBar();
                     }
-                    if (this.commentLayout.getVisibility() == 0) {
+                    if (this.commentLayout.getVisibility() == View.VISIBLE) {
                         this.commentButton.callOnClick();
                     }
-                    if (this.shareDocsView.getVisibility() == 0) {
+                    if (this.shareDocsView.getVisibility() == View.VISIBLE) {
                         setShareVisible(false);
                     }
                 }
@@ -966,15 +966,15 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         // state hides it. Each state loads its own asset key with a bundled drawable as the
         // fallback.
         if (downloaded) {
-            selector.setVisibility(0);
+            selector.setVisibility(View.VISIBLE);
             drawable = R.drawable.ic_doc_complete_download;
             key = "DOCUMENTATION_BOTTOM_NAVIGATION_COMPLETE_DOWNLOAD";
         } else if (Preferences.getInstance().hasDownload(this.contentItem.getFolderId())) {
-            selector.setVisibility(0);
+            selector.setVisibility(View.VISIBLE);
             drawable = R.drawable.ic_doc_partial_download;
             key = "DOCUMENTATION_BOTTOM_PARTIAL_DOWNLOAD";
         } else {
-            selector.setVisibility(8);
+            selector.setVisibility(View.GONE);
             drawable = R.drawable.ico_action_download;
             key = "DOCUMENTATION_BOTTOM_NAVIGATION_DOWNLOAD";
         }
@@ -1146,8 +1146,8 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         this.heartAnimation = (LottieAnimationView) view.findViewById(R.id.heart_animation);
         this.buttonsBar = view.findViewById(R.id.buttons_bar);
         nameButtons(view);
-        backContainer.setVisibility(0);
-        infoContainer.setVisibility(0);
+        backContainer.setVisibility(View.VISIBLE);
+        infoContainer.setVisibility(View.VISIBLE);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_SHARE", this.shareButton, R.drawable.ico_action_share_2);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_PLAY", this.playButton, R.drawable.ico_action_play);
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_RATE", imageView2, R.drawable.ico_rate_32);
@@ -1155,16 +1155,16 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         ImageLoader.loadImageWithPlaceholder("DOCUMENTATION_BOTTOM_NAVIGATION_COMMENT", this.commentButton, R.drawable.ico_action_comment);
         if (UserSession.getInstance() != null && UserSession.getInstance().isChatEnabled()) {
             if (UserSession.canSendToChat()) {
-                this.sendChatLayout.setVisibility(0);
+                this.sendChatLayout.setVisibility(View.VISIBLE);
                 this.sendChatLayout.setTag("SEND_TO_CHAT");
                 this.sendChatLayout.setOnClickListener(this);
                 imageView3.setOnClickListener(this);
                 imageView3.setTag("SEND_TO_CHAT");
             } else {
-                this.sendChatLayout.setVisibility(8);
+                this.sendChatLayout.setVisibility(View.GONE);
             }
         } else {
-            this.sendChatLayout.setVisibility(8);
+            this.sendChatLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isCommentsEnabled()) {
             this.commentButton.setOnClickListener(this);
@@ -1178,14 +1178,14 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
             this.commentEditText.setScroller(new Scroller(context));
             this.commentEditText.setVerticalScrollBarEnabled(true);
             this.commentEditText.addTextChangedListener(new ClearIconWatcher(this));
-            this.commentContainer.setVisibility(0);
-            this.commentLayout.setVisibility(8);
+            this.commentContainer.setVisibility(View.VISIBLE);
+            this.commentLayout.setVisibility(View.GONE);
             if (context instanceof DocumentActivity) {
                 setupMentions();
             }
         } else {
-            this.commentContainer.setVisibility(8);
-            this.commentLayout.setVisibility(8);
+            this.commentContainer.setVisibility(View.GONE);
+            this.commentLayout.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isRatingEnabled()) {
             this.rateView.setTag("SHOW_RATING_CONTAINER");
@@ -1215,25 +1215,25 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
                     this.rateIcons.get(i10).setOnClickListener(this);
                 }
             }
-            this.rateView.setVisibility(0);
+            this.rateView.setVisibility(View.VISIBLE);
             if (this.ratingBarContainer != null) {
-                this.ratingBarContainer.setVisibility(8);
+                this.ratingBarContainer.setVisibility(View.GONE);
             }
         } else {
-            this.rateView.setVisibility(8);
+            this.rateView.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isFavouritesEnabled()) {
-            this.favContainer.setVisibility(0);
+            this.favContainer.setVisibility(View.VISIBLE);
             this.favButton.setOnClickListener(new ConfirmClickListener(this, detailView));
         } else {
-            this.favContainer.setVisibility(8);
+            this.favContainer.setVisibility(View.GONE);
         }
         if (UserSession.getInstance() != null && UserSession.getInstance().isLikesEnabled()) {
-            this.likeContainer.setVisibility(0);
+            this.likeContainer.setVisibility(View.VISIBLE);
             this.likeButton.setOnClickListener(new ClickDispatcher(this, detailView, 0));
             this.heartAnimation.addAnimatorListener(new AnimatorVisibilityListener(this));
         } else {
-            this.likeContainer.setVisibility(8);
+            this.likeContainer.setVisibility(View.GONE);
         }
         // Back and info are wired only in this constructor; the first one hides them.
         this.backButton.setOnClickListener(new ActionClickListener(9, detailView));

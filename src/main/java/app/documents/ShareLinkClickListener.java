@@ -28,7 +28,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
         // Context must be an Activity. The keyboard is hidden whether or not the name is valid.
         ColorUtils.hideKeyboard((Activity) shareLinkPanel.context);
         if (shareLinkPanel.validateName()) {
-            shareLinkPanel.creatingLinkLayout.setVisibility(0);
+            shareLinkPanel.creatingLinkLayout.setVisibility(View.VISIBLE);
             view.setEnabled(false);
             // Handler() binds to the calling thread's looper, so the request runs on that thread
             // after 1000 ms while the creating-link layout is shown.
@@ -49,7 +49,7 @@ public final class ShareLinkClickListener implements View.OnClickListener {
                     ShareLinkPanel shareLinkPanel3 = ShareLinkClickListener.this.panel;
                     shareLinkPanel3.updateLinkButton.performHapticFeedback(16, 2);
                     // The link form is hidden only after the request has been queued.
-                    shareLinkPanel3.linkView.setVisibility(8);
+                    shareLinkPanel3.linkView.setVisibility(View.GONE);
                 }
             }, 1000L);
         } else {

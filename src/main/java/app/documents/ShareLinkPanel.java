@@ -78,10 +78,10 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         TextView textView = (TextView) view.findViewById(R.id.tv_add_link);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_text_add_link);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_doc_links);
-        this.linkView.setVisibility(8);
-        this.listView.setVisibility(8);
-        this.creatingLinkLayout.setVisibility(8);
-        this.statsContainer.setVisibility(8);
+        this.linkView.setVisibility(View.GONE);
+        this.listView.setVisibility(View.GONE);
+        this.creatingLinkLayout.setVisibility(View.GONE);
+        this.statsContainer.setVisibility(View.GONE);
         // The picker and selectedPeriodId both default to index 1 of the session records, so that
         // list needs at least two entries.
         this.timePicker.selectIndex(1);
@@ -145,8 +145,8 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
     }
 
     public final void showLink(Answer2 answer2) {
-        this.linkView.setVisibility(0);
-        this.listView.setVisibility(8);
+        this.linkView.setVisibility(View.VISIBLE);
+        this.listView.setVisibility(View.GONE);
         // linkId follows the bound link, so a null argument switches the form back to create mode.
         if (answer2 != null) {
             bindLink(answer2);

@@ -457,7 +457,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             galleryViewHolder.itemView.post(heightTask);
                             break;
                         }
-                        galleryViewHolder.extendedDivider.setVisibility(8);
+                        galleryViewHolder.extendedDivider.setVisibility(View.GONE);
                         break;
                     }
                     case 15:
@@ -513,15 +513,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
                             imageContainer.setLayoutParams(containerParams);
-                            imageContainer.setVisibility(0);
+                            imageContainer.setVisibility(View.VISIBLE);
                         } else {
-                            imageContainer.setVisibility(8);
+                            imageContainer.setVisibility(View.GONE);
                         }
                         if (position == ((SmartListAdapter) bannerViewHolder2.listener).getItemCount() - 1) {
                             imageContainer.post(new Banner2Runnable(bannerViewHolder2, context));
                             break;
                         }
-                        bannerViewHolder2.extendedDivider.setVisibility(8);
+                        bannerViewHolder2.extendedDivider.setVisibility(View.GONE);
                         break;
                     }
                     case 17: {
@@ -564,15 +564,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                 }
                             }
                             imageContainer.setLayoutParams(containerParams);
-                            imageContainer.setVisibility(0);
+                            imageContainer.setVisibility(View.VISIBLE);
                         } else {
-                            imageContainer.setVisibility(8);
+                            imageContainer.setVisibility(View.GONE);
                         }
                         if (position == ((SmartListAdapter) bannerViewHolder.listener).getItemCount() - 1) {
                             imageContainer.post(new ConstraintHeightRunnable(bannerViewHolder, context));
                             break;
                         }
-                        bannerViewHolder.dividerView.setVisibility(8);
+                        bannerViewHolder.dividerView.setVisibility(View.GONE);
                         break;
                     }
                     case 18: {
@@ -591,7 +591,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             swipeBannerViewHolder.itemView.post(swipeBannerRunnable);
                             break;
                         }
-                        swipeBannerViewHolder.extendedDivider.setVisibility(8);
+                        swipeBannerViewHolder.extendedDivider.setVisibility(View.GONE);
                         break;
                     }
                     case 19: {
@@ -612,7 +612,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             decoratorViewHolder.itemView.post(expandLayoutRunnable);
                             break;
                         }
-                        decoratorViewHolder.extendedDividerView.setVisibility(8);
+                        decoratorViewHolder.extendedDividerView.setVisibility(View.GONE);
                         break;
                     }
                     case 20: {
@@ -636,7 +636,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             itemViewHolder.itemView.post(heightTask);
                             break;
                         }
-                        itemViewHolder.dividerView.setVisibility(8);
+                        itemViewHolder.dividerView.setVisibility(View.GONE);
                         break;
                     }
                     case 21: {
@@ -864,7 +864,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                 case 2: {
                                                     WideViewHolder wideViewHolder = (WideViewHolder) holder;
                                                     wideViewHolder.updateViews(item);
-                                                    wideViewHolder.lineDown.setVisibility(8);
+                                                    wideViewHolder.lineDown.setVisibility(View.GONE);
                                                     layoutParams.height = -2;
                                                     break;
                                                 }
@@ -917,7 +917,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     WideVariantViewHolder wideVariantViewHolder =
                                                             (WideVariantViewHolder) holder;
                                                     wideVariantViewHolder.updateViews(item);
-                                                    wideVariantViewHolder.subtitleView.setVisibility(8);
+                                                    wideVariantViewHolder.subtitleView.setVisibility(View.GONE);
                                                     // -1 is the colour int for opaque white.
                                                     wideVariantViewHolder.titleView.setTextColor(-1);
                                                     int sectionVisibility = 0;
@@ -935,8 +935,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         isBlockedItem = false;
                                                     }
                                                     if (!isBlockedItem) {
-                                                        wideVariantViewHolder.progressBarView.setVisibility(0);
-                                                        wideVariantViewHolder.blockedBadge.setVisibility(8);
+                                                        wideVariantViewHolder.progressBarView.setVisibility(View.VISIBLE);
+                                                        wideVariantViewHolder.blockedBadge.setVisibility(View.GONE);
                                                         // isDisabled() is unboxed. Disabled items show the
                                                         // colorOk progress background and others grey.
                                                         int progressColor = item.isDisabled().booleanValue() ?
@@ -944,8 +944,8 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                 context.getResources().getColor(R.color.colorGrayLines);
                                                         wideVariantViewHolder.progressBar.setBackgroundProgressColor(progressColor);
                                                     } else {
-                                                        wideVariantViewHolder.progressBarView.setVisibility(8);
-                                                        wideVariantViewHolder.blockedBadge.setVisibility(0);
+                                                        wideVariantViewHolder.progressBarView.setVisibility(View.GONE);
+                                                        wideVariantViewHolder.blockedBadge.setVisibility(View.VISIBLE);
                                                         int blockedColor = context.getResources().getColor(R.color.colorGrayLines);
                                                         wideVariantViewHolder.progressBar.setBackgroundProgressColor(blockedColor);
                                                     }
@@ -954,7 +954,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                     // at 364dp. Other types use a 250dp content column
                                                     // beside a 243×206dp image in a 231dp row.
                                                     if (DocumentType.fromKey(item.getTypeKey()) == DocumentType.TEST) {
-                                                        wideVariantViewHolder.extraContainer.setVisibility(8);
+                                                        wideVariantViewHolder.extraContainer.setVisibility(View.GONE);
                                                         ViewGroup.MarginLayoutParams contentParams =
                                                                 new RelativeLayout.LayoutParams(-1, Formats.dp(364));
                                                         RelativeLayout.LayoutParams imageParams =
@@ -968,7 +968,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         layoutParams.height = Formats.dp(414);
                                                         break;
                                                     }
-                                                    wideVariantViewHolder.extraContainer.setVisibility(0);
+                                                    wideVariantViewHolder.extraContainer.setVisibility(View.VISIBLE);
                                                     RelativeLayout.LayoutParams contentParams =
                                                             new RelativeLayout.LayoutParams(Formats.dp(250), -2);
                                                     contentParams.setMargins(Formats.dp(5),
@@ -1044,11 +1044,11 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                         .getColor(R.color.colorAnotherGray2),
                                                                 0,
                                                                 300));
-                                                        questionViewHolder.buttonText.setVisibility(8);
-                                                        numAnswersText.setVisibility(8);
+                                                        questionViewHolder.buttonText.setVisibility(View.GONE);
+                                                        numAnswersText.setVisibility(View.GONE);
                                                     } else {
-                                                        questionViewHolder.buttonText.setVisibility(0);
-                                                        numAnswersText.setVisibility(0);
+                                                        questionViewHolder.buttonText.setVisibility(View.VISIBLE);
+                                                        numAnswersText.setVisibility(View.VISIBLE);
                                                     }
                                                     questionViewHolder.updateViews(item);
                                                     layoutParams.height = -2;
@@ -1069,10 +1069,10 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         String viewResults =
                                                                 TranslatedStrings.getTranslatedString(R.string.TR_VER_RESULTADOS);
                                                         buttonText.setText(viewResults);
-                                                        buttonTriesText.setVisibility(8);
+                                                        buttonTriesText.setVisibility(View.GONE);
                                                     } else {
                                                         buttonText.setText((String) values.get(keys.titleKey));
-                                                        buttonTriesText.setVisibility(0);
+                                                        buttonTriesText.setVisibility(View.VISIBLE);
                                                         // tries left = max(attempts − used, 0). Examples: 3
                                                         // and 1 gives 2, which uses the plural string. 3 and
                                                         // 2 gives 1, which uses the one-left string. An
@@ -1110,15 +1110,15 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                         int pointsVisibility = elapsedMillis > 0L ? 0 : 8;
                                                         pointsExplanationButton.setVisibility(pointsVisibility);
                                                         pointsText.setText(Formats.formatNumber(context, elapsedMillis));
-                                                        pointsText.setVisibility(0);
-                                                        iconVeil.setVisibility(0);
-                                                        pointsIcon.setVisibility(0);
-                                                        infoButton.setVisibility(8);
+                                                        pointsText.setVisibility(View.VISIBLE);
+                                                        iconVeil.setVisibility(View.VISIBLE);
+                                                        pointsIcon.setVisibility(View.VISIBLE);
+                                                        infoButton.setVisibility(View.GONE);
                                                         if (((String) values.get(keys.modeKey)).equals("SINGLE")) {
-                                                            informationContainer.setVisibility(8);
+                                                            informationContainer.setVisibility(View.GONE);
                                                         } else {
                                                             ExamResult record = (ExamResult) game.getResults().get(0);
-                                                            informationContainer.setVisibility(0);
+                                                            informationContainer.setVisibility(View.VISIBLE);
                                                             String hitsText =
                                                                     String.format("%s/%s", record.getRecordId(), game.getTotalQuestions());
                                                             gameViewHolder.hitText.setText(hitsText);
@@ -1137,20 +1137,20 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                             TextView timeValueView = gameViewHolder.durationText3;
                                                             if (timeValueView != null) {
                                                                 timeValueView.setText(elapsedText);
-                                                                timeValueView.setVisibility(0);
+                                                                timeValueView.setVisibility(View.VISIBLE);
                                                             }
                                                         }
                                                     } else {
-                                                        iconVeil.setVisibility(8);
-                                                        pointsText.setVisibility(8);
-                                                        pointsExplanationButton.setVisibility(8);
-                                                        pointsIcon.setVisibility(8);
-                                                        informationContainer.setVisibility(8);
+                                                        iconVeil.setVisibility(View.GONE);
+                                                        pointsText.setVisibility(View.GONE);
+                                                        pointsExplanationButton.setVisibility(View.GONE);
+                                                        pointsIcon.setVisibility(View.GONE);
+                                                        informationContainer.setVisibility(View.GONE);
                                                         String emptyGameText =
                                                                 String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PREG),
                                                                         game.getTotalQuestions());
                                                         gameViewHolder.durationText3.setText(emptyGameText);
-                                                        infoButton.setVisibility(0);
+                                                        infoButton.setVisibility(View.VISIBLE);
                                                     }
                                                     boolean isBlockedGame;
                                                     try {
@@ -1169,14 +1169,14 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                                                         .getColor(R.color.colorAnotherGray2),
                                                                 0,
                                                                 300));
-                                                        buttonTriesText.setVisibility(8);
-                                                        buttonText.setVisibility(8);
+                                                        buttonTriesText.setVisibility(View.GONE);
+                                                        buttonText.setVisibility(View.GONE);
                                                     } else {
                                                         viewButton.setBackground(DrawableFactory.createBackground(
                                                                 AppSettings.getInstance().getPrimaryColor(),
                                                                 0,
                                                                 300));
-                                                        buttonText.setVisibility(0);
+                                                        buttonText.setVisibility(View.VISIBLE);
                                                     }
                                                     gameViewHolder.updateViews(item);
                                                     layoutParams.height = -2;
@@ -1248,17 +1248,17 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     if (this.getItemViewType(position) != 200 &&
                                             this.getItemViewType(position) != 201) {
                                         if (item.isNew) {
-                                            ((DocumentViewHolder) holder).itemLayout.setVisibility(0);
-                                            holderLayout.setVisibility(0);
+                                            ((DocumentViewHolder) holder).itemLayout.setVisibility(View.VISIBLE);
+                                            holderLayout.setVisibility(View.VISIBLE);
                                         } else {
                                             layoutParams.height = 0;
-                                            ((DocumentViewHolder) holder).itemLayout.setVisibility(8);
-                                            holderLayout.setVisibility(8);
+                                            ((DocumentViewHolder) holder).itemLayout.setVisibility(View.GONE);
+                                            holderLayout.setVisibility(View.GONE);
                                         }
                                     }
                                 } else {
                                     layoutParams.height = 0;
-                                    holderLayout.setVisibility(8);
+                                    holderLayout.setVisibility(View.GONE);
                                 }
                                 holderLayout.setLayoutParams(layoutParams);
                                 break;
@@ -1312,7 +1312,7 @@ public final class SmartListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             new ResizeLayoutRunnable(decoratorViewHolder2, context);
                     decoratorViewHolder2.itemView.post(resizeLayoutRunnable);
                 } else {
-                    decoratorViewHolder2.extendedDivider.setVisibility(8);
+                    decoratorViewHolder2.extendedDivider.setVisibility(View.GONE);
                 }
             }
         }

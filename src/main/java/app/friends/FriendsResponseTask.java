@@ -93,7 +93,7 @@ public final class FriendsResponseTask implements Runnable {
                             owner.directoryList.setAdapter(owner.directoryAdapter);
                             owner.directoryAdapter.notifyDataSetChanged();
                         } else {
-                            owner.directoryList.setVisibility(8);
+                            owner.directoryList.setVisibility(View.GONE);
                         }
                     }
                 } else {
@@ -132,11 +132,11 @@ public final class FriendsResponseTask implements Runnable {
                 // The empty view shows only when there are no subsegments and either a search is
                 // typed or pendingId is not -1. An empty result with neither still shows the list.
                 if (owner.subsegments.size() <= 0 && (owner.searchEditText.getText().toString().trim().length() > 0 || owner.pendingId != -1)) {
-                    owner.emptyView.setVisibility(0);
-                    owner.friendsList.setVisibility(8);
+                    owner.emptyView.setVisibility(View.VISIBLE);
+                    owner.friendsList.setVisibility(View.GONE);
                 } else {
-                    owner.emptyView.setVisibility(8);
-                    owner.friendsList.setVisibility(0);
+                    owner.emptyView.setVisibility(View.GONE);
+                    owner.friendsList.setVisibility(View.VISIBLE);
                 }
             }
         } else {

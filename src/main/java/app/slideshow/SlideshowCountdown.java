@@ -62,7 +62,7 @@ public final class SlideshowCountdown extends CountDownTimer {
         }
 
         IndividualGameActivity activity = (IndividualGameActivity) viewHolder.listener;
-        activity.countdownView.setVisibility(8);
+        activity.countdownView.setVisibility(View.GONE);
         activity.gamePresenter.startRound(s);
     }
 }

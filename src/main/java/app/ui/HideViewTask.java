@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.view.View;
+
 public final class HideViewTask implements Runnable {
 
     public final RankingFragment fragment;
@@ -11,6 +13,6 @@ public final class HideViewTask implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE, so the container also gives up its layout space.
-        this.fragment.progressContainer.setVisibility(8);
+        this.fragment.progressContainer.setVisibility(View.GONE);
     }
 }

@@ -66,12 +66,12 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 // 8 is View.GONE and 0 is View.VISIBLE. The captured preview and its accept,
                 // retake and overlay views are hidden, and the live camera with its capture button
                 // is shown again.
-                takePictureActivity.takenPictureView.setVisibility(8);
-                takePictureActivity.acceptButton.setVisibility(8);
-                takePictureActivity.cancelButton.setVisibility(8);
-                takePictureActivity.previewOverlay.setVisibility(8);
-                takePictureActivity.previewView.setVisibility(0);
-                takePictureActivity.captureButton.setVisibility(0);
+                takePictureActivity.takenPictureView.setVisibility(View.GONE);
+                takePictureActivity.acceptButton.setVisibility(View.GONE);
+                takePictureActivity.cancelButton.setVisibility(View.GONE);
+                takePictureActivity.previewOverlay.setVisibility(View.GONE);
+                takePictureActivity.previewView.setVisibility(View.VISIBLE);
+                takePictureActivity.captureButton.setVisibility(View.VISIBLE);
                 return;
             case 1:
                 UploadFileFragment uploadFileFragment = (UploadFileFragment) this.target;

@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
 import com.iseazy.capcalm.R;
@@ -39,9 +41,9 @@ public final class b1_2 implements Runnable {
                 swipeButton.thumb.setX(swipeButton.background.getWidth() - swipeButton.thumb.getWidth() - SwipeButton.margin);
                 swipeButton.thumb.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.task_tick));
                 swipeButton.background.setBackground(ContextCompat.getDrawable(swipeButton.context, R.drawable.slide_button_background_green));
-                swipeButton.mainLabel.setVisibility(4);
-                swipeButton.completedLabel.setVisibility(0);
-                swipeButton.commentLabel.setVisibility(0);
+                swipeButton.mainLabel.setVisibility(View.INVISIBLE);
+                swipeButton.completedLabel.setVisibility(View.VISIBLE);
+                swipeButton.commentLabel.setVisibility(View.VISIBLE);
                 return;
             }
             case 11: {
@@ -49,9 +51,9 @@ public final class b1_2 implements Runnable {
                 uploadButton.knob.setX(uploadButton.container.getWidth() - uploadButton.knob.getWidth() - SwipeButtonUploadFile.buttonMargin);
                 uploadButton.knob.setBackground(ContextCompat.getDrawable(uploadButton.context, R.drawable.task_tick));
                 uploadButton.container.setBackground(ContextCompat.getDrawable(uploadButton.context, R.drawable.slide_button_background_green));
-                uploadButton.idleText.setVisibility(4);
-                uploadButton.completedText.setVisibility(0);
-                uploadButton.commentText.setVisibility(0);
+                uploadButton.idleText.setVisibility(View.INVISIBLE);
+                uploadButton.completedText.setVisibility(View.VISIBLE);
+                uploadButton.commentText.setVisibility(View.VISIBLE);
                 return;
             }
             case 12:

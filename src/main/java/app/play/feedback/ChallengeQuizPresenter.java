@@ -3,6 +3,7 @@ package app.play.feedback;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
+import android.view.View;
 
 import com.zenmeren.wikiquiz.play.ChallengeGameActivity;
 import com.iseazy.capcalm.R;
@@ -63,8 +64,8 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
         if (obj != null)
         {
             challengeGameActivity.leftScoreText.setText(String.format("%s", new Object[]{Integer.valueOf(this.pausedOffset)}));
-            challengeGameActivity.leftScoreText.setVisibility(0);
-            view.getPointsText().setVisibility(8);
+            challengeGameActivity.leftScoreText.setVisibility(View.VISIBLE);
+            view.getPointsText().setVisibility(View.GONE);
             // The left bar takes the primary colour here, and the right bar takes the secondary
             // colour in the other branch.
             challengeGameActivity.leftScoreBar.setBackgroundColor(appSettings.getPrimaryColor());
@@ -141,8 +142,8 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
                 challengeGameActivity.leftScoreBar.setBackgroundColor(i);
                 // INVISIBLE (4) rather than GONE keeps the score text's space while the points
                 // text shows.
-                challengeGameActivity.leftScoreText.setVisibility(4);
-                view.getPointsText().setVisibility(0);
+                challengeGameActivity.leftScoreText.setVisibility(View.INVISIBLE);
+                view.getPointsText().setVisibility(View.VISIBLE);
                 view.getPointsText().setTextColor(i);
                 // Correct answer shows locale-formatted points with a plus sign. The points text
                 // only shows on the left, isPaused side.
@@ -165,8 +166,8 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
             {
                 ChallengeGameActivity challengeGameActivity = (ChallengeGameActivity) gameScreen;
                 challengeGameActivity.leftScoreBar.setBackgroundColor(i);
-                challengeGameActivity.leftScoreText.setVisibility(4);
-                view.getPointsText().setVisibility(0);
+                challengeGameActivity.leftScoreText.setVisibility(View.INVISIBLE);
+                view.getPointsText().setVisibility(View.VISIBLE);
                 view.getPointsText().setTextColor(i);
                 // A wrong answer shows the absolute score with a minus sign, so -20 and 20 both
                 // show "-20".
@@ -194,8 +195,8 @@ public final class ChallengeQuizPresenter extends QuestionPresenter
         // -1 is opaque white.
         view.getFeedbackText().setTextColor(-1);
         // INVISIBLE keeps the status text's space while the result text shows in its place.
-        view.getStatusText().setVisibility(4);
-        view.getResultText().setVisibility(0);
+        view.getStatusText().setVisibility(View.INVISIBLE);
+        view.getResultText().setVisibility(View.VISIBLE);
         // Moves to the next question after animDuration ms, whether the answer was right or wrong.
         this.handler.postDelayed(new Runnable()
         {

@@ -19,7 +19,7 @@ public final class ExitFullscreenClickListener implements View.OnClickListener
         QuestionPresenter presenter = this.presenter;
         // Hides the fullscreen overlay (8 is View.GONE) and locks the activity back to portrait
         // (1).
-        presenter.view.getFullscreenOverlay().setVisibility(8);
+        presenter.view.getFullscreenOverlay().setVisibility(View.GONE);
         ((BaseActivity) presenter.view).setRequestedOrientation(1);
     }
 }

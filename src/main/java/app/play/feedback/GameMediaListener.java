@@ -1,5 +1,7 @@
 package app.play.feedback;
 
+import android.view.View;
+
 import app.logging.Logger2;
 import app.media.MediaListener;
 
@@ -17,7 +19,7 @@ public final class GameMediaListener implements MediaListener {
     @Override
     public final void onStarted() {
         QuestionPresenter presenter = this.game;
-        presenter.view.getMediaLoadingView().setVisibility(8);
+        presenter.view.getMediaLoadingView().setVisibility(View.GONE);
         presenter.audioPlayer.play();
         presenter.isFinished = true;
     }

@@ -1,5 +1,7 @@
 package app.play.feedback;
 
+import android.view.View;
+
 import app.quiz.view.ProgressListener;
 
 import app.ui.tasks.BaseActivity;
@@ -54,7 +56,7 @@ public final class MediaEventListener implements MediaCallback
         // Media is ready: hide the loader, allow rotation, attach the progress listener and start
         // playback.
         final QuestionPresenter presenter = this.presenter;
-        presenter.view.getLoadingView().setVisibility(8);
+        presenter.view.getLoadingView().setVisibility(View.GONE);
         ((BaseActivity) presenter.view).setRequestedOrientation(-1);
         presenter.progressListener = this.listener;
         presenter.videoPlayer.start();

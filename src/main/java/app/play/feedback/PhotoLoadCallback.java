@@ -2,6 +2,7 @@ package app.play.feedback;
 
 import android.graphics.Bitmap;
 import android.widget.ImageView;
+import android.view.View;
 
 import app.welretia.DrawableFactory;
 
@@ -43,7 +44,7 @@ public final class PhotoLoadCallback implements ImageCallback
             float screenWidth;
             float screenHeight;
             final QuestionPresenter presenter = this.presenter;
-            presenter.view.getLoadingView().setVisibility(8);
+            presenter.view.getLoadingView().setVisibility(View.GONE);
             presenter.view.getQuestionImage().setImageBitmap(bitmap);
             int relativeHeihgt = presenter.view.getToolbarLayout().getHeight();
             screenHeight = (float) (height = bitmap.getHeight());

@@ -1,5 +1,7 @@
 package app.play.feedback;
 
+import android.view.View;
+
 import app.quiz.view.ProgressListener;
 
 public final class PlayerStateListener implements ProgressListener
@@ -21,11 +23,11 @@ public final class PlayerStateListener implements ProgressListener
         // Controls show only in state 1 with a ready player. A null player always hides them.
         if (presenter.videoPlayer == null || i != 1 || !presenter.videoPlayer.ready)
         {
-            presenter.view.getPlayerControls().setVisibility(8);
+            presenter.view.getPlayerControls().setVisibility(View.GONE);
         }
         else
         {
-            presenter.view.getPlayerControls().setVisibility(0);
+            presenter.view.getPlayerControls().setVisibility(View.VISIBLE);
         }
     }
 }

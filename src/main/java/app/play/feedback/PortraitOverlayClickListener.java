@@ -18,7 +18,7 @@ public final class PortraitOverlayClickListener implements View.OnClickListener
     {
         QuestionPresenter presenter = this.presenter;
         // Hides the overlay (8 is View.GONE) and locks the activity back to portrait (1).
-        presenter.view.getFullscreenOverlay().setVisibility(8);
+        presenter.view.getFullscreenOverlay().setVisibility(View.GONE);
         ((BaseActivity) presenter.view).setRequestedOrientation(1);
     }
 }

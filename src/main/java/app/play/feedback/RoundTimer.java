@@ -1,6 +1,7 @@
 package app.play.feedback;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import app.model.Answer;
 import app.quiz.view.PlayViews;
@@ -81,7 +82,7 @@ public final class RoundTimer extends CountDownTimer {
         if (questionPresenter.videoPlayer != null) {
             questionPresenter.videoPlayer.stop();
         }
-        view.getZoomContainer().setVisibility(8);
+        view.getZoomContainer().setVisibility(View.GONE);
         view.getRelativeScrollLayout().setOnScrolledListener(null);
         view.getCustomAnswersScrollView().setEnableScroll(false);
 

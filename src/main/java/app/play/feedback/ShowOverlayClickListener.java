@@ -19,7 +19,7 @@ public final class ShowOverlayClickListener implements View.OnClickListener
         QuestionPresenter presenter = this.presenter;
         // Shows the fullscreen overlay and sets orientation to -1 (unspecified) so the device may
         // rotate.
-        presenter.view.getFullscreenOverlay().setVisibility(0);
+        presenter.view.getFullscreenOverlay().setVisibility(View.VISIBLE);
         ((BaseActivity) presenter.view).setRequestedOrientation(-1);
     }
 }

@@ -78,12 +78,12 @@ public final class ShowQuestionRunnable implements Runnable {
                             presenter.collapseLayout(null);
                             presenter.showMultimedia(4, owncolor);
                             presenter.showOverlay(owncolor);
-                            views.getVideoContainer().setVisibility(0);
+                            views.getVideoContainer().setVisibility(View.VISIBLE);
                             views.getPhotoContainer().setVisibility(View.GONE);
                             views.getPhotoProgressBar().setVisibility(View.GONE);
                             views.getPhotoCountdownBar().setVisibility(View.GONE);
                             views.getAudioContainer().setVisibility(View.GONE);
-                            views.getMediaIcon().setVisibility(0);
+                            views.getMediaIcon().setVisibility(View.VISIBLE);
                             views.getMediaLoadingView().setVisibility(View.GONE);
                             PlayerStateListener state = new PlayerStateListener(presenter);
                             PlayerScrollListener scroll = new PlayerScrollListener(presenter, state);
@@ -91,7 +91,7 @@ public final class ShowQuestionRunnable implements Runnable {
                             views.getCustomAnswersScrollView().setEnableScroll(false);
                             DrawableFactory.setProgressColor(views.getVideoProgressBar(), optionTextColor);
                             views.getSeekBar().getThumb().setColorFilter(owncolor, PorterDuff.Mode.SRC_IN);
-                            views.getVideoProgressBar().setVisibility(0);
+                            views.getVideoProgressBar().setVisibility(View.VISIBLE);
                             views.getSeekBar().setVisibility(View.GONE);
                             views.getVideoStateIcon().setAlpha(0.0f);
 
@@ -136,12 +136,12 @@ public final class ShowQuestionRunnable implements Runnable {
                         presenter.showMultimedia(3, owncolor);
                         presenter.showOverlay(owncolor);
 
-                        views.getAudioContainer().setVisibility(0);
+                        views.getAudioContainer().setVisibility(View.VISIBLE);
                         views.getPhotoContainer().setVisibility(View.GONE);
                         views.getVideoContainer().setVisibility(View.GONE);
                         views.getPhotoProgressBar().setVisibility(View.GONE);
                         views.getPhotoCountdownBar().setVisibility(View.GONE);
-                        views.getMediaIcon().setVisibility(0);
+                        views.getMediaIcon().setVisibility(View.VISIBLE);
                         views.getMediaLoadingView().setVisibility(View.GONE);
                         views.getRelativeScrollLayout().setOnScrolledListener(new MediaScrollListener(presenter));
                         views.getCustomAnswersScrollView().setEnableScroll(false);
@@ -217,12 +217,12 @@ public final class ShowQuestionRunnable implements Runnable {
                     presenter.showMultimedia(2, owncolor);
                     presenter.showOverlay(owncolor);
 
-                    views.getPhotoContainer().setVisibility(0);
-                    views.getPhotoProgressBar().setVisibility(0);
-                    views.getPhotoCountdownBar().setVisibility(0);
+                    views.getPhotoContainer().setVisibility(View.VISIBLE);
+                    views.getPhotoProgressBar().setVisibility(View.VISIBLE);
+                    views.getPhotoCountdownBar().setVisibility(View.VISIBLE);
                     views.getVideoContainer().setVisibility(View.GONE);
                     views.getAudioContainer().setVisibility(View.GONE);
-                    views.getMediaIcon().setVisibility(0);
+                    views.getMediaIcon().setVisibility(View.VISIBLE);
 
                     views.getMediaLoadingView().setVisibility(View.GONE);
                     views.getRelativeScrollLayout().setOnScrolledListener(new TimerScrollListener(presenter));
@@ -238,7 +238,7 @@ public final class ShowQuestionRunnable implements Runnable {
                 PlayViews views = presenter.view;
                 views.getEditText().setEnabled(true);
                 views.getEditText().setTextColor(-16777216);
-                views.getCharCounter().setVisibility(0);
+                views.getCharCounter().setVisibility(View.VISIBLE);
                 views.getButton().setEnabled(false);
                 views.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getCorrectAnswer().length()));
                 views.getEditText().addTextChangedListener(new AnswerTextWatcher(presenter));

@@ -1,6 +1,7 @@
 package app.play.feedback;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
 import app.imageloader.ImageCallback;
 
@@ -13,7 +14,7 @@ public final class ThumbnailCallback implements ImageCallback {
 
     @Override
     public final void onFailed() {
-        clickListener.presenter.view.getZoomableImageView().setVisibility(8);
+        clickListener.presenter.view.getZoomableImageView().setVisibility(View.GONE);
     }
 
     @Override
@@ -29,7 +30,7 @@ public final class ThumbnailCallback implements ImageCallback {
         if (bitmap != null) {
             ThumbnailClickListener listener = clickListener;
             listener.presenter.view.getZoomableImageView().setImageBitmap(bitmap);
-            listener.presenter.view.getZoomableImageView().setVisibility(0);
+            listener.presenter.view.getZoomableImageView().setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,7 +22,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         ((WikiQuizApplication) BaseApplication.instance).imageLoader.loadImage(StringUtils.resolveUrl(url), new ThumbnailCallback(this));
 
         QuestionPresenter presenter = this.presenter;
-        presenter.view.getZoomContainer().setVisibility(0);
+        presenter.view.getZoomContainer().setVisibility(View.VISIBLE);
         ((BaseActivity) presenter.view).setRequestedOrientation(-1);
     }
 }

@@ -1,6 +1,7 @@
 package app.play.feedback;
 
 import android.os.CountDownTimer;
+import android.view.View;
 
 import app.ui.tasks.BaseActivity;
 
@@ -30,13 +31,13 @@ public final class TimerScrollListener implements RelativeScrollLayout.OnScrollL
             {
                 countDownTimer.cancel();
                 presenter.pauseTimer = null;
-                presenter.view.getTimerProgressBar().setVisibility(8);
-                presenter.view.getSecondaryTimerProgressBar().setVisibility(8);
+                presenter.view.getTimerProgressBar().setVisibility(View.GONE);
+                presenter.view.getSecondaryTimerProgressBar().setVisibility(View.GONE);
                 QuestionPresenter.animateButtons(presenter);
                 presenter.hideOverlay();
                 presenter.scheduleNext(false, true);
                 presenter.expandLayout();
-                presenter.view.getFullscreenOverlay().setVisibility(8);
+                presenter.view.getFullscreenOverlay().setVisibility(View.GONE);
                 ((BaseActivity) presenter.view).setRequestedOrientation(1);
             }
         }

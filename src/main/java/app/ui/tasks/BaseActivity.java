@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
         if (container != null) {
             if (this.progressWheel != null && !MenuActivity.reloadPending) {
                 // 8 is View.GONE, so the container also stops taking layout space.
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 ProgressWheel wheel = this.progressWheel;
                 wheel.stopSpinning();
             }
@@ -322,7 +322,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
             ProgressWheel wheel = this.progressWheel;
             if (wheel != null) {
                 // 0 is View.VISIBLE; alpha is reset to 1 in case the container was faded out.
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 this.loadingContainer.setAlpha(1.0F);
                 wheel.spin();
             }

@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment implements ServiceCallback {
         if (container != null) {
             ProgressWheel wheel = this.progressWheel;
             if (wheel != null) {
-                container.setVisibility(8);
+                container.setVisibility(View.GONE);
                 wheel.stopSpinning();
             }
         }
@@ -108,7 +108,7 @@ public abstract class BaseFragment extends Fragment implements ServiceCallback {
         if (container != null) {
             ProgressWheel wheel = this.progressWheel;
             if (wheel != null) {
-                container.setVisibility(0);
+                container.setVisibility(View.VISIBLE);
                 this.loadingContainer.setAlpha(1.0F);
                 wheel.spin();
             }

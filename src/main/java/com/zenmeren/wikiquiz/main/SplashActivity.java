@@ -284,8 +284,8 @@ public class SplashActivity extends BaseActivity {
 
 		if (gifSplash) {
 			// 8 is View.GONE and 0 is View.VISIBLE: the animated splash replaces the static icon.
-			iconLayout.setVisibility(8);
-			imageSlider.setVisibility(0);
+			iconLayout.setVisibility(View.GONE);
+			imageSlider.setVisibility(View.VISIBLE);
 			// Once the animation is loaded, measures its length and restarts it through a wrapped frame source
 			BaseControllerListener<ImageInfo> loadListener = new BaseControllerListener<ImageInfo>() {
 				@Override
@@ -317,10 +317,10 @@ public class SplashActivity extends BaseActivity {
 			AbstractDraweeController controller = builder.build();
 			imageSlider.setController(controller);
 		} else {
-			iconLayout.setVisibility(0);
+			iconLayout.setVisibility(View.VISIBLE);
 			View slider = imageSlider;
 			if (slider != null) {
-				slider.setVisibility(8);
+				slider.setVisibility(View.GONE);
 			}
 		}
 		// A notification for another world switches the stored world token and session before

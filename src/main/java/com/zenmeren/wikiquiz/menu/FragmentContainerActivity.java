@@ -120,9 +120,9 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
         // hidden (8 is View.GONE). Nothing in this class makes them visible again.
         if (folders.size() == 1) {
 
-            sheetController.folderSpinner.setVisibility(8);
-            sheetController.folderLabel.setVisibility(8);
-            sheetController.folderDivider.setVisibility(8);
+            sheetController.folderSpinner.setVisibility(View.GONE);
+            sheetController.folderLabel.setVisibility(View.GONE);
+            sheetController.folderDivider.setVisibility(View.GONE);
         }
         // The adapter and listener are created only on the first call; later calls keep the
         // existing adapter.
@@ -179,7 +179,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
         this.uiHandler = new Handler();
 
         View viewStatusBar = findViewById(R.id.view_status_bar);
-        viewStatusBar.setVisibility(8);
+        viewStatusBar.setVisibility(View.GONE);
 
         if (this.appSettings != null) {
             // Clearing FLAG_TRANSLUCENT_STATUS (67108864) and setting
@@ -249,7 +249,7 @@ public class FragmentContainerActivity extends BaseActivity implements AppState.
                     // It is a room's members list only when the room named its group: a room left
                     // open keeps its users, and the side menu's directory lists every user.
                     if (fragment instanceof ChatFragment2 && getIntent().hasExtra("CHAT_GROUP_NAME") && ChatActivity.chatUsers != null && ChatActivity.chatUsers.size() > 0) {
-                        toolbar.setVisibility(8);
+                        toolbar.setVisibility(View.GONE);
                         ChatFragment2 chatFragment = (ChatFragment2) fragment;
                         int chatColor = getIntent().getIntExtra("CHAT_COLOR", 0);
                         String groupImage = getIntent().getStringExtra("CHAT_GROUP_IMAGE");

@@ -228,7 +228,7 @@ public class MenuNewActivity extends AppCompatActivity {
 
     @Override
     public final void onBackPressed() {
-        if (this.quizView.getVisibility() == 0) {
+        if (this.quizView.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.new_exit_to_right);
             animation.setAnimationListener(new MenuAnimationListener(this));
             this.quizView.startAnimation(animation);

@@ -1,5 +1,7 @@
 package com.zenmeren.wikiquiz.menu;
 
+import android.view.View;
+
 import app.achievements.AchievementResponse;
 
 import app.dialogs.AchievementDialog;
@@ -48,7 +50,7 @@ public final class ShowResultDialogTask implements Runnable {
 
         String description = (String) values.get(schema.text);
         dialog.description.setText(description);
-        dialog.descriptionTitle.setVisibility(8);
+        dialog.descriptionTitle.setVisibility(View.GONE);
 
         // lastNotificationId is read when the dialog closes, not when this task was built.
         dialog.callback = new Refreshable() {
