@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -185,8 +186,7 @@ public final class d implements Runnable {
                     final AppSettings settings = loginDialog.settings;
                     if (usesPassword) {
                         passwordLabel.setTypeface(FontManager.getInstance().condensedRegular);
-                        // -16777216 is 0xFF000000, opaque black.
-                        passwordLabel.setTextColor(-16777216);
+                        passwordLabel.setTextColor(Color.BLACK);
                         // The trailing " *" marks the field as required.
                         passwordLabel.setText(TranslatedStrings.getTranslatedString(R.string.TR_CONTRASENA) + " *");
                         passwordField.setTypeface(FontManager.getInstance().regular);
@@ -293,7 +293,7 @@ public final class d implements Runnable {
                         // otherwise.
                         textView.setText(String.format(h_2.concat(new StringBuilder(), columnDef5.tableName.replace("%", "%%"), "%s"), columnDef5.required ? " *" : ""));
                         textView.setTypeface(FontManager.getInstance().condensedRegular);
-                        textView.setTextColor(-16777216);
+                        textView.setTextColor(Color.BLACK);
                         final ViewGroup fieldsContainer = loginDialog.fieldsContainer;
                         fieldsContainer.addView(labelView, n3);
                         ++n3;
@@ -303,7 +303,7 @@ public final class d implements Runnable {
                         if (kindOf == 0) {
                             final View inflate = LayoutInflater.from(context).inflate(R.layout.layout_autoregistry_edittext, null);
                             final EditText editText = (EditText) inflate;
-                            editText.setTextColor(-16777216);
+                            editText.setTextColor(Color.BLACK);
                             editText.setTag(columnDef5.name);
                             editText.setTypeface(FontManager.getInstance().regular);
                             DrawableFactory.apply(editText, AppSettings.getCurrent().getTextColor(), AppSettings.getCurrent().getTintColor());
@@ -319,7 +319,7 @@ public final class d implements Runnable {
                         } else if (kindOf == 1) {
                             final TextView textView2 = (TextView) LayoutInflater.from(context).inflate(R.layout.layout_autoregistry_birthdate, null);
                             textView2.setTypeface(FontManager.getInstance().regular);
-                            textView2.setTextColor(-16777216);
+                            textView2.setTextColor(Color.BLACK);
                             textView2.setTag(columnDef5.name);
                             final Drawable background4 = textView2.getBackground();
                             final int tintColor3 = settings.getTintColor();
@@ -376,7 +376,7 @@ public final class d implements Runnable {
                         final ColumnDef columnDef8 = (ColumnDef) list7.get(index);
                         final AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) LayoutInflater.from(context).inflate(R.layout.layout_autoregistry_checkbox, null);
                         appCompatCheckBox.setTypeface(FontManager.getInstance().regular);
-                        appCompatCheckBox.setTextColor(-16777216);
+                        appCompatCheckBox.setTextColor(Color.BLACK);
                         // The prefix is "* " for required options and empty otherwise.
                         appCompatCheckBox.setText((columnDef8.required ? "* " : "") + ((QuestionOption) columnDef8).text);
                         CompoundButtonCompat.setButtonTintList(appCompatCheckBox, loginDialog.checkboxTint);

@@ -1,5 +1,6 @@
 package app.chat;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.view.View;
@@ -248,8 +249,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
                 e.printStackTrace();
             }
             // Non-direct, non-type-4 rows use white text (-1) on the chat's color, which is
-            // transparent (0) when the color is null. All others use gray/black text on white;
-            // -16777216 is opaque black.
+            // transparent (0) when the color is null. All others use gray/black text on white.
             if (!chat.isDirect() && !chat.getType().equals(4)) {
                 String string = String.format("%s", !StringUtils.isEmpty(chat.getText()) ? chat.getText() : "");
                 TextView textView = chatViewHolder.previewView;
@@ -269,7 +269,7 @@ public final class ChatListAdapter extends BaseChatAdapter {
                         R.color.black));
                 dateView.setTextColor(context.getResources().getColor(
                         R.color.document_button_gray));
-                userNameView.setTextColor(-16777216);
+                userNameView.setTextColor(Color.BLACK);
                 itemView.setBackgroundColor(-1);
             }
             // This must run after the message text is set: the placeholder shows only for direct

@@ -1,5 +1,6 @@
 package app.documents;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.text.Editable;
@@ -30,7 +31,7 @@ public final class DocumentFragmentSearchListener implements TextWatcher {
             sendIcon.setBackground(DrawableFactory.createBackground(style.getMainColor(), 0, 300));
             sendIcon.setColorFilter(new PorterDuffColorFilter(style.getButtonTextColor(), PorterDuff.Mode.SRC_IN));
         } else {
-            sendIcon.setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
+            sendIcon.setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
             sendIcon.setBackground(null);
         }
     }

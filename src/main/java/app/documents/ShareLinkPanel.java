@@ -1,5 +1,6 @@
 package app.documents;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -129,7 +130,7 @@ public final class ShareLinkPanel implements TimePicker.Listener, SharedLinksAda
         } else {
             this.linkNameInput.getBackground().setColorFilter(this.settings.getPrimaryColor(), PorterDuff.Mode.SRC_ATOP);
             DrawableFactory.setEditTextColors(this.linkNameInput, this.settings.getTextColor(), this.settings.getPrimaryColor());
-            this.linkNameInput.setTextColor(-16777216);
+            this.linkNameInput.setTextColor(Color.BLACK);
             z = true;
         }
         // Button state always follows the latest validation, so callers revalidate after changing

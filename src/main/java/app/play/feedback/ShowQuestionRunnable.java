@@ -1,5 +1,6 @@
 package app.play.feedback;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.media.MediaPlayer;
@@ -237,7 +238,7 @@ public final class ShowQuestionRunnable implements Runnable {
                 presenter.expandLayout();
                 PlayViews views = presenter.view;
                 views.getEditText().setEnabled(true);
-                views.getEditText().setTextColor(-16777216);
+                views.getEditText().setTextColor(Color.BLACK);
                 views.getCharCounter().setVisibility(View.VISIBLE);
                 views.getButton().setEnabled(false);
                 views.getCharCounter().setText(String.valueOf(presenter.currentQuestion.getCorrectAnswer().length()));

@@ -1,5 +1,6 @@
 package app.ui.tasks;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -387,9 +388,9 @@ public abstract class BaseActivity extends AppCompatActivity implements ServiceC
                 this.toolbar.setTitleTextColor(settings.getTitleTextColor());
                 this.setToolbarColor(this.appSettings.getPrimaryColor());
             } else {
-                // With no settings, the title is black (-16777216 is Color.BLACK) on a white bar
+                // With no settings, the title is black on a white bar
                 // (-1 is Color.WHITE).
-                this.toolbar.setTitleTextColor(-16777216);
+                this.toolbar.setTitleTextColor(Color.BLACK);
                 this.setToolbarColor(-1);
             }
         }

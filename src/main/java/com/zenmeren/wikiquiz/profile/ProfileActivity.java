@@ -398,7 +398,7 @@ public class ProfileActivity extends BaseActivity implements ProfileListener {
         this.selectLanguageText = findViewById(R.id.tv_edit_profile_select_language);
         this.selectLanguageText.setText(
                 LanguageUtils.findLanguage(0, ((WikiQuizApplication) BaseApplication.instance).language).label);
-        ((ImageView) findViewById(R.id.img_edit_profile_select_language)).setColorFilter(new PorterDuffColorFilter(-16777216, PorterDuff.Mode.SRC_IN));
+        ((ImageView) findViewById(R.id.img_edit_profile_select_language)).setColorFilter(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN));
         this.notificationSwitch = findViewById(R.id.switchNotification);
         this.btnCancel = findViewById(R.id.btn_profile_edit_cancel);
         this.btnCancel.setOnClickListener(new CancelEditClickListener(this));
