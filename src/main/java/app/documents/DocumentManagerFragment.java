@@ -363,26 +363,26 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         BroadcastReceiver broadcastReceiver = refreshReceiver;
         IntentFilter intentFilterRefresh = androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT");
-        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(documentUpdateReceiver, intentFilterRefresh);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(documentUpdateReceiver, intentFilterRefresh);
         IntentFilter intentFiltergetProgress = new IntentFilter();
         intentFiltergetProgress.addAction("UPDATE_PROGRESS");
-        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(progressReceiver, intentFiltergetProgress);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, intentFiltergetProgress);
         IntentFilter intentFilterremoveNewOn = new IntentFilter();
         intentFilterremoveNewOn.addAction("REMOVE_NEW");
-        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(removeNewReceiver, intentFilterremoveNewOn);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, intentFilterremoveNewOn);
         IntentFilter intentFilterAll = new IntentFilter();
         intentFilterAll.addAction("IMAGE_GALLERY_SHORTCUT_ACTION");
-        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(shortcutReceiver, intentFilterAll);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(shortcutReceiver, intentFilterAll);
 
         // refreshReceiver is unregistered before it is registered, as the other receivers are
         // above.
         try {
-            LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(broadcastReceiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
         } catch (Exception el_2) {
         }
 
         IntentFilter intentFilterRefresh_ = androidx.activity.l_2.intentFilter("REFRESH_DOCUMENTATION");
-        LocalBroadcast.getInstance((Context) getContext()).registerReceiver(broadcastReceiver, intentFilterRefresh_);
+        LocalBroadcast.getInstance(getContext()).registerReceiver(broadcastReceiver, intentFilterRefresh_);
         IntentFilter shortcutAction = new IntentFilter();
         shortcutAction.addAction("SHOW_ANIMATION_CREATE_DOCUMENT");
         BroadcastReceiver broadcast = createAnimationReceiver;
@@ -413,7 +413,7 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
     private void unregisterQuietly(BroadcastReceiver receiver) {
         try {
-            LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(receiver);
+            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
         } catch (Exception ignored) {
         }
     }
@@ -495,12 +495,12 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(progressReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(documentUpdateReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(removeNewReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(refreshReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(shortcutReceiver);
-        LocalBroadcast.getInstance((Context) getContext()).unregisterReceiver(createAnimationReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createAnimationReceiver);
     }
 
     public final void showFolder(Folder folder, final boolean isRoot) {
