@@ -338,14 +338,11 @@ public class DocManagerFragment2 extends BaseFragment implements ValueCallbacks,
         }
 
         // register all receivers
-        try {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
-        } catch (Exception ignored) {
-        }
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
         BroadcastReceiver refreshReceiver = this.refreshReceiver;
         String filterValue = "UPDATE_DOCUMENT";
         LocalBroadcast.getInstance(getContext()).registerReceiver(updateReceiver, l_2.intentFilter(filterValue));

@@ -283,11 +283,11 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
         // Each P call unregisters these receivers before registering them again, and R
         // unregisters all six.
-        unregisterQuietly(updateDocReceiver);
-        unregisterQuietly(progressReceiver);
-        unregisterQuietly(removeNewReceiver);
-        unregisterQuietly(shortcutReceiver);
-        unregisterQuietly(animationReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(updateDocReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(animationReceiver);
         LocalBroadcast.getInstance(getContext()).registerReceiver(updateDocReceiver, androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT"));
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("UPDATE_PROGRESS");
@@ -346,14 +346,6 @@ public class DocManagerFragment3 extends BaseFragment implements ValueCallbacks,
 
 
         return rootView;
-    }
-
-    private void unregisterQuietly(BroadcastReceiver receiver) {
-        try {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
-        } catch (Exception e) {
-
-        }
     }
 
     @Override

@@ -130,14 +130,11 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
 
         // Every receiver registered here is unregistered in R. A new registration needs a matching
         // line there.
-        try {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
-        } catch (Exception e) {
-        }
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createDocReceiver);
         LocalBroadcast.getInstance(getContext()).registerReceiver(documentUpdateReceiver, androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(progressReceiver, new IntentFilter("UPDATE_PROGRESS"));
         LocalBroadcast.getInstance(getContext()).registerReceiver(removeNewReceiver, new IntentFilter("REMOVE_NEW"));

@@ -355,11 +355,11 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
             folderId = getArguments().getLong("FOLDER_ID");
         }
 
-        unregisterQuietly(documentUpdateReceiver);
-        unregisterQuietly(progressReceiver);
-        unregisterQuietly(removeNewReceiver);
-        unregisterQuietly(shortcutReceiver);
-        unregisterQuietly(createAnimationReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(documentUpdateReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(progressReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(removeNewReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(shortcutReceiver);
+        LocalBroadcast.getInstance(getContext()).unregisterReceiver(createAnimationReceiver);
 
         BroadcastReceiver broadcastReceiver = refreshReceiver;
         IntentFilter intentFilterRefresh = androidx.activity.l_2.intentFilter("UPDATE_DOCUMENT");
@@ -409,13 +409,6 @@ public class DocumentManagerFragment extends BaseQuizFragment implements ValueCa
 
         boolean isMenuActivity = getContext() instanceof MenuActivity;
         return rootView;
-    }
-
-    private void unregisterQuietly(BroadcastReceiver receiver) {
-        try {
-            LocalBroadcast.getInstance(getContext()).unregisterReceiver(receiver);
-        } catch (Exception ignored) {
-        }
     }
 
     /**
