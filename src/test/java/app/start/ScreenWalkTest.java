@@ -154,19 +154,35 @@ public class ScreenWalkTest extends StartTestBase {
                 && ((CoordinatorLayout.LayoutParams) view.getLayoutParams()).getBehavior() instanceof BottomSheetBehavior;
     }
 
-    /** A finger put down on the middle of the view, and lifted off again, reaches it and no view over it. */
+    /** A finger put down on the middle of the view, and lifted off again, reaches it or a view of its own, and no view over it. */
     private static boolean reached(View view) {
         boolean[] touched = new boolean[1];
-        View.OnTouchListener own = touchListener(view);
-        view.setOnTouchListener((v, event) -> touched[0] = true);
+        List<View> own = new ArrayList<>();
+        collect(view, own);
+        List<View.OnTouchListener> listeners = new ArrayList<>();
+        for (View inner : own) {
+            listeners.add(touchListener(inner));
+            inner.setOnTouchListener((v, event) -> touched[0] = true);
+        }
         int[] at = new int[2];
         view.getLocationInWindow(at);
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
             view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
         }
-        view.setOnTouchListener(own);
+        for (int i = 0; i < own.size(); i++) {
+            own.get(i).setOnTouchListener(listeners.get(i));
+        }
         return touched[0];
+    }
+
+    private static void collect(View view, List<View> views) {
+        views.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), views);
+            }
+        }
     }
 
     private static View.OnTouchListener touchListener(View view) {
