@@ -37,7 +37,9 @@ public class ScreenWalkTest extends StartTestBase {
     @Test
     public void eachScreenFromTheStartShowsItsControlsWholeAndInReach() {
         List<String> faults = new ArrayList<>();
-        WorldFormActivity form = next(Robolectric.buildActivity(SplashActivity.class).setup().get(), WorldFormActivity.class);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        check(splash, faults);
+        WorldFormActivity form = next(splash, WorldFormActivity.class);
         settle(() -> true);
         check(form, faults);
         ((EditText) form.findViewById(R.id.edittext_world_form_code)).setText("DEMO");
