@@ -605,6 +605,9 @@ public final class BottomSheetController implements View.OnClickListener {
             if (host instanceof app.view.LoadCallbacks) {
                 ((app.view.LoadCallbacks) host).onStartLoading();
             }
+        } else if ("share".equals(tag) && host instanceof app.view.FormCallbacks) {
+            // A detail screen's sheet shares its document with a chat, as its send-to-chat button does.
+            ((app.view.FormCallbacks) host).handleAction("SEND_TO_CHAT");
         } else if ("chooseIcon".equals(tag)) {
             if (documentTask != null) documentTask.open();
         } else {

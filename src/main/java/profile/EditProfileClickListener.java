@@ -21,6 +21,7 @@ public final class EditProfileClickListener implements View.OnClickListener {
             activity.usernameInput.setText(activity.user.getUsername());
             activity.nameInput.setText(activity.user.getFirstName());
             activity.lastNameInput.setText(activity.user.getLastName());
+            activity.phoneInput.setText(activity.user.getPhone());
         }
         activity.editContainer.setVisibility(View.VISIBLE);
         activity.editProfileButton.setVisibility(View.GONE);

@@ -91,6 +91,16 @@ public class DocumentDetailTest extends DocumentationTestBase {
     }
 
     /** A task shows the one swipe button that it needs: Shelf check asks for no file. */
+    /** The detail screen's sheet: its Send row shares the document into the chat's rooms, as the send-to-chat button does. */
+    @Test
+    public void theDetailSheetsSendRowSharesTheDocumentWithAChat() {
+        DocumentActivity detail = open(openProducts(), "Shelf check");
+        detail.bottomSheet.chatPanel.shareOption.performClick();
+        settle(() -> detail.getSupportFragmentManager().findFragmentById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat) != null);
+        assertEquals((long) detail.document.getId(), ((com.zenmeren.wikiquiz.chat.ChatFragment) detail.getSupportFragmentManager()
+                .findFragmentById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)).documentId);
+    }
+
     @Test
     public void aTaskShowsOneCompleteButton() {
         DocumentActivity task = open(openProducts(), "Shelf check");
