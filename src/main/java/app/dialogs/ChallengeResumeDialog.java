@@ -83,6 +83,11 @@ public class ChallengeResumeDialog extends androidx.fragment.app.DialogFragment 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The challenge is not in the arguments, so a dialog that the system recreates has none
+        // to show: it closes.
+        if (savedInstanceState != null && challenge == null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @SuppressLint("StringFormatInvalid")

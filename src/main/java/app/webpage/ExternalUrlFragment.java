@@ -21,8 +21,16 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
 
     public final String url;
 
+    /** The one that the system uses to recreate the fragment: the url comes from the arguments. */
+    public ExternalUrlFragment() {
+        this.url = null;
+    }
+
     public ExternalUrlFragment(String url) {
         this.url = url;
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        setArguments(args);
     }
 
     @Override
@@ -58,6 +66,6 @@ public final class ExternalUrlFragment extends BaseQuizFragment {
         if (SessionManager.getInstance().isLoggedIn()) {
             headers.put("X-WSSE", SessionManager.getInstance().getWsseHeader());
         }
-        webview.loadUrl(this.url, headers);
+        webview.loadUrl(getArguments().getString("url"), headers);
     }
 }

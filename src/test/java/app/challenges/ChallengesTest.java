@@ -126,6 +126,19 @@ public class ChallengesTest extends ChallengesTestBase {
         assertEquals(null, home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2"));
     }
 
+    /** A result open while the system builds the screen again closes, as the new screen has no challenge to show in it. */
+    @Test
+    public void aResultOpenWhenTheScreenIsBuiltAgainCloses() {
+        MenuActivity home = logInHome("ana", "ana-secret");
+        ChallengesFragment tab = openTab(home, ChallengesFragment.class);
+        settle(() -> tab.challengeRecycler.getChildCount() > 1);
+        tab.challengeRecycler.getChildAt(1).findViewById(R.id.btn_challenge_action).performClick();
+        settle(() -> home.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") != null);
+        MenuActivity again = recreate(home);
+        settle(() -> again.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2") == null);
+        assertEquals(null, again.getSupportFragmentManager().findFragmentByTag("CHALLENGE_GAME_RESUME_2"));
+    }
+
     /** After ben's challenge is accepted and played, the rematch of the finished one is a rematch, not that challenge again. */
     @Test
     public void aRematchAfterAnAcceptedChallengeSendsItsOwnChallenge() {

@@ -101,6 +101,14 @@ public class HomeScreenTest extends StartTestBase {
         assertTrue(loadedUrl(home.pagerAdapter.getItem(1).getView()).endsWith("/static/pages/campus.html"));
     }
 
+    /** Built again by the system, the home screen shows its pages again, each with its own address. */
+    @Test
+    public void theHomeScreenBuiltAgainShowsItsPages() {
+        MenuActivity again = recreate(home("ana", "ana-secret"));
+        settle(() -> again.pagerAdapter.getCount() > 0 && again.pagerAdapter.getItem(0).getView() != null);
+        assertTrue(loadedUrl(again.pagerAdapter.getItem(0).getView()).endsWith("/static/pages/news.html"));
+    }
+
     @Test
     public void aSideMenuPageOpensOnItsOwnScreen() {
         MenuActivity home = home("ana", "ana-secret");

@@ -149,6 +149,15 @@ public abstract class StartTestBase {
         return (T) Robolectric.buildActivity(expected, started[0]).setup().get();
     }
 
+    /** Has the system build the activity again, as after a turn of the device, and gives the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreate(T activity) {
+        org.robolectric.android.controller.ActivityController<T> controller = org.robolectric.util.ReflectionHelpers.getField(shadowOf(activity), "controller");
+        controller.recreate();
+        settle(() -> true);
+        return controller.get();
+    }
+
     /** Settles until an alert other than a progress dialog is shown, and gives its message. */
     protected static String alertMessage() {
         settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null
