@@ -606,7 +606,7 @@ public class DocManagerFragment extends BaseQuizFragment implements ValueCallbac
                         document.setSubscribed(result.getSubscribed());
                     }
                     document.setLevel(result.getLevel());
-                    document.setHidden(result.getVisible());
+                    document.setHidden(result.getHidden());
                     document.setEnabled(result.isDisabled());
                 }
             }

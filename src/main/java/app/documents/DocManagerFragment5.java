@@ -463,7 +463,7 @@ public class DocManagerFragment5 extends BaseFragment implements ValueCallbacks,
                     if (!documentInFolder.getSubscribed())
                         documentInFolder.setSubscribed(contentItem.getSubscribed());
                     documentInFolder.setLevel(contentItem.getLevel());
-                    documentInFolder.setHidden(contentItem.getVisible());
+                    documentInFolder.setHidden(contentItem.getHidden());
                     documentInFolder.setEnabled(contentItem.isDisabled());
                 }
             }
