@@ -69,7 +69,7 @@ public final class RequestManager implements LifecycleListener {
     }
 
     @Override
-    public void onStart() {
+    public void onStop() {
         Util.assertMainThread();
         tracker.isPaused = true;
         for (ImageRequest request : Util.getSnapshot(tracker.requests)) {
@@ -81,7 +81,7 @@ public final class RequestManager implements LifecycleListener {
     }
 
     @Override
-    public void onStop() {
+    public void onStart() {
         Util.assertMainThread();
         tracker.isPaused = false;
         for (ImageRequest request : Util.getSnapshot(tracker.requests)) {
