@@ -43,10 +43,9 @@ public final class BasicResponseParser extends ResponseParser
                 parseResponse(result, response);
                 try
                 {
-                    // Success comes from whether the raw text contains "true" anywhere, not from a
-                    // parsed field. A null response makes contains throw, which is caught and
-                    // turns into failure.
-                    result.success = response.contains("true");
+                    // Success is the parsed "success" field. A null response leaves json unset, so
+                    // reading it throws, which is caught and turns into failure.
+                    result.success = json.optBoolean("success");
                 } catch (Exception e)
                 {
                     e.printStackTrace();

@@ -75,6 +75,15 @@ public class ResponseParserTest {
         assertEquals("dentro", result.message);
     }
 
+    /** The plain reply of a save or a delete succeeds as its success field says, whatever else in it reads true. */
+    @Test
+    public void aPlainReplySucceedsAsItsSuccessFieldSays() {
+        assertFalse(((ServiceResult) new app.request2.BasicResponseParser(0).convert("{\"success\":false,\"message\":\"published: true\"}")).success);
+        String encrypted = Base64.encodeToString("{\"success\":true}".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        assertTrue(((ServiceResult) new app.request2.BasicResponseParser(0).convert("{\"encrypt\":\"" + encrypted + "\"}")).success);
+        assertFalse(((ServiceResult) new app.request2.BasicResponseParser(0).convert(null)).success);
+    }
+
     @Test
     public void aNullOrBrokenBodyLeavesSuccessFalse() {
         assertFalse(parse(null).success);
