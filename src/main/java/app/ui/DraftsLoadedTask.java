@@ -35,8 +35,8 @@ public final class DraftsLoadedTask implements Runnable {
             // For example, 3 drafts formats the count 3 into TR_X_BORRADORES.
             textView.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_BORRADORES), new Object[]{Integer.valueOf(arrayList.size())}));
         }
-        // An empty list leaves the adapter's current items untouched.
-        if (draftFragment.adapter != null && arrayList.size() > 0) {
+        // An empty list empties the adapter too, so no earlier drafts stay under a count of 0.
+        if (draftFragment.adapter != null) {
             draftFragment.adapter.setItems(arrayList);
             draftFragment.adapter.notifyDataSetChanged();
         }

@@ -25,12 +25,12 @@ public final class PublicationsLoadedTask implements Runnable {
         // result must be a ContentListResult; any other type throws ClassCastException here.
         ArrayList<ContentItem> arrayList = ((ContentListResult) result).items;
         DraftListFragment draftListFragment = myContentsFragment.secondTabFragment;
-        // Stored even when empty, unlike the adapter update below.
+        // Stored even when empty, as the adapter update below.
         draftListFragment.documents = arrayList;
         // For example, 5 items formats the count 5 into TR_X_PUBLICACIONES.
         draftListFragment.titleView.setText(String.format(TranslatedStrings.getTranslatedString(R.string.TR_X_PUBLICACIONES), new Object[]{Integer.valueOf(arrayList.size())}));
         // Nothing is chained after publications, so loading stays hidden.
-        if (arrayList.size() > 0) {
+        if (draftListFragment.adapter != null) {
             draftListFragment.adapter.setItems(arrayList, false);
             draftListFragment.adapter.notifyDataSetChanged();
         }

@@ -472,6 +472,8 @@ public class UploadsTest extends StartTestBase {
         settle(() -> contents.secondTabFragment.documents.isEmpty());
         assertEquals(1, contents.firstTabFragment.adapter.items.size());
         assertEquals("Sales article", contents.firstTabFragment.adapter.items.get(0).getName());
+        // The publications list shows none under its count of 0.
+        assertEquals(0, contents.secondTabFragment.adapter.getItemCount());
         assertTrue(asked("/user/contents", "drafts", "true"));
     }
 
@@ -508,6 +510,8 @@ public class UploadsTest extends StartTestBase {
         // My contents heard it: the draft is among the publications now.
         settle(() -> contents.secondTabFragment.documents.size() == 2);
         assertEquals("Packing tips", contents.secondTabFragment.documents.get(1).getName());
+        // The drafts list shows none under its count of 0.
+        assertEquals(0, contents.firstTabFragment.adapter.items.size());
     }
 
     /** A publication of ana's, opened from its row in my contents, shows her Edit link, which opens its editor. */
