@@ -125,6 +125,18 @@ public class SearchTest extends StartTestBase {
         assertEquals("Product test (Test)", ((TextView) game.noticeDialog.dialog.findViewById(R.id.tv_dialog_documentation_game_subtitle2)).getText().toString());
     }
 
+    /** The search key on an empty box sends nothing, and the words typed after it are searched as typed. */
+    @Test
+    public void theSearchKeyOnAnEmptyBoxLeavesTheSearchAsYouTypeWorking() {
+        SearchActivity search = search();
+        search.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(() -> true);
+        assertEquals(0, calls("/documents/search"));
+        search.searchInput.setText("Catalogue");
+        settle(() -> calls("/documents/text_search") == 1);
+        assertEquals(1, calls("/documents/text_search"));
+    }
+
     @Test
     public void aSearchWithNoMatchShowsTheEmptyState() {
         SearchActivity search = search();

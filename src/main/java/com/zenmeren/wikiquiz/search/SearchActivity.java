@@ -377,11 +377,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void performSearch() {
-        // Set before the blank check, so the flag rises even when no request is sent. Only
-        // showResults and onError lower it.
-        searchPending = true;
-        // Blank or whitespace-only input sends nothing.
+        // Blank or whitespace-only input sends nothing. The flag rises only with a request, as
+        // only showResults and onError lower it.
         if (!StringUtils.isEmpty(searchInput.getText().toString().trim())) {
+            searchPending = true;
             showLoading();
             ColorUtils.hideKeyboard(this);
             Tag tag = new Tag(searchInput.getText().toString().trim());
