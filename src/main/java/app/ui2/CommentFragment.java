@@ -110,5 +110,10 @@ public final class CommentFragment extends DialogFragment implements ServiceCall
 
     @Override
     public final void onError(UpdateEvent error) {
+        // A send that fails takes the refused reply's path: the loading dialog closes and the
+        // message shows.
+        ContentModel failure = new ContentModel();
+        failure.message = String.valueOf(error.message);
+        rootView.post(new CommentResultRunnable(CommentFragment.this, failure));
     }
 }
