@@ -87,8 +87,8 @@ public final class DocumentDownloadManager implements ServiceCallback, DownloadC
     }
 
     public static boolean hasLocalFile(String fileName) {
-        // Obtain and check filesystem path; the path is built on a "null" directory prefix
-        String mPath = "null" + File.separator + FileNameUtils.getFileName(fileName);
+        // Obtain and check filesystem path under the images directory, where ImageLoader reads it
+        String mPath = ((WikiQuizApplication) BaseApplication.instance).getImagesDir() + File.separator + FileNameUtils.getFileName(fileName);
         File file = new File(mPath);
 
         return file.exists();

@@ -143,6 +143,8 @@ public class DownloadsTest extends DocumentationTestBase {
         assertTrue(called("GET", "/static/docs/fire.pdf"));
         assertEquals(193, handbook.getCacheFile().length());
         assertEquals(69, image(handbook).length());
+        // The image loader finds it on the device.
+        assertTrue(app.docs.DocumentDownloadManager.hasLocalFile(handbook.getImageUrl()));
         assertEquals(Arrays.asList(201L), Preferences.getInstance().getDownloadedIds());
 
         // The "downloaded" filter lists it.
