@@ -665,6 +665,9 @@ public final class DocumentPanel implements View.OnClickListener, ShareLinkPanel
         } else {
             this.downloadLayout.setVisibility(View.GONE);
         }
+        // A rebound panel drops its earlier registrations first, so each receiver is held once.
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.favouriteReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).unregisterReceiver(this.likeReceiver);
         IntentFilter filter = androidx.activity.l_2.intentFilter("UPDATE_FAVOURITE");
         androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this.context).registerReceiver(this.favouriteReceiver, filter);
         IntentFilter likeFilter = new IntentFilter();

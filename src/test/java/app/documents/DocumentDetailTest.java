@@ -225,6 +225,21 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals(3L, detail.document.getDocumentId().longValue());
     }
 
+    /** A detail panel bound again to its document, as a path's wall does, listens for favourites and likes once. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aPanelBoundAgainListensOnce() throws Exception {
+        DocumentActivity detail = open(openProducts(), "Sales article");
+        settle(() -> detail.bottomSheet.detailView != null);
+        app.documents.DocumentPanel panel = detail.bottomSheet.detailView;
+        panel.bind(detail.bottomSheet.document);
+        java.lang.reflect.Field field = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mReceivers");
+        field.setAccessible(true);
+        Map<?, ? extends java.util.List<?>> receivers = (Map<?, ? extends java.util.List<?>>) field.get(androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(detail));
+        assertEquals(1, receivers.get(panel.favouriteReceiver).size());
+        assertEquals(1, receivers.get(panel.likeReceiver).size());
+    }
+
     /** The library in the host, its Products folder (the root's second row) opened: that folder's list. */
     private RecyclerView libraryProducts(androidx.fragment.app.FragmentActivity host) {
         DocManagerFragment library = new DocManagerFragment();
