@@ -63,8 +63,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
     public final int color;
     /**
      * Holds the last type-2 row whose document was not cached, with its grouping flags. There is a
-     * single slot, so a later miss replaces an earlier one, and onIdSelected binds only the most
-     * recent.
+     * single slot, so a later miss replaces an earlier one; onIdSelected binds it only while it
+     * still shows the fetched document, and otherwise has the rows of that document bound again.
      */
     public ViewHolder pendingHolder;
     public boolean pendingFirst;
@@ -91,7 +91,17 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
     public final void onIdSelected(Long id) {
         ContentItem document = DocumentRepository.getInstance().getTest(id);
         if(document != null) {
-            bindDocument(pendingHolder, pendingMessage, pendingFirst, pendingLast, document);
+            if (pendingMessage != null && id == Long.parseLong(pendingMessage.getText())
+                    && pendingHolder.getAdapterPosition() == items.indexOf(pendingMessage)) {
+                bindDocument(pendingHolder, pendingMessage, pendingFirst, pendingLast, document);
+            } else {
+                // The slot has moved on or its holder shows another row: rebinding finds the document cached.
+                for (int i = 0; i < items.size(); i++) {
+                    if (items.get(i).getType() == 2 && id == Long.parseLong(items.get(i).getText())) {
+                        notifyItemChanged(i);
+                    }
+                }
+            }
         }
     }
 
@@ -391,7 +401,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements On
         holder.deniedContainer.setVisibility(View.GONE);
         holder.imageTitleContainer.setVisibility(View.VISIBLE);
         holder.contentView.setVisibility(View.VISIBLE);
-        holder.documentTitle.setText(parsedDoc.getTitle());
+        holder.documentTitle.setText(parsedDoc.getName());
         holder.contentView.setBackgroundColor(
                 parsedDoc.getCategory() != null ? parsedDoc.getCategory().getBackgroundColor() : -1
         );

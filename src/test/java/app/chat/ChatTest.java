@@ -124,6 +124,34 @@ public class ChatTest extends StartTestBase {
         return Robolectric.buildActivity(ChatActivity.class, handed).setup().get();
     }
 
+    /** Two documents shared in a room, neither loaded before, each show their own title in their own bubble. */
+    @Test
+    public void twoSharedDocumentsEachShowTheirOwnTitle() {
+        List<Map<String, Object>> messages = stub.State.list(stub.State.map(backend.state.root, "chat"), "messages");
+        // Shared before the room's last message, which keeps the last id.
+        Map<String, Object> last = messages.remove(messages.size() - 1);
+        for (long id = 301; id <= 302; id++) {
+            messages.add(new java.util.LinkedHashMap<>(Map.of("id", id - 271, "room_id", 2L, "user_id", 102L, "type", 2L,
+                    "payload", String.valueOf(id), "send_date", 1765002000L + id)));
+        }
+        last.put("id", 32L);
+        messages.add(last);
+        ChatActivity room = openRoom(openChatTab(), "Hello team");
+        RecyclerView list = room.recyclerView;
+        StringBuilder titles = new StringBuilder();
+        settle(() -> {
+            titles.setLength(0);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 3000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                app.chat.MessageListAdapter.ViewHolder row = (app.chat.MessageListAdapter.ViewHolder) list.getChildViewHolder(list.getChildAt(i));
+                if (row.documentContainer.getVisibility() == View.VISIBLE) titles.append(row.documentTitle.getText()).append('|');
+            }
+            return titles.toString().equals("Product catalogue|Sales article|");
+        });
+        assertEquals("Product catalogue|Sales article|", titles.toString());
+    }
+
     @Test
     public void chatTabListsRoomsAndOpensOne() {
         ChatFragment chat = openChatTab();
