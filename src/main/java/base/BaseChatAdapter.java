@@ -69,7 +69,7 @@ public abstract class BaseChatAdapter extends RecyclerView.Adapter<RecyclerView.
             avatarLayout.setVisibility(View.VISIBLE);
             userNameView.setVisibility(View.VISIBLE);
             userNameView.setText(user.getDisplayName());
-            ImageLoadLogger.getInstance().loadAvatar(avatarView, user.getSubtitle());
+            ImageLoadLogger.getInstance().loadAvatar(avatarView, user.getAvatarUrl());
         }
     }
 }

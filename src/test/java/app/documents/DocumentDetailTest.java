@@ -90,7 +90,6 @@ public class DocumentDetailTest extends DocumentationTestBase {
         assertEquals("", failures.toString());
     }
 
-    /** A task shows the one swipe button that it needs: Shelf check asks for no file. */
     /** The detail screen's sheet: its Send row shares the document into the chat's rooms, as the send-to-chat button does. */
     @Test
     public void theDetailSheetsSendRowSharesTheDocumentWithAChat() {
@@ -101,6 +100,7 @@ public class DocumentDetailTest extends DocumentationTestBase {
                 .findFragmentById(com.iseazy.capcalm.R.id.bottom_sheet_share_doc_with_chat)).documentId);
     }
 
+    /** A task shows the one swipe button that it needs: Shelf check asks for no file. */
     @Test
     public void aTaskShowsOneCompleteButton() {
         DocumentActivity task = open(openProducts(), "Shelf check");

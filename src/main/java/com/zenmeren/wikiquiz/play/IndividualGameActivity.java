@@ -205,6 +205,6 @@ public class IndividualGameActivity extends ChallengeGameActivity implements Sli
         String standing = Formats.formatNumber(context, attempt.getGrade()) + " " + TranslatedStrings.getTranslatedString(
                 attempt.getGrade() >= test.getPassScore() ? R.string.TR_APROBADO : R.string.TR_NO_APROBADO);
         return !test.isTryLimited() ? standing : standing + "\n" + String.format(
-                TranslatedStrings.getTranslatedFormat(R.string.TR_X_INTENTOS_RESTANTES), Math.max(0, test.getStartTime() - triesUsed));
+                TranslatedStrings.getTranslatedFormat(R.string.TR_X_INTENTOS_RESTANTES), Math.max(0, test.getMaxTries() - triesUsed));
     }
 }
